@@ -1,0 +1,400 @@
+package app.game;
+
+import app.ui.AnimatedSprite;
+import app.ui.Log;
+import app.ui.TileSheet;
+import app.ui.ImageSlot;
+import app.ui.MessageSender;
+import app.ui.MainCanvas;
+import app.ui.Canvas2;
+import app.ui.BitmapFont;
+import app.ui.Game;
+import app.ui.ImageCache;
+import app.ui.SplashScreen;
+import app.ui.Anchor3;
+import app.ui.Flags;
+import app.ui.AppCanvas;
+import app.ui.StringTable3;
+import app.ui.RecordStoreUtil;
+import app.ui.ImageLoader;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Image;
+
+public final class Display2 {
+    public static int orientation;
+    public static boolean launchPending;
+    public static boolean visible;
+    public static byte margin;
+    public static byte TimedWorker;
+    public static byte columnStart;
+    public static boolean currY;
+    private static String[] strings;
+    private static Image RecordPayload;
+    public static boolean active3;
+    public static String height;
+
+    public static Image loadImage(String name) {
+        String path = strings[18] + Canvas2.basePath + name;
+        Image image = ImageLoader.loadImage(name);
+        if (image == null) {
+            // Fall back to image bytes kept in the record store under the file's base name
+            String[] parts = Log.split(Log.split(path, strings[19], 0)[0], strings[20], 0);
+            byte[] data = RecordStoreUtil.readBytes(strings[21] + Canvas2.basePath + parts[parts.length - 1]);
+            if (data != null) {
+                image = Image.createImage(data, 0, data.length);
+            }
+        }
+
+        return image;
+    }
+
+    // Shortens large counts to thousands, millions or billions with a unit suffix
+    public static String formatCount(long value) {
+        String text = strings[1] + value;
+        boolean negative = false;
+
+        try {
+            if (value < 0L) {
+                negative = true;
+                value = -value;
+                text = strings[2] + value;
+            }
+
+            String suffix;
+            int digits;
+            if (value >= 1000000000L) {
+                suffix = strings[3];
+                value /= 1000000000L;
+                digits = (strings[4] + value).length();
+            } else if (value >= 1000000L) {
+                suffix = strings[5];
+                value /= 1000000L;
+                digits = (strings[6] + value).length();
+            } else if (value >= 1000L) {
+                suffix = strings[8];
+                value /= 1000L;
+                digits = (strings[9] + value).length();
+            } else {
+                if (negative) {
+                    return strings[7] + text;
+                }
+
+                return text;
+            }
+
+            int fraction;
+            if ((fraction = Integer.parseInt(text.substring(digits, 2))) == 0) {
+                text = text.substring(0, digits) + suffix;
+            } else if (fraction % 10 == 0) {
+                text = text.substring(0, digits) + strings[10] + text.substring(digits, 1) + suffix;
+            } else {
+                text = text.substring(0, digits) + strings[11] + text.substring(digits, 2) + suffix;
+            }
+        } catch (Exception e) {
+            ;
+        }
+
+        if (negative) {
+            text = strings[12] + text;
+        }
+
+        return text;
+    }
+
+    public static String remainingSeconds(long startTime, int durationSeconds, boolean unusedFlag, boolean unusedOption) {
+        long remaining = startTime + (long) (durationSeconds * 1000) - System.currentTimeMillis();
+        long seconds = remaining / 1000L;
+        String result;
+        if (seconds <= 0L) {
+            result = strings[0];
+        } else {
+            result = String.valueOf(seconds);
+        }
+
+        return result;
+    }
+
+    public static Image loadImageOrNull(String name) {
+        Image image = null;
+
+        try {
+            image = ImageLoader.loadImage(name);
+        } catch (Exception e) {
+            ;
+        }
+
+        return image;
+    }
+
+    private static String xorDecode(String input, String keyText) {
+        StringBuilder out = new StringBuilder();
+        char[] key = keyText.toCharArray();
+        int keyIndex = 0;
+        char[] chars = input.toCharArray();
+        int length = chars.length;
+        int index = 0;
+
+        while (index < length) {
+            char c = chars[index];
+            out.append((char) (c ^ key[keyIndex % key.length]));
+            ++keyIndex;
+            ++index;
+        }
+
+        return out.toString();
+    }
+
+    public static void sleepWhileFlag() {
+        while (Flags.currY) {
+            try {
+                Thread.sleep(1000L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+    public static void openPlatformUrl() {
+        try {
+            GameMidlet.midlet.platformRequest(Game.title);
+        } catch (ConnectionNotFoundException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public static int imageWidth(Image image) {
+        return orientation == 5 ? image.getWidth() : image.getWidth();
+    }
+
+    public static TileSheet loadTileSheet(String name) {
+        TileSheet sheet = null;
+        ImageSlot slot = ImageCache.getCached(name, ImageCache.cache);
+        if (slot.image != null) {
+            int frameHeight;
+            if ((frameHeight = slot.image.getHeight() / slot.scale) <= 0) {
+                frameHeight = 1;
+            }
+
+            sheet = new TileSheet(slot.image, slot.image.getWidth(), frameHeight);
+        }
+
+        return sheet;
+    }
+
+    private static void initStrings() {
+        strings = new String[26];
+        Display2.strings[0] = xorDecode("", "");
+        Display2.strings[1] = xorDecode("", "");
+        Display2.strings[2] = xorDecode("", "");
+        Display2.strings[3] = xorDecode("", "");
+        Display2.strings[4] = xorDecode("", "");
+        Display2.strings[5] = xorDecode("", "");
+        Display2.strings[6] = xorDecode("", "");
+        Display2.strings[7] = xorDecode("", "");
+        Display2.strings[8] = xorDecode("", "");
+        Display2.strings[9] = xorDecode("", "");
+        Display2.strings[10] = xorDecode("", "");
+        Display2.strings[11] = xorDecode("", "");
+        Display2.strings[12] = xorDecode("", "");
+        Display2.strings[13] = xorDecode("", "");
+        Display2.strings[14] = xorDecode("", "");
+        Display2.strings[15] = xorDecode("", "");
+        Display2.strings[16] = xorDecode("", "");
+        Display2.strings[17] = xorDecode("", "");
+        Display2.strings[18] = xorDecode("", "");
+        Display2.strings[19] = xorDecode("", "");
+        Display2.strings[20] = xorDecode("", "");
+        Display2.strings[21] = xorDecode("", "");
+        Display2.strings[22] = xorDecode("", "");
+        Display2.strings[23] = xorDecode("", "");
+        Display2.strings[24] = xorDecode("", "");
+        Display2.strings[25] = xorDecode("", "");
+    }
+
+    // Draws each active slot's text with the font pairing chosen by its style
+    public static void drawSlots(Canvas2 canvas) {
+        for (int i = 0; i < 5; ++i) {
+            if (Anchor3.frameOrder[i] != -1) {
+                if (MainCanvas.sameValue(Anchor3.spriteX[i], Anchor3.spriteY[i])) {
+                    if (Anchor3.spriteAnchors[i] == 0) {
+                        BitmapFont.defaultFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
+                    } else if (Anchor3.spriteAnchors[i] == 1) {
+                        BitmapFont.labelFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
+                    } else if (Anchor3.spriteAnchors[i] == 2) {
+                        BitmapFont.accentFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
+                    } else if (Anchor3.spriteAnchors[i] == 3) {
+                        BitmapFont.labelFont.drawTextWithFont(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2, BitmapFont.accentFont);
+                    } else if (Anchor3.spriteAnchors[i] == 8) {
+                        BitmapFont.highlightFont.drawTextWithFont(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2, BitmapFont.outlineFont);
+                    } else if (Anchor3.spriteAnchors[i] == 4) {
+                        BitmapFont.emphasisFont.drawTextWithFont(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2, BitmapFont.emphasisOutlineFont);
+                    } else if (Anchor3.spriteAnchors[i] == 5) {
+                        BitmapFont.plainFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
+                    } else if (Anchor3.spriteAnchors[i] == 6) {
+                        BitmapFont.labelFont.drawTextWithFont(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2, BitmapFont.defaultFont);
+                    } else if (Anchor3.spriteAnchors[i] == 7) {
+                        BitmapFont.alertFont.drawTextWithFont(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2, BitmapFont.outlineFont);
+                    } else if (Anchor3.spriteAnchors[i] == 9) {
+                        BitmapFont.noticeFont.drawTextWithFont(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2, BitmapFont.outlineFont);
+                    } else if (Anchor3.spriteAnchors[i] == 10) {
+                        BitmapFont.infoFont.drawTextWithFont(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2, BitmapFont.outlineFont);
+                    }
+                }
+            }
+        }
+
+    }
+
+    public static void drawRepeated(Canvas2 canvas, int x, int y, int width) {
+        width = width / Canvas2.imageWidth(RecordPayload) + 1;
+
+        for (int i = 0; i < width; ++i) {
+            canvas.drawImage(RecordPayload, x + i * Canvas2.imageWidth(RecordPayload), y, 0);
+        }
+
+    }
+
+    public static int loadAll() {
+        String[] lines = Log.split(Game.currentText.trim(), strings[23], 0);
+
+        for (int i = 0; i < lines.length - 2; ++i) {
+            String[] parts = Log.split(lines[i].trim(), strings[24], 0);
+        }
+
+        return -1;
+    }
+
+    public static long now() {
+        return System.currentTimeMillis();
+    }
+
+    public static Image createImage(String name) {
+        String path = strings[22] + Canvas2.basePath + name;
+        Image image = null;
+
+        try {
+            image = Image.createImage(path);
+        } catch (Exception e) {
+            ;
+        }
+
+        return image;
+    }
+
+    public static void resetColumn() {
+        columnStart = 0;
+    }
+
+    public static int imageHeight(Image image) {
+        return orientation == 5 ? image.getHeight() : image.getWidth();
+    }
+
+    public static void handleUpdate(boolean resetFocus) {
+        MessageSender.getPrimaryInstance().clearQueue();
+        MessageSender.getSharedInstance().clearQueue();
+        if (Flags.active3) {
+            MainCanvas.instance.activate();
+            MainCanvas.postMessage(StringTable3.msgOne, 8885, (Object) null);
+        } else {
+            if (MainCanvas.activeStep != MainCanvas.pendingStep) {
+                MainCanvas.showMessage(StringTable3.msgThree);
+            } else {
+                MainCanvas.reset();
+            }
+
+            AnimatedSprite.animating = false;
+            if (resetFocus) {
+                Game.focusIndex = 0;
+            }
+
+            MainCanvas.instance.activate();
+        }
+
+    }
+
+    public static void handleInput(boolean resetFocus) {
+        if (MainCanvas.activeStep.equals(SplashScreen.instance)) {
+            if (Game.visitedSteps != null) {
+                if (!Game.visitedSteps[0]) {
+                    Game.visitedSteps[0] = true;
+                    Game.tickCount = 0;
+                    int index;
+                    if ((index = loadAll()) == -1) {
+                        index = Game.tickCount;
+                    }
+
+                    GameMidlet.selectedEntry = Game.entries[index];
+                    RecordStoreUtil.saveInt(strings[13], index);
+                    MainCanvas.proceed();
+                } else if (!Game.visitedSteps[2]) {
+                    Game.visitedSteps[2] = true;
+                    Game.tickCount = 2;
+                    int index;
+                    if ((index = loadAll()) == -1) {
+                        index = Game.tickCount;
+                    }
+
+                    GameMidlet.selectedEntry = Game.entries[index];
+                    RecordStoreUtil.saveInt(strings[14], index);
+                    MainCanvas.proceed();
+                } else if (RecordStoreUtil.readBytes(strings[15]) == null) {
+                    MainCanvas.postMessage(StringTable3.msgOne, 8885, (Object) null);
+                } else {
+                    MainCanvas.postMessage(StringTable3.msgTwo, 9000, (Object) null);
+                }
+            } else if (RecordStoreUtil.readBytes(strings[16]) == null) {
+                MainCanvas.postMessage(StringTable3.msgOne, 8885, (Object) null);
+            } else {
+                MainCanvas.postMessage(StringTable3.msgTwo, 9000, (Object) null);
+            }
+        } else {
+            MessageSender.getPrimaryInstance().clearQueue();
+            MessageSender.getSharedInstance().clearQueue();
+            Game.paused = false;
+            if (Flags.active3) {
+                MainCanvas.postMessage(StringTable3.msgOne, 8885, (Object) null);
+            } else {
+                AppCanvas.active = false;
+                if (MainCanvas.defaultStep != null) {
+                    MainCanvas.instance.activate();
+                } else {
+                    MainCanvas.defaultStep = new AppCanvas();
+                }
+
+                AppCanvas.currentLabel = Game.names[Game.tickCount];
+                if (MainCanvas.activeStep != MainCanvas.pendingStep) {
+                    Log.log(strings[17]);
+                    Game.frameCounter = 0;
+                } else {
+                    MainCanvas.reset();
+                    Game.connected = true;
+                    MainCanvas.pendingStep.advance();
+                }
+
+                AnimatedSprite.animating = false;
+                if (resetFocus) {
+                    Game.focusIndex = 0;
+                }
+            }
+        }
+
+    }
+
+    static {
+        initStrings();
+        active3 = "".length() != 0;
+        currY = "".length() != 0;
+        visible = "".length() != 0;
+        RecordPayload = loadImageOrNull(strings[25]);
+        orientation = " ".length();
+        TimedWorker = (byte) "".length();
+        columnStart = (byte) "".length();
+        margin = (byte) (0x92 ^ 0x97);
+        launchPending = "".length() != 0;
+    }
+}

@@ -1,0 +1,92 @@
+package app.game;
+
+import app.ui.MessageSender;
+import app.ui.Config;
+import app.ui.Base;
+import app.ui.SplashScreen;
+import app.ui.Flags;
+
+import javax.microedition.midlet.MIDlet;
+
+public class GameMidlet extends MIDlet {
+   public static GameMidlet instance;
+   public static int key;
+   private static String[] strings;
+   public static String version;
+   public static int timeoutMs;
+   public static int retryLimit;
+   private static boolean started;
+   public static String title;
+   public static boolean ready;
+   private static Config config;
+
+   static {
+      initStrings();
+      title = ((GameMidlet)null).strings[0];
+      timeoutMs = 2344 + 10736 - 9949 + 11314;
+      retryLimit = 113 + 18 - 112 + 221;
+   }
+
+   public final void shutdown() {
+      Base.running = false;
+
+      collectGarbage();
+
+      this.notifyDestroyed();
+
+   }
+
+   private static void initStrings() {
+      strings = new String[(0 ^ 0) << 1 | 1];
+      strings[(0 ^ 0) << 1 | 0] = xorDecode("", "");
+   }
+
+   protected void destroyApp(boolean unconditional) {
+   }
+
+   private static void collectGarbage() {
+      System.gc();
+   }
+
+   public void startApp() {
+      if (!started) {
+         config = new Config();
+         (new Thread(config)).start();
+         MessageSender.getPrimaryInstance().setListener(Flags.getListener());
+         MessageSender.getSharedInstance().setListener(Flags.getListener());
+         MessageSender.getSharedInstance().logging = false;
+         SplashScreen.resetCursor();
+         SplashScreen.resetFrameCount();
+         Config.activeStep = new SplashScreen();
+         Base.start(instance);
+         started = true;
+      }
+
+   }
+
+   public GameMidlet() {
+      instance = this;
+   }
+
+   protected void pauseApp() {
+   }
+
+   // XORs each character of the text with the key, repeating the key as needed.
+   private static String xorDecode(String text, String keyText) {
+      StringBuilder sb = new StringBuilder();
+      char[] keyChars = keyText.toCharArray();
+      int index = 0 ^ 0;
+      char[] chars = text.toCharArray();
+      int length = chars.length;
+      int pos = 0 ^ 0;
+
+      while(pos < length) {
+         char c = chars[pos];
+         sb.append((char)(c ^ keyChars[index % keyChars.length]));
+         ++index;
+         ++pos;
+      }
+
+      return sb.toString();
+   }
+}

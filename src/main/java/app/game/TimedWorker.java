@@ -1,0 +1,336 @@
+package app.game;
+
+import app.ui.AnimatedSprite;
+import app.ui.GameScreen2;
+import app.ui.PacketSender;
+
+public class TimedWorker {
+    public static boolean secondFlag;
+    public static boolean thirdFlag;
+    public static boolean pendingFlag;
+    public static boolean flushEnabled;
+    public static boolean label;
+    public static boolean retryEnabled;
+    public static boolean reconnectEnabled;
+    public static boolean idleFlag;
+    public static boolean active;
+    public static boolean timerEnabled;
+    public static boolean reportEnabled;
+    public static boolean pollEnabled;
+    public static int intervalSeconds = 1;
+    private static long lastRunTime;
+    private static String[] strings;
+    public static byte bottomPage;
+
+    static {
+        initStrings();
+    }
+
+    public TimedWorker() {
+        super();
+    }
+
+    // Each loop below shows its message, then every ten minutes sends the first handler whose item matches.
+    public static void runPollLoop() {
+        while (idleFlag) {
+            try {
+                GameScreen2.menuRoot.playSound(strings[(0 + 0 - 0 + 0)], 0 - 0 + 0 - 0 + 0);
+                int i = 0 - 0 + 0 - 0 + 0;
+                while (i < AnimatedSprite.getInstance().handlers.length) {
+                    if (AnimatedSprite.getInstance().handlers[i].item.label2 == 383) {
+                        PacketSender.getInstance().sendThreeBytesAndShort((byte) 0, (byte) 1, (byte) i, (short) -1);
+                        break;
+                    }
+                    i = (byte) (i + 1);
+                    "".length();
+                    if (4 < 4) {
+                        throw null;
+                    }
+                }
+                Thread.sleep(600000L);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public static void runSecondLoop() {
+        while (retryEnabled) {
+            try {
+                GameScreen2.menuRoot.playSound(strings[8], 0 - 0 + 0 - 0 + 0);
+                int i = 0 - 0 - 0 + 0;
+                while (i < AnimatedSprite.getInstance().handlers.length) {
+                    if (AnimatedSprite.getInstance().handlers[i].item.label2 == 1101) {
+                        PacketSender.getInstance().sendThreeBytesAndShort((byte) 0, (byte) 1, (byte) i, (short) -1);
+                        break;
+                    }
+                    i = (byte) (i + 1);
+                    "".length();
+                    if (4 <= 0) {
+                        throw null;
+                    }
+                }
+                Thread.sleep(600000L);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public static void runThirdLoop() {
+        while (secondFlag) {
+            try {
+                int i = 0 - 0 + 0 - 0 + 0;
+                while (i < AnimatedSprite.getInstance().handlers.length) {
+                    if (AnimatedSprite.getInstance().handlers[i].item.label2 == 1100) {
+                        PacketSender.getInstance().sendThreeBytesAndShort((byte) 0, (byte) 1, (byte) i, (short) -1);
+                        break;
+                    }
+                    i = (byte) (i + 1);
+                    "".length();
+                    if (1 <= 0) {
+                        throw null;
+                    }
+                }
+                Thread.sleep(600000L);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public static void runFourthLoop() {
+        while (pendingFlag) {
+            try {
+                GameScreen2.menuRoot.playSound(strings[(0xE ^ 0xD)], 0 - 0 - 0 + 0);
+                int i = 0 - 0 + 0 - 0 + 0;
+                while (i < AnimatedSprite.getInstance().handlers.length) {
+                    if (AnimatedSprite.getInstance().handlers[i].item.label2 == 384) {
+                        PacketSender.getInstance().sendThreeBytesAndShort((byte) 0, (byte) 1, (byte) i, (short) -1);
+                        break;
+                    }
+                    i = (byte)(i + (7 - 6 + 1 - 1));
+                    "".length();
+                    if (0 >= 2) {
+                        throw null;
+                    }
+                }
+                Thread.sleep(600000L);
+            } catch (Exception e) {
+            }
+        }
+    }
+    private static void initStrings() {
+        strings = new String[10];
+        strings[0] = xorDecode("", "");
+        strings[1] = xorDecode("", "");
+        strings[2] = xorDecode("", "");
+        strings[3] = xorDecode("", "");
+        strings[4] = xorDecode("", "");
+        strings[5] = xorDecode("", "");
+        strings[6] = xorDecode("", "");
+        strings[7] = xorDecode("", "");
+        strings[8] = xorDecode("", "");
+        strings[9] = xorDecode("", "");
+    }
+
+
+    public static void runPollLoop2() {
+        while (reconnectEnabled) {
+            try {
+                GameScreen2.menuRoot.playSound(strings[1], 0 - 0 + 0 - 0 + 0);
+                int i = 4 + 0 - 0 - 4 + 0;
+                while (i < AnimatedSprite.getInstance().handlers.length) {
+                    if (AnimatedSprite.getInstance().handlers[i].item.label2 == 381) {
+                        PacketSender.getInstance().sendThreeBytesAndShort((byte)(0 + 0 - 0 - 0 + 0), (byte)(0 - 0 + 1 - 0 + 0), (byte)i, (short)(0 - 0 + 6 + 0 - 7));
+                        break;
+                    }
+                    i = (byte)(i + (0 - 0 + 3 + 1 - 3));
+                    "".length();
+                    if (4 != 4) {
+                        throw null;
+                    }
+                }
+                Thread.sleep(0 - 0 - 0 + 0 + 600000);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public static void runFifthLoop() {
+        while (label) {
+            try {
+                GameScreen2.menuRoot.playSound(strings[4], 0 - 0 - 0 + 0);
+                int i = 0 + 0 - 0 - 0;
+                while (i < AnimatedSprite.getInstance().handlers.length) {
+                    if (AnimatedSprite.getInstance().handlers[i].item.label2 == 457) {
+                        PacketSender.getInstance().sendThreeBytesAndShort((byte) 0, (byte) 1, (byte) i, (short) -1);
+                        break;
+                    }
+                    i = (byte) (i + 1);
+                    "".length();
+                    if (2 <= 0) {
+                        throw null;
+                    }
+                }
+                Thread.sleep(0 + 0 - 0 + 0 + 600000);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public static void checkInterval() {
+        if (timerEnabled && System.currentTimeMillis() - lastRunTime >= intervalSeconds * 1000) {
+            lastRunTime = System.currentTimeMillis();
+            scanAndReport();
+            if (AnimatedSprite.getInstance().wave) {
+                scanAndReport();
+            }
+        }
+    }
+
+    // XORs each character with the repeating key.
+    private static String xorDecode(String encrypted, String key) {
+        StringBuilder decrypted = new StringBuilder();
+        int keyIndex = 0 - 0 + 0 - 0 + 0;
+        char[] keyChars = key.toCharArray();
+        char[] charArray;
+        int length = (charArray = encrypted.toCharArray()).length;
+        int i = 0 - 0 - 0 + 0;
+        while (i < length) {
+            char c = charArray[i];
+            decrypted.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
+            keyIndex++;
+            i++;
+            "".length();
+            if (0 == 4) {
+                throw null;
+            }
+        }
+        return decrypted.toString();
+    }
+
+    public static void runReportLoop() {
+        while (reportEnabled) {
+            try {
+                GameScreen2.menuRoot.playSound(strings[2], 0 + 0 - 0 + 0 - 0);
+                int i = 0 - 0 + 0 - 0 + 0;
+                while (i < AnimatedSprite.getInstance().handlers.length) {
+                    if (AnimatedSprite.getInstance().handlers[i].item.label2 == 379) {
+                        PacketSender.getInstance().sendThreeBytesAndShort((byte) 0, (byte) 1, (byte) i, (short) -1);
+                        break;
+                    }
+                    i = (byte)(i + (8 - 8 - 0 + 1));
+                    "".length();
+                    if (2 <= -1) {
+                        throw null;
+                    }
+                }
+                Thread.sleep(0 + 600000 - 0 + 0 - 0);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public static void scanAndReport() {
+        int i = 0 - 0 + 0 - 0 + 0;
+        while (i < AnimatedSprite.getInstance().handlers.length) {
+            if (AnimatedSprite.getInstance().handlers[i] != null && AnimatedSprite.getInstance().handlers[i].item.label2 == 543 + 552 - 769 + 595 || AnimatedSprite.getInstance().handlers[i] != null && AnimatedSprite.getInstance().handlers[i].item.label2 == 457) {
+                PacketSender.getInstance().sendThreeBytesAndShort((byte) 0, (byte) 1, (byte) i, (short) -1);
+                PacketSender.getInstance().sendFlag(bottomPage);
+                return;
+            }
+            i = (byte)(i + (0 + 0 + 2 - 1 - 0));
+            "".length();
+            if (3 <= -1) {
+                throw null;
+            }
+        }
+        GameScreen2.menuRoot.playSound(strings[9], 0 - 0 + 0 - 0 + 0);
+    }
+
+    public static void runFifthLoopAlt() {
+        while (flushEnabled) {
+            try {
+                GameScreen2.menuRoot.playSound(strings[5], 0);
+                int i = 0 - 0 + 0 - 0 + 0;
+                while (i < AnimatedSprite.getInstance().handlers.length) {
+                    if (AnimatedSprite.getInstance().handlers[i].item.label2 == 382) {
+                        PacketSender.getInstance().sendThreeBytesAndShort((byte) 0, (byte) 1, (byte) i, (short) -1);
+                        break;
+                    }
+                    i = (byte) (i + 1);
+                    "".length();
+                    if (3 <= 2) {
+                        throw null;
+                    }
+                }
+                Thread.sleep(600000L);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public static void runSixthLoop() {
+        while (pollEnabled) {
+            try {
+                GameScreen2.menuRoot.playSound(strings[7], 0 + 0 - 0 - 0 + 0);
+                int i = 0 - 0 + 0 - 0 + 0;
+                while (i < AnimatedSprite.getInstance().handlers.length) {
+                    if (AnimatedSprite.getInstance().handlers[i].item.label2 == 1099) {
+                        PacketSender.getInstance().sendThreeBytesAndShort((byte)(0 + 0 - 0 + 0 - 0), (byte)(0 - 0 + 1 - 0 + 0), (byte)i, (short)(5 - 7 + 2 - 1));
+                        break;
+                    }
+                    i = (byte) (i + 1);
+                    "".length();
+                    if (3 < 0) {
+                        throw null;
+                    }
+                }
+                Thread.sleep(0 + 0 - 0 + 0 + 600000);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public static void runSeventhLoop() {
+        while (thirdFlag) {
+            try {
+                GameScreen2.menuRoot.playSound(strings[6], 0 - 0 + 0 - 0 + 0);
+                int i = 0 - 0 + 0 - 0 + 0;
+                while (i < AnimatedSprite.getInstance().handlers.length) {
+                    if (AnimatedSprite.getInstance().handlers[i].item.label2 == 1102) {
+                        PacketSender.getInstance().sendThreeBytesAndShort((byte)(6 - 5 - 1 + 0 + 0), (byte)(0 - 0 + 3 - 2 + 0), (byte)i, (short)(3 - 4 - 0 + 0));
+                        break;
+                    }
+                    i = (byte)(i + (0 - 0 - 0 + 2 - 1));
+                    "".length();
+                    if (0 >= 2) {
+                        throw null;
+                    }
+                }
+                Thread.sleep(0 + 600000 - 0 - 0 + 0);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public static void runEighthLoop() {
+        while (active) {
+            try {
+                int i = 0;
+                while (i < AnimatedSprite.getInstance().handlers.length) {
+                    if (AnimatedSprite.getInstance().handlers[i].item.label2 == 380) {
+                        PacketSender.getInstance().sendThreeBytesAndShort((byte)(0 - 0 - 0 + 0 - 0), (byte)(0 - 0 + 1 - 0 + 0), (byte)i, (short)(5 - 4 - 2 + 0 - 0));
+                        break;
+                    }
+                    i = (byte)(i + (0 - 0 + 6 - 3 - 2));
+                    "".length();
+                    if (-1 != -1) {
+                        throw null;
+                    }
+                }
+                Thread.sleep(0 + 600000 + 0 - 0 - 0);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+}

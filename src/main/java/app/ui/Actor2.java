@@ -1,0 +1,169 @@
+package app.ui;
+
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+import javax.microedition.rms.RecordStoreNotFoundException;
+
+public class Actor2 {
+    public Header[] slots;
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    public Actor2() {
+    }
+    
+    public Actor2(final int n) {
+        if (n == 0) {
+            this.slots = new Header[3];
+        }
+        if (n == 1) {
+            this.slots = new Header[17];
+        }
+        if (n == 2) {
+            this.slots = new Header[14];
+        }
+        if (n == 3) {
+            this.slots = new Header[2];
+        }
+    }
+    
+    public static void writeString(final String s, final String s2) {
+        try {
+            writeBytes(s, s2.getBytes(Actor2.strings[5]));
+            return;
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    public static void deleteAllStores() {
+        Log.println(Actor2.strings[2]);
+        try {
+            final String[] recordStores;
+            if ((recordStores = RecordStore.listRecordStores()) != null) {
+                int i = 0;
+                while (i < recordStores.length) {
+                    if (recordStores[i] != null) {
+                        Log.println(Actor2.strings[3] + recordStores[i]);
+                        RecordStore.deleteRecordStore(recordStores[i]);
+                    }
+                    ++i;
+                }
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    // XOR with a repeating key
+    private static String decrypt(final String s, final String s2) {
+        final StringBuilder sb = new StringBuilder();
+        final char[] charArray = s2.toCharArray();
+        int n = 0;
+        for (final char c : s.toCharArray()) {
+            sb.append((char)(c ^ charArray[n % charArray.length]));
+            ++n;
+        }
+        return sb.toString();
+    }
+    
+    public static String readString(final String s) {
+        final byte[] bytes;
+        if ((bytes = readBytes(s)) == null) {
+            return null;
+        }
+        try {
+            return new String(bytes, Actor2.strings[6]);
+        }
+        catch (Exception ex) {
+            return new String(bytes);
+        }
+    }
+    
+    public static void writeBytes(final String s, final byte[] wave) {
+        try {
+            final RecordStore openRecordStore;
+            if ((openRecordStore = RecordStore.openRecordStore(Actor2.strings[0] + s, true)).getNumRecords() > 0) {
+                openRecordStore.setRecord(1, wave, 0, wave.length);
+            }
+            else {
+                openRecordStore.addRecord(wave, 0, wave.length);
+            }
+            openRecordStore.closeRecordStore();
+        }
+        catch (Exception ex) {
+            Log.println(Actor2.strings[1] + s);
+        }
+    }
+    
+    private static void initStrings() {
+        (Actor2.strings = new String[7])[0] = decrypt("", "");
+        Actor2.strings[1] = decrypt("", "");
+        Actor2.strings[2] = decrypt("", "");
+        Actor2.strings[3] = decrypt("", "");
+        Actor2.strings[4] = decrypt("", "");
+        Actor2.strings[5] = decrypt("", "");
+        Actor2.strings[6] = decrypt("", "");
+    }
+    
+    public static byte[] readBytes(final String s) {
+        try {
+            final RecordStore openRecordStore = RecordStore.openRecordStore(Actor2.strings[4] + s, false);
+            final byte[] record = openRecordStore.getRecord(1);
+            openRecordStore.closeRecordStore();
+            return record;
+        }
+        catch (Exception ex) {
+            return null;
+        }
+    }
+    
+    public static int readFirstByte(final String s) {
+        final byte[] bytes;
+        if ((bytes = readBytes(s)) == null) {
+            return -1;
+        }
+        return bytes[0];
+    }
+    
+    public static void writeByte(final String s, final int n) {
+        try {
+            final byte[] wave = new byte[1];
+            wave[0] = (byte)n;
+            writeBytes(s, wave);
+        }
+        catch (Exception ex) {}
+    }
+    
+    public static void purgeStore(final String name) {
+        for (int i = 0; i < RecordStore.listRecordStores().length; ++i) {
+            if (RecordStore.listRecordStores()[i].equals(name)) {
+                try {
+                    RecordStore.deleteRecordStore(name);
+                    // the store list changes once the store is gone
+                    return;
+                }
+                catch (RecordStoreNotFoundException ex) {
+                    ex.printStackTrace();
+                }
+                catch (RecordStoreException ex2) {
+                    ex2.printStackTrace();
+                }
+            }
+        }
+    }
+    
+    public static void deleteStore(final String s) {
+        try {
+            RecordStore.deleteRecordStore(s);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,782 @@
+package app.ui;
+
+import javax.microedition.lcdui.Image;
+
+public final class AppCanvas extends BaseView implements Drawable2 {
+   public static String suffix;
+   public static Image splashImage;
+   private TiledImageItem helpButton;
+   public static boolean loading;
+   private int frameIndex;
+   private TiledImageItem loginButton;
+   private TiledImageItem menuButton;
+   private int logoY;
+   public static long lastTickMillis;
+   private TiledImageItem closeButton;
+   public static boolean inputLocked;
+   private int scrollStep;
+   public TextInputScreen secondaryText;
+   private int focusIndex;
+   public static boolean receiving;
+   private boolean menuVisible;
+   public boolean hasNetwork;
+   private boolean wasPaused;
+   public static boolean gcPending;
+   private TiledImageItem saveButton;
+   private int scrollDirection;
+   private int panelX;
+   private int panelHeight;
+   public static boolean sending;
+   public static long nowMillis;
+   private int contentY;
+   public static short countdown;
+   private static String[] strings;
+   private int velocity;
+   private TiledImageItem backButton;
+   private int fieldWidth;
+   public static boolean drawing;
+   private int acceleration;
+   private int panelY;
+   private TiledImageItem switchButton;
+   public TextInputScreen primaryText;
+   private int logoTargetY;
+
+   static {
+      initStrings();
+      inputLocked = false;
+   }
+
+   public static void exitScreen() {
+      Config.timeoutAt = Clock.now() + 30000L;
+      Frame.retryCount = 0;
+      if (Config.mainScreen.restored) {
+         Config.showConfirm(Labels.resumePrompt, new TiledImageItem(Labels.ok, Config.dialogListener, 10019, (Object)null), new TiledImageItem(Labels.cancel, Config.dialogListener, 10020, (Object)null));
+      } else {
+         Config.setCurrent(Config.mainScreen);
+      }
+
+   }
+
+   @Override
+   public final void onShow() {
+      Sound.stop();
+      this.primaryText.focused = true;
+      this.secondaryText.focused = false;
+      if (Config.hasPointer) {
+         this.primaryText.focused = false;
+      }
+
+      Config.setInputState(0);
+      super.onShow();
+   }
+
+   @Override
+   public final void paint(Canvas2 g) {
+      Config.paintBackground(g);
+      int by = this.primaryText.y - 50;
+      if (Config.screenHeight <= 220) {
+         by += 5;
+      }
+
+      Fonts.small.drawColored(g, strings[26], Config.screenWidth - 2, 17, 1, Fonts.textColor);
+      if (Clock.mode == 1 && !Config.hasPointer) {
+         Fonts.small.drawColored(g, Frame.title, Config.screenWidth - 2, Config.screenHeight - 15, 1, Fonts.textColor);
+      } else {
+         Fonts.small.drawColored(g, Frame.title, Config.screenWidth - 2, 2, 1, Fonts.textColor);
+      }
+
+      if (Overlay.current == null && Overlay.pending == null) {
+         if (Config.currentDialog == null) {
+            int minY1 = Config.screenWidth >= 200 ? 180 : 160;
+            Panel.draw(g, this.panelX, this.panelY - 10, minY1, 105, -1, true);
+            if (Config.screenHeight > 160 && splashImage != null) {
+               PacketSender.drawLogo(g, Config.centerX, by, 3);
+            }
+
+            int webW = Config.screenWidth <= 184 ? 152 : 184;
+            this.panelX = Config.screenWidth / 2 - webW / 2;
+            this.primaryText.x = this.panelX + 10;
+            this.primaryText.y = this.panelY + 20;
+            this.secondaryText.x = this.panelX + 10;
+            this.secondaryText.y = this.panelY + 55;
+            this.primaryText.paint(g);
+            this.secondaryText.paint(g);
+            if (Config.screenWidth < 176) {
+               Fonts.medium.drawString(g, Labels.leftKeyHint + strings[39], this.primaryText.x - 35, this.primaryText.y + 7, 0);
+               Fonts.medium.drawString(g, Labels.rightKeyHint + strings[40], this.secondaryText.x - 35, this.secondaryText.y + 7, 0);
+               Fonts.medium.drawString(g, Labels.versionHint + strings[41] + suffix, Config.screenWidth / 2, this.secondaryText.y + 32, 2);
+            }
+         }
+
+         super.paint(g);
+      }
+
+   }
+
+   private void resetInput() {
+      if (this.hasNetwork) {
+         this.logState();
+      } else {
+         this.wasPaused = false;
+         this.secondaryText.focused = false;
+         this.primaryText.focused = true;
+         this.rightCommand = this.menuButton;
+      }
+
+   }
+
+   public final void refreshMenu() {
+      if (this.menuVisible) {
+         Settings.putInt(strings[24], 1);
+         Settings.putString(strings[25], this.primaryText.getText().toLowerCase().trim());
+         Settings.putString(strings[26], this.secondaryText.getText().toLowerCase().trim());
+      } else {
+         Settings.putInt(strings[27], 2);
+         Settings.putString(strings[28], strings[29]);
+         Settings.putString(strings[30], strings[31]);
+      }
+
+   }
+
+   private static void collectGarbage() {
+      System.gc();
+   }
+
+   @Override
+   public final void onMessage(int type, Object data) {
+      switch(type) {
+      case 13:
+         switch(Clock.mode) {
+         case 1:
+            Clock.reset();
+            return;
+         case 3:
+         case 5:
+            return;
+         case 6:
+            return;
+         default:
+            return;
+         }
+      case 1000:
+         try {
+            MainApp.instance.midlet.platformRequest((String)data);
+         } catch (Exception e) {
+            e.printStackTrace();
+            Config.closeDialog();
+            return;
+         }
+
+         Config.closeDialog();
+         return;
+      case 1001:
+         Config.closeDialog();
+         this.wasPaused = false;
+         return;
+      case 1002: {
+         Config.refresh();
+         String username;
+         if ((username = Settings.getString(strings[42] + Frame.storeSuffix)) != null && !username.equals(strings[43])) {
+            Config.mainScreen.restored = true;
+            Config.connect();
+            Client.getInstance().reset();
+            Client.getInstance().login(username, strings[44], strings[45], (byte)1);
+            return;
+         }
+
+         Client.getInstance().sendRequest(strings[46]);
+         return;
+      }
+      case 1003:
+         Config.showMessage(Labels.helpText);
+         return;
+      case 1004:
+         Frame.reset();
+         Config.menuScreen.onShow();
+         return;
+      case 1005:
+         try {
+            MainApp.instance.midlet.platformRequest(strings[47] + PacketSender.linkSuffix);
+            return;
+         } catch (Exception e) {
+            e.printStackTrace();
+            return;
+         }
+      case 2000:
+         return;
+      case 2001:
+         if (this.menuVisible) {
+            this.menuVisible = false;
+            return;
+         }
+
+         this.menuVisible = true;
+         return;
+      case 2002: {
+         if (this.primaryText.getText().equals(strings[48])) {
+            Config.showMessage(Labels.enterLogin);
+            break;
+         }
+
+         this.primaryText.getText().toCharArray();
+         if (this.secondaryText.getText().equals(strings[49])) {
+            Config.showMessage(Labels.enterPassword);
+            break;
+         }
+
+         if (this.primaryText.getText().length() >= 5) {
+            String error = null;
+            int numeric;
+            if (Labels.loginType == 2) {
+               if (this.primaryText.getText().indexOf(strings[50]) == -1 || this.primaryText.getText().indexOf(strings[51]) == -1) {
+                  error = Labels.invalidEmail;
+               }
+
+               numeric = 0;
+            } else {
+               // A login that parses as a number is treated as a phone number
+               try {
+                  Long.parseLong(this.primaryText.getText());
+                  if (this.primaryText.getText().length() < 8 || this.primaryText.getText().length() > 12 || !this.primaryText.getText().startsWith(strings[52]) && !this.primaryText.getText().startsWith(strings[53])) {
+                     error = Labels.invalidPhone;
+                  }
+
+                  numeric = 1;
+               } catch (Exception e) {
+                  if (this.primaryText.getText().indexOf(strings[54]) == -1 || this.primaryText.getText().indexOf(strings[55]) == -1) {
+                     error = Labels.invalidEmail;
+                  }
+
+                  numeric = 0;
+               }
+            }
+
+            if (error != null) {
+               Config.showMessage(error);
+            } else {
+               Dialog dialog = Config.dialog;
+               StringBuilder builder = (new StringBuilder()).append(Labels.confirmPrefix);
+               String loginKind = numeric != 0 ? Labels.phoneLabel + strings[56] : Labels.emailLabel + strings[57];
+               dialog.show(builder.append(loginKind).append(this.primaryText.getText()).append(strings[58]).append(Labels.passwordLabel).append(strings[59]).append(this.secondaryText.getText()).toString(), new TiledImageItem(Labels.registerLabel, this, 4000, (Object)null), (TiledImageItem)null, new TiledImageItem(Labels.cancel, Config.mainListener, 8882, (Object)null));
+            }
+
+            Config.currentDialog = Config.dialog;
+            return;
+         }
+
+         Config.showMessage(Labels.loginTooShort);
+         break;
+      }
+      case 2003: {
+         ItemList menu;
+         (menu = new ItemList(strings[60])).addElement(new TiledImageItem(Labels.editLabel, this, 2004, (Object)null));
+         if (!this.hasNetwork) {
+            menu.addElement(new TiledImageItem(Labels.mainMenuLabel, this, 1004, (Object)null));
+         }
+
+         menu.addElement(new TiledImageItem(Labels.helpLabel, this, 1003, (Object)null));
+         menu.addElement(new TiledImageItem(Labels.websiteLabel, this, 1005, (Object)null));
+         if (Settings.getInt(strings[61]) == 1) {
+            menu.addElement(new TiledImageItem(Labels.disableLabel, this, 10041, (Object)null));
+         } else {
+            menu.addElement(new TiledImageItem(Labels.enableLabel, this, 10042, (Object)null));
+         }
+
+         menu.addElement(new TiledImageItem(Labels.exitLabel, Config.mainListener, 8885, (Object)null));
+         Config.popupMenu.open(menu);
+         return;
+      }
+      case 2004:
+         this.startEditing();
+         return;
+      case 2008:
+         Settings.putString(strings[62], this.primaryText.getText().trim());
+         Settings.putString(strings[63], this.secondaryText.getText().trim());
+         if (Frame.returnToMenu) {
+            Config.menuScreen.onShow();
+            return;
+         }
+
+         Config.menuScreen.open();
+         return;
+      case 4000: {
+         String userName = this.primaryText.getText();
+         Config.showProgress(Labels.registeringTitle);
+         Config.connect();
+         Config.showProgress(Labels.registeringText);
+         Client client = Client.getInstance();
+         String password = this.secondaryText.getText();
+         String storedId = Settings.getString(strings[64] + Frame.storeSuffix);
+         Settings.getString(strings[65]);
+         client.register(userName, password, storedId, strings[66]);
+         Settings.putString(strings[67], userName);
+         Settings.putString(strings[68], this.secondaryText.getText());
+         break;
+      }
+      case 10021:
+         this.resetInput();
+         return;
+      case 10041:
+         Settings.putInt(strings[69], 0);
+         Config.showNotice(Labels.settingSaved, 8885, (Object)null);
+         return;
+      case 10042:
+         Settings.putInt(strings[70], 1);
+         Config.showNotice(Labels.settingSaved, 8885, (Object)null);
+         return;
+      default:
+         break;
+      }
+
+   }
+
+   @Override
+   public final void onKey(int code) {
+      if (this.primaryText.focused) {
+         this.primaryText.keyPressed(code);
+      } else if (this.secondaryText.focused) {
+         this.secondaryText.keyPressed(code);
+      }
+
+      super.onKey(code);
+   }
+
+   // XORs each character with the repeating key
+   private static String decode(String dataString, String keyString) {
+      StringBuilder decoded = new StringBuilder();
+      char[] key = keyString.toCharArray();
+      int keyIndex = 0;
+      char[] chars = dataString.toCharArray();
+      int length = chars.length;
+
+      for(int i = 0; i < length; ++i) {
+         char data = chars[i];
+         decoded.append((char)(data ^ key[keyIndex % key.length]));
+         ++keyIndex;
+      }
+
+      return decoded.toString();
+   }
+
+   @Override
+   public final void processKeys() {
+      if (Config.hasPointer && this.switchButton != null && this.switchButton.isPressed()) {
+         this.switchButton.trigger();
+      }
+
+      if (!inputLocked) {
+         if (!Config.hasPointer) {
+            if (this.primaryText.focused) {
+               this.scrollY = this.primaryText.scrollY;
+            } else {
+               this.scrollY = this.secondaryText.scrollY;
+            }
+         }
+
+         if (Config.keys[2]) {
+            --this.focusIndex;
+            if (this.focusIndex < 0) {
+               this.focusIndex = 1;
+            }
+         } else if (Config.keys[8]) {
+            ++this.focusIndex;
+            if (this.focusIndex > 1) {
+               this.focusIndex = 1;
+            }
+         }
+
+         if (Config.keys[2] || Config.keys[8]) {
+            Config.clearKeys();
+            if (!this.hasNetwork || this.wasPaused) {
+               if (this.focusIndex == 1) {
+                  this.primaryText.focused = false;
+                  this.secondaryText.focused = true;
+               } else if (this.focusIndex == 0) {
+                  this.primaryText.focused = true;
+                  this.secondaryText.focused = false;
+               } else {
+                  this.primaryText.focused = false;
+                  this.secondaryText.focused = false;
+               }
+            }
+         }
+
+         if (Config.hasPointer) {
+            if (this.wasPaused) {
+               this.leftCommand = this.loginButton;
+               this.rightCommand = this.backButton;
+            } else {
+               this.leftCommand = this.saveButton;
+               this.rightCommand = this.helpButton;
+            }
+         } else if (this.wasPaused) {
+            this.leftCommand = this.loginButton;
+            this.rightCommand = this.backButton;
+         } else {
+            this.leftCommand = this.saveButton;
+            this.rightCommand = this.helpButton;
+         }
+
+         if (Config.pointerPressed && (!this.hasNetwork || this.wasPaused)) {
+            if (Config.isPointerIn(this.primaryText.x, this.primaryText.y, this.primaryText.width, this.primaryText.height)) {
+               this.focusIndex = 0;
+            } else if (Config.isPointerIn(this.secondaryText.x, this.secondaryText.y, this.secondaryText.width, this.secondaryText.height)) {
+               this.focusIndex = 1;
+            }
+         }
+
+         super.processKeys();
+         Config.clearKeys();
+      }
+   }
+
+   @Override
+   public final void tick() {
+      if (countdown > 0) {
+         Config.refresh();
+         if ((nowMillis = System.currentTimeMillis()) - lastTickMillis >= 1000L) {
+            if (--countdown == 0) {
+               Config.mainScreen.onTimeout();
+            }
+
+            lastTickMillis = nowMillis;
+         }
+      }
+
+      if (this.hasNetwork && !this.wasPaused) {
+         this.primaryText.label = (new StringBuilder()).append(Labels.loginType == 2 ? strings[32] : Labels.phoneLabel + strings[33]).append(Labels.emailLabel).toString();
+         this.secondaryText.label = Labels.passwordLabel;
+         this.primaryText.editable = false;
+         this.secondaryText.editable = false;
+         this.primaryText.layout();
+         this.secondaryText.layout();
+      } else {
+         this.primaryText.label = (new StringBuilder()).append(Labels.loginType == 2 ? strings[34] : Labels.phoneLabel + strings[35]).append(Labels.emailLabel).toString();
+         this.secondaryText.label = Labels.passwordLabel;
+         this.primaryText.layout();
+         this.secondaryText.layout();
+      }
+
+      for(int i = 0; i < Images.instances.size(); ++i) {
+         ((Images)Images.instances.elementAt(i)).update();
+      }
+
+      if (gcPending && !loading && !sending && !receiving && !drawing) {
+         gcPending = false;
+         collectGarbage();
+         Client.getInstance().flush();
+      }
+
+      if (++PacketSender.frame > Config.screenWidth * 3 + 100) {
+         PacketSender.frame = 100;
+      }
+
+      if (Overlay.current == null) {
+         // Eases the logo halfway toward its target each tick
+         if (this.logoTargetY != this.logoY) {
+            this.logoY += this.logoTargetY - this.logoY >> 1;
+         }
+
+         if (this.scrollDirection >= 0) {
+            this.velocity += this.scrollStep * this.scrollDirection;
+            this.scrollDirection += this.scrollStep * this.acceleration;
+            if (this.scrollDirection <= 0) {
+               this.scrollStep = -this.scrollStep;
+            }
+
+            if (this.velocity > 0) {
+               this.scrollStep = -this.scrollStep;
+               this.scrollDirection -= 2 * this.acceleration;
+            }
+         }
+
+         // Cycles the dialog's message through the tips while it is busy
+         if (this.frameIndex >= 0 && Config.frameCount % 100 == 0) {
+            ++this.frameIndex;
+            if (this.frameIndex >= Labels.tips.length) {
+               this.frameIndex = 0;
+            }
+
+            if (Config.currentDialog == Config.dialog && Config.dialog.busy) {
+               Config.dialog.setMessage(Labels.tips[this.frameIndex]);
+            }
+         }
+
+         if (this.hasNetwork && !this.wasPaused) {
+            this.primaryText.editable = false;
+            this.secondaryText.editable = false;
+            this.primaryText.layout();
+            this.secondaryText.layout();
+         } else {
+            this.primaryText.label = (new StringBuilder()).append(Labels.loginType == 2 ? strings[36] : Labels.phoneLabel + strings[37]).append(Labels.emailLabel).toString();
+            this.secondaryText.label = Labels.passwordLabel;
+            this.primaryText.layout();
+            this.secondaryText.layout();
+         }
+
+         if (Config.hasPointer) {
+            if (this.wasPaused) {
+               this.leftCommand = this.loginButton;
+               this.rightCommand = this.backButton;
+            } else {
+               this.leftCommand = this.saveButton;
+               this.rightCommand = this.helpButton;
+            }
+         } else if (this.wasPaused) {
+            this.leftCommand = this.loginButton;
+            this.rightCommand = this.backButton;
+         } else {
+            this.leftCommand = this.saveButton;
+            this.rightCommand = this.helpButton;
+         }
+      }
+
+   }
+
+   private static void initStrings() {
+      strings = new String[71];
+      strings[0] = decode("", "");
+      strings[1] = decode("", "");
+      strings[2] = decode("", "");
+      strings[3] = decode("", "");
+      strings[4] = decode("", "");
+      strings[5] = decode("", "");
+      strings[6] = decode("", "");
+      strings[7] = decode("", "");
+      strings[8] = decode("", "");
+      strings[9] = decode("", "");
+      strings[10] = decode("", "");
+      strings[11] = decode("", "");
+      strings[12] = decode("", "");
+      strings[13] = decode("", "");
+      strings[14] = decode("", "");
+      strings[15] = decode("", "");
+      strings[16] = decode("", "");
+      strings[17] = decode("", "");
+      strings[18] = decode("", "");
+      strings[19] = decode("", "");
+      strings[20] = decode("", "");
+      strings[21] = decode("", "");
+      strings[22] = decode("", "");
+      strings[23] = decode("", "");
+      strings[24] = decode("", "");
+      strings[25] = decode("", "");
+      strings[26] = decode("", "");
+      strings[27] = decode("", "");
+      strings[28] = decode("", "");
+      strings[29] = decode("", "");
+      strings[30] = decode("", "");
+      strings[31] = decode("", "");
+      strings[32] = decode("", "");
+      strings[33] = decode("", "");
+      strings[34] = decode("", "");
+      strings[35] = decode("", "");
+      strings[36] = decode("", "");
+      strings[37] = decode("", "");
+      strings[38] = decode("", "");
+      strings[39] = decode("", "");
+      strings[40] = decode("", "");
+      strings[41] = decode("", "");
+      strings[42] = decode("", "");
+      strings[43] = decode("", "");
+      strings[44] = decode("", "");
+      strings[45] = decode("", "");
+      strings[46] = decode("", "");
+      strings[47] = decode("", "");
+      strings[48] = decode("", "");
+      strings[49] = decode("", "");
+      strings[50] = decode("", "");
+      strings[51] = decode("", "");
+      strings[52] = decode("", "");
+      strings[53] = decode("", "");
+      strings[54] = decode("", "");
+      strings[55] = decode("", "");
+      strings[56] = decode("", "");
+      strings[57] = decode("", "");
+      strings[58] = decode("", "");
+      strings[59] = decode("", "");
+      strings[60] = decode("", "");
+      strings[61] = decode("", "");
+      strings[62] = decode("", "");
+      strings[63] = decode("", "");
+      strings[64] = decode("", "");
+      strings[65] = decode("", "");
+      strings[66] = decode("", "");
+      strings[67] = decode("", "");
+      strings[68] = decode("", "");
+      strings[69] = decode("", "");
+      strings[70] = decode("", "");
+   }
+
+   public final void logState() {
+      Log.print(strings[6] + Settings.getString(strings[7] + Frame.storeSuffix));
+      String username = Settings.getString(strings[8]);
+      String password = Settings.getString(strings[9]);
+      if (username != null && !username.equals(strings[10]) || Settings.getString(strings[11] + Frame.storeSuffix) == null || Settings.getString(strings[12] + Frame.storeSuffix).equals(strings[13])) {
+         this.hasNetwork = false;
+      } else {
+         this.hasNetwork = true;
+      }
+
+      Log.print(strings[14] + this.hasNetwork);
+      if ((username == null || username.equals(strings[15])) && this.hasNetwork) {
+         username = Settings.getString(strings[16] + Frame.storeSuffix);
+         password = strings[17];
+      }
+
+      Log.print(strings[18] + username);
+      if (username != null && password != null && !username.equals(strings[20])) {
+         if (password.equals(strings[21])) {
+            this.focusIndex = 1;
+            this.primaryText.focused = false;
+            this.secondaryText.focused = true;
+            if (!Config.hasPointer) {
+               this.scrollY = this.secondaryText.scrollY;
+            }
+         } else {
+            if (!Network.getInstance().isConnected()) {
+               Config.connect();
+            }
+
+            Client.getInstance().login(username, password, strings[22], this.hasNetwork ? (byte)1 : 0);
+            Log.print(this.getClass().getName() + strings[23] + username);
+            if (Network.getInstance().ready) {
+               Config.refresh();
+            } else {
+               Config.showMessage(Labels.connecting);
+            }
+
+            this.focusIndex = 0;
+            if (!this.hasNetwork) {
+               this.resetInput();
+            }
+
+            Config.timeoutAt = Clock.now() + 30000L;
+         }
+      }
+
+   }
+
+   public final void startEditing() {
+      Config.closeDialog();
+      Config.showMessage(Labels.editNotice);
+      this.wasPaused = true;
+      this.secondaryText.focused = false;
+      this.primaryText.focused = true;
+   }
+
+   public AppCanvas() {
+      super();
+      this.menuVisible = false;
+      this.wasPaused = false;
+      this.frameIndex = -1;
+      this.hasNetwork = false;
+      this.acceleration = 2;
+      this.scrollDirection = 0;
+      this.velocity = -40;
+      this.scrollStep = 1;
+      this.panelY = Config.centerY - 30;
+      Theme.variant = (byte)((int)(System.currentTimeMillis() % 9L));
+      if (Theme.variant == 5 || Theme.variant == 6) {
+         Theme.variant = 4;
+      }
+
+      PacketSender.init(-1, -1);
+      PacketSender.frame = 100;
+      PacketSender.period = 200;
+      if (Config.screenHeight > 200) {
+         this.logoTargetY = Config.centerY - 80;
+      } else {
+         this.logoTargetY = Config.centerY - 65;
+      }
+
+      this.logoY = -50;
+      int width = Config.screenWidth >= 200 ? 160 : 140;
+      this.fieldWidth = width;
+      this.contentY = Config.centerY - BaseView.fontHeight - 5;
+      if (Config.screenHeight <= 160) {
+         this.contentY = 20;
+      }
+
+      this.primaryText = new TextInputScreen();
+      this.primaryText.y = Config.centerY - BaseView.fontHeight - 9;
+      this.primaryText.width = this.fieldWidth;
+      this.primaryText.height = BaseView.fontHeight + 2;
+      this.primaryText.focused = true;
+      this.primaryText.setInputMode(0);
+      this.primaryText.label = (new StringBuilder()).append(Labels.loginType == 2 ? strings[0] : Labels.phoneLabel + strings[1]).append(Labels.emailLabel).toString();
+      this.secondaryText = new TextInputScreen();
+      this.secondaryText.y = Config.centerY - 4;
+      this.secondaryText.setInputMode(2);
+      this.secondaryText.width = this.fieldWidth;
+      this.secondaryText.height = BaseView.fontHeight + 2;
+      this.contentY += 35;
+      this.menuVisible = true;
+      int remember;
+      if ((remember = Settings.getInt(strings[2])) == 1) {
+         this.menuVisible = true;
+      } else if (remember == 2) {
+         this.menuVisible = false;
+      }
+
+      this.primaryText.setText(Settings.getString(strings[3]));
+      this.secondaryText.setText(Settings.getString(strings[4]));
+      this.primaryText.setText((String)null);
+      this.secondaryText.setText((String)null);
+      if (this.switchButton == null) {
+         this.switchButton = new TiledImageItem(strings[5], this, 13, (Object)null);
+         this.switchButton.x = Config.screenWidth - 75;
+         if (Clock.mode == 1 && !Config.hasPointer) {
+            this.switchButton.y = Config.screenHeight - 20;
+         } else {
+            this.switchButton.y = 8;
+         }
+      }
+
+      this.focusIndex = 0;
+      String closeLabel;
+      if (Config.screenWidth > 200) {
+         closeLabel = Labels.closeLabelLong;
+      } else {
+         closeLabel = Labels.closeLabelShort;
+      }
+
+      this.closeButton = new TiledImageItem(closeLabel, Config.mainListener, 888393, (Object)null);
+      new TiledImageItem(Labels.rememberLabel, this, 2001, (Object)null);
+      this.loginButton = new TiledImageItem(Labels.loginLabel, this, 2002, (Object)null);
+      this.backButton = new TiledImageItem(Labels.backLabel, this, 10021, (Object)null);
+      this.rightCommand = this.menuButton = new TiledImageItem(Labels.menuLabel, this, 2003, (Object)null);
+      if (Config.hasPointer) {
+         this.closeButton.x = Config.screenWidth / 2 + 8;
+         this.menuButton.x = Config.screenWidth / 2 - BaseView.spacing - 8;
+         if (Config.screenHeight >= 200) {
+            this.closeButton.y = this.panelY + 110;
+            this.menuButton.y = this.panelY + 110;
+         }
+
+         this.backButton.x = Config.screenWidth / 2 + 3;
+         this.backButton.y = this.panelY + 110;
+         this.loginButton.x = Config.screenWidth / 2 - 84;
+         this.loginButton.y = this.menuButton.y;
+      }
+
+      this.panelHeight = 170;
+      int webW = 184;
+      if (184 >= Config.screenWidth) {
+         webW = 152;
+      }
+
+      this.panelX = Config.screenWidth / 2 - webW / 2;
+      this.panelY = Config.centerY - 30;
+      this.primaryText.x = this.panelX + 10;
+      this.primaryText.y = this.panelY + 20;
+      this.saveButton = new TiledImageItem(Labels.saveLabel, this, 2008, (Object)null);
+      this.saveButton.x = Config.screenWidth / 2 - 84;
+      this.saveButton.y = this.closeButton.y;
+      this.helpButton = new TiledImageItem(Labels.helpLabel, this, 1003, (Object)null);
+      this.helpButton.x = Config.screenWidth / 2 + 3;
+      this.helpButton.y = this.closeButton.y;
+      this.leftCommand = this.saveButton;
+      this.rightCommand = this.helpButton;
+   }
+}

@@ -1,0 +1,196 @@
+package app.ui;
+
+public class BaseView {
+	public static int sweepAmount = (0xE7 ^ 0xA3);
+	public static int hitResult;
+	public static int spareValue;
+	public Callback shouldRestart;
+	public static int finished;
+	public Callback listener;
+	/**
+	 * Tests whether a command was activated by a touch.
+	 * <p>
+	 * A command with its own touch area ({@code pressed >= 0} and a non-zero width) decides
+	 * this itself. Otherwise the soft-key areas at the bottom of the screen are tested, and
+	 * {@link #hitResult} is set to the area under the cursor (0 left, 1 centre, 2 right).
+	 * </p>
+	 *
+	 * @param alt -> command tested for touch interaction in the current frame
+	 * @return {@code true} when {@code alt} was tapped this frame, otherwise {@code false}
+	 */
+	public static boolean isTapped(Callback alt) {
+		if (alt == null) {
+			return (52 ^ 52) != 0;
+		}
+		if (alt.pressed >= 0 && alt.width != 0) {
+			return alt.handle();
+		}
+		if (Config.currentTarget != null) {
+			// The centre soft-key area is 68 wide (sweepAmount), centred as (clipY - 68) >> 1. It
+			// starts at maxFrame - 26 - 5 and is 10 + 26 = 36 high, so it reaches 5 pixels past
+			// maxFrame.
+			if (Config.currentTarget.owner != null && Config.containsCursor(Config.clipY - sweepAmount >> 1, Config.maxFrame - finished - (0x67 ^ 0x62), sweepAmount, (0x62 ^ 0x68) + finished)) {
+				// hitResult is set whenever the cursor is over an area, even if no tap completes.
+				// A later matching area overwrites an earlier one.
+				hitResult = (0x21 ^ 0x20);
+				// A tap counts only when both Config.dirty and Config.clipEnabled are set.
+				if (alt == Config.currentTarget.owner && Config.dirty && Config.clipEnabled) {
+					return (0xAE ^ 0xA1) != 0;
+				}
+			}
+			if (Config.currentTarget.leftAction != null && Config.containsCursor(0, Config.maxFrame - finished - (0xAA ^ 0xAF), sweepAmount, (0x50 ^ 0x5A) + finished)) {
+				hitResult = (105 ^ 105);
+				if (alt == Config.currentTarget.leftAction && Config.dirty && Config.clipEnabled) {
+					return (0x7E ^ 0x7B) != 0;
+				}
+			}
+			if (Config.currentTarget.rightAction != null && Config.containsCursor(Config.clipY - sweepAmount, Config.maxFrame - finished - (221 ^ 216), sweepAmount, (0xA9 ^ 0xA3) + finished)) {
+				hitResult = (0x6A ^ 0x68);
+				// The right area also answers for the canvas tile command, matching the tile
+				// handling in update.
+				if ((alt == Config.currentTarget.rightAction || alt == ConnectionKeeper.getCanvas().tile) && Config.dirty && Config.clipEnabled) {
+					return (0x26 ^ 0x29) != 0;
+				}
+			}
+		} else {
+			// With no current target, each area only matches the command of the same slot on the
+			// active view.
+			if (alt == Config.activeStep.checksumByte && Config.containsCursor(0, Config.maxFrame - finished - (0x47 ^ 0x42), sweepAmount, (8 ^ 2) + finished)) {
+				hitResult = (18 ^ 18);
+				if (Config.dirty && Config.clipEnabled) {
+					return (0x92 ^ 0x95) != 0;
+				}
+			}
+			if (alt == Config.activeStep.shouldRestart && Config.containsCursor(Config.clipY - sweepAmount, Config.maxFrame - finished - (0x62 ^ 0x67), sweepAmount, (0x49 ^ 0x43) + finished)) {
+				hitResult = (1 ^ 3);
+				if (Config.dirty && Config.clipEnabled) {
+					return (64 ^ 112) != 0;
+				}
+			}
+			// While an overlay is showing, any command tested here matches the centre area.
+			if ((alt == Config.activeStep.listener || OverlayState.current != null) && Config.containsCursor(Config.clipY - sweepAmount >> 1, Config.maxFrame - finished - (0x29 ^ 0x2C), sweepAmount, (0x45 ^ 0x4F) + finished)) {
+				hitResult = (79 ^ 78);
+				if (Config.dirty && Config.clipEnabled) {
+					return (0xB3 ^ 0xB0) != 0;
+				}
+			}
+		}
+		return (0xA0 ^ 0xA0) != 0;
+	}
+
+	static {
+		// These values set the soft-key strip geometry used by isTapped: finished 26, sweepAmount
+		// 68. hitResult starts at -1, meaning no area.
+		finished = (0x5E ^ 0x44);
+		hitResult = -(20 ^ 21);
+	}
+
+	/**
+	 * Does nothing by default.
+	 */
+	public void destroy() {
+	}
+
+	public Callback checksumByte;
+
+	/**
+	 * Draws the soft-key labels
+	 * <p>
+	 * Resets the translation and clip, then, when no other panel is showing, calls
+	 * {@link FrameRenderer#drawBox(Graphics2, Callback, Callback, Callback)} with the
+	 * commands of this view.
+	 * </p>
+	 *
+	 * @param g -> graphics to draw on
+	 */
+	public void paint(Graphics2 g) {
+		g.translate(-g.getWidth(), -g.getHeight());
+		// The clip is one pixel taller than maxFrame.
+		g.setClip((0x6D ^ 0x6D), (58 ^ 58), Config.clipY, Config.maxFrame + (65 ^ 64));
+		if (!ConnectionKeeper.getCanvas().currY && Config.currentTarget == null && !Config.sender.visible) {
+			FrameRenderer.drawBox(g, checksumByte, listener, shouldRestart);
+		}
+	}
+
+	/**
+	 * Handles the soft keys
+	 * <p>
+	 * A key press or a touch on the area of a soft key clears the key, resets
+	 * {@link #hitResult} and {@link Config#clipEnabled}, and runs the matching command.
+	 * </p>
+	 */
+	public void update() {
+		// Key index 5 maps to the centre command, 12 to the left and 13 to the right. Each is
+		// cleared after use so it fires once per release.
+		if (Config.releasedKeys[0x88 ^ 0x8D] || isTapped(Config.activeStep.listener)) {
+			Config.releasedKeys[0x44 ^ 0x41] = (94 ^ 94) != 0;
+			hitResult = -(117 ^ 116);
+			Config.clipEnabled = (0xCB ^ 0xCB) != 0;
+			if (listener != null) {
+				listener.finish();
+			}
+		}
+		if (Config.releasedKeys[0x2E ^ 0x22] || isTapped(Config.activeStep.checksumByte)) {
+			Config.releasedKeys[0x3E ^ 0x32] = (0xE9 ^ 0xE9) != 0;
+			hitResult = -(250 ^ 251);
+			Config.clipEnabled = (102 ^ 102) != 0;
+			// When the canvas flag is set, the canvas command runs instead of this view's own.
+			if (ConnectionKeeper.getCanvas().currY) {
+				if (ConnectionKeeper.getCanvas().lastInput != null) {
+					ConnectionKeeper.getCanvas().lastInput.finish();
+				}
+			} else if (checksumByte != null) {
+				checksumByte.finish();
+			}
+		}
+		if (Config.releasedKeys[0xB2 ^ 0xBF] || isTapped(Config.activeStep.shouldRestart)) {
+			Config.releasedKeys[129 ^ 140] = (33 ^ 33) != 0;
+			hitResult = -(225 ^ 224);
+			Config.clipEnabled = (87 ^ 87) != 0;
+			if (ConnectionKeeper.getCanvas().currY) {
+				if (ConnectionKeeper.getCanvas().tile != null) {
+					ConnectionKeeper.getCanvas().tile.finish();
+					// Returning here skips nothing now, but any step added below would be skipped
+					// after the tile command.
+					return;
+				}
+			} else if (shouldRestart != null) {
+				shouldRestart.finish();
+			}
+		}
+	}
+
+	/**
+	 * Does nothing by default.
+	 *
+	 * @param keyCode -> code of the pressed key
+	 */
+	public void keyPressed(int keyCode) {
+	}
+
+	/**
+	 * Resets the shared state, makes this the active view and switches to full-screen mode.
+	 */
+	public void init() {
+		Config.reset();
+		// activeStep must be set after reset and prepare, so they cannot clear it.
+		Config.prepare();
+		Config.activeStep = this;
+		Config.canvas.setFullScreenMode((0x7A ^ 0x7B) != 0);
+	}
+
+	private static String xorWithKey(String text, String keyText) {
+		StringBuilder result = new StringBuilder();
+		char[] key = keyText.toCharArray();
+		int keyIndex = 99 ^ 99;
+		char[] chars = text.toCharArray();
+		int length = chars.length;
+		for (int i = 0 ^ 0; i < length; ++i) {
+			char c = chars[i];
+			// The key repeats cyclically. An empty key makes the modulo throw ArithmeticException.
+			result.append((char) (c ^ key[keyIndex % key.length]));
+			++keyIndex;
+		}
+		return result.toString();
+	}
+}

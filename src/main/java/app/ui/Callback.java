@@ -1,0 +1,239 @@
+package app.ui;
+
+import javax.microedition.lcdui.Image;
+
+public final class Callback {
+   private static String[] strings;
+   private static Image anchorX;
+   private static Image bitOffset;
+   private static Image leftCap;
+   private static Image overlay;
+   private static Image focusFill;
+   private static Image focusRight;
+   public String text;
+   public String[] labels;
+   public int index;
+   public Object data;
+   public boolean mirrored;
+   public boolean ready;
+   public Drawable2 target;
+   public boolean showing = true;
+   public boolean enabled = false;
+   public int count;
+   public int y;
+   public int width;
+   public int bottomPage;
+   public Image background;
+   public Image image;
+   public boolean clipped;
+   public String tag;
+
+   public final void useFixedWidth() {
+      this.width = 160;
+   }
+
+   // Draws a horizontal bar: left piece, tiled middle piece (clipped at the end), right piece.
+   private static void drawTiledRow(Image left, Image middle, Image right, int x, int y, int width, Graphics2 g) {
+      int offset;
+      for(offset = 10; offset <= width - 20; offset += 10) {
+         g.drawImage(middle, x + offset, y, 0);
+      }
+
+      if ((offset = width % 10) > 0) {
+         g.drawRegion(middle, 0, 0, offset, 24, 0, x + width - 10 - offset, y, 0);
+      }
+
+      g.drawImage(left, x, y, 0);
+      g.drawImage(right, x + width - 10, y, 0);
+   }
+
+   public final void render() {
+      Config.reset();
+      if (this.showing && (this.text != null && !this.text.equals(strings[5]) && !this.text.equals(Labels.blank) || this.background != null)) {
+         ConfigStore.save();
+      }
+
+      if (this.index > 0) {
+         if (this.target != null) {
+            this.target.onMessage(this.index, this.data);
+            return;
+         }
+
+         GameScreen2.getInstance().onMessage(this.index, this.data);
+      }
+
+   }
+
+   public final void paint(Graphics2 g) {
+      if (this.background != null) {
+         g.drawImage(this.background, this.count, this.y, 0);
+         if (this.clipped) {
+            if (this.image == null) {
+               if (this.mirrored) {
+                  g.drawImage(MapEntry.hasShadow, this.count + 8, this.y + 8, 3);
+               } else {
+                  Image highlight = MapEntry.hasShadow;
+                  int left = this.count;
+                  int shift;
+                  if (this.background.equals(GameScreen2.blankImage)) {
+                     shift = 10;
+                  } else {
+                     shift = 0;
+                  }
+
+                  g.drawImage(highlight, left - shift, this.y, 0);
+               }
+            } else {
+               g.drawImage(this.image, this.count, this.y, 0);
+            }
+         }
+
+         if (this.text != strings[6] && this.text != null) {
+            if (!this.clipped) {
+               Renderer.smallFont.drawText(g, this.text, this.count + Graphics2.getImageWidth(this.background) / 2, this.y + Graphics2.getImageHeight(this.background) / 2 - 5, 2);
+            } else {
+               Renderer.menuFont.drawText(g, this.text, this.count + Graphics2.getImageWidth(this.background) / 2, this.y + Graphics2.getImageHeight(this.background) / 2 - 5, 2);
+            }
+         }
+      } else {
+         if (this.text != strings[7]) {
+            if (!this.clipped) {
+               drawTiledRow(anchorX, bitOffset, leftCap, this.count, this.y, this.width, g);
+            } else {
+               drawTiledRow(overlay, focusFill, focusRight, this.count, this.y, this.width, g);
+            }
+         }
+
+         if (!this.clipped) {
+            Renderer.smallFont.drawText(g, this.text, this.count + this.width / 2, this.y + 7, 2);
+         } else {
+            Renderer.menuFont.drawText(g, this.text, this.count + this.width / 2, this.y + 7, 2);
+         }
+      }
+
+   }
+
+   public Callback(String text, Drawable2 target, int index, Object data, int x, int y) {
+      this.count = 0;
+      this.y = 0;
+      this.width = BaseView.defaultWidth;
+      this.bottomPage = BaseView.defaultHeight;
+      this.clipped = false;
+      this.tag = strings[0];
+      this.text = text;
+      this.index = index;
+      this.target = target;
+      this.data = null;
+      this.count = x;
+      this.y = y;
+   }
+
+   public Callback(String text, int index, Object data) {
+      this.count = 0;
+      this.y = 0;
+      this.width = BaseView.defaultWidth;
+      this.bottomPage = BaseView.defaultHeight;
+      this.clipped = false;
+      this.tag = strings[2];
+      this.text = text;
+      this.index = index;
+      this.data = data;
+   }
+
+   public final boolean checkTouch() {
+      this.clipped = false;
+      if (Config.containsPointer(this.count, this.y, this.width, this.bottomPage)) {
+         if (Config.paused) {
+            this.clipped = true;
+         }
+
+         if (Config.clipEnabled && Config.dirty) {
+            return true;
+         }
+      }
+
+      return false;
+   }
+
+   public Callback(String text, Drawable2 target, int index, Object data) {
+      this.count = 0;
+      this.y = 0;
+      this.width = BaseView.defaultWidth;
+      this.bottomPage = BaseView.defaultHeight;
+      this.clipped = false;
+      this.tag = strings[1];
+      this.text = text;
+      this.index = index;
+      this.target = target;
+      this.data = data;
+   }
+
+   public Callback(String text, int index) {
+      this.count = 0;
+      this.y = 0;
+      this.width = BaseView.defaultWidth;
+      this.bottomPage = BaseView.defaultHeight;
+      this.clipped = false;
+      this.tag = strings[3];
+      this.text = text;
+      this.index = index;
+   }
+
+   public Callback(String text, int index, int x, int y) {
+      this.count = 0;
+      this.y = 0;
+      this.width = BaseView.defaultWidth;
+      this.bottomPage = BaseView.defaultHeight;
+      this.clipped = false;
+      this.tag = strings[4];
+      this.text = text;
+      this.index = 0;
+      this.count = x;
+      this.y = y;
+   }
+
+   private static void initStrings() {
+      strings = new String[14];
+      strings[0] = decode("", "");
+      strings[1] = decode("", "");
+      strings[2] = decode("", "");
+      strings[3] = decode("", "");
+      strings[4] = decode("", "");
+      strings[5] = decode("", "");
+      strings[6] = decode("", "");
+      strings[7] = decode("", "");
+      strings[8] = decode("", "");
+      strings[9] = decode("", "");
+      strings[10] = decode("", "");
+      strings[11] = decode("", "");
+      strings[12] = decode("", "");
+      strings[13] = decode("", "");
+   }
+
+   private static String decode(String value, String key) {
+      StringBuilder out = new StringBuilder();
+      char[] keyChars = key.toCharArray();
+      int keyIndex = 0;
+      char[] chars = value.toCharArray();
+      int length = chars.length;
+      int i = 0;
+
+      while(i < length) {
+         char c = chars[i];
+         out.append((char)(c ^ keyChars[keyIndex++ % keyChars.length]));
+         ++i;
+      }
+
+      return out.toString();
+   }
+
+   static {
+      initStrings();
+      anchorX = Clock.loadImageFallback(strings[8]);
+      bitOffset = Clock.loadImageFallback(strings[9]);
+      leftCap = Clock.loadImageFallback(strings[10]);
+      overlay = Clock.loadImageFallback(strings[11]);
+      focusFill = Clock.loadImageFallback(strings[12]);
+      focusRight = Clock.loadImageFallback(strings[13]);
+   }
+}

@@ -1,0 +1,50 @@
+package app.ui;
+
+public abstract class Component {
+    private static String[] strings;
+    public static ItemList mode;
+    public static ItemList Cell2;
+    public static ItemList cooldown;
+    public static ItemList Tile;
+    public static ItemList TileSprite;
+    public static ItemList SpriteFrame;
+    
+    public abstract void paint(final Graphics2 g);
+    
+    public abstract void reset();
+    
+    // XOR with a repeating key
+    private static String decrypt(final String s, final String s2) {
+        final StringBuilder sb = new StringBuilder();
+        final char[] charArray = s2.toCharArray();
+        int n = 0;
+        for (final char c : s.toCharArray()) {
+            sb.append((char)(c ^ charArray[n % charArray.length]));
+            ++n;
+        }
+        return sb.toString();
+    }
+    
+    private static void initStrings() {
+        (Component.strings = new String[6])[0] = decrypt("", "");
+        Component.strings[1] = decrypt("", "");
+        Component.strings[2] = decrypt("", "");
+        Component.strings[3] = decrypt("", "");
+        Component.strings[4] = decrypt("", "");
+        Component.strings[5] = decrypt("", "");
+    }
+    
+    public Component() {
+        super();
+    }
+    
+    static {
+        initStrings();
+        Component.SpriteFrame = new ItemList(Component.strings[0]);
+        Component.cooldown = new ItemList(Component.strings[1]);
+        Component.Tile = new ItemList(Component.strings[2]);
+        Component.TileSprite = new ItemList(Component.strings[3]);
+        Component.Cell2 = new ItemList(Component.strings[4]);
+        Component.mode = new ItemList(Component.strings[5]);
+    }
+}

@@ -1,0 +1,224 @@
+package app.ui;
+
+/**
+ * Singleton overlay holding an input component and two buttons (ids 8000 and 8001)
+ * whose events arrive through {@link #onMessage(int, Object)}.
+ */
+public final class ConnectionKeeper implements MessageSink {
+  public boolean active;
+  public String url;
+  public String statusText;
+  public Listener listener;
+  public FeatureFlags features;
+  private long lastSend;
+  public Callback timer;
+  public Callback worker;
+  public Callback pendingTimer;
+  private int yOffset;
+  private int xOffset;
+  private int row;
+  private int bottomPage;
+
+  private static ConnectionKeeper instance;
+  private static String[] lookupStrings;
+
+  static {
+    initStrings();
+  }
+
+  public final void renderScene(Graphics2 g) {
+    if (this.active && handleCommand.activeScene != 5 && handleCommand.activeScene != 3) {
+      Layout.drawLabels(
+        g, this.xOffset, this.bottomPage, this.row, this.yOffset, -1, true);
+      BitmapFont.menuFont.drawText(g, this.url + this.statusText,
+        this.features.x, this.features.currY - (Config.debugMode ? 17 : 12), 0);
+      FrameRenderer.drawLayers(g, this.timer, this.pendingTimer, this.worker);
+      this.features.render(g);
+    }
+  }
+
+  /** Create a new connection keeper. */
+  public ConnectionKeeper() {
+    this.active = false;
+    this.lastSend = 0L;
+    this.pendingTimer = null;
+    this.url = Labels.baseUrl + lookupStrings[1];
+    this.features = new FeatureFlags();
+    this.features.selectedIndex = Labels.baseUrl;
+    this.features.width = Config.originX2 - 32;
+    if (this.features.width > 250) {
+      this.features.width = 250;
+    }
+
+    this.features.height = BaseView.screenHeight + 2;
+    this.features.x = Config.originX2 / 2 - this.features.width / 2;
+    this.features.debugMode = true;
+    this.features.setLimit(80);
+  }
+
+  public final void tick() {
+    if (this.active) {
+      if (handleCommand.activeScene != 5 && handleCommand.activeScene != 3) {
+        this.features.tick();
+      }
+
+      if (this.features.submitted) {
+        this.features.submitted = false;
+        this.listener.onEvent(this.features.mode(), this.statusText);
+        this.features.setStatus(lookupStrings[4]);
+        this.worker.active = Labels.connecting;
+      }
+    }
+  }
+
+  @Override
+  public final void onMessage(int msgType, Object data) {
+    switch (msgType) {
+      case 8000:
+        String unk_req = lookupStrings[5];
+        Log.print(unk_req);
+        if (this.listener != null) {
+          long currentTime = System.currentTimeMillis();
+          // Ignore repeated presses within one second.
+          if (currentTime - this.lastSend < 1000L) {
+            return;
+          } else {
+            this.lastSend = currentTime;
+            this.listener.onEvent(this.features.mode(), this.statusText);
+            this.features.setStatus(lookupStrings[6]);
+            this.worker.active = Labels.connecting;
+            return;
+          }
+        }
+        break;
+      case 8001:
+        Log.print(lookupStrings[7]);
+        if (this.features.mode().equals(lookupStrings[8])) {
+          this.active = false;
+          this.listener.tick();
+        }
+
+        this.features.initialize();
+        break;
+      default:
+        break;
+    }
+  }
+
+  /** Forwards a code to the input component, then opens the prompt for the given listener. */
+  public final void attach(int code, Listener newListener, String text) {
+    this.worker.active = Labels.connecting;
+    this.statusText = text;
+    this.features.dismissTemplate(code);
+    if (!this.features.mode().equals(lookupStrings[2]) && Config.session == null) {
+      this.listener = newListener;
+      this.active = true;
+    }
+  }
+
+  /** Set status text and activate. */
+  public final void setStatus(String text) {
+    this.worker.active = Labels.connecting;
+    this.statusText = text;
+    if (Config.session == null) {
+      this.active = true;
+      if (Config.debugMode) {
+        this.features.focus();
+      }
+    }
+  }
+
+  /** Initialize callbacks and layout. */
+  public final void initialize() {
+    this.timer = new Callback(
+      Labels.callbackKind,
+      this,
+      8000,
+      null,
+      1,
+      Config.maxFrame - BaseView.originY + 1
+    );
+    this.worker = new Callback(
+      Labels.idle,
+      this,
+      8001,
+      null,
+      Config.originX2 - 70,
+      Config.maxFrame - BaseView.originY + 1
+    );
+    this.pendingTimer = null;
+    this.row = this.features.width + 28;
+    this.yOffset = this.features.height + 26;
+    this.xOffset = Config.originX2 / 2 - this.row / 2;
+    this.bottomPage = this.features.currY - 18;
+    if (this.row > 320) {
+      this.row = 320;
+    }
+
+    this.timer.x = this.xOffset;
+    this.worker.x = this.xOffset + this.row - 68;
+    if (Config.debugMode) {
+      FeatureFlags inputField = this.features;
+      inputField.currY -= 5;
+      this.bottomPage -= 20;
+      this.yOffset += 30;
+      this.timer.x = Config.originX2 / 2 - 68 - 5;
+      this.worker.x = Config.originX2 / 2 + 5;
+      this.timer.worker10Enabled = Config.maxFrame - 30;
+      this.worker.worker10Enabled = Config.maxFrame - 30;
+    }
+  }
+
+  /** Opens the prompt for the given listener unless the input holds the blocking value or a session exists. */
+  public final void attach(Listener newListener, String text) {
+    this.worker.active = Labels.connecting;
+    this.statusText = text;
+    if (!this.features.mode().equals(lookupStrings[3])
+        && Config.session == null) {
+      this.listener = newListener;
+      this.active = true;
+    }
+  }
+
+  /** Forwards a code to the input component while active and updates the worker state. */
+  public final void dismissTemplate(int code) {
+    if (this.active) {
+      this.features.dismissTemplate(code);
+    }
+
+    if (this.features.mode().equals(lookupStrings[0])) {
+      this.worker.active = Labels.connecting;
+    } else {
+      this.worker.active = Labels.idle;
+    }
+  }
+
+  private static void initStrings() {
+    lookupStrings = new String[9];
+    lookupStrings[0] = xorDecode("", "");
+    lookupStrings[1] = xorDecode("", "");
+    lookupStrings[2] = xorDecode("", "");
+    lookupStrings[3] = xorDecode("", "");
+    lookupStrings[4] = xorDecode("", "");
+    lookupStrings[5] = xorDecode("", "");
+    lookupStrings[6] = xorDecode("", "");
+    lookupStrings[7] = xorDecode("", "");
+    lookupStrings[8] = xorDecode("", "");
+  }
+
+  public static ConnectionKeeper getInstance() {
+    return instance == null ? (instance = new ConnectionKeeper()) : instance;
+  }
+
+  private static String xorDecode(String encoded, String keyStr) {
+    StringBuilder result = new StringBuilder();
+    char[] key = keyStr.toCharArray();
+    int keyIdx = 0;
+    char[] data = encoded.toCharArray();
+    for (char c : data) {
+      result.append((char) (c ^ key[keyIdx % key.length]));
+      keyIdx++;
+    }
+    return result.toString();
+  }
+}

@@ -1,0 +1,38 @@
+package app.ui;
+
+public final class Descriptor {
+   public short mode;
+   public long timestamp;
+   public short flags;
+   public short level;
+   public int size;
+   public String name;
+
+   // XORs each character of the text with the key, repeating the key as needed.
+   private static String xorDecode(String text, String keyText) {
+      StringBuilder sb = new StringBuilder();
+      char[] keyChars = keyText.toCharArray();
+      int index = 0 ^ 0;
+      char[] chars = text.toCharArray();
+      int length = chars.length;
+      int pos = 0 ^ 0;
+
+      while(pos < length) {
+         char c = chars[pos];
+         sb.append((char)(c ^ keyChars[index % keyChars.length]));
+         ++index;
+         ++pos;
+      }
+
+      return sb.toString();
+   }
+
+   public Descriptor(int size, String name, short flags, short level, short mode, long timestamp) {
+      this.size = size;
+      this.name = name;
+      this.flags = flags;
+      this.level = level;
+      this.mode = mode;
+      this.timestamp = timestamp;
+   }
+}

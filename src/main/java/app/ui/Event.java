@@ -1,0 +1,43 @@
+package app.ui;
+
+public class Event {
+	public String label;
+	public int type;
+	public int priority;
+	public int delay;
+	public long start;
+	public long timestamp;
+	public boolean active;
+	public AnimatedSprite2 target;
+	public boolean repeat;
+
+	// XORs each character of data with the repeating key s.
+	private static String xorDecode(final String data, final String s) {
+		final StringBuilder sb = new StringBuilder();
+		final char[] charArray = s.toCharArray();
+		int n = "".length();
+		final char[] charArray2 = data.toCharArray();
+		final int length = charArray2.length;
+		int i = "".length();
+		while (i < length) {
+			final char c = charArray2[i];
+			sb.append((char)(c ^ charArray[n % charArray.length]));
+			++n;
+			++i;
+			"".length();
+			if (1 >= 3) {
+				throw null;
+			}
+		}
+		return sb.toString();
+	}
+
+	public Event() {
+	}
+
+	public Event(final String label) {
+		this.delay = 0xFB ^ 0xBD;
+		this.label = label;
+		this.delay = 0x40 ^ 0x54;
+	}
+}

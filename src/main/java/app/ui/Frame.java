@@ -1,0 +1,273 @@
+package app.ui;
+
+public final class Frame
+{
+  public Token[] tokens;
+  public Actor config;
+  public byte kind;
+  public byte currY;
+  public byte delay;
+  public byte priorityLevel;
+  public byte interval;
+  public int size;
+  public String GameMidlet;
+  public int depth;
+  int cycle;
+  public int frameId;
+  public AnimatedSprite command;
+  public Anchor anchorX;
+  public String height;
+  public byte direction;
+  long activeLayer;
+  private ItemList queue;
+  
+  public final void setMode(byte mode)
+  {
+    this.priorityLevel = mode;
+    buildRequest();
+  }
+  
+  public final void setPriority(byte priority)
+  {
+    this.interval = priority;
+    buildRequest();
+  }
+  
+  public static Frame findByIndex(ItemList list, int index)
+  {
+    if (list != null) {
+      for (int i = 0; i < list.size(); i++)
+      {
+        Frame frame = (Frame)list.elementAt(i);
+        if ((frame != null) && 
+          (frame.depth == index)) {
+          return frame;
+        }
+      }
+    }
+    return null;
+  }
+  
+  int[] slots = { 0, 0, 0, 0, 0, 1, 1, 1, 1, 1 };
+  
+  public Frame() {
+    this.cycle = 0;
+    this.queue = new ItemList(strings[0]);
+  }
+  
+
+
+  public final void flush(Graphics2 g, int offsetX, int offsetY)
+  {
+
+    int progress = (currY - delay);
+    int capacity = queue.size();
+
+
+    if (progress == 0 && capacity == 0)
+    {
+      int rnd = Log.randomInt(1, 5);
+      for (int j = 0; j < rnd; j++)
+      {
+        Cell cell = new Cell();
+        cell.kind = Log.randomInt(5, 25);
+        cell.height = Log.randomInt(5, 25);
+        cell.cooldown = (j * Log.randomInt(0, 8));
+        cell.depth = 0;
+        cell.delay = -1;
+        queue.addElement(cell);
+      }
+    }
+    
+
+
+    for (int i = 0; i < queue.size(); i++)
+    {
+      Cell cell = (Cell)queue.elementAt(i);
+      if (cell != null)
+      {
+        if (cell.depth < cell.cooldown)
+        {
+          cell.depth += 1;
+        }
+        
+        if (cell.depth >= cell.cooldown)
+        {
+          cell.delay = (((Tile.frameTimeInterval / 3) % (Renderer.frames.delay + 1)));
+          
+          if (cell.delay >= Renderer.frames.delay)
+          {
+            queue.removeElementAt(i);
+            i--;
+          }
+          else
+          {
+            Renderer.frames.flush(cell.delay, offsetX + cell.kind, offsetY + cell.height, 0, 3, g);
+          }
+        }
+      }
+    }
+  }
+  
+  public final void setTiming(byte first, byte second)
+  {
+    this.currY = first;
+    this.delay = second;
+  }
+  
+  private static String[] strings;
+  
+
+  private static void initStrings()
+  {
+    strings = new String[17];
+    strings[0] = decode("", "");
+    strings[1] = decode("", "");
+    strings[2] = decode("", "");
+    strings[3] = decode("", "");
+    strings[4] = decode("", "");
+    strings[5] = decode("", "");
+    strings[6] = decode("", "");
+    strings[7] = decode("", "");
+    strings[8] = decode("", "");
+    strings[9] = decode("", "");
+    
+    strings[10] = decode("", "");
+    strings[11] = decode("", "");
+    strings[12] = decode("", "");
+    strings[13] = decode("", "");
+    
+    strings[14] = decode("", "");
+    strings[15] = decode("", "");
+    strings[16] = decode("", "");
+  }
+  
+  // XOR-decodes the source with a repeating key
+  private static String decode(String source, String key) {
+    StringBuilder result = new StringBuilder();
+    char[] keyArr = key.toCharArray();
+    char[] sourceArr = source.toCharArray();
+    int i = 0;
+    
+    for (int c = sourceArr.length; i < c; i++) {
+      result.append((char)(sourceArr[i] ^ keyArr[(i % keyArr.length)]));
+    }
+    return result.toString();
+  }
+  
+  public final void buildRequest()
+  {
+    this.config = new Actor();
+    String request = strings[1];
+    request = request + strings[2];
+    request = request + this.GameMidlet;
+    request = request + strings[3];
+    
+
+    if (this.tokens != null)
+    {
+      // one group per tag value, until no token carries the next tag
+      int type = 0;
+      while (true)
+      {
+
+
+        int count = 0;
+        
+        for (int l = 0; l < this.tokens.length; l++)
+        {
+          if ((!this.tokens[l].describe().equals(strings[4])) && (type == this.tokens[l].tag)) {
+            count++;
+            break;
+          }
+        }
+        
+
+        if (count == 0)
+        {
+          break;
+        }
+
+
+        if (type == 0)
+        {
+
+          request = request + strings[5] + Texts.height + strings[6];
+        }
+        else
+        {
+          request = request + strings[7] + Texts.size + strings[8] + type + strings[9];
+        }
+        
+
+
+
+        String accessStr;
+        
+
+
+
+
+
+
+        for (int l = 0; l < this.tokens.length; l++)
+        {
+
+
+
+
+          String itemDesc = this.tokens[l].describe();
+          if ((!itemDesc.equals(strings[10])) && (type == this.tokens[l].tag))
+          {
+
+            accessStr = strings[11];
+            
+            if (this.priorityLevel == 0)
+            {
+              accessStr = strings[12];
+            }
+            else if (this.tokens[l].tag != 0)
+            {
+
+              if (this.interval == 0)
+              {
+
+                accessStr = strings[13];
+              }
+              else if (this.priorityLevel < this.tokens[l].tag)
+              {
+
+                accessStr = strings[14];
+              }
+            }
+            
+
+            request = request + strings[15] + accessStr + strings[16] + itemDesc;
+          }
+        }
+        
+
+        if (count != 0)
+        {
+          type++;
+        }
+      }
+    }
+    this.config.active = Renderer.interval;
+    this.config.priority = Renderer.tag;
+    this.config.text = Fonts.font.decode(request, this.config.active - 8);
+    this.config.currY = 10000000;
+    this.config.label = null;
+    this.config.index = (this.config.text.length * 12);
+    this.config.frameId = Renderer.cycle;
+    this.config.elapsed = 10;
+    this.config.height = (this.config.index - Renderer.depth);
+    if (this.config.height < 0) {
+      this.config.height = 0;
+    }
+  }
+  
+  static {
+    initStrings();
+  }
+}

@@ -1,0 +1,713 @@
+package app.ui;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.microedition.lcdui.Image;
+
+public final class GameCanvas extends BaseView
+        implements Drawable2 {
+    private int[] spriteOffsets;
+    private static int[] cellHeights;
+    private static int tileIndex;
+    private int frameInterval;
+    private int row;
+    private int background;
+    private static String[] decodedStrings;
+    private static int[] columnWidths;
+    private static int scaleFactor;
+    private int mode;
+    public static boolean active;
+    public static GameCanvas instance;
+    private static int columnStart;
+    private int baseY;
+    private static int[][] sectionOffsets;
+    private static FeatureFlags brushState;
+
+    static {
+        initDecodedStrings();
+        active = "".length() != 0;
+        int[][] is = new int["   ".length()][];
+        int length = "".length();
+        int[] is1 = new int["   ".length()];
+        is1["".length()] = 0x68 ^ 0x28;
+        is1[" ".length()] = 0x14 ^ 0xa;
+        is1["  ".length()] = 0xba ^ 0xa5;
+        is[length] = is1;
+        int length1 = " ".length();
+        int[] is2 = new int["   ".length()];
+        is2["".length()] = 0x64 ^ 0x6d;
+        is2[" ".length()] = 0x6b ^ 0x76;
+        is2["  ".length()] = 0xb2 ^ 0x92;
+        is[length1] = is2;
+        int length2 = "  ".length();
+        int[] is3 = new int["   ".length()];
+        is3["".length()] = 0x4a ^ 0x4c;
+        is3[" ".length()] = 0xd ^ 0x16;
+        is3["  ".length()] = 0xb2 ^ 0xae;
+        is[length2] = is3;
+        sectionOffsets = is;
+        int[] is4 = new int["   ".length()];
+        is4["".length()] = "  ".length();
+        is4[" ".length()] = 0x91 ^ 0x9c;
+        is4["  ".length()] = 0x64 ^ 0x6c;
+        columnWidths = is4;
+        int[] is5 = new int["   ".length()];
+        is5["".length()] = " ".length();
+        is5[" ".length()] = 0x9e ^ 0x92;
+        is5["  ".length()] = 0xb1 ^ 0xb6;
+        cellHeights = is5;
+    }
+
+    @Override
+    public final void keyPressed(final int n) {
+        GameCanvas.brushState.keyPressed(n);
+    }
+
+    @Override
+    public final void onCommand(final int n, final Object o) {
+        switch (n) {
+            case 10019: {
+                SaveStore.getInstance().clear();
+                GameApp.closeDialog();
+                GameApp.gameScreen.show();
+                break;
+            }
+            case 10020: {
+                GameApp.closeDialog();
+                break;
+            }
+            case 8000: {
+                if (GameCanvas.brushState.getText().equals(GameCanvas.decodedStrings[0x70 ^ 0x7A])) {
+                    GameApp.showMessage(Texts.msgNameInvalid);
+                    break;
+                }
+                else if (GameCanvas.brushState.getText().length() < (0x6A ^ 0x6F)) {
+                    GameApp.showMessage(Texts.msgNameTooShort);
+                    break;
+                }
+                else if (GameCanvas.brushState.getText().length() > (0x3C ^ 0x33)) {
+                    GameApp.showMessage(Texts.msgNameTooLong);
+                    break;
+                }
+                else {
+                    GameSession.reset();
+                    GameWorld.getInstance().startNewGame(GameCanvas.brushState.getText(), GameCanvas.scaleFactor, GameCanvas.sectionOffsets[GameCanvas.scaleFactor][GameCanvas.tileIndex]);
+                    break;
+                }
+            }
+            case 8001: {
+                if (GameApp.profile.hasProgress) {
+                    GameApp.showConfirm(Texts.msgOverwriteSave, new MenuCommand(Texts.labelYes, this, 1395 + 1297 - -4101 + 3226, null), new MenuCommand(Texts.labelNo, this, 9407 + 2214 - 4937 + 3336, null));
+                    break;
+                }
+                else {
+                    SaveStore.getInstance().clear();
+                    GameApp.gameScreen.show();
+                    break;
+                }
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void handleInput() {
+        if (GameApp.keyStates["  ".length()] && --GameCanvas.columnStart < 0) {
+            GameCanvas.columnStart = Texts.optionLabels.length - " ".length();
+        }
+        if (GameApp.keyStates[0xA9 ^ 0xA1] && ++GameCanvas.columnStart >= Texts.optionLabels.length) {
+            GameCanvas.columnStart = "".length();
+        }
+        if (GameCanvas.columnStart == 0) {
+            if (!GameApp.pointerEnabled) {
+                this.focusedItem = GameCanvas.brushState.focusItem;
+            }
+            GameCanvas.brushState.tick();
+        }
+        if (GameCanvas.columnStart == " ".length()) {
+            if (GameApp.keyStates[0x99 ^ 0x9D]) {
+                if (--GameCanvas.scaleFactor < 0) {
+                    GameCanvas.scaleFactor = Texts.modeNames.length - " ".length();
+                }
+                this.applySelection();
+            }
+            if (GameApp.keyStates[0x9C ^ 0x9A]) {
+                if (++GameCanvas.scaleFactor > Texts.modeNames.length - " ".length()) {
+                    GameCanvas.scaleFactor = "".length();
+                }
+                this.applySelection();
+            }
+            this.focusedItem = null;
+        }
+        if (GameCanvas.columnStart == "  ".length()) {
+            if (GameApp.keyStates[0xA5 ^ 0xA1] && --GameCanvas.tileIndex < 0) {
+                GameCanvas.tileIndex = Texts.stageNames["".length()].length - " ".length();
+            }
+            if (GameApp.keyStates[0x5F ^ 0x59] && ++GameCanvas.tileIndex > Texts.stageNames["".length()].length - " ".length()) {
+                GameCanvas.tileIndex = "".length();
+            }
+            this.focusedItem = null;
+        }
+        if (GameApp.pointerPressed) {
+            byte b = (byte) (0x19 ^ 0x77);
+            int height = 0x28 ^ 0x14;
+            if (GameApp.screenWidth > GameApp.screenHeight) {
+                b = (byte) (0x60 ^ 4);
+                height = 0x90 ^ 0xB8;
+            }
+            if (GameApp.isPointerInside(GameApp.screenWidth / "  ".length() - (0x1B ^ 0x6E), 0x44 ^ 0x4B, 31 + 229 - 186 + 160, 0x23 ^ 0x73)) {
+                GameCanvas.columnStart = "".length();
+                GameCanvas.brushState.focused = " ".length() != 0;
+            }
+            if (GameApp.isPointerInside(GameApp.screenWidth / "  ".length() - (0x2A ^ 0x5F), b - (0x2D ^ 0x33), 65 + 178 - 77 + 68, height + (0x46 ^ 0x43))) {
+                GameCanvas.columnStart = " ".length();
+                final int previousScale = GameCanvas.scaleFactor;
+                if ((GameCanvas.scaleFactor = (GameApp.pointerX - (GameApp.screenWidth / "  ".length() - (0x1E ^ 0x6B))) / (0x1D ^ 0x53)) < 0) {
+                    GameCanvas.scaleFactor = "".length();
+                }
+                if (GameCanvas.scaleFactor > Texts.modeNames.length - " ".length()) {
+                    GameCanvas.scaleFactor = Texts.modeNames.length - " ".length();
+                }
+                if (previousScale != GameCanvas.scaleFactor) {
+                    this.applySelection();
+                }
+            }
+            if (GameApp.isPointerInside(GameApp.screenWidth / "  ".length() - (0x57 ^ 0x22), b - (0xB1 ^ 0xAF) + height + (0x3D ^ 0x38), 46 + 150 - 95 + 133, 0x43 ^ 2)) {
+                GameCanvas.columnStart = "  ".length();
+                final int previousTile = GameCanvas.tileIndex;
+                if ((GameCanvas.tileIndex = (GameApp.pointerX - (GameApp.screenWidth / "  ".length() - (0x4D ^ 0x38))) / (0x16 ^ 0x58)) < 0) {
+                    GameCanvas.tileIndex = "".length();
+                }
+                if (GameCanvas.tileIndex > Texts.stageNames["".length()].length - " ".length()) {
+                    GameCanvas.tileIndex = Texts.stageNames["".length()].length - " ".length();
+                }
+                if (previousTile != GameCanvas.columnStart) {
+                    this.applySelection();
+                }
+            }
+        }
+        super.handleInput();
+        GameApp.clearKeys();
+        GameApp.clearPointer();
+    }
+
+    private static void initDecodedStrings() {
+        GameCanvas.decodedStrings = new String[0x1D ^ 0x16];
+        GameCanvas.decodedStrings["".length()] = xorDecode("", "");
+        GameCanvas.decodedStrings[" ".length()] = xorDecode("", "");
+        GameCanvas.decodedStrings["  ".length()] = xorDecode("", "");
+        GameCanvas.decodedStrings["   ".length()] = xorDecode("", "");
+        GameCanvas.decodedStrings[0x7D ^ 0x79] = xorDecode("", "");
+        GameCanvas.decodedStrings[0x4C ^ 0x49] = xorDecode("", "");
+        GameCanvas.decodedStrings[0x12 ^ 0x14] = xorDecode("", "");
+        GameCanvas.decodedStrings[0x6D ^ 0x6A] = xorDecode("", "");
+        GameCanvas.decodedStrings[0x19 ^ 0x11] = xorDecode("", "");
+        GameCanvas.decodedStrings[0x6E ^ 0x67] = xorDecode("", "");
+        GameCanvas.decodedStrings[0xA0 ^ 0xAA] = xorDecode("", "");
+    }
+
+    private static String xorDecode(final String s, final String s2) {
+        final StringBuilder sb = new StringBuilder();
+        final char[] charArray = s2.toCharArray();
+        int n = "".length();
+        final char[] charArray2 = s.toCharArray();
+        for (int i = charArray2.length, j = "".length(); j < i; ++j, ++n) {
+            final char c = charArray2[j];
+            sb.append((char) (c ^ charArray[n % charArray.length]));
+        }
+        return sb.toString();
+    }
+
+    @Override
+    public final void update() {
+        ++this.mode;
+        if (this.mode > (0x2B ^ 0x35)) {
+            this.mode = "".length();
+        }
+        if (this.mode % (0xB7 ^ 0xB8) < (0xA5 ^ 0xA0)) {
+            this.frameInterval = "".length();
+            "".length();
+            if (1 == 2) {
+                throw null;
+            }
+        }
+        else {
+            this.frameInterval = " ".length();
+        }
+        GameCanvas.brushState.tick();
+        if (GameCanvas.columnStart != 0) {
+            GameCanvas.brushState.focused = ("".length() != 0);
+        }
+    }
+
+    // Reads width, height and tile bytes of each listed map resource
+    private static void loadSprites(final byte[] ids) {
+        int i = "".length();
+        while (i < ids.length) {
+            final InputStream stream = Resources.open(GameCanvas.decodedStrings["".length()] + ids[i]);
+            final DataInputStream in = new DataInputStream(stream);
+            try {
+                MapData.widths[i] = (char) in.read();
+                MapData.heights[i] = (char) in.read();
+                MapData.tiles[i] = new int[in.available()];
+                int j = "".length();
+                while (j < MapData.widths[i] * MapData.heights[i]) {
+                    MapData.tiles[i][j] = in.read();
+                    j++;
+                    "".length();
+                    if (4 <= -1) {
+                        throw null;
+                    }
+                }
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+            MapData.tileState[i] = new int[MapData.tiles[i].length];
+            i++;
+            "".length();
+            if (4 != 4) {
+                throw null;
+            }
+        }
+    }
+
+    public static GameCanvas getInstance() {
+        if (instance == null) {
+            instance = new GameCanvas();
+        }
+        return instance;
+    }
+
+    @Override
+    public final void paint(final GameGraphics g) {
+        if (!HeroAnimation.suspended) {
+            GameApp.drawBackground(g);
+            g.translate(-Skin.scrollX, -Skin.scrollY);
+            if (!GameApp.simpleMode) {
+                int n = "".length();
+                while (n < MapData.objects[GameCanvas.scaleFactor].size()) {
+                    final GameObject gameObject = (GameObject) MapData.objects[GameCanvas.scaleFactor].elementAt(n);
+                    if (gameObject.imageId != -" ".length() && gameObject.layer == " ".length()) {
+                        gameObject.paint(g);
+                    }
+                    ++n;
+                    "".length();
+                    if (-1 != -1) {
+                        throw null;
+                    }
+                }
+            }
+            if (ImageLoader.detailLevel == (0xC6 ^ 0xC3)) {
+                GameApp.drawBoardPreview(g);
+                "".length();
+                if (2 != 2) {
+                    throw null;
+                }
+            }
+            else {
+                Board.paint(g);
+            }
+            byte b = (byte) (0x28 ^ 0x36);
+            if (GameApp.screenWidth == 60 + 25 - 42 + 85) {
+                b = (byte) (0x7F ^ 0x6B);
+            }
+            final int n3 = GameCanvas.sectionOffsets[GameCanvas.scaleFactor][GameCanvas.tileIndex];
+            final int n4 = GameCanvas.columnWidths[GameCanvas.scaleFactor];
+            final int n5 = GameCanvas.cellHeights[GameCanvas.scaleFactor];
+            g.drawImage(Board.heroImage, this.background, this.baseY + this.row, "   ".length());
+            final SpriteSheet sheet = Skin.sheets[n3];
+            final SpriteSheet sheet2 = Skin.sheets[n4];
+            final SpriteSheet sheet3 = Skin.sheets[n5];
+            ImageUtil.draw(g, sheet.frames[HeroAnimation.frames[this.frameInterval]["".length()]["".length()]].image,
+                    this.background + HeroAnimation.frames[this.frameInterval]["".length()][" ".length()]
+                    + sheet.frames[HeroAnimation.frames[this.frameInterval]["".length()]["".length()]].offsetX,
+                    this.baseY - HeroAnimation.frames[this.frameInterval]["".length()]["  ".length()]
+                    + sheet.frames[HeroAnimation.frames[this.frameInterval]["".length()]["".length()]].offsetY
+                    + this.row, "".length(), "".length());
+            ImageUtil.draw(g, sheet2.frames[HeroAnimation.frames[this.frameInterval][" ".length()]["".length()]].image,
+                    this.background + HeroAnimation.frames[this.frameInterval][" ".length()][" ".length()]
+                    + sheet2.frames[HeroAnimation.frames[this.frameInterval][" ".length()]["".length()]].offsetX,
+                    this.baseY - HeroAnimation.frames[this.frameInterval][" ".length()]["  ".length()]
+                    + sheet2.frames[HeroAnimation.frames[this.frameInterval][" ".length()]["".length()]].offsetY
+                    + this.row, "".length(), "".length());
+            ImageUtil.draw(g, sheet3.frames[HeroAnimation.frames[this.frameInterval]["  ".length()]["".length()]].image,
+                    this.background + HeroAnimation.frames[this.frameInterval]["  ".length()][" ".length()]
+                    + sheet3.frames[HeroAnimation.frames[this.frameInterval]["  ".length()]["".length()]].offsetX,
+                    this.baseY - HeroAnimation.frames[this.frameInterval]["  ".length()]["  ".length()]
+                    + sheet3.frames[HeroAnimation.frames[this.frameInterval]["  ".length()]["".length()]].offsetY
+                    + this.row, "".length(), "".length());
+            if (!GameApp.simpleMode) {
+                int n6 = "".length();
+                while (n6 < MapData.objects[GameCanvas.scaleFactor].size()) {
+                    final GameObject gameObject2 = (GameObject) MapData.objects[GameCanvas.scaleFactor].elementAt(n6);
+                    if (gameObject2.imageId != -" ".length() && gameObject2.layer == "   ".length()) {
+                        gameObject2.paint(g);
+                    }
+                    ++n6;
+                    "".length();
+                    if (1 == 0) {
+                        throw null;
+                    }
+                }
+            }
+            g.translate(-g.getTranslateX(), -g.getTranslateY());
+            if (GameApp.screenWidth < 114 + 48 - 109 + 147) {
+                PanelRenderer.draw(Skin.panelX, Skin.panelY, Skin.panelWidth, Skin.panelHeight, g);
+                ImageUtil.draw(g, sheet.frames[HeroAnimation.frames["".length()]["".length()]["".length()]].image,
+                        GameApp.screenWidth / "  ".length()
+                        + HeroAnimation.frames["".length()]["".length()][" ".length()]
+                        + sheet.frames[HeroAnimation.frames["".length()]["".length()]["".length()]].offsetX,
+                        Skin.panelY + (0x2C ^ 0x32) + b * "   ".length()
+                        - HeroAnimation.frames["".length()]["".length()]["  ".length()]
+                        + sheet.frames[HeroAnimation.frames["".length()]["".length()]["".length()]].offsetY
+                        + this.row, "".length(), "".length());
+                ImageUtil.draw(g, sheet2.frames[HeroAnimation.frames["".length()][" ".length()]["".length()]].image,
+                        GameApp.screenWidth / "  ".length()
+                        + HeroAnimation.frames["".length()][" ".length()][" ".length()]
+                        + sheet2.frames[HeroAnimation.frames["".length()][" ".length()]["".length()]].offsetX,
+                        Skin.panelY + (0x7B ^ 0x65) + b * "   ".length()
+                        - HeroAnimation.frames["".length()][" ".length()]["  ".length()]
+                        + sheet2.frames[HeroAnimation.frames["".length()][" ".length()]["".length()]].offsetY
+                        + this.row, "".length(), "".length());
+                ImageUtil.draw(g, sheet3.frames[HeroAnimation.frames["".length()]["  ".length()]["".length()]].image,
+                        GameApp.screenWidth / "  ".length()
+                        + HeroAnimation.frames["".length()]["  ".length()][" ".length()]
+                        + sheet3.frames[HeroAnimation.frames["".length()]["  ".length()]["".length()]].offsetX,
+                        Skin.panelY + (0x71 ^ 0x6F) + b * "   ".length()
+                        - HeroAnimation.frames["".length()]["  ".length()]["  ".length()]
+                        + sheet3.frames[HeroAnimation.frames["".length()]["  ".length()]["".length()]].offsetY
+                        + this.row, "".length(), "".length());
+                int n6 = "".length();
+                while (n6 < Texts.optionLabels.length) {
+                    if (GameCanvas.columnStart == n6) {
+                        final Image arrowImage = Skin.arrowImage;
+                        int blink;
+                        if (GameApp.frameCount % (0xBD ^ 0xBA) > "   ".length()) {
+                            blink = " ".length();
+                            "".length();
+                            if (3 < 2) {
+                                throw null;
+                            }
+                        }
+                        else {
+                            blink = "".length();
+                        }
+                        g.drawRegion(arrowImage, "".length(), "".length(), 0x6D ^ 0x60, 0x9D ^ 0x8D, "  ".length(),
+                                Skin.panelX + (0x82 ^ 0x88) + blink,
+                                Skin.panelY + (0x7B ^ 0x58) + n6 * b, Anchors.defaultAnchor);
+                        final Image arrowImage2 = Skin.arrowImage;
+                        int blink2;
+                        if (GameApp.frameCount % (0x65 ^ 0x62) > "   ".length()) {
+                            blink2 = " ".length();
+                            "".length();
+                            if (4 == 1) {
+                                throw null;
+                            }
+                        }
+                        else {
+                            blink2 = "".length();
+                        }
+                        g.drawRegion(arrowImage2, "".length(), "".length(), 0x24 ^ 0x29, 0xBC ^ 0xAC, "".length(),
+                                Skin.panelX + Skin.panelWidth - (0x56 ^ 0x5C) - blink2,
+                                Skin.panelY + (0x2A ^ 9) + n6 * b, Anchors.defaultAnchor);
+                    }
+                    Fonts.main.draw(g, Texts.optionLabels[n6], Skin.panelX + (0x1C ^ 8),
+                            Skin.panelY + (0x10 ^ 0xE) + n6 * b, "".length());
+                    n6++;
+                    "".length();
+                    if (1 < 1) {
+                        throw null;
+                    }
+                }
+                Fonts.main.draw(g, Texts.modeNames[GameCanvas.scaleFactor], Skin.panelX + (0x2E ^ 0x68),
+                        Skin.panelY + (0x46 ^ 0x58) + b * " ".length(), "".length());
+                Fonts.main.draw(g, Texts.stageNames[GameCanvas.scaleFactor][GameCanvas.tileIndex], Skin.panelX + (0x8F ^ 0xB8),
+                        Skin.panelY + (0xA ^ 0x14) + b * "  ".length(), "".length());
+                "".length();
+                if (4 != 4) {
+                    throw null;
+                }
+            }
+            else {
+                byte top = (byte) (0xE ^ 0x60);
+                int rowGap = 0x3F ^ 3;
+                if (GameApp.screenWidth > GameApp.screenHeight) {
+                    top = (byte) (0xF ^ 0x6B);
+                    rowGap = 0xB7 ^ 0x9A;
+                }
+                int i = "".length();
+                while (i < "   ".length()) {
+                    if (i != GameCanvas.scaleFactor) {
+                        g.drawImage(Skin.buttonImage, GameApp.screenWidth / "  ".length() - (0xA ^ 0x44) + i * (0x67 ^ 0x29),
+                                top, "   ".length());
+                        "".length();
+                        if (0 >= 4) {
+                            throw null;
+                        }
+                    }
+                    else {
+                        if (GameCanvas.columnStart == " ".length()) {
+                            int blink;
+                            if (GameApp.frameCount % (0x63 ^ 0x64) > "   ".length()) {
+                                blink = " ".length();
+                                "".length();
+                                if (-1 >= 4) {
+                                    throw null;
+                                }
+                            }
+                            else {
+                                blink = "".length();
+                            }
+                            g.drawRegion(Skin.arrowImage, "".length(), "".length(), 0x8E ^ 0x83, 0xA9 ^ 0xB9, 0x9D ^ 0x99,
+                                    GameApp.screenWidth / "  ".length() - (0xF9 ^ 0xB7) + i * (0xF0 ^ 0xBE),
+                                    top - (0xD7 ^ 0xC3) + blink, Anchors.defaultAnchor);
+                        }
+                        g.drawImage(Skin.selectedButtonImage, GameApp.screenWidth / "  ".length() - (0xE2 ^ 0xAC) + i * (0x2F ^ 0x61),
+                                top, "   ".length());
+                    }
+                    Fonts.main.draw(g, Texts.modeNames[i],
+                            GameApp.screenWidth / "  ".length() - (0x28 ^ 0x66) + i * (0x16 ^ 0x58), top - (0x13 ^ 0x16),
+                            "  ".length());
+                    i++;
+                    "".length();
+                    if (3 < -1) {
+                        throw null;
+                    }
+                }
+                i = "".length();
+                while (i < "   ".length()) {
+                    if (i != GameCanvas.tileIndex) {
+                        g.drawImage(Skin.buttonImage, GameApp.screenWidth / "  ".length() - (0xC5 ^ 0x8B) + i * (0x76 ^ 0x38),
+                                top + rowGap, "   ".length());
+                        "".length();
+                        if (0 != 0) {
+                            throw null;
+                        }
+                    }
+                    else {
+                        if (GameCanvas.columnStart == "  ".length()) {
+                            int blink;
+                            if (GameApp.frameCount % (0x73 ^ 0x74) > "   ".length()) {
+                                blink = " ".length();
+                                "".length();
+                                if (1 == 4) {
+                                    throw null;
+                                }
+                            }
+                            else {
+                                blink = "".length();
+                            }
+                            g.drawRegion(Skin.arrowImage, "".length(), "".length(), 0xB8 ^ 0xB5, 0x60 ^ 0x70, 0x7B ^ 0x7F,
+                                    GameApp.screenWidth / "  ".length() - (0xF1 ^ 0xBF) + i * (0x34 ^ 0x7A),
+                                    top + rowGap - (0x55 ^ 0x41) + blink, Anchors.defaultAnchor);
+                        }
+                        g.drawImage(Skin.selectedButtonImage, GameApp.screenWidth / "  ".length() - (0xD5 ^ 0x9B) + i * (0xFD ^ 0xB3),
+                                top + rowGap, "   ".length());
+                    }
+                    Fonts.main.draw(g, Texts.stageNames[GameCanvas.scaleFactor][i],
+                            GameApp.screenWidth / "  ".length() - (0x17 ^ 0x59) + i * (0xF9 ^ 0xB7),
+                            top + rowGap - (0x46 ^ 0x43), "  ".length());
+                    i++;
+                    "".length();
+                    if (0 != 0) {
+                        throw null;
+                    }
+                }
+                if (GameCanvas.columnStart == 0) {
+                    int blink;
+                    if (GameApp.frameCount % (0x21 ^ 0x26) > "   ".length()) {
+                        blink = " ".length();
+                        "".length();
+                        if (3 == 0) {
+                            throw null;
+                        }
+                    }
+                    else {
+                        blink = "".length();
+                    }
+                    g.drawRegion(Skin.arrowImage, "".length(), "".length(), 0x30 ^ 0x3D, 0xBA ^ 0xAA, 0x74 ^ 0x70,
+                            GameApp.screenWidth / "  ".length(), (0x55 ^ 0x41) + blink, Anchors.defaultAnchor);
+                }
+            }
+            GameCanvas.brushState.paint(g);
+            g.setClip("".length(), "".length(), GameApp.screenWidth, GameApp.screenHeight);
+            Fonts.small.drawShadowed(g, Texts.footerPrefix + GameCanvas.decodedStrings[0x70 ^ 0x79] + AppState.infoText,
+                    0xF ^ 0xA, 0x66 ^ 0x63, "".length(), Fonts.main);
+            super.paint(g);
+        }
+    }
+
+    private void applySelection() {
+        Board.tiles = new int[MapData.tiles[GameCanvas.scaleFactor].length];
+        int i = "".length();
+        while (i < MapData.tiles[GameCanvas.scaleFactor].length) {
+            Board.tiles[i] = MapData.tiles[GameCanvas.scaleFactor][i];
+            i++;
+            "".length();
+            if (1 <= -1) {
+                throw null;
+            }
+        }
+        Board.tileState = MapData.tileState[GameCanvas.scaleFactor];
+        Board.startPosition = MapData.startPositions[GameCanvas.scaleFactor];
+        Board.goal = MapData.goals[GameCanvas.scaleFactor];
+        Board.tileBase = MapData.goals[GameCanvas.scaleFactor];
+        Board.width = MapData.widths[GameCanvas.scaleFactor];
+        Board.height = MapData.heights[GameCanvas.scaleFactor];
+        Board.tileBase = this.spriteOffsets[GameCanvas.scaleFactor] + " ".length();
+        Board.reset();
+        GameApp.setTheme(this.spriteOffsets[GameCanvas.scaleFactor]);
+        Skin.setOrigin(this.background, this.baseY);
+    }
+
+    public GameCanvas() {
+        int[] is = new int["   ".length()];
+        is["".length()] = "".length();
+        is[" ".length()] = 0x1C ^ 0x18;
+        is["  ".length()] = 0x7A ^ 0x72;
+        this.spriteOffsets = is;
+        this.background = 38 + 118 - 127 + 139;
+        this.baseY = 136 + 125 - 42 + 131;
+        this.row = 0x14 ^ 0x39;
+        try {
+            if (!GameApp.simpleMode) {
+                byte[] bs = new byte["   ".length()];
+                bs["".length()] = (byte) (0x8E ^ 0xA9);
+                bs[" ".length()] = (byte) (0x1D ^ 0x35);
+                bs["  ".length()] = (byte) (0xAD ^ 0x84);
+                byte[] mapIds = bs;
+                if (!GameApp.simpleMode) {
+                    try {
+                        int i = "".length();
+                        while (i < mapIds.length) {
+                            InputStream stream = Resources.open(GameCanvas.decodedStrings[" ".length()] + mapIds[i]);
+                            DataInputStream in;
+                            short count = (in = new DataInputStream(stream)).readShort();
+                            MapData.objects[i] = new NamedList(GameCanvas.decodedStrings["  ".length()]);
+                            int j = "".length();
+                            while (j < count) {
+                                short typeId = in.readShort();
+                                short tileX = in.readShort();
+                                short tileY = in.readShort();
+                                if (Board.findTemplate(typeId) != null) {
+                                    GameObject template = Board.findTemplate(typeId);
+                                    GameObject object;
+                                    (object = new GameObject()).typeId = typeId;
+                                    object.imageId = template.imageId;
+                                    object.width = template.width;
+                                    object.height = template.height;
+                                    object.x = tileX * Board.tileSize;
+                                    object.y = tileY * Board.tileSize;
+                                    object.layer = template.layer;
+                                    MapData.objects[i].addElement(object);
+                                    if (!GameObject.imageCache.containsKey(String.valueOf(object.imageId))) {
+                                        try {
+                                            Image image = ImageLoader.load(GameCanvas.decodedStrings["   ".length()]
+                                                    + object.imageId + GameCanvas.decodedStrings[0x79 ^ 0x7D]);
+                                            GameObject.imageCache.put(String.valueOf(object.imageId), image);
+                                        } catch (Exception e) {
+                                            Image image;
+                                            if ((image = ImageLoader.tryLoad(GameCanvas.decodedStrings[0x58 ^ 0x5D]
+                                                    + object.imageId + GameCanvas.decodedStrings[0xAC ^ 0xAA])) == null) {
+                                                // Single translucent pixel stands in for the missing image
+                                                int[] pixel = new int[" ".length()];
+                                                pixel["".length()] = -(628290113 + 643814951 - -36329352 + 704831504);
+                                                image = Image.createRGBImage(pixel, " ".length(), " ".length(),
+                                                        " ".length() != 0);
+                                                GameWorld.getInstance().markMissingImage(object.imageId);
+                                            }
+                                            GameObject.imageCache.put(String.valueOf(object.imageId), image);
+                                        }
+                                        GameObject.loadedImageIds.addElement(String.valueOf(object.imageId));
+                                    }
+                                    if (!GameObject.isKnown(String.valueOf(object.imageId))) {
+                                        GameObject.pendingImageIds.addElement(String.valueOf(object.imageId));
+                                    }
+                                }
+                                j++;
+                                "".length();
+                                if (3 != 3) {
+                                    throw null;
+                                }
+                            }
+                            i++;
+                            "".length();
+                            if (4 <= 3) {
+                                throw null;
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            byte[] bs = new byte["   ".length()];
+            bs["".length()] = (byte) (0x7A ^ 0x5D);
+            bs[" ".length()] = (byte) (0xF ^ 0x27);
+            bs["  ".length()] = (byte) (0x59 ^ 0x70);
+            loadSprites(bs);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (GameApp.screenWidth <= 14 + 178 - 156 + 164) {
+            Skin.setPanelSize(89 + 4 - 57 + 92, 0x2E ^ 0x4A);
+            Skin.panelX = (GameApp.screenWidth - (42 + 50 - 26 + 62)) / "  ".length();
+            Skin.panelY = 0x41 ^ 0x4B;
+            this.baseY += 0x96 ^ 0x99;
+            this.row -= 0xA2 ^ 0xAD;
+        }
+        GameCanvas.scaleFactor = " ".length();
+        (GameCanvas.brushState = new FeatureFlags()).width = GameApp.profile.player.fieldWidth;
+        if (GameApp.screenWidth < 79 + 111 - 31 + 41) {
+            GameCanvas.brushState.width = 0x31 ^ 0xD;
+        }
+        GameCanvas.brushState.height = 0x32 ^ 0x28;
+        if (GameApp.screenWidth < 140 + 66 - 127 + 121) {
+            GameCanvas.brushState.x = Skin.panelX + (0x7E ^ 0x53);
+            GameCanvas.brushState.y = Skin.panelY + (0x3E ^ 0x32);
+            "".length();
+            if (-1 < -1) {
+                throw null;
+            }
+        }
+        else {
+            GameCanvas.brushState.x = GameApp.screenWidth / "  ".length() - GameCanvas.brushState.width / "  ".length();
+            GameCanvas.brushState.y = 0xA3 ^ 0x80;
+        }
+        if (!GameApp.pointerEnabled) {
+            GameCanvas.brushState.focused = " ".length() != 0;
+        }
+        GameCanvas.brushState.setInputMode("".length());
+        GameCanvas.brushState.caption = Texts.nameCaption;
+        if (GameCanvas.brushState.getText().equals(GameCanvas.decodedStrings[0x8C ^ 0x8B])) {
+            GameCanvas.brushState.setText(GameApp.profile.player.getName().substring("".length(),
+                    GameApp.profile.player.getName().indexOf(GameCanvas.decodedStrings[0xCB ^ 0xC3])));
+        }
+        GameCanvas.scaleFactor = " ".length();
+        GameCanvas.tileIndex = "".length();
+        this.leftCommand = new MenuCommand(Texts.labelStart, this, 7465 + 7250 - 7583 + 868, null);
+        this.rightCommand = new MenuCommand(Texts.labelBack, this, 4171 + 3171 - -90 + 569, null);
+        if (!GameApp.pointerEnabled) {
+            this.focusedItem = GameCanvas.brushState.focusItem;
+        }
+    }
+
+    @Override
+    public final void show() {
+        AppState.active = ("".length() != 0);
+        GameApp.overlay.visible = ("".length() != 0);
+        GameApp.closeDialog();
+        super.show();
+        GameCanvas.scaleFactor = Rand.between("".length(), "   ".length());
+        GameCanvas.tileIndex = Rand.between("".length(), "   ".length());
+        this.applySelection();
+        HeroAnimation.suspended = ("".length() != 0);
+        if (GameCanvas.brushState != null) {
+            GameCanvas.brushState.caption = Texts.nameCaption;
+        }
+        GameStats.counter = "".length();
+    }
+}

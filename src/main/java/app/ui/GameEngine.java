@@ -1,0 +1,265 @@
+package app.ui;
+
+import app.game.Anchor3;
+import app.game.Clock;
+import app.game.Config;
+import app.game.GameState;
+import app.game.Graphics2;
+import app.game.Log;
+
+public final class GameEngine {
+    public boolean wide;
+    public boolean flat;
+    public boolean tall;
+    public int limitX;
+    private int half;
+    private int bottom;
+    private int zero;    private boolean flag;
+    
+    
+    private int tx;      private int ty;
+    private int curX;    private int curY;
+    private int baseX;   private int baseY;
+    private int scaledX; private int scaledY;
+    private int prevX;   private int prevY;
+    private int angle;
+    private int distSq;
+    /**
+     * 0x40 ^ 0x5c is 28, the stick radius in pixels; the knob is kept within this distance of the
+     * base.
+     */
+    private int spacing = 0x40 ^ 0x5c;
+
+    public final boolean isFlagged() {
+        boolean flagged = false;
+        if (Anchor3.mode == 0) {
+            return flagged;
+        }
+        flagged = this.flag;
+        return flagged;
+    }
+
+    public final boolean check() {
+        try {
+            if (Anchor3.mode == 0) {
+                return false;
+            }
+            // The third clause is true whenever originX is within 50 of originX2, whatever offsetY
+            // is.
+            if ((Config.originX >= 0 && Config.originX <= this.limitX + 0 && Config.offsetY >= this.half && Config.offsetY <= this.half + this.bottom)
+                    || (Config.originX >= 0 && Config.originX <= Config.originX2 && Config.offsetY >= this.half
+                    && Config.offsetY <= this.half + this.bottom)
+                    || (Config.originX >= Config.originX2 - 50)) {
+                return true;
+            }
+        }
+        catch (Exception ex) {
+        }
+        return false;
+    }
+    private int dist;
+
+    public GameEngine() {
+        this.flag = false;
+        // The three ranges of originX2 do not overlap, so exactly one of wide, flat and tall is
+        // set.
+        if (Config.originX2 < 300) {
+            this.wide = true;
+            this.flat = false;
+            this.tall = false;
+        } 
+        if (Config.originX2 >= 300 && Config.originX2 <= 380) {
+            this.wide = false;
+            this.flat = true;
+            this.tall = false;
+        } 
+        if (Config.originX2 > 380) {
+            this.wide = false;
+            this.flat = false;
+            this.tall = true;
+        } 
+        if (!this.tall) {
+            this.zero = 0;
+            this.limitX = Config.screenWidth - 0;
+            this.half = Config.screenHeight >> 1;
+            this.bottom = Config.maxFrame - 80;
+        } else {
+            this.zero = 0;
+            // The tall layout limits the stick area to the left three quarters of the screen,
+            // minus a margin.
+            this.limitX = Config.screenWidth / 4 * 3 - 20;
+            this.half = Config.screenHeight >> 1;
+            this.bottom = Config.maxFrame;
+            if (Clock.mode == 2) {
+                this.zero = 0;
+                this.half = (Config.maxFrame >> 1) + 40;
+                this.limitX = Config.screenWidth / 4 * 3 - 40;
+                this.bottom = Config.maxFrame;
+            } 
+        } 
+    }
+    /**
+     * Moves the on-screen stick with the touch point and sets the direction keys from its angle.
+     */
+    public final void update() {
+        try {
+            if (Anchor3.mode == 0) {
+                return;
+            }
+            if (Config.paused && !Config.clipEnabled) {
+                this.curX = Config.startX;
+                this.curY = Config.lastY;
+                // Touches outside the stick area are ignored and leave the stick state unchanged.
+                if (this.curX < 0 || this.curX > this.limitX || this.curY < this.half || this.curY > this.bottom) {
+                    return;
+                }
+                // The first touch inside the stick area fixes the base there; it stays put until
+                // the touch ends.
+                if (!this.flag) {
+                    this.baseX = this.scaledX = this.curX;
+                    this.baseY = this.scaledY = this.curY;
+                } 
+                this.flag = true;
+                this.tx = Config.originX - this.baseX;
+                this.ty = Config.offsetY - this.baseY;
+                this.distSq = Log.scale(this.tx, 2) + Log.scale(this.ty, 2);
+                this.dist = Log.sizeOf(this.distSq);
+                // Dead zone: a drag of 4 pixels or less on both axes leaves the angle, knob and
+                // keys as they were.
+                if (Log.absOf(this.tx) > 4 || Log.absOf(this.ty) > 4) {
+                    this.angle = Log.clampTo(this.tx, this.ty);
+                    if (Config.contains(this.baseX - this.spacing, this.baseY - this.spacing, 2 * this.spacing, 2 * this.spacing)) {
+                        this.scaledX = Config.originX;
+                        this.scaledY = Config.offsetY;
+                    } else if (this.dist != 0) {
+                        // Clamp the knob to the stick radius along the touch direction.
+                        this.scaledY = this.ty * this.spacing / this.dist;
+                        this.scaledX = this.tx * this.spacing / this.dist;
+                        this.scaledX += this.baseX;
+                        this.scaledY += this.baseY;
+                        if (Log.contains(this.baseX - this.spacing, this.baseY - this.spacing, 2 * this.spacing, 2 * this.spacing, this.scaledX, this.scaledY)) {
+                            this.prevX = this.scaledX;
+                            this.prevY = this.scaledY;
+                        } else {
+                            this.scaledX = this.prevX;
+                            this.scaledY = this.prevY;
+                        } 
+                    } else {
+                        this.scaledX = this.prevX;
+                        this.scaledY = this.prevY;
+                    } 
+                    // Keys are cleared before the new direction is set, so only the current band's
+                    // keys stay pressed.
+                    Config.reset();
+                    boolean valid = true;
+                    if (Anchor3.mode == 0) {
+                        valid = false;
+                    }
+                    else if (GameState.getInstance().mode != 3) {
+                        // Walks the last three recorded points; any step that moves more than 2
+                        // pixels on both axes at once rejects the move and clears all keys, unless
+                        // the game state mode is 3.
+                        for (int i = 2; i > 0; i--) {
+                            int dx = Config.points[i].x - Config.points[i - 1].x;
+                            int dy = Config.points[i].y - Config.points[i - 1].y;
+                            if (Log.absOf(dx) > 2 && Log.absOf(dy) > 2) {
+                                valid = false;
+                                break;
+                            } 
+                        } 
+                    } 
+                    if (!valid) {
+                        Config.reset();
+                        return;
+                    } 
+                    // Map the stick angle in degrees to direction keys.
+                    if (this.angle <= 360 && this.angle >= 340 || this.angle >= 0 && this.angle <= 20) {
+                        Config.keyFlags[6] = true;
+                        Config.releasedKeys[6] = true;
+                    } else if (this.angle > 40 && this.angle < 70) {
+                        Config.keyFlags[6] = true;
+                        Config.releasedKeys[6] = true;
+                    } else if (this.angle >= 70 && this.angle <= 110) {
+                        Config.keyFlags[8] = true;
+                        Config.releasedKeys[8] = true;
+                    } else if (this.angle > 110 && this.angle < 120) {
+                        Config.keyFlags[4] = true;
+                        Config.releasedKeys[4] = true;
+                    } else if (this.angle >= 120 && this.angle <= 200) {
+                        Config.keyFlags[4] = true;
+                        Config.releasedKeys[4] = true;
+                    } else if (this.angle > 200 && this.angle < 250) {
+                        Config.keyFlags[2] = true;
+                        Config.releasedKeys[2] = true;
+                        Config.keyFlags[4] = true;
+                        Config.releasedKeys[4] = true;
+                    } else if (this.angle >= 250 && this.angle <= 290) {
+                        Config.keyFlags[2] = true;
+                        Config.releasedKeys[2] = true;
+                    } else if (this.angle > 290 && this.angle < 340) {
+                        Config.keyFlags[2] = true;
+                        Config.releasedKeys[2] = true;
+                        Config.keyFlags[6] = true;
+                        Config.releasedKeys[6] = true;
+                    } 
+                } 
+            } else {
+                // With no active touch, the stick goes back to a fixed home position near the
+                // lower left and all keys are released.
+                this.scaledX = this.baseX = 45;
+                if (!this.tall) {
+                    this.scaledY = this.baseY = Config.maxFrame - 90;
+                } else {
+                    this.scaledY = this.baseY = Config.maxFrame - 45;
+                } 
+                this.flag = false;
+                Config.reset();
+            } 
+        }
+        catch (Exception ex) {
+            return;
+        }
+    }
+
+    /**
+     * Draws the stick base and its knob.
+     * @param g the Graphics instance
+     */
+    public final void draw(Graphics2 g) {
+        if (Anchor3.mode == 0) {
+            return;
+        }
+
+        // These bounds are overwritten on every draw with the mode 2 layout, replacing whatever
+        // the constructor chose.
+        this.zero = 0;
+        this.half = (Config.maxFrame >> 1) + 40;
+        this.limitX = Config.screenWidth / 4 * 3 - 40;
+        this.bottom = Config.maxFrame;
+        g.drawImage(Anchor3.cursorImage2, this.baseX, this.baseY, 3);
+        g.drawImage(Anchor3.cursorImage3, this.scaledX, this.scaledY, 3);
+    }
+
+    /**
+     * Simple XOR decryption method.
+     * 
+     * @param encrypted the encrypted string
+     * @param key the encryption key
+     * @return the decrypted string
+     */
+    private static String xorString(String encrypted, String key) {
+        // The key must be non-empty, or the modulo divides by zero. The key repeats over the
+        // input, and the output has the same length as the input.
+        StringBuilder decrypted = new StringBuilder();
+        char[] keyChars = key.toCharArray();
+        int keyIndex = 0;
+        
+        for (char c : encrypted.toCharArray()) {
+            char decryptedChar = (char) (c ^ keyChars[keyIndex % keyChars.length]);
+            decrypted.append(decryptedChar);
+            keyIndex++;
+        }
+        
+        return decrypted.toString();
+    }
+}

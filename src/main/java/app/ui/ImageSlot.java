@@ -1,0 +1,34 @@
+package app.ui;
+
+import javax.microedition.lcdui.Image;
+
+public final class ImageSlot {
+    public Image image;
+    public long currY = -1;
+    public int pageIndex = 0;
+    public byte layer = 1;
+
+    /** XORs each character of the input with the repeating key. */
+    private static String xorDecode(String sample, String key) {
+        StringBuilder sb = new StringBuilder();
+        char[] keyChars = key.toCharArray();
+        int keyLen = keyChars.length;
+        int i = 0;
+        for (char c : sample.toCharArray()) {
+            sb.append((char) (c ^ keyChars[i % keyLen]));
+            i++;
+        }
+        return sb.toString();
+    }
+
+    public ImageSlot() {
+        Clock.nowMillis();
+    }
+
+    public ImageSlot(Image i, byte l) {
+        Clock.nowMillis();
+        image = i;
+        currY = 0;
+        layer = l;
+    }
+}

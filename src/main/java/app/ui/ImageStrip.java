@@ -1,0 +1,272 @@
+package app.ui;
+
+import javax.microedition.lcdui.Image;
+
+public final class ImageStrip implements Drawable {
+    public int currX;
+    public int currY;
+    private int baseX;
+    private int baseY;
+    private int halfSpan;
+    private int velocityY;
+
+    private byte direction;
+    private int frame;
+    private int frameCount;
+    private int counter;
+    public SegmentSpec segment;
+
+    public int x;
+    private int timer;
+    public int stepDelay;
+    private int bottomPage;
+
+    private int[] sinTable;
+    private int[] cosTable;
+    private int[] topX;
+    private int[] topY;
+
+    private int startX;
+    private int startY;
+    private int stride;
+
+    private static String[] strings;
+    public static Image columnStart;
+    private static Image cooldown;
+    private static Image iconImage;
+    private static Image frameImage;
+
+    static {
+        initStrings();
+        columnStart = Clock.loadImageFallback(strings[0]);
+        cooldown    = Clock.loadImageFallback(strings[1]);
+        iconImage   = Clock.loadImageFallback(strings[2]);
+        frameImage  = Clock.loadImageFallback(strings[3]);
+    }
+
+    @Override
+    public final int getX() {
+        return currX;
+    }
+
+    public ImageStrip(int x, short delay, short segmentId, int posX, int posY, short orbitRadius) {
+        stepDelay = delay;
+        segment = muted.lookup(segmentId);
+        currX = posX;
+        baseX = posX;
+        currY = posY;
+        baseY = posY;
+        direction = (byte) 1;
+        this.x = x;
+        if (isVisible()) {
+            startX = currX;
+            startY = currY;
+            frameCount = 120;
+            timer = 0;
+            bottomPage = orbitRadius;
+            if (!Config.animating) {
+                stride = 360 / frameCount;
+                sinTable = new int[frameCount];
+                cosTable = new int[frameCount];
+                topX = new int[frameCount];
+                topY = new int[frameCount];
+                fillTables();
+            }
+        }
+    }
+
+    // Precomputes the orbit positions around (startX, startY), one per step of the angle.
+    private void fillTables() {
+        if (!Config.animating) {
+            for (int i = 0; i < cosTable.length; ++i) {
+                cosTable[i] = Log.round(bottomPage * Log.angle(timer) / 1024);
+                sinTable[i] = Log.round(bottomPage * Log.radius(timer) / 1024);
+                if (timer < 90) {
+                    topX[i] = startX + sinTable[i];
+                    topY[i] = startY - cosTable[i];
+                } else if (timer >= 90 && timer < 180) {
+                    topX[i] = startX - sinTable[i];
+                    topY[i] = startY - cosTable[i];
+                } else if (timer >= 180 && timer < 270) {
+                    topX[i] = startX - sinTable[i];
+                    topY[i] = startY + cosTable[i];
+                } else {
+                    topX[i] = startX + sinTable[i];
+                    topY[i] = startY + cosTable[i];
+                }
+
+                timer += stride;
+            }
+        }
+    }
+
+    @Override
+    public final int getHeight() {
+        return 20;
+    }
+
+    @Override
+    public final void tick() {
+    }
+
+    @Override
+    public final int getY() {
+        return currY;
+    }
+
+    public ImageStrip(short delay, short segmentId, int sourceX, int sourceY, int targetX, int targetY) {
+        stepDelay = delay;
+        segment = muted.lookup(segmentId);
+        currX = targetX;
+        currY = sourceY;
+        baseX = targetX;
+        baseY = targetY;
+        halfSpan = targetX - sourceX >> 2;
+        velocityY = 78 ^ 75;
+    }
+
+    private boolean isVisible() {
+        return segment.kind == 22;
+    }
+
+    private static String xorString(String data, String key) {
+        StringBuilder sb = new StringBuilder();
+        char[] keyArr = key.toCharArray();
+        int keyIndex = 0;
+
+        for (char c : data.toCharArray()) {
+            int idx = keyIndex++ % keyArr.length;
+            char k = keyArr[idx];
+            sb.append((char) (c ^ k));
+        }
+
+        return sb.toString();
+    }
+
+    private static void initStrings() {
+        strings = new String[126 ^ 122];
+        strings[0] = xorString("", "");
+        strings[1] = xorString("", "");
+        strings[2] = xorString("", "");
+        strings[3] = xorString("", "");
+    }
+
+    public final void draw(Graphics2 gfx) {
+        int i;
+        if (isVisible()) {
+            gfx.drawImage(Sprites.cooldown, currX + 3, currY, 3);
+            // While bouncing (direction <= 0) the image is offset by the bounce height.
+            if (direction <= 0) {
+                if (frame < 10) {
+                    gfx.drawImage(cooldown, currX, currY + direction + 3, 33);
+                } else {
+                    gfx.drawImage(iconImage, currX, currY + direction + 3, 33);
+                }
+            } else if (frame < 10) {
+                gfx.drawImage(cooldown, currX, currY + 3, 33);
+            } else {
+                gfx.drawImage(iconImage, currX, currY + 3, 33);
+            }
+
+            if (!Config.animating) {
+                for (i = 0; i < cosTable.length; ++i) {
+                    if (counter == i) {
+                        if (frame <= 20) {
+                            gfx.drawImage(frameImage, topX[i], topY[i] + 3, 33);
+                        } else {
+                            Painter.drawTiled(gfx, segment.image, topX[i], topY[i] + 3, 0, 33);
+                        }
+                    }
+                }
+            }
+        } else if (!isVisible()) {
+            if (Config.timer % 4 == 0) {
+                gfx.drawImage(columnStart, currX, currY + direction + 13, 33);
+            }
+
+            if (direction <= 0) {
+                Painter.drawTiled(gfx, segment.image, currX, currY + direction + 3, 0, 33);
+            } else {
+                Painter.drawTiled(gfx, segment.image, currX, currY + 3, 0, 33);
+            }
+
+            if (AnimatedSprite2.getOwner().owner != null && AnimatedSprite2.getOwner().owner.equals(this) && direction != 2) {
+                gfx.drawRegion(Actor.frame, 0, 24, 9, 6, 0, currX, currY - 17, 3);
+            }
+        }
+    }
+
+    @Override
+    public final int getLayer() {
+        return 20;
+    }
+
+    public final void setOrigin(int targetX, int targetY) {
+        baseX = targetX;
+        baseY = targetY;
+        halfSpan = targetX - currX >> 2;
+        velocityY = targetY - currY >> 2;
+        direction = (byte) 2;
+    }
+
+    public final void step() {
+        if (direction == 2 && currX == baseX && currY == baseY) {
+            GameScreen2.selection.removeElement(this);
+            if (AnimatedSprite2.getOwner().owner != null && AnimatedSprite2.getOwner().owner.equals(this)) {
+                AnimatedSprite2.getOwner().owner = null;
+            }
+        } else {
+            if (direction > 0) {
+                if (halfSpan == 0) {
+                    currX = baseX;
+                }
+
+                if (velocityY == 0) {
+                    currY = baseY;
+                }
+
+                if (currX != baseX) {
+                    currX += halfSpan;
+                    if (halfSpan > 0 && currX > baseX || halfSpan < 0 && currX < baseX) {
+                        currX = baseX;
+                    }
+                }
+
+                if (currY != baseY) {
+                    currY += velocityY;
+                    if (velocityY > 0 && currY > baseY || velocityY < 0 && currY < baseY) {
+                        currY = baseY;
+                    }
+                }
+            } else {
+                byte var10000 = direction;
+                direction = (byte) (var10000 - 4);
+                if (direction < -12) {
+                    currY -= 12;
+                    direction = (byte) 1;
+                }
+            }
+
+            if (isVisible()) {
+                ++counter;
+                ++frame;
+                if (frame >= 40) {
+                    frame = 0;
+                }
+
+                if (counter >= frameCount) {
+                    counter = 0;
+                }
+
+                if (counter % 10 == 0 && !Config.animating) {
+                    Painter2.addEffect(114, currX - 5, currY - 30, 1);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final boolean isSolid() {
+        return false;
+    }
+}

@@ -1,0 +1,130 @@
+package app.ui;
+
+import app.game.BaseView;
+import app.game.Config;
+import app.game.Graphics2;
+
+public abstract class KeyEventSink {
+   public TiledImageItem primary;
+   public TiledImageItem secondary;
+   public TiledImageItem tertiary;
+
+   private static String decodeString(String input, String key) {
+      StringBuilder builder = new StringBuilder();
+      char[] keyChars = key.toCharArray();
+      int keyIndex = "".length();
+      char[] inputChars = input.toCharArray();
+      int length = inputChars.length;
+
+      for (int index = "".length(); index < length; index++) {
+         char current = inputChars[index];
+         builder.append((char)(current ^ keyChars[keyIndex % keyChars.length]));
+         keyIndex++;
+      }
+
+      return builder.toString();
+   }
+
+   public void applyTransform(Graphics2 graphics) {
+      graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+      graphics.setClip("".length(), "".length(), Config.originX2, Config.maxFrame);
+      FrameRenderer.drawLayers(graphics, this.primary, this.tertiary, this.secondary);
+   }
+
+   public void setFlags(int keyCode) {
+      switch (keyCode) {
+         case -39:
+         case -2:
+            Config.keyFlags[12 ^ 4] = " ".length() != 0;
+            Config.releasedKeys[119 ^ 127] = " ".length() != 0;
+            break;
+         case -38:
+         case -1:
+            Config.keyFlags[2 ^ 0] = " ".length() != 0;
+            Config.releasedKeys[2 ^ 0] = " ".length() != 0;
+            break;
+         case -27:
+            break;
+         case -22:
+         case -7:
+            Config.keyFlags[105 ^ 100] = " ".length() != 0;
+            Config.releasedKeys[3 ^ 14] = " ".length() != 0;
+            break;
+         case -21:
+         case -6:
+            Config.keyFlags[112 ^ 124] = " ".length() != 0;
+            Config.releasedKeys[22 ^ 26] = " ".length() != 0;
+            break;
+         case -5:
+         case 10:
+            Config.keyFlags[163 ^ 166] = " ".length() != 0;
+            Config.releasedKeys[54 ^ 51] = " ".length() != 0;
+      }
+   }
+
+   public void close() {
+      if (this.tertiary != null
+         && (Config.releasedKeys[182 ^ 179] || BaseView.contains(this.tertiary))) {
+         Config.releasedKeys[38 ^ 35] = ""
+                  .length()
+               != 0;
+         Config.dirty = ""
+                  .length()
+               != 0;
+         BaseView.pendingIndex = -" ".length();
+         Config.clipEnabled = ""
+                  .length()
+               != 0;
+         if (this.tertiary != null) {
+            this.tertiary.close();
+         }
+
+         BaseView.pendingIndex = -" ".length();
+      }
+
+      if (this.primary != null
+         && (
+            Config.releasedKeys[101 ^ 105] || BaseView.contains(this.primary)
+         )) {
+         Config.releasedKeys[15 ^ 3] = ""
+                  .length()
+               != 0;
+         Config.dirty = ""
+                  .length()
+               != 0;
+         BaseView.pendingIndex = -" ".length();
+         Config.clipEnabled = ""
+                  .length()
+               != 0;
+         if (this.primary != null) {
+            this.primary.close();
+         }
+
+         BaseView.pendingIndex = -" ".length();
+      }
+
+      if (this.secondary != null
+         && (
+            Config.releasedKeys[98 ^ 111] || BaseView.contains(this.secondary)
+         )) {
+         Config.releasedKeys[170 ^ 167] = ""
+                  .length()
+               != 0;
+         Config.dirty = ""
+                  .length()
+               != 0;
+         Config.clipEnabled = ""
+                  .length()
+               != 0;
+         BaseView.pendingIndex = -" ".length();
+         if (this.secondary != null) {
+            this.secondary.close();
+         }
+
+         BaseView.pendingIndex = -" ".length();
+      }
+
+      Config.clearPending();
+      Config.resetDirty();
+   }
+}

@@ -1,0 +1,344 @@
+package app.ui;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Text bubble shown on screen: a framed box holding word-wrapped text.
+ *
+ * Frames are drawn either from tile images or from filled rectangles with
+ * rounded corner images. All bubbles are kept in a shared list that is
+ * updated and drawn each frame.
+ *
+ * String constants are decoded from an XOR-encoded table.
+ */
+public final class Layout {
+
+    private int padding;
+    public int originX;
+    public int originY;
+    public int paddedWidth;
+    public int paddedHeight;
+    public int maxWidth;
+    public boolean visible;
+    private int frameCount;
+    public boolean selected;
+    public boolean hidden;
+    public String[] lines;
+    public Callback callback;
+    private int cooldown;
+    private static Image cornerImage;
+    private static Image tileImage;
+    private static Image edgeImage;
+    private static Image scaleImage;
+    private static ItemList items;
+    private static String[] s;
+
+    // ── Static initialization ──────────────────────────────────
+
+    static {
+        initStrings();
+        items = new ItemList(s[4]);
+    }
+
+    public static void drawFrame(Canvas g, int x, int y, int width, int height,
+                                 int style, boolean useFallback) {
+        int cols;
+        int rows;
+        if (useFallback) {
+            Image tileImg;
+            if (style == 1) {
+                tileImg = edgeImage;
+            } else {
+                tileImg = tileImage;
+            }
+            g.drawRegion(tileImg, 0, 0, 10, 10, 0, x, y, 0);
+            g.drawRegion(tileImg, 0, 20, 10, 10, 0,
+                    x + width - 10, y, 0);
+            g.drawRegion(tileImg, 0, 50, 10, 10, 0,
+                    x, y + height - 10, 0);
+            g.drawRegion(tileImg, 0, 70, 10, 10, 0,
+                    x + width - 10, y + height - 10, 0);
+            // number of 10px edge tiles needed between the corners, rounded up
+            if ((width - 20) % 10 == 0) {
+                cols = (width - 20) / 10;
+            } else {
+                cols = (width - 20) / 10 + 1;
+            }
+            if ((height - 20) % 10 == 0) {
+                rows = (height - 20) / 10;
+            } else {
+                rows = (height - 20) / 10 + 1;
+            }
+            int i;
+            for (i = 0; i < cols; i++) {
+                g.drawRegion(tileImg, 0, 10, 10, 10, 0, x + 10 + i * 10, y, 0);
+            }
+            for (i = 0; i < rows; i++) {
+                g.drawRegion(tileImg, 0, 30, 10, 10, 0, x, y + 10 + i * 10, 0);
+            }
+            for (i = 0; i < cols; i++) {
+                g.drawRegion(tileImg, 0, 60, 10, 10, 0, x + 10 + i * 10,
+                        y + height - 10, 0);
+            }
+            for (i = 0; i < rows; i++) {
+                g.drawRegion(tileImg, 0, 40, 10, 10, 0, x + width - 10,
+                        y + 10 + i * 10, 0);
+            }
+            int fillColor;
+            if (style == 1) {
+                fillColor = 11014495 + 6015373 - 9441619 + 4464407;
+            } else {
+                fillColor = 11566304 + 1289606 - 5759952 + 9674545;
+            }
+            g.setColor(fillColor);
+            g.drawRect(x + 10, y + 10, width - 20, height - 20);
+        } else {
+            g.setColor(0);
+            g.drawRect(x + 6, y, width - 14 + 1, height);
+            g.drawRect(x, y + 6, width,
+                    height - 12 + 1);
+            g.setColor(style);
+            g.drawRect(x + 6, y + 1, width - 12,
+                    height - 2);
+            g.drawRect(x + 1, y + 6, width - 2,
+                    height - 12);
+            g.drawRegion(cornerImage, 0, 0, 7, 6, 0,
+                    x, y, 0);
+            g.drawRegion(cornerImage, 0, 0, 7, 6, 2,
+                    x + width - 7, y, 0);
+            g.drawRegion(cornerImage, 0, 0, 7, 6, 6,
+                    x, y + height - 7, 0);
+            g.drawRegion(cornerImage, 0, 0, 7, 6, 3,
+                    x + width - 7, y + height - 6, 0);
+        }
+    }
+
+    private static String xorString(String encoded, String keyString) {
+        StringBuilder sb = new StringBuilder();
+        char[] keyChars = keyString.toCharArray();
+        int keyIdx = 0;
+        for (char c : encoded.toCharArray()) {
+            sb.append((char) ((int) c ^ keyChars[keyIdx % keyChars.length]));
+            keyIdx++;
+        }
+        return sb.toString();
+    }
+
+    private static void initStrings() {
+        s = new String[5];
+        s[0] = xorString("", "");
+        s[1] = xorString("", "");
+        s[2] = xorString("", "");
+        s[3] = xorString("", "");
+        s[4] = xorString("", "");
+    }
+
+    public static void initStatics() {
+        if (cornerImage == null) {
+            cornerImage = Clock.loadImageFallback(s[0]);
+        }
+        if (tileImage == null) {
+            tileImage = Clock.loadImageFallback(s[1]);
+        }
+        if (edgeImage == null) {
+            edgeImage = Clock.loadImageFallback(s[2]);
+        }
+        if (scaleImage == null && Clock.scaleFactor == 1) {
+            scaleImage = Clock.loadImageFallback(s[3]);
+        }
+    }
+
+    // ── Instance ───────────────────────────────────────────────
+
+    public Layout(String text, int x, int y) {
+        this.frameCount = 0;
+        this.visible = false;
+        this.selected = true;
+        this.hidden = false;
+        this.maxWidth = 0x58 ^ 0x3c;
+        if (text.length() < (0x41 ^ 0x4b)) {
+            this.maxWidth = 0x17 ^ 0x2b;
+        }
+        if (Config.originX2 == 48 + 101 - 27 + 6) {
+            this.maxWidth = 32 + 111 - 100 + 85;
+        }
+        this.lines = BitmapFont.smallFont.wrapText(text, this.maxWidth - (0x7b ^ 0x71));
+        this.padding = 0xc2 ^ 0xc5;
+        this.originX = x - this.maxWidth / 2 - 1;
+        this.originY = y - (0x74 ^ 0x7b) + this.padding - this.lines.length * (0x51 ^ 0x5d) - (0x23 ^ 0x29);
+        this.paddedWidth = this.maxWidth + 2;
+        this.paddedHeight = (this.lines.length + 1) * (6 ^ 0xa) + 1;
+        while (this.paddedWidth % (0xc9 ^ 0xc3) != 0) {
+            this.paddedWidth++;
+        }
+        while (this.paddedHeight % (0x8b ^ 0x81) != 0) {
+            this.paddedHeight++;
+        }
+        if (x >= 0 && x <= (0x2c ^ 0x34)) {
+            this.originX = this.originX + this.paddedWidth / 2 + (0xb6 ^ 0xa8);
+        }
+        if (x <= TileMap.tileCols * (0x4a ^ 0x52) && x >= TileMap.tileCols * (0xaf ^ 0xb7) - (0x89 ^ 0x91)) {
+            this.originX = this.originX - this.paddedWidth / 2 - (0x8f ^ 0x89);
+        }
+        while (this.originX <= (0x43 ^ 0x5d)) {
+            this.originX = this.originX + 2;
+        }
+        while (this.originX + this.paddedWidth >= TileMap.tileCols * (0x70 ^ 0x68) - (0xbf ^ 0xa1)) {
+            this.originX = this.originX - 2;
+        }
+    }
+
+    public void resetCooldown(int ticks) {
+        this.cooldown = 0x22 ^ 0x28;
+    }
+
+    public void setLines(String[] linesArg, int x, int unused) {
+        this.maxWidth = 0;
+        for (int i = 0; i < linesArg.length; i++) {
+            if (this.maxWidth < BitmapFont.smallFont.measureWidth(linesArg[i])) {
+                this.maxWidth = BitmapFont.smallFont.measureWidth(linesArg[i]);
+            }
+        }
+        this.maxWidth += 0x77 ^ 0x63;
+        this.lines = linesArg;
+        this.padding = 0xa3 ^ 0xa4;
+        this.originX = x - this.maxWidth / 2 - 1;
+        this.originY = unused - (0x57 ^ 0x58) + this.padding - this.lines.length * (0x5c ^ 0x50) - (0x43 ^ 0x49);
+        this.paddedWidth = this.maxWidth + 2;
+        this.paddedHeight = (this.lines.length + 1) * (0x1f ^ 0x13) + 1;
+        while (this.paddedWidth % (0x81 ^ 0x8b) != 0) {
+            this.paddedWidth++;
+        }
+        while (this.paddedHeight % (0x2d ^ 0x27) != 0) {
+            this.paddedHeight++;
+        }
+        if (x >= 0 && x <= (0xaa ^ 0xb2)) {
+            this.originX = this.originX + this.paddedWidth / 2 + (0x18 ^ 6);
+        }
+        if (x <= TileMap.tileCols * (0x11 ^ 9) && x >= TileMap.tileCols * (0x97 ^ 0x8f) - (0x29 ^ 0x31)) {
+            this.originX = this.originX - this.paddedWidth / 2 - (0x20 ^ 0x26);
+        }
+        while (this.originX <= (0x7b ^ 0x65)) {
+            this.originX = this.originX + 2;
+        }
+        while (this.originX + this.paddedWidth >= TileMap.tileCols * (0xa0 ^ 0xb8) - (0x16 ^ 0x8)) {
+            this.originX = this.originX - 2;
+        }
+    }
+
+    public static void addLayout(Layout layout) {
+        items.addElement(layout);
+    }
+
+    public static void drawAll(Canvas g) {
+        for (int i = 0; i < items.size(); i++) {
+            Layout item = (Layout) items.elementAt(i);
+            if (item.selected && item.lines != null
+                    && Display2.row == null && !item.hidden) {
+                if (Clock.scaleFactor == 1) {
+                    int sx = item.originX;
+                    int sy = item.originY - Config.originY2;
+                    // tile the background image inside the bubble, then restore the screen clip
+                    g.setClip(sx, sy, item.paddedWidth, item.paddedHeight);
+                    g.drawImage(scaleImage, sx, sy, 0);
+                    if (item.paddedWidth > (0x43 ^ 5)) {
+                        g.drawImage(scaleImage, sx + (0xe ^ 0x48), sy, 0);
+                    }
+                    if (item.paddedHeight > (0x5e ^ 0x40)) {
+                        g.drawImage(scaleImage, sx, sy + (0x64 ^ 0x7a), 0);
+                        if (item.paddedWidth > (0x12 ^ 0x54)) {
+                            g.drawImage(scaleImage, sx + (0xe5 ^ 0xa3), sy + (0x16 ^ 0x8), 0);
+                        }
+                    }
+                    g.setClip(Anchor3.cursorX, Anchor3.dialogIndex, Config.originX2, Config.maxFrame);
+                } else {
+                    int sx = item.originX;
+                    int sy = item.originY - Config.originY2;
+                    boolean isActive = item.cooldown != 0;
+                    int h = item.paddedHeight;
+                    int w = item.paddedWidth;
+                    if (isActive) {
+                        g.drawRect(sx, sy, w, h, 1623984 + 4430692 - -9102769 + 1619770);
+                    } else {
+                        g.drawRect(sx, sy, w, h, 0);
+                    }
+                }
+                for (int j = 0; j < item.lines.length; j++) {
+                    BitmapFont font;
+                    if (item.cooldown == 0) {
+                        font = BitmapFont.bodyFont;
+                    } else {
+                        font = BitmapFont.menuFont;
+                    }
+                    int textX = item.originX + item.paddedWidth / 2;
+                    int textY = item.originY + (item.paddedHeight / 2 - item.lines.length * (0xaa ^ 0xa6) / 2)
+                            + j * (0x3e ^ 0x32) - Config.originY2;
+                    font.drawText(g, item.lines[j], textX, textY, 2);
+                }
+            }
+        }
+    }
+
+    public static void updateAll() {
+        for (int i = 0; i < items.size(); i++) {
+            Layout item = (Layout) items.elementAt(i);
+            if (AnimatedSprite2.getInstance().stream != null && AnimatedSprite2.getInstance().stream.pending == 0) {
+                if (item.originX + item.paddedWidth < Anchor3.cursorX
+                        || item.originX > Anchor3.cursorX + Config.originX2
+                        || item.originY + item.paddedHeight < Anchor3.dialogIndex
+                        || item.originY > Anchor3.dialogIndex + Config.maxFrame) {
+                    item.hidden = true;
+                } else {
+                    item.hidden = false;
+                }
+            }
+            if (AnimatedSprite2.getInstance().stream == null
+                    || (AnimatedSprite2.getInstance().stream != null && AnimatedSprite2.getInstance().stream.pending != 0)) {
+                if (item.originX + item.paddedWidth / 2 < AnimatedSprite2.getInstance().maxCount - (0x4d ^ 0x29)
+                        || item.originX + item.paddedWidth / 2 > AnimatedSprite2.getInstance().maxCount + (0xf6 ^ 0x92)
+                        || item.originY + item.paddedHeight < Anchor3.dialogIndex
+                        || item.originY > Anchor3.dialogIndex + Config.maxFrame) {
+                    item.hidden = true;
+                } else {
+                    item.hidden = false;
+                }
+            }
+            if (item.cooldown > 0) {
+                item.cooldown--;
+                if (item.cooldown == 0 && item.callback != null) {
+                    item.callback.onTick();
+                }
+            }
+            if (item.visible) {
+                if (AnimatedSprite2.getInstance().stream != null) {
+                    if (AnimatedSprite2.getInstance().stream.pending != 0) {
+                        if (!item.selected) {
+                            item.frameCount++;
+                            if (item.frameCount == (0xf6 ^ 0xc4)) {
+                                item.selected = true;
+                            }
+                        }
+                    } else {
+                        if (AnimatedSprite2.getInstance().stream.mode == 0) {
+                            item.selected = false;
+                        }
+                        if (AnimatedSprite2.getInstance().stream.mode == 1) {
+                            item.selected = true;
+                        }
+                        if (AnimatedSprite2.getInstance().stream.mode > 1
+                                && AnimatedSprite2.getInstance().stream.mode < (0x2e ^ 0x28)) {
+                            item.selected = false;
+                        }
+                    }
+                } else if (!item.selected) {
+                    Toggle.enabled = false;
+                    item.frameCount++;
+                    if (item.frameCount == (0x32 ^ 0)) {
+                        item.selected = true;
+                        Toggle.enabled = true;
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,415 @@
+package app.ui;
+
+public final class LayoutInfo {
+        public Anchor anchor;
+        private GlyphTable pageIndex;
+        private AnimatedSprite2 currY;
+        private int bottomPage = 0;
+        private int row = 0;
+        private boolean enabled;
+        private int baseY;
+        private boolean pending = false;
+        private int index;
+        private int offsetX;
+        private int columnStart;
+        private int stepY;
+        private int counter;
+        private int height;
+        private ItemList items;
+        /**
+         * Creates the layout that follows the target of the given sprite.
+	 *
+         * @param currY sprite whose target is followed
+         * @param pageIndex index into the glyph table entries, also the starting angle
+         * @param anchor anchor kept in the public field
+         * @param offsetX x position
+         * @param baseY y position
+         */
+        public LayoutInfo(final AnimatedSprite2 currY,
+                final int pageIndex,
+                final Anchor anchor,
+                final int offsetX,
+                final int baseY) {
+
+            this.items = new ItemList(strings[0].length());
+
+            this.enabled = true;
+
+            this.anchor = anchor;
+            this.currY = currY;
+            this.pageIndex = Anchor3.entries[pageIndex];
+            this.height = this.pageIndex.weight;
+
+            this.offsetX = offsetX;
+            this.baseY = baseY;
+
+            final var mapObject = (currY.owner == null)
+                    ? currY.parent2 : currY.owner;
+
+            Log.angle(
+                    mapObject.bottomPage() - offsetX,
+                    mapObject.row() - baseY);
+
+            this.index = pageIndex;
+
+            this.columnStart =
+                (this.height * Log.cos(pageIndex))
+                    >> 10;
+
+            this.stepY =
+                (this.height * Log.sin(pageIndex))
+                    >> 10;
+        }
+
+        public void paint2() {
+
+            if (!enabled) {
+                return;
+            }
+
+            if (this.currY.owner != null
+                    || this.currY.parent2 != null) {
+
+                final var mapObject =
+                        (currY.owner == null)
+                            ? currY.parent2 : currY.owner;
+
+                for (int i = 0;
+                        i < pageIndex.height; i++) {
+
+                    if (pageIndex.advances.length
+                            > 0) {
+                        items.addElement(
+                                new ItemRecord(
+                                        offsetX,
+                                        baseY));
+                    }
+
+                    final var delta =
+                            (this.currY.bottomPage()
+                                    > mapObject.bottomPage())
+                                            ? 10 : -10;
+
+                    bottomPage = mapObject.bottomPage()
+                            + delta - offsetX;
+
+                    row = mapObject.row()
+                            - (mapObject.height() / 2)
+                            - baseY;
+
+                    counter++;
+
+                    // close enough to the target
+                    if (Log.abs(bottomPage)
+                            < 20
+                            && Log.abs(row)
+                            < 20) {
+
+                        if (currY.parent2 != null
+                                && currY.parent2.active) {
+
+                            currY.parent2.start(
+                                    currY.parent2
+                                        .frameDelay, 0L,
+                                    currY.parent2
+                                        .lastUpdateTime,
+                                    currY.parent2
+                                        .depth);
+
+                        }
+
+                        finish();
+
+                        return;
+                    }
+
+                    final int newIndex =
+                            Log.angle(
+                                    bottomPage,
+                                    row);
+
+                    if (Math.abs(
+                            newIndex - index)
+                                < 90
+
+                                || ((bottomPage
+                                    * bottomPage)
+                                    + (row * row)
+                                    > 4096)) {
+
+                        if (Math.abs(newIndex
+                                - index)
+                                < 15) {
+
+                            index = newIndex;
+
+                        } else if (newIndex - index >= 0
+                                && newIndex - index < 180
+                                || newIndex - index
+                                    < -180) {
+
+                            index = Log
+                                .limit(index + 15);
+
+                        } else {
+
+                            index = Log
+                                .limit(index - (126 - 111));
+                        }
+                    }
+
+                    if (height
+                            < 8192) {
+
+                        height += 1024;
+                    }
+
+                    columnStart =
+                            (height
+                                    * Log.cos(
+                                            index))
+                                        >> 10;
+
+
+                    stepY =
+                            (height
+                                    * Log.sin(
+                                            index))
+                            >> 10;
+
+                    // carry whole units into the position, keep the 10-bit fraction
+                    bottomPage += columnStart;
+                    var tmp = bottomPage >> 10;
+                    offsetX += tmp;
+                    bottomPage &= 1023;
+
+                    row += stepY;
+                    tmp = row >> 10;
+                    baseY += tmp;
+                    row &= 1023;
+                }
+
+                for (int i = 0; i < items.size(); i++) {
+                    ItemRecord record =
+                            (ItemRecord)
+                                items.elementAt(i);
+
+                    record.row++;
+
+                    if (record.row
+                            >= pageIndex.advances.length) {
+                        items.removeElementAt(i);
+                    }
+                }
+            } else {
+                finish();
+            }
+        }
+
+        private static String[] strings;
+
+        static {
+          initStrings();
+        }
+
+        private static void initStrings() {
+            strings = new String[2];
+
+            strings[0] =
+                    xorDecode("",
+                    "");
+
+            strings[1] =
+                    xorDecode("",
+                    "");
+        }
+
+        public void paint(final Graphics2 g) {
+
+            if (!enabled) {
+                return;
+            }
+
+            final var sector = Spawner
+                    .sectorOf(360 - index);
+
+            final var animIndex =
+                    Spawner.values[sector];
+
+            final var animSwitch =
+                    Spawner.keys[sector];
+
+            for (int i = items.size()
+                    / 2; i < items.size(); i++) {
+
+                final var item =
+                        (ItemRecord) items
+                            .elementAt(i);
+
+                Painter.paint(
+                        g,
+                        pageIndex.items[
+                                item.row],
+                        item.offsetX,
+                        item.index,
+                        0, 3);
+            }
+
+            // Render background
+            final var bgIndex =
+                    Config.frameCount %
+                        pageIndex.offsets.length;
+
+            final var bgSprite =
+                    pageIndex.offsets[bgIndex][
+                        animIndex];
+
+            Painter.paint(
+                    g,
+                    bgSprite,
+                    offsetX,
+                    baseY,
+                    animSwitch,
+                    3);
+
+            for (int i = 0; i < items.size(); i++) {
+
+                final var item =
+                        (ItemRecord) items
+                            .elementAt(i);
+
+                Painter.paint(
+                        g,
+                        pageIndex.advances[
+                                item.row],
+                        item.offsetX,
+                        item.index,
+                        0, 3);
+            }
+
+            // Render foreground
+            final var fgSprite =
+                    pageIndex.kernings[bgIndex][
+                        animIndex];
+
+            Painter.paint(
+                    g,
+                    fgSprite,
+                    offsetX,
+                    baseY,
+                    animSwitch,
+                    3);
+
+            for (int i = 0; i < items.size(); i++) {
+
+                final var item =
+                        (ItemRecord) items
+                            .elementAt(i);
+
+                if (Log.abs(
+                        Spawner.random
+                            .nextInt(100))
+                        < pageIndex.sparkChance) {
+
+                    final short v =
+                            Config.frameCount
+                                % 2 == 0
+
+                                ? pageIndex
+                                    .columnStart[
+                                            item.row]
+
+                                : pageIndex
+                                    .ascent[
+                                            item.row];
+
+                    Painter.paint(g, v,
+                            item.offsetX,
+                            item.index,
+                            0, 3);
+                }
+            }
+
+            g.setColor(0xFF0000);
+        }
+
+        private static String xorDecode(String coded,
+                                               String key) {
+            final StringBuilder original =
+                    new StringBuilder();
+
+            final char[] k = key.toCharArray();
+
+            for (int i = 0, j = 0;
+                    i < coded.length();
+                    i++) {
+
+                final char tmp =
+                        coded.toCharArray()[i];
+
+                original.append(
+                        (char) (tmp
+                            ^ k[j % k.length]));
+
+                j++;
+            }
+
+            return original.toString();
+        }
+
+        private void finish() {
+
+            Log.log(strings[1]);
+
+            if (!this.currY.enabled) {
+
+                if (this.offsetX >= Anchor3.pageIndex
+                        && this.offsetX
+                        <= Anchor3.pageIndex
+                                + Config.height) {
+
+                    Effects.tick();
+                }
+            }
+
+            this.currY.flush();
+
+            if (this.currY.enabled) {
+
+                this.currY.enabled = false;
+
+                if (this.currY.active2 && this.currY.visible
+                        && this.currY.pendingCount != 14
+                        && this.currY.pendingCount != 5) {
+
+                    this.currY.active2 = false;
+                }
+
+                if (this.currY.mode == 2) {
+
+                    int y = this.currY.visible
+                            ? AnimatedSprite2.refresh().focused
+                                    .bottomPage
+                            : this.currY.baseY;
+
+                    if (y < 77 || y > 83) {
+
+                        Anchor3
+                            .layout()
+                                .paint(offsetX,
+                                         baseY);
+                    }
+                } else {
+
+                    Anchor3.layout()
+                        .paint(offsetX, baseY);
+                }
+            }
+
+            this.currY.label2 = null;
+            this.currY.originX = false;
+            this.currY.focus = null;
+            this.currY.focusIndex = null;
+            this.currY.reset();
+        }
+    }

@@ -1,0 +1,7 @@
+package app.ui;
+
+public interface Listener {
+    void onEvent(String aName, String aValue);
+
+    void flush();
+}

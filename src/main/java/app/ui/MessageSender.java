@@ -1,0 +1,307 @@
+package app.ui;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public final class MessageSender implements Visitor
+{
+
+	private static int packetCount;
+
+	private final TaskPump packetQueue = new TaskPump(this);
+
+	public static boolean debugMode = false;
+
+	private byte sendKeyIndex;
+
+	private byte recvKeyIndex;
+
+	private SocketClient currentPacket;
+
+	private DataOutputStream output;
+
+	public DataInputStream input;
+
+	private Thread readerThread;
+
+	public Thread pollThread;
+
+	public Thread writerThread;
+
+	public ItemRef listener;
+
+	public int packetsSent;
+
+	public int bytesSent;
+
+	private static String[] strings;
+
+	public boolean active;
+
+	public boolean stopped;
+
+	private long lastAttemptTime;
+
+	boolean encrypted;
+
+	private static MessageSender sharedInstance;
+
+	private static MessageSender primaryInstance;
+
+	public byte[] keyBytes = null;
+
+	public String name = strings[0x58 ^ 0x58];
+	private static void collectGarbage()
+	{
+		System.gc();
+	}
+
+	private static String decodeString(String text, String key)
+	{
+		StringBuilder builder = new StringBuilder();
+		char[] keyChars = key.toCharArray();
+		int j = 0;
+
+		for (char c : text.toCharArray())
+		{
+			builder.append((char) (c ^ keyChars[j % keyChars.length]));
+			j++;
+		}
+
+		return builder.toString();
+	}
+
+	private static void initStrings()
+	{
+		strings = new String[1 ^ 0];
+		strings[(1 ^ 1) ^ (0 & 1)] = decodeString("", "");
+	}
+
+	static
+	{
+		initStrings();
+		primaryInstance = new MessageSender();
+		sharedInstance = new MessageSender();
+	}
+
+	public static MessageSender getPrimaryInstance()
+	{
+		return primaryInstance;
+	}
+
+	public static MessageSender getSharedInstance()
+	{
+		return sharedInstance;
+	}
+
+	public final boolean isReady()
+	{
+		if (!this.active || this.currentPacket == null || this.currentPacket.connection == null 
+			|| this.input == null)
+		{
+			return false;
+		}
+		return (1 ^ 0) != 0;
+	}
+
+	private byte xorKeyByte(byte value)
+	{
+		byte encoded = (byte) ((this.keyBytes[this.recvKeyIndex++] & 0xFF) ^ (value & 0xFF));
+		if (this.recvKeyIndex >= this.keyBytes.length)
+		{
+			this.recvKeyIndex = (byte) ((int) this.recvKeyIndex % this.keyBytes.length);
+		}
+		return encoded;
+	}
+
+	static byte xorSendKeyByte(MessageSender sender, byte value)
+	{
+		byte encoded = (byte) ((sender.keyBytes[sender.sendKeyIndex++] & 0xFF) ^ (value & 0xFF));
+		if (sender.sendKeyIndex >= sender.keyBytes.length)
+		{
+			sender.sendKeyIndex = (byte) ((int) sender.sendKeyIndex % sender.keyBytes.length);
+		}
+		return encoded;
+	}
+
+	// Writes the type byte, a 16-bit body length and the body; each byte is XOR'd with the key when encrypted.
+	private synchronized void writePacket(PacketBuffer request)
+	{
+		byte[] data = request.getBytes();
+		try
+		{
+			if (this.encrypted)
+			{
+				byte encoded = this.xorKeyByte((byte) request.type);
+				this.output.writeByte(encoded);
+			}
+			else
+			{
+				this.output.writeByte(request.type);
+			}
+			if (data != null)
+			{
+				int length = data.length;
+				if (this.encrypted)
+				{
+					byte encoded = this.xorKeyByte((byte) (length >> 8));
+					this.output.writeByte(encoded);
+					encoded = this.xorKeyByte((byte) length);
+					this.output.writeByte(encoded);
+				}
+				else
+				{
+					this.output.writeShort(length);
+				}
+				if (this.encrypted)
+				{
+					for (int j = (1 ^ 1) ^ (1 & 0); j < data.length; j++)
+					{
+						data[j] = this.xorKeyByte(data[j]);
+					}
+				}
+				this.output.write(data);
+				this.bytesSent += 5 + data.length;
+			}
+			else
+			{
+				this.output.writeShort((1 ^ 1) ^ (0 & 1));
+				this.bytesSent += 5;
+			}
+			this.output.flush();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	public final void setListener(ItemRef output)
+	{
+		this.listener = output;
+	}
+
+	public final void clearQueue()
+	{
+		this.packetQueue.getQueue().removeAllElements();
+	}
+
+	@Override
+	public final void enqueue(PacketBuffer packet)
+	{
+		packetCount += 1;
+
+		this.packetQueue.enqueue(packet);
+	}
+
+	private void reset()
+	{
+		this.keyBytes = null;
+		this.sendKeyIndex = (byte) ((1 ^ 1) ^ (0 & 1));
+		this.recvKeyIndex = (byte) 0;
+		try
+		{
+			this.active = !(((2 | 1) ^ 2 ^ (0 & 1) ^ 2 ^ (0 & 1)) != 0);
+			this.encrypted = !(((1 ^ 1) ^ (2 | 1) ^ (0 & 1) ^ (4 | 1) ^ (0 & 1)) != 0);
+			if ((this.currentPacket != null) && (this.currentPacket.connection != null))
+			{
+				this.currentPacket.close();
+			}
+			this.currentPacket = null;
+			if (this.output != null)
+			{
+				this.output.close();
+			}
+			this.output = null;
+			if (this.input != null)
+			{
+				this.input.close();
+			}
+			this.input = null;
+			if (this.pollThread != null)
+			{
+				this.pollThread.interrupt();
+			}
+			this.pollThread = null;
+			if (this.writerThread != null)
+			{
+				this.writerThread.interrupt();
+			}
+			this.writerThread = null;
+			if (this.logging)
+			{
+				Game.focusIndex = 0x26 ^ 0x26;
+			}
+			collectGarbage();
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	public boolean logging = (1 ^ 0) != 0;
+
+	public final void stop()
+	{
+		reset();
+	}
+
+	long lastAttempt;
+
+	public final void connect(String host, int port)
+	{
+		if ((this.active) || (this.stopped) || (Clock.nowMillis() < this.lastAttemptTime))
+		{
+			return;
+		}
+		this.lastAttemptTime = Clock.nowMillis() + 50L;
+		if (this.logging)
+		{
+			Game.focusIndex = -1;
+		}
+		this.encrypted = false;
+		reset();
+		this.readerThread = new Thread(new WorkerTask(this, host, port));
+		this.readerThread.start();
+	}
+
+	public static class WorkerTask implements Runnable
+	{
+		public WorkerTask(MessageSender sender, String host, int port)
+		{
+			this.ms = sender;
+			this.host = host;
+			this.port = port;
+		}
+
+		@Override
+		public void run()
+		{
+			try
+			{
+				this.ms.currentPacket = new SocketClient(this.host, this.port);
+				this.ms.pollThread = new Thread(this.ms.currentPacket);
+				this.ms.pollThread.start();
+				this.ms.writerThread = new Thread(this.ms.packetQueue);
+				this.ms.writerThread.start();
+				this.ms.output = new DataOutputStream(this.ms.currentPacket.output);
+				this.ms.input = new DataInputStream(this.ms.currentPacket.input);
+				this.ms.active = "a" != null;
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+				this.ms.stop();
+			}
+		}
+
+		private String host;
+
+		private int port;
+
+		private MessageSender ms;
+	}
+
+}

@@ -1,0 +1,236 @@
+package app.ui;
+
+import app.game.GameMidlet;
+import java.io.IOException;
+
+final class PacketReader implements Runnable {
+
+	private ChannelFactory connection;
+
+	private static String[] strings;
+	
+	static {
+		initStrings();
+	}
+	
+	private static void initStrings() {
+        strings = new String[0x4e ^ 0x48];
+        strings["".length()] = xorDecode("", "");
+        strings[" ".length()] = xorDecode("", "");
+        strings["  ".length()] = xorDecode("", "");
+        strings["   ".length()] = xorDecode("", "");
+        strings[0x8a ^ 0x8e] = xorDecode("", "");
+        strings[0x98 ^ 0x9d] = xorDecode("", "");
+    }
+	
+    private static  String xorDecode(String encoded, String key) {
+        StringBuilder decoded = new StringBuilder();
+        char[] keyChars = key.toCharArray();
+        int keyIndex = "".length();
+        char[] encodedArray;
+        int length = (encodedArray = encoded.toCharArray()).length;
+        int i = "".length();
+        while (i < length) {
+            char encodedChar = encodedArray[i];
+            decoded.append((char)(encodedChar ^ keyChars[keyIndex % keyChars.length]));
+            ++keyIndex;
+            ++i;
+            "".length();
+            if (0 != 0) {
+                throw null;
+            }
+        }
+        return decoded.toString();
+    }	
+	
+	PacketReader(ChannelFactory connection) {
+		this.connection = connection;
+	}
+
+	@Override
+	public final void run() {
+		try {
+            PacketBuffer packet;
+            byte type;
+            byte[] data;
+            while (this.connection.isReady()) {
+                type = this.connection.input.readByte();
+                if (this.connection.encrypted) {
+                    type = ChannelFactory.encodeByte(this.connection, type);
+                }
+                if (type != -(0x23 ^ 3) && type != -(0xda ^ 0x98) && type != (0x21 ^ 0x2a) && type != -(0x45 ^ 6) && type != -(0xdd ^ 0x97) && type != -(0x2d ^ 0x7a) && type != (0xc2 ^ 0x80)) {
+                    int len;
+                    if (this.connection.encrypted) {
+                        final byte b = this.connection.input.readByte();
+                        final byte b2 = this.connection.input.readByte();
+                        len = (ChannelFactory.encodeByte(this.connection, b) & 99 + 60 - -69 + 27) << (0x48 ^ 0x40) | ChannelFactory.encodeByte(this.connection, b2) & 107 + 240 - 142 + 50;
+                        "".length();
+                        if (4 < 1) {
+                            throw null;
+                        }
+                    }
+                    else {
+                        len = this.connection.input.readUnsignedShort();
+                    }
+                    data = new byte[len];
+                    int totalTransferred = "".length();
+                    int bytesTransferred = "".length();
+                    while (totalTransferred != -" ".length() && bytesTransferred < len) {
+                        totalTransferred = this.connection.input.read(data, bytesTransferred, len - bytesTransferred);
+                        if (totalTransferred > 0) {
+                            bytesTransferred += totalTransferred;
+                            final ChannelFactory connection = this.connection;
+                            connection.packetsSent += bytesTransferred + (0x35 ^ 0x30);
+                            final int totalPackets = ChannelFactory.getPrimaryInstance().packetsSent;
+                            final int totalBytes = ChannelFactory.getPrimaryInstance().bytesSent;
+                            final int totalTransfer = totalPackets + totalBytes;
+                            this.connection.name = totalTransfer / (373 + 75 - -108 + 468) + this.strings["".length()] + totalTransfer % (21 + 923 - 133 + 213) / (0x11 ^ 0x77) + this.strings[" ".length()];
+                            "".length();
+                            if (2 != 2) {
+                                throw null;
+                            }
+                        }
+                    }
+                    if (this.connection.encrypted) {
+                        for (int k = "".length(); k < data.length; ++k) {
+                            data[k] = ChannelFactory.encodeByte(this.connection, data[k]);
+                            "".length();
+                            if (2 <= 0) {
+                                throw null;
+                            }
+                        }
+                    }
+                    packet = new PacketBuffer(type, data);
+                    "".length();
+                    if (3 < -1) {
+                        throw null;
+                    }
+                }
+                else {
+                    // These types carry a three-byte length, each byte offset by 128
+                    int len = ChannelFactory.encodeByte(this.connection, this.connection.input.readByte()) + (88 + 71 - 91 + 60);
+                    int j = ChannelFactory.encodeByte(this.connection, this.connection.input.readByte()) + (126 + 113 - 204 + 93);
+                    data = new byte[len += (ChannelFactory.encodeByte(this.connection, this.connection.input.readByte()) + (6 + 28 - -53 + 41) << (0x12 ^ 0x1a)) + j << (0x86 ^ 0x8e)];
+                    int totalTransferred = "".length();
+                    int bytesTransferred = "".length();
+                    while (totalTransferred != -" ".length() && bytesTransferred < len) {
+                        totalTransferred = this.connection.input.read(data, bytesTransferred, len - bytesTransferred);
+                        if (totalTransferred > 0) {
+                            bytesTransferred += totalTransferred;
+                            final ChannelFactory connection = this.connection;
+                            connection.packetsSent += bytesTransferred + (0x2d ^ 0x28);
+                            final int totalPackets = ChannelFactory.getPrimaryInstance().packetsSent;
+                            final int totalBytes = ChannelFactory.getPrimaryInstance().bytesSent;
+                            final int totalTransfer = totalPackets + totalBytes;
+                            this.connection.name = totalTransfer / (662 + 61 - 612 + 913) + this.strings["  ".length()] + totalTransfer % (57 + 135 - -404 + 428) / (0x44 ^ 0x22) + this.strings["   ".length()];
+                            "".length();
+                            if (1 >= 2) {
+                                throw null;
+                            }
+                        }
+                    }
+                    if (this.connection.encrypted) {
+                        for (int k = "".length(); k < data.length; ++k) {
+                            data[k] = ChannelFactory.encodeByte(this.connection, data[k]);
+                            "".length();
+                            if (4 < 0) {
+                                throw null;
+                            }
+                        }
+                    }
+                    packet = new PacketBuffer(type, data);
+                }
+                if (packet == null) {
+                    break;
+                }
+                try {
+                    if (packet.id == -(0x61 ^ 0x7a)) {
+                        this.readHandshake(packet);
+                    }
+                    else {
+                        this.connection.listener.visit(packet);
+                    }
+                }
+                catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        }
+		catch (Exception ex2) {
+            // a failed read ends the reading loop
+        }
+        if (this.connection.active) {
+            if (this.connection.listener != null) {
+                if (System.currentTimeMillis() - this.connection.nextAllowedTime > 500L) {
+                    this.connection.listener.transformState(this.connection.logging);
+                    "".length();
+                    if (0 < 0) {
+                        throw null;
+                    }
+                }
+                else {
+                    this.connection.listener.restoreState(this.connection.logging);
+                }
+            }
+            if (ChannelFactory.getInstance(this.connection) != null) {
+                ChannelFactory.resetInstance(this.connection);
+            }
+        }
+	}
+	
+	private void readHandshake(PacketBuffer packet) {
+        try
+        {
+            final byte size = packet.getInput().readByte();
+            connection.keyBytes = new byte[size];
+            for (int i = "".length(); i < size; ++i)
+            {
+                try
+                {
+                    connection.keyBytes[i] = packet.getInput().readByte();
+                }
+                catch (IOException ex)
+                {
+                    ex.printStackTrace();
+                    "".length();
+                    if (1 == 2) {
+                        throw null;
+                    }
+                    continue;
+                }
+            }
+            // each key byte is stored xor-chained to the one before it
+            for (int i = "".length(); i < (connection.keyBytes.length                    - " ".length()); i++)
+            {
+                connection.keyBytes[i + " ".length()] ^= connection.keyBytes[i];
+                "".length();
+                if (2 == 3) {
+                    throw null;
+                }
+            }
+            connection.encrypted = (" ".length() != 0);
+            GameMidlet.title = packet.getInput().readUTF();
+            GameMidlet.order = packet.getInput().readInt();
+            int n;
+            if (packet.getInput().readByte() != 0) {
+                n = " ".length();
+                "".length();
+                if (0 != 0) {
+                    throw null;
+                }
+            }
+            else {
+                n = "".length();
+            }
+            GameMidlet.defaults = ((n & " ".length()) != 0x0);
+            System.out.println(strings[0x78 ^ 0x7c] + connection.encrypted + strings[0xb7 ^ 0xb2] + GameMidlet.defaults);
+            if (this.connection.logging && GameMidlet.defaults) {
+                Config.enabled();
+            }
+        }
+        catch (IOException ex2)
+        {
+            ex2.printStackTrace();
+        }
+	}
+}

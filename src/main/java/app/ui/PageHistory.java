@@ -1,0 +1,379 @@
+package app.ui;
+
+/**
+ * Pointer that follows a sprite and shows the messages queued for it.
+ */
+public final class PageHistory {
+	private static final int POINTER_TRACK_SIZE = 3;
+
+    /** 
+     * Y position.
+     */
+    public int phase;
+    
+    /**
+     * X position.
+     */
+    public int cursor;
+    
+    /**
+     * Text renderer.
+     */
+    public TextRenderer current = new TextRenderer();
+
+    /**
+     * Whether the pointer is updated and drawn.
+     */
+    public boolean active;
+
+    /**
+     * Pointer frames, indexed by sprite label and blink state.
+     */
+    public int[][] slots = new int[3][];
+    
+    /**
+     * Whether the last message has been shown to its end.
+     */
+    public boolean loaded;
+        
+    /**
+     * Frames left until the canvas cache is reset.
+     */
+    public int pendingCount;
+    
+    /**
+     * Value taken from the sprite of the last pushed entry.
+     */
+    public int lastUpdate;
+    
+    /**
+     * Cleared when the last message times out.
+     */
+    public TiledImageItem lastRequest;
+    
+    private int targetPosition;
+    private int offsetX;
+
+    private int offsetY;
+    private int cursorStep;
+    
+    private int anchorPosition;
+    private int carryX;
+    
+    private int tick;
+    private int direction;
+
+    private int toggle;
+
+    /**
+     * Creates new PageHistory.
+     */
+    public PageHistory() {
+        active = true;
+        for (int i = 0; i < slots.length; i++) {
+            // Each sprite label gets one row of POINTER_TRACK_SIZE frame ids. Only columns 0 and 1
+            // are read, because toggle only takes those values.
+            slots[i] = new int[POINTER_TRACK_SIZE];
+        }
+    }
+
+    private static String xorString(String msg, String key) {
+        StringBuilder buf = new StringBuilder();
+        char[] value = key.toCharArray();
+        int i = 0;
+
+        for (char c : msg.toCharArray()) {
+            buf.append((char) (c ^ value[i++ % value.length]));
+        }
+
+        return buf.toString();
+    }
+    
+    /**
+     * Pushes a message for a sprite.
+     * 
+     * @param text The message text
+     * @param as The sprite the message belongs to
+     * @param vector Passed on to the renderer
+     */
+    public final void pushEntry(String text, AnimatedSprite as, boolean vector) {
+        // loaded is cleared so that back() starts tracking and timing the new message.
+        lastUpdate = as.bufferCount;
+        current.append(text, POINTER_TRACK_SIZE, as, vector);
+        loaded = false;
+    }
+
+    /**
+     * Queues a message unless it repeats the last queued one.
+     * 
+     * @param value The message text
+     * @param update Passed on to the renderer
+     */
+    public final void navigate(String value, int update) {
+    	value = TextFilter.filter(value);
+    	
+        // A message that equals the last queued text is ignored.
+        if (current.items.size() <= 0 || !value.equals(((Event) current.items.lastElement()).text)) {
+            // When the queue holds more than 10 entries, the 5 oldest are dropped before
+            // appending, which bounds its growth.
+            if (current.items.size() > 10) {
+                for (int j = 0; j < 5; j++) {
+                    current.items.removeElementAt(0);
+                }
+            }
+
+            current.append(value, update, null, false);
+
+            // The first entry of a fresh queue starts the pointer at the top, 20 pixels to the
+            // side of the sprite that its flags face.
+            if (current.items.size() == 1) {
+                phase = 0;
+                cursor = AnimatedSprite.getAnimated().baseY - GameScreen2.cursorX + ((AnimatedSprite.getAnimated().flags == 1) ? -20 : 20);
+            }
+
+            loaded = false;
+        }
+    }
+
+    /**
+     * Advances the pointer and its message queue by one frame.
+     */
+    public final void back() {
+
+        // Once the queue is empty, itemHeight counts down frames. At zero the pointer parks
+        // off-screen at -40 and itemHeight is reset to 160 for the next idle period. The phase
+        // check stops the countdown after parking.
+        if (current != null && current.items != null && (current.items.size() == 0) && (phase != -40)) {
+            current.itemHeight--;
+            if (current.itemHeight <= 0) {
+                phase = -40;
+                current.elapsed = 0;
+                current.items.removeAllElements();
+                current.lines = null;
+                current.itemHeight = 160;
+            }
+        }
+
+        // Updates freeze while the game screen has a pending request or the pointer is inactive.
+        // The blink and easing steps are skipped too.
+        if ((equals(GameScreen2.currentScreen) && GameScreen2.getInstance().pendingRequest != null) || !active) {
+            return;
+        }
+
+        // Eases the position towards its targets
+        if (phase != anchorPosition) {
+            // The vertical position eases the same way as the horizontal one, using carryX as its
+            // remainder.
+            offsetY = anchorPosition - phase << 2;
+            carryX += offsetY;
+            phase += carryX >> 4;
+            carryX &= 15;
+        }
+
+        if (cursor != targetPosition) {
+            // Fixed-point easing with 4 fractional bits: the gap is scaled by 4, added to the
+            // carried remainder, and the whole part (>> 4) is applied, so each frame moves a
+            // quarter of the gap. For example, gap 10 gives 40, which moves 2 and carries 8.
+            cursorStep = targetPosition - cursor << 2;
+            offsetX += cursorStep;
+            cursor += offsetX >> 4;
+            // Only the 4-bit remainder is kept. This keeps sub-pixel progress, so small gaps still
+            // close over several frames instead of stalling.
+            offsetX &= 15;
+        }
+
+        tick++;
+
+        // Every 5 frames the blink state flips between 0 and 1. This is the second index into
+        // slots.
+        if (tick == 5) {
+            tick = 0;
+
+            if (toggle == 0) {
+                toggle = 1;
+            } else {
+                toggle = 0;
+            }
+        }
+
+        if (current == null || (current != null && null == current.current)) {
+            return;
+        }
+
+        if (!loaded) {
+            if (pendingCount > 0) {
+                if (--pendingCount == 0) {
+                    MainCanvas.cache.reset();
+                    MainCanvas.cache.clear();
+                }
+            }
+            
+            // Targets are recomputed only every third frame. Easing still runs every frame.
+            if ((MainCanvas.frameCounter % 3) == 0) {
+                if (AnimatedSprite.getAnimated().flags == 1) {
+                    targetPosition = ((AnimatedSprite.getAnimated().baseY - 20) - GameScreen2.cursorX);
+                }
+
+                if (AnimatedSprite.getAnimated().flags == -1) {
+                    targetPosition = ((AnimatedSprite.getAnimated().baseY + 20) - GameScreen2.cursorX);
+                }
+
+                // Near the left or right 24-pixel margin, the target is shifted by half the text
+                // width so the box stays on screen.
+                if (targetPosition <= 24) {
+                    targetPosition += (current.textWidth / 2);
+                }
+
+                if (targetPosition >= (MainCanvas.originX2 - 24)) {
+                    targetPosition -= (current.textWidth / 2);
+                }
+
+                anchorPosition = ((AnimatedSprite.getAnimated().topY - 40) - GameScreen2.dialogIndex);
+
+                // The anchor is kept at least as far down as the rendered lines need: (lines + 1)
+                // * 12 + 10. For 3 lines that is 58.
+                if (current.lines != null && (anchorPosition < (((current.lines.length + 1) * 12) + 10))) {
+                    anchorPosition = ((current.lines.length + 1) * 12) + 10;
+                }
+
+                // A message with an icon is placed by the canvas width instead of by the sprite.
+                if (null != current.current.icon) {
+                    if ((MainCanvas.originX2 - 50 > (155 + current.weight))) {
+                        targetPosition = ((MainCanvas.originX2 - 60) - (current.weight / 2));
+                        anchorPosition = (current.boxHeight + 10);
+                    } else {
+                        targetPosition = ((MainCanvas.originX2 - 20) - (current.weight / 2));
+                        anchorPosition = (45 + current.boxHeight);
+
+                        if (((MainCanvas.originX2 > MainCanvas.maxFrame) || (MainCanvas.originX2 < 220))) {
+                            targetPosition = ((MainCanvas.originX2 - 20) - (current.weight / 2));
+                            anchorPosition = (current.boxHeight + 10);
+                        }
+                    }
+                }
+            }
+            
+            // The direction records which side of the sprite the pointer is on. It selects the
+            // pointer frame variant and is passed to the renderer.
+            if (cursor > (AnimatedSprite.getAnimated().baseY - GameScreen2.cursorX)) {
+                direction = -1;
+            } else {
+                direction = 1;
+            }
+        }
+
+        if (null == current.current) {
+            return;
+        }
+        
+        // With more entries queued, the head is dropped as soon as it expires, and the next one is
+        // shown without the closing slide used for the last entry.
+        if (current.items.size() > 1) {
+        	// An itemHeight of 0 means the entry is timed in frames through elapsed against lines.
+        	// Otherwise itemHeight counts down whole seconds measured by the wall clock.
+        	if (current.current.itemHeight == 0) {
+                current.elapsed += 1;
+                if (current.elapsed >= current.current.lines) {
+                    current.elapsed = 0;
+                    current.items.removeElementAt(0);
+
+                    current.current = (Event) current.items.firstElement();
+                    current.show();
+
+                    return;
+                }
+            } else {
+                current.current.lastRequest = System.currentTimeMillis();
+                if ((current.current.lastRequest - current.current.lastUpdate) >= 1000) {
+                    current.current.lastUpdate = System.currentTimeMillis();
+                    current.current.itemHeight -= 1;
+                }
+                if (current.current.itemHeight == 0) {
+                    current.items.removeElementAt(0);
+                    if (current.items.size() == 0) {
+                        return;
+                    }
+                    current.current = (Event) current.items.firstElement();
+                    current.show();
+                    return;
+                }
+            }
+        } else if (current.items.size() == 1) {
+        	if (current.current.itemHeight == 0) {
+                current.elapsed += 1;
+                if (current.elapsed >= current.current.lines) {
+                    loaded = true;
+                }
+                
+                // When the last frame-timed entry ends, the pointer slides back to the sprite. The
+                // entry is then kept for 20 more frames before it is cleared.
+                if (current.elapsed == current.current.lines) {
+                    anchorPosition = -40;
+                    targetPosition = ((AnimatedSprite.getAnimated().baseY - GameScreen2.cursorX) + ((AnimatedSprite.getAnimated().flags == 1) ? -20 : 20));
+                }
+                
+                if (current.elapsed >= current.current.lines + 20) {
+                    current.elapsed = 0;
+                    current.items.removeAllElements();
+                    current.lines = null;
+                    return;
+                }
+            } else {
+                current.current.lastRequest = System.currentTimeMillis();
+
+                if ((current.current.lastRequest - current.current.lastUpdate) >= 1000) {
+                    current.current.lastUpdate = System.currentTimeMillis();
+                    current.current.itemHeight -= 1;
+                }
+
+                // When a seconds-timed last entry expires, it is cleared at once and lastRequest
+                // is dropped.
+                if (current.current.itemHeight == 0) {
+                    loaded = true;
+                    anchorPosition = -40;
+                    targetPosition = ((AnimatedSprite.getAnimated().baseY - GameScreen2.cursorX) + ((AnimatedSprite.getAnimated().flags == 1) ? -20 : 20));
+
+                    current.elapsed = 0;
+                    current.items.removeAllElements();
+                    current.lines = null;
+                    lastRequest = null;
+                }
+            }
+        }
+    }
+
+    /**
+     * Draws the messages and the pointer.
+     * 
+     * @param g Target Graphic Context
+     */
+    public final void draw(Graphics2 g) {
+        if ((!equals(GameScreen2.currentScreen) || !GameScreen2.getInstance().visible())
+                && (!equals(GameScreen2.currentScreen) || GameScreen2.getInstance().pendingRequest == null)
+                && GameScreen2.ready
+                && (MainCanvas.activeStep == GameScreen2.getInstance() || MainCanvas.activeStep == Anchor2.getPosition())
+                && null == Popup.current
+                && active
+                && !AnimatedSprite.debugMode
+                && !(MainCanvas.cache.enabled && equals(GameScreen2.currentScreen))) {
+            // Translation is reset so that drawing uses screen coordinates, and it is reset again
+            // afterwards for later painters.
+            g.translate(-g.getTranslateX(), -g.getTranslateY());
+            g.clipRect(0, 0, MainCanvas.originX2, MainCanvas.maxFrame);
+
+            if (current != null) {
+                current.draw(g, cursor, phase, direction);
+            }
+
+            if (current.current != null && (current.current.icon == null)) {
+                if (null != slots) {
+                    // Row label and column toggle select the frame. The y value bobs by one pixel
+                    // in a 10-frame cycle.
+                    Painter.drawCell(g, slots[AnimatedSprite.getAnimated().label][toggle], cursor, phase + 3 + ((MainCanvas.frameCounter % 10) > 5 ? 1 : 0), (direction == 1) ? 0 : 2, Images.pointer);
+                }
+            }
+
+            g.translate(-g.getTranslateX(), -g.getTranslateY());
+        }
+    }
+}

@@ -1,0 +1,283 @@
+package app.ui;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+
+import javax.microedition.lcdui.Image;
+
+public final class Painter {
+    public static int[][] entries;
+    public static Image[] currY;
+    private static String[] strings;
+    private static Image height;
+    public static short slotCount;
+    public static FrameSprite[] Brush;
+    public static ItemList columnStart;
+    public static byte[] TimedWorker;
+    private static int GameMidlet;
+    public static ItemList Unit;
+
+    static {
+        initStrings();
+        Unit = new ItemList(strings[6 ^ 0]);
+        height = null;
+        columnStart = new ItemList(strings[179 ^ 180]);
+
+    }
+
+    public Painter() {
+        loadTable();
+    }
+
+    private static void collectGarbage() {
+        System.gc();
+    }
+
+    private static void loadTable() {
+        try {
+            DataInputStream input = new DataInputStream(new ByteArrayInputStream(Actor2.readBytes(strings[4 ^ 0])));
+            short count = input.readShort();
+            entries = new int[count][5 ^ 0];
+            int index = 0 ^ 0;
+            // Each entry: sheet index, then x, y, width and height of the region in that sheet.
+            while (index < count) {
+                entries[index][0 ^ 0] = input.readUnsignedByte();
+                entries[index][1 ^ 0] = input.readShort();
+                entries[index][2 ^ 0] = input.readShort();
+                entries[index][3 ^ 0] = input.readShort();
+                entries[index][6 ^ 2] = input.readShort();
+                // Outside the listed index ranges, regions reaching 256 or beyond are dropped.
+                if ((index < 84 || index > 90) && (index < 372 || index > 384) && (index < 371 || index > 377) && (entries[index][1 ^ 0] >= 256 || entries[index][3 ^ 0] >= 256
+                        || entries[index][2 ^ 0] >= 256 || entries[index][189 ^ 185] >= 256)) {
+                    entries[index] = null;
+                }
+
+                index++;
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public static void create() {
+        new Painter();
+    }
+
+    public static void loadFrame(int slot) {
+        int failed = 0 ^ 0;
+        byte[] data = null;
+        if ((data = Actor2.readBytes(Graphics2.currY + strings[116 ^ 113] + slot)) != null) {
+            // The data length modulo 127 must match the stored check byte.
+            if (TimedWorker != null) {
+                if (data.length % 127 != TimedWorker[slot]) {
+                    failed = 1 ^ 0;
+                }
+            }
+            if (failed == 0) {
+                Image image;
+                if ((image = Image.createImage(data, 0 ^ 0, data.length)) != null) {
+                    Brush[slot] = new FrameSprite(image, slot);
+                } else {
+                    failed = 1 ^ 0;
+                }
+            }
+
+        } else {
+            failed = 1 ^ 0;
+        }
+        // Fall back to the placeholder pixel and remember the slot.
+        if (failed != 0) {
+            Brush[slot] = new FrameSprite(height, slot);
+            columnStart.addElement(Brush[slot]);
+        }
+    }
+
+    public static void loadImages() {
+        if (currY == null) {
+            Image[] images = new Image[178 ^ 182];
+            images[0 ^ 0] = Clock.loadResourceImage(strings[38 ^ 38]);
+            images[1 ^ 0] = Clock.loadResourceImage(strings[2 ^ 3]);
+            images[2 ^ 0] = Clock.loadResourceImage(strings[4 ^ 6]);
+            images[3 ^ 0] = Clock.loadResourceImage(strings[24 ^ 27]);
+            currY = images;
+            collectGarbage();
+        }
+    }
+
+    public static void createPixel() {
+        collectGarbage();
+        int[] pixels = new int[1 ^ 0];
+        // Semi-transparent black.
+        pixels[0 ^ 0] = 0x88000000;
+        height = Image.createRGBImage(pixels, 1 ^ 0, 1 ^ 0, true);
+    }
+
+    public static void drawPart(Graphics2 g, int slot, int x, int y, int transform, int anchor) {
+        drawSafe(g, slot, x, y, 0 ^ 0, anchor);
+    }
+
+    public static void tick() {
+        int count = 0 ^ 0;
+
+        if (Config.frameCounter % 1000 == 0) {
+            int i = 0 ^ 0;
+
+            while (i < Brush.length) {
+
+                if (Brush[i] != null) {
+                    count++;
+                    FrameSprite sprite = Brush[i];
+                    sprite.frameIndex = sprite.frameIndex + (1 ^ 0);
+                    if (((sprite.frameIndex - sprite.frameCount > (1 ^ 0)) && !AnimatedSprite2.frameIndex().canHandle(sprite.frameWidth))) {
+                        Brush[sprite.frameWidth] = null;
+                    }
+
+                    GameMidlet++;
+                }
+
+                i++;
+            }
+
+            if (count > 200) {
+                if (Config.animating) {
+                    Brush = new FrameSprite[slotCount];
+                }
+            }
+        }
+    }
+
+    private static String xorDecode(String text, String key) {
+        StringBuilder result = new StringBuilder();
+        char[] keyChars = key.toCharArray();
+        int keyIndex = 0 ^ 0;
+
+        for (char c : text.toCharArray()) {
+            result.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+            keyIndex++;
+        }
+        return result.toString();
+    }
+
+    public static void drawSafe(Graphics2 g, int slot, int x, int y, int transform, int anchor) {
+        try {
+            if (currY == null) {
+                FrameSprite sprite;
+                if ((sprite = Brush[slot]) == null) {
+                    loadFrame(slot);
+                } else {
+                    g.drawImage(sprite.image, 0 ^ 0, 0 ^ 0, Graphics2.getImageWidth(sprite.image), Graphics2.getImageHeight(sprite.image), transform, x, y, anchor);
+                }
+                return;
+            }
+
+            if (entries != null) {
+                if (slot >= entries.length || entries[slot] == null || (entries[slot][1 ^ 0] >= 256) || (entries[slot][3 ^ 0] >= 256) || (entries[slot][2 ^ 0] >= 256) || (entries[slot][4 ^ 0] >= 256)) {
+                    FrameSprite sprite;
+                    if ((sprite = Brush[slot]) == null) {
+                        loadFrame(slot);
+                    } else {
+                        sprite.draw(g, transform, x, y, anchor);
+                    }
+                    return;
+
+                }
+
+                if (entries[slot][0 ^ 0] != 4 && currY[entries[slot][0 ^ 0]] != null) {
+                    g.drawImage(currY[entries[slot][0 ^ 0]], entries[slot][1 ^ 0], entries[slot][2 ^ 0], entries[slot][3 ^ 0], entries[slot][161 ^ 165], transform, x, y, anchor);
+                } else {
+                    FrameSprite sprite;
+                    if ((sprite = Brush[slot]) == null) {
+                        loadFrame(slot);
+                    } else {
+                        sprite.draw(g, transform, x, y, anchor);
+                    }
+
+                }
+
+                return;
+
+            }
+            if (Config.activeStep != Anchor3.getInstance()) {
+                FrameSprite sprite;
+                if ((sprite = Brush[slot]) == null) {
+                    loadFrame(slot);
+                } else {
+                    sprite.draw(g, transform, x, y, anchor);
+                }
+
+                return;
+
+            }
+        } catch (Exception ignored) {
+            // Drawing errors are ignored.
+        }
+    }
+
+    public static void drawTransformed(Graphics2 g, int slot, int frame, int x, int y, int width, int height, int transform, int anchor) {
+        try {
+            if (currY == null) {
+                FrameSprite sprite;
+                if ((sprite = Brush[slot]) == null) {
+                    loadFrame(slot);
+                } else {
+                    g.drawImage(sprite.image, 0 ^ 0, frame * width, width, height, transform, x, y, anchor);
+                }
+
+                return;
+            }
+
+            if (entries != null) {
+                if (slot >= entries.length || entries[slot] == null || (entries[slot][1 ^ 0] >= 256) || (entries[slot][3 ^ 0] >= 256) || (entries[slot][2 ^ 0] >= 256) || (entries[slot][4 ^ 0] >= 256)) {
+                    FrameSprite sprite;
+                    if ((sprite = Brush[slot]) == null) {
+                        loadFrame(slot);
+                    } else {
+                        sprite.draw(g, transform, frame, x, y, width, height, anchor);
+                    }
+
+                    return;
+                }
+                if (entries[slot][0 ^ 0] != 4 && currY[entries[slot][0 ^ 0]] != null) {
+                    g.drawImage(currY[entries[slot][0 ^ 0]], 0 ^ 0, frame * width, width, height, transform, x, y, anchor);
+                } else {
+                    FrameSprite sprite;
+                    if ((sprite = Brush[slot]) == null) {
+                        loadFrame(slot);
+                    } else {
+                        sprite.draw(g, transform, frame, x, y, width, height, anchor);
+                    }
+
+                }
+
+                return;
+
+            }
+            if (Config.activeStep != Anchor3.getInstance()) {
+                FrameSprite sprite;
+                if ((sprite = Brush[slot]) == null) {
+                    loadFrame(slot);
+                } else {
+                    sprite.draw(g, transform, frame, x, y, width, height, anchor);
+                }
+
+                return;
+
+            }
+        } catch (Exception ignored) {
+            // Drawing errors are ignored.
+        }
+
+    }
+
+    private static void initStrings() {
+        strings = new String[171 ^ 163];
+        strings[0 ^ 0] = xorDecode("", "");
+        strings[1 ^ 0] = xorDecode("", "");
+        strings[78 ^ 76] = xorDecode("", "");
+        strings[3 ^ 0] = xorDecode("", "");
+        strings[4 ^ 0] = xorDecode("", "");
+        strings[5 ^ 0] = xorDecode("", "");
+        strings[6 ^ 0] = xorDecode("", "");
+        strings[7 ^ 0] = xorDecode("", "");
+    }
+}

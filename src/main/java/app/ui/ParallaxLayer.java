@@ -1,0 +1,171 @@
+package app.ui;
+
+import javax.microedition.lcdui.Image;
+
+public final class ParallaxLayer extends BaseView implements Drawable2{
+    private int count = 0x4b ^ 0x5f;
+    private int[] xOffsets;
+    private int[] xSpeeds;
+    private int[] yOffsets;
+    private int[] ySpeeds;
+
+    private int offset;
+    private int anchorX;
+    private boolean activeLayer;
+    private boolean paused;
+    private int speed = 0x94 ^ 0x91;
+
+    private static ParallaxLayer instance;
+    private static String[] strings;
+
+    public long lastFrameTime;
+    public byte mode;
+    public long now;
+    private static Image backdrop;
+    public short currY;
+    public short width;
+    private static Image overlayImage;
+
+    static {
+        initStrings();
+        backdrop = Clock.loadImageFallback(strings[0]);
+        overlayImage = Clock.loadImageFallback(strings[1]);
+    }
+
+    @Override
+    public final void update() {
+        if (mode == 0) {
+            if (!paused) anchorX = Config.originX2 / 2 * currY / width;
+        } else {
+            anchorX += 2;
+        }
+        FrameHeader.currY = false;
+        // eases the offset towards the horizontal centre
+        offset = (((Config.originX2 / 2 + offset) / 2 +
+        offset) / 2 +
+        offset) / 2;
+        if (mode == 1) offset = 0;
+        for (int i = 0; i < count; ++i) {
+            xOffsets[i] -= speed / 2;
+            if (xOffsets[i] < -(0x9c ^ 0x88)) {
+                xOffsets[i] = Config.originX2;
+            }
+        }
+        for (int i = 0; i < count; ++i) {
+            yOffsets[i] -= speed;
+            if (yOffsets[i] < -(0x99 ^ 0x8d)) {
+                yOffsets[i] = Config.originX2;
+            }
+        }
+        if (Config.frameCounter % 3 == 0) speed += paused ? 2 : 1;
+        if (speed > (paused ? 0xf0 ^ 0xa0 : 0x76 ^ 0x6f))
+            speed = paused ? 0x66 ^ 0x36 : 0x88 ^ 0x91;
+        now = System.currentTimeMillis();
+        if (now - lastFrameTime >= 1000) {
+            currY = (short)(currY + 1);
+            lastFrameTime = now;
+        }
+        if (paused) anchorX += 3;
+        if (anchorX >= Config.originX2/2 + (0xdc ^ 0xc2) && !activeLayer) {
+            activeLayer = true;
+            Canvas2.getInstance().sendEmptyPacket();
+        }
+        super.update();
+    }
+
+    @Override
+    public final void onMessage(int event, Object data) {
+        if (event == 1) Config.schedule(
+Labels.commandOk, new Callback(
+            Labels.commandSelect, this,  2, null),
+new Callback(Labels.commandCancel, this,  3, null));
+        if (event == 2 && AnimatedSprite2.getAnimated().size() > 0) {
+            paused = true;
+            Config.clear(); listener = null;
+        }
+        if (event == 3) Config.clear();
+
+    }
+
+    @Override
+    public final void show() {paused = false; activeLayer = false;
+    if ((AnimatedSprite2.getAnimated()).size() > 0 && mode == 0) {
+        listener = new Callback(
+            Labels.commandMenu, this, 1, null);
+    } else listener = null;
+        anchorX = 0; super.show();
+    }
+
+
+    public static ParallaxLayer getInstance() {
+        if (instance == null)
+            instance = new ParallaxLayer();
+        return instance;
+    }
+
+
+
+    private static String xorDecrypt(String input, String key) {
+        StringBuilder output = new StringBuilder();
+        int keyIndex = 0;
+        for (char c : input.toCharArray()) {
+            output.append((char)(c ^ key.toCharArray()[keyIndex % key.length()]));
+            keyIndex++;
+        }
+        return output.toString();
+    }
+
+    private static void initStrings() {
+        strings = new String[2];
+        strings[0] = xorDecrypt(
+        "",
+        "");
+        strings[1] = xorDecrypt(
+        "",
+        "");
+    }
+
+    @Override
+    public final void hide() {super.hide();}
+
+    @Override
+    public final void draw(Graphics2 graphics) {
+        graphics.setColor(mode == 0 ? 0 : 0x2EA4FF);
+        graphics.fillRect(0, 0, Config.originX2, Config.maxFrame);
+        for (int i = 0; i < count; ++i) {
+            graphics.setColor(mode == 0 ?
+            0xE1DEDE :
+            0xA9FEFF);
+            graphics.fillRect(xOffsets[i], xSpeeds[i],
+            0x1d ^ 0x17, 2);
+        }
+        if (mode == 0) graphics.drawRegion(backdrop, 0, 0,
+            0xed ^ 0xa5, 0xc9 ^ 0x96, 0x6e ^ 0x69, offset + anchorX,
+            Config.maxFrame / 2, 3);
+        if (mode == 1) graphics.drawRegion(overlayImage, 0, 0,
+                13 + 26 - -34 + 71, 0x4d ^ 2, 2, offset + anchorX, Config.maxFrame / 2, 3);
+        for (int i = 0; i < count; ++i) {
+            graphics.setColor(mode == 0 ?
+                0xE3E3E3 :
+                0x72FDFF);
+            graphics.fillRect(yOffsets[i], ySpeeds[i],
+            0xa ^ 0x18, 3);
+        }
+        super.draw(graphics);
+    }
+
+    public ParallaxLayer() {
+        xOffsets = new int[count];
+        xSpeeds = new int[count];
+        for (int i = 0; i < count; i++) {
+            xOffsets[i] = Log.random(0, Config.originX2);
+            xSpeeds[i] = i * (Config.maxFrame / count);
+        }
+        yOffsets = new int[count];
+        ySpeeds = new int[count];
+        for (int i = 0; i < count; i++) {
+            yOffsets[i] = Log.random(0, Config.originX2);
+            ySpeeds[i] = i * (Config.maxFrame / count);
+        }
+    }
+}

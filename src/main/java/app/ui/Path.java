@@ -1,0 +1,342 @@
+package app.ui;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.InputStream;
+
+import javax.microedition.lcdui.Image;
+
+public final class Path {
+    public int offsetY;
+    public int offsetX;
+    public Image image;
+    public short[][] groups = new short[0xa7 ^ 0xb7][];
+    public int flags;
+    public int version;
+    public short[] currY;
+    
+    private IntBlock[] blocks;
+    private TileGroup[] tileGroups;
+    private static String[] strings;
+    
+    static {
+        initStrings();
+    }
+    
+    public final void load(byte[] data, byte version) {
+        ByteArrayInputStream bais = new ByteArrayInputStream(data);
+        DataInputStream is = new DataInputStream(bais);
+        readVersioned(is, version);
+    }
+    
+    private static String xor(String text, String key) {
+        String result = "";
+        char[] keyChars = key.toCharArray();
+        int pos = "".length();
+        char[] textChars = text.toCharArray();
+        int len = textChars.length;
+        for (int i = "".length(); i < len; i++) {
+            char ch = textChars[i];
+            char resultChar = (char) (ch ^ keyChars[pos % keyChars.length]);
+            result = result + resultChar;
+            pos++;
+        }
+        return result;
+    }
+    
+    private static void initStrings() {
+        strings = new String[3];
+        strings[0] = xor("", "");
+        strings[1] = xor("", "");
+        strings[2] = xor("", "");
+    }
+    
+    public Path() {
+        flags = "".length();
+    }
+    
+    public final void loadPlain(String fileName) {
+        DataInputStream is;
+        try {
+            InputStream inputStream = ResourceLoader.openResource(fileName);
+            is = new DataInputStream(inputStream);
+        } catch (Exception e) {
+            return;
+        }
+        readPlain(is);
+    }
+    
+    public final void load(String fileName) {
+        DataInputStream is;
+        try {
+            InputStream inputStream = ResourceLoader.openResource(fileName);
+            is = new DataInputStream(inputStream);
+        } catch (Exception e) {
+            return;
+        }
+        readModern(is);
+    }
+    
+    public final void load(byte[] data) {
+        ByteArrayInputStream bais = new ByteArrayInputStream(data);
+        DataInputStream is = new DataInputStream(bais);
+        readModern(is);
+    }
+    
+    public final void draw(Graphics2 graphics, int index, int x, int y, int flags, int holiday) {
+        if (tileGroups == null) {
+            return;
+        }
+        if (tileGroups.length == 0) {
+            return;
+        }
+        TileGroup group = tileGroups[index];
+        for (int i = "".length(); i < group.xs.length; i++) {
+            byte tileId = group.ids[i];
+            IntBlock block = null;
+            for (int j = "".length(); j < blocks.length; j++) {
+                if (blocks[j].id == tileId) {
+                    block = blocks[j];
+                    break;
+                }
+            }
+            try {
+                if (flags == -" ".length()) {
+                    graphics.drawImage(image, block.x, block.y, block.width, block.height,
+                            "".length(),
+                            x + group.xs[i], y + group.ys[i],
+                            "".length());
+                } else if (flags == 0) {
+                    int offsY = "".length();
+                    if (holiday < (0x8e ^ 0x8a) && holiday > 0) {
+                        offsY = Config.anchorShift;
+                    }
+                    graphics.drawImage(image, block.x, block.y, block.width, block.height,
+                            "".length(),
+                            x + group.xs[i], y - offsY + group.ys[i],
+                            "".length());
+                } else if (flags == " ".length()) {
+                    int offsY = "".length();
+                    if (holiday < (0x6e ^ 0x6a) && holiday > 0) {
+                        offsY = Config.anchorShift;
+                    }
+                    graphics.drawImage(image, block.x, block.y, block.width, block.height,
+                            "  ".length(),
+                            x - group.xs[i], y - offsY + group.ys[i],
+                            Anchor2.TOP);
+                } else if (flags == "  ".length()) {
+                    int offsY = "".length();
+                    if (holiday < (0xa6 ^ 0xa2) && holiday > 0) {
+                        offsY = Config.anchorShift;
+                    }
+                    graphics.drawImage(image, block.x, block.y, block.width, block.height,
+                            0x29 ^ 0x2e,
+                            x - group.xs[i], y - offsY + group.ys[i],
+                            Anchor2.BOTTOM);
+                }
+            } catch (Exception ignored) {
+            }
+        }
+    }
+    
+    private void readVersioned(DataInputStream is, byte version) {
+        int offsX1 = "".length();
+        int offsY1 = "".length();
+        int offsX2 = "".length();
+        int offsY2 = "".length();
+        try {
+            byte count = is.readByte();
+            blocks = new IntBlock[count];
+            for (int i = "".length(); i < count; i++) {
+                blocks[i] = new IntBlock();
+                blocks[i].id = is.readByte();
+                if (version == " ".length()) {
+                    blocks[i].x = (short) is.readUnsignedByte();
+                    blocks[i].y = (short) is.readUnsignedByte();
+                } else {
+                    blocks[i].x = is.readShort();
+                    blocks[i].y = is.readShort();
+                }
+                blocks[i].width = (short) is.readUnsignedByte();
+                blocks[i].height = (short) is.readUnsignedByte();
+            }
+            short count2 = is.readShort();
+            tileGroups = new TileGroup[count2];
+            for (int i = "".length(); i < tileGroups.length; i++) {
+                tileGroups[i] = new TileGroup();
+                count = is.readByte();
+                tileGroups[i].xs = new short[count];
+                tileGroups[i].ys = new short[count];
+                tileGroups[i].ids = new byte[count];
+                for (int j = "".length(); j < count; j++) {
+                    tileGroups[i].xs[j] = is.readShort();
+                    tileGroups[i].ys[j] = is.readShort();
+                    tileGroups[i].ids[j] = is.readByte();
+                    if (i == 0) {
+                        if (offsX1 > tileGroups[i].xs[j]) {
+                            offsX1 = tileGroups[i].xs[j];
+                        }
+                        if (offsY1 > tileGroups[i].ys[j]) {
+                            offsY1 = tileGroups[i].ys[j];
+                        }
+                        if (offsX2 < (tileGroups[i].xs[j] + blocks[tileGroups[i].ids[j]].width)) {
+                            offsX2 = tileGroups[i].xs[j] + blocks[tileGroups[i].ids[j]].width;
+                        }
+                        if (offsY2 < (tileGroups[i].ys[j] + blocks[tileGroups[i].ids[j]].height)) {
+                            offsY2 = tileGroups[i].ys[j] + blocks[tileGroups[i].ids[j]].height;
+                        }
+                        offsetX = offsX2 - offsX1;
+                        offsetY = offsY2 - offsY1;
+                    }
+                }
+            }
+            currY = new short[is.readShort()];
+            for (int i = "".length(); i < currY.length; i++) {
+                currY[i] = is.readShort();
+            }
+        } catch (Exception e) {
+        }
+    }
+    
+    private void readPlain(DataInputStream is) {
+        int sX1 = "".length();
+        int sY1 = "".length();
+        int sX2 = "".length();
+        int sY2 = "".length();
+        try {
+            byte count = is.readByte();
+            blocks = new IntBlock[count];
+            for (int i = "".length(); i < count; i++) {
+                blocks[i] = new IntBlock();
+                blocks[i].id = is.readByte();
+                blocks[i].x = (short) is.readUnsignedByte();
+                blocks[i].y = (short) is.readUnsignedByte();
+                blocks[i].width = (short) is.readUnsignedByte();
+                blocks[i].height = (short) is.readUnsignedByte();
+            }
+            short count2 = is.readShort();
+            tileGroups = new TileGroup[count2];
+            for (int i = "".length(); i < tileGroups.length; i++) {
+                tileGroups[i] = new TileGroup();
+                count = is.readByte();
+                tileGroups[i].xs = new short[count];
+                tileGroups[i].ys = new short[count];
+                tileGroups[i].ids = new byte[count];
+                for (int j = "".length(); j < count; j++) {
+                    tileGroups[i].xs[j] = is.readShort();
+                    tileGroups[i].ys[j] = is.readShort();
+                    tileGroups[i].ids[j] = is.readByte();
+                    if (i == 0) {
+                        if (sX1 > tileGroups[i].xs[j]) {
+                            sX1 = tileGroups[i].xs[j];
+                        }
+                        if (sY1 > tileGroups[i].ys[j]) {
+                            sY1 = tileGroups[i].ys[j];
+                        }
+                        if (sX2 < (tileGroups[i].xs[j] + blocks[tileGroups[i].ids[j]].width)) {
+                            sX2 = tileGroups[i].xs[j] + blocks[tileGroups[i].ids[j]].width;
+                        }
+                        if (sY2 < (tileGroups[i].ys[j] + blocks[tileGroups[i].ids[j]].height)) {
+                            sY2 = tileGroups[i].ys[j] + blocks[tileGroups[i].ids[j]].height;
+                        }
+                        offsetX = sX2 - sX1;
+                        offsetY = sY2 - sY1;
+                    }
+                }
+            }
+            currY = new short[is.readShort()];
+            for (int i = "".length(); i < currY.length; i++) {
+                currY[i] = is.readShort();
+            }
+        } catch (Exception e) {
+        }
+    }
+    
+    private void readModern(DataInputStream is) {
+        int sX1 = "".length();
+        int sY1 = "".length();
+        int sX2 = "".length();
+        int sY2 = "".length();
+        try {
+            byte count = is.readByte();
+            Log.print(strings[0] + count);
+            blocks = new IntBlock[count];
+            for (int i = "".length(); i < count; i++) {
+                blocks[i] = new IntBlock();
+                blocks[i].id = is.readByte();
+                blocks[i].x = (short) is.readUnsignedByte();
+                blocks[i].y = (short) is.readUnsignedByte();
+                blocks[i].width = (short) is.readUnsignedByte();
+                blocks[i].height = (short) is.readUnsignedByte();
+            }
+            short count2 = is.readShort();
+            tileGroups = new TileGroup[count2];
+            for (int i = "".length(); i < tileGroups.length; i++) {
+                tileGroups[i] = new TileGroup();
+                byte count3 = is.readByte();
+                tileGroups[i].xs = new short[count3];
+                tileGroups[i].ys = new short[count3];
+                tileGroups[i].ids = new byte[count3];
+                for (int j = "".length(); j < count3; j++) {
+                    tileGroups[i].xs[j] = is.readShort();
+                    tileGroups[i].ys[j] = is.readShort();
+                    tileGroups[i].ids[j] = is.readByte();
+                    if (i == 0) {
+                        if (sX1 > tileGroups[i].xs[j]) {
+                            sX1 = tileGroups[i].xs[j];
+                        }
+                        if (sY1 > tileGroups[i].ys[j]) {
+                            sY1 = tileGroups[i].ys[j];
+                        }
+                        if (sX2 < (tileGroups[i].xs[j] + blocks[tileGroups[i].ids[j]].width)) {
+                            sX2 = tileGroups[i].xs[j] + blocks[tileGroups[i].ids[j]].width;
+                        }
+                        if (sY2 < (tileGroups[i].ys[j] + blocks[tileGroups[i].ids[j]].height)) {
+                            sY2 = tileGroups[i].ys[j] + blocks[tileGroups[i].ids[j]].height;
+                        }
+                        offsetX = sX2 - sX1;
+                        offsetY = sY2 - sY1;
+                    }
+                }
+            }
+            short count2_2 = is.readShort();
+            currY = new short[count2_2];
+            if (version >= 8 + 57 - 25 + 161) {
+                short[] shorts = new short[count2_2];
+                int shortLen = "".length();
+                String trace = strings[1];
+                boolean added = "".length() != 0;
+                for (int i = "".length(); i < count2_2; i++) {
+                    short v = is.readShort();
+                    trace = trace + v + strings[2];
+                    currY[i] = v;
+                    // non-negative values are collected, a negative one closes the current group
+                    if (v + (299 + 314 - 350 + 237) >= 279 + 369 - 443 + 295) {
+                        shorts[shortLen++] = v;
+                        added = " ".length() != 0;
+                    } else {
+                        short idx = (short) Log.toIndex(v + (399 + 371 - 277 + 7));
+						groups[idx] = new short[shortLen];
+						System.arraycopy(shorts, "".length(), groups[idx], "".length(), shortLen);
+                        shortLen = "".length();
+                    }
+                }
+                if (!added) {
+					groups["".length()] = new short[shortLen];
+					System.arraycopy(shorts, "".length(), groups["".length()], "".length(), shortLen);
+                } else {
+                    for (int i = "".length(); i < (0xe ^ 0x1e); i++) {
+                        if (groups[i] == null) {
+                            groups[i] = groups["  ".length()];
+                        }
+                    }
+                }
+            } else {
+                for (int i = "".length(); i < count2_2; i++) {
+                    currY[i] = is.readShort();
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+}

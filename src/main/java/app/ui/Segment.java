@@ -1,0 +1,142 @@
+package app.ui;
+
+/**
+ * A clickable labelled span; registers itself in TileMap.segments only when a label is created,
+ * and reacts to messages 1 and 2 sent back through its TiledImageItem.
+ */
+public final class Segment implements MessageSink {
+    // XORs every character with the key, repeating the key as needed
+    private static String xorDecode(String encoded, String keyBase) {
+        StringBuilder result = new StringBuilder();
+        char[] keyChars = keyBase.toCharArray();
+        int keyLength = "".length();
+
+        for (char c : encoded.toCharArray()) {
+            result.append((char) (c ^ keyChars[keyLength % keyChars.length]));
+            ++keyLength;
+            "".length();
+            if (2 < 2) {
+                throw null;
+            }
+        }
+
+        return result.toString();
+    }
+
+    public Layout layout;
+    public short handleCommand;
+    public short currY;
+    public short endX;
+    public short endY;
+    public boolean centered;
+    public boolean columnStart;
+
+    public Segment(short handleCommand, short currY, short endX, short endY, boolean centered, boolean columnStart, String text) {
+        this.handleCommand = handleCommand;
+        this.currY = currY;
+        this.endX = endX;
+        this.endY = endY;
+        // Only the label gets the Log.handleCommand result; the text is not kept on the segment.
+        text = Log.handleCommand(text);
+        this.centered = centered;
+        this.columnStart = columnStart;
+        // Device types 21-23 skip segments starting at 0..24; column starts on device types 0, 7 and 14 need the matching cooldown
+        if (((TileMap.deviceType != 21 && TileMap.deviceType != 22 && TileMap.deviceType != 23) || this.handleCommand < 0 || this.handleCommand > 24)
+                && ((TileMap.deviceType != 0 || AnimatedSprite2.getAnimated().cooldown == 0)
+                && (TileMap.deviceType != 7 || AnimatedSprite2.getAnimated().cooldown == 1)
+                && (TileMap.deviceType != 14 || AnimatedSprite2.getAnimated().cooldown == 2)
+                || !columnStart)) {
+            // Disabled maps, apart from device type 47, place the label from the start point;
+            // enabled maps place it from the end point and only up to y 150.
+            if (!TileMap.isEnabled() && TileMap.deviceType != 47) {
+                if (centered || columnStart) {
+                    if (TileMap.isCompact()) {
+                        this.layout = new Layout(text, handleCommand, currY - 16);
+                    } else {
+                        // Centred between start and end x; the label goes 16 above the segment, or
+                        // 32 below it when currY is 0, so it stays on screen.
+                        this.layout = new Layout(text, handleCommand + (endX - handleCommand) / "  ".length(), currY - (currY != 0 ? 16 : -32));
+                    }
+
+                    // Command 2 here, but command 1 for plain segments, picks which branch of
+                    // onMessage a tap on the label runs.
+                    this.layout.labels = new TiledImageItem((String) null, this, "  ".length(), this);
+                    this.layout.visible = "  ".length() > "".length();
+                    this.layout.highlighted = "".length() > "".length();
+                    Layout.add(this.layout);
+                } else {
+                    // Plain segments put the label 24 above the start point with no horizontal
+                    // centring.
+                    this.layout = new Layout(text, handleCommand, currY - 24);
+                    this.layout.labels = new TiledImageItem((String) null, this, " ".length(), this);
+                    this.layout.visible = " ".length() > "".length();
+                    this.layout.highlighted = "".length() > "".length();
+                    Layout.add(this.layout);
+                }
+
+                // Added only after the label exists, so every registered segment has a non-null
+                // layout.
+                TileMap.segments.addElement(this);
+            } else if (currY <= 150 || !TileMap.isEnabled()) {
+                // Label sits above the end of the segment, raised further when it starts near the left edge
+                this.layout = new Layout(text, handleCommand + (endX - handleCommand) / "  ".length(), endY - (handleCommand > 100 ? 24 : 48));
+                this.layout.labels = new TiledImageItem((String) null, this, " ".length(), this);
+                this.layout.visible = "  ".length() > "".length();
+                this.layout.highlighted = "".length() > "".length();
+                Layout.add(this.layout);
+                TileMap.segments.addElement(this);
+            }
+        }
+    }
+
+    @Override
+    public final void onMessage(int code, Object data) {
+        switch (code) {
+            case 1:
+                // The x parameter is reused as the target x, the midpoint of start and end x, for
+                // example (40 + 120) / 2 = 80.
+                code = (this.handleCommand + this.endX) / "  ".length();
+                int targetY = this.endY;
+                // Tall segments aim at their vertical middle, for example currY 10 and endY 90
+                // give 50; short ones aim at endY.
+                if (this.endY > this.currY + 24) {
+                    targetY = (this.currY + this.endY) / "  ".length();
+                }
+
+                Anchor3.dialogIndex().idleTime = "".length();
+                AnimatedSprite2.getAnimated().labelText = new Position(code, targetY);
+                // Facing is -1 when the sprite is right of the target and 1 otherwise, including
+                // when it is level with it.
+                AnimatedSprite2.getAnimated().facing = AnimatedSprite2.getAnimated().posX - AnimatedSprite2.getAnimated().labelText.x > "".length() ? -" ".length() : " ".length();
+                Overlay.getInstance().dismiss();
+                break;
+            case 2:
+                Anchor3.dialogIndex().idleTime = "".length();
+                // Order of checks: a held item wins over an active target; only with neither does
+                // the sprite walk to the segment.
+                if (AnimatedSprite2.getAnimated().getHeldItem() != null) {
+                    Overlay.getInstance().dismiss();
+                    Hud.refresh();
+                    Overlay.getInstance().refresh();
+                    AnimatedSprite2.redrawRequested = " ".length() > "".length();
+                } else if (AnimatedSprite2.getAnimated().getActiveTarget() != null) {
+                    Overlay.getInstance().dismiss();
+                    Overlay.getInstance().reset();
+                    AnimatedSprite2.interrupted = " ".length() > "".length();
+                    AnimatedSprite2.redrawRequested = " ".length() > "".length();
+                    TimedWorker.handleCommand();
+                    TimedWorker.tick();
+                    Hud.refresh();
+                } else {
+                    code = (this.handleCommand + this.endX) / "  ".length();
+                    short targetY2 = this.endY;
+                    AnimatedSprite2.getAnimated().labelText = new Position(code, targetY2);
+                    AnimatedSprite2.getAnimated().facing = AnimatedSprite2.getAnimated().posX - AnimatedSprite2.getAnimated().labelText.x > "".length() ? -" ".length() : " ".length();
+                    // Queued as command 2 with no back reference, so arrival can re-trigger this
+                    // segment's action.
+                    AnimatedSprite2.getAnimated().pendingCommand = new TiledImageItem((String) null, this, "  ".length(), null);
+                }
+        }
+
+    }
+}

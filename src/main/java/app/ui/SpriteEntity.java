@@ -1,0 +1,94 @@
+package app.ui;
+
+public final class SpriteEntity extends Component {
+
+   private long lastTickTime = 0L;
+   private Animation layer;
+   private Actor columnStart;
+   private int frameIndex;
+   private AnimatedSprite2 frame;
+   private int posX;
+   private int posY;
+   private short loops = 0;
+   private int zIndex;
+
+
+   public static void addSprite(int animId, int x, int y, int unused, int depth) {
+      SpriteEntity entity = new SpriteEntity();
+      entity.layer = Anchor3.animations[animId - 1];
+      entity.posX = x;
+      entity.posY = y;
+      entity.loops = 1;
+      entity.zIndex = depth;
+      children.addElement(entity);
+   }
+
+   public static void addAnchor(int animId, Actor anchor, int lifetime) {
+      SpriteEntity entity = new SpriteEntity();
+      entity.layer = Anchor3.animations[animId - 1];
+      entity.columnStart = anchor;
+      entity.loops = 1;
+      children.addElement(entity);
+   }
+
+   public static void addEffect(int animId, int x, int y, int lifetime) {
+      SpriteEntity entity = new SpriteEntity();
+      entity.layer = Anchor3.animations[animId - 1];
+      entity.posX = x;
+      entity.posY = y;
+      entity.loops = (short)lifetime;
+      children.addElement(entity);
+   }
+
+   public static void addFrame(int animId, AnimatedSprite2 frameRef, int lifetime) {
+      SpriteEntity entity = new SpriteEntity();
+      entity.layer = Anchor3.animations[animId - 1];
+      entity.frame = frameRef;
+      entity.loops = (short)lifetime;
+      children.addElement(entity);
+   }
+
+   @Override
+   public final void render(Graphics2 g) {
+      if(Graphics2.currY == 1) {
+         ++Anchor3.tickCount;
+      }
+
+      if(Anchor3.tickCount < 11) {
+         if(this.frame != null) {
+            this.posX = this.frame.lastTickTime;
+            this.posY = this.frame.timeLeft + Config.columnGap;
+         }
+
+         if(this.columnStart != null) {
+            this.posX = this.columnStart.anchorX;
+            this.posY = this.columnStart.timeLeft + Config.columnGap;
+         }
+
+         int x = this.posX + this.layer.frames[this.frameIndex].frameDelay;
+         int y = this.posY + this.layer.frames[this.frameIndex].offsetY;
+         if(Config.active(x, y)) {
+            Painter.drawSprite(g, this.layer.frames[this.frameIndex].offsetX, x, y, this.zIndex, 3);
+         }
+
+      }
+   }
+
+   @Override
+   public final void reset() {
+      ++this.frameIndex;
+      if(this.frameIndex >= this.layer.frames.length) {
+         --this.loops;
+         if(this.loops <= 0) {
+            children.removeElement(this);
+         } else {
+            this.frameIndex = 0;
+         }
+      }
+
+      if(Config.frameCounter % 11 == 0 && this.frame != null && this.frame != AnimatedSprite2.emptySprite() && !Anchor3.focusIndex.contains(this.frame)) {
+         children.removeElement(this);
+      }
+
+   }
+}

@@ -1,0 +1,156 @@
+package app.ui;
+
+import javax.microedition.lcdui.Image;
+
+public final class SpriteRenderer {
+    private int shiftX = "".length();
+    public int columnStart;
+    public int baseX;
+    public int posY;
+    public short code;
+    private int adjustY;
+    public byte flip;
+    public static ImageCache background;
+    public static ItemList bottomPage;
+    public static ItemList row;
+    public int currY;
+    public int offsetY;
+    public int[] buffer;
+    public int[] data;
+    public int count;
+    public static byte[] headerBytes;
+    private static String[] encodedStrings;
+    // Sprite codes that get the parallax offset in paint()
+    private static int[] activeLayer;
+
+    static {
+        initStrings();
+        background = new ImageCache(encodedStrings["".length()]);
+        bottomPage = new ItemList(encodedStrings[" ".length()]);
+        row = new ItemList(encodedStrings["  ".length()]);
+        int[] codes = new int[18];
+        codes["".length()] = 79;
+        codes[" ".length()] = 80;
+        codes["  ".length()] = 81;
+        codes["   ".length()] = 85;
+        codes[4] = 86;
+        codes[5] = 90;
+        codes[6] = 91;
+        codes[7] = 92;
+        codes[8] = 99;
+        codes[9] = 100;
+        codes[10] = 101;
+        codes[11] = 102;
+        codes[12] = 103;
+        codes[13] = 104;
+        codes[14] = 105;
+        codes[15] = 106;
+        codes[16] = 107;
+        codes[17] = 108;
+        activeLayer = codes;
+    }
+
+    private boolean isActiveLayer() {
+        int i = "".length();
+        while (i < activeLayer.length) {
+            if (code == activeLayer[i]) {
+                return " ".length() != 0;
+            }
+            i++;
+        }
+        return "".length() != 0;
+    }
+
+    public SpriteRenderer() {
+        adjustY = "".length();
+    }
+
+    public final void paint(Graphics2 egg) {
+        if (Unit.renderingDisabled) {
+            return;
+        }
+        if (code == 279 && Anchor3.current().progress >= 110) {
+            return;
+        }
+        final int offsetX = Anchor3.cursorX;
+        final int offsetY = Anchor3.dialogIndex;
+        Image mm = (Image) background.get(String.valueOf(code));
+        if (mm == null) {
+            return;
+        }
+        if (code == 96) {
+            return;
+        }
+        if (flip == 4) {
+            shiftX = -offsetX / "  ".length() + 100;
+        }
+        if ((code == 28) && (flip == "   ".length())) {
+            shiftX = -offsetX / "   ".length() + 200;
+        }
+        if ((code == 67 || code == 68 || code == 69 || code == 70) && (flip == "   ".length())) {
+            shiftX = -offsetX / "   ".length() + 200;
+        }
+        if (isActiveLayer() && flip < 4) {
+            shiftX = -(offsetX >> 4) + 50;
+            adjustY = (offsetY >> 5) - 15;
+        }
+        int initX = baseX + columnStart + shiftX;
+        int initY = posY + this.offsetY + adjustY;
+        if (baseX + columnStart + mm.getWidth() + shiftX >= offsetX && baseX + columnStart + shiftX <= offsetX + Config.originX2 && posY + this.offsetY + adjustY + mm.getHeight() >= offsetY && posY + this.offsetY + adjustY <= offsetY + Config.maxFrame) {
+            egg.drawRegion(mm, "".length(), "".length(), Graphics2.widthOf(mm), Graphics2.heightOf(mm), currY, baseX + columnStart + shiftX, posY + this.offsetY + adjustY, "".length());
+            if (code == 11 && ArrayOps.deviceType != 122) {
+                egg.fillRect(initX, initY + 24, 48, 14);
+                int i = "".length();
+                while (i < "  ".length()) {
+                    egg.drawRegion(ArrayOps.overlayImage, "".length(), (Config.frameCounter % 8 >> "  ".length()) * 24, 24, 24, "".length(), initX + i * 24, initY + 24, "".length());
+                    i++;
+                }
+                egg.fillRect(Anchor3.cursorX, Anchor3.dialogIndex, Anchor3.cellHeight, Anchor3.cellWidth);
+            }
+        }
+        // Mirrored copy drawn across ArrayOps.bufferLimit
+        if (ArrayOps.hasTileFlags() && code > 137 && code != 156 && code != 159 && code != 157 && code != 165 && code != 167 && code != 168 && code != 169 && code != 170 && code != 238 && ArrayOps.bufferLimit - (baseX + columnStart + shiftX) >= offsetX && ArrayOps.bufferLimit - (baseX + columnStart + shiftX + mm.getWidth()) <= offsetX + Config.originX2 && posY + this.offsetY + adjustY + mm.getHeight() >= offsetY && posY + this.offsetY + adjustY <= offsetY + Config.maxFrame && (code < 241 || code >= 266)) {
+            egg.drawRegion(mm, "".length(), "".length(), Graphics2.widthOf(mm), Graphics2.heightOf(mm), "  ".length(), ArrayOps.bufferLimit - (baseX + columnStart + shiftX) - Graphics2.widthOf(mm), posY + this.offsetY + adjustY, "".length());
+        }
+    }
+
+    private static void initStrings() {
+        encodedStrings = new String["   ".length()];
+        encodedStrings["".length()] = xorDecode("", "");
+        encodedStrings[" ".length()] = xorDecode("", "");
+        encodedStrings["  ".length()] = xorDecode("", "");
+    }
+
+    public static void clearCaches() {
+        background.clear();
+        bottomPage.removeAllElements();
+        row.removeAllElements();
+    }
+
+    public static boolean containsName(final String name) {
+        int i = "".length();
+        while (i < bottomPage.size()) {
+            if (((String) bottomPage.elementAt(i)).equals(name)) {
+                return " ".length() != 0;
+            }
+            i++;
+        }
+        return "".length() != 0;
+    }
+
+    private static String xorDecode(String text, String key) {
+        StringBuilder sb = new StringBuilder();
+        char[] keyChars = key.toCharArray();
+        int keyIndex = "".length();
+        char[] chars = text.toCharArray();
+        int length = chars.length;
+        int pos = "".length();
+        while (pos < length) {
+            final char c = chars[pos];
+            sb.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+            keyIndex++;
+            pos++;
+        }
+        return sb.toString();
+    }
+}

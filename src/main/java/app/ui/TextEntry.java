@@ -1,0 +1,25 @@
+package app.ui;
+
+public final class TextEntry {
+   public String text;
+   public int amount;
+
+   // XORs each character of the text with the key, repeating the key as needed.
+   private static String xorDecode(String text, String keyText) {
+      StringBuilder sb = new StringBuilder();
+      char[] keyChars = keyText.toCharArray();
+      int index = 0 ^ 0;
+      char[] chars = text.toCharArray();
+      int length = chars.length;
+      int pos = 0 ^ 0;
+
+      while(pos < length) {
+         char c = chars[pos];
+         sb.append((char)(c ^ keyChars[index % keyChars.length]));
+         ++index;
+         ++pos;
+      }
+
+      return sb.toString();
+   }
+}

@@ -1,0 +1,529 @@
+package app.ui;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextBox;
+
+public final class TextInputScreen implements MessageSink {
+    private static void initStrings() {
+        strings = new String[43];
+        strings[0] = xorDecode("", "");
+        strings[1] = xorDecode("", "");
+        strings[2] = xorDecode("", "");
+        strings[3] = xorDecode("", "");
+        strings[4] = xorDecode("", "");
+        strings[5] = xorDecode("", "");
+        strings[6] = xorDecode("", "");
+        strings[7] = xorDecode("", "");
+        strings[8] = xorDecode("", "");
+        strings[9] = xorDecode("", "");
+        strings[10] = xorDecode("", "");
+        strings[11] = xorDecode("", "");
+        strings[12] = xorDecode("", "");
+        strings[13] = xorDecode("", "");
+        strings[14] = xorDecode("", "");
+        strings[15] = xorDecode("", "");
+        strings[16] = xorDecode("", "");
+        strings[17] = xorDecode("", "");
+        strings[18] = xorDecode("", "");
+        strings[19] = xorDecode("", "");
+        strings[20] = xorDecode("", "");
+        strings[21] = xorDecode("", "");
+        strings[22] = xorDecode("", "");
+        strings[23] = xorDecode("", "");
+        strings[24] = xorDecode("", "");
+        strings[25] = xorDecode("", "");
+        strings[26] = xorDecode("", "");
+        strings[27] = xorDecode("", "");
+        strings[28] = xorDecode("", "");
+        strings[29] = xorDecode("", "");
+        strings[30] = xorDecode("", "");
+        strings[31] = xorDecode("", "");
+        strings[32] = xorDecode("", "");
+        strings[33] = xorDecode("", "");
+        strings[34] = xorDecode("", "");
+        strings[35] = xorDecode("", "");
+        strings[36] = xorDecode("", "");
+        strings[37] = xorDecode("", "");
+        strings[38] = xorDecode("", "");
+        strings[39] = xorDecode("", "");
+        strings[40] = xorDecode("", "");
+        strings[41] = xorDecode("", "");
+        strings[42] = xorDecode("", "");
+    }
+
+    private static String[] strings;
+    public int areaLeft;
+    public int areaTop;
+    public int areaWidth;
+    public int height;
+    public String hint = strings[1];
+    public String title;
+    private String text;
+    private String maskedText;
+    private String displayText;
+    public boolean dirty;
+    private int caret;
+
+    public TiledImageItem item;
+    public boolean showCaret;
+    private int blinkCounter;
+    private int pendingLeft;
+    private int maxLength;
+    private int cooldown;
+    private int lastKeyCode;
+    private int delayCounter;
+    private int keyIndex;
+    private int inputMode;
+    private int cycleIndex;
+    private boolean visible;
+    private boolean locked = false;
+    private static final int[] delays;
+    private static int pressCount;
+    private static int cycleKey;
+    private static String[] keyTable;
+    private static int lastIndex;
+    private static int initialDelay;
+    public static boolean tickPending;
+    public boolean autoRepeat;
+    private static String[] labels;
+    private static Image iconImage;
+    private static Image bubbleImage;
+
+    public TextInputScreen() {
+        this.text = strings[2];
+        this.maskedText = strings[3];
+        this.displayText = strings[4];
+        this.caret = 0;
+        this.blinkCounter = 0;
+        this.maxLength = 500;
+        this.cooldown = 0;
+        this.lastKeyCode = -1984;
+        this.delayCounter = 0;
+        this.keyIndex = 0;
+        this.pendingLeft = 10;
+        this.inputMode = 0;
+        this.cycleIndex = 0;
+        this.title = strings[5];
+        this.visible = true;
+        this.showCaret = true;
+        this.text = strings[6];
+        initialDelay = Fonts.dialogFont.getHeight() + 1;
+        this.item = new TiledImageItem(StringTable3.listTitle, this, 1000, null);
+        pressCount = 0;
+        if (RecordStoreUtil.readByte(strings[7]) == 1) {
+            tickPending = true;
+        }
+    }
+
+    private static String xorDecode(String hex, String key) {
+        StringBuilder builder = new StringBuilder();
+        char[] keyChars = key.toCharArray();
+        int keyIndex = 0;
+        char[] data = hex.toCharArray();
+        int length = data.length;
+        for (int i = 0; i < length; i++) {
+            builder.append((char) (data[i] ^ keyChars[keyIndex % keyChars.length]));
+            keyIndex++;
+        }
+        return builder.toString();
+    }
+
+    public final void setText(String text) {
+        if (text != null) {
+            this.lastKeyCode = -1984;
+            this.delayCounter = 0;
+            this.keyIndex = 0;
+            this.text = text;
+            this.displayText = text;
+            rebuildDisplay();
+            this.caret = text.length();
+            clampScroll();
+        }
+    }
+
+    public final String getText() {
+        return this.text;
+    }
+
+    public final void setInputMode(int mode) {
+        this.inputMode = mode;
+        this.maxLength = 500;
+    }
+
+    public final void setMaxLength(int maxLength) {
+        this.maxLength = maxLength;
+    }
+
+    @Override
+    public final void onMessage(int id, Object data) {
+        switch (id) {
+            case 1000:
+                backspace();
+                break;
+            default:
+                break;
+        }
+    }
+
+    public final boolean handleKey(int keyCode) {
+        char ch;
+        String[] availableChars;
+        if (keyCode == 8 || keyCode == -8 || keyCode == 204) {
+            backspace();
+            return true;
+        }
+        if (keyCode >= 65 && keyCode <= 122 && !tickPending) {
+            tickPending = true;
+            pressCount = 0;
+            RecordStoreUtil.writeByte(strings[8], 1);
+        }
+        if (tickPending) {
+            if (keyCode == 45) {
+                // A quick second '-' turns the previous one into '_'
+                if (keyCode == this.lastKeyCode && this.delayCounter < delays[lastIndex]) {
+                    this.text = this.text.substring(0, this.caret - 1) + '_' + this.text.substring(this.caret);
+                    this.displayText = this.text;
+                    rebuildDisplay();
+                    clampScroll();
+                    this.lastKeyCode = -1984;
+                    return false;
+                }
+                this.lastKeyCode = 45;
+            }
+            if (keyCode >= 32) {
+                insertCharacter(keyCode);
+                return false;
+            }
+        }
+        if (keyCode == cycleKey) {
+            this.cycleIndex++;
+            if (this.cycleIndex > 3) {
+                this.cycleIndex = 0;
+            }
+            this.delayCounter = 1;
+            this.lastKeyCode = keyCode;
+            return false;
+        }
+        int mappedKey = keyCode;
+        if (mappedKey == 42) {
+            mappedKey = 58;
+        }
+        if (mappedKey == 35) {
+            mappedKey = 59;
+        }
+        if (mappedKey < 48 || mappedKey > 59) {
+            this.keyIndex = 0;
+            this.lastKeyCode = -1984;
+            if (mappedKey == 14) {
+                if (this.caret > 0) {
+                    this.caret--;
+                    clampScroll();
+                    this.pendingLeft = 10;
+                    return false;
+                }
+            } else if (mappedKey == 15) {
+                if (this.caret < this.text.length()) {
+                    this.caret++;
+                    clampScroll();
+                    this.pendingLeft = 10;
+                    return false;
+                }
+            } else {
+                if (mappedKey == 19) {
+                    backspace();
+                    return false;
+                }
+                this.lastKeyCode = mappedKey;
+            }
+            return true;
+        }
+        if (this.inputMode == 0 || this.inputMode == 2 || this.inputMode == 3) {
+            if (this.inputMode == 2 || this.inputMode == 3) {
+                availableChars = keyTable;
+            } else {
+                availableChars = labels;
+            }
+            // Multi-tap: pressing the same key again replaces the last character with the next one
+            if (mappedKey == this.lastKeyCode) {
+                this.keyIndex++;
+                this.keyIndex %= availableChars[mappedKey - 48].length();
+                ch = availableChars[mappedKey - 48].charAt(this.keyIndex);
+                if (this.cycleIndex == 0) {
+                    ch = Character.toLowerCase(ch);
+                } else if (this.cycleIndex == 1) {
+                    ch = Character.toUpperCase(ch);
+                } else if (this.cycleIndex == 2) {
+                    ch = Character.toUpperCase(ch);
+                } else {
+                    ch = availableChars[mappedKey - 48].charAt(availableChars[mappedKey - 48].length() - 1);
+                }
+                String newText = this.text.substring(0, this.caret - 1) + ch;
+                if (this.caret < this.text.length()) {
+                    newText = newText + this.text.substring(this.caret, this.text.length());
+                }
+                this.text = newText;
+                this.delayCounter = delays[lastIndex];
+                rebuildDisplay();
+            } else if (this.text.length() < this.maxLength) {
+                if (this.cycleIndex == 1 && this.lastKeyCode != -1984) {
+                    this.cycleIndex = 0;
+                }
+                this.keyIndex = 0;
+                ch = availableChars[mappedKey - 48].charAt(this.keyIndex);
+                if (this.cycleIndex == 0) {
+                    ch = Character.toLowerCase(ch);
+                } else if (this.cycleIndex == 1) {
+                    ch = Character.toUpperCase(ch);
+                } else if (this.cycleIndex == 2) {
+                    ch = Character.toUpperCase(ch);
+                } else {
+                    ch = availableChars[mappedKey - 48].charAt(availableChars[mappedKey - 48].length() - 1);
+                }
+                String newText = this.text.substring(0, this.caret) + ch;
+                if (this.caret < this.text.length()) {
+                    newText = newText + this.text.substring(this.caret, this.text.length());
+                }
+                this.text = newText;
+                this.delayCounter = delays[lastIndex];
+                this.caret++;
+                rebuildDisplay();
+                clampScroll();
+            }
+            this.lastKeyCode = mappedKey;
+        } else if (this.inputMode == 1) {
+            insertCharacter(mappedKey);
+            this.delayCounter = 1;
+        }
+        return true;
+    }
+
+    private void insertCharacter(int keyCode) {
+        int code = keyCode;
+        if (code == 432) {
+            code = 119;
+        }
+        // Modes 2 and 3 accept only letters and digits
+        if ((this.inputMode != 2 && this.inputMode != 3 || (code >= 48 && code <= 57) || (code >= 65 && code <= 90) || (code >= 97 && code <= 122))
+                && this.text.length() < this.maxLength) {
+            String newText = this.text.substring(0, this.caret) + ((char) code);
+            if (this.caret < this.text.length()) {
+                newText = newText + this.text.substring(this.caret, this.text.length());
+            }
+            this.text = newText;
+            this.caret++;
+            rebuildDisplay();
+            clampScroll();
+        }
+    }
+
+    public final void openTextBox() {
+        int maxLength = this.maxLength;
+        Display display = Display.getDisplay(GameApp.instance.midlet);
+        TextBox box = new TextBox(this.title, strings[0], maxLength, 0);
+        box.addCommand(new Command(StringTable3.okLabel, 4, 0));
+        box.addCommand(new Command(StringTable3.backLabel, 3, 0));
+        box.setCommandListener(new TextBoxListener(this, box));
+        try {
+            if (this.inputMode == 2) {
+                box.setConstraints(65536);
+            } else if (this.inputMode == 1) {
+                box.setConstraints(2);
+            } else {
+                box.setConstraints(0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        box.setString(this.text);
+        box.setMaxSize(this.maxLength);
+        display.setCurrent(box);
+    }
+
+    public final void backspace() {
+        if (this.caret > 0 && this.text.length() > 0) {
+            this.text = this.text.substring(0, this.caret - 1) + this.text.substring(this.caret, this.text.length());
+            this.caret--;
+            clampScroll();
+            rebuildDisplay();
+        }
+    }
+
+    // In password mode, rebuilds the masked text, briefly showing the character just typed
+    private void rebuildDisplay() {
+        if (this.inputMode == 2) {
+            this.maskedText = strings[10];
+            for (int i = 0; i < this.text.length(); i++) {
+                this.maskedText = this.maskedText + strings[11];
+            }
+            if (this.delayCounter > 0 && this.caret > 0) {
+                this.maskedText = this.maskedText.substring(0, this.caret - 1) + this.text.charAt(this.caret - 1)
+                        + this.maskedText.substring(this.caret, this.maskedText.length());
+            }
+        }
+    }
+
+    private void clampScroll() {
+        if (this.inputMode == 2) {
+            this.displayText = this.maskedText;
+        } else {
+            this.displayText = this.text;
+        }
+        if (this.cooldown < 0 && (Fonts.dialogFont.measureWidth(this.displayText) + this.cooldown) < this.areaWidth - 6 - 13) {
+            this.cooldown = this.areaWidth - 10 - Fonts.dialogFont.measureWidth(this.displayText);
+        }
+        if (this.cooldown + Fonts.dialogFont.measureWidth(this.displayText.substring(0, this.caret)) <= 0) {
+            this.cooldown = -Fonts.dialogFont.measureWidth(this.displayText.substring(0, this.caret));
+            this.cooldown += 40;
+        } else if (this.cooldown + Fonts.dialogFont.measureWidth(this.displayText.substring(0, this.caret)) >= this.areaWidth - 22) {
+            this.cooldown = this.areaWidth - 10 - Fonts.dialogFont.measureWidth(this.displayText.substring(0, this.caret)) - 12;
+        }
+        if (this.cooldown > 0) {
+            this.cooldown = 0;
+        }
+    }
+
+    public final void paint(GraphicsContext g) {
+        if (this.visible) {
+            g.setClip(0, 0, TouchInput.screenWidth, TouchInput.screenHeight);
+        }
+        boolean focused = this.dirty;
+        if (this.inputMode == 2) {
+            this.displayText = this.maskedText;
+        } else {
+            this.displayText = this.text;
+        }
+        int x = this.areaLeft;
+        int y = this.areaTop - 1;
+        int w = this.areaWidth;
+        int h = this.height;
+        int textX = 6 + this.cooldown + this.areaLeft;
+        int textY = this.areaTop + (this.height - Fonts.dialogFont.getHeight()) / 2;
+        String placeholder = this.title;
+        String shown = this.displayText;
+        g.setColor(0);
+        // Frame: left cap, right cap and repeated 29px middle pieces
+        if (focused) {
+            g.drawRegion(iconImage, 0, 81, 29, 27, 0, x, y, 0);
+            g.drawRegion(iconImage, 0, 135, 29, 27, 0, x + w - 29, y, 0);
+            g.drawRegion(iconImage, 0, 108, 29, 27, 0, x + w - 58, y, 0);
+            for (int i = 0; i < (w - 58) / 29; i++) {
+                g.drawRegion(iconImage, 0, 108, 29, 27, 0, x + 29 + i * 29, y, 0);
+            }
+        } else {
+            g.drawRegion(iconImage, 0, 0, 29, 27, 0, x, y, 0);
+            g.drawRegion(iconImage, 0, 54, 29, 27, 0, x + w - 29, y, 0);
+            g.drawRegion(iconImage, 0, 27, 29, 27, 0, x + w - 58, y, 0);
+            for (int i = 0; i < (w - 58) / 29; i++) {
+                g.drawRegion(iconImage, 0, 27, 29, 27, 0, x + 29 + i * 29, y, 0);
+            }
+        }
+        g.setClip(x + 3, y + 1, w - 4, h);
+        if (shown != null && !shown.equals(strings[9])) {
+            Fonts.dialogFont.drawString(g, shown, textX, textY, 0);
+        } else if (placeholder != null) {
+            if (focused) {
+                Fonts.hintFontFocused.drawString(g, placeholder, textX, textY + 2, 0);
+            } else {
+                Fonts.hintFont.drawString(g, placeholder, textX, textY + 2, 0);
+            }
+        }
+        g.setColor(0);
+        if (this.dirty && this.showCaret) {
+            if (this.delayCounter == 0 && (this.pendingLeft > 0 || this.blinkCounter / 5 % 2 == 0)) {
+                g.setColor(7999781);
+                g.fillRect(7 + this.cooldown + this.areaLeft
+                        + Fonts.dialogFont.measureWidth(this.displayText.substring(0, this.caret)) - 1,
+                        this.areaTop + (this.height - initialDelay) / 2 + 1, 1, initialDelay);
+            }
+            TouchInput.drawPointer(g);
+            if (this.text != null && this.text.length() > 0 && TouchInput.enabled && focused) {
+                g.drawImage(bubbleImage, this.areaLeft + this.areaWidth - 13, this.areaTop + this.height / 2 + 1, 3);
+            }
+        }
+    }
+
+    public final void tick() {
+        this.showCaret = true;
+        this.blinkCounter++;
+        if (this.delayCounter > 0) {
+            this.delayCounter--;
+            if (this.delayCounter == 0) {
+                this.keyIndex = 0;
+                if (this.cycleIndex == 1 && this.lastKeyCode != cycleKey) {
+                    this.cycleIndex = 0;
+                }
+                this.lastKeyCode = -1984;
+                rebuildDisplay();
+            }
+        }
+        if (this.pendingLeft > 0) {
+            this.pendingLeft--;
+        }
+        // A tap on the right edge clears the text, a tap elsewhere opens the native editor
+        if (TouchInput.pressed) {
+            if (TouchInput.isInside(this.areaLeft + this.areaWidth - 20, this.areaTop, 40, this.height)) {
+                this.text = strings[12];
+                this.caret = 0;
+                clampScroll();
+                rebuildDisplay();
+                this.dirty = true;
+                return;
+            }
+            if (TouchInput.isInside(this.areaLeft, this.areaTop, this.areaWidth, this.height)) {
+                openTextBox();
+                return;
+            }
+            this.dirty = false;
+        }
+    }
+
+    static {
+        initStrings();
+        lastIndex = 2;
+        int[] delayValues = new int[7];
+        delayValues[0] = 18;
+        delayValues[1] = 14;
+        delayValues[2] = 11;
+        delayValues[3] = 9;
+        delayValues[4] = 6;
+        delayValues[5] = 4;
+        delayValues[6] = 2;
+        delays = delayValues;
+        initialDelay = 0;
+        String[] defaultKeys = new String[12];
+        defaultKeys[0] = strings[13];
+        defaultKeys[1] = strings[14];
+        defaultKeys[2] = strings[15];
+        defaultKeys[3] = strings[16];
+        defaultKeys[4] = strings[17];
+        defaultKeys[5] = strings[18];
+        defaultKeys[6] = strings[19];
+        defaultKeys[7] = strings[20];
+        defaultKeys[8] = strings[21];
+        defaultKeys[9] = strings[22];
+        defaultKeys[10] = strings[23];
+        defaultKeys[11] = strings[24];
+        labels = defaultKeys;
+        String[] restrictedKeys = new String[12];
+        restrictedKeys[0] = strings[25];
+        restrictedKeys[1] = strings[26];
+        restrictedKeys[2] = strings[27];
+        restrictedKeys[3] = strings[28];
+        restrictedKeys[4] = strings[29];
+        restrictedKeys[5] = strings[30];
+        restrictedKeys[6] = strings[31];
+        restrictedKeys[7] = strings[32];
+        restrictedKeys[8] = strings[33];
+        restrictedKeys[9] = strings[34];
+        restrictedKeys[10] = strings[35];
+        restrictedKeys[11] = strings[36];
+        keyTable = restrictedKeys;
+        String[] extraKeys = new String[]{strings[37], strings[38], strings[39], strings[40]};
+        cycleKey = 11;
+        bubbleImage = ImageLoader.loadImageFallback(strings[41]);
+        iconImage = ImageLoader.loadImageFallback(strings[42]);
+        int[][] keyMap = new int[][]{new int[]{32, 48}, new int[]{49, 69}, new int[]{50, 84}, new int[]{51, 85}, new int[]{52, 68}, new int[]{53, 71}, new int[]{54, 74}, new int[]{55, 67}, new int[]{56, 66}, new int[]{57, 77}, new int[]{42, 128}, new int[]{35, 137}, new int[]{33, 113}, new int[]{63, 97}, new int[]{64, 121, 122}, new int[]{46, 111}, new int[]{44, 108}};
+    }
+}

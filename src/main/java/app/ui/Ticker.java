@@ -1,0 +1,136 @@
+package app.ui;
+
+/**
+ * Countdown box on the HUD. {@link #update()} places it and counts the seconds
+ * down; {@link #render(Graphics2)} draws the box, the message and the time left.
+ */
+public final class Ticker implements MessageSink {
+    private int width = 92 ^ 36;
+    private static String[] table;
+    private long startTime;
+    private Callback sibling;
+    private int secondsLeft;
+    private String[] labels;
+    private int y;
+    private long lastTick;
+    public Callback state;
+    private int x;
+    private int height;
+
+    static {
+        initTable();
+    }
+
+    private static String decrypt(String var0, String var1) {
+        StringBuilder var2 = new StringBuilder();
+        char[] var3 = var1.toCharArray();
+        int var4 = 0;
+        char[] var5 = var0.toCharArray();
+        int var6 = var5.length;
+
+        for (int var7 = 0; var7 < var6; ++var7) {
+            char var8 = var5[var7];
+            var2.append((char) (var8 ^ var3[var4 % var3.length]));
+            ++var4;
+        }
+
+        return var2.toString();
+    }
+
+    public final void render(Graphics2 var1) {
+        int i1 = this.x;
+        int i2 = this.y;
+        int i3 = this.width;
+        int i4 = this.height;
+        int i5;
+        if (!Config.paintPending) {
+            i5 = 117 ^ 0x7F;
+        } else {
+            i5 = 0;
+        }
+        StatusBar.drawStatus(var1, i1, i2, i3, i4 + i5, 4610824 + 12561318 - 7211838 + 6816911, false);
+        if (this.labels != null) {
+            String var2 = this.labels[0];
+            int var3 = this.x + (171 ^ 174);
+            int var4 = this.y + this.height / 2;
+            int var5;
+            if (Config.paintPending) {
+                var5 = 199 ^ 195;
+            } else {
+                var5 = 148 ^ 146;
+            }
+
+            TagRenderer.drawTagged(var1, var2, var3, var4 - var5, this.width - (17 ^ 27), this.height, Renderer.headingFont);
+            if (Config.paintPending) {
+                this.state.paintFrame(var1);
+                Renderer.hintFont.drawAligned(var1, String.valueOf(this.secondsLeft), this.state.x + this.state.width / 2,
+                        this.state.y + this.state.height + (8 ^ 13), 2,
+                        Renderer.captionBoldFont);
+            } else if (FeatureFlags.debugMode) {
+                Renderer.bodyFont.draw(var1, Labels.prefix + this.secondsLeft + table[0], this.x + this.width / 2, this.y + this.height, 2);
+            } else {
+                Renderer.bodyFont.draw(var1, Labels.suffix + this.secondsLeft + table[1], this.x + this.width / 2, this.y + this.height, 2);
+            }
+        }
+
+    }
+
+    private static void initTable() {
+        table = new String[3];
+        table[0] = decrypt("", "");
+        table[1] = decrypt("", "");
+        table[2] = decrypt("", "");
+    }
+
+    public final void start(String var1, Callback var2, Callback var3) {
+        this.labels = new String[1];
+        this.labels[0] = var1;
+        this.height = 87 ^ 74;
+        this.state = var2;
+        this.sibling = var3;
+        this.state.image = this.sibling.image = GameScreen2.buttonImage;
+        this.state.pressedImage = this.sibling.pressedImage = GameScreen2.buttonPressedImage;
+        this.state.width = Graphics2.getImageWidth(var2.image);
+        this.sibling.width = Graphics2.getImageWidth(var2.image);
+        this.state.height = Graphics2.getImageHeight(var2.image);
+        this.sibling.height = Graphics2.getImageHeight(var2.image);
+        this.startTime = System.currentTimeMillis();
+        // one second per three characters of the message, at least 15 seconds
+        this.secondsLeft = this.labels[0].length() / 3;
+        if (this.secondsLeft < (51 ^ 60)) {
+            this.secondsLeft = 25 ^ 22;
+        }
+
+        TagRenderer.update();
+    }
+
+    public final void update() {
+        if (this.labels != null) {
+            this.x = Config.screenWidth - 5 - this.width;
+            this.y = 157 ^ 176;
+            if (Config.screenWidth - 50 > 46 + 86 - -23 + 0 + this.width) {
+                this.x = Config.screenWidth - 55 - this.width;
+                this.y = 35 ^ 38;
+            }
+
+            this.state.x = this.x - 35;
+            this.state.y = this.y;
+            this.lastTick = System.currentTimeMillis();
+            Log.print(table[2] + (this.lastTick - this.startTime));
+            if (this.lastTick - this.startTime >= 1000L) {
+                this.startTime = System.currentTimeMillis();
+                --this.secondsLeft;
+            }
+
+            if (this.secondsLeft == 0) {
+                GameScreen2.getInstance().labels = null;
+            }
+        }
+
+    }
+
+    @Override
+    public final void onMessage(int msg, Object data) {
+    }
+
+}

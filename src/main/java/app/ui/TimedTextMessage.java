@@ -1,0 +1,130 @@
+package app.ui;
+
+public final class TimedTextMessage extends KeyEventSink
+{
+
+	private int bubbleWidth;
+
+	private String[] bubbleLines;
+
+	private int indent = 35;
+
+	public boolean hasSprite;
+
+	private long showUntil = -1;
+
+	public final void setText(String text)
+	{
+		bubbleLines = Renderer.dialogFont.wrapText(text, Config.originX2 - ((this.indent << 1) + 20));
+		this.bubbleWidth = 80;
+		if (this.bubbleLines.length >= 5)
+			this.bubbleWidth = this.bubbleLines.length * Renderer.dialogFont.getHeight() + 20;
+	}
+
+	@Override
+	public final void applyTransform(Graphics2 g)
+	{
+		g.setClip(0, 0, Config.originX2, Config.maxFrame);
+		if ( !AppCanvas.visible)
+		{
+			int y = Config.maxFrame - this.bubbleWidth - 38;
+			int n = Config.originX2 - (this.indent << 1);
+			FrameRenderer.drawBox(this.indent, y, n, this.bubbleWidth, g);
+			// vertically centre the text block inside the bubble
+			y += (this.bubbleWidth - this.bubbleLines.length * Renderer.dialogFont.getHeight()) / 2 - 2;
+			if (this.hasSprite)
+			{
+				y += 8;
+				Config.drawLabel(Config.anchorX, y - 12, g);
+			}
+			for (n = 0; n < this.bubbleLines.length; ++n)
+			{
+				Renderer.smallFont.drawText(g, this.bubbleLines[n], Config.anchorX, y, 2);
+				y += Renderer.dialogFont.getHeight();
+			}
+
+			super.applyTransform(g);
+		}
+	}
+
+	public TimedTextMessage()
+	{
+		if (Config.originX2 <= 176)
+		{
+			this.indent = 10;
+		}
+		if (Config.originX2 > 320)
+			this.indent = 80;
+	}
+
+	public final void claim()
+	{
+		Config.currentTarget = this;
+		this.showUntil = -1;
+	}
+
+	public final void configure(String text, TiledImageItem sprite, TiledImageItem middleItem, TiledImageItem rightItem)
+	{
+		this.bubbleLines = Renderer.dialogFont.wrapText(text, Config.originX2 - ((this.indent << 1) + 20));
+		this.first = sprite;
+		this.second = middleItem;
+		this.third = rightItem;
+		this.bubbleWidth = 80;
+		if (this.bubbleLines.length >= 5)
+			this.bubbleWidth = this.bubbleLines.length * Renderer.dialogFont.getHeight() + 20;
+		if (Config.paintPending)
+		{
+			if (sprite != null)
+			{
+				this.first.left = Config.originX2 / 2 - 68 - 5;
+				this.first.top = Config.maxFrame - 50;
+			}
+			if (rightItem != null)
+			{
+				this.third.left = Config.originX2 / 2 + 5;
+				this.third.top = Config.maxFrame - 50;
+			}
+			if (middleItem != null)
+			{
+				this.second.left = Config.originX2 / 2 - 35;
+				this.second.top = Config.maxFrame - 50;
+			}
+		}
+		this.hasSprite = false;
+		this.showUntil = -1;
+	}
+
+	@Override
+	public final void close()
+	{
+		super.close();
+		if (this.showUntil != -1)
+		{
+			long now = ImageUtil.nowMillis();
+			if (now > this.showUntil)
+			{
+				Config.resetTimeout();
+			}
+		}
+	}
+
+	public final void show()
+	{
+		this.configure(UiStrings.timedMessageText, null, null, null);
+		Config.currentTarget = this;
+		this.showUntil = ImageUtil.nowMillis() + 5000;
+	}
+
+	private static String decodeString(String encoded, String key)
+	{
+		StringBuilder output = new StringBuilder();
+		char[] keyChars = key.toCharArray();
+		int keyIndex = 0;
+		for (char c : encoded.toCharArray())
+		{
+			output.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+			keyIndex++;
+		}
+		return output.toString();
+	}
+}

@@ -1,0 +1,320 @@
+package app.ui;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Queue of on-screen messages, shown one at a time in a box.
+ */
+public final class Timer implements MessageSink {
+
+    public String[] lines;
+    public int scrollLimit;
+    public int scrollTick;
+    public int baseY;
+    public int gap;
+    public int x;
+    private int alignment;
+    private int viewHeight;
+    private int boundsWidth;
+    private int lineOffset;
+    public int lineSpacing = 100;
+    public ItemList items = new ItemList(strings[0]);
+    public ItemCell current;
+    public int itemHeight;
+    private boolean truncated = false;
+    private static Image indicatorImage;
+
+    private static String[] strings;
+
+    static {
+        initStrings();
+        indicatorImage = Clock.loadImageFallback(strings[5]);
+    }
+
+    private static void initStrings() {
+        strings = new String[6];
+        strings[0] = decrypt("", "");
+        strings[1] = decrypt("", "");
+        strings[2] = decrypt("", "");
+        strings[3] = decrypt("", "");
+        strings[4] = decrypt("", "");
+        strings[5] = decrypt("", "");
+    }
+
+    public final void clear() {
+        this.lines = null;
+        this.items.removeAllElements();
+    }
+
+    public final void scrollNext() {
+        if (this.items.size() != 0 && this.current.itemHeight == 0) {
+            ++this.scrollTick;
+            if (this.scrollTick >= this.current.width) {
+                // Advance to the next queued item.
+                this.scrollTick = 0;
+                this.items.removeElementAt(0);
+                if (this.items.size() == 0) {
+                    return;
+                }
+                this.current = (ItemCell)this.items.firstElement();
+                this.layout();
+            }
+        }
+    }
+
+    private static String decrypt(final String mangled, final String xorKey) {
+        final StringBuilder result = new StringBuilder();
+        final char[] keyChars = xorKey.toCharArray();
+        int keyIdx = 0;
+        for (final char c : mangled.toCharArray()) {
+            result.append((char)(c ^ keyChars[keyIdx % keyChars.length]));
+            ++keyIdx;
+        }
+        return result.toString();
+    }
+
+    public final void layout() {
+        this.lineSpacing = 100;
+        if (Config.originX2 == 128) {
+            this.lineSpacing = 128;
+        }
+        int lineCount;
+        if (this.current.sprite != null) {
+            this.lines = new String[] { this.current.text };
+            if (Canvas2.currY == 1) {
+                lineCount = this.lines.length;
+            }
+            else {
+                lineCount = BitmapFont.wrapper.wrapText(this.current.text, 120).length;
+            }
+        }
+        else {
+            this.lines = BitmapFont.headingFont.wrapText(this.current.text, this.lineSpacing - 10);
+            lineCount = this.lines.length;
+        }
+        this.lineOffset = 7;
+        this.baseY = this.viewHeight - this.lineSpacing / 2 - 1;
+        this.x = this.boundsWidth - 15 + this.lineOffset - lineCount * 12 - 15;
+        // Items with a sprite reserve extra room for the sprite and the progress bar.
+        int spriteWidth;
+        if (this.current.sprite != null) {
+            spriteWidth = 30;
+        }
+        else {
+            spriteWidth = 0;
+        }
+        this.scrollLimit = this.lineSpacing + 2 + spriteWidth;
+        int spriteHeight;
+        if (this.current.sprite != null) {
+            spriteHeight = 5;
+        }
+        else {
+            spriteHeight = 0;
+        }
+        this.gap = (lineCount + 1) * 12 + 1 + spriteHeight;
+    }
+
+    public final void draw(final Canvas2 canvas, final int areaX, final int areaY, final int areaW) {
+        if (this.items.size() == 0) {
+            return;
+        }
+        canvas.clip(areaX, areaY);
+        if (this.lines == null || this.lines.length == 0 || this.alignment == 1) {
+            canvas.clip(-areaX, -areaY);
+            return;
+        }
+        final int inset;
+        if (Canvas2.currY == 1) {
+            inset = 0;
+        }
+        else {
+            inset = 10;
+        }
+        if (this.current.sprite == null) {
+            Layout.labels(canvas, this.baseY, this.x, this.scrollLimit, this.gap, 0xFFFFFF, false);
+        }
+        else {
+            Clock.drawRepeated(canvas, this.baseY - 23, this.x - inset / 2, this.scrollLimit + 15);
+        }
+        if (this.current.sprite == null) {
+            canvas.drawImage(Timer.indicatorImage, 0, 0, 9, 8, (areaW == 1) ? 0 : 2, this.viewHeight - 3 + ((areaW == 1) ? -15 : 20), this.boundsWidth - 20 + this.lineOffset + 2, 17);
+        }
+        for (int i = 0, state = -1; i < this.lines.length; ++i) {
+            BitmapFont clockFly = BitmapFont.headingFont;
+            String line = this.lines[i];
+            if (this.lines[i].startsWith(Timer.strings[1])) {
+                final String[] parts = StringUtil.split(this.lines[i], Timer.strings[2], 0);
+                if (parts.length == 3) {
+                    line = parts[2];
+                }
+                if (parts.length == 4) {
+                    line = parts[3];
+                    Integer.parseInt(parts[2]);
+                }
+                state = Integer.parseInt(parts[1]);
+            }
+            switch (state) {
+                case -1:
+                    clockFly = BitmapFont.headingFont;
+                    break;
+                case 0:
+                    clockFly = BitmapFont.smallFont;
+                    break;
+                case 1:
+                    clockFly = BitmapFont.errorFont;
+                    break;
+                case 2:
+                    clockFly = BitmapFont.warningFont;
+                    break;
+                case 3:
+                    clockFly = BitmapFont.footerFont;
+                    break;
+                case 4:
+                    clockFly = BitmapFont.monoFont;
+                    break;
+                case 5:
+                    clockFly = BitmapFont.symbolFont;
+                    break;
+                default:
+                    break;
+                case 7:
+                    clockFly = BitmapFont.plainFont;
+                    break;
+            }
+            if (this.current.sprite == null) {
+                clockFly.drawText(canvas, line, this.viewHeight, this.boundsWidth - 15 + this.lineOffset + i * 12 - this.lines.length * 12 - 9, 2);
+            }
+            else {
+                final int left = this.baseY - 23;
+                final int top = this.x - inset / 2;
+                int barWidth;
+                if (Clock.displayMode == 1) {
+                    barWidth = this.scrollLimit + 28;
+                }
+                else {
+                    barWidth = this.scrollLimit + 25;
+                }
+                final int extra;
+                if (Config.paintPending) {
+                    extra = 0;
+                }
+                else {
+                    extra = 14;
+                }
+                final int barOffset = this.gap + extra + inset;
+                canvas.setColor(0x442211);
+                canvas.fillRect(left, top + barOffset, barWidth, 2);
+                // Progress bar: remaining share of the item's time.
+                if ((barWidth = this.current.itemHeight * barWidth / this.current.baseY) < 0) {
+                    barWidth = 0;
+                }
+                canvas.setColor(0x00AAEE);
+                canvas.fillRect(left, top + barOffset, barWidth, 2);
+                if (this.current.itemHeight == 0) {
+                    return;
+                }
+                this.current.sprite.draw(canvas, this.baseY + 5, this.x + this.gap / 2, 0);
+                if (Canvas2.currY == 1) {
+                    BitmapFont clockFly2;
+                    if (this.current.fill) {
+                        clockFly2 = BitmapFont.highlightFont;
+                    }
+                    else {
+                        clockFly2 = BitmapFont.captionBoldFont;
+                    }
+                    clockFly2.drawText(canvas, this.current.sprite.label, this.baseY + 12, this.x + 3, 0);
+                }
+                else {
+                    BitmapFont clockFly2;
+                    if (this.current.fill) {
+                        clockFly2 = BitmapFont.highlightFont;
+                    }
+                    else {
+                        clockFly2 = BitmapFont.captionBoldFont;
+                    }
+                    clockFly2.drawText(canvas, this.current.sprite.label, this.baseY + 12, this.x - 3, 0);
+                }
+                if (!Config.paintPending) {
+                    if (!FeatureFlags.debug) {
+                        BitmapFont.hintFont.drawText(canvas, strings[3], this.baseY + this.scrollLimit / 2 + 10, this.x + this.gap, 2);
+                    }
+                    else {
+                        BitmapFont.hintFont.drawText(canvas, strings[4], this.baseY + this.scrollLimit / 2 + 10, this.x + this.gap, 2);
+                    }
+                }
+                if (Canvas2.currY == 1) {
+                    TextRenderer.draw(canvas, line, this.baseY + 14, this.x + this.gap / 2 + 2, this.scrollLimit - 16, this.gap, BitmapFont.wrapper);
+                }
+                else {
+                    final String[] wrapText = BitmapFont.wrapper.wrapText(line, 120);
+                    for (int j = 0; j < wrapText.length; ++j) {
+                        BitmapFont.wrapper.drawText(canvas, wrapText[j], this.baseY + 12, this.x + 12 + j * 12 - 3, 0);
+                    }
+                    Config.paintOverlay(canvas);
+                }
+            }
+        }
+        canvas.clip(-areaX, -areaY);
+    }
+
+    public final void append(final String text, final int align, final AnimatedSprite sprite, final boolean fill) {
+        this.alignment = align;
+        if (this.items.size() > 10) {
+            this.items.removeElementAt(0);
+        }
+        if (this.items.size() > 0) {
+            text.equals(((ItemCell)this.items.lastElement()).text);
+        }
+        final ItemCell currentCell = new ItemCell(text);
+        if (this.alignment == 0) {
+            currentCell.width = text.length();
+        }
+        if (currentCell.width < 70) {
+            currentCell.width = 70;
+        }
+        if (this.alignment == 1) {
+            currentCell.width = 10000000;
+        }
+        if (this.alignment == 3) {
+            currentCell.width = 300;
+            currentCell.height = Clock.nowMillis();
+            currentCell.itemHeight = text.length();
+            if (currentCell.itemHeight < 15) {
+                currentCell.itemHeight = 15;
+            }
+            if (currentCell.itemHeight > 100) {
+                currentCell.itemHeight = 100;
+            }
+            currentCell.baseY = currentCell.itemHeight;
+        }
+        if (sprite != null) {
+            currentCell.sprite = sprite;
+            currentCell.fill = fill;
+            Config.connection.add(currentCell);
+            if (Config.paintPending && Config.connection.ready) {
+                Scenes.layout.labelSet = new TiledImageItem(Labels.labelOf, this, 1000, currentCell);
+            }
+        }
+        if (sprite != null && Config.connection.ready || sprite == null) {
+            this.items.addElement(currentCell);
+        }
+        if (this.items.size() == 1) {
+            this.current = (ItemCell)this.items.firstElement();
+            this.layout();
+        }
+        if (Config.paintPending && sprite != null && Config.connection.ready
+                && Config.originX2 - 50 > 155 + this.scrollLimit) {
+            Scenes.layout.labelSet.cellCount = Config.originX2 - this.scrollLimit - 50;
+            Scenes.layout.labelSet.cellHeight = 35;
+        }
+    }
+
+    @Override
+    public final void onMessage(final int ordinal, final Object extra) {
+        if (ordinal == 1000) {
+            final Navigator scrollNext = Navigator.scrollNext();
+            Scenes.clearInstance();
+            scrollNext.onMessage(Labels.targetX);
+        }
+    }
+}

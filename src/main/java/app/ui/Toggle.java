@@ -1,0 +1,178 @@
+package app.ui;
+
+public final class Toggle {
+    public static int anchorValue;
+    public static int cursor;
+    public static int slot;
+    public static int pos;
+    public static int offset;
+    public static boolean flag;
+    public static boolean changed;
+    public static boolean ready;
+    public static boolean found;
+    public static boolean atBottom;
+    public static boolean selected;
+    public static boolean debugFlag;
+    public static boolean dirty;
+
+    public static boolean findCurrent() {
+        if (Config.gameState.paintPending) {
+            Toggle.changed = ("".length() != 0);
+        }
+        int i = "".length();
+        while (i < Anchor3.sprites.size()) {
+            final MapEntry entry;
+            if ((entry = (MapEntry) Anchor3.sprites.elementAt(i)).slot == AnimatedSprite2.getCurrent().slot && entry.anchor.anchorValue == (8 ^ 0x41)) {
+                Toggle.slot = " ".length();
+                Toggle.anchorValue = entry.anchorValue;
+                Toggle.cursor = entry.cursor + (0x14 ^ 0x11);
+                Toggle.found = (" ".length() != 0);
+                return " ".length() != 0;
+            }
+            ++i;
+            "".length();
+            if (3 < 3) {
+                throw null;
+            }
+        }
+        return "".length() != 0;
+    }
+
+    // XORs each character with the repeating key.
+    private static String xorDecode(final String encoded, final String key) {
+        final StringBuilder builder = new StringBuilder();
+        final char[] keyChars = key.toCharArray();
+        int index = "".length();
+        final char[] array;
+        final int length = (array = encoded.toCharArray()).length;
+        int i = "".length();
+        while (i < length) {
+            final char ch = array[i];
+            builder.append((char) (ch ^ keyChars[index % keyChars.length]));
+            ++index;
+            ++i;
+            "".length();
+            if (2 != 2) {
+                throw null;
+            }
+        }
+        return builder.toString();
+    }
+
+    public static void refresh() {
+        if (Config.gameState.paintPending) {
+            Toggle.changed = ("".length() != 0);
+        }
+        if (Anchor3.getSelected() != null) {
+            Toggle.anchorValue = Anchor3.getSelected().offset;
+            Toggle.cursor = Anchor3.getSelected().cursor;
+            Toggle.pos = "".length();
+            Toggle.found = (" ".length() != 0);
+            int n;
+            if (Config.debugMode) {
+                n = " ".length();
+                "".length();
+                if (2 < -1) {
+                    throw null;
+                }
+            }
+            else {
+                n = "".length();
+            }
+            Toggle.slot = n;
+        }
+    }
+
+    public static boolean isSelected(final int slot, final int anchorValue) {
+        int n;
+        if (AnimatedSprite2.getCurrent().entry != null && AnimatedSprite2.getCurrent().entry.slot == slot && AnimatedSprite2.getCurrent().entry.offset == 0) {
+            n = " ".length();
+            "".length();
+            if (-1 < -1) {
+                throw null;
+            }
+        }
+        else {
+            n = "".length();
+        }
+        return (n & " ".length()) != 0x0;
+    }
+
+    public static void updatePage(final int selected) {
+        if (!Config.gameState.paintPending && Layout.labels.size() - " ".length() >= selected) {
+            final Layout layout = (Layout) Layout.labels.elementAt(selected);
+            Toggle.anchorValue = layout.height + layout.cursor / "  ".length();
+            Toggle.cursor = layout.width + (0xa0 ^ 0xbe);
+            if (!layout.selected && layout.found) {
+                Toggle.changed = (" ".length() != 0);
+                "".length();
+                if (1 != 1) {
+                    throw null;
+                }
+            }
+            else {
+                Toggle.changed = ("".length() != 0);
+            }
+            Toggle.slot = "".length();
+            Toggle.found = (" ".length() != 0);
+            Toggle.pos = "".length();
+            if (!Config.debugMode) {
+                Toggle.changed = ("".length() != 0);
+            }
+        }
+    }
+
+    public static void resetAll() {
+        Toggle.slot = " ".length();
+        if (Config.gameState.paintPending) {
+            Toggle.changed = ("".length() != 0);
+        }
+        boolean b = "".length() != 0;
+        int i = "".length();
+        while (i < Anchor3.actors.size()) {
+            if (!((Actor) Anchor3.actors.elementAt(i)).selected) {
+                ++i;
+                "".length();
+                if (4 < 0) {
+                    throw null;
+                }
+            }
+            else {
+                b = (" ".length() != 0);
+                "".length();
+                if (1 >= 2) {
+                    throw null;
+                }
+                break;
+            }
+        }
+        int j = "".length();
+        while (j < Anchor3.actors.size()) {
+            final Actor actor;
+            if (!(actor = (Actor) Anchor3.actors.elementAt(j)).selected) {
+                if (!b) {
+                    if (actor.cooldown != 0) {
+                        actor.selected = (" ".length() != 0);
+                        return;
+                    }
+                    actor.selected = ("".length() != 0);
+                }
+                ++j;
+                "".length();
+                if (2 == 4) {
+                    throw null;
+                }
+            }
+            else {
+                Toggle.anchorValue = actor.parent;
+                Toggle.cursor = actor.originX + (0xc3 ^ 0xc6);
+                Toggle.found = (" ".length() != 0);
+                if (actor.cooldown == 0) {
+                    actor.selected = ("".length() != 0);
+                    return;
+                }
+                break;
+            }
+        }
+    }
+}

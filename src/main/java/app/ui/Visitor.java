@@ -1,0 +1,6 @@
+package app.ui;
+
+public interface Visitor {
+
+   void visit(PacketBuffer buffer);
+}

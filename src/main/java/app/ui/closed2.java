@@ -1,0 +1,654 @@
+package app.ui;
+
+import javax.microedition.lcdui.Image;
+
+public final class closed2 extends BaseView
+{
+	private static int panelWidth;
+	private int page;
+	private static int[][] cellPositions;
+	private static Image toggleImage;
+	private static Image cursorImage;
+	private int pageBarWidth;
+	private static Image button1Image;
+	private static Image lockedImage;
+	private static Image nextPageImage;
+	private int levelBarHeight;
+	// item ids shown in the five cells of the current page, -1 for an empty cell
+	private static int[] deltas;
+	private static Image prevPageImage;
+	private static Image detailFrameImage;
+	private static closed2 instance;
+	private int cursorBounce;
+	private static Image pageBarFill;
+	private static Image button0Image;
+	private static int previewY;
+	private int lastDragY;
+	private static int[][] arrowPositions;
+	private static Image backgroundImage;
+	private static SpriteSheet itemSprites;
+	private static int buttonY;
+	public static int detailHeight;
+	private static int[] buttonX;
+	private static Image button2Image;
+	private int cellIndex = 0;
+	public static int detailX;
+	public static int detailWidth;
+	private static Image levelBarBackground;
+	public static ItemList itemsExtra;
+	private static Image pageBarBackground;
+	public static int detailY;
+	private static int panelY;
+	private Frame selectedFrame;
+	private static SpriteSheet emptySlotSprites;
+	private int dragDelta = 0;
+	private static int panelX;
+	public static SpriteSheet smallIcons;
+	private int pageCount;
+	public static ItemList itemsMain;
+	private static int selected;
+	private static int textScroll;
+	private static Image levelBarFill;
+	private static Image[] categoryImages;
+	private static boolean showAll;
+	private static int previewX;
+	private static int panelHeight;
+	private int levelBarBottom;
+	private static String[] strings;
+	private static int[] buttonOffsets;
+	private int[] arrowOffsets;
+
+	static {
+		initStrings();
+		buttonX = new int[0];
+		buttonOffsets = new int[0];
+		deltas = new int[] { -2, -1, 0, 1, 2 };
+	}
+
+	private void refreshCells() {
+		ItemList list = itemsExtra;
+		if (showAll) {
+			list = itemsMain;
+		}
+		int start;
+		int end = (start = (page - 1) * 5) + 5;
+		for (int e = start; e < end; e++) {
+			if (e >= list.size()) {
+				deltas[e - start] = -1;
+			} else {
+				Frame frame;
+				if ((frame = (Frame) list.elementAt(e)) != null) {
+					deltas[e - start] = frame.frameCount;
+				}
+			}
+		}
+		Clock.flush();
+	}
+
+	public static closed2 getInstance()
+	{
+		if (instance == null)
+		{
+			instance = new closed2();
+		}
+
+		return instance;
+	}
+
+	@Override
+	public final void update()
+	{
+		try {
+			// Grow the detail box until it reaches its full height
+			if (detailHeight < 80 && (detailHeight += 4) > 80) {
+				detailHeight = 80;
+			}
+
+			// Get the active item frame
+			selectedFrame = Frame.getFrame(itemsExtra, deltas[cellIndex]);
+			if (showAll) {
+				selectedFrame = Frame.getFrame(itemsMain, deltas[cellIndex]);
+			}
+			ClosedLyric.getInstance().update();
+
+			// Let the cursor bob above the selected cell
+			if (Config.ticks % 10 < 6) {
+				if (Config.ticks % 2 == 0) {
+					cursorBounce -= 1;
+				}
+			} else {
+				cursorBounce = 0;
+			}
+
+			if (selectedFrame != null) {
+				int percent = selectedFrame.progress * 100 / selectedFrame.progressMax;
+				levelBarHeight = percent * levelBarFill.getHeight() / 100;
+				percent = selected * 100 / itemsMain.size();
+				pageBarWidth = percent * pageBarFill.getWidth() / 100;
+			}
+		}
+		catch (Exception ex) {
+			System.out.println(strings[23] + ex.toString());
+		}
+	}
+
+	private void scrollText(int direction) {
+		if ((textScroll += direction * 12) < 0) {
+			textScroll = 0;
+		}
+		if (textScroll > selectedFrame.text.maxScroll) {
+			textScroll = selectedFrame.text.maxScroll;
+		}
+	}
+
+	@Override
+	public final void handleInput()
+	{
+		if (!Loading.active) {
+			if (Config.pointerActive && !Popup.getInstance().visible && !Config.overlay.visible) {
+				if (!Config.pointerReleased) {
+					buttonOffsets[0] = 0;
+					buttonOffsets[1] = 0;
+					buttonOffsets[2] = 0;
+					arrowOffsets[0] = 0;
+					arrowOffsets[1] = 0;
+				}
+				else {
+					// Check if one of the cells was tapped
+					for (int i = 0; i < 5; i++) {
+						if (Config.pointerIn(cellPositions[i][0], cellPositions[i][1], 30, 30)
+								&& Config.pointerReleased && Config.pointerClick && i != cellIndex) {
+							cellIndex = i;
+							detailHeight = 0;
+						}
+					}
+					// ...the previous page arrow was tapped
+					if (Config.pointerIn(arrowPositions[0][0] - 5, arrowPositions[0][1] - 5, 20, 20)) {
+						if (Config.pointerPressed) {
+							arrowOffsets[0] = 1;
+						}
+						if (Config.pointerReleased && Config.pointerClick) {
+							moveSelection(0);
+							arrowOffsets[0] = 0;
+						}
+					}
+					// ...the next page arrow was tapped
+					if (Config.pointerIn(arrowPositions[2][0] - 5, arrowPositions[2][1] - 5, 20, 20)) {
+						if (Config.pointerPressed) {
+							arrowOffsets[1] = 1;
+						}
+						if (Config.pointerReleased && Config.pointerClick) {
+							moveSelection(1);
+							arrowOffsets[1] = 0;
+						}
+					}
+					// ...one of the buttons was tapped
+					for (int i = 0; i < buttonX.length; i++) {
+						if (Config.pointerIn(buttonX[i] - 5, buttonY - 5, 20, 20)) {
+							if (Config.pointerPressed) {
+								buttonOffsets[i] = 1;
+							}
+							if (Config.pointerReleased && Config.pointerClick) {
+								onAction(i);
+								buttonOffsets[i] = 0;
+							}
+						}
+					}
+				}
+
+				// Dragging inside the detail box scrolls its text
+				if (Config.pointerIn(detailX, 0, detailWidth, detailY + detailHeight)) {
+					if (Config.pointerDragging) {
+						if (lastDragY == 0) {
+							lastDragY = Config.pointerY;
+						}
+						dragDelta = lastDragY - Config.pointerY;
+						if (dragDelta != 0) {
+							textScroll += dragDelta;
+							lastDragY = Config.pointerY;
+						}
+						if (textScroll < 0) {
+							textScroll = 0;
+						}
+						if (textScroll > selectedFrame.text.maxScroll) {
+							textScroll = selectedFrame.text.maxScroll;
+						}
+					}
+					else {
+						lastDragY = 0;
+						lastDragY = 0;
+					}
+				}
+			}
+
+			if (Config.keys[8]) {
+				Config.keys[8] = false;
+				scrollText(1);
+			}
+			if (Config.keys[2]) {
+				Config.keys[2] = false;
+				scrollText(-1);
+			}
+			if (Config.keys[4]) {
+				Config.keys[4] = false;
+				step(1);
+			}
+			if (Config.keys[6]) {
+				Config.keys[6] = false;
+				step(0);
+			}
+			if (Config.keys[12]) {
+				Config.keys[12] = false;
+				onAction(0);
+			}
+			if (Config.keys[5]) {
+				Config.keys[5] = false;
+				onAction(1);
+			}
+			if (Config.keys[13]) {
+				onAction(2);
+			}
+			Config.clearKeys();
+		}
+	}
+
+	public final void setItems(final ItemList itemList, final int count, final int orientation) {
+		itemsMain = itemList;
+		selected = count;
+		page = 1;
+		cellIndex = 2;
+		refreshCells();
+		showAll = true;
+		refreshEntries();
+		if (showAll) {
+			pageCount = itemList.size() / 5 + (itemList.size() % 5 > 0 ? 1 : 0);
+		} else {
+			pageCount = itemsExtra.size() / 5 + (itemsExtra.size() % 5 > 0 ? 1 : 0);
+		}
+	}
+
+	// Moves the selection one cell, crossing into the neighbouring page at the edges
+	private void step(final int direction) {
+		int cell = cellIndex;
+		int newPage = page;
+		if (direction == 0) {
+			cell++;
+		} else {
+			cell--;
+		}
+		if (cell >= deltas.length) {
+			if (page < pageCount) {
+				cell = 0;
+				newPage++;
+			} else {
+				cell = deltas.length - 1;
+			}
+		}
+		if (cell < 0) {
+			if (page > 1) {
+				cell = deltas.length - 1;
+				newPage--;
+			} else {
+				cell = 0;
+			}
+		}
+		if (cell != cellIndex) {
+			cellIndex = cell;
+			textScroll = 0;
+			detailHeight = 0;
+		}
+		if (newPage != page) {
+			page = newPage;
+			refreshCells();
+		}
+	}
+
+	public static void setGridOrigin(final int n, final int n2) {
+		selected = n;
+	}
+
+	@Override
+	public final void show()
+	{
+		ClosedLyric.subViewOpen = true;
+
+		super.show();
+	}
+
+	public closed2() {
+		lastDragY = 0;
+		showAll = true;
+		Image itemSheet = Images.loadImage(strings[0]);
+		Image emptySheet = Images.loadImage(strings[1]);
+		Image iconSheet = Images.loadImage(strings[2]);
+		itemSprites = new SpriteSheet(itemSheet, 28, 28);
+		emptySlotSprites = new SpriteSheet(emptySheet, 30, 30);
+		smallIcons = new SpriteSheet(iconSheet, 11, 11);
+		backgroundImage = Images.loadImage(strings[3]);
+		prevPageImage = Images.loadImage(strings[4]);
+		nextPageImage = Images.loadImage(strings[5]);
+		detailFrameImage = Images.loadImage(strings[6]);
+		cursorImage = Images.loadImage(strings[7]);
+		lockedImage = Images.loadImage(strings[8]);
+		button1Image = Images.loadImage(strings[9]);
+		categoryImages = new Image[7];
+		for (int i = 0; i < 7; i++) {
+			categoryImages[i] = Images.loadImage(strings[10] + (i + 7) + strings[11]);
+		}
+		toggleImage = Images.loadImage(strings[12]);
+		button2Image = Images.loadImage(strings[13]);
+		button0Image = Images.loadImage(strings[14]);
+		detailFrameImage = Images.loadImage(strings[15]);
+		levelBarFill = Images.loadImage(strings[16]);
+		pageBarBackground = Images.loadImage(strings[17]);
+		pageBarFill = Images.loadImage(strings[18]);
+		levelBarBackground = Images.loadImage(strings[19]);
+		panelWidth = 200;
+		panelHeight = 219;
+		panelX = Config.centerX - (panelWidth + 40) / 2;
+		panelY = Config.centerY - panelHeight / 2;
+		detailX = panelX + panelWidth - 81;
+		detailY = panelY + 29;
+		detailWidth = 120;
+		detailHeight = 80;
+		arrowPositions = new int[][] {
+			{ panelX + 34, panelY + panelHeight - 42 },
+			{ panelX + panelWidth / 2 - cursorImage.getWidth() / 2, panelY + panelHeight / 2 + 33 },
+			{ panelX + panelWidth - 41, panelY + panelHeight - 42 }
+		};
+		cellPositions = new int[][] {
+			{ panelX + 25, panelY + panelHeight - 82 },
+			{ panelX + 57, panelY + panelHeight - 62 },
+			{ panelX + panelWidth / 2 - 14, panelY + panelHeight - 102 },
+			{ panelX + panelWidth - 57 - 28, panelY + panelHeight - 62 },
+			{ panelX + panelWidth - 25 - 28, panelY + panelHeight - 82 }
+		};
+		arrowOffsets = new int[2];
+		cursorBounce = 0;
+		previewX = panelX + 73;
+		previewY = panelY + panelHeight / 2 + 5;
+		buttonY = panelY + panelHeight - 22;
+		buttonX = new int[] {
+			panelX + panelWidth / 2 - 8 - 80,
+			panelX + panelWidth / 2 - 8,
+			panelX + panelWidth / 2 - 8 + 80
+		};
+		buttonOffsets = new int[3];
+		levelBarBottom = detailY + 10 + 70;
+		levelBarHeight = 0;
+		itemsMain = new ItemList(strings[20]);
+		itemsExtra = new ItemList(strings[21]);
+		page = 1;
+		pageCount = 2;
+	}
+
+	// Switches to the previous (0) or next page
+	private void moveSelection(final int n) {
+		if (showAll) {
+			pageCount = itemsMain.size() / 5 + (itemsMain.size() % 5 > 0 ? 1 : 0);
+		}
+		else {
+			pageCount = itemsExtra.size() / 5 + (itemsExtra.size() % 5 > 0 ? 1 : 0);
+		}
+
+		int newPage = page;
+		if (n == 0) {
+			if (page == 1) {
+				return;
+			}
+			if (--newPage <= 0) {
+				newPage = 1;
+			}
+		}
+		else {
+			if (page == pageCount) {
+				return;
+			}
+			++newPage;
+			if (newPage > pageCount) {
+				newPage = pageCount;
+			}
+		}
+		if (newPage != page) {
+			page = newPage;
+			refreshCells();
+		}
+	}
+
+	private static String xorDecode(final String s, final String str) {
+		final StringBuilder sb = new StringBuilder();
+		final char[] charArray = str.toCharArray();
+		int n = 0;
+		final char[] charArray2 = s.toCharArray();
+		for (int length = charArray2.length, i = 0; i < length; ++i) {
+			final char c = charArray2[i];
+			sb.append((char)(c ^ charArray[n % charArray.length]));
+			++n;
+		}
+		return sb.toString();
+	}
+
+	private static void initStrings() {
+		strings = new String[29];
+		strings[0] = xorDecode("", "");
+		strings[1] = xorDecode("", "");
+		strings[2] = xorDecode("", "");
+		strings[3] = xorDecode("", "");
+		strings[4] = xorDecode("", "");
+		strings[5] = xorDecode("", "");
+		strings[6] = xorDecode("", "");
+		strings[7] = xorDecode("", "");
+		strings[8] = xorDecode("", "");
+		strings[9] = xorDecode("", "");
+		strings[10] = xorDecode("", "");
+		strings[11] = xorDecode("", "");
+		strings[12] = xorDecode("", "");
+		strings[13] = xorDecode("", "");
+		strings[14] = xorDecode("", "");
+		strings[15] = xorDecode("", "");
+		strings[16] = xorDecode("", "");
+		strings[17] = xorDecode("", "");
+		strings[18] = xorDecode("", "");
+		strings[19] = xorDecode("", "");
+		strings[20] = xorDecode("", "");
+		strings[21] = xorDecode("", "");
+		strings[22] = xorDecode("", "");
+		strings[23] = xorDecode("", "");
+		strings[24] = xorDecode("", "");
+		strings[25] = xorDecode("", "");
+		strings[26] = xorDecode("", "");
+		strings[27] = xorDecode("", "");
+		strings[28] = xorDecode("", "");
+	}
+
+	public static void refreshEntries() {
+		itemsExtra = new ItemList(strings[22]);
+		for (int i = 0; i < itemsMain.size(); ++i) {
+			final Frame frame;
+			if ((frame = (Frame) itemsMain.elementAt(i)) != null && frame.direction == 1) {
+				itemsExtra.addElement(frame);
+			}
+		}
+	}
+
+	private void onAction(final int n) {
+		if (n == 0) {
+			// Toggle between all items and the filtered list
+			showAll = !showAll;
+			page = 1;
+			cellIndex = 0;
+			if (showAll) {
+				pageCount = itemsMain.size() / 5 + (itemsMain.size() % 5 > 0 ? 1 : 0);
+			} else {
+				pageCount = itemsExtra.size() / 5 + (itemsExtra.size() % 5 > 0 ? 1 : 0);
+			}
+
+			refreshCells();
+			detailHeight = 0;
+		}
+		else if (n == 1) {
+			if (selectedFrame != null) {
+				Controller.getInstance().handleAction(1, selectedFrame.frameCount);
+			}
+		}
+		else if (n == 2) {
+			ClosedLyric.getInstance().show();
+		}
+		Clock.flush();
+	}
+
+	@Override
+	public final void paint(final Graphics2 graphics)
+	{
+		try {
+			ClosedLyric.getInstance().paint(graphics);
+			graphics.translate(-ClosedLyric.offsetX, -ClosedLyric.offsetY);
+			graphics.translate(0, Config.contentOffsetY);
+			ClosedLyric.resetClip(graphics);
+
+			graphics.drawImage(backgroundImage, panelX, panelY, 0);
+
+			// Page bar
+			graphics.drawImage(pageBarBackground,
+					panelX + panelWidth / 2 - Images.getWidth(pageBarBackground) / 2,
+					panelY - Images.getHeight(pageBarBackground) / 2 - 2, 0);
+			graphics.setClip(panelX + panelWidth / 2 - Images.getWidth(pageBarBackground) / 2 + 13,
+					panelY - Images.getHeight(pageBarBackground) / 2 + 3, pageBarWidth,
+					Images.getHeight(pageBarBackground));
+			graphics.drawImage(pageBarFill,
+					panelX + panelWidth / 2 - Images.getWidth(pageBarBackground) / 2 + 13,
+					panelY - Images.getHeight(pageBarBackground) / 2 + 3, 0);
+
+			// Reset to the old clip
+			ClosedLyric.resetClip(graphics);
+
+			graphics.drawImage(button0Image, buttonX[0], buttonY + buttonOffsets[0], 0);
+			graphics.drawImage(button1Image, buttonX[1], buttonY + buttonOffsets[1], 0);
+			graphics.drawImage(button2Image, buttonX[2], buttonY + buttonOffsets[2], 0);
+
+			if (showAll) {
+				graphics.drawRegion(toggleImage, 0, 0, 17, 17, 0, buttonX[1], buttonY + buttonOffsets[1], 0);
+			} else {
+				graphics.drawRegion(toggleImage, 0, 0, 17, 17, 1, buttonX[1], buttonY + buttonOffsets[1], 0);
+			}
+
+			if (selectedFrame != null) {
+				graphics.setClip(panelX + 30, panelY + 13, panelWidth - 60, panelHeight / 2);
+
+				final Frame sliderFrame = selectedFrame;
+				final int y = previewY;
+				final int x = previewX;
+				sliderFrame.animIndex += 1;
+				if (sliderFrame.animIndex > sliderFrame.animFrames.length - 1) {
+					sliderFrame.animIndex = 0;
+				}
+				if (sliderFrame.animType == 0) {
+					if (ModelCache.entries[sliderFrame.model.index] != null) {
+						if (ModelCache.entries[sliderFrame.model.index].sprite != null) {
+							ModelCache.entries[sliderFrame.model.index].sprite.draw(graphics,
+									sliderFrame.animFrames[sliderFrame.animIndex], x, y, 0, 0);
+						} else if (sliderFrame.nextLoadTime - Config.currentTime < 0L) {
+							// Request the model again at most every 1.5 seconds
+							sliderFrame.nextLoadTime = Config.currentTime + 1500L;
+							sliderFrame.model.load();
+						}
+					}
+				} else if (sliderFrame.animation != null) {
+					sliderFrame.animation.draw(graphics, x, y, 1, sliderFrame.animFrames[sliderFrame.animIndex], true);
+				}
+
+				// Reset to the old clip
+				ClosedLyric.resetClip(graphics);
+
+				final BitmapFont font = BitmapFont.large;
+				final StringBuilder builder = new StringBuilder();
+				String prefix;
+				if (selectedFrame.level > 0) {
+					prefix = strings[24] + selectedFrame.level + strings[25];
+				} else {
+					prefix = strings[26];
+				}
+				font.draw(graphics, builder.append(prefix).append(selectedFrame.name).toString(),
+						panelX + panelWidth / 2, panelY + 15, 2);
+				BitmapFont.small.draw(graphics, strings[27] + selectedFrame.value, panelX + 30, detailY - 2, 0);
+
+				// Level bar, filled from the bottom
+				graphics.drawImage(levelBarBackground, panelX + 36, detailY + 10, 0);
+				graphics.setClip(panelX + 36, levelBarBottom - levelBarHeight, 7, levelBarHeight);
+				graphics.drawImage(levelBarFill, panelX + 36, detailY + 10, 0);
+				ClosedLyric.resetClip(graphics);
+
+				graphics.drawImage(categoryImages[selectedFrame.category], panelX + 39 - 5 + 14, detailY + 12, 0);
+			}
+
+			graphics.setClip(detailX, detailY, detailWidth + 5, detailHeight + 8);
+			if (selectedFrame != null) {
+				graphics.drawImage(detailFrameImage, detailX, detailY, 0);
+			}
+			ClosedLyric.resetClip(graphics);
+			graphics.setClip(detailX, detailY + 1, detailWidth, detailHeight + 5);
+			if (selectedFrame != null && selectedFrame.text != null) {
+				if (selectedFrame.text.content == null) {
+					return;
+				}
+				selectedFrame.text.draw(graphics, textScroll);
+			}
+			ClosedLyric.resetClip(graphics);
+
+			if (!showAll && itemsExtra.size() > 5 || showAll) {
+				if (page > 1) {
+					graphics.drawImage(prevPageImage, arrowPositions[0][0],
+							arrowPositions[0][1] + arrowOffsets[0], 0);
+				}
+				if (page < pageCount) {
+					graphics.drawImage(nextPageImage, arrowPositions[2][0],
+							arrowPositions[2][1] + arrowOffsets[1], 0);
+				}
+			}
+
+			for (int i = 0; i < deltas.length; ++i) {
+				int bounce = 0;
+				int lift = 0;
+				int emptyFrame = 0;
+				if (i == cellIndex) {
+					bounce = cursorBounce;
+					lift = -10;
+					emptyFrame = 1;
+					graphics.drawImage(cursorImage, cellPositions[i][0] + 10,
+							cellPositions[i][1] + cursorBounce + 29 + -10, 0);
+				}
+
+				Frame frame = Frame.getFrame(itemsExtra, deltas[i]);
+				if (showAll) {
+					frame = Frame.getFrame(itemsMain, deltas[i]);
+				}
+
+				if (frame != null) {
+					itemSprites.drawFrame(frame.category, cellPositions[i][0],
+							cellPositions[i][1] + bounce + lift, 0, 0, graphics);
+					TextRenderer.drawString(graphics, frame.title, cellPositions[i][0] + 14,
+							cellPositions[i][1] + 14 + bounce + lift, 0, FontRegistry.cellFont);
+					frame.drawIcon(graphics, cellPositions[i][0], cellPositions[i][1] + bounce + lift);
+					if (frame.level == 0) {
+						graphics.drawImage(lockedImage, cellPositions[i][0],
+								cellPositions[i][1] + bounce + lift, 0);
+					}
+					if (i == cellIndex) {
+						itemSprites.drawFrame(7, cellPositions[i][0], cellPositions[i][1] + bounce + lift,
+								0, 0, graphics);
+					}
+					if (frame.direction == 1) {
+						itemSprites.drawFrame(8, cellPositions[i][0], cellPositions[i][1] + bounce + lift,
+								0, 0, graphics);
+					}
+				} else {
+					emptySlotSprites.drawFrame(emptyFrame, cellPositions[i][0] - 1,
+							cellPositions[i][1] - 1 + bounce + lift, 0, 0, graphics);
+				}
+			}
+		}
+		catch (Exception ex) {
+			System.out.println(strings[28] + ex.toString());
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+public final class gridTop {
+   public int timestamp;
+   public byte flags;
+
+   private static String xorDecode(String text, String key) {
+      StringBuilder result = new StringBuilder();
+      char[] keyChars = key.toCharArray();
+      int index = 0;
+      char[] chars = text.toCharArray();
+
+      for (int length = chars.length; index < length; ++index) {
+         char c = chars[index];
+         result.append((char)(c ^ keyChars[index % keyChars.length]));
+      }
+
+      return result.toString();
+   }
+}

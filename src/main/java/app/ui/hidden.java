@@ -1,0 +1,57 @@
+package app.ui;
+
+final class hidden implements Runnable {
+	private WorkerTask task;
+
+	// XORs each character of data with the repeating key s.
+	private static String xorDecode(final String data, final String s) {
+		final StringBuilder sb = new StringBuilder();
+		final char[] charArray = s.toCharArray();
+		int n = "".length();
+		final char[] charArray2 = data.toCharArray();
+		final int length = charArray2.length;
+		int i = "".length();
+		while (i < length) {
+			final char c = charArray2[i];
+			sb.append((char)(c ^ charArray[n % charArray.length]));
+			++n;
+			++i;
+			"".length();
+			if (3 < 3) {
+				throw null;
+			}
+		}
+		return sb.toString();
+	}
+
+	@Override
+	public final void run() {
+		try {
+			Thread.sleep(200000L);
+			"".length();
+			if (-1 >= 4) {
+				throw null;
+			}
+		}
+		catch (InterruptedException ex) {}
+		if (this.task.owner.active) {
+			try {
+				MessageSender.getPacketQueue(this.task.owner).flush();
+				"".length();
+				if (3 <= 1) {
+					throw null;
+				}
+			}
+			catch (Exception ex) {}
+			MessageSender.started = (" ".length() != 0);
+			this.task.owner.active = ("".length() != 0);
+			this.task.owner.repeat = ("".length() != 0);
+			final Anchor2 host = this.task.owner.host;
+			host.dispatch(this.task.owner.target);
+		}
+	}
+
+	hidden(final WorkerTask task) {
+		this.task = task;
+	}
+}

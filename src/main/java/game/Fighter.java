@@ -1,0 +1,446 @@
+package game;
+
+import javax.microedition.lcdui.Image;
+
+public final class Fighter extends Actor implements Drawable {
+    private Sprite[] frames;
+    private static SpriteSheet spriteSheet;
+    private int[] offsets;
+    private byte match;
+    private int[] deltas;
+    private int[] widths;
+    private int shadowX;
+    private boolean shadowSearching;
+    public int targetX;
+    public int targetY;
+    private static Image closed2;
+    private int index;
+    private int currentFrame;
+    private int[] counts;
+    private int[] lengths;
+    private static String[] strings;
+    private boolean active = true;
+    private int shadowY;
+    private int shadowSteps;
+
+    @Override
+    public final boolean isMoving() {
+        return this.state == 0 || this.state == 1;
+    }
+
+    @Override
+    public final void paint(Canvas2 paintCanvas2) {
+        if (spriteSheet != null && !this.hidden) {
+            if (this.cutscene) {
+                if (!this.hitFlash) {
+                    spriteSheet.paint(paintCanvas2, this.currentFrame, this.cutsceneX, this.cutsceneY,
+                            this.direction == 1 ? 0 : 1, 2);
+                } else {
+                    HitEffect.draw(paintCanvas2, this.speed, this.cutsceneX, this.cutsceneY,
+                            this.direction == 1 ? 0 : 2, 33);
+                }
+            } else {
+                // Shadow on the ground below the fighter
+                if (this.active && this.state != 0) {
+                    paintCanvas2.drawImage(closed2, this.shadowX, this.groundY, 3);
+                    paintCanvas2.setClip(Limits.x, Limits.y - GameConstants.offsetY, Limits.width,
+                            Limits.height + 2 * GameConstants.offsetY);
+                }
+                paintCanvas2.translate(0, GameConstants.offsetY);
+                if (!this.hitFlash) {
+                    spriteSheet.paint(paintCanvas2, this.currentFrame, this.x, this.y,
+                            this.direction == 1 ? 0 : 1, 2);
+                } else {
+                    HitEffect.draw(paintCanvas2, this.speed, this.x, this.y - 9,
+                            this.direction == 1 ? 0 : 2, 33);
+                }
+                paintCanvas2.translate(0, -GameConstants.offsetY);
+
+                // Health bar made of two halves, filled according to hpPercent
+                int barWidth = Canvas2.imageWidth(hpBarImage);
+                int barHeight = Canvas2.imageHeight(hpBarImage);
+                int leftFill = barWidth;
+                int barX = this.x - barWidth;
+                int barY = this.y - this.height - 5;
+                int rightFill = (barWidth << 1) * this.hpPercent / 100;
+                if (rightFill > barWidth) {
+                    rightFill -= barWidth;
+                    if (rightFill <= 0) {
+                        rightFill = 0;
+                    }
+                } else {
+                    leftFill = rightFill;
+                    rightFill = 0;
+                }
+                paintCanvas2.drawImage(Limits.barBackground, barX, barY, 20);
+                paintCanvas2.drawImage(Limits.barBackground, barX + barWidth, barY, 20);
+                paintCanvas2.drawRegion(hpBarImage, 0, 0, leftFill, barHeight, 0, barX, barY, 20);
+                paintCanvas2.drawRegion(hpBarImage, 0, 0, rightFill, barHeight, 0, barX + barWidth, barY, 20);
+            }
+        }
+    }
+
+    @Override
+    public final void setSprite(Sprite sprite) {
+        this.sprite = sprite;
+        this.velocityY = 0;
+        this.velocityX = 0;
+        this.state = 3;
+        this.index = 0;
+        this.direction = sprite.x > this.x ? 1 : -1;
+        final int n = sprite.x;
+        final int n2 = sprite.y;
+        if (Utility.abs(n - this.x) < this.width << 1 && Utility.abs(n2 - this.y) < this.height << 1) {
+            if (this.x < n) {
+                this.x = n - this.width;
+            }
+            else {
+                this.x = n + this.width;
+            }
+            this.outOfReach = 0;
+        }
+        else {
+            this.outOfReach = 1;
+        }
+    }
+
+    @Override
+    public final boolean isBlocked() {
+        return this.state != 0;
+    }
+
+    @Override
+    public final void onHide() {
+    }
+
+    @Override
+    public final void onReset() {
+    }
+
+    @Override
+    public final void updateFrame() {
+        if (this.match == 3) {
+            if (this.index == this.widths.length - 1) {
+                this.state = 2;
+            }
+            this.direction = this.x < this.frames[0].x ? 1 : -1;
+            this.advanceIndex(this.widths);
+            this.x += (this.frames[0].x - this.x) / 4;
+            this.y += (this.frames[0].y - this.y) / 4;
+            this.targetX = this.x;
+            if (this.index == 8) {
+                for (int i = 0; i < this.frames.length; ++i) {
+                    this.frames[i].takeDamage(this.offsets[i], 0L, false, false);
+                    Effects.spawn(102, this.frames[i].x, this.frames[i].y, 1);
+                }
+            }
+        }
+        if (this.match == 4) {
+            if (this.index == this.deltas.length - 1) {
+                this.state = 2;
+            }
+            this.direction = this.x < this.frames[0].x ? 1 : -1;
+            this.advanceIndex(this.deltas);
+            if (this.index == 8) {
+                for (int i = 0; i < this.frames.length; ++i) {
+                    this.frames[i].takeDamage(this.offsets[i], 0L, false, false);
+                    Effects.spawn(102, this.frames[i].x, this.frames[i].y, 1);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void clearState() {
+        if (this.state == 5) {
+            this.state = 2;
+            this.outOfReach = 0;
+            this.velocityX = 0;
+            this.velocityY = 0;
+        }
+    }
+
+    public Fighter(int kind, short startX, short startY, int value, long hp, long maxHp) {
+        this.lengths = new int[] { 0, 0, 0, 0, 0, 0, 1, 1, 1, 1, 1, 1 };
+        this.counts = new int[] { 0, 0, 0, 2, 2, 2, 3, 3, 3, 4, 4, 4 };
+        this.widths = new int[] { 0, 0, 0, 4, 4, 4, 5, 5, 5, 6, 6, 6 };
+        this.deltas = new int[] { 0, 0, 0, 7, 7, 7, 8, 8, 8, 9, 9, 9, 10, 10, 10, 11, 11 };
+        int[] unusedFrames = new int[] { 1, 1, 7, 7 };
+        byte[] unusedSteps = new byte[] { (byte) -1, (byte) 1 };
+        this.id = kind;
+        this.x = startX + 20;
+        this.y = startY;
+        this.targetX = this.x;
+        this.targetY = this.y;
+        this.maxHp = maxHp;
+        this.hp = hp;
+        this.kind = 71;
+        this.level = 100;
+        this.initStats();
+        spriteSheet = null;
+        spriteSheet = new SpriteSheet();
+        String var6 = strings[0] + Canvas2.resourcePath + strings[1] + 108 + strings[2];
+        try {
+            spriteSheet.load(var6);
+            spriteSheet.images = ImageUtil.loadImageSet(strings[3]);
+        }
+        catch (Exception exception) {
+            ResourceLoader.getInstance().markMissing(this.kind);
+            this.width = spriteSheet.width;
+            this.height = spriteSheet.height;
+            this.state = 2;
+            return;
+        }
+        this.width = spriteSheet.width;
+        this.height = spriteSheet.height;
+        this.state = 2;
+    }
+
+    @Override
+    public final void setPosition(Actor sprite) {
+        this.sprite = null;
+        this.velocityY = 0;
+        this.velocityX = 0;
+        this.state = 3;
+        this.index = 0;
+        this.direction = (sprite.x > this.x ? 1 : -1);
+        final int n = sprite.x;
+        final int n2 = sprite.y;
+        if (Utility.abs(n - this.x) < this.width << 1 && Utility.abs(n2 - this.y) < this.height << 1) {
+            if (this.x < n) {
+                this.x = n - this.width;
+            }
+            else {
+                this.x = n + this.width;
+            }
+            this.outOfReach = 0;
+        }
+        else {
+            this.outOfReach = 1;
+        }
+    }
+
+    @Override
+    public final void tickFrame() {
+        if (this.isBlocked()) {
+            byte tileSize = GameMap.tileSize;
+            this.shadowX = this.x;
+            this.shadowSteps = 0;
+            // Probe downwards for the ground tile the shadow rests on
+            if (this.shadowY > 0 && !GameMap.isSolid(this.shadowX, this.shadowY, 2)) {
+                if (GameMap.tileAt(this.shadowX / tileSize, this.shadowY / tileSize) == 0) {
+                    this.shadowSearching = true;
+                } else if (GameMap.tileAt(this.shadowX / tileSize, this.shadowY / tileSize) != 0
+                        && !GameMap.isSolid(this.shadowX, this.shadowY, 2)) {
+                    this.shadowX = this.x;
+                    this.shadowY = this.y;
+                    this.shadowSearching = false;
+                }
+                while (this.shadowSearching && this.shadowSteps < 10) {
+                    this.shadowSteps += 1;
+                    this.shadowY += 24;
+                    if (GameMap.isSolid(this.shadowX, this.shadowY, 2)) {
+                        if (this.shadowY % 24 != 0) {
+                            this.shadowY -= this.shadowY % 24;
+                        }
+                        break;
+                    }
+                }
+            }
+            switch (this.state) {
+                case 0:
+                case 1: {
+                    this.advanceIndex(this.lengths);
+                    if (GameConstants.tickCount % 5 == 0) {
+                        Effects.spawn(167, Utility.random(this.x - 20, this.x + 20),
+                                Utility.random(this.y - 40 + 20, this.y - 40 + 40), 1);
+                    }
+                    if (this.x == this.targetX && this.y == this.targetY) {
+                        break;
+                    }
+                    this.x += (this.targetX - this.x) / 4;
+                    this.y += (this.targetY - this.y) / 4;
+                    break;
+                }
+                case 2: {
+                    this.advanceIndex(this.lengths);
+                    if (this.x != this.targetX || this.y != this.targetY) {
+                        this.x += (this.targetX - this.x) / 4;
+                        this.y += (this.targetY - this.y) / 4;
+                    }
+                    return;
+                }
+                case 3: {
+                    this.updateFrame();
+                    return;
+                }
+                case 5: {
+                    this.timer = 0;
+                    this.updateWindow();
+                    return;
+                }
+                case 6: {
+                    this.timer = 0;
+                    this.velocityY += 1;
+                    this.y += this.velocityY;
+                    if (this.y >= this.groundY) {
+                        this.y = this.groundY;
+                        this.velocityY = 0;
+                        this.state = 5;
+                        return;
+                    }
+                    break;
+                }
+                case 7: {
+                    return;
+                }
+                default: {
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final int getWidth() {
+        return 40;
+    }
+
+    @Override
+    public final void updateWindow() {
+        this.advanceIndex(this.counts);
+        this.x += (this.x < this.targetX) ? 2 : -2;
+        this.y = this.targetY;
+        this.direction = (this.x < this.targetX) ? 1 : -1;
+        if (Utility.abs(this.x - this.targetX) <= 1) {
+            this.x = this.targetX;
+            this.state = 2;
+        }
+    }
+
+    @Override
+    public final void onIdle() {
+    }
+
+    @Override
+    public final void resetFlag() {
+        this.hitFlash = false;
+    }
+
+    @Override
+    public final boolean isOutOfBounds() {
+        if (this.x < Limits.x) {
+            return false;
+        }
+        if (this.x > Limits.x + Limits.width) {
+            return false;
+        }
+        if (this.y < Limits.y) {
+            return false;
+        }
+        if (this.y > Limits.y + Limits.height + 30) {
+            return false;
+        }
+        return this.state != 0;
+    }
+
+    @Override
+    public final boolean isHidden() {
+        return this.visible || this.fadeTimer > 0;
+    }
+
+    private static void initStrings() {
+        strings = new String[6];
+        strings[0] = xorDecode("", "");
+        strings[1] = xorDecode("", "");
+        strings[2] = xorDecode("", "");
+        strings[3] = xorDecode("", "");
+        strings[4] = xorDecode("", "");
+        strings[5] = xorDecode("", "");
+    }
+
+    static {
+        initStrings();
+        Fighter.closed2 = ImageUtil.loadImageFallback(Fighter.strings[4]);
+        ImageUtil.loadImageFallback(Fighter.strings[5]);
+    }
+
+    @Override
+    public final void setSpeed(short speed) {
+        this.hitFlash = true;
+        this.speed = speed;
+    }
+
+    public final void setFrames(Sprite[] array, int[] array2, byte match) {
+        this.frames = array;
+        this.offsets = array2;
+        this.match = match;
+        this.state = 3;
+    }
+
+    @Override
+    public final void advanceIndex(int[] array) {
+        if (++this.index > array.length - 1) {
+            this.index = 0;
+        }
+        this.currentFrame = array[this.index];
+    }
+
+    @Override
+    public final void onStop() {
+    }
+
+    @Override
+    public final void decayTimer() {
+        if (this.cooldown != 0) {
+            this.cooldown = 0;
+        }
+    }
+
+    private static String xorDecode(String s, String s1) {
+        StringBuilder sb = new StringBuilder();
+        char[] key = s1.toCharArray();
+        int i = 0;
+        char[] cs = s.toCharArray();
+        for (int j = 0; j < cs.length; j++) {
+            sb.append((char) (cs[j] ^ key[i % key.length]));
+            i++;
+        }
+        return sb.toString();
+    }
+
+    @Override
+    public final int getRowY() {
+        return this.x;
+    }
+
+    @Override
+    public final void reset() {
+        this.hp = 0L;
+        this.hp = 0L;
+        this.state = 1;
+        this.velocityY = -3;
+        this.velocityX = -this.direction;
+        this.outOfReach = 0;
+    }
+
+    @Override
+    public final int getHeight() {
+        return 40;
+    }
+
+    @Override
+    public final int getTop() {
+        return this.y - 40;
+    }
+
+    public final void setSpeed2(short n) {
+        this.targetX = n;
+        this.state = 7 ^ 0x2;
+    }
+
+    @Override
+    final boolean isSpecialKind() {
+        return this.kind >= 58 && this.kind <= 65 || this.kind == 67 || this.kind == 68;
+    }
+}
