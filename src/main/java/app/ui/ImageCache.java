@@ -1,24 +1,119 @@
 package app.ui;
 
-import java.util.Hashtable;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.util.Enumeration;
 
-public final class ImageCache extends Hashtable {
+import javax.microedition.lcdui.Image;
 
-    @Override
-    public synchronized void clear() {
-        super.clear();
-    }
+public final class ImageCache {
+   public static NamedTable cache;
+   private static String[] strings;
 
-    @Override
-    public synchronized Object remove(Object key) {
-        return super.remove(key);
-    }
+   private static CachedImage loadStoredImage(String name) {
+      byte[] data;
+      if ((data = RecordStorage.readBytes(AppState.currY + strings[0] + name)) == null) {
+         return null;
+      } else {
+         try {
+            CachedImage entry;
+            (entry = new CachedImage()).flags = data[0];
+            entry.image = Image.createImage(data, 1, data.length - 1);
+            return entry;
+         } catch (Exception e) {
+            return null;
+         }
+      }
+   }
 
-    @Override
-    public synchronized Object put(Object key, Object value) {
-        return super.put(key, value);
-    }
+   private static String xorDecode(String text, String key) {
+      StringBuilder result = new StringBuilder();
+      char[] keyChars = key.toCharArray();
+      int index = 0;
+      char[] chars = text.toCharArray();
 
-    public ImageCache(String name) {}
+      for (int length = chars.length; index < length; ++index) {
+         char c = chars[index];
+         result.append((char)(c ^ keyChars[index % keyChars.length]));
+      }
 
+      return result.toString();
+   }
+
+   private static void initStrings() {
+      strings = new String[4];
+      strings[0] = xorDecode("", "");
+      strings[1] = xorDecode("", "");
+      strings[2] = xorDecode("", "");
+      strings[3] = xorDecode("", "");
+   }
+
+   public static void writeRecord(String name, byte flags, byte[] data) {
+      name = AppState.currY + strings[1] + name;
+      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+      DataOutputStream out = new DataOutputStream(bytes);
+
+      try {
+         out.writeByte(flags);
+         int i = 0;
+
+         for (int length = data.length; i < length; ++i) {
+            out.writeByte(data[i]);
+         }
+
+         RecordStorage.writeBytes(name, bytes.toByteArray());
+         out.close();
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+   }
+
+   public static void pruneStale(NamedTable table, int reserved) {
+      NamedList stale = new NamedList(strings[2]);
+      for (Enumeration keys = table.keys(); keys.hasMoreElements(); ) {
+         String key = (String)keys.nextElement();
+         CachedImage entry = (CachedImage)table.get(key);
+         if (Clock.currY / 1000L - entry.currY > 600L) {
+            stale.addElement(key);
+         }
+      }
+
+      for (int i = 0; i < stale.size(); i++) {
+         table.remove((String)stale.elementAt(i));
+      }
+   }
+
+   public static void cacheImage(String name, Image image, byte flags) {
+      cache.put(name, new CachedImage(image, flags));
+   }
+
+   public static CachedImage getCached(String name, NamedTable table) {
+      CachedImage entry;
+      if ((entry = (CachedImage)table.get(name)) == null) {
+         entry = new CachedImage();
+         CachedImage stored;
+         if ((stored = loadStoredImage(name)) != null) {
+            entry.image = stored.image;
+            entry.flags = stored.flags;
+         }
+
+         table.put(name, entry);
+      }
+
+      entry.currY = Clock.currY / 1000L;
+      if (entry.image == null) {
+         --entry.ttl;
+         if (entry.ttl <= 0) {
+            Connection.getInstance().sendUTF(name);
+            entry.ttl = 200;
+         }
+      }
+
+      return entry;
+   }
+
+   static {
+      initStrings();
+      cache = new NamedTable(strings[3]);
+   }
 }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Builds outgoing packets and hands them to the shared connection.
@@ -12,7 +13,7 @@ public final class PacketSender {
     public static long bytesSent;
     private static String[] strings;
     private static PacketSender instance;
-    Connection connection = ConnectionProvider.get();
+    Visitor connection = MessageSender.getPrimaryInstance();
     public static long lastFlushTime;
 
     static {
@@ -22,7 +23,7 @@ public final class PacketSender {
     /**
      * Sends a packet with only its type byte, -33, and no payload.
      */
-    public final void sendEmptyPacket() {
+    public final void sendEmptyMinus33() {
         Log.info(strings[51]);
         PacketBuffer m = null;
         try {
@@ -147,7 +148,7 @@ public final class PacketSender {
         }
     }
 
-    public final void sendEmpty() {
+    public final void sendEmpty29() {
         PacketBuffer m = null;
         try {
             m = new PacketBuffer((byte) 29);
@@ -267,4 +268,1927 @@ public final class PacketSender {
         }
     }
 
+
+
+
+
+	public final void sendInt77(int value) {
+		PacketBuffer packet = null;
+		try {
+			packet = new PacketBuffer((byte) 77);
+			packet.getOutput().writeInt(value);
+			connection.visit(packet);
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			packet.close();
+		}
+	}
+
+	public final void sendHandshake() {
+		// The first byte read from strings[23] replaces ImageUtil.firstByte only when strings[22]
+		// yields something other than -1; otherwise the existing value is sent.
+		if (Actor2.readFirstByte(strings[22]) != -1) {
+			ImageUtil.firstByte = Actor2.readFirstByte(strings[23]);
+		}
+		PacketBuffer packet = null;
+		try {
+			Log.log(strings[24]);
+			// The handshake is created through buildBytePacket and not the PacketBuffer
+			// constructor, and it is closed only on the success path.
+			packet = PacketSender.buildBytePacket((byte) 2);
+			// The order of these fields is the handshake layout, and the receiver must read them
+			// in the same order.
+			packet.getOutput().writeByte(ImageUtil.firstByte);
+			packet.getOutput().writeByte(Graphics2.packetType);
+			packet.getOutput().writeBoolean(false);
+			packet.getOutput().writeInt(Config.originX2);
+			packet.getOutput().writeInt(Config.maxFrame);
+			packet.getOutput().writeBoolean(FeatureFlags.enabled);
+			packet.getOutput().writeBoolean(Config.debugMode);
+			String property = System.getProperty(strings[25]);
+			String propertyText = property + strings[26];
+
+
+			packet.getOutput().writeUTF(propertyText);
+
+
+				// The resource block is optional: when the resource is absent, the handshake ends
+				// after the text field.
+				InputStream is = getClass().getResourceAsStream(strings[27]);
+				if (is != null) {
+					byte[] data = new byte[is.available()];
+					is.read(data);
+					// A short length comes before the bytes so the receiver knows how many follow.
+					packet.getOutput().writeShort(data.length);
+					packet.getOutput().write(data);
+					Log.logLine(strings[28]
+							+ data.length + strings[29]);
+				}
+
+			connection.visit(packet);
+			packet.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public final void sendUTFText(String text) {
+		PacketBuffer packet = null;
+		try {
+			packet = new PacketBuffer((byte) -71);
+			packet.getOutput().writeUTF(text);
+			connection.visit(packet);
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			packet.close();
+		}
+	}
+
+	public final void sendEmptyMinus15() {
+		PacketBuffer packet = null;
+		try {
+			packet = new PacketBuffer((byte) -15);
+			connection.visit(packet);
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			packet.close();
+		}
+	}
+
+	public final void sendActionWithBytes(
+			byte actionType,
+			int action,
+			byte x,
+			int y,
+			int xy
+	) {
+		PacketBuffer packet = null;
+		try {
+			Log.log(strings[62] + actionType
+					+ strings[63] + action);
+			packet = new PacketBuffer((byte) -100);
+			packet.getOutput().writeByte(actionType);
+			// The payload after the type byte depends on actionType. Types 0, 3 and 4 add several
+			// fields and 1, 2 and 5 add only the short. Any other type sends the type byte alone,
+			// and unused arguments are ignored.
+			if (actionType == 0) {
+				packet.getOutput().writeShort(action);
+				packet.getOutput().writeByte(x);
+				packet.getOutput().writeInt(y);
+				packet.getOutput().writeInt(xy);
+
+				Log.log(strings[64]
+						+ xy);
+			}
+
+			if (actionType == 1 || actionType == 2) {
+				packet.getOutput().writeShort(action);
+			}
+
+			if (actionType == 3) {
+				packet.getOutput().writeShort(action);
+				packet.getOutput().writeByte(x);
+				packet.getOutput().writeInt(y);
+			}
+
+			if (actionType == 4) {
+				packet.getOutput().writeByte(x);
+				packet.getOutput().writeByte(y);
+				Log.log(strings[65]
+						+ x + strings[66] + y);
+			}
+
+			if (actionType == 5) {
+				packet.getOutput().writeShort(action);
+			}
+			connection.visit(packet);
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			packet.close();
+		}
+	}
+
+	public final void sendActionWithPairs(
+			byte actionType,
+			int action,
+			byte x,
+			int y
+	) {
+		Log.log(strings[2] + actionType);
+		PacketBuffer packet = null;
+		try {
+			packet = new PacketBuffer((byte) -86);
+			packet.getOutput().writeByte(actionType);
+
+			// Types 0 and 1 carry the int, 2 carries a byte and an int, and 4 carries a byte.
+			// Types 3 and any others send only the type byte.
+			if (actionType == 0 || actionType == 1) {
+				packet.getOutput().writeInt(action);
+			}
+
+			if (actionType == 2) {
+				Log.log(strings[3]
+						+ x + strings[4] + y);
+				packet.getOutput().writeByte(x);
+				packet.getOutput().writeInt(y);
+			}
+
+			if (actionType == 4) {
+				packet.getOutput().writeByte(x);
+			}
+			connection.visit(packet);
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			packet.close();
+		}
+	}
+
+	public final void sendRawByte(final byte value) {
+		Log.log(strings[8] + value);
+		PacketBuffer packet = null;
+		try {
+			packet = new PacketBuffer((byte) -45);
+			packet.getOutput().writeByte(value);
+			connection.visit(packet);
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			packet.close();
+		}
+	}
+	public final void sendShortString(short value, String text){
+		PacketBuffer packet = null;
+		try {
+			packet = new PacketBuffer((byte) 88);
+			packet.getOutput().writeShort(value);
+			packet.getOutput().writeUTF(text);
+			connection.visit(packet);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}finally {
+			packet.close();
+		}
+	}
+
+	public final void sendPendingInt(int value) {
+		PacketBuffer packet = null;
+		try {
+			packet = new PacketBuffer((byte) 76);
+			packet.getOutput().writeInt(value);
+			connection.visit(packet);
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			packet.close();
+		}
+	}
+
+	public final void sendOptionalIntByte(byte action, int value) {
+		Log.log(strings[61]);
+		PacketBuffer packet = null;
+		try {
+			packet = new PacketBuffer((byte) -99);
+			packet.getOutput().writeByte(action);
+			// The int follows only for actions 1 and 2, so other actions send a single byte.
+			if (action == 1 || action == 2) {
+				packet.getOutput().writeInt(value);
+			}
+			connection.visit(packet);
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			packet.close();
+		}
+	}
+
+
+
+    public static long sentCount;
+
+    public void sendHeartbeat() {
+        Log.clearQueue(strings[16]);
+        PacketBuffer buffer = null;
+        try {
+            buffer = new PacketBuffer((byte) -55);
+            this.connection.visit(buffer);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            buffer.close();
+        }
+    }
+
+    /**
+     * Returns the packet unsent. The caller sends it and closes it.
+     */
+    public static PacketBuffer buildBytePacket(byte packetId) {
+        PacketBuffer packet = new PacketBuffer((byte) -29);
+        try {
+            packet.getOutput().writeByte(packetId);
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+        return packet;
+    }
+
+    public void sendInt4(int intValue) {
+        Log.clearQueue(strings[7]);
+        PacketBuffer buffer = null;
+        try {
+            buffer = new PacketBuffer((byte) -76);
+            // writeByte keeps only the low 8 bits of the int, so 300 is sent as 44.
+            buffer.getOutput().writeByte(intValue);
+            this.connection.visit(buffer);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            buffer.close();
+        }
+    }
+
+    public void sendByte2(byte byteValue) {
+        PacketBuffer buffer = new PacketBuffer((byte) -34);
+        try {
+            buffer.getOutput().writeByte(byteValue);
+            this.connection.visit(buffer);
+            buffer.close();
+        } catch (Exception e) {
+            // Failures here are dropped without a trace, unlike the other send methods.
+            return;
+        }
+    }
+
+    public void sendIntAndByte(int intValue, byte byteValue) {
+        Log.clearQueue(strings[11] + intValue);
+        PacketBuffer buffer = null;
+        try {
+            buffer = new PacketBuffer((byte) -49);
+            // The int goes before the byte, a fixed 5-byte body.
+            buffer.getOutput().writeInt(intValue);
+            buffer.getOutput().writeByte(byteValue);
+            this.connection.visit(buffer);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            buffer.close();
+        }
+    }
+
+    public void sendShort2(int shortValue) {
+        PacketBuffer buffer = null;
+        try {
+            buffer = new PacketBuffer((byte) -20);
+            // writeShort keeps only the low 16 bits, so 70000 is sent as 4464.
+            buffer.getOutput().writeShort(shortValue);
+            this.connection.visit(buffer);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            buffer.close();
+        }
+    }
+
+    public void sendIntWhenReady(int intValue) {
+        ConnectionMonitor.check();
+        PacketBuffer buffer = null;
+        try {
+            buffer = new PacketBuffer((byte) -67);
+            buffer.getOutput().writeInt(intValue);
+            // Route through the shared channel when it is active and not in debug mode, then restore the primary one
+            if (ChannelFactory.getSharedInstance().isActive()
+                    && !ChannelFactory.getSharedInstance().debugMode) {
+                this.connection = ChannelFactory.getSharedInstance();
+            } else {
+                this.connection = ChannelFactory.getPrimaryInstance();
+            }
+            this.connection.visit(buffer);
+            this.connection = ChannelFactory.getPrimaryInstance();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            buffer.close();
+        }
+    }
+
+    /**
+     * Cycles the key over the input, so a 5-char input with a 2-char key uses key chars 0,1,0,1,0.
+     * An empty key makes the modulo throw ArithmeticException. An empty input returns an empty
+     * string.
+     */
+    private static String xorDecode(String encoded, String key) {
+        StringBuilder result = new StringBuilder();
+        char[] keyChars = key.toCharArray();
+        int keyIndex = 0;
+
+        for (char c : encoded.toCharArray()) {
+            result.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+            keyIndex++;
+        }
+
+        return result.toString();
+    }
+
+    public void sendPendingPacket() {
+        PacketBuffer buffer = null;
+        try {
+            buffer = PacketSender.createPacket((byte) 6);
+            // Uses the same routing as sendIntWhenReady: the shared channel only when it is active
+            // and not in debug mode.
+            if (ChannelFactory.getSharedInstance().isActive()
+                    && !ChannelFactory.getSharedInstance().debugMode) {
+                this.connection = ChannelFactory.getSharedInstance();
+            } else {
+                this.connection = ChannelFactory.getPrimaryInstance();
+            }
+            this.connection.visit(buffer);
+            this.connection = ChannelFactory.getPrimaryInstance();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            buffer.close();
+        }
+    }
+
+    public void sendIntDirect(int intValue) {
+        PacketBuffer buffer = null;
+        try {
+            buffer = PacketSender.createPacket((byte) 37);
+            buffer.getOutput().writeInt(intValue);
+            this.connection.visit(buffer);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            buffer.close();
+        }
+    }
+
+    public void sendString(String strValue) {
+        Log.clearQueue(strings[13] + strValue);
+        PacketBuffer buffer = null;
+        try {
+            buffer = new PacketBuffer((byte) -47);
+            // writeUTF writes a 2-byte length and then modified UTF-8, so text longer than 65535
+            // encoded bytes throws. The throw is caught and printed, and nothing is sent.
+            buffer.getOutput().writeUTF(strValue);
+            this.connection.visit(buffer);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            buffer.close();
+        }
+    }
+
+    public void sendStrings(String str1, String str2, String str3, String str4, String str5,
+                            String str6, String str7, String str8, String str9) {
+        PacketBuffer buffer = null;
+        try {
+            // The nine strings are written in argument order, so the receiver must read them in
+            // that same order.
+            buffer = new PacketBuffer((byte) 42);
+            buffer.getOutput().writeUTF(str1);
+            buffer.getOutput().writeUTF(str2);
+            buffer.getOutput().writeUTF(str3);
+            buffer.getOutput().writeUTF(str4);
+            buffer.getOutput().writeUTF(str5);
+            buffer.getOutput().writeUTF(str6);
+            buffer.getOutput().writeUTF(str7);
+            buffer.getOutput().writeUTF(str8);
+            buffer.getOutput().writeUTF(str9);
+            this.connection.visit(buffer);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            buffer.close();
+        }
+    }
+
+    public void sendBytePairMinus127(byte firstByte, byte secondByte) {
+        PacketBuffer buffer = new PacketBuffer((byte) -127);
+        try {
+            buffer.getOutput().writeByte(firstByte);
+            // The second byte is only written when positive, so zero or negative values give a
+            // one-byte body and the packet length varies.
+            if (secondByte > 0) {
+                buffer.getOutput().writeByte(secondByte);
+            }
+            this.connection.visit(buffer);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            buffer.close();
+        }
+    }
+
+    public void sendNotify() {
+        PacketBuffer buffer = null;
+        try {
+            buffer = new PacketBuffer((byte) -105);
+            this.connection.visit(buffer);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            buffer.close();
+        }
+    }
+
+    public void sendEmptyMinus107() {
+        PacketBuffer buffer = null;
+        try {
+            buffer = new PacketBuffer((byte) -107);
+            this.connection.visit(buffer);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            buffer.close();
+        }
+    }
+
+
+
+
+
+  public final void sendThreeBytesAndShort(byte b1, byte b2, byte b3, short s)
+  {
+    // Nothing is sent while mode2 is 14.
+    if (AnimatedSprite.getInstance().mode2 != 14)
+    {
+      StreamPacket p = null;
+      try
+      {
+        p = new StreamPacket((byte) -43);
+        p.getOutput().writeByte(b1);
+        p.getOutput().writeByte(b2);
+        p.getOutput().writeByte(b3);
+        // the short follows only when the third byte is the -1 marker
+        if (b3 == -1) {
+          p.getOutput().writeShort(s);
+        }
+
+        connection.visit(p);
+      }
+      catch (Exception localException)
+      {
+        localException.printStackTrace();
+      }
+      finally
+      {
+        // Closing in finally releases the packet whether or not the send succeeded.
+        p.close();
+      }
+    }
+  }
+
+  public final void sendByteAndShort(byte arrayIndex, int mode, int packetType)
+  {
+    StreamPacket p = null;
+    try {
+      p = new StreamPacket((byte) 6);
+      p.getOutput().writeByte(arrayIndex);
+      // writeShort keeps only the low 16 bits of mode.
+      p.getOutput().writeShort(mode);
+      connection.visit(p);
+    }
+    catch (Exception e) {
+      e.printStackTrace();
+    }
+    finally {
+      p.close();
+    }
+  }
+
+  public final void sendByteAndInt(int arrayIndex)
+  {
+    StreamPacket p = null;
+    try {
+      p = new StreamPacket((byte) -30);
+      // A fixed 63 byte comes before the int.
+      p.getOutput().writeByte(63);
+      p.getOutput().writeInt(arrayIndex);
+      connection.visit(p);
+    }
+    catch (Exception e) {
+      e.printStackTrace();
+    }
+    finally {
+      p.close();
+    }
+  }
+
+  public final void sendInt37(int arrayIndex)
+  {
+    StreamPacket p = null;
+    try
+    {
+      p = new StreamPacket((byte) 37);
+      p.getOutput().writeInt(arrayIndex);
+      connection.visit(p);
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    finally
+    {
+      p.close();
+    }
+  }
+
+  public final void sendLoggedInt(int arrayIndex)
+  {
+    StreamPacket p = null;
+    try
+    {
+      Log.log(strings[9]);
+      p = new StreamPacket((byte) -54);
+      p.getOutput().writeInt(arrayIndex);
+      connection.visit(p);
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    finally
+    {
+      p.close();
+    }
+  }
+
+  public final void sendPrefixedLogInt(int arrayIndex)
+  {
+    // The log line is written before the packet is built, so it appears even if sending fails.
+    Log.log(strings[12] + arrayIndex);
+
+    StreamPacket p = null;
+    try
+    {
+      p = new StreamPacket((byte) -50);
+      p.getOutput().writeInt(arrayIndex);
+      connection.visit(p);
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    finally
+    {
+      p.close();
+    }
+  }
+
+  public final void sendBytes(byte[] bytes) {
+    StreamPacket p = null;
+    try {
+      p = new StreamPacket((byte) -113);
+      // The byte count comes from Anchor3.rows.length, not bytes.length, so bytes must hold at
+      // least that many entries; a shorter array throws and is only printed.
+      for (int i = 0; i < Anchor3.rows.length; i++)
+      {
+        p.getOutput().writeByte(bytes[i]);
+      }
+      connection.visit(p);
+    }
+    catch (Exception e) {
+      e.printStackTrace();
+    }
+    finally {
+      p.close();
+    }
+  }
+
+  public final void sendEmpty2() {
+    StreamPacket p = null;
+    try
+    {
+      p = new StreamPacket((byte) -38);
+      connection.visit(p);
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    finally
+    {
+      p.close();
+    }
+  }
+
+  public final void sendStringAndInt(String text, int arrayIndex) {
+    StreamPacket p = null;
+    try
+    {
+      // This packet is built through newPacket, and the int is written before the string.
+      p = newPacket((byte) 18);
+      p.getOutput().writeInt(arrayIndex);
+      p.getOutput().writeUTF(text);
+      connection.visit(p);
+    }
+    catch (Exception channel)
+    {
+      channel.printStackTrace();
+    }
+    finally
+    {
+      p.close();
+    }
+  }
+
+  public final void sendStrings(TextEntry[] entries)
+  {
+    StreamPacket p = null;
+    try
+    {
+      p = new StreamPacket((byte) -125);
+      // The count byte also keeps only the low 8 bits of entries.length, while every string is
+      // still written.
+      p.getOutput().writeByte(entries.length);
+      for (int i = 0; i < entries.length; i++)
+      {
+        p.getOutput().writeUTF(entries[i].getText());
+      }
+      connection.visit(p);
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    finally
+    {
+      p.close();
+    }
+  }
+
+  public final void sendEntityLists(LoggingVector entities, LoggingVector sprites, int i)
+  {
+    try
+    {
+      Log.log(strings[45] + sprites.size());
+      StreamPacket p = null;
+      // A mode of 0 sends nothing at all.
+      if (i != 0) {
+        AnimatedSprite sprite;
+        if ((entities.size() > 0) && (sprites.size() > 0)) {
+          if (i == 1) {
+            p = new StreamPacket((byte) -4);
+          }
+          else if (i == 2) {
+            p = new StreamPacket((byte) 67);
+          }
+          // The entity count goes out as one byte, so writeByte keeps only its low 8 bits; 300
+          // entries would be sent as 44.
+          p.getOutput().writeByte(entities.size());
+          // The parameter i is reused as the loop index once the packet type has been chosen from
+          // it.
+          for (i = 0; i < entities.size(); i++) {
+            ActorState state = (ActorState) entities.elementAt(i);
+            p.getOutput().writeByte(state.entityId);
+          }
+
+          // Each sprite slot takes one int, and a null slot is written as -1, so the receiver sees
+          // exactly sprites.size() ints.
+          for (i = 0; i < sprites.size(); i++) {
+            sprite = (AnimatedSprite) sprites.elementAt(i);
+            if (sprite != null) {
+              p.getOutput().writeInt(sprite.frameCounter);
+            }
+            else {
+              p.getOutput().writeInt(-1);
+            }
+          }
+        }
+        else if (entities.size() > 0) {
+          Log.log(strings[46]);
+          p = new StreamPacket((byte) 54);
+          for (i = 0; i < entities.size(); i++) {
+            ActorState state = (ActorState) entities.elementAt(i);
+            if (!state.hidden) {
+              p.getOutput().writeByte(state.entityId);
+            }
+            else {
+              // hidden entries are marked with -1 and sent as a full int
+              p.getOutput().writeByte(-1);
+              p.getOutput().writeInt(state.entityId);
+            }
+          }
+        }
+        else if (sprites.size() > 0) {
+          Log.log(strings[47]);
+          p = new StreamPacket((byte) -60);
+          for (i = 0; i < sprites.size(); i++) {
+            sprite = (AnimatedSprite) sprites.elementAt(i);
+            p.getOutput().writeInt(sprite.frameCounter);
+          }
+        }
+
+        // The flags byte trails every variant, after the id and frame lists.
+        p.getOutput().writeByte((byte) AnimatedSprite.getInstance().flags);
+        if (p != null)
+          connection.visit(p);
+      }
+    }
+    catch (Exception localException)
+    {
+      return;
+    }
+  }
+
+
+
+	
+
+	
+	
+	private static void initStrings()
+	{
+		PacketSender.strings = new String[43 ^ 96];
+		PacketSender.strings["".length()] = PacketSender.xorDecode("", "");
+		PacketSender.strings[" ".length()] = PacketSender.xorDecode("", "");
+		PacketSender.strings["  ".length()] = PacketSender.xorDecode("", "");
+		PacketSender.strings["   ".length()] = PacketSender.xorDecode("", "");
+		PacketSender.strings[100 ^ 96] = PacketSender.xorDecode("", "");
+		PacketSender.strings[101 ^ 96] = PacketSender.xorDecode("", "");
+		PacketSender.strings[102 ^ 96] = PacketSender.xorDecode("", "");
+		PacketSender.strings[103 ^ 96] = PacketSender.xorDecode("", "");
+		PacketSender.strings[104 ^ 96] = PacketSender.xorDecode("", "");
+		PacketSender.strings[105 ^ 96] = PacketSender.xorDecode("", "");
+		PacketSender.strings[106 ^ 96] = PacketSender.xorDecode("", "");
+		PacketSender.strings[107 ^ 96] = PacketSender.xorDecode("", "");
+		PacketSender.strings[108 ^ 96] = PacketSender.xorDecode("", "");
+		PacketSender.strings[109 ^ 96] = PacketSender.xorDecode("", "");
+		PacketSender.strings[110 ^ 96] = PacketSender.xorDecode("", "");
+		PacketSender.strings[111 ^ 96] = PacketSender.xorDecode("", "");
+		PacketSender.strings[112 ^ 96] = PacketSender.xorDecode("", "");
+		PacketSender.strings[113 ^ 96] = PacketSender.xorDecode("", "");
+		PacketSender.strings[114 ^ 96] = PacketSender.xorDecode("", "");
+		PacketSender.strings[115 ^ 96] = PacketSender.xorDecode("", "");
+		PacketSender.strings[116 ^ 96] = PacketSender.xorDecode("", "");
+		PacketSender.strings[117 ^ 96] = PacketSender.xorDecode("", "");
+		PacketSender.strings[118 ^ 96] = PacketSender.xorDecode("", "");
+		PacketSender.strings[119 ^ 96] = PacketSender.xorDecode("", "");
+		PacketSender.strings[120 ^ 96] = PacketSender.xorDecode("", "");
+		PacketSender.strings[121 ^ 96] = PacketSender.xorDecode("", "");
+		PacketSender.strings[122 ^ 96] = PacketSender.xorDecode("", "");
+		PacketSender.strings[123 ^ 96] = PacketSender.xorDecode("", "");
+		PacketSender.strings[124 ^ 96] = PacketSender.xorDecode("", "");
+		PacketSender.strings[125 ^ 96] = PacketSender.xorDecode("", "");
+		PacketSender.strings[126 ^ 96] = PacketSender.xorDecode("", "");
+		PacketSender.strings[127 ^ 96] = PacketSender.xorDecode("", "");
+		PacketSender.strings[160 ^ 128] = PacketSender.xorDecode("", "");
+		PacketSender.strings[161 ^ 128] = PacketSender.xorDecode("", "");
+		PacketSender.strings[162 ^ 128] = PacketSender.xorDecode("", "");
+		PacketSender.strings[163 ^ 128] = PacketSender.xorDecode("", "");
+		PacketSender.strings[164 ^ 128] = PacketSender.xorDecode("", "");
+		PacketSender.strings[165 ^ 128] = PacketSender.xorDecode("", "");
+		PacketSender.strings[166 ^ 128] = PacketSender.xorDecode("", "");
+		PacketSender.strings[167 ^ 128] = PacketSender.xorDecode("", "");
+		PacketSender.strings[168 ^ 128] = PacketSender.xorDecode("", "");
+		PacketSender.strings[169 ^ 128] = PacketSender.xorDecode("", "");
+		PacketSender.strings[170 ^ 128] = PacketSender.xorDecode("", "");
+		PacketSender.strings[171 ^ 128] = PacketSender.xorDecode("", "");
+		PacketSender.strings[172 ^ 128] = PacketSender.xorDecode("", "");
+		PacketSender.strings[173 ^ 128] = PacketSender.xorDecode("", "");
+		PacketSender.strings[174 ^ 128] = PacketSender.xorDecode("", "");
+		PacketSender.strings[175 ^ 128] = PacketSender.xorDecode("", "");
+		PacketSender.strings[176 ^ 128] = PacketSender.xorDecode("", "");
+		PacketSender.strings[177 ^ 128] = PacketSender.xorDecode("", "");
+		PacketSender.strings[178 ^ 128] = PacketSender.xorDecode("", "");
+		PacketSender.strings[179 ^ 128] = PacketSender.xorDecode("", "");
+		PacketSender.strings[180 ^ 128] = PacketSender.xorDecode("", "");
+		PacketSender.strings[181 ^ 128] = PacketSender.xorDecode("", "");
+		PacketSender.strings[182 ^ 128] = PacketSender.xorDecode("", "");
+		PacketSender.strings[183 ^ 128] = PacketSender.xorDecode("", "");
+		PacketSender.strings[184 ^ 128] = PacketSender.xorDecode("", "");
+		PacketSender.strings[185 ^ 128] = PacketSender.xorDecode("", "");
+		PacketSender.strings[186 ^ 128] = PacketSender.xorDecode("", "");
+		PacketSender.strings[187 ^ 128] = PacketSender.xorDecode("", "");
+		PacketSender.strings[188 ^ 128] = PacketSender.xorDecode("", "");
+		PacketSender.strings[189 ^ 128] = PacketSender.xorDecode("", "");
+		PacketSender.strings[190 ^ 128] = PacketSender.xorDecode("", "");
+		PacketSender.strings[191 ^ 128] = PacketSender.xorDecode("", "");
+		PacketSender.strings[96 ^ 32] = PacketSender.xorDecode("", "");
+		PacketSender.strings[97 ^ 32] = PacketSender.xorDecode("", "");
+		PacketSender.strings[98 ^ 32] = PacketSender.xorDecode("", "");
+		PacketSender.strings[99 ^ 32] = PacketSender.xorDecode("", "");
+		PacketSender.strings[100 ^ 32] = PacketSender.xorDecode("", "");
+		PacketSender.strings[101 ^ 32] = PacketSender.xorDecode("", "");
+		PacketSender.strings[102 ^ 32] = PacketSender.xorDecode("", "");
+		PacketSender.strings[103 ^ 32] = PacketSender.xorDecode("", "");
+		PacketSender.strings[104 ^ 32] = PacketSender.xorDecode("", "");
+		PacketSender.strings[105 ^ 32] = PacketSender.xorDecode("", "");
+		PacketSender.strings[106 ^ 32] = PacketSender.xorDecode("", "");
+	}
+	
+	public final void sendPacket()
+	{
+		PacketBuffer packet = null;
+		try
+		{
+			packet = new PacketBuffer((byte) -(55 ^ 96));
+			// Use the shared sender while it is ready and not stopped, otherwise the primary one
+			if (MessageSender.getSharedInstance().isReady() && !MessageSender.getSharedInstance().stopped)
+			{
+				this.connection = MessageSender.getSharedInstance();
+				if (3 < 3)
+				{ return; }
+			}
+			else
+			{ this.connection = MessageSender.getPrimaryInstance(); }
+			this.connection.visit(packet);
+			this.connection = MessageSender.getPrimaryInstance();
+		}
+		catch (Exception e)
+		{ e.printStackTrace(); }
+		finally
+		{ packet.close(); }
+	}
+	
+	public final void sendMarker(final byte value)
+	{
+		Log.log(PacketSender.strings[87 ^ 96]);
+		PacketBuffer packet = null;
+		try
+		{
+			packet = new PacketBuffer((byte) -(66 ^ 96));
+			packet.getOutput().writeByte("  ".length());
+			this.connection.visit(packet);
+			if (-1 >= 2)
+			{ return; }
+		}
+		catch (Exception e)
+		{ e.printStackTrace(); }
+		finally
+		{ packet.close(); }
+	}
+	
+	public final void sendFlush()
+	{
+		final PacketBuffer packet = new PacketBuffer((byte) -(119 ^ 96));
+		this.connection.visit(packet);
+		packet.close();
+	}
+	
+	public final void sendByte(final byte value, final ItemList items)
+	{
+		Log.log(PacketSender.strings[90 ^ 96] + value);
+		PacketBuffer packet = null;
+		try
+		{
+			packet = new PacketBuffer((byte) -(42 ^ 96));
+			packet.getOutput().writeByte(value);
+			if (MessageSender.getSharedInstance().isReady() && !MessageSender.getSharedInstance().stopped)
+			{ this.connection = MessageSender.getSharedInstance(); }
+			else
+			{
+				PacketSender.enabled = (" ".length() != 0);
+				this.connection = MessageSender.getPrimaryInstance();
+			}
+			this.connection.visit(packet);
+			this.connection = MessageSender.getPrimaryInstance();
+			if (3 < 1)
+			{ return; }
+		}
+		catch (Exception e)
+		{ e.printStackTrace(); }
+		finally
+		{ packet.close(); }
+	}
+	
+	public final void sendShortMinus66(final short value)
+	{
+		PacketBuffer packet = null;
+		try
+		{
+			packet = new PacketBuffer((byte) -(34 ^ 96));
+			packet.getOutput().writeShort(value);
+			this.connection.visit(packet);
+			if (0 >= 3)
+			{ return; }
+		}
+		catch (Exception e)
+		{ e.printStackTrace(); }
+		finally
+		{ packet.close(); }
+	}
+	
+	public final void sendText2(final String s)
+	{
+		Log.log(PacketSender.strings[86 ^ 96]);
+		PacketBuffer packet = null;
+		try
+		{
+			packet = new PacketBuffer((byte) -(5 ^ 96));
+			packet.getOutput().writeUTF(s);
+			packet.getOutput().writeByte(" ".length());
+			this.connection.visit(packet);
+			if (4 <= -1)
+			{ return; }
+		}
+		catch (Exception e)
+		{ e.printStackTrace(); }
+		finally
+		{ packet.close(); }
+	}
+	
+	public final void sendTagged(final String s, final byte tag)
+	{
+		PacketBuffer packet = null;
+		try
+		{
+			packet = new PacketBuffer((byte) -(64 ^ 32));
+			packet.getOutput().writeUTF(s);
+			packet.getOutput().writeByte(tag);
+			this.connection.visit(packet);
+			if (4 <= 0)
+			{ return; }
+		}
+		catch (Exception e)
+		{ e.printStackTrace(); }
+		finally
+		{ packet.close(); }
+	}
+
+
+   public static long pageIndex;
+
+   public final void sendEmptyMessage() {
+      PacketBuffer var1 = null;
+
+      try {
+         var1 = new PacketBuffer((byte)(-(7 ^ 117)));
+         this.connection.visit(var1);
+      } catch (Exception var7) {
+         var7.printStackTrace();
+      } finally {
+         // If the PacketBuffer constructor throws, var1 is still null here and close() throws a
+         // NullPointerException from the finally block. The same holds in every method that starts
+         // its buffer as null.
+         var1.close();
+      }
+
+   }
+
+   public final void sendIntAndShort(int var1, short var2) {
+      PacketBuffer var3 = null;
+
+      try {
+         var3 = new PacketBuffer((byte)(-(129 ^ 159)));
+         // This extra byte is written into the body before the int and short, so the receiver
+         // reads a byte, an int and a short in that order.
+         var3.getOutput().writeByte(94 ^ 30);
+         var3.getOutput().writeInt(var1);
+         var3.getOutput().writeShort(var2);
+         this.connection.visit(var3);
+      } catch (Exception var9) {
+         var9.printStackTrace();
+      } finally {
+         var3.close();
+      }
+
+   }
+
+   public final void sendSignal() {
+      PacketBuffer var1 = null;
+
+      try {
+         var1 = new PacketBuffer((byte)(-(178 ^ 162)));
+         this.connection.visit(var1);
+      } catch (Exception var7) {
+         var7.printStackTrace();
+      } finally {
+         var1.close();
+      }
+
+   }
+
+   public final void sendInt5(int var1) {
+      PacketBuffer var2 = null;
+
+      try {
+         // createPacket is used here instead of the constructor, as in sendByte and flushOrSend.
+         var2 = createPacket((byte)(175 ^ 136));
+         var2.getOutput().writeInt(var1);
+         this.connection.visit(var2);
+      } catch (Exception var6) {
+         var6.printStackTrace();
+      } finally {
+         var2.close();
+      }
+
+   }
+
+   public final void sendByte(int var1) {
+      PacketBuffer var2 = null;
+
+      try {
+         var2 = createPacket((byte)(59 ^ 49));
+         var2.getOutput().writeByte(var1);
+         this.connection.visit(var2);
+      } catch (Exception var6) {
+         var6.printStackTrace();
+      } finally {
+         var2.close();
+      }
+
+   }
+
+   public final void sendByteNow(int var1) {
+      PacketBuffer var2 = null;
+
+      try {
+         var2 = new PacketBuffer((byte)(99 ^ 104));
+         var2.getOutput().writeByte(var1);
+         this.connection.visit(var2);
+      } catch (Exception var6) {
+         var6.printStackTrace();
+      } finally {
+         var2.close();
+      }
+
+   }
+
+   public final void sendIntNow(int var1) {
+      PacketBuffer var2 = null;
+
+      try {
+         var2 = new PacketBuffer((byte)(-(86 ^ 62)));
+         var2.getOutput().writeInt(var1);
+         this.connection.visit(var2);
+      } catch (Exception var6) {
+         var6.printStackTrace();
+      } finally {
+         var2.close();
+      }
+
+   }
+
+   public final void sendTwoBytesAndShort(byte var1, byte var2, short var3) {
+      PacketBuffer var4 = null;
+
+      try {
+         var4 = new PacketBuffer((byte)(54 ^ 49));
+         var4.getOutput().writeByte(var1);
+         var4.getOutput().writeByte(var2);
+         var4.getOutput().writeShort(var3);
+         this.connection.visit(var4);
+      } catch (Exception var10) {
+         var10.printStackTrace();
+      } finally {
+         var4.close();
+      }
+
+   }
+
+   public final void sendBare() {
+      PacketBuffer var1 = null;
+
+      try {
+         var1 = new PacketBuffer((byte)(2 ^ 48));
+         this.connection.visit(var1);
+      } catch (Exception var7) {
+         var7.printStackTrace();
+      } finally {
+         var1.close();
+      }
+
+   }
+
+   public final void flushOrSend() {
+      PacketBuffer var1 = null;
+
+      try {
+         var1 = createPacket((byte)(27 ^ 28));
+         // The shared channel is used only when it is ready and not stopped. Otherwise the packet
+         // goes through the primary channel.
+         if (ChannelFactory.getSharedInstance().isReady() && !ChannelFactory.getSharedInstance().stopped) {
+            this.connection = ChannelFactory.getSharedInstance();
+         } else {
+            this.connection = ChannelFactory.getPrimaryInstance();
+         }
+
+         this.connection.visit(var1);
+         // This restores the primary channel so later sends on this object don't stay on the
+         // shared one. It is skipped if visit throws, which leaves connection pointing at
+         // whichever channel was chosen.
+         this.connection = ChannelFactory.getPrimaryInstance();
+      } catch (Exception var7) {
+         var7.printStackTrace();
+      } finally {
+         var1.close();
+      }
+
+   }
+
+   public final void sendShortMinus32(short var1) {
+      Log.log(strings[50] + var1);
+      PacketBuffer var2 = null;
+
+      try {
+         var2 = new PacketBuffer((byte)(-(12 ^ 44)));
+         var2.getOutput().writeShort(var1);
+         if (ChannelFactory.getSharedInstance().isReady() && !ChannelFactory.getSharedInstance().stopped) {
+            this.connection = ChannelFactory.getSharedInstance();
+         } else {
+            this.connection = ChannelFactory.getPrimaryInstance();
+         }
+
+         this.connection.visit(var2);
+         this.connection = ChannelFactory.getPrimaryInstance();
+      } catch (Exception var7) {
+         var7.printStackTrace();
+      } finally {
+         var2.close();
+      }
+
+   }
+
+   public final void sendByteAndOptionalInt(byte var1, int var2) {
+      Log.log(strings[6]);
+      PacketBuffer var3 = null;
+
+      try {
+         var3 = new PacketBuffer((byte)(-(93 ^ 13)));
+         // The byte is always written. The int follows only when var2 is not -1, so the receiver
+         // must tell the two packet lengths apart, and a real value of -1 can't be sent.
+         var3.getOutput().writeByte(var1);
+         // -1 means there is no int to send
+         if (var2 != -(48 ^ 49)) {
+            var3.getOutput().writeInt(var2);
+         }
+
+         this.connection.visit(var3);
+      } catch (Exception var9) {
+         var9.printStackTrace();
+      } finally {
+         var3.close();
+      }
+
+   }
+
+   public final void sendByteQuietly(int var1) {
+      // The buffer is created outside the try block, so a constructor failure reaches the caller.
+      // Inside the try, any failure is swallowed with no stack trace.
+      PacketBuffer var2 = new PacketBuffer((byte)(214 ^ 195));
+
+      try {
+         var2.getOutput().writeByte(var1);
+         this.connection.visit(var2);
+         // close() runs only on success, because there is no finally block. If writeByte or visit
+         // throws, this buffer is never closed.
+         var2.close();
+      } catch (Exception var7) {
+         // failures are ignored here
+      }
+   }
+
+   public final void sendIntAndByte2(int var1, byte var2) {
+      Log.log(strings[14] + var1 + strings[15] + var2);
+      PacketBuffer var3 = null;
+
+      try {
+         var3 = new PacketBuffer((byte)(-(154 ^ 162)));
+         var3.getOutput().writeInt(var1);
+         var3.getOutput().writeByte(var2);
+         this.connection.visit(var3);
+      } catch (Exception var10) {
+         var10.printStackTrace();
+      } finally {
+         var3.close();
+      }
+
+   }
+
+   public final void sendUTF2(String var1) {
+      PacketBuffer var2 = null;
+
+      try {
+         var2 = new PacketBuffer((byte)(143 ^ 158));
+         // writeUTF writes a two-byte length prefix, so strings whose encoded form is over 65535
+         // bytes fail. That failure is only printed.
+         var2.getOutput().writeUTF(var1);
+         this.connection.visit(var2);
+      } catch (Exception var6) {
+         var6.printStackTrace();
+      } finally {
+         var2.close();
+      }
+
+   }
+
+   public final void sendText(String var1) {
+      PacketBuffer var2 = null;
+
+      try {
+         var2 = new PacketBuffer((byte)(96 ^ 85));
+         var2.getOutput().writeUTF(var1);
+         this.connection.visit(var2);
+      } catch (Exception var6) {
+         var6.printStackTrace();
+      } finally {
+         var2.close();
+      }
+   }
+
+
+
+	public final void connect() {
+		PacketBuffer out = null;
+
+		try {
+			out = createBuffer((byte) 8);
+
+			// Если активный канал готов и не остановлен — отправить через него
+			if (ChannelFactory.getActive().isReady()
+					&& !ChannelFactory.getActive().stopped) {
+				// Only this one packet goes out on the active channel. The connection is set back to
+				// ChannelFactory.get() right after the send, so later sends use the default
+				// channel.
+				this.connection = ChannelFactory.getActive();
+			} else {
+				this.connection = ChannelFactory.get();
+			}
+
+			this.connection.visit(out);
+			// This line is skipped when visit throws, which leaves the active channel in place for
+			// the next send.
+			this.connection = ChannelFactory.get();
+		} catch (final Exception e) {
+			e.printStackTrace();
+		} finally {
+			out.close();
+
+		}
+	}
+
+	/**
+	 * Every send method shares one shape: build a packet, write its payload, pass it to the
+	 * current connection, and close it in finally. If the constructor throws, out stays null and
+	 * close() in finally throws a NullPointerException that the catch does not cover.
+	 */
+	public final void sendState(final byte busy) {
+		PacketBuffer out = null;
+
+		try {
+			out = new PacketBuffer((byte) -62);
+
+			out.getOutput().writeByte(busy);
+
+			this.connection.visit(out);
+		} catch (final Exception e) {
+			e.printStackTrace();
+		} finally {
+			out.close();
+		}
+	}
+
+	public final void sendByteArray(byte b, int size, byte[] a) {
+		PacketBuffer out = null;
+
+		try {
+			Log.p(strings[72]);
+			out = new PacketBuffer((byte) -110);
+
+			out.getOutput().writeByte(1);
+			out.getOutput().writeInt(size);
+			// When a is null, only the type byte and size are written. There is no length prefix,
+			// so the reader has to cope with both layouts.
+			if (a != null) {
+				int len = a.length;
+				out.getOutput().writeShort(len);
+				out.getOutput().write(a, 0, len);
+			}
+			this.connection.visit(out);
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			out.close();
+		}
+	}
+
+	public final void sendOptionalString(final int i, final String name,
+			final int userId) {
+		PacketBuffer out = null;
+
+		try {
+			Log.p(strings[10]);
+			out = new PacketBuffer((byte) -51);
+
+			out.getOutput().writeByte(i);
+			// The payload depends on i. When i is 0 a UTF string follows, when i is 2 an int
+			// follows, and any other value sends the type byte alone.
+			if (i == 0)
+				out.getOutput().writeUTF(name);
+			if (i == 2)
+				out.getOutput().writeInt(userId);
+			this.connection.visit(out);
+		} catch (final Exception e) {
+			e.printStackTrace();
+		} finally {
+			out.close();
+		}
+	}
+
+	public final void sendFlag(final byte flag) {
+		PacketBuffer out = null;
+
+		try {
+			out = new PacketBuffer((byte) -108);
+
+			out.getOutput().writeByte(flag);
+
+			this.connection.visit(out);
+		} catch (final Exception e) {
+			e.printStackTrace();
+		} finally {
+			out.close();
+		}
+	}
+
+	public final void sendSlotBytes(final Block[] slots) {
+		PacketBuffer out = null;
+
+		Session.current.refresh();
+
+		try {
+			out = new PacketBuffer((byte) 13);
+
+			// Null slots are skipped with no placeholder and no count, so the receiver gets only
+			// the ids of filled slots, in slot order.
+			for (int i = 0; i < slots.length; i++) {
+				if (slots[i] != null)
+					out.getOutput().writeByte(slots[i].id);
+			}
+
+			this.connection.visit(out);
+		} catch (final Exception e) {
+			e.printStackTrace();
+		} finally {
+			out.close();
+		}
+	}
+
+	public final void sendShort(final int stringID) {
+		Log.p(strings[44] + stringID);
+		PacketBuffer out = null;
+
+		try {
+			out = new PacketBuffer((byte) 33);
+
+			out.getOutput().writeShort(stringID);
+
+			this.connection.visit(out);
+		} catch (final Exception e) {
+			e.printStackTrace();
+		} finally {
+			out.close();
+		}
+	}
+
+	public final void sendBytePairMinus40(final byte first, final byte second) {
+		PacketBuffer out = null;
+
+		try {
+			out = new PacketBuffer((byte) -40);
+
+			out.getOutput().writeByte(first);
+			out.getOutput().writeByte(second);
+
+			this.connection.visit(out);
+		} catch (final Exception e) {
+			e.printStackTrace();
+		} finally {
+			out.close();
+		}
+	}
+
+	public final void sendThreeBytes(final int first, final int second,
+			final int third) {
+		PacketBuffer out = null;
+
+		try {
+			out = new PacketBuffer((byte) 22);
+
+			out.getOutput().writeByte(first);
+			out.getOutput().writeByte(second);
+			out.getOutput().writeByte(third);
+
+			this.connection.visit(out);
+		} catch (final Exception e) {
+			e.printStackTrace();
+		} finally {
+			out.close();
+		}
+	}
+
+	public final void sendStringPair(final String first, final String second) {
+		PacketBuffer out = null;
+
+		try {
+			out = createBuffer((byte) 16);
+
+			out.getOutput().writeUTF(first);
+			out.getOutput().writeUTF(second);
+
+			this.connection.visit(out);
+		} catch (final Exception e) {
+			e.printStackTrace();
+		} finally {
+			out.close();
+		}
+	}
+
+	public final void sendActionWithInts(final byte index, final int token,
+			final int nonce, final int code) {
+		Log.p(strings[17] + index + strings[18] + token + strings[19] + nonce + strings[20]
+				+ code);
+		PacketBuffer out = null;
+
+		try {
+			out = new PacketBuffer((byte) -57);
+
+			out.getOutput().writeByte(index);
+
+			// When index is 0 only the token is sent. When index is 1 or 2, nonce and code are
+			// sent in that order. Any other index sends the index byte alone.
+			if (index == 0)
+				out.getOutput().writeInt(token);
+
+			if (index == 1 || index == 2) {
+				out.getOutput().writeInt(nonce);
+
+				out.getOutput().writeInt(code);
+			}
+
+			this.connection.visit(out);
+		} catch (final Exception e) {
+			e.printStackTrace();
+		} finally {
+			out.close();
+		}
+	}
+
+	public final void sendByte3(byte a) {
+		PacketBuffer out = null;
+
+		try {
+			Log.p(strings[69]);
+
+			out = new PacketBuffer((byte) 125);
+
+			out.getOutput().writeByte(a);
+
+			this.connection.visit(out);
+		} catch (final Exception e) {
+			e.printStackTrace();
+		} finally {
+			out.close();
+		}
+	}
+
+	public final void sendItemList(byte b, ItemList items) {
+		Log.p(strings[0]);
+
+		PacketBuffer out = null;
+
+		try {
+			out = new PacketBuffer((byte) -81);
+
+			out.getOutput().writeByte(1);
+
+			// The count is cast to a byte, so for 200 items the written count is -56 while the
+			// loop still writes 200 ids.
+			byte b_size = (byte) items.size();
+			out.getOutput().writeByte(b_size);
+
+			for (int i = 0; i < items.size(); i++) {
+				out.getOutput().writeByte(((Block) items.elementAt(i)).id);
+				Log.p(strings[1] + ((Block) items.elementAt(i)).id);
+			}
+
+			this.connection.visit(out);
+		} catch (final Exception e) {
+			e.printStackTrace();
+		} finally {
+			out.close();
+		}
+	}
+
+
+    public static boolean primaryFallback;
+
+    public static long lastTime;
+
+    public static long currY;
+
+
+    public static long nextTime;
+
+    /**
+     * Writes the entry count as a short and then each entry's key in list order, so the reader
+     * gets the count before the keys. An empty list sends only a zero count.
+     */
+    public final void sendEntries(ItemList transactionlog) {
+        PacketBuffer buf = null;
+        try {
+            Log.log(PacketSender.strings[70] + transactionlog.size());
+            (buf = new PacketBuffer((byte)(-111))).getOutput().writeShort(transactionlog.size());
+            if(transactionlog.size() > 0) {
+                for(int i = 0; i < transactionlog.size(); ++ i) {
+                    Log.log(PacketSender.strings[71] + ((EntryStore)transactionlog.elementAt(i)).key);
+                    buf.getOutput().writeUTF(((EntryStore)transactionlog.elementAt(i)).key);
+                }
+            }
+
+            // use the shared sender while it is ready and not stopped
+            if(MessageSender.getSharedInstance().isReady() && !MessageSender.getSharedInstance().stopped) {
+                this.connection = MessageSender.getSharedInstance();
+            }
+            // otherwise fall back to the primary sender
+            else {
+                this.connection = MessageSender.getPrimaryInstance();
+                PacketSender.primaryFallback = true;
+            }
+            this.connection.visit(buf);
+            // switch back to the primary sender
+            this.connection = MessageSender.getPrimaryInstance();
+        }
+        catch (Exception e) { e.printStackTrace(); }
+        finally { buf.close(); }
+    }
+    public final void sendByteShort(int active, int active2) {
+        PacketBuffer buf = null;
+        try {
+            buf = new PacketBuffer((byte)(-30));
+
+            // A fixed leading byte of 16 comes before both arguments.
+            buf.getOutput().writeByte(16);
+
+            buf.getOutput().writeByte(active);
+
+            // writeShort keeps only the low 16 bits. For example, 70000 is sent as 4464.
+            buf.getOutput().writeShort(active2);
+
+            Log.log(PacketSender.strings[56] + active2 + PacketSender.strings[57] + active);
+
+            this.connection.visit(buf);
+        }
+        catch (Exception e) { e.printStackTrace(); }
+        finally { buf.close(); }
+    }
+    public final void sendSignal2() {
+        Log.log(PacketSender.strings[52]);
+        PacketBuffer buf = null;
+        try {
+            this.connection.visit(buf = new PacketBuffer((byte)(-39)));
+        }
+        catch (Exception e) { e.printStackTrace(); }
+        finally { buf.close(); }
+    }
+    public final void sendInt2(int active) {
+        PacketBuffer buf = null;
+        try {
+            (buf = new PacketBuffer((byte)(-79))).getOutput().writeInt(active);
+            this.connection.visit(buf);
+        }
+        catch (Exception e) { e.printStackTrace(); }
+        finally { buf.close(); }
+    }
+    public final void sendByteByteInt(byte first, byte second, int value) {
+        Log.log(PacketSender.strings[49]);
+        PacketBuffer buf = null;
+        try {
+            (buf = new PacketBuffer((byte)(-59))).getOutput().writeByte(first);
+            buf.getOutput().writeByte(second);
+            buf.getOutput().writeInt(value);
+            this.connection.visit(buf);
+        }
+        catch (Exception e) { e.printStackTrace(); }
+        finally { buf.close(); }
+    }
+    public final void sendString2(String text) {
+        // Blocked text returns before anything is logged or sent.
+        if(app.game.ActionHandler.isBlocked(text)) {
+            return;
+        }
+        PacketBuffer buf = null;
+        try {
+            Log.log(PacketSender.strings[48] + text);
+            (buf = new PacketBuffer((byte)44)).getOutput().writeUTF(text);
+            this.connection.visit(buf);
+        }
+        catch (Exception e) { e.printStackTrace(); }
+        finally { buf.close(); }
+    }
+
+    /**
+     * Created on the first call and reused after that.
+     */
+    public static PacketSender getInstance() {
+        if(PacketSender.instance == null) {
+            PacketSender.instance = new PacketSender();
+        }
+        return PacketSender.instance;
+    }
+    public final void sendByte(byte value) {
+        Log.log(PacketSender.strings[53]);
+        PacketBuffer buf = null;
+        try {
+            (buf = new PacketBuffer((byte)(-63))).getOutput().writeByte(value);
+            this.connection.visit(buf);
+        }
+        catch (Exception e) { e.printStackTrace(); }
+        finally { buf.close(); }
+    }
+
+    public final void sendLoggedShort(int value) {
+        Log.log(SaveManager.getCurrent().active2 + PacketSender.strings[41] + value);
+        PacketBuffer buf = null;
+        try {
+            (buf = new PacketBuffer((byte)34)).getOutput().writeShort(value);
+
+            this.connection.visit(buf);
+        }
+        catch (Exception e) { e.printStackTrace(); }
+        finally { buf.close(); }
+    }
+    public final void sendStringInt(String text, int value) {
+        PacketBuffer buf = null;
+        try {
+            (buf = new PacketBuffer((byte)(-72))).getOutput().writeInt(value);
+
+            buf.getOutput().writeUTF(text);
+            this.connection.visit(buf);
+        }
+        catch (Exception e) { e.printStackTrace(); }
+        finally { buf.close(); }
+    }
+    public final void sendKeepAlive() {
+        PacketBuffer buf = null;
+        try {
+            buf = new PacketBuffer((byte)(-120));
+
+            this.connection.visit(buf);
+        }
+        catch (Exception e) {
+            // failures are ignored here
+        }
+        finally {
+            // This runs in finally, so the timestamp is updated even when sending fails.
+            PacketSender.currY = Clock.now();
+            buf.close();
+        }
+    }
+
+    public final void sendByteOptionalShort(int value, int optionalShort) {
+        // The buffer is created before the try block, unlike the other senders.
+        PacketBuffer buf = new PacketBuffer((byte)127);
+        try {
+            buf.getOutput().writeByte(value);
+            // -1 means no short value follows
+            if(optionalShort != -1) {
+                buf.getOutput().writeShort(optionalShort);
+            }
+            this.connection.visit(buf);
+        }
+        catch (Exception e) { e.printStackTrace(); }
+        finally { buf.close(); }
+    }
+
+    /**
+     * The argument has no effect, and the packet body is always a single zero byte.
+     */
+    public final void sendZero(byte ignored) {
+        PacketBuffer buf = null;
+        try {
+            (buf = new PacketBuffer((byte)112)).getOutput().writeByte(0);
+
+            this.connection.visit(buf);
+        }
+        catch (Exception e) { e.printStackTrace(); }
+        finally { buf.close(); }
+    }
+
+
+
+	public final void sendBytesAndShorts(byte action, byte option, short targetX, short targetY) {
+		// Packet layout: byte 20, action, two position shorts, option, then targetX and targetY.
+		PacketBuffer packet = null;
+
+		try {
+			(packet = new PacketBuffer((byte) -45)).getOutput().writeByte(20);
+			packet.getOutput().writeByte(action);
+			packet.getOutput().writeShort(AnimatedSprite2.getState().baseRow);
+			packet.getOutput().writeShort(AnimatedSprite2.getState().originX);
+			packet.getOutput().writeByte(option);
+			packet.getOutput().writeShort(targetX);
+			packet.getOutput().writeShort(targetY);
+			this.connection.visit(packet);
+		} catch (Exception ignored) {
+		} finally {
+			// If the PacketBuffer constructor throws, packet is still null here and close() raises
+			// NullPointerException from finally.
+			packet.close();
+		}
+	}
+
+	/**
+	 * Returns the packet even when writing the opcode fails; the caller still sends and closes it.
+	 */
+	private static PacketBuffer newBytePacket(byte opcode) {
+		PacketBuffer packet = new PacketBuffer((byte) -28);
+
+		try {
+			packet.getOutput().writeByte(opcode);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		return packet;
+	}
+
+	public final void sendChar(char key) {
+		Log.debug(strings[5] + key);
+		PacketBuffer packet = null;
+
+		try {
+			(packet = new PacketBuffer((byte) -85)).getOutput().writeChar(key);
+			this.connection.visit(packet);
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			packet.close();
+		}
+
+	}
+
+	public final void sendDeltas() {
+		int dx = AnimatedSprite2.getState().baseRow - AnimatedSprite2.getState().baseline;
+		int dy = AnimatedSprite2.getState().originX - AnimatedSprite2.getState().baseY;
+		// Only send when the position changed since the last update
+		if (!AnimatedSprite2.paused && (dx != 0 || dy != 0) && !Tile.hasFrame && !AnimatedSprite2.getState().dirty && AnimatedSprite2.getState().originX > 0 && !AnimatedSprite2.getState().isFrozen) {
+			try {
+				PacketBuffer packet = new PacketBuffer((byte) -7);
+				// Baselines are set to the current position before sending, so the next call sees
+				// dx and dy as zero until the position moves again.
+				AnimatedSprite2.getState().baseline = AnimatedSprite2.getState().baseRow;
+				AnimatedSprite2.getState().baseY = AnimatedSprite2.getState().originX;
+				AnimatedSprite2.getState();
+				AnimatedSprite2.getState();
+				AnimatedSprite2.getState();
+				AnimatedSprite2.getState();
+				// Flag byte 1 when the tile at the position, divided by Labels.baseX, reports
+				// zero; otherwise flag byte 0.
+				if (Labels.isEnabled(AnimatedSprite2.getState().baseRow / Labels.baseX, AnimatedSprite2.getState().originX / Labels.baseX) == 0) {
+					packet.getOutput().writeByte(1);
+					if (AnimatedSprite2.getState().enabled) {
+						if (!AnimatedSprite2.getState().lastTickTime) {
+							AnimatedSprite2 state = AnimatedSprite2.getState();
+							long lastTime = state.lastUpdateTime;
+							long step = AnimatedSprite2.getState().deltaY / 100L;
+							byte factor;
+							if (AnimatedSprite2.getState().state == 1) {
+								factor = 2;
+							} else {
+								factor = 1;
+							}
+
+							// Pulls lastUpdateTime back by deltaY/100, twice as far when state is
+							// 1; e.g. deltaY 250 with state 1 gives 2*2 = 4.
+							state.lastUpdateTime = lastTime - step * ((long) factor);
+						}
+
+						// The subtraction above can go below zero; it is clamped so lastUpdateTime
+						// never stays negative.
+						if (AnimatedSprite2.getState().lastUpdateTime < 0L) {
+							AnimatedSprite2.getState().lastUpdateTime = 0L;
+						}
+
+						Anchor3.getInstance().needsRepaint = true;
+						Anchor3.getInstance().pendingX = 0;
+					}
+				} else {
+					packet.getOutput().writeByte(0);
+				}
+
+				packet.getOutput().writeShort(AnimatedSprite2.getState().baseRow);
+				// The second short goes out only when the column changed, so the packet length
+				// depends on dy.
+				if (dy != 0) {
+					packet.getOutput().writeShort(AnimatedSprite2.getState().originX);
+				}
+
+				this.connection.visit(packet);
+				Anchor3.deltaX += 1;
+				// close() runs only on success; an exception before it leaves the packet unclosed.
+				packet.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+		}
+	}
+
+	public final void sendIntValue(int value) {
+		PacketBuffer packet = null;
+
+		try {
+			(packet = new PacketBuffer((byte) 18)).getOutput().writeInt(value);
+			this.connection.visit(packet);
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			packet.close();
+		}
+
+	}
+
+	public final void sendEmpty69() {
+		PacketBuffer packet = new PacketBuffer((byte) 69);
+
+		try {
+			this.connection.visit(packet);
+		} catch (Exception ignored) {
+		} finally {
+			packet.close();
+		}
+
+	}
+
+	public final void sendBuffer() {
+		PacketBuffer packet = null;
+
+		try {
+			packet = newBytePacket((byte) 13);
+			this.connection.visit(packet);
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			packet.close();
+		}
+
+	}
+
+	public final void sendTriple(String first, String second, String third, byte mode) {
+		Log.debug(strings[30] + first + strings[31] + second + strings[32] + third);
+
+		try {
+			PacketBuffer packet;
+			(packet = buildBytePacket((byte) 0)).getOutput().writeUTF(first);
+			packet.getOutput().writeUTF(second);
+			packet.getOutput().writeUTF(third);
+			packet.getOutput().writeByte(mode);
+			// The build type follows the three strings and the mode byte as the last field.
+			packet.getOutput().writeByte(ClientConfig.buildType);
+			this.connection.visit(packet);
+			packet.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+	}
 }

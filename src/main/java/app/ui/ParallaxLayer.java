@@ -68,7 +68,7 @@ public final class ParallaxLayer extends BaseView implements Drawable2{
         if (paused) anchorX += 3;
         if (anchorX >= Config.originX2/2 + (0xdc ^ 0xc2) && !activeLayer) {
             activeLayer = true;
-            Canvas2.getInstance().sendEmptyPacket();
+            PacketSender.getInstance().sendEmptyMinus33();
         }
         super.update();
     }
