@@ -1,11 +1,11 @@
 package app.game;
 
-import app.ui.AnimatedSprite;
+import app.ui.AnimatedSprite2;
 import app.ui.Log;
 import app.ui.TileSheet;
 import app.ui.ImageSlot;
 import app.ui.MessageSender;
-import app.ui.MainCanvas;
+import app.ui.Config;
 import app.ui.Canvas2;
 import app.ui.BitmapFont;
 import app.ui.Game;
@@ -220,7 +220,7 @@ public final class Display2 {
     public static void drawSlots(Canvas2 canvas) {
         for (int i = 0; i < 5; ++i) {
             if (Anchor3.frameOrder[i] != -1) {
-                if (MainCanvas.sameValue(Anchor3.spriteX[i], Anchor3.spriteY[i])) {
+                if (Config.sameValue(Anchor3.spriteX[i], Anchor3.spriteY[i])) {
                     if (Anchor3.spriteAnchors[i] == 0) {
                         BitmapFont.defaultFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
                     } else if (Anchor3.spriteAnchors[i] == 1) {
@@ -298,27 +298,27 @@ public final class Display2 {
         MessageSender.getPrimaryInstance().clearQueue();
         MessageSender.getSharedInstance().clearQueue();
         if (Flags.active3) {
-            MainCanvas.instance.activate();
-            MainCanvas.postMessage(StringTable3.msgOne, 8885, (Object) null);
+            Config.instance.activate();
+            Config.postMessage(StringTable3.msgOne, 8885, (Object) null);
         } else {
-            if (MainCanvas.activeStep != MainCanvas.pendingStep) {
-                MainCanvas.showMessage(StringTable3.msgThree);
+            if (Config.activeStep != Config.pendingStep) {
+                Config.showMessage(StringTable3.msgThree);
             } else {
-                MainCanvas.reset();
+                Config.reset();
             }
 
-            AnimatedSprite.animating = false;
+            AnimatedSprite2.animating = false;
             if (resetFocus) {
                 Game.focusIndex = 0;
             }
 
-            MainCanvas.instance.activate();
+            Config.instance.activate();
         }
 
     }
 
     public static void handleInput(boolean resetFocus) {
-        if (MainCanvas.activeStep.equals(SplashScreen.instance)) {
+        if (Config.activeStep.equals(SplashScreen.instance)) {
             if (Game.visitedSteps != null) {
                 if (!Game.visitedSteps[0]) {
                     Game.visitedSteps[0] = true;
@@ -330,7 +330,7 @@ public final class Display2 {
 
                     GameMidlet.selectedEntry = Game.entries[index];
                     RecordStoreUtil.saveInt(strings[13], index);
-                    MainCanvas.proceed();
+                    Config.proceed();
                 } else if (!Game.visitedSteps[2]) {
                     Game.visitedSteps[2] = true;
                     Game.tickCount = 2;
@@ -341,42 +341,42 @@ public final class Display2 {
 
                     GameMidlet.selectedEntry = Game.entries[index];
                     RecordStoreUtil.saveInt(strings[14], index);
-                    MainCanvas.proceed();
+                    Config.proceed();
                 } else if (RecordStoreUtil.readBytes(strings[15]) == null) {
-                    MainCanvas.postMessage(StringTable3.msgOne, 8885, (Object) null);
+                    Config.postMessage(StringTable3.msgOne, 8885, (Object) null);
                 } else {
-                    MainCanvas.postMessage(StringTable3.msgTwo, 9000, (Object) null);
+                    Config.postMessage(StringTable3.msgTwo, 9000, (Object) null);
                 }
             } else if (RecordStoreUtil.readBytes(strings[16]) == null) {
-                MainCanvas.postMessage(StringTable3.msgOne, 8885, (Object) null);
+                Config.postMessage(StringTable3.msgOne, 8885, (Object) null);
             } else {
-                MainCanvas.postMessage(StringTable3.msgTwo, 9000, (Object) null);
+                Config.postMessage(StringTable3.msgTwo, 9000, (Object) null);
             }
         } else {
             MessageSender.getPrimaryInstance().clearQueue();
             MessageSender.getSharedInstance().clearQueue();
             Game.paused = false;
             if (Flags.active3) {
-                MainCanvas.postMessage(StringTable3.msgOne, 8885, (Object) null);
+                Config.postMessage(StringTable3.msgOne, 8885, (Object) null);
             } else {
                 AppCanvas.active = false;
-                if (MainCanvas.defaultStep != null) {
-                    MainCanvas.instance.activate();
+                if (Config.defaultStep != null) {
+                    Config.instance.activate();
                 } else {
-                    MainCanvas.defaultStep = new AppCanvas();
+                    Config.defaultStep = new AppCanvas();
                 }
 
                 AppCanvas.currentLabel = Game.names[Game.tickCount];
-                if (MainCanvas.activeStep != MainCanvas.pendingStep) {
+                if (Config.activeStep != Config.pendingStep) {
                     Log.log(strings[17]);
                     Game.frameCounter = 0;
                 } else {
-                    MainCanvas.reset();
+                    Config.reset();
                     Game.connected = true;
-                    MainCanvas.pendingStep.advance();
+                    Config.pendingStep.advance();
                 }
 
-                AnimatedSprite.animating = false;
+                AnimatedSprite2.animating = false;
                 if (resetFocus) {
                     Game.focusIndex = 0;
                 }

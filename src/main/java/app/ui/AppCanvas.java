@@ -2,17 +2,17 @@ package app.ui;
 
 import javax.microedition.lcdui.Image;
 
-public final class AppCanvas extends BaseView implements Drawable2 {
+public final class AppCanvas extends BaseView implements MessageSink {
    public static String suffix;
    public static Image splashImage;
-   private TiledImageItem helpButton;
+   private Callback helpButton;
    public static boolean loading;
    private int frameIndex;
-   private TiledImageItem loginButton;
-   private TiledImageItem menuButton;
+   private Callback loginButton;
+   private Callback menuButton;
    private int logoY;
    public static long lastTickMillis;
-   private TiledImageItem closeButton;
+   private Callback closeButton;
    public static boolean inputLocked;
    private int scrollStep;
    public TextInputScreen secondaryText;
@@ -22,7 +22,7 @@ public final class AppCanvas extends BaseView implements Drawable2 {
    public boolean hasNetwork;
    private boolean wasPaused;
    public static boolean gcPending;
-   private TiledImageItem saveButton;
+   private Callback saveButton;
    private int scrollDirection;
    private int panelX;
    private int panelHeight;
@@ -32,12 +32,12 @@ public final class AppCanvas extends BaseView implements Drawable2 {
    public static short countdown;
    private static String[] strings;
    private int velocity;
-   private TiledImageItem backButton;
+   private Callback backButton;
    private int fieldWidth;
    public static boolean drawing;
    private int acceleration;
    private int panelY;
-   private TiledImageItem switchButton;
+   private Callback switchButton;
    public TextInputScreen primaryText;
    private int logoTargetY;
 
@@ -50,7 +50,7 @@ public final class AppCanvas extends BaseView implements Drawable2 {
       Config.timeoutAt = Clock.now() + 30000L;
       Frame.retryCount = 0;
       if (Config.mainScreen.restored) {
-         Config.showConfirm(Labels.resumePrompt, new TiledImageItem(Labels.ok, Config.dialogListener, 10019, (Object)null), new TiledImageItem(Labels.cancel, Config.dialogListener, 10020, (Object)null));
+         Config.showConfirm(Labels.resumePrompt, new Callback(Labels.ok, Config.dialogListener, 10019, (Object)null), new Callback(Labels.cancel, Config.dialogListener, 10020, (Object)null));
       } else {
          Config.setCurrent(Config.mainScreen);
       }
@@ -257,7 +257,7 @@ public final class AppCanvas extends BaseView implements Drawable2 {
                Dialog dialog = Config.dialog;
                StringBuilder builder = (new StringBuilder()).append(Labels.confirmPrefix);
                String loginKind = numeric != 0 ? Labels.phoneLabel + strings[56] : Labels.emailLabel + strings[57];
-               dialog.show(builder.append(loginKind).append(this.primaryText.getText()).append(strings[58]).append(Labels.passwordLabel).append(strings[59]).append(this.secondaryText.getText()).toString(), new TiledImageItem(Labels.registerLabel, this, 4000, (Object)null), (TiledImageItem)null, new TiledImageItem(Labels.cancel, Config.mainListener, 8882, (Object)null));
+               dialog.show(builder.append(loginKind).append(this.primaryText.getText()).append(strings[58]).append(Labels.passwordLabel).append(strings[59]).append(this.secondaryText.getText()).toString(), new Callback(Labels.registerLabel, this, 4000, (Object)null), (Callback)null, new Callback(Labels.cancel, Config.mainListener, 8882, (Object)null));
             }
 
             Config.currentDialog = Config.dialog;
@@ -269,20 +269,20 @@ public final class AppCanvas extends BaseView implements Drawable2 {
       }
       case 2003: {
          ItemList menu;
-         (menu = new ItemList(strings[60])).addElement(new TiledImageItem(Labels.editLabel, this, 2004, (Object)null));
+         (menu = new ItemList(strings[60])).addElement(new Callback(Labels.editLabel, this, 2004, (Object)null));
          if (!this.hasNetwork) {
-            menu.addElement(new TiledImageItem(Labels.mainMenuLabel, this, 1004, (Object)null));
+            menu.addElement(new Callback(Labels.mainMenuLabel, this, 1004, (Object)null));
          }
 
-         menu.addElement(new TiledImageItem(Labels.helpLabel, this, 1003, (Object)null));
-         menu.addElement(new TiledImageItem(Labels.websiteLabel, this, 1005, (Object)null));
+         menu.addElement(new Callback(Labels.helpLabel, this, 1003, (Object)null));
+         menu.addElement(new Callback(Labels.websiteLabel, this, 1005, (Object)null));
          if (Settings.getInt(strings[61]) == 1) {
-            menu.addElement(new TiledImageItem(Labels.disableLabel, this, 10041, (Object)null));
+            menu.addElement(new Callback(Labels.disableLabel, this, 10041, (Object)null));
          } else {
-            menu.addElement(new TiledImageItem(Labels.enableLabel, this, 10042, (Object)null));
+            menu.addElement(new Callback(Labels.enableLabel, this, 10042, (Object)null));
          }
 
-         menu.addElement(new TiledImageItem(Labels.exitLabel, Config.mainListener, 8885, (Object)null));
+         menu.addElement(new Callback(Labels.exitLabel, Config.mainListener, 8885, (Object)null));
          Config.popupMenu.open(menu);
          return;
       }
@@ -724,7 +724,7 @@ public final class AppCanvas extends BaseView implements Drawable2 {
       this.primaryText.setText((String)null);
       this.secondaryText.setText((String)null);
       if (this.switchButton == null) {
-         this.switchButton = new TiledImageItem(strings[5], this, 13, (Object)null);
+         this.switchButton = new Callback(strings[5], this, 13, (Object)null);
          this.switchButton.x = Config.screenWidth - 75;
          if (Clock.mode == 1 && !Config.hasPointer) {
             this.switchButton.y = Config.screenHeight - 20;
@@ -741,11 +741,11 @@ public final class AppCanvas extends BaseView implements Drawable2 {
          closeLabel = Labels.closeLabelShort;
       }
 
-      this.closeButton = new TiledImageItem(closeLabel, Config.mainListener, 888393, (Object)null);
-      new TiledImageItem(Labels.rememberLabel, this, 2001, (Object)null);
-      this.loginButton = new TiledImageItem(Labels.loginLabel, this, 2002, (Object)null);
-      this.backButton = new TiledImageItem(Labels.backLabel, this, 10021, (Object)null);
-      this.rightCommand = this.menuButton = new TiledImageItem(Labels.menuLabel, this, 2003, (Object)null);
+      this.closeButton = new Callback(closeLabel, Config.mainListener, 888393, (Object)null);
+      new Callback(Labels.rememberLabel, this, 2001, (Object)null);
+      this.loginButton = new Callback(Labels.loginLabel, this, 2002, (Object)null);
+      this.backButton = new Callback(Labels.backLabel, this, 10021, (Object)null);
+      this.rightCommand = this.menuButton = new Callback(Labels.menuLabel, this, 2003, (Object)null);
       if (Config.hasPointer) {
          this.closeButton.x = Config.screenWidth / 2 + 8;
          this.menuButton.x = Config.screenWidth / 2 - BaseView.spacing - 8;
@@ -770,10 +770,10 @@ public final class AppCanvas extends BaseView implements Drawable2 {
       this.panelY = Config.centerY - 30;
       this.primaryText.x = this.panelX + 10;
       this.primaryText.y = this.panelY + 20;
-      this.saveButton = new TiledImageItem(Labels.saveLabel, this, 2008, (Object)null);
+      this.saveButton = new Callback(Labels.saveLabel, this, 2008, (Object)null);
       this.saveButton.x = Config.screenWidth / 2 - 84;
       this.saveButton.y = this.closeButton.y;
-      this.helpButton = new TiledImageItem(Labels.helpLabel, this, 1003, (Object)null);
+      this.helpButton = new Callback(Labels.helpLabel, this, 1003, (Object)null);
       this.helpButton.x = Config.screenWidth / 2 + 3;
       this.helpButton.y = this.closeButton.y;
       this.leftCommand = this.saveButton;

@@ -97,13 +97,13 @@ public class BaseView {
 	 * Draws the soft-key labels
 	 * <p>
 	 * Resets the translation and clip, then, when no other panel is showing, calls
-	 * {@link FrameRenderer#drawBox(Graphics2, Callback, Callback, Callback)} with the
+	 * {@link FrameRenderer#drawBox(Canvas2, Callback, Callback, Callback)} with the
 	 * commands of this view.
 	 * </p>
 	 *
 	 * @param g -> graphics to draw on
 	 */
-	public void paint(Graphics2 g) {
+	public void paint(Canvas2 g) {
 		g.translate(-g.getWidth(), -g.getHeight());
 		// The clip is one pixel taller than maxFrame.
 		g.setClip((0x6D ^ 0x6D), (58 ^ 58), Config.clipY, Config.maxFrame + (65 ^ 64));

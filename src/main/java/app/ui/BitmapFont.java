@@ -314,7 +314,7 @@ public final class BitmapFont {
     }
 
     public final String[] wrapText(String text, int maxWidth) {
-        NamedVector lines = new NamedVector(stringTable[(int)0x03 ]);
+        ItemList lines = new ItemList(stringTable[(int)0x03 ]);
         String lineBuffer = stringTable[(int)0x04 ];
         for (int i = 0; i < text.length(); i++) {
             // '\n' and '\b' force a line break

@@ -28,19 +28,19 @@ public final class Blast
 	private int[] yOffsets;
 	private int[] delays;
 	public long timestamp;
-	public static LoggingVector cache;
-	public static LoggingVector names;
-	public static LoggingVector nodes;
-	private static LoggingVector history;
+	public static ItemList cache;
+	public static ItemList names;
+	public static ItemList nodes;
+	private static ItemList history;
 	private static String[] strings;
 	
 	static
 	{
 		initStrings();
-		nodes = new LoggingVector(strings[17]);
-		history = new LoggingVector(strings[18]);
-		names = new LoggingVector(strings[19]);
-		cache = new LoggingVector(strings[20]);
+		nodes = new ItemList(strings[17]);
+		history = new ItemList(strings[18]);
+		names = new ItemList(strings[19]);
+		cache = new ItemList(strings[20]);
 	}
 	
 	private boolean isActive()

@@ -122,7 +122,7 @@ public final class BlockCodec {
         bitOffset[23] = 2;
     }
 
-    public final void writeBlock(final Graphics2 the_Graphics2, ByteSource the_ByteSource, final int n, final boolean b) {
+    public final void writeBlock(final Canvas2 the_Graphics2, ByteSource the_ByteSource, final int n, final boolean b) {
         if (the_ByteSource != null) {
             int his_var = the_ByteSource.frameCount/3;
 			if(his_var <= 0) {

@@ -96,7 +96,7 @@ public final class Brush extends Actor implements Drawable {
 		if (mode == 0) {
 			pathCache = null;
 			pathCache = new Path();
-			final String path = strings[4] + Graphics2.name + strings[5] + 101 + strings[6];
+			final String path = strings[4] + Canvas2.name + strings[5] + 101 + strings[6];
 			try {
 				pathCache.open(path);
 				pathCache.image = ImageUtil.loadImageFromPath(strings[7]);
@@ -261,7 +261,7 @@ public final class Brush extends Actor implements Drawable {
 	}
 
 	@Override
-	public final void paint(final Graphics2 g) {
+	public final void paint(final Canvas2 g) {
 		if (pathCache != null && !invisible) {
 			if (staticPose) {
 				if (!transformed) {
@@ -282,8 +282,8 @@ public final class Brush extends Actor implements Drawable {
 					HostCanvas.paint(g, transformId, x, y - 9, direction == 1 ? 0 : 2, 33);
 				}
 				g.drawLine(0, -Game.shakeOffset);
-				final int barWidth = Graphics2.width(barImage);
-				final int barHeight = Graphics2.height(barImage);
+				final int barWidth = Canvas2.width(barImage);
+				final int barHeight = Canvas2.height(barImage);
 				int leftWidth = barWidth;
 				final int left = x - barWidth;
 				final int top = y - spriteHeight - 5;
@@ -303,8 +303,8 @@ public final class Brush extends Actor implements Drawable {
 				g.drawRegion(barImage, 0, 0, rightWidth, barHeight, 0, left + barWidth, top, 20);
 				if (burstActive) {
 					burstCount += 1;
-					EffectList.add(new Particle(Keyframe == 2 ? 19 : 22, x + burstCount * 50, y + 25, 2, 1, -1));
-					EffectList.add(new Particle(Keyframe == 2 ? 19 : 22, x - burstCount * 50, y + 25, 2, 1, -1));
+					EffectList.add(new Blast(Keyframe == 2 ? 19 : 22, x + burstCount * 50, y + 25, 2, 1, -1));
+					EffectList.add(new Blast(Keyframe == 2 ? 19 : 22, x - burstCount * 50, y + 25, 2, 1, -1));
 					if (burstCount == 50) {
 						burstCount = 0;
 						burstActive = false;
@@ -322,7 +322,7 @@ public final class Brush extends Actor implements Drawable {
 	public final void clearSession() {
 		pathCache = null;
 		pathCache = new Path();
-		final String path = strings[0] + Graphics2.name + strings[1] + 100 + strings[2];
+		final String path = strings[0] + Canvas2.name + strings[1] + 100 + strings[2];
 		try {
 			pathCache.open(path);
 			pathCache.image = ImageUtil.loadImageFromPath(strings[3]);

@@ -21,7 +21,7 @@ public final class ByteSource {
         return sb.toString();
     }
 
-    public final void drawTile(int index, final int x, final int y, final int width, final int height, final Graphics2 g) {
+    public final void drawTile(int index, final int x, final int y, final int width, final int height, final Canvas2 g) {
         try {
             if (this.image != null) {
                 if (index > this.pageIndex) {

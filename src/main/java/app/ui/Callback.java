@@ -16,7 +16,7 @@ public final class Callback {
    public Object data;
    public boolean mirrored;
    public boolean ready;
-   public Drawable2 target;
+   public MessageSink target;
    public boolean showing = true;
    public boolean enabled = false;
    public int count;
@@ -33,7 +33,7 @@ public final class Callback {
    }
 
    // Draws a horizontal bar: left piece, tiled middle piece (clipped at the end), right piece.
-   private static void drawTiledRow(Image left, Image middle, Image right, int x, int y, int width, Graphics2 g) {
+   private static void drawTiledRow(Image left, Image middle, Image right, int x, int y, int width, Canvas2 g) {
       int offset;
       for(offset = 10; offset <= width - 20; offset += 10) {
          g.drawImage(middle, x + offset, y, 0);
@@ -64,7 +64,7 @@ public final class Callback {
 
    }
 
-   public final void paint(Graphics2 g) {
+   public final void paint(Canvas2 g) {
       if (this.background != null) {
          g.drawImage(this.background, this.count, this.y, 0);
          if (this.clipped) {
@@ -90,9 +90,9 @@ public final class Callback {
 
          if (this.text != strings[6] && this.text != null) {
             if (!this.clipped) {
-               Renderer.smallFont.drawText(g, this.text, this.count + Graphics2.getImageWidth(this.background) / 2, this.y + Graphics2.getImageHeight(this.background) / 2 - 5, 2);
+               Renderer.smallFont.drawText(g, this.text, this.count + Canvas2.getImageWidth(this.background) / 2, this.y + Canvas2.getImageHeight(this.background) / 2 - 5, 2);
             } else {
-               Renderer.menuFont.drawText(g, this.text, this.count + Graphics2.getImageWidth(this.background) / 2, this.y + Graphics2.getImageHeight(this.background) / 2 - 5, 2);
+               Renderer.menuFont.drawText(g, this.text, this.count + Canvas2.getImageWidth(this.background) / 2, this.y + Canvas2.getImageHeight(this.background) / 2 - 5, 2);
             }
          }
       } else {
@@ -113,7 +113,7 @@ public final class Callback {
 
    }
 
-   public Callback(String text, Drawable2 target, int index, Object data, int x, int y) {
+   public Callback(String text, MessageSink target, int index, Object data, int x, int y) {
       this.count = 0;
       this.y = 0;
       this.width = BaseView.defaultWidth;
@@ -155,7 +155,7 @@ public final class Callback {
       return false;
    }
 
-   public Callback(String text, Drawable2 target, int index, Object data) {
+   public Callback(String text, MessageSink target, int index, Object data) {
       this.count = 0;
       this.y = 0;
       this.width = BaseView.defaultWidth;

@@ -9,7 +9,7 @@ public abstract class Component {
     public static ItemList TileSprite;
     public static ItemList SpriteFrame;
     
-    public abstract void paint(final Graphics2 g);
+    public abstract void paint(final Canvas2 g);
     
     public abstract void reset();
     

@@ -9,7 +9,7 @@ public final class ConnectionKeeper implements MessageSink {
   public String url;
   public String statusText;
   public Listener listener;
-  public FeatureFlags features;
+  public TextInputScreen features;
   private long lastSend;
   public Callback timer;
   public Callback worker;
@@ -26,7 +26,7 @@ public final class ConnectionKeeper implements MessageSink {
     initStrings();
   }
 
-  public final void renderScene(Graphics2 g) {
+  public final void renderScene(Canvas2 g) {
     if (this.active && handleCommand.activeScene != 5 && handleCommand.activeScene != 3) {
       Layout.drawLabels(
         g, this.xOffset, this.bottomPage, this.row, this.yOffset, -1, true);
@@ -43,7 +43,7 @@ public final class ConnectionKeeper implements MessageSink {
     this.lastSend = 0L;
     this.pendingTimer = null;
     this.url = Labels.baseUrl + lookupStrings[1];
-    this.features = new FeatureFlags();
+    this.features = new TextInputScreen();
     this.features.selectedIndex = Labels.baseUrl;
     this.features.width = Config.originX2 - 32;
     if (this.features.width > 250) {
@@ -158,7 +158,7 @@ public final class ConnectionKeeper implements MessageSink {
     this.timer.x = this.xOffset;
     this.worker.x = this.xOffset + this.row - 68;
     if (Config.debugMode) {
-      FeatureFlags inputField = this.features;
+      TextInputScreen inputField = this.features;
       inputField.currY -= 5;
       this.bottomPage -= 20;
       this.yOffset += 30;

@@ -22,7 +22,7 @@ public class Event2 extends AnimatedSprite2 {
 		int[] frames1 = {1,-1,-1,1};
 	}	
 	
-	public final void setCursorPosition(Graphics2 g) {
+	public final void setCursorPosition(Canvas2 g) {
 		if( !AnimatedSprite2.paused && !tables && isEnabled() && frameType != 15 && volumeTable != null ) {
 			if( volumeTable.kind == 3 ) {
 				if( AnimatedSprite2.getCurrent().buffer != null && AnimatedSprite2.getCurrent().buffer.equals(this) ) {
@@ -83,7 +83,7 @@ public class Event2 extends AnimatedSprite2 {
 					// height of the sprite shown for the current sample, lifts the label above it
 					int MAX_HEALTH = 0;
 					if( SpriteUnit.flagTable[sample[currentFrame]] != null && SpriteUnit.flagTable[sample[currentFrame]].volumeTable != null ) {
-						MAX_HEALTH = Graphics2.height(SpriteUnit.flagTable[sample[currentFrame]].volumeTable);
+						MAX_HEALTH = Canvas2.height(SpriteUnit.flagTable[sample[currentFrame]].volumeTable);
 					}
 					
 					if( AnimatedSprite2.getCurrent().buffer != null && AnimatedSprite2.getCurrent().buffer.equals(this) ) {
@@ -205,7 +205,7 @@ public class Event2 extends AnimatedSprite2 {
 	}
 
 	@Override
-	public void paint(Graphics2 g) {
+	public void paint(Canvas2 g) {
 		if( AnimatedSprite2.paused == false && tables == false && isEnabled() && frameType != 15 ) {
 			if( hitCounter != 0 ) {
 				super.paint(g);
@@ -304,7 +304,7 @@ public class Event2 extends AnimatedSprite2 {
 						}
 						int MAX_HEALTH = 0;
 						if( SpriteUnit.flagTable[sample[primaryCodec]] != null && SpriteUnit.flagTable[sample[primaryCodec]].volumeTable != null ) {
-							MAX_HEALTH = Graphics2.height(SpriteUnit.flagTable[sample[primaryCodec]].volumeTable);
+							MAX_HEALTH = Canvas2.height(SpriteUnit.flagTable[sample[primaryCodec]].volumeTable);
 						}
 						SpriteUnit.draw(g, sample[primaryCodec], x + Log.describe(-1, 1), y, 0, 33);
 						if( AnimatedSprite2.getCurrent().buffer != null && AnimatedSprite2.getCurrent().buffer.equals(this) ) {

@@ -9,35 +9,35 @@ public final class EventDispatcher2 {
         }
     }
 
-    public static void mixHeight1(Graphics2 graphics) {
+    public static void mixHeight1(Canvas2 graphics) {
         for (int i = 0; i < items.size(); i++) {
             if (((Blast) items.elementAt(i)).height == 1)
                 ((Blast) items.elementAt(i)).mix(graphics);
         }
     }
 
-    public static void mixHeight2(Graphics2 graphics) {
+    public static void mixHeight2(Canvas2 graphics) {
         for (int i = 0; i < items.size(); i++) {
             if (((Blast) items.elementAt(i)).height == 2)
                 ((Blast) items.elementAt(i)).mix(graphics);
         }
     }
 
-    public static void mixHeight3(Graphics2 g2) {
+    public static void mixHeight3(Canvas2 g2) {
         for (int i = 0; i < items.size(); i++) {
             if (((Blast) items.elementAt(i)).height == 3)
                 ((Blast) items.elementAt(i)).mix(g2);
         }
     }
 
-    public static void mixHeight4(Graphics2 g2) {
+    public static void mixHeight4(Canvas2 g2) {
         for (int i = 0; i < items.size(); i++) {
             if (((Blast) items.elementAt(i)).height == 4)
                 ((Blast) items.elementAt(i)).mix(g2);
         }
     }
 
-    public static void mixRangeHeight(Graphics2 g2, int yp, int y, int i) {
+    public static void mixRangeHeight(Canvas2 g2, int yp, int y, int i) {
         for (int x = 0; x < items.size(); x++) {
             if (((Blast) items.elementAt(x)).height == -i)
                 ((Blast) items.elementAt(x)).mixRange(g2, yp, y);

@@ -14,7 +14,7 @@ public final class Frame
   public int depth;
   int cycle;
   public int frameId;
-  public AnimatedSprite command;
+  public AnimatedSprite2 command;
   public Anchor anchorX;
   public String height;
   public byte direction;
@@ -57,7 +57,7 @@ public final class Frame
   
 
 
-  public final void flush(Graphics2 g, int offsetX, int offsetY)
+  public final void flush(Canvas2 g, int offsetX, int offsetY)
   {
 
     int progress = (currY - delay);

@@ -101,8 +101,8 @@ public final class FrameRenderer {
 				Anchor2.anchorBottom);
 	}
 
-	public static void drawLayers(final Canvas2 canvas, final TiledImageItem item1, final TiledImageItem item2,
-			final TiledImageItem item3) {
+	public static void drawLayers(final Canvas2 canvas, final Callback item1, final Callback item2,
+			final Callback item3) {
 		final BitmapFont font = BitmapFont.smallFont;
 		if ((item1 != null) && ((lastResult = font.measureWidth(item1.text)) > 0)) {
 			if ((item1.left >= 0) && (item1.top > 0)) {

@@ -7,7 +7,7 @@ import java.io.InputStream;
 import javax.microedition.lcdui.Image;
 
 public final class GameCanvas extends BaseView
-        implements Drawable2 {
+        implements MessageSink {
     private int[] spriteOffsets;
     private static int[] cellHeights;
     private static int tileIndex;
@@ -23,7 +23,7 @@ public final class GameCanvas extends BaseView
     private static int columnStart;
     private int baseY;
     private static int[][] sectionOffsets;
-    private static FeatureFlags brushState;
+    private static TextInputScreen brushState;
 
     static {
         initDecodedStrings();
@@ -70,25 +70,25 @@ public final class GameCanvas extends BaseView
         switch (n) {
             case 10019: {
                 SaveStore.getInstance().clear();
-                GameApp.closeDialog();
-                GameApp.gameScreen.show();
+                Config.closeDialog();
+                Config.gameScreen.show();
                 break;
             }
             case 10020: {
-                GameApp.closeDialog();
+                Config.closeDialog();
                 break;
             }
             case 8000: {
                 if (GameCanvas.brushState.getText().equals(GameCanvas.decodedStrings[0x70 ^ 0x7A])) {
-                    GameApp.showMessage(Texts.msgNameInvalid);
+                    Config.showMessage(Texts.msgNameInvalid);
                     break;
                 }
                 else if (GameCanvas.brushState.getText().length() < (0x6A ^ 0x6F)) {
-                    GameApp.showMessage(Texts.msgNameTooShort);
+                    Config.showMessage(Texts.msgNameTooShort);
                     break;
                 }
                 else if (GameCanvas.brushState.getText().length() > (0x3C ^ 0x33)) {
-                    GameApp.showMessage(Texts.msgNameTooLong);
+                    Config.showMessage(Texts.msgNameTooLong);
                     break;
                 }
                 else {
@@ -98,13 +98,13 @@ public final class GameCanvas extends BaseView
                 }
             }
             case 8001: {
-                if (GameApp.profile.hasProgress) {
-                    GameApp.showConfirm(Texts.msgOverwriteSave, new MenuCommand(Texts.labelYes, this, 1395 + 1297 - -4101 + 3226, null), new MenuCommand(Texts.labelNo, this, 9407 + 2214 - 4937 + 3336, null));
+                if (Config.profile.hasProgress) {
+                    Config.showConfirm(Texts.msgOverwriteSave, new Callback(Texts.labelYes, this, 1395 + 1297 - -4101 + 3226, null), new Callback(Texts.labelNo, this, 9407 + 2214 - 4937 + 3336, null));
                     break;
                 }
                 else {
                     SaveStore.getInstance().clear();
-                    GameApp.gameScreen.show();
+                    Config.gameScreen.show();
                     break;
                 }
             }
@@ -115,26 +115,26 @@ public final class GameCanvas extends BaseView
 
     @Override
     public final void handleInput() {
-        if (GameApp.keyStates["  ".length()] && --GameCanvas.columnStart < 0) {
+        if (Config.keyStates["  ".length()] && --GameCanvas.columnStart < 0) {
             GameCanvas.columnStart = Texts.optionLabels.length - " ".length();
         }
-        if (GameApp.keyStates[0xA9 ^ 0xA1] && ++GameCanvas.columnStart >= Texts.optionLabels.length) {
+        if (Config.keyStates[0xA9 ^ 0xA1] && ++GameCanvas.columnStart >= Texts.optionLabels.length) {
             GameCanvas.columnStart = "".length();
         }
         if (GameCanvas.columnStart == 0) {
-            if (!GameApp.pointerEnabled) {
+            if (!Config.pointerEnabled) {
                 this.focusedItem = GameCanvas.brushState.focusItem;
             }
             GameCanvas.brushState.tick();
         }
         if (GameCanvas.columnStart == " ".length()) {
-            if (GameApp.keyStates[0x99 ^ 0x9D]) {
+            if (Config.keyStates[0x99 ^ 0x9D]) {
                 if (--GameCanvas.scaleFactor < 0) {
                     GameCanvas.scaleFactor = Texts.modeNames.length - " ".length();
                 }
                 this.applySelection();
             }
-            if (GameApp.keyStates[0x9C ^ 0x9A]) {
+            if (Config.keyStates[0x9C ^ 0x9A]) {
                 if (++GameCanvas.scaleFactor > Texts.modeNames.length - " ".length()) {
                     GameCanvas.scaleFactor = "".length();
                 }
@@ -143,29 +143,29 @@ public final class GameCanvas extends BaseView
             this.focusedItem = null;
         }
         if (GameCanvas.columnStart == "  ".length()) {
-            if (GameApp.keyStates[0xA5 ^ 0xA1] && --GameCanvas.tileIndex < 0) {
+            if (Config.keyStates[0xA5 ^ 0xA1] && --GameCanvas.tileIndex < 0) {
                 GameCanvas.tileIndex = Texts.stageNames["".length()].length - " ".length();
             }
-            if (GameApp.keyStates[0x5F ^ 0x59] && ++GameCanvas.tileIndex > Texts.stageNames["".length()].length - " ".length()) {
+            if (Config.keyStates[0x5F ^ 0x59] && ++GameCanvas.tileIndex > Texts.stageNames["".length()].length - " ".length()) {
                 GameCanvas.tileIndex = "".length();
             }
             this.focusedItem = null;
         }
-        if (GameApp.pointerPressed) {
+        if (Config.pointerPressed) {
             byte b = (byte) (0x19 ^ 0x77);
             int height = 0x28 ^ 0x14;
-            if (GameApp.screenWidth > GameApp.screenHeight) {
+            if (Config.screenWidth > Config.screenHeight) {
                 b = (byte) (0x60 ^ 4);
                 height = 0x90 ^ 0xB8;
             }
-            if (GameApp.isPointerInside(GameApp.screenWidth / "  ".length() - (0x1B ^ 0x6E), 0x44 ^ 0x4B, 31 + 229 - 186 + 160, 0x23 ^ 0x73)) {
+            if (Config.isPointerInside(Config.screenWidth / "  ".length() - (0x1B ^ 0x6E), 0x44 ^ 0x4B, 31 + 229 - 186 + 160, 0x23 ^ 0x73)) {
                 GameCanvas.columnStart = "".length();
                 GameCanvas.brushState.focused = " ".length() != 0;
             }
-            if (GameApp.isPointerInside(GameApp.screenWidth / "  ".length() - (0x2A ^ 0x5F), b - (0x2D ^ 0x33), 65 + 178 - 77 + 68, height + (0x46 ^ 0x43))) {
+            if (Config.isPointerInside(Config.screenWidth / "  ".length() - (0x2A ^ 0x5F), b - (0x2D ^ 0x33), 65 + 178 - 77 + 68, height + (0x46 ^ 0x43))) {
                 GameCanvas.columnStart = " ".length();
                 final int previousScale = GameCanvas.scaleFactor;
-                if ((GameCanvas.scaleFactor = (GameApp.pointerX - (GameApp.screenWidth / "  ".length() - (0x1E ^ 0x6B))) / (0x1D ^ 0x53)) < 0) {
+                if ((GameCanvas.scaleFactor = (Config.pointerX - (Config.screenWidth / "  ".length() - (0x1E ^ 0x6B))) / (0x1D ^ 0x53)) < 0) {
                     GameCanvas.scaleFactor = "".length();
                 }
                 if (GameCanvas.scaleFactor > Texts.modeNames.length - " ".length()) {
@@ -175,10 +175,10 @@ public final class GameCanvas extends BaseView
                     this.applySelection();
                 }
             }
-            if (GameApp.isPointerInside(GameApp.screenWidth / "  ".length() - (0x57 ^ 0x22), b - (0xB1 ^ 0xAF) + height + (0x3D ^ 0x38), 46 + 150 - 95 + 133, 0x43 ^ 2)) {
+            if (Config.isPointerInside(Config.screenWidth / "  ".length() - (0x57 ^ 0x22), b - (0xB1 ^ 0xAF) + height + (0x3D ^ 0x38), 46 + 150 - 95 + 133, 0x43 ^ 2)) {
                 GameCanvas.columnStart = "  ".length();
                 final int previousTile = GameCanvas.tileIndex;
-                if ((GameCanvas.tileIndex = (GameApp.pointerX - (GameApp.screenWidth / "  ".length() - (0x4D ^ 0x38))) / (0x16 ^ 0x58)) < 0) {
+                if ((GameCanvas.tileIndex = (Config.pointerX - (Config.screenWidth / "  ".length() - (0x4D ^ 0x38))) / (0x16 ^ 0x58)) < 0) {
                     GameCanvas.tileIndex = "".length();
                 }
                 if (GameCanvas.tileIndex > Texts.stageNames["".length()].length - " ".length()) {
@@ -190,8 +190,8 @@ public final class GameCanvas extends BaseView
             }
         }
         super.handleInput();
-        GameApp.clearKeys();
-        GameApp.clearPointer();
+        Config.clearKeys();
+        Config.clearPointer();
     }
 
     private static void initDecodedStrings() {
@@ -282,11 +282,11 @@ public final class GameCanvas extends BaseView
     }
 
     @Override
-    public final void paint(final GameGraphics g) {
+    public final void paint(final Canvas2 g) {
         if (!HeroAnimation.suspended) {
-            GameApp.drawBackground(g);
+            Config.drawBackground(g);
             g.translate(-Skin.scrollX, -Skin.scrollY);
-            if (!GameApp.simpleMode) {
+            if (!Config.simpleMode) {
                 int n = "".length();
                 while (n < MapData.objects[GameCanvas.scaleFactor].size()) {
                     final GameObject gameObject = (GameObject) MapData.objects[GameCanvas.scaleFactor].elementAt(n);
@@ -301,7 +301,7 @@ public final class GameCanvas extends BaseView
                 }
             }
             if (ImageLoader.detailLevel == (0xC6 ^ 0xC3)) {
-                GameApp.drawBoardPreview(g);
+                Config.drawBoardPreview(g);
                 "".length();
                 if (2 != 2) {
                     throw null;
@@ -311,7 +311,7 @@ public final class GameCanvas extends BaseView
                 Board.paint(g);
             }
             byte b = (byte) (0x28 ^ 0x36);
-            if (GameApp.screenWidth == 60 + 25 - 42 + 85) {
+            if (Config.screenWidth == 60 + 25 - 42 + 85) {
                 b = (byte) (0x7F ^ 0x6B);
             }
             final int n3 = GameCanvas.sectionOffsets[GameCanvas.scaleFactor][GameCanvas.tileIndex];
@@ -339,7 +339,7 @@ public final class GameCanvas extends BaseView
                     this.baseY - HeroAnimation.frames[this.frameInterval]["  ".length()]["  ".length()]
                     + sheet3.frames[HeroAnimation.frames[this.frameInterval]["  ".length()]["".length()]].offsetY
                     + this.row, "".length(), "".length());
-            if (!GameApp.simpleMode) {
+            if (!Config.simpleMode) {
                 int n6 = "".length();
                 while (n6 < MapData.objects[GameCanvas.scaleFactor].size()) {
                     final GameObject gameObject2 = (GameObject) MapData.objects[GameCanvas.scaleFactor].elementAt(n6);
@@ -354,10 +354,10 @@ public final class GameCanvas extends BaseView
                 }
             }
             g.translate(-g.getTranslateX(), -g.getTranslateY());
-            if (GameApp.screenWidth < 114 + 48 - 109 + 147) {
+            if (Config.screenWidth < 114 + 48 - 109 + 147) {
                 PanelRenderer.draw(Skin.panelX, Skin.panelY, Skin.panelWidth, Skin.panelHeight, g);
                 ImageUtil.draw(g, sheet.frames[HeroAnimation.frames["".length()]["".length()]["".length()]].image,
-                        GameApp.screenWidth / "  ".length()
+                        Config.screenWidth / "  ".length()
                         + HeroAnimation.frames["".length()]["".length()][" ".length()]
                         + sheet.frames[HeroAnimation.frames["".length()]["".length()]["".length()]].offsetX,
                         Skin.panelY + (0x2C ^ 0x32) + b * "   ".length()
@@ -365,7 +365,7 @@ public final class GameCanvas extends BaseView
                         + sheet.frames[HeroAnimation.frames["".length()]["".length()]["".length()]].offsetY
                         + this.row, "".length(), "".length());
                 ImageUtil.draw(g, sheet2.frames[HeroAnimation.frames["".length()][" ".length()]["".length()]].image,
-                        GameApp.screenWidth / "  ".length()
+                        Config.screenWidth / "  ".length()
                         + HeroAnimation.frames["".length()][" ".length()][" ".length()]
                         + sheet2.frames[HeroAnimation.frames["".length()][" ".length()]["".length()]].offsetX,
                         Skin.panelY + (0x7B ^ 0x65) + b * "   ".length()
@@ -373,7 +373,7 @@ public final class GameCanvas extends BaseView
                         + sheet2.frames[HeroAnimation.frames["".length()][" ".length()]["".length()]].offsetY
                         + this.row, "".length(), "".length());
                 ImageUtil.draw(g, sheet3.frames[HeroAnimation.frames["".length()]["  ".length()]["".length()]].image,
-                        GameApp.screenWidth / "  ".length()
+                        Config.screenWidth / "  ".length()
                         + HeroAnimation.frames["".length()]["  ".length()][" ".length()]
                         + sheet3.frames[HeroAnimation.frames["".length()]["  ".length()]["".length()]].offsetX,
                         Skin.panelY + (0x71 ^ 0x6F) + b * "   ".length()
@@ -385,7 +385,7 @@ public final class GameCanvas extends BaseView
                     if (GameCanvas.columnStart == n6) {
                         final Image arrowImage = Skin.arrowImage;
                         int blink;
-                        if (GameApp.frameCount % (0xBD ^ 0xBA) > "   ".length()) {
+                        if (Config.frameCount % (0xBD ^ 0xBA) > "   ".length()) {
                             blink = " ".length();
                             "".length();
                             if (3 < 2) {
@@ -400,7 +400,7 @@ public final class GameCanvas extends BaseView
                                 Skin.panelY + (0x7B ^ 0x58) + n6 * b, Anchors.defaultAnchor);
                         final Image arrowImage2 = Skin.arrowImage;
                         int blink2;
-                        if (GameApp.frameCount % (0x65 ^ 0x62) > "   ".length()) {
+                        if (Config.frameCount % (0x65 ^ 0x62) > "   ".length()) {
                             blink2 = " ".length();
                             "".length();
                             if (4 == 1) {
@@ -434,14 +434,14 @@ public final class GameCanvas extends BaseView
             else {
                 byte top = (byte) (0xE ^ 0x60);
                 int rowGap = 0x3F ^ 3;
-                if (GameApp.screenWidth > GameApp.screenHeight) {
+                if (Config.screenWidth > Config.screenHeight) {
                     top = (byte) (0xF ^ 0x6B);
                     rowGap = 0xB7 ^ 0x9A;
                 }
                 int i = "".length();
                 while (i < "   ".length()) {
                     if (i != GameCanvas.scaleFactor) {
-                        g.drawImage(Skin.buttonImage, GameApp.screenWidth / "  ".length() - (0xA ^ 0x44) + i * (0x67 ^ 0x29),
+                        g.drawImage(Skin.buttonImage, Config.screenWidth / "  ".length() - (0xA ^ 0x44) + i * (0x67 ^ 0x29),
                                 top, "   ".length());
                         "".length();
                         if (0 >= 4) {
@@ -451,7 +451,7 @@ public final class GameCanvas extends BaseView
                     else {
                         if (GameCanvas.columnStart == " ".length()) {
                             int blink;
-                            if (GameApp.frameCount % (0x63 ^ 0x64) > "   ".length()) {
+                            if (Config.frameCount % (0x63 ^ 0x64) > "   ".length()) {
                                 blink = " ".length();
                                 "".length();
                                 if (-1 >= 4) {
@@ -462,14 +462,14 @@ public final class GameCanvas extends BaseView
                                 blink = "".length();
                             }
                             g.drawRegion(Skin.arrowImage, "".length(), "".length(), 0x8E ^ 0x83, 0xA9 ^ 0xB9, 0x9D ^ 0x99,
-                                    GameApp.screenWidth / "  ".length() - (0xF9 ^ 0xB7) + i * (0xF0 ^ 0xBE),
+                                    Config.screenWidth / "  ".length() - (0xF9 ^ 0xB7) + i * (0xF0 ^ 0xBE),
                                     top - (0xD7 ^ 0xC3) + blink, Anchors.defaultAnchor);
                         }
-                        g.drawImage(Skin.selectedButtonImage, GameApp.screenWidth / "  ".length() - (0xE2 ^ 0xAC) + i * (0x2F ^ 0x61),
+                        g.drawImage(Skin.selectedButtonImage, Config.screenWidth / "  ".length() - (0xE2 ^ 0xAC) + i * (0x2F ^ 0x61),
                                 top, "   ".length());
                     }
                     Fonts.main.draw(g, Texts.modeNames[i],
-                            GameApp.screenWidth / "  ".length() - (0x28 ^ 0x66) + i * (0x16 ^ 0x58), top - (0x13 ^ 0x16),
+                            Config.screenWidth / "  ".length() - (0x28 ^ 0x66) + i * (0x16 ^ 0x58), top - (0x13 ^ 0x16),
                             "  ".length());
                     i++;
                     "".length();
@@ -480,7 +480,7 @@ public final class GameCanvas extends BaseView
                 i = "".length();
                 while (i < "   ".length()) {
                     if (i != GameCanvas.tileIndex) {
-                        g.drawImage(Skin.buttonImage, GameApp.screenWidth / "  ".length() - (0xC5 ^ 0x8B) + i * (0x76 ^ 0x38),
+                        g.drawImage(Skin.buttonImage, Config.screenWidth / "  ".length() - (0xC5 ^ 0x8B) + i * (0x76 ^ 0x38),
                                 top + rowGap, "   ".length());
                         "".length();
                         if (0 != 0) {
@@ -490,7 +490,7 @@ public final class GameCanvas extends BaseView
                     else {
                         if (GameCanvas.columnStart == "  ".length()) {
                             int blink;
-                            if (GameApp.frameCount % (0x73 ^ 0x74) > "   ".length()) {
+                            if (Config.frameCount % (0x73 ^ 0x74) > "   ".length()) {
                                 blink = " ".length();
                                 "".length();
                                 if (1 == 4) {
@@ -501,14 +501,14 @@ public final class GameCanvas extends BaseView
                                 blink = "".length();
                             }
                             g.drawRegion(Skin.arrowImage, "".length(), "".length(), 0xB8 ^ 0xB5, 0x60 ^ 0x70, 0x7B ^ 0x7F,
-                                    GameApp.screenWidth / "  ".length() - (0xF1 ^ 0xBF) + i * (0x34 ^ 0x7A),
+                                    Config.screenWidth / "  ".length() - (0xF1 ^ 0xBF) + i * (0x34 ^ 0x7A),
                                     top + rowGap - (0x55 ^ 0x41) + blink, Anchors.defaultAnchor);
                         }
-                        g.drawImage(Skin.selectedButtonImage, GameApp.screenWidth / "  ".length() - (0xD5 ^ 0x9B) + i * (0xFD ^ 0xB3),
+                        g.drawImage(Skin.selectedButtonImage, Config.screenWidth / "  ".length() - (0xD5 ^ 0x9B) + i * (0xFD ^ 0xB3),
                                 top + rowGap, "   ".length());
                     }
                     Fonts.main.draw(g, Texts.stageNames[GameCanvas.scaleFactor][i],
-                            GameApp.screenWidth / "  ".length() - (0x17 ^ 0x59) + i * (0xF9 ^ 0xB7),
+                            Config.screenWidth / "  ".length() - (0x17 ^ 0x59) + i * (0xF9 ^ 0xB7),
                             top + rowGap - (0x46 ^ 0x43), "  ".length());
                     i++;
                     "".length();
@@ -518,7 +518,7 @@ public final class GameCanvas extends BaseView
                 }
                 if (GameCanvas.columnStart == 0) {
                     int blink;
-                    if (GameApp.frameCount % (0x21 ^ 0x26) > "   ".length()) {
+                    if (Config.frameCount % (0x21 ^ 0x26) > "   ".length()) {
                         blink = " ".length();
                         "".length();
                         if (3 == 0) {
@@ -529,11 +529,11 @@ public final class GameCanvas extends BaseView
                         blink = "".length();
                     }
                     g.drawRegion(Skin.arrowImage, "".length(), "".length(), 0x30 ^ 0x3D, 0xBA ^ 0xAA, 0x74 ^ 0x70,
-                            GameApp.screenWidth / "  ".length(), (0x55 ^ 0x41) + blink, Anchors.defaultAnchor);
+                            Config.screenWidth / "  ".length(), (0x55 ^ 0x41) + blink, Anchors.defaultAnchor);
                 }
             }
             GameCanvas.brushState.paint(g);
-            g.setClip("".length(), "".length(), GameApp.screenWidth, GameApp.screenHeight);
+            g.setClip("".length(), "".length(), Config.screenWidth, Config.screenHeight);
             Fonts.small.drawShadowed(g, Texts.footerPrefix + GameCanvas.decodedStrings[0x70 ^ 0x79] + AppState.infoText,
                     0xF ^ 0xA, 0x66 ^ 0x63, "".length(), Fonts.main);
             super.paint(g);
@@ -559,7 +559,7 @@ public final class GameCanvas extends BaseView
         Board.height = MapData.heights[GameCanvas.scaleFactor];
         Board.tileBase = this.spriteOffsets[GameCanvas.scaleFactor] + " ".length();
         Board.reset();
-        GameApp.setTheme(this.spriteOffsets[GameCanvas.scaleFactor]);
+        Config.setTheme(this.spriteOffsets[GameCanvas.scaleFactor]);
         Skin.setOrigin(this.background, this.baseY);
     }
 
@@ -573,20 +573,20 @@ public final class GameCanvas extends BaseView
         this.baseY = 136 + 125 - 42 + 131;
         this.row = 0x14 ^ 0x39;
         try {
-            if (!GameApp.simpleMode) {
+            if (!Config.simpleMode) {
                 byte[] bs = new byte["   ".length()];
                 bs["".length()] = (byte) (0x8E ^ 0xA9);
                 bs[" ".length()] = (byte) (0x1D ^ 0x35);
                 bs["  ".length()] = (byte) (0xAD ^ 0x84);
                 byte[] mapIds = bs;
-                if (!GameApp.simpleMode) {
+                if (!Config.simpleMode) {
                     try {
                         int i = "".length();
                         while (i < mapIds.length) {
                             InputStream stream = Resources.open(GameCanvas.decodedStrings[" ".length()] + mapIds[i]);
                             DataInputStream in;
                             short count = (in = new DataInputStream(stream)).readShort();
-                            MapData.objects[i] = new NamedList(GameCanvas.decodedStrings["  ".length()]);
+                            MapData.objects[i] = new ItemList(GameCanvas.decodedStrings["  ".length()]);
                             int j = "".length();
                             while (j < count) {
                                 short typeId = in.readShort();
@@ -652,20 +652,20 @@ public final class GameCanvas extends BaseView
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (GameApp.screenWidth <= 14 + 178 - 156 + 164) {
+        if (Config.screenWidth <= 14 + 178 - 156 + 164) {
             Skin.setPanelSize(89 + 4 - 57 + 92, 0x2E ^ 0x4A);
-            Skin.panelX = (GameApp.screenWidth - (42 + 50 - 26 + 62)) / "  ".length();
+            Skin.panelX = (Config.screenWidth - (42 + 50 - 26 + 62)) / "  ".length();
             Skin.panelY = 0x41 ^ 0x4B;
             this.baseY += 0x96 ^ 0x99;
             this.row -= 0xA2 ^ 0xAD;
         }
         GameCanvas.scaleFactor = " ".length();
-        (GameCanvas.brushState = new FeatureFlags()).width = GameApp.profile.player.fieldWidth;
-        if (GameApp.screenWidth < 79 + 111 - 31 + 41) {
+        (GameCanvas.brushState = new TextInputScreen()).width = Config.profile.player.fieldWidth;
+        if (Config.screenWidth < 79 + 111 - 31 + 41) {
             GameCanvas.brushState.width = 0x31 ^ 0xD;
         }
         GameCanvas.brushState.height = 0x32 ^ 0x28;
-        if (GameApp.screenWidth < 140 + 66 - 127 + 121) {
+        if (Config.screenWidth < 140 + 66 - 127 + 121) {
             GameCanvas.brushState.x = Skin.panelX + (0x7E ^ 0x53);
             GameCanvas.brushState.y = Skin.panelY + (0x3E ^ 0x32);
             "".length();
@@ -674,23 +674,23 @@ public final class GameCanvas extends BaseView
             }
         }
         else {
-            GameCanvas.brushState.x = GameApp.screenWidth / "  ".length() - GameCanvas.brushState.width / "  ".length();
+            GameCanvas.brushState.x = Config.screenWidth / "  ".length() - GameCanvas.brushState.width / "  ".length();
             GameCanvas.brushState.y = 0xA3 ^ 0x80;
         }
-        if (!GameApp.pointerEnabled) {
+        if (!Config.pointerEnabled) {
             GameCanvas.brushState.focused = " ".length() != 0;
         }
         GameCanvas.brushState.setInputMode("".length());
         GameCanvas.brushState.caption = Texts.nameCaption;
         if (GameCanvas.brushState.getText().equals(GameCanvas.decodedStrings[0x8C ^ 0x8B])) {
-            GameCanvas.brushState.setText(GameApp.profile.player.getName().substring("".length(),
-                    GameApp.profile.player.getName().indexOf(GameCanvas.decodedStrings[0xCB ^ 0xC3])));
+            GameCanvas.brushState.setText(Config.profile.player.getName().substring("".length(),
+                    Config.profile.player.getName().indexOf(GameCanvas.decodedStrings[0xCB ^ 0xC3])));
         }
         GameCanvas.scaleFactor = " ".length();
         GameCanvas.tileIndex = "".length();
-        this.leftCommand = new MenuCommand(Texts.labelStart, this, 7465 + 7250 - 7583 + 868, null);
-        this.rightCommand = new MenuCommand(Texts.labelBack, this, 4171 + 3171 - -90 + 569, null);
-        if (!GameApp.pointerEnabled) {
+        this.leftCommand = new Callback(Texts.labelStart, this, 7465 + 7250 - 7583 + 868, null);
+        this.rightCommand = new Callback(Texts.labelBack, this, 4171 + 3171 - -90 + 569, null);
+        if (!Config.pointerEnabled) {
             this.focusedItem = GameCanvas.brushState.focusItem;
         }
     }
@@ -698,8 +698,8 @@ public final class GameCanvas extends BaseView
     @Override
     public final void show() {
         AppState.active = ("".length() != 0);
-        GameApp.overlay.visible = ("".length() != 0);
-        GameApp.closeDialog();
+        Config.overlay.visible = ("".length() != 0);
+        Config.closeDialog();
         super.show();
         GameCanvas.scaleFactor = Rand.between("".length(), "   ".length());
         GameCanvas.tileIndex = Rand.between("".length(), "   ".length());

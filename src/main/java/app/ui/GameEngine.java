@@ -2,9 +2,7 @@ package app.ui;
 
 import app.game.Anchor3;
 import app.game.Clock;
-import app.game.Config;
 import app.game.GameState;
-import app.game.Graphics2;
 import app.game.Log;
 
 public final class GameEngine {
@@ -225,7 +223,7 @@ public final class GameEngine {
      * Draws the stick base and its knob.
      * @param g the Graphics instance
      */
-    public final void draw(Graphics2 g) {
+    public final void draw(Canvas2 g) {
         if (Anchor3.mode == 0) {
             return;
         }

@@ -412,8 +412,8 @@ public final class HistoryMarker extends Actor implements Drawable {
         graphics.drawRegion(this.hpBarImage, 0, 0, n7, n2, 0, n4 + n, n5, 20);
         if (this.landingDust) {
             ++this.counter;
-            Particles.add(new Particle(this.phase == 2 ? 19 : 22, this.row + this.counter * 50, this.col + 25, 2, 1, -1));
-            Particles.add(new Particle(this.phase == 2 ? 19 : 22, this.row - this.counter * 50, this.col + 25, 2, 1, -1));
+            Particles.add(new Blast(this.phase == 2 ? 19 : 22, this.row + this.counter * 50, this.col + 25, 2, 1, -1));
+            Particles.add(new Blast(this.phase == 2 ? 19 : 22, this.row - this.counter * 50, this.col + 25, 2, 1, -1));
             if (this.counter == 50) {
                 this.counter = 0;
                 this.landingDust = false;

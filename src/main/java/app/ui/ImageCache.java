@@ -69,7 +69,7 @@ public final class ImageCache {
    }
 
    public static void pruneStale(NamedTable table, int reserved) {
-      NamedList stale = new NamedList(strings[2]);
+      ItemList stale = new ItemList(strings[2]);
       for (Enumeration keys = table.keys(); keys.hasMoreElements(); ) {
          String key = (String)keys.nextElement();
          CachedImage entry = (CachedImage)table.get(key);

@@ -142,11 +142,11 @@ public final class ImageUtil {
       return var3;
    }
 
-   public static void drawRepeated(Graphics2 var0, int var1, int var2, int var3) {
-      var3 = var3 / Graphics2.widthOf(defaultImage) + 1;
+   public static void drawRepeated(Canvas2 var0, int var1, int var2, int var3) {
+      var3 = var3 / Canvas2.widthOf(defaultImage) + 1;
 
       for(int var4 = 0; var4 < var3; ++var4) {
-         var0.drawImage(defaultImage, var1 + var4 * Graphics2.widthOf(defaultImage), var2, 0);
+         var0.drawImage(defaultImage, var1 + var4 * Canvas2.widthOf(defaultImage), var2, 0);
       }
 
    }
@@ -167,13 +167,13 @@ public final class ImageUtil {
    }
 
    public static Image loadResourceImage(String var0) {
-      String var1 = stringTable[18] + Graphics2.currY + var0;
+      String var1 = stringTable[18] + Canvas2.currY + var0;
       Image var2 = ImageLoader.loadImage(var0);
       if (var2 == null) {
          // fall back to the image bytes kept in the record store under the file's base name
          String[] var4 = RecordStoreUtil.split(RecordStoreUtil.split(var1, stringTable[19], 0)[0], stringTable[20], 0);
          byte[] var3;
-         if ((var3 = Log.readBytes(stringTable[21] + Graphics2.currY + var4[var4.length - 1])) != null) {
+         if ((var3 = Log.readBytes(stringTable[21] + Canvas2.currY + var4[var4.length - 1])) != null) {
             var2 = Image.createImage(var3, 0, var3.length);
          }
       }
@@ -275,7 +275,7 @@ public final class ImageUtil {
       return (var5 = (var0 + var2 * 1000 - System.currentTimeMillis()) / 1000L) <= 0L ? stringTable[0] : String.valueOf(var5);
    }
 
-   public static void drawAll(Graphics2 var0) {
+   public static void drawAll(Canvas2 var0) {
       for(int var2 = 0; var2 < 5; ++var2) {
          if (Anchor3.frameOrder[var2] != -1 && Config.containsCursor(Anchor3.spriteX[var2], Anchor3.spriteY[var2])) {
             if (Anchor3.spriteAnchors[var2] == 0) {
@@ -417,7 +417,7 @@ public final class ImageUtil {
    }
 
    public static Image loadImageFromPath(String var0) {
-      var0 = stringTable[22] + Graphics2.currY + var0;
+      var0 = stringTable[22] + Canvas2.currY + var0;
       Image var1 = null;
 
       try {

@@ -1,13 +1,10 @@
 package app.ui;
 
-import app.game.BaseView;
-import app.game.Config;
-import app.game.Graphics2;
 
 public abstract class KeyEventSink {
-   public TiledImageItem primary;
-   public TiledImageItem secondary;
-   public TiledImageItem tertiary;
+   public Callback primary;
+   public Callback secondary;
+   public Callback tertiary;
 
    private static String decodeString(String input, String key) {
       StringBuilder builder = new StringBuilder();
@@ -25,7 +22,7 @@ public abstract class KeyEventSink {
       return builder.toString();
    }
 
-   public void applyTransform(Graphics2 graphics) {
+   public void applyTransform(Canvas2 graphics) {
       graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
       graphics.setClip("".length(), "".length(), Config.originX2, Config.maxFrame);
       FrameRenderer.drawLayers(graphics, this.primary, this.tertiary, this.secondary);

@@ -224,7 +224,7 @@ public final class LayoutInfo {
                     "");
         }
 
-        public void paint(final Graphics2 g) {
+        public void paint(final Canvas2 g) {
 
             if (!enabled) {
                 return;

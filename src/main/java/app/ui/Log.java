@@ -405,7 +405,7 @@ public final class Log {
 
     }
 
-    public static void drawAll(Graphics2 g) {
+    public static void drawAll(Canvas2 g) {
         // Draw debug info
         BitmapFont.smallFont.drawText(g, strings[0] + PacketSender.protocolVersion, 3, 55, 0);
         BitmapFont.smallFont.drawText(g, strings[1] + PacketSender.debugFlag, 3, 75, 0);

@@ -300,11 +300,11 @@ public final class PacketSender {
 			// The order of these fields is the handshake layout, and the receiver must read them
 			// in the same order.
 			packet.getOutput().writeByte(ImageUtil.firstByte);
-			packet.getOutput().writeByte(Graphics2.packetType);
+			packet.getOutput().writeByte(Canvas2.packetType);
 			packet.getOutput().writeBoolean(false);
 			packet.getOutput().writeInt(Config.originX2);
 			packet.getOutput().writeInt(Config.maxFrame);
-			packet.getOutput().writeBoolean(FeatureFlags.enabled);
+			packet.getOutput().writeBoolean(TextInputScreen.enabled);
 			packet.getOutput().writeBoolean(Config.debugMode);
 			String property = System.getProperty(strings[25]);
 			String propertyText = property + strings[26];
@@ -757,12 +757,12 @@ public final class PacketSender {
   public final void sendThreeBytesAndShort(byte b1, byte b2, byte b3, short s)
   {
     // Nothing is sent while mode2 is 14.
-    if (AnimatedSprite.getInstance().mode2 != 14)
+    if (AnimatedSprite2.getInstance().mode2 != 14)
     {
-      StreamPacket p = null;
+      PacketBuffer p = null;
       try
       {
-        p = new StreamPacket((byte) -43);
+        p = new PacketBuffer((byte) -43);
         p.getOutput().writeByte(b1);
         p.getOutput().writeByte(b2);
         p.getOutput().writeByte(b3);
@@ -787,9 +787,9 @@ public final class PacketSender {
 
   public final void sendByteAndShort(byte arrayIndex, int mode, int packetType)
   {
-    StreamPacket p = null;
+    PacketBuffer p = null;
     try {
-      p = new StreamPacket((byte) 6);
+      p = new PacketBuffer((byte) 6);
       p.getOutput().writeByte(arrayIndex);
       // writeShort keeps only the low 16 bits of mode.
       p.getOutput().writeShort(mode);
@@ -805,9 +805,9 @@ public final class PacketSender {
 
   public final void sendByteAndInt(int arrayIndex)
   {
-    StreamPacket p = null;
+    PacketBuffer p = null;
     try {
-      p = new StreamPacket((byte) -30);
+      p = new PacketBuffer((byte) -30);
       // A fixed 63 byte comes before the int.
       p.getOutput().writeByte(63);
       p.getOutput().writeInt(arrayIndex);
@@ -823,10 +823,10 @@ public final class PacketSender {
 
   public final void sendInt37(int arrayIndex)
   {
-    StreamPacket p = null;
+    PacketBuffer p = null;
     try
     {
-      p = new StreamPacket((byte) 37);
+      p = new PacketBuffer((byte) 37);
       p.getOutput().writeInt(arrayIndex);
       connection.visit(p);
     }
@@ -842,11 +842,11 @@ public final class PacketSender {
 
   public final void sendLoggedInt(int arrayIndex)
   {
-    StreamPacket p = null;
+    PacketBuffer p = null;
     try
     {
       Log.log(strings[9]);
-      p = new StreamPacket((byte) -54);
+      p = new PacketBuffer((byte) -54);
       p.getOutput().writeInt(arrayIndex);
       connection.visit(p);
     }
@@ -865,10 +865,10 @@ public final class PacketSender {
     // The log line is written before the packet is built, so it appears even if sending fails.
     Log.log(strings[12] + arrayIndex);
 
-    StreamPacket p = null;
+    PacketBuffer p = null;
     try
     {
-      p = new StreamPacket((byte) -50);
+      p = new PacketBuffer((byte) -50);
       p.getOutput().writeInt(arrayIndex);
       connection.visit(p);
     }
@@ -883,9 +883,9 @@ public final class PacketSender {
   }
 
   public final void sendBytes(byte[] bytes) {
-    StreamPacket p = null;
+    PacketBuffer p = null;
     try {
-      p = new StreamPacket((byte) -113);
+      p = new PacketBuffer((byte) -113);
       // The byte count comes from Anchor3.rows.length, not bytes.length, so bytes must hold at
       // least that many entries; a shorter array throws and is only printed.
       for (int i = 0; i < Anchor3.rows.length; i++)
@@ -903,10 +903,10 @@ public final class PacketSender {
   }
 
   public final void sendEmpty2() {
-    StreamPacket p = null;
+    PacketBuffer p = null;
     try
     {
-      p = new StreamPacket((byte) -38);
+      p = new PacketBuffer((byte) -38);
       connection.visit(p);
     }
     catch (Exception localException)
@@ -920,7 +920,7 @@ public final class PacketSender {
   }
 
   public final void sendStringAndInt(String text, int arrayIndex) {
-    StreamPacket p = null;
+    PacketBuffer p = null;
     try
     {
       // This packet is built through newPacket, and the int is written before the string.
@@ -941,10 +941,10 @@ public final class PacketSender {
 
   public final void sendStrings(TextEntry[] entries)
   {
-    StreamPacket p = null;
+    PacketBuffer p = null;
     try
     {
-      p = new StreamPacket((byte) -125);
+      p = new PacketBuffer((byte) -125);
       // The count byte also keeps only the low 8 bits of entries.length, while every string is
       // still written.
       p.getOutput().writeByte(entries.length);
@@ -964,21 +964,21 @@ public final class PacketSender {
     }
   }
 
-  public final void sendEntityLists(LoggingVector entities, LoggingVector sprites, int i)
+  public final void sendEntityLists(ItemList entities, ItemList sprites, int i)
   {
     try
     {
       Log.log(strings[45] + sprites.size());
-      StreamPacket p = null;
+      PacketBuffer p = null;
       // A mode of 0 sends nothing at all.
       if (i != 0) {
-        AnimatedSprite sprite;
+        AnimatedSprite2 sprite;
         if ((entities.size() > 0) && (sprites.size() > 0)) {
           if (i == 1) {
-            p = new StreamPacket((byte) -4);
+            p = new PacketBuffer((byte) -4);
           }
           else if (i == 2) {
-            p = new StreamPacket((byte) 67);
+            p = new PacketBuffer((byte) 67);
           }
           // The entity count goes out as one byte, so writeByte keeps only its low 8 bits; 300
           // entries would be sent as 44.
@@ -993,7 +993,7 @@ public final class PacketSender {
           // Each sprite slot takes one int, and a null slot is written as -1, so the receiver sees
           // exactly sprites.size() ints.
           for (i = 0; i < sprites.size(); i++) {
-            sprite = (AnimatedSprite) sprites.elementAt(i);
+            sprite = (AnimatedSprite2) sprites.elementAt(i);
             if (sprite != null) {
               p.getOutput().writeInt(sprite.frameCounter);
             }
@@ -1004,7 +1004,7 @@ public final class PacketSender {
         }
         else if (entities.size() > 0) {
           Log.log(strings[46]);
-          p = new StreamPacket((byte) 54);
+          p = new PacketBuffer((byte) 54);
           for (i = 0; i < entities.size(); i++) {
             ActorState state = (ActorState) entities.elementAt(i);
             if (!state.hidden) {
@@ -1019,15 +1019,15 @@ public final class PacketSender {
         }
         else if (sprites.size() > 0) {
           Log.log(strings[47]);
-          p = new StreamPacket((byte) -60);
+          p = new PacketBuffer((byte) -60);
           for (i = 0; i < sprites.size(); i++) {
-            sprite = (AnimatedSprite) sprites.elementAt(i);
+            sprite = (AnimatedSprite2) sprites.elementAt(i);
             p.getOutput().writeInt(sprite.frameCounter);
           }
         }
 
         // The flags byte trails every variant, after the id and frame lists.
-        p.getOutput().writeByte((byte) AnimatedSprite.getInstance().flags);
+        p.getOutput().writeByte((byte) AnimatedSprite2.getInstance().flags);
         if (p != null)
           connection.visit(p);
       }

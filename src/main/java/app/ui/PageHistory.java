@@ -49,7 +49,7 @@ public final class PageHistory {
     /**
      * Cleared when the last message times out.
      */
-    public TiledImageItem lastRequest;
+    public Callback lastRequest;
     
     private int targetPosition;
     private int offsetX;
@@ -96,7 +96,7 @@ public final class PageHistory {
      * @param as The sprite the message belongs to
      * @param vector Passed on to the renderer
      */
-    public final void pushEntry(String text, AnimatedSprite as, boolean vector) {
+    public final void pushEntry(String text, AnimatedSprite2 as, boolean vector) {
         // loaded is cleared so that back() starts tracking and timing the new message.
         lastUpdate = as.bufferCount;
         current.append(text, POINTER_TRACK_SIZE, as, vector);
@@ -128,7 +128,7 @@ public final class PageHistory {
             // side of the sprite that its flags face.
             if (current.items.size() == 1) {
                 phase = 0;
-                cursor = AnimatedSprite.getAnimated().baseY - GameScreen2.cursorX + ((AnimatedSprite.getAnimated().flags == 1) ? -20 : 20);
+                cursor = AnimatedSprite2.getAnimated().baseY - GameScreen2.cursorX + ((AnimatedSprite2.getAnimated().flags == 1) ? -20 : 20);
             }
 
             loaded = false;
@@ -203,19 +203,19 @@ public final class PageHistory {
         if (!loaded) {
             if (pendingCount > 0) {
                 if (--pendingCount == 0) {
-                    MainCanvas.cache.reset();
-                    MainCanvas.cache.clear();
+                    Config.cache.reset();
+                    Config.cache.clear();
                 }
             }
             
             // Targets are recomputed only every third frame. Easing still runs every frame.
-            if ((MainCanvas.frameCounter % 3) == 0) {
-                if (AnimatedSprite.getAnimated().flags == 1) {
-                    targetPosition = ((AnimatedSprite.getAnimated().baseY - 20) - GameScreen2.cursorX);
+            if ((Config.frameCounter % 3) == 0) {
+                if (AnimatedSprite2.getAnimated().flags == 1) {
+                    targetPosition = ((AnimatedSprite2.getAnimated().baseY - 20) - GameScreen2.cursorX);
                 }
 
-                if (AnimatedSprite.getAnimated().flags == -1) {
-                    targetPosition = ((AnimatedSprite.getAnimated().baseY + 20) - GameScreen2.cursorX);
+                if (AnimatedSprite2.getAnimated().flags == -1) {
+                    targetPosition = ((AnimatedSprite2.getAnimated().baseY + 20) - GameScreen2.cursorX);
                 }
 
                 // Near the left or right 24-pixel margin, the target is shifted by half the text
@@ -224,11 +224,11 @@ public final class PageHistory {
                     targetPosition += (current.textWidth / 2);
                 }
 
-                if (targetPosition >= (MainCanvas.originX2 - 24)) {
+                if (targetPosition >= (Config.originX2 - 24)) {
                     targetPosition -= (current.textWidth / 2);
                 }
 
-                anchorPosition = ((AnimatedSprite.getAnimated().topY - 40) - GameScreen2.dialogIndex);
+                anchorPosition = ((AnimatedSprite2.getAnimated().topY - 40) - GameScreen2.dialogIndex);
 
                 // The anchor is kept at least as far down as the rendered lines need: (lines + 1)
                 // * 12 + 10. For 3 lines that is 58.
@@ -238,15 +238,15 @@ public final class PageHistory {
 
                 // A message with an icon is placed by the canvas width instead of by the sprite.
                 if (null != current.current.icon) {
-                    if ((MainCanvas.originX2 - 50 > (155 + current.weight))) {
-                        targetPosition = ((MainCanvas.originX2 - 60) - (current.weight / 2));
+                    if ((Config.originX2 - 50 > (155 + current.weight))) {
+                        targetPosition = ((Config.originX2 - 60) - (current.weight / 2));
                         anchorPosition = (current.boxHeight + 10);
                     } else {
-                        targetPosition = ((MainCanvas.originX2 - 20) - (current.weight / 2));
+                        targetPosition = ((Config.originX2 - 20) - (current.weight / 2));
                         anchorPosition = (45 + current.boxHeight);
 
-                        if (((MainCanvas.originX2 > MainCanvas.maxFrame) || (MainCanvas.originX2 < 220))) {
-                            targetPosition = ((MainCanvas.originX2 - 20) - (current.weight / 2));
+                        if (((Config.originX2 > Config.maxFrame) || (Config.originX2 < 220))) {
+                            targetPosition = ((Config.originX2 - 20) - (current.weight / 2));
                             anchorPosition = (current.boxHeight + 10);
                         }
                     }
@@ -255,7 +255,7 @@ public final class PageHistory {
             
             // The direction records which side of the sprite the pointer is on. It selects the
             // pointer frame variant and is passed to the renderer.
-            if (cursor > (AnimatedSprite.getAnimated().baseY - GameScreen2.cursorX)) {
+            if (cursor > (AnimatedSprite2.getAnimated().baseY - GameScreen2.cursorX)) {
                 direction = -1;
             } else {
                 direction = 1;
@@ -309,7 +309,7 @@ public final class PageHistory {
                 // entry is then kept for 20 more frames before it is cleared.
                 if (current.elapsed == current.current.lines) {
                     anchorPosition = -40;
-                    targetPosition = ((AnimatedSprite.getAnimated().baseY - GameScreen2.cursorX) + ((AnimatedSprite.getAnimated().flags == 1) ? -20 : 20));
+                    targetPosition = ((AnimatedSprite2.getAnimated().baseY - GameScreen2.cursorX) + ((AnimatedSprite2.getAnimated().flags == 1) ? -20 : 20));
                 }
                 
                 if (current.elapsed >= current.current.lines + 20) {
@@ -331,7 +331,7 @@ public final class PageHistory {
                 if (current.current.itemHeight == 0) {
                     loaded = true;
                     anchorPosition = -40;
-                    targetPosition = ((AnimatedSprite.getAnimated().baseY - GameScreen2.cursorX) + ((AnimatedSprite.getAnimated().flags == 1) ? -20 : 20));
+                    targetPosition = ((AnimatedSprite2.getAnimated().baseY - GameScreen2.cursorX) + ((AnimatedSprite2.getAnimated().flags == 1) ? -20 : 20));
 
                     current.elapsed = 0;
                     current.items.removeAllElements();
@@ -347,19 +347,19 @@ public final class PageHistory {
      * 
      * @param g Target Graphic Context
      */
-    public final void draw(Graphics2 g) {
+    public final void draw(Canvas2 g) {
         if ((!equals(GameScreen2.currentScreen) || !GameScreen2.getInstance().visible())
                 && (!equals(GameScreen2.currentScreen) || GameScreen2.getInstance().pendingRequest == null)
                 && GameScreen2.ready
-                && (MainCanvas.activeStep == GameScreen2.getInstance() || MainCanvas.activeStep == Anchor2.getPosition())
+                && (Config.activeStep == GameScreen2.getInstance() || Config.activeStep == Anchor2.getPosition())
                 && null == Popup.current
                 && active
-                && !AnimatedSprite.debugMode
-                && !(MainCanvas.cache.enabled && equals(GameScreen2.currentScreen))) {
+                && !AnimatedSprite2.debugMode
+                && !(Config.cache.enabled && equals(GameScreen2.currentScreen))) {
             // Translation is reset so that drawing uses screen coordinates, and it is reset again
             // afterwards for later painters.
             g.translate(-g.getTranslateX(), -g.getTranslateY());
-            g.clipRect(0, 0, MainCanvas.originX2, MainCanvas.maxFrame);
+            g.clipRect(0, 0, Config.originX2, Config.maxFrame);
 
             if (current != null) {
                 current.draw(g, cursor, phase, direction);
@@ -369,7 +369,7 @@ public final class PageHistory {
                 if (null != slots) {
                     // Row label and column toggle select the frame. The y value bobs by one pixel
                     // in a 10-frame cycle.
-                    Painter.drawCell(g, slots[AnimatedSprite.getAnimated().label][toggle], cursor, phase + 3 + ((MainCanvas.frameCounter % 10) > 5 ? 1 : 0), (direction == 1) ? 0 : 2, Images.pointer);
+                    Painter.drawCell(g, slots[AnimatedSprite2.getAnimated().label][toggle], cursor, phase + 3 + ((Config.frameCounter % 10) > 5 ? 1 : 0), (direction == 1) ? 0 : 2, Images.pointer);
                 }
             }
 

@@ -66,7 +66,7 @@ public final class Painter {
     public static void loadFrame(int slot) {
         int failed = 0 ^ 0;
         byte[] data = null;
-        if ((data = Actor2.readBytes(Graphics2.currY + strings[116 ^ 113] + slot)) != null) {
+        if ((data = Actor2.readBytes(Canvas2.currY + strings[116 ^ 113] + slot)) != null) {
             // The data length modulo 127 must match the stored check byte.
             if (TimedWorker != null) {
                 if (data.length % 127 != TimedWorker[slot]) {
@@ -112,7 +112,7 @@ public final class Painter {
         height = Image.createRGBImage(pixels, 1 ^ 0, 1 ^ 0, true);
     }
 
-    public static void drawPart(Graphics2 g, int slot, int x, int y, int transform, int anchor) {
+    public static void drawPart(Canvas2 g, int slot, int x, int y, int transform, int anchor) {
         drawSafe(g, slot, x, y, 0 ^ 0, anchor);
     }
 
@@ -158,14 +158,14 @@ public final class Painter {
         return result.toString();
     }
 
-    public static void drawSafe(Graphics2 g, int slot, int x, int y, int transform, int anchor) {
+    public static void drawSafe(Canvas2 g, int slot, int x, int y, int transform, int anchor) {
         try {
             if (currY == null) {
                 FrameSprite sprite;
                 if ((sprite = Brush[slot]) == null) {
                     loadFrame(slot);
                 } else {
-                    g.drawImage(sprite.image, 0 ^ 0, 0 ^ 0, Graphics2.getImageWidth(sprite.image), Graphics2.getImageHeight(sprite.image), transform, x, y, anchor);
+                    g.drawImage(sprite.image, 0 ^ 0, 0 ^ 0, Canvas2.getImageWidth(sprite.image), Canvas2.getImageHeight(sprite.image), transform, x, y, anchor);
                 }
                 return;
             }
@@ -213,7 +213,7 @@ public final class Painter {
         }
     }
 
-    public static void drawTransformed(Graphics2 g, int slot, int frame, int x, int y, int width, int height, int transform, int anchor) {
+    public static void drawTransformed(Canvas2 g, int slot, int frame, int x, int y, int width, int height, int transform, int anchor) {
         try {
             if (currY == null) {
                 FrameSprite sprite;

@@ -2,7 +2,7 @@ package app.ui;
 
 import javax.microedition.lcdui.Image;
 
-public final class ParallaxLayer extends BaseView implements Drawable2{
+public final class ParallaxLayer extends BaseView implements MessageSink{
     private int count = 0x4b ^ 0x5f;
     private int[] xOffsets;
     private int[] xSpeeds;
@@ -129,7 +129,7 @@ new Callback(Labels.commandCancel, this,  3, null));
     public final void hide() {super.hide();}
 
     @Override
-    public final void draw(Graphics2 graphics) {
+    public final void draw(Canvas2 graphics) {
         graphics.setColor(mode == 0 ? 0 : 0x2EA4FF);
         graphics.fillRect(0, 0, Config.originX2, Config.maxFrame);
         for (int i = 0; i < count; ++i) {

@@ -83,7 +83,7 @@ public final class Path {
         readModern(is);
     }
     
-    public final void draw(Graphics2 graphics, int index, int x, int y, int flags, int holiday) {
+    public final void draw(Canvas2 graphics, int index, int x, int y, int flags, int holiday) {
         if (tileGroups == null) {
             return;
         }

@@ -106,7 +106,7 @@ public class ResourceRecord {
       return result.toString();
    }
 
-   public static byte[] readBlock(InputSource source) {
+   public static byte[] readBlock(PacketBuffer source) {
       try {
          int length;
          if ((length = source.getInput().readInt()) > 1) {

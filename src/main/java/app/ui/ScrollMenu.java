@@ -26,16 +26,16 @@ public final class ScrollMenu
   private boolean atStart;
   private int maxTop;
   private static int[] offsets;
-  private TiledImageItem emptyItem;
+  private Callback emptyItem;
   public boolean dirty;
   public int selectedIndex;
-  private TiledImageItem titleItem;
+  private Callback titleItem;
   private static Image activeLayer;
   private static Image anchorX;
   private boolean repeating;
   private static int bottomPage;
   private boolean[] visited;
-  private TiledImageItem selectedItem;
+  private Callback selectedItem;
   private static int row;
   private int countdown;
   private boolean wasScrolling;
@@ -49,8 +49,8 @@ public final class ScrollMenu
   
   public ScrollMenu()
   {
-    this.emptyItem = new TiledImageItem(Labels.emptyLabel, "".length());
-    this.titleItem = new TiledImageItem(Labels.titleLabel, "".length(), Config.screenWidth - 71, Config.screenHeight - BaseView.margin + " ".length());
+    this.emptyItem = new Callback(Labels.emptyLabel, "".length());
+    this.titleItem = new Callback(Labels.titleLabel, "".length(), Config.screenWidth - 71, Config.screenHeight - BaseView.margin + " ".length());
     this.selectedItem = null;
     this.history = new int["   ".length()];
   }
@@ -82,7 +82,7 @@ public final class ScrollMenu
     if (items.size() == " ".length())
     {
       this.selectedIndex = 0;
-      TiledImageItem tiledImageItem = (TiledImageItem)items.elementAt(0);
+      Callback tiledImageItem = (Callback)items.elementAt(0);
       if ((tiledImageItem != null) && (tiledImageItem.text.equals(Labels.backLabel)))
       {
         tiledImageItem.render();
@@ -112,8 +112,8 @@ public final class ScrollMenu
       this.height = 60;
       for (i = 0; i < items.size(); i++)
       {
-        TiledImageItem tiledImageItem;
-        (tiledImageItem = (TiledImageItem)items.elementAt(i)).focused = false;
+        Callback tiledImageItem;
+        (tiledImageItem = (Callback)items.elementAt(i)).focused = false;
         Renderer.frameHeader.measure(tiledImageItem.text);
         tiledImageItem.labels = Renderer.frameHeader.wrapText(tiledImageItem.text, this.rowHeight - 10);
       }
@@ -232,8 +232,8 @@ public final class ScrollMenu
           if ((Config.activeSlot != null) && (Config.activeSlot.head != null)) {
             Config.activeSlot.head = null;
           }
-          TiledImageItem tiledImageItem;
-          if ((this.selectedIndex >= 0) && ((tiledImageItem = (TiledImageItem)this.items.elementAt(this.selectedIndex)) != null))
+          Callback tiledImageItem;
+          if ((this.selectedIndex >= 0) && ((tiledImageItem = (Callback)this.items.elementAt(this.selectedIndex)) != null))
           {
             Sound.play();
             
@@ -261,8 +261,8 @@ public final class ScrollMenu
           return;
         }
         ConnectionLock.acquire();
-        TiledImageItem tiledImageItem;
-        if ((this.selectedIndex >= 0) && ((tiledImageItem = (TiledImageItem)this.items.elementAt(this.selectedIndex)) != null)) {
+        Callback tiledImageItem;
+        if ((this.selectedIndex >= 0) && ((tiledImageItem = (Callback)this.items.elementAt(this.selectedIndex)) != null)) {
           tiledImageItem.render();
         }
       }
@@ -283,10 +283,10 @@ public final class ScrollMenu
         } else {
           g.drawImage(anchorX, this.pageIndex + n * this.rowHeight + " ".length(), offsets[n] + " ".length(), "".length());
         }
-        TiledImageItem tiledImageItem = (TiledImageItem)this.items.elementAt(n);
+        Callback tiledImageItem = (Callback)this.items.elementAt(n);
         String[] array;
         if ((array = tiledImageItem.labels) == null) {
-          array = new String[] { ((TiledImageItem)this.items.elementAt(n)).text };
+          array = new String[] { ((Callback)this.items.elementAt(n)).text };
         }
         i = offsets[n] + (this.height - array.length * 14) / "  ".length() + " ".length();
         for (int j = 0; j < array.length; j++) {

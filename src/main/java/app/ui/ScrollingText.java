@@ -2,7 +2,7 @@ package app.ui;
 
 import javax.microedition.lcdui.Image;
 
-public final class ScrollingText extends Event2 implements Drawable2 {
+public final class ScrollingText extends Event2 implements MessageSink {
 
 
     public boolean finished;
@@ -68,7 +68,7 @@ public final class ScrollingText extends Event2 implements Drawable2 {
         this.renderer = new Layout(strings[""
                 .length()], "".length(), "".length());
         this.pauseTicks2 = "".length();
-        this.renderer.child = new TiledImageItem((String) null, this,
+        this.renderer.child = new Callback((String) null, this,
                 " ".length(), null);
         Layout.register(this.renderer);
     }

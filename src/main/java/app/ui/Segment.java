@@ -2,7 +2,7 @@ package app.ui;
 
 /**
  * A clickable labelled span; registers itself in TileMap.segments only when a label is created,
- * and reacts to messages 1 and 2 sent back through its TiledImageItem.
+ * and reacts to messages 1 and 2 sent back through its Callback.
  */
 public final class Segment implements MessageSink {
     // XORs every character with the key, repeating the key as needed
@@ -60,7 +60,7 @@ public final class Segment implements MessageSink {
 
                     // Command 2 here, but command 1 for plain segments, picks which branch of
                     // onMessage a tap on the label runs.
-                    this.layout.labels = new TiledImageItem((String) null, this, "  ".length(), this);
+                    this.layout.labels = new Callback((String) null, this, "  ".length(), this);
                     this.layout.visible = "  ".length() > "".length();
                     this.layout.highlighted = "".length() > "".length();
                     Layout.add(this.layout);
@@ -68,7 +68,7 @@ public final class Segment implements MessageSink {
                     // Plain segments put the label 24 above the start point with no horizontal
                     // centring.
                     this.layout = new Layout(text, handleCommand, currY - 24);
-                    this.layout.labels = new TiledImageItem((String) null, this, " ".length(), this);
+                    this.layout.labels = new Callback((String) null, this, " ".length(), this);
                     this.layout.visible = " ".length() > "".length();
                     this.layout.highlighted = "".length() > "".length();
                     Layout.add(this.layout);
@@ -80,7 +80,7 @@ public final class Segment implements MessageSink {
             } else if (currY <= 150 || !TileMap.isEnabled()) {
                 // Label sits above the end of the segment, raised further when it starts near the left edge
                 this.layout = new Layout(text, handleCommand + (endX - handleCommand) / "  ".length(), endY - (handleCommand > 100 ? 24 : 48));
-                this.layout.labels = new TiledImageItem((String) null, this, " ".length(), this);
+                this.layout.labels = new Callback((String) null, this, " ".length(), this);
                 this.layout.visible = "  ".length() > "".length();
                 this.layout.highlighted = "".length() > "".length();
                 Layout.add(this.layout);
@@ -134,7 +134,7 @@ public final class Segment implements MessageSink {
                     AnimatedSprite2.getAnimated().facing = AnimatedSprite2.getAnimated().posX - AnimatedSprite2.getAnimated().labelText.x > "".length() ? -" ".length() : " ".length();
                     // Queued as command 2 with no back reference, so arrival can re-trigger this
                     // segment's action.
-                    AnimatedSprite2.getAnimated().pendingCommand = new TiledImageItem((String) null, this, "  ".length(), null);
+                    AnimatedSprite2.getAnimated().pendingCommand = new Callback((String) null, this, "  ".length(), null);
                 }
         }
 

@@ -22,27 +22,27 @@ public final class SplashScreen extends BaseView {
     }
 
     @Override
-    public final void render(Graphics2 g) {
+    public final void render(Canvas2 g) {
         if (logo != null) {
             if (frameCount < 100) {
                 g.setColor(0xEEEEE4);
-                g.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
-                Anchor3.paintBackground(g, MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2, 3);
+                g.fillRect(0, 0, Config.screenWidth, Config.screenHeight);
+                Anchor3.paintBackground(g, Config.screenWidth / 2, Config.screenHeight / 2, 3);
             }
         }
 
         if (focusIndex != -1) {
             g.setColor(0);
-            g.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
-            Anchor3.paintBackground(g, MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2 - 24, Anchor2.frameCount);
-            MainCanvas.setColor(MainCanvas.cursorX, MainCanvas.screenHeight / 2 + 24, g);
+            g.fillRect(0, 0, Config.screenWidth, Config.screenHeight);
+            Anchor3.paintBackground(g, Config.screenWidth / 2, Config.screenHeight / 2 - 24, Anchor2.frameCount);
+            Config.setColor(Config.cursorX, Config.screenHeight / 2 + 24, g);
             // progress shown as a percentage
-            Renderer.font.drawText(g, Labels.offsetX + focusIndex * 100 / selectedIndex + strings[18], MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2, 2);
+            Renderer.font.drawText(g, Labels.offsetX + focusIndex * 100 / selectedIndex + strings[18], Config.screenWidth / 2, Config.screenHeight / 2, 2);
         } else {
             if (frameCount >= 100) {
                 g.setColor(0);
-                g.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
-                MainCanvas.setColor(MainCanvas.cursorX, MainCanvas.cursorY, g);
+                g.fillRect(0, 0, Config.screenWidth, Config.screenHeight);
+                Config.setColor(Config.cursorX, Config.cursorY, g);
             }
         }
     }
@@ -105,7 +105,7 @@ public final class SplashScreen extends BaseView {
             Globals.settings.offset = Game.itemOffsets[index];
             Labels.loadStrings(Game.itemStates[index]);
             Images.statusText = Game.names[index];
-            MainCanvas.loadRecords();
+            Config.loadRecords();
         } else {
             // stored row is out of range: fall back and store a valid one
             if ((Game.rowIndex = RecordStoreUtil.readFirstByte(strings[8])) > Game.names.length - 1) {
@@ -122,7 +122,7 @@ public final class SplashScreen extends BaseView {
             Labels.loadStrings(Game.itemStates[Game.rowIndex]);
             Images.statusText = Game.names[Game.rowIndex];
             System.out.println(strings[10] + Game.rowIndex + strings[11] + Images.statusText + strings[12] + RecordStoreUtil.readFirstByte(strings[13]) + strings[14] + Game.recordCount);
-            MainCanvas.loadRecords();
+            Config.loadRecords();
         }
 
         String line = strings[15];
@@ -159,10 +159,10 @@ public final class SplashScreen extends BaseView {
             }
 
             if (RecordStoreUtil.readFirstByte(strings[2]) != -1) {
-                MainCanvas.musicEnabled = (RecordStoreUtil.readFirstByte(strings[3]) == 1 ? 1 : 0 & 1) != 0;
+                Config.musicEnabled = (RecordStoreUtil.readFirstByte(strings[3]) == 1 ? 1 : 0 & 1) != 0;
             }
 
-            if (MainCanvas.musicEnabled) {
+            if (Config.musicEnabled) {
                 Audio.prepare();
             }
 
@@ -170,7 +170,7 @@ public final class SplashScreen extends BaseView {
             Audio.start();
             if (RecordStoreUtil.readFirstByte(strings[4]) == -1) {
                 Game.setCurrentItem(Game.currentText);
-                MainCanvas.current.show();
+                Config.current.show();
             } else {
                 Game.pollMessages();
             }
@@ -182,7 +182,7 @@ public final class SplashScreen extends BaseView {
             Log.frameCount(strings[5]);
             if (AppMidlet.instance().canSelect()) {
                 Game.visible = true;
-                MainCanvas.logo.show();
+                Config.logo.show();
             } else {
                 ImageUtil.showSplash(true);
             }

@@ -49,8 +49,8 @@ public final class SpriteEntity extends Component {
    }
 
    @Override
-   public final void render(Graphics2 g) {
-      if(Graphics2.currY == 1) {
+   public final void render(Canvas2 g) {
+      if(Canvas2.currY == 1) {
          ++Anchor3.tickCount;
       }
 

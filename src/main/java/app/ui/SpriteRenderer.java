@@ -65,7 +65,7 @@ public final class SpriteRenderer {
         adjustY = "".length();
     }
 
-    public final void paint(Graphics2 egg) {
+    public final void paint(Canvas2 egg) {
         if (Unit.renderingDisabled) {
             return;
         }
@@ -97,7 +97,7 @@ public final class SpriteRenderer {
         int initX = baseX + columnStart + shiftX;
         int initY = posY + this.offsetY + adjustY;
         if (baseX + columnStart + mm.getWidth() + shiftX >= offsetX && baseX + columnStart + shiftX <= offsetX + Config.originX2 && posY + this.offsetY + adjustY + mm.getHeight() >= offsetY && posY + this.offsetY + adjustY <= offsetY + Config.maxFrame) {
-            egg.drawRegion(mm, "".length(), "".length(), Graphics2.widthOf(mm), Graphics2.heightOf(mm), currY, baseX + columnStart + shiftX, posY + this.offsetY + adjustY, "".length());
+            egg.drawRegion(mm, "".length(), "".length(), Canvas2.widthOf(mm), Canvas2.heightOf(mm), currY, baseX + columnStart + shiftX, posY + this.offsetY + adjustY, "".length());
             if (code == 11 && ArrayOps.deviceType != 122) {
                 egg.fillRect(initX, initY + 24, 48, 14);
                 int i = "".length();
@@ -110,7 +110,7 @@ public final class SpriteRenderer {
         }
         // Mirrored copy drawn across ArrayOps.bufferLimit
         if (ArrayOps.hasTileFlags() && code > 137 && code != 156 && code != 159 && code != 157 && code != 165 && code != 167 && code != 168 && code != 169 && code != 170 && code != 238 && ArrayOps.bufferLimit - (baseX + columnStart + shiftX) >= offsetX && ArrayOps.bufferLimit - (baseX + columnStart + shiftX + mm.getWidth()) <= offsetX + Config.originX2 && posY + this.offsetY + adjustY + mm.getHeight() >= offsetY && posY + this.offsetY + adjustY <= offsetY + Config.maxFrame && (code < 241 || code >= 266)) {
-            egg.drawRegion(mm, "".length(), "".length(), Graphics2.widthOf(mm), Graphics2.heightOf(mm), "  ".length(), ArrayOps.bufferLimit - (baseX + columnStart + shiftX) - Graphics2.widthOf(mm), posY + this.offsetY + adjustY, "".length());
+            egg.drawRegion(mm, "".length(), "".length(), Canvas2.widthOf(mm), Canvas2.heightOf(mm), "  ".length(), ArrayOps.bufferLimit - (baseX + columnStart + shiftX) - Canvas2.widthOf(mm), posY + this.offsetY + adjustY, "".length());
         }
     }
 

@@ -9,9 +9,9 @@ import javax.microedition.lcdui.TextBox;
 final class TextBoxListener implements CommandListener {
 
     private final TextBox textBox;
-    private FeatureFlags active3;
+    private TextInputScreen active3;
 
-    TextBoxListener(FeatureFlags flags, TextBox box) {
+    TextBoxListener(TextInputScreen flags, TextBox box) {
         active3 = flags;
         textBox = box;
     }

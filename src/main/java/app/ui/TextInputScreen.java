@@ -66,7 +66,7 @@ public final class TextInputScreen implements MessageSink {
     public boolean dirty;
     private int caret;
 
-    public TiledImageItem item;
+    public Callback item;
     public boolean showCaret;
     private int blinkCounter;
     private int pendingLeft;
@@ -110,7 +110,7 @@ public final class TextInputScreen implements MessageSink {
         this.showCaret = true;
         this.text = strings[6];
         initialDelay = Fonts.dialogFont.getHeight() + 1;
-        this.item = new TiledImageItem(StringTable3.listTitle, this, 1000, null);
+        this.item = new Callback(StringTable3.listTitle, this, 1000, null);
         pressCount = 0;
         if (RecordStoreUtil.readByte(strings[7]) == 1) {
             tickPending = true;
@@ -320,7 +320,7 @@ public final class TextInputScreen implements MessageSink {
 
     public final void openTextBox() {
         int maxLength = this.maxLength;
-        Display display = Display.getDisplay(GameApp.instance.midlet);
+        Display display = Display.getDisplay(Config.instance.midlet);
         TextBox box = new TextBox(this.title, strings[0], maxLength, 0);
         box.addCommand(new Command(StringTable3.okLabel, 4, 0));
         box.addCommand(new Command(StringTable3.backLabel, 3, 0));
@@ -384,7 +384,7 @@ public final class TextInputScreen implements MessageSink {
         }
     }
 
-    public final void paint(GraphicsContext g) {
+    public final void paint(Canvas2 g) {
         if (this.visible) {
             g.setClip(0, 0, TouchInput.screenWidth, TouchInput.screenHeight);
         }

@@ -2,7 +2,7 @@ package app.ui;
 
 /**
  * Countdown box on the HUD. {@link #update()} places it and counts the seconds
- * down; {@link #render(Graphics2)} draws the box, the message and the time left.
+ * down; {@link #render(Canvas2)} draws the box, the message and the time left.
  */
 public final class Ticker implements MessageSink {
     private int width = 92 ^ 36;
@@ -37,7 +37,7 @@ public final class Ticker implements MessageSink {
         return var2.toString();
     }
 
-    public final void render(Graphics2 var1) {
+    public final void render(Canvas2 var1) {
         int i1 = this.x;
         int i2 = this.y;
         int i3 = this.width;
@@ -66,7 +66,7 @@ public final class Ticker implements MessageSink {
                 Renderer.hintFont.drawAligned(var1, String.valueOf(this.secondsLeft), this.state.x + this.state.width / 2,
                         this.state.y + this.state.height + (8 ^ 13), 2,
                         Renderer.captionBoldFont);
-            } else if (FeatureFlags.debugMode) {
+            } else if (TextInputScreen.debugMode) {
                 Renderer.bodyFont.draw(var1, Labels.prefix + this.secondsLeft + table[0], this.x + this.width / 2, this.y + this.height, 2);
             } else {
                 Renderer.bodyFont.draw(var1, Labels.suffix + this.secondsLeft + table[1], this.x + this.width / 2, this.y + this.height, 2);
@@ -90,10 +90,10 @@ public final class Ticker implements MessageSink {
         this.sibling = var3;
         this.state.image = this.sibling.image = GameScreen2.buttonImage;
         this.state.pressedImage = this.sibling.pressedImage = GameScreen2.buttonPressedImage;
-        this.state.width = Graphics2.getImageWidth(var2.image);
-        this.sibling.width = Graphics2.getImageWidth(var2.image);
-        this.state.height = Graphics2.getImageHeight(var2.image);
-        this.sibling.height = Graphics2.getImageHeight(var2.image);
+        this.state.width = Canvas2.getImageWidth(var2.image);
+        this.sibling.width = Canvas2.getImageWidth(var2.image);
+        this.state.height = Canvas2.getImageHeight(var2.image);
+        this.sibling.height = Canvas2.getImageHeight(var2.image);
         this.startTime = System.currentTimeMillis();
         // one second per three characters of the message, at least 15 seconds
         this.secondsLeft = this.labels[0].length() / 3;

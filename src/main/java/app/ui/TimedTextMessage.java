@@ -22,7 +22,7 @@ public final class TimedTextMessage extends KeyEventSink
 	}
 
 	@Override
-	public final void applyTransform(Graphics2 g)
+	public final void applyTransform(Canvas2 g)
 	{
 		g.setClip(0, 0, Config.originX2, Config.maxFrame);
 		if ( !AppCanvas.visible)
@@ -63,7 +63,7 @@ public final class TimedTextMessage extends KeyEventSink
 		this.showUntil = -1;
 	}
 
-	public final void configure(String text, TiledImageItem sprite, TiledImageItem middleItem, TiledImageItem rightItem)
+	public final void configure(String text, Callback sprite, Callback middleItem, Callback rightItem)
 	{
 		this.bubbleLines = Renderer.dialogFont.wrapText(text, Config.originX2 - ((this.indent << 1) + 20));
 		this.first = sprite;

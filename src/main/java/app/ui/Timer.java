@@ -235,7 +235,7 @@ public final class Timer implements MessageSink {
                     clockFly2.drawText(canvas, this.current.sprite.label, this.baseY + 12, this.x - 3, 0);
                 }
                 if (!Config.paintPending) {
-                    if (!FeatureFlags.debug) {
+                    if (!TextInputScreen.debug) {
                         BitmapFont.hintFont.drawText(canvas, strings[3], this.baseY + this.scrollLimit / 2 + 10, this.x + this.gap, 2);
                     }
                     else {
@@ -257,7 +257,7 @@ public final class Timer implements MessageSink {
         canvas.clip(-areaX, -areaY);
     }
 
-    public final void append(final String text, final int align, final AnimatedSprite sprite, final boolean fill) {
+    public final void append(final String text, final int align, final AnimatedSprite2 sprite, final boolean fill) {
         this.alignment = align;
         if (this.items.size() > 10) {
             this.items.removeElementAt(0);
@@ -292,7 +292,7 @@ public final class Timer implements MessageSink {
             currentCell.fill = fill;
             Config.connection.add(currentCell);
             if (Config.paintPending && Config.connection.ready) {
-                Scenes.layout.labelSet = new TiledImageItem(Labels.labelOf, this, 1000, currentCell);
+                Scenes.layout.labelSet = new Callback(Labels.labelOf, this, 1000, currentCell);
             }
         }
         if (sprite != null && Config.connection.ready || sprite == null) {

@@ -96,7 +96,7 @@ public final class ToneSequencer extends AnimatedSprite2 {
         primaryCodec = null;
         primaryCodec = new Path();
         String primDir = strings[0]
-                + Graphics2.polling
+                + Canvas2.polling
                 + strings[1]
                 + (0x79 ^ 0x1F)
                 + strings[2];
@@ -109,7 +109,7 @@ public final class ToneSequencer extends AnimatedSprite2 {
         secondaryCodec = null;
         secondaryCodec = new Path();
         String secDir = strings[4]
-                + Graphics2.polling
+                + Canvas2.polling
                 + strings[5]
                 + (0xd9 ^ 0xBE)
                 + strings[6];
@@ -159,7 +159,7 @@ public final class ToneSequencer extends AnimatedSprite2 {
     }
 
     @Override
-    public final void draw(Graphics2 graphics) {
+    public final void draw(Canvas2 graphics) {
         if (phase == -1) {
             super.draw(graphics);
             return;

@@ -498,7 +498,7 @@ public final class closed2 extends BaseView
 	}
 
 	@Override
-	public final void paint(final Graphics2 graphics)
+	public final void paint(final Canvas2 graphics)
 	{
 		try {
 			ClosedLyric.getInstance().paint(graphics);

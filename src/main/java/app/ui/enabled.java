@@ -30,7 +30,7 @@ public final class enabled extends KeyEventSink {
    }
 
    @Override
-   public final void applyTransform(Graphics2 var1) {
+   public final void applyTransform(Canvas2 var1) {
       Config.enabled.applyTransform(
          var1, this.baseline, Config.maxFrame - 77 - Unit.footerHeight, Config.originX2 - (this.baseline << 1), 69, this.resource
       );

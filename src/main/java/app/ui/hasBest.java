@@ -8,7 +8,7 @@ public final class hasBest extends BaseView implements MessageSink {
 
     private int[] columnStart;
 
-    private TiledImageItem[] currY;
+    private Callback[] currY;
 
     private int phase;
 
@@ -28,7 +28,7 @@ public final class hasBest extends BaseView implements MessageSink {
     @Override
     public final void resetState() {
         Game.columnStart = false;
-        AnimatedSprite.paused = false;
+        AnimatedSprite2.paused = false;
         GameState.wasPaused = false;
         Game.paused = false;
         GameScreen2.getInstance().setCursorRow();
@@ -59,9 +59,9 @@ public final class hasBest extends BaseView implements MessageSink {
            this.columnStart[i] = i * (114 ^ 52) + this.bounds[1] + (66 ^ 112);
         }
 
-       this.currY = new TiledImageItem[2];
-        this.currY[1] = new TiledImageItem(strings[2], this, 1, null, this.bounds[0] + this.bounds[2] - (147 ^ 195) - (246 ^ 166), this.bounds[1] + this.bounds[3] - (129 ^ 159));
-        this.currY[0] = new TiledImageItem(strings[3], this, 2, null, this.bounds[0] + this.bounds[2] - (46 ^ 126), this.bounds[1] + this.bounds[3] - (16 ^ 14));
+       this.currY = new Callback[2];
+        this.currY[1] = new Callback(strings[2], this, 1, null, this.bounds[0] + this.bounds[2] - (147 ^ 195) - (246 ^ 166), this.bounds[1] + this.bounds[3] - (129 ^ 159));
+        this.currY[0] = new Callback(strings[3], this, 2, null, this.bounds[0] + this.bounds[2] - (46 ^ 126), this.bounds[1] + this.bounds[3] - (16 ^ 14));
      }
 
      // XORs each character of the text with the repeating key
@@ -104,27 +104,27 @@ public final class hasBest extends BaseView implements MessageSink {
                     Actor2 sprite3 = GameScreen2.spriteList[handleCommand[i].flags];
                     Painter.drawEntry(
                             graphics,
-                            sprite.labels[AnimatedSprite.frameTable[phase][0][0]].size,
-                            offsetsX[i] + AnimatedSprite.frameTable[phase][0][1]
-                                    + sprite.labels[AnimatedSprite.frameTable[phase][0][0]].name,
-                            columnStart[i] - AnimatedSprite.frameTable[phase][0][2]
-                                    + sprite.labels[AnimatedSprite.frameTable[phase][0][0]].flags,
+                            sprite.labels[AnimatedSprite2.frameTable[phase][0][0]].size,
+                            offsetsX[i] + AnimatedSprite2.frameTable[phase][0][1]
+                                    + sprite.labels[AnimatedSprite2.frameTable[phase][0][0]].name,
+                            columnStart[i] - AnimatedSprite2.frameTable[phase][0][2]
+                                    + sprite.labels[AnimatedSprite2.frameTable[phase][0][0]].flags,
                             0, 0);
                     Painter.drawEntry(
                             graphics,
-                            sprite2.labels[AnimatedSprite.frameTable[phase][1][0]].size,
-                            offsetsX[i] + AnimatedSprite.frameTable[phase][1][1]
-                                    + sprite2.labels[AnimatedSprite.frameTable[phase][1][0]].name,
-                            columnStart[i] - AnimatedSprite.frameTable[phase][1][2]
-                                    + sprite2.labels[AnimatedSprite.frameTable[phase][1][0]].flags,
+                            sprite2.labels[AnimatedSprite2.frameTable[phase][1][0]].size,
+                            offsetsX[i] + AnimatedSprite2.frameTable[phase][1][1]
+                                    + sprite2.labels[AnimatedSprite2.frameTable[phase][1][0]].name,
+                            columnStart[i] - AnimatedSprite2.frameTable[phase][1][2]
+                                    + sprite2.labels[AnimatedSprite2.frameTable[phase][1][0]].flags,
                             0, 0);
                     Painter.drawEntry(
                             graphics,
-                            sprite3.labels[AnimatedSprite.frameTable[phase][2][0]].size,
-                            offsetsX[i] + AnimatedSprite.frameTable[phase][2][1]
-                                    + sprite3.labels[AnimatedSprite.frameTable[phase][2][0]].name,
-                            columnStart[i] - AnimatedSprite.frameTable[phase][2][2]
-                                    + sprite3.labels[AnimatedSprite.frameTable[phase][2][0]].flags,
+                            sprite3.labels[AnimatedSprite2.frameTable[phase][2][0]].size,
+                            offsetsX[i] + AnimatedSprite2.frameTable[phase][2][1]
+                                    + sprite3.labels[AnimatedSprite2.frameTable[phase][2][0]].name,
+                            columnStart[i] - AnimatedSprite2.frameTable[phase][2][2]
+                                    + sprite3.labels[AnimatedSprite2.frameTable[phase][2][0]].flags,
                             0, 0);
                     if (activeIndex == i) {
                         BitmapFont.highlightFont.label(graphics, handleCommand[i].name, offsetsX[i]
