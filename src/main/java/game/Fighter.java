@@ -1,10 +1,23 @@
 package game;
 
+import app.ui.AnimatedSprite2;
+import app.ui.ArrayOps;
+import app.ui.Actor;
+import app.ui.Camera;
+import app.ui.Canvas2;
+import app.ui.Config;
+import app.ui.Drawable;
+import app.ui.ImageUtil;
+import app.ui.Log;
+import app.ui.PacketSender;
+import app.ui.Painter;
+import app.ui.Path;
+import app.ui.SpriteEntity;
 import javax.microedition.lcdui.Image;
 
 public final class Fighter extends Actor implements Drawable {
-    private Sprite[] frames;
-    private static SpriteSheet spriteSheet;
+    private AnimatedSprite2[] frames;
+    public static Path spriteSheet;
     private int[] offsets;
     private byte match;
     private int[] deltas;
@@ -33,32 +46,32 @@ public final class Fighter extends Actor implements Drawable {
         if (spriteSheet != null && !this.hidden) {
             if (this.cutscene) {
                 if (!this.hitFlash) {
-                    spriteSheet.paint(paintCanvas2, this.currentFrame, this.cutsceneX, this.cutsceneY,
+                    spriteSheet.draw(paintCanvas2, this.currentFrame, this.cutsceneX, this.cutsceneY,
                             this.direction == 1 ? 0 : 1, 2);
                 } else {
-                    HitEffect.draw(paintCanvas2, this.speed, this.cutsceneX, this.cutsceneY,
+                    Painter.drawSafe(paintCanvas2, this.speed, this.cutsceneX, this.cutsceneY,
                             this.direction == 1 ? 0 : 2, 33);
                 }
             } else {
                 // Shadow on the ground below the fighter
                 if (this.active && this.state != 0) {
                     paintCanvas2.drawImage(closed2, this.shadowX, this.groundY, 3);
-                    paintCanvas2.setClip(Limits.x, Limits.y - GameConstants.offsetY, Limits.width,
-                            Limits.height + 2 * GameConstants.offsetY);
+                    paintCanvas2.setClip(Camera.x, Camera.y - Config.shakeOffset, Camera.width,
+                            Camera.height + 2 * Config.shakeOffset);
                 }
-                paintCanvas2.translate(0, GameConstants.offsetY);
+                paintCanvas2.translate(0, Config.shakeOffset);
                 if (!this.hitFlash) {
-                    spriteSheet.paint(paintCanvas2, this.currentFrame, this.x, this.y,
+                    spriteSheet.draw(paintCanvas2, this.currentFrame, this.x, this.y,
                             this.direction == 1 ? 0 : 1, 2);
                 } else {
-                    HitEffect.draw(paintCanvas2, this.speed, this.x, this.y - 9,
+                    Painter.drawSafe(paintCanvas2, this.speed, this.x, this.y - 9,
                             this.direction == 1 ? 0 : 2, 33);
                 }
-                paintCanvas2.translate(0, -GameConstants.offsetY);
+                paintCanvas2.translate(0, -Config.shakeOffset);
 
                 // Health bar made of two halves, filled according to hpPercent
-                int barWidth = Canvas2.imageWidth(hpBarImage);
-                int barHeight = Canvas2.imageHeight(hpBarImage);
+                int barWidth = Canvas2.getImageWidth(hpBarImage);
+                int barHeight = Canvas2.getImageHeight(hpBarImage);
                 int leftFill = barWidth;
                 int barX = this.x - barWidth;
                 int barY = this.y - this.height - 5;
@@ -72,8 +85,8 @@ public final class Fighter extends Actor implements Drawable {
                     leftFill = rightFill;
                     rightFill = 0;
                 }
-                paintCanvas2.drawImage(Limits.barBackground, barX, barY, 20);
-                paintCanvas2.drawImage(Limits.barBackground, barX + barWidth, barY, 20);
+                paintCanvas2.drawImage(Config.hpBarImage, barX, barY, 20);
+                paintCanvas2.drawImage(Config.hpBarImage, barX + barWidth, barY, 20);
                 paintCanvas2.drawRegion(hpBarImage, 0, 0, leftFill, barHeight, 0, barX, barY, 20);
                 paintCanvas2.drawRegion(hpBarImage, 0, 0, rightFill, barHeight, 0, barX + barWidth, barY, 20);
             }
@@ -81,7 +94,7 @@ public final class Fighter extends Actor implements Drawable {
     }
 
     @Override
-    public final void setSprite(Sprite sprite) {
+    public final void setSprite(AnimatedSprite2 sprite) {
         this.sprite = sprite;
         this.velocityY = 0;
         this.velocityX = 0;
@@ -90,7 +103,7 @@ public final class Fighter extends Actor implements Drawable {
         this.direction = sprite.x > this.x ? 1 : -1;
         final int n = sprite.x;
         final int n2 = sprite.y;
-        if (Utility.abs(n - this.x) < this.width << 1 && Utility.abs(n2 - this.y) < this.height << 1) {
+        if (Log.abs(n - this.x) < this.width << 1 && Log.abs(n2 - this.y) < this.height << 1) {
             if (this.x < n) {
                 this.x = n - this.width;
             }
@@ -130,8 +143,8 @@ public final class Fighter extends Actor implements Drawable {
             this.targetX = this.x;
             if (this.index == 8) {
                 for (int i = 0; i < this.frames.length; ++i) {
-                    this.frames[i].takeDamage(this.offsets[i], 0L, false, false);
-                    Effects.spawn(102, this.frames[i].x, this.frames[i].y, 1);
+                    this.frames[i].takeHit(this.offsets[i], 0L, false, false);
+                    SpriteEntity.addEffect(102, this.frames[i].x, this.frames[i].y, 1);
                 }
             }
         }
@@ -143,8 +156,8 @@ public final class Fighter extends Actor implements Drawable {
             this.advanceIndex(this.deltas);
             if (this.index == 8) {
                 for (int i = 0; i < this.frames.length; ++i) {
-                    this.frames[i].takeDamage(this.offsets[i], 0L, false, false);
-                    Effects.spawn(102, this.frames[i].x, this.frames[i].y, 1);
+                    this.frames[i].takeHit(this.offsets[i], 0L, false, false);
+                    SpriteEntity.addEffect(102, this.frames[i].x, this.frames[i].y, 1);
                 }
             }
         }
@@ -170,6 +183,7 @@ public final class Fighter extends Actor implements Drawable {
         this.id = kind;
         this.x = startX + 20;
         this.y = startY;
+        this.groundY = startY;
         this.targetX = this.x;
         this.targetY = this.y;
         this.maxHp = maxHp;
@@ -178,21 +192,21 @@ public final class Fighter extends Actor implements Drawable {
         this.level = 100;
         this.initStats();
         spriteSheet = null;
-        spriteSheet = new SpriteSheet();
-        String var6 = strings[0] + Canvas2.resourcePath + strings[1] + 108 + strings[2];
+        spriteSheet = new Path();
+        String var6 = strings[0] + Canvas2.currY + strings[1] + 108 + strings[2];
         try {
-            spriteSheet.load(var6);
-            spriteSheet.images = ImageUtil.loadImageSet(strings[3]);
+            spriteSheet.open(var6);
+            spriteSheet.image = ImageUtil.loadImageFromPath(strings[3]);
         }
         catch (Exception exception) {
-            ResourceLoader.getInstance().markMissing(this.kind);
-            this.width = spriteSheet.width;
-            this.height = spriteSheet.height;
+            PacketSender.getInstance().sendByteNow(this.kind);
+            this.width = spriteSheet.offsetX;
+            this.height = spriteSheet.offsetY;
             this.state = 2;
             return;
         }
-        this.width = spriteSheet.width;
-        this.height = spriteSheet.height;
+        this.width = spriteSheet.offsetX;
+        this.height = spriteSheet.offsetY;
         this.state = 2;
     }
 
@@ -206,7 +220,7 @@ public final class Fighter extends Actor implements Drawable {
         this.direction = (sprite.x > this.x ? 1 : -1);
         final int n = sprite.x;
         final int n2 = sprite.y;
-        if (Utility.abs(n - this.x) < this.width << 1 && Utility.abs(n2 - this.y) < this.height << 1) {
+        if (Log.abs(n - this.x) < this.width << 1 && Log.abs(n2 - this.y) < this.height << 1) {
             if (this.x < n) {
                 this.x = n - this.width;
             }
@@ -221,17 +235,17 @@ public final class Fighter extends Actor implements Drawable {
     }
 
     @Override
-    public final void tickFrame() {
+    public final void tick() {
         if (this.isBlocked()) {
-            byte tileSize = GameMap.tileSize;
+            byte tileSize = ArrayOps.tileSize;
             this.shadowX = this.x;
             this.shadowSteps = 0;
             // Probe downwards for the ground tile the shadow rests on
-            if (this.shadowY > 0 && !GameMap.isSolid(this.shadowX, this.shadowY, 2)) {
-                if (GameMap.tileAt(this.shadowX / tileSize, this.shadowY / tileSize) == 0) {
+            if (this.shadowY > 0 && !ArrayOps.hasFlags(this.shadowX, this.shadowY, 2)) {
+                if (ArrayOps.cellAt(this.shadowX / tileSize, this.shadowY / tileSize) == 0) {
                     this.shadowSearching = true;
-                } else if (GameMap.tileAt(this.shadowX / tileSize, this.shadowY / tileSize) != 0
-                        && !GameMap.isSolid(this.shadowX, this.shadowY, 2)) {
+                } else if (ArrayOps.cellAt(this.shadowX / tileSize, this.shadowY / tileSize) != 0
+                        && !ArrayOps.hasFlags(this.shadowX, this.shadowY, 2)) {
                     this.shadowX = this.x;
                     this.shadowY = this.y;
                     this.shadowSearching = false;
@@ -239,7 +253,7 @@ public final class Fighter extends Actor implements Drawable {
                 while (this.shadowSearching && this.shadowSteps < 10) {
                     this.shadowSteps += 1;
                     this.shadowY += 24;
-                    if (GameMap.isSolid(this.shadowX, this.shadowY, 2)) {
+                    if (ArrayOps.hasFlags(this.shadowX, this.shadowY, 2)) {
                         if (this.shadowY % 24 != 0) {
                             this.shadowY -= this.shadowY % 24;
                         }
@@ -251,9 +265,9 @@ public final class Fighter extends Actor implements Drawable {
                 case 0:
                 case 1: {
                     this.advanceIndex(this.lengths);
-                    if (GameConstants.tickCount % 5 == 0) {
-                        Effects.spawn(167, Utility.random(this.x - 20, this.x + 20),
-                                Utility.random(this.y - 40 + 20, this.y - 40 + 40), 1);
+                    if (Config.frameCounter % 5 == 0) {
+                        SpriteEntity.addEffect(167, Log.randomInRange(this.x - 20, this.x + 20),
+                                Log.randomInRange(this.y - 40 + 20, this.y - 40 + 40), 1);
                     }
                     if (this.x == this.targetX && this.y == this.targetY) {
                         break;
@@ -312,7 +326,7 @@ public final class Fighter extends Actor implements Drawable {
         this.x += (this.x < this.targetX) ? 2 : -2;
         this.y = this.targetY;
         this.direction = (this.x < this.targetX) ? 1 : -1;
-        if (Utility.abs(this.x - this.targetX) <= 1) {
+        if (Log.abs(this.x - this.targetX) <= 1) {
             this.x = this.targetX;
             this.state = 2;
         }
@@ -328,17 +342,17 @@ public final class Fighter extends Actor implements Drawable {
     }
 
     @Override
-    public final boolean isOutOfBounds() {
-        if (this.x < Limits.x) {
+    public final boolean isInBounds() {
+        if (this.x < Camera.x) {
             return false;
         }
-        if (this.x > Limits.x + Limits.width) {
+        if (this.x > Camera.x + Camera.width) {
             return false;
         }
-        if (this.y < Limits.y) {
+        if (this.y < Camera.y) {
             return false;
         }
-        if (this.y > Limits.y + Limits.height + 30) {
+        if (this.y > Camera.y + Camera.height + 30) {
             return false;
         }
         return this.state != 0;
@@ -362,7 +376,7 @@ public final class Fighter extends Actor implements Drawable {
     static {
         initStrings();
         Fighter.closed2 = ImageUtil.loadImageFallback(Fighter.strings[4]);
-        ImageUtil.loadImageFallback(Fighter.strings[5]);
+        hpBarImage = ImageUtil.loadImageFallback(Fighter.strings[5]);
     }
 
     @Override
@@ -371,10 +385,11 @@ public final class Fighter extends Actor implements Drawable {
         this.speed = speed;
     }
 
-    public final void setFrames(Sprite[] array, int[] array2, byte match) {
+    public final void setFrames(AnimatedSprite2[] array, int[] array2, byte match) {
         this.frames = array;
         this.offsets = array2;
         this.match = match;
+        this.index = 0;
         this.state = 3;
     }
 
@@ -410,7 +425,7 @@ public final class Fighter extends Actor implements Drawable {
     }
 
     @Override
-    public final int getRowY() {
+    public final int getX() {
         return this.x;
     }
 
@@ -440,7 +455,7 @@ public final class Fighter extends Actor implements Drawable {
     }
 
     @Override
-    final boolean isSpecialKind() {
+    protected final boolean isSpecialKind() {
         return this.kind >= 58 && this.kind <= 65 || this.kind == 67 || this.kind == 68;
     }
 }

@@ -1,5 +1,9 @@
 package scroll;
 
+import app.ui.Config;
+import app.ui.FlagState;
+import app.ui.Log;
+
 public final class LineBuffer {
     public boolean active;
     public int background;
@@ -54,10 +58,10 @@ public final class LineBuffer {
         this.frameIntervalMillis = infoVal;
         this.viewWidth = viewWidthVal;
         this.viewHeight = viewHeightVal;
-        this.ready = true;
+        this.ready = ready;
         this.scale = 1;
         // Furthest scroll is the content length minus the view, and never less than 0. For
-        // example, 10 items of size 30 in a 200-high view give 70 when configured with those
+        // example, 10 items of size 30 in a 200-high view give 100 when configured with those
         // values: 300 - 200 = 100.
         int total = count * infoVal;
         this.bottomPage = total - viewHeightVal;
@@ -66,6 +70,7 @@ public final class LineBuffer {
         }
 
         // background is the horizontal limit and is kept non-negative.
+        this.background = total - viewWidthVal;
         if (this.background < 0) {
             this.background = 0;
         }
@@ -201,10 +206,10 @@ public final class LineBuffer {
             }
 
             FlagState flags = new FlagState();
-            flags.baseY = this.baseY;
+            flags.slot = this.baseY;
             // nextY is set to 1 only when the release confirms a selection.
-            flags.done = (nextY & 1) != 0;
-            flags.active = this.active;
+            flags.changed = (nextY & 1) != 0;
+            flags.enabled = this.active;
             return flags;
         } else {
             if (Config.paused) {
@@ -291,9 +296,9 @@ public final class LineBuffer {
             }
 
             FlagState flags = new FlagState();
-            flags.baseY = this.baseY;
-            flags.done = (nextY & 1) != 0;
-            flags.active = this.active;
+            flags.slot = this.baseY;
+            flags.changed = (nextY & 1) != 0;
+            flags.enabled = this.active;
             return flags;
         }
     }

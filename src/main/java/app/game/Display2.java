@@ -13,9 +13,11 @@ import app.ui.ImageCache;
 import app.ui.SplashScreen;
 import app.ui.Anchor3;
 import app.ui.Flags;
-import app.ui.AppCanvas;
-import app.ui.StringTable3;
-import app.ui.RecordStoreUtil;
+import app.ui.LevelScreen;
+import app.ui.Base;
+import app.ui.Globals;
+import app.ui.Labels;
+import app.ui.Actor2;
 import app.ui.ImageLoader;
 
 import javax.microedition.io.ConnectionNotFoundException;
@@ -35,12 +37,12 @@ public final class Display2 {
     public static String height;
 
     public static Image loadImage(String name) {
-        String path = strings[18] + Canvas2.basePath + name;
+        String path = strings[18] + Canvas2.currY + name;
         Image image = ImageLoader.loadImage(name);
         if (image == null) {
             // Fall back to image bytes kept in the record store under the file's base name
             String[] parts = Log.split(Log.split(path, strings[19], 0)[0], strings[20], 0);
-            byte[] data = RecordStoreUtil.readBytes(strings[21] + Canvas2.basePath + parts[parts.length - 1]);
+            byte[] data = Actor2.readBytes(strings[21] + Canvas2.currY + parts[parts.length - 1]);
             if (data != null) {
                 image = Image.createImage(data, 0, data.length);
             }
@@ -146,7 +148,7 @@ public final class Display2 {
     }
 
     public static void sleepWhileFlag() {
-        while (Flags.currY) {
+        while (Flags.loading) {
             try {
                 Thread.sleep(1000L);
             } catch (InterruptedException e) {
@@ -158,7 +160,7 @@ public final class Display2 {
 
     public static void openPlatformUrl() {
         try {
-            GameMidlet.midlet.platformRequest(Game.title);
+            GameMidlet.instance.platformRequest(Game.title);
         } catch (ConnectionNotFoundException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -176,7 +178,7 @@ public final class Display2 {
         ImageSlot slot = ImageCache.getCached(name, ImageCache.cache);
         if (slot.image != null) {
             int frameHeight;
-            if ((frameHeight = slot.image.getHeight() / slot.scale) <= 0) {
+            if ((frameHeight = slot.image.getHeight() / slot.frameCount) <= 0) {
                 frameHeight = 1;
             }
 
@@ -220,7 +222,7 @@ public final class Display2 {
     public static void drawSlots(Canvas2 canvas) {
         for (int i = 0; i < 5; ++i) {
             if (Anchor3.frameOrder[i] != -1) {
-                if (Config.sameValue(Anchor3.spriteX[i], Anchor3.spriteY[i])) {
+                if (Config.containsCursor(Anchor3.spriteX[i], Anchor3.spriteY[i])) {
                     if (Anchor3.spriteAnchors[i] == 0) {
                         BitmapFont.defaultFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
                     } else if (Anchor3.spriteAnchors[i] == 1) {
@@ -228,21 +230,21 @@ public final class Display2 {
                     } else if (Anchor3.spriteAnchors[i] == 2) {
                         BitmapFont.accentFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
                     } else if (Anchor3.spriteAnchors[i] == 3) {
-                        BitmapFont.labelFont.drawTextWithFont(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2, BitmapFont.accentFont);
+                        BitmapFont.labelFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2, BitmapFont.accentFont);
                     } else if (Anchor3.spriteAnchors[i] == 8) {
-                        BitmapFont.highlightFont.drawTextWithFont(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2, BitmapFont.outlineFont);
+                        BitmapFont.boldFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2, BitmapFont.outlineFont);
                     } else if (Anchor3.spriteAnchors[i] == 4) {
-                        BitmapFont.emphasisFont.drawTextWithFont(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2, BitmapFont.emphasisOutlineFont);
+                        BitmapFont.largeFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2, BitmapFont.outlineFont);
                     } else if (Anchor3.spriteAnchors[i] == 5) {
-                        BitmapFont.plainFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
+                        BitmapFont.footerFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
                     } else if (Anchor3.spriteAnchors[i] == 6) {
-                        BitmapFont.labelFont.drawTextWithFont(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2, BitmapFont.defaultFont);
+                        BitmapFont.labelFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2, BitmapFont.defaultFont);
                     } else if (Anchor3.spriteAnchors[i] == 7) {
-                        BitmapFont.alertFont.drawTextWithFont(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2, BitmapFont.outlineFont);
+                        BitmapFont.largeFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2, BitmapFont.outlineFont);
                     } else if (Anchor3.spriteAnchors[i] == 9) {
-                        BitmapFont.noticeFont.drawTextWithFont(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2, BitmapFont.outlineFont);
+                        BitmapFont.defaultFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2, BitmapFont.outlineFont);
                     } else if (Anchor3.spriteAnchors[i] == 10) {
-                        BitmapFont.infoFont.drawTextWithFont(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2, BitmapFont.outlineFont);
+                        BitmapFont.infoFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2, BitmapFont.outlineFont);
                     }
                 }
             }
@@ -251,10 +253,10 @@ public final class Display2 {
     }
 
     public static void drawRepeated(Canvas2 canvas, int x, int y, int width) {
-        width = width / Canvas2.imageWidth(RecordPayload) + 1;
+        width = width / Canvas2.getImageWidth(RecordPayload) + 1;
 
         for (int i = 0; i < width; ++i) {
-            canvas.drawImage(RecordPayload, x + i * Canvas2.imageWidth(RecordPayload), y, 0);
+            canvas.drawImage(RecordPayload, x + i * Canvas2.getImageWidth(RecordPayload), y, 0);
         }
 
     }
@@ -274,7 +276,7 @@ public final class Display2 {
     }
 
     public static Image createImage(String name) {
-        String path = strings[22] + Canvas2.basePath + name;
+        String path = strings[22] + Canvas2.currY + name;
         Image image = null;
 
         try {
@@ -298,11 +300,11 @@ public final class Display2 {
         MessageSender.getPrimaryInstance().clearQueue();
         MessageSender.getSharedInstance().clearQueue();
         if (Flags.active3) {
-            Config.instance.activate();
-            Config.postMessage(StringTable3.msgOne, 8885, (Object) null);
+            Base.handleInput(Config.instance);
+            Config.showNotice(Labels.msgOne, 8885, (Object) null);
         } else {
-            if (Config.activeStep != Config.pendingStep) {
-                Config.showMessage(StringTable3.msgThree);
+            if (Config.activeStep != Config.lastStep) {
+                Config.showMessage(Labels.msgThree);
             } else {
                 Config.reset();
             }
@@ -312,7 +314,7 @@ public final class Display2 {
                 Game.focusIndex = 0;
             }
 
-            Config.instance.activate();
+            Base.handleInput(Config.instance);
         }
 
     }
@@ -322,58 +324,58 @@ public final class Display2 {
             if (Game.visitedSteps != null) {
                 if (!Game.visitedSteps[0]) {
                     Game.visitedSteps[0] = true;
-                    Game.tickCount = 0;
+                    Game.rowIndex = 0;
                     int index;
                     if ((index = loadAll()) == -1) {
-                        index = Game.tickCount;
+                        index = Game.rowIndex;
                     }
 
-                    GameMidlet.selectedEntry = Game.entries[index];
-                    RecordStoreUtil.saveInt(strings[13], index);
-                    Config.proceed();
+                    Globals.settings.label = Game.labels[index];
+                    Actor2.writeByte(strings[13], index);
+                    Config.connect();
                 } else if (!Game.visitedSteps[2]) {
                     Game.visitedSteps[2] = true;
-                    Game.tickCount = 2;
+                    Game.rowIndex = 2;
                     int index;
                     if ((index = loadAll()) == -1) {
-                        index = Game.tickCount;
+                        index = Game.rowIndex;
                     }
 
-                    GameMidlet.selectedEntry = Game.entries[index];
-                    RecordStoreUtil.saveInt(strings[14], index);
-                    Config.proceed();
-                } else if (RecordStoreUtil.readBytes(strings[15]) == null) {
-                    Config.postMessage(StringTable3.msgOne, 8885, (Object) null);
+                    Globals.settings.label = Game.labels[index];
+                    Actor2.writeByte(strings[14], index);
+                    Config.connect();
+                } else if (Actor2.readBytes(strings[15]) == null) {
+                    Config.showNotice(Labels.msgOne, 8885, (Object) null);
                 } else {
-                    Config.postMessage(StringTable3.msgTwo, 9000, (Object) null);
+                    Config.showNotice(Labels.msgTwo, 9000, (Object) null);
                 }
-            } else if (RecordStoreUtil.readBytes(strings[16]) == null) {
-                Config.postMessage(StringTable3.msgOne, 8885, (Object) null);
+            } else if (Actor2.readBytes(strings[16]) == null) {
+                Config.showNotice(Labels.msgOne, 8885, (Object) null);
             } else {
-                Config.postMessage(StringTable3.msgTwo, 9000, (Object) null);
+                Config.showNotice(Labels.msgTwo, 9000, (Object) null);
             }
         } else {
             MessageSender.getPrimaryInstance().clearQueue();
             MessageSender.getSharedInstance().clearQueue();
-            Game.paused = false;
+            Game.visible = false;
             if (Flags.active3) {
-                Config.postMessage(StringTable3.msgOne, 8885, (Object) null);
+                Config.showNotice(Labels.msgOne, 8885, (Object) null);
             } else {
-                AppCanvas.active = false;
+                LevelScreen.visible = false;
                 if (Config.defaultStep != null) {
-                    Config.instance.activate();
+                    Base.handleInput(Config.instance);
                 } else {
-                    Config.defaultStep = new AppCanvas();
+                    Config.defaultStep = new LevelScreen();
                 }
 
-                AppCanvas.currentLabel = Game.names[Game.tickCount];
-                if (Config.activeStep != Config.pendingStep) {
-                    Log.log(strings[17]);
+                LevelScreen.state = Game.names[Game.rowIndex];
+                if (Config.activeStep != Config.lastStep) {
+                    Log.print(strings[17]);
                     Game.frameCounter = 0;
                 } else {
                     Config.reset();
                     Game.connected = true;
-                    Config.pendingStep.advance();
+                    Config.lastStep.show();
                 }
 
                 AnimatedSprite2.animating = false;

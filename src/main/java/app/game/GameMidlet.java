@@ -17,6 +17,8 @@ public class GameMidlet extends MIDlet {
    public static int retryLimit;
    private static boolean started;
    public static String title;
+   public static int order;
+   public static boolean defaults;
    public static boolean ready;
    private static Config config;
 
@@ -42,6 +44,10 @@ public class GameMidlet extends MIDlet {
    }
 
    protected void destroyApp(boolean unconditional) {
+   }
+
+   public final boolean canSelect() {
+      return ready;
    }
 
    private static void collectGarbage() {

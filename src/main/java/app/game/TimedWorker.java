@@ -34,7 +34,7 @@ public class TimedWorker {
     public static void runPollLoop() {
         while (idleFlag) {
             try {
-                GameScreen2.menuRoot.playSound(strings[(0 + 0 - 0 + 0)], 0 - 0 + 0 - 0 + 0);
+                GameScreen2.currentScreen.navigate(strings[(0 + 0 - 0 + 0)], 0 - 0 + 0 - 0 + 0);
                 int i = 0 - 0 + 0 - 0 + 0;
                 while (i < AnimatedSprite2.getInstance().handlers.length) {
                     if (AnimatedSprite2.getInstance().handlers[i].item.label2 == 383) {
@@ -56,7 +56,7 @@ public class TimedWorker {
     public static void runSecondLoop() {
         while (retryEnabled) {
             try {
-                GameScreen2.menuRoot.playSound(strings[8], 0 - 0 + 0 - 0 + 0);
+                GameScreen2.currentScreen.navigate(strings[8], 0 - 0 + 0 - 0 + 0);
                 int i = 0 - 0 - 0 + 0;
                 while (i < AnimatedSprite2.getInstance().handlers.length) {
                     if (AnimatedSprite2.getInstance().handlers[i].item.label2 == 1101) {
@@ -99,7 +99,7 @@ public class TimedWorker {
     public static void runFourthLoop() {
         while (pendingFlag) {
             try {
-                GameScreen2.menuRoot.playSound(strings[(0xE ^ 0xD)], 0 - 0 - 0 + 0);
+                GameScreen2.currentScreen.navigate(strings[(0xE ^ 0xD)], 0 - 0 - 0 + 0);
                 int i = 0 - 0 + 0 - 0 + 0;
                 while (i < AnimatedSprite2.getInstance().handlers.length) {
                     if (AnimatedSprite2.getInstance().handlers[i].item.label2 == 384) {
@@ -135,7 +135,7 @@ public class TimedWorker {
     public static void runPollLoop2() {
         while (reconnectEnabled) {
             try {
-                GameScreen2.menuRoot.playSound(strings[1], 0 - 0 + 0 - 0 + 0);
+                GameScreen2.currentScreen.navigate(strings[1], 0 - 0 + 0 - 0 + 0);
                 int i = 4 + 0 - 0 - 4 + 0;
                 while (i < AnimatedSprite2.getInstance().handlers.length) {
                     if (AnimatedSprite2.getInstance().handlers[i].item.label2 == 381) {
@@ -157,7 +157,7 @@ public class TimedWorker {
     public static void runFifthLoop() {
         while (label) {
             try {
-                GameScreen2.menuRoot.playSound(strings[4], 0 - 0 - 0 + 0);
+                GameScreen2.currentScreen.navigate(strings[4], 0 - 0 - 0 + 0);
                 int i = 0 + 0 - 0 - 0;
                 while (i < AnimatedSprite2.getInstance().handlers.length) {
                     if (AnimatedSprite2.getInstance().handlers[i].item.label2 == 457) {
@@ -210,7 +210,7 @@ public class TimedWorker {
     public static void runReportLoop() {
         while (reportEnabled) {
             try {
-                GameScreen2.menuRoot.playSound(strings[2], 0 + 0 - 0 + 0 - 0);
+                GameScreen2.currentScreen.navigate(strings[2], 0 + 0 - 0 + 0 - 0);
                 int i = 0 - 0 + 0 - 0 + 0;
                 while (i < AnimatedSprite2.getInstance().handlers.length) {
                     if (AnimatedSprite2.getInstance().handlers[i].item.label2 == 379) {
@@ -243,13 +243,13 @@ public class TimedWorker {
                 throw null;
             }
         }
-        GameScreen2.menuRoot.playSound(strings[9], 0 - 0 + 0 - 0 + 0);
+        GameScreen2.currentScreen.navigate(strings[9], 0 - 0 + 0 - 0 + 0);
     }
 
     public static void runFifthLoopAlt() {
         while (flushEnabled) {
             try {
-                GameScreen2.menuRoot.playSound(strings[5], 0);
+                GameScreen2.currentScreen.navigate(strings[5], 0);
                 int i = 0 - 0 + 0 - 0 + 0;
                 while (i < AnimatedSprite2.getInstance().handlers.length) {
                     if (AnimatedSprite2.getInstance().handlers[i].item.label2 == 382) {
@@ -271,7 +271,7 @@ public class TimedWorker {
     public static void runSixthLoop() {
         while (pollEnabled) {
             try {
-                GameScreen2.menuRoot.playSound(strings[7], 0 + 0 - 0 - 0 + 0);
+                GameScreen2.currentScreen.navigate(strings[7], 0 + 0 - 0 - 0 + 0);
                 int i = 0 - 0 + 0 - 0 + 0;
                 while (i < AnimatedSprite2.getInstance().handlers.length) {
                     if (AnimatedSprite2.getInstance().handlers[i].item.label2 == 1099) {
@@ -293,7 +293,7 @@ public class TimedWorker {
     public static void runSeventhLoop() {
         while (thirdFlag) {
             try {
-                GameScreen2.menuRoot.playSound(strings[6], 0 - 0 + 0 - 0 + 0);
+                GameScreen2.currentScreen.navigate(strings[6], 0 - 0 + 0 - 0 + 0);
                 int i = 0 - 0 + 0 - 0 + 0;
                 while (i < AnimatedSprite2.getInstance().handlers.length) {
                     if (AnimatedSprite2.getInstance().handlers[i].item.label2 == 1102) {

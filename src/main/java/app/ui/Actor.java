@@ -1,4 +1,102 @@
 package app.ui;
 
-public class Actor {
+import javax.microedition.lcdui.Image;
+
+public abstract class Actor implements Drawable {
+    public int x;
+    public int y;
+    public int state;
+    public int direction = 1;
+    public int velocityX;
+    public int velocityY;
+    public int outOfReach;
+    public AnimatedSprite2 sprite;
+    public int width;
+    public int height;
+    public long hp;
+    public long maxHp;
+    public int id;
+    public int kind;
+    public int level;
+    public int groundY;
+    public int homeX;
+    public boolean hidden;
+    public boolean cutscene;
+    public int cutsceneX;
+    public int cutsceneY;
+    public boolean hitFlash;
+    public short speed;
+    public static Image hpBarImage;
+    public int hpPercent;
+    public int timer;
+    public int cooldown;
+    public boolean visible;
+    public boolean selected;
+    public int fadeTimer;
+
+    public final void initStats() {
+        this.hpPercent = this.maxHp > 0L ? (int) (this.hp * 100L / this.maxHp) : 0;
+    }
+
+    public final int getY() {
+        return this.y;
+    }
+
+    public final int getLayer() {
+        return this.level;
+    }
+
+    public final boolean isSolid() {
+        return this.state != 0;
+    }
+
+    public abstract int getX();
+
+    public abstract int getHeight();
+
+    public abstract void tick();
+
+    public abstract int getWidth();
+
+    public abstract int getTop();
+
+    public abstract void paint(Canvas2 g);
+
+    public abstract void updateFrame();
+
+    public abstract void updateWindow();
+
+    public abstract void advanceIndex(int[] frames);
+
+    public abstract void setSprite(AnimatedSprite2 target);
+
+    public abstract void setPosition(Actor target);
+
+    public abstract void setSpeed(short slot);
+
+    public abstract void reset();
+
+    public abstract void clearState();
+
+    public abstract void resetFlag();
+
+    public abstract void decayTimer();
+
+    public abstract boolean isMoving();
+
+    public abstract boolean isBlocked();
+
+    public abstract boolean isInBounds();
+
+    public abstract boolean isHidden();
+
+    protected abstract boolean isSpecialKind();
+
+    public abstract void onHide();
+
+    public abstract void onReset();
+
+    public abstract void onIdle();
+
+    public abstract void onStop();
 }

@@ -41,14 +41,14 @@ public class Actor2 {
     }
     
     public static void deleteAllStores() {
-        Log.println(Actor2.strings[2]);
+        Log.print(Actor2.strings[2]);
         try {
             final String[] recordStores;
             if ((recordStores = RecordStore.listRecordStores()) != null) {
                 int i = 0;
                 while (i < recordStores.length) {
                     if (recordStores[i] != null) {
-                        Log.println(Actor2.strings[3] + recordStores[i]);
+                        Log.print(Actor2.strings[3] + recordStores[i]);
                         RecordStore.deleteRecordStore(recordStores[i]);
                     }
                     ++i;
@@ -97,7 +97,7 @@ public class Actor2 {
             openRecordStore.closeRecordStore();
         }
         catch (Exception ex) {
-            Log.println(Actor2.strings[1] + s);
+            Log.print(Actor2.strings[1] + s);
         }
     }
     

@@ -1,4 +1,300 @@
 package app.ui;
 
-public class AnimatedSprite2 {
+public class AnimatedSprite2 implements Drawable {
+    public static boolean paused;
+    public static boolean redrawRequested;
+    public static boolean interrupted;
+    public static boolean animating;
+    public static boolean debugMode;
+    public static String label;
+    public static int[][][] frameTable = {
+            { { 0, 0, 0 }, { 0, 0, 0 }, { 0, 0, 0 } },
+            { { 1, 0, 0 }, { 0, 0, 1 }, { 0, 0, 1 } } };
+    public static final ItemList sprites = new ItemList("");
+    private static final int[] STAND = { 0 };
+    private static final int[] WALK = { 0, 0, 1, 1 };
+    private static final int SPEED = 4;
+    private static AnimatedSprite2 instance;
+
+    public int x;
+    public int y;
+    public int id;
+    public int flags = 1;
+    public int kind;
+    public String name;
+    public int[] parts = new int[3];
+    public int headHeight = 40;
+    public int startX;
+    public int startY;
+    public int targetX;
+    public int targetY;
+    public int lastX;
+    public int lastY;
+    public int frameType;
+    public int hitCounter;
+    public int originY;
+    public int frameIndex;
+    private int walkStep;
+    public int lastIndex = -1;
+    public int mode2;
+    public int orientation;
+    public int effectId;
+    public int state;
+    public int action;
+    public int cooldown;
+    public int slot;
+    public int bufferCount;
+    public long hp;
+    public long maxHp;
+    public long mp;
+    public long lastUpdateTime;
+    public long deltaY;
+    public boolean debugFlag;
+    public boolean dirty;
+    public boolean isFrozen;
+    public boolean enabled;
+    public boolean visible = true;
+    public boolean lastTickTime;
+    public boolean wave;
+    public Animation flagState;
+    public Animation animation;
+    public GameState stream;
+    public Event2 buffer;
+    public Drawable owner;
+    public Tile2 item;
+    public Position labelText;
+    public Callback pendingCommand;
+    public ItemSlot[] handlers = new ItemSlot[0];
+    public int cursorStep;
+    public boolean disabled;
+    public AnimatedSprite2 parent2;
+    public ScrollAnimator queuedSprite;
+    public LayoutInfo label2;
+    public boolean active;
+    public boolean active2;
+    public boolean depth;
+    public int frameDelay;
+
+    public static ItemList getAnimated() {
+        return sprites;
+    }
+
+    public static AnimatedSprite2 getInstance() {
+        if (instance == null) {
+            instance = new AnimatedSprite2();
+        }
+        return instance;
+    }
+
+    public static final void setInstance(AnimatedSprite2 player) {
+        instance = player;
+    }
+
+    public static final AnimatedSprite2 emptySprite() {
+        return null;
+    }
+
+    public static final Animation currentAnimation() {
+        return getInstance().flagState;
+    }
+
+    public final void place(int x, int y) {
+        this.x = this.startX = this.targetX = this.lastX = x;
+        this.y = this.startY = this.targetY = this.lastY = y;
+        this.labelText = null;
+    }
+
+    public final void moveTo(int x, int y) {
+        this.targetX = x;
+        this.targetY = y;
+        if (x != this.x) {
+            this.flags = x > this.x ? 1 : -1;
+        }
+    }
+
+    public void takeHit(long damage, long mpDamage, boolean critical, boolean magic) {
+        hp -= damage;
+        mp -= mpDamage;
+        if (hp < 0L) {
+            hp = 0L;
+        }
+        if (mp < 0L) {
+            mp = 0L;
+        }
+        hitCounter = 6;
+    }
+
+    public void reset() {
+        labelText = null;
+        pendingCommand = null;
+        buffer = null;
+        owner = null;
+        hitCounter = 0;
+    }
+
+    public final boolean isEnabled() {
+        return visible && x > Camera.x - 60 && x < Camera.x + Camera.width + 60
+                && y > Camera.y - 20 && y < Camera.y + Camera.height + headHeight + 20;
+    }
+
+    public final void release(int value, int blastId) {
+        if (effectId == blastId) {
+            effectId = value;
+        }
+    }
+
+    public final boolean canHandle(int slot) {
+        for (int part = 0; part < 3; ++part) {
+            for (int pose = 0; pose < frameTable.length; ++pose) {
+                if (GameScreen2.spriteList[parts[part]].slots[frameTable[pose][part][0]].frame == slot) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public final void clearDirty() {
+        dirty = false;
+    }
+
+    public final Object getHeldItem() {
+        return owner;
+    }
+
+    public final Event2 getActiveTarget() {
+        return buffer;
+    }
+
+    public void advance(int[] frames) {
+        originY = frames[walkStep % frames.length];
+        ++walkStep;
+    }
+
+    public void update() {
+        final int oldX = x;
+        final int oldY = y;
+        if (this == instance) {
+            if (!paused) {
+                walk();
+            }
+        } else {
+            x += step(targetX - x);
+            y += step(targetY - y);
+        }
+        advance(x != oldX || y != oldY ? WALK : STAND);
+        if (hitCounter > 0) {
+            --hitCounter;
+        }
+    }
+
+    private void walk() {
+        int dx = 0;
+        int dy = 0;
+        if (Config.keyFlags[4]) {
+            dx = -SPEED;
+        } else if (Config.keyFlags[6]) {
+            dx = SPEED;
+        }
+        if (Config.keyFlags[2]) {
+            dy = -SPEED;
+        } else if (Config.keyFlags[8]) {
+            dy = SPEED;
+        }
+        if (dx != 0 || dy != 0) {
+            labelText = null;
+            pendingCommand = null;
+        } else if (labelText != null) {
+            dx = step(labelText.x - x);
+            dy = step(labelText.y - y);
+            if (dx == 0 && dy == 0) {
+                labelText = null;
+                if (pendingCommand != null) {
+                    final Callback command = pendingCommand;
+                    pendingCommand = null;
+                    command.render();
+                }
+            }
+        }
+        if (dx != 0) {
+            flags = dx > 0 ? 1 : -1;
+        }
+        moveBy(dx, dy);
+    }
+
+    private static int step(int gap) {
+        if (gap > SPEED) {
+            return SPEED;
+        }
+        return gap < -SPEED ? -SPEED : gap;
+    }
+
+    public final void moveBy(int dx, int dy) {
+        final int nx = x + dx;
+        final int ny = y + dy;
+        if (dx != 0 && nx >= ArrayOps.tileSize && nx < ArrayOps.pixelWidth - ArrayOps.tileSize
+                && !ArrayOps.hasFlags(nx, y, 2)) {
+            x = nx;
+        }
+        if (dy != 0 && ny >= 0 && ny < ArrayOps.pixelHeight && !ArrayOps.hasFlags(x, ny, 2)) {
+            y = ny;
+        }
+    }
+
+    public void paint(Canvas2 g) {
+        if (!isEnabled()) {
+            return;
+        }
+        if (Game.shadow != null) {
+            g.drawImage(Game.shadow, x, y, 3);
+        }
+        draw(g, x, y, 0);
+        if (name != null) {
+            BitmapFont.defaultFont.drawText(g, name, x, y - headHeight - 14, 2);
+        }
+    }
+
+    public final int getX() {
+        return x;
+    }
+
+    public final int getY() {
+        return y;
+    }
+
+    public final int getHeight() {
+        return headHeight;
+    }
+
+    public final int getLayer() {
+        return 0;
+    }
+
+    public final void tick() {
+        update();
+    }
+
+    public final boolean isSolid() {
+        return visible;
+    }
+
+    public final void render(Canvas2 g) {
+        if (Game.shadow != null) {
+            g.drawImage(Game.shadow, x, y, 3);
+        }
+    }
+
+    public final void draw(Canvas2 g, int px, int py, int anchor) {
+        for (int part = 0; part < 3; ++part) {
+            final int[] frame = frameTable[originY][part];
+            final Header h = GameScreen2.spriteList[parts[part]].slots[frame[0]];
+            if (h.frame < 0) {
+                g.setColor(hitCounter > 0 ? 0xFFFFFF : this == instance ? 0x2050E0 : this instanceof Event2 ? 0x30A040 : 0xC04020);
+                g.fillRect(px - 8, py - headHeight + part * headHeight / 3 - frame[2], 16, headHeight / 3);
+            } else {
+                Painter.drawSafe(g, h.frame, px + flags * (frame[1] + h.dx), py - frame[2] + h.dy,
+                        flags == 1 ? 0 : 2, flags == 1 ? 0 : 24);
+            }
+        }
+    }
 }

@@ -13,6 +13,7 @@ public final class AnimationState {
 	public long endTime;
 	public short weight;
 	public short flag;
+	public short code;
 	public String note;
 	private static String[] strings;
 	private static void initStrings()

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.game.GameMidlet;
+
 import javax.microedition.lcdui.Image;
 
 public final class AppCanvas extends BaseView implements MessageSink {
@@ -47,64 +49,64 @@ public final class AppCanvas extends BaseView implements MessageSink {
    }
 
    public static void exitScreen() {
-      Config.timeoutAt = Clock.now() + 30000L;
-      Frame.retryCount = 0;
-      if (Config.mainScreen.restored) {
-         Config.showConfirm(Labels.resumePrompt, new Callback(Labels.ok, Config.dialogListener, 10019, (Object)null), new Callback(Labels.cancel, Config.dialogListener, 10020, (Object)null));
+      Config.timeoutAt = ImageUtil.nowMillis() + 30000L;
+      Game.focusIndex = 0;
+      if (GameScreen2.getInstance().restored) {
+         Config.showConfirm(Labels.resumePrompt, new Callback(Labels.ok, Config.mainListener, 10019, (Object)null), new Callback(Labels.cancel, Config.mainListener, 10020, (Object)null));
       } else {
-         Config.setCurrent(Config.mainScreen);
+         GameScreen2.getInstance().show();
       }
 
    }
 
    @Override
-   public final void onShow() {
+   public final void show() {
       Sound.stop();
-      this.primaryText.focused = true;
-      this.secondaryText.focused = false;
+      this.primaryText.dirty = true;
+      this.secondaryText.dirty = false;
       if (Config.hasPointer) {
-         this.primaryText.focused = false;
+         this.primaryText.dirty = false;
       }
 
-      Config.setInputState(0);
-      super.onShow();
+      Config.reset();
+      super.show();
    }
 
    @Override
    public final void paint(Canvas2 g) {
       Config.paintBackground(g);
-      int by = this.primaryText.y - 50;
+      int by = this.primaryText.areaTop - 50;
       if (Config.screenHeight <= 220) {
          by += 5;
       }
 
-      Fonts.small.drawColored(g, strings[26], Config.screenWidth - 2, 17, 1, Fonts.textColor);
+      BitmapFont.smallFont.drawText(g, strings[26], Config.screenWidth - 2, 17, 1, BitmapFont.outlineFont);
       if (Clock.mode == 1 && !Config.hasPointer) {
-         Fonts.small.drawColored(g, Frame.title, Config.screenWidth - 2, Config.screenHeight - 15, 1, Fonts.textColor);
+         BitmapFont.smallFont.drawText(g, Game.title, Config.screenWidth - 2, Config.screenHeight - 15, 1, BitmapFont.outlineFont);
       } else {
-         Fonts.small.drawColored(g, Frame.title, Config.screenWidth - 2, 2, 1, Fonts.textColor);
+         BitmapFont.smallFont.drawText(g, Game.title, Config.screenWidth - 2, 2, 1, BitmapFont.outlineFont);
       }
 
       if (Overlay.current == null && Overlay.pending == null) {
-         if (Config.currentDialog == null) {
+         if (Config.currentTarget == null) {
             int minY1 = Config.screenWidth >= 200 ? 180 : 160;
-            Panel.draw(g, this.panelX, this.panelY - 10, minY1, 105, -1, true);
+            Layout.drawFrame(g, this.panelX, this.panelY - 10, minY1, 105, -1, true);
             if (Config.screenHeight > 160 && splashImage != null) {
-               PacketSender.drawLogo(g, Config.centerX, by, 3);
+               SplashScreen.paintBackground(g, Config.centerX, by, 3);
             }
 
             int webW = Config.screenWidth <= 184 ? 152 : 184;
             this.panelX = Config.screenWidth / 2 - webW / 2;
-            this.primaryText.x = this.panelX + 10;
-            this.primaryText.y = this.panelY + 20;
-            this.secondaryText.x = this.panelX + 10;
-            this.secondaryText.y = this.panelY + 55;
+            this.primaryText.areaLeft = this.panelX + 10;
+            this.primaryText.areaTop = this.panelY + 20;
+            this.secondaryText.areaLeft = this.panelX + 10;
+            this.secondaryText.areaTop = this.panelY + 55;
             this.primaryText.paint(g);
             this.secondaryText.paint(g);
             if (Config.screenWidth < 176) {
-               Fonts.medium.drawString(g, Labels.leftKeyHint + strings[39], this.primaryText.x - 35, this.primaryText.y + 7, 0);
-               Fonts.medium.drawString(g, Labels.rightKeyHint + strings[40], this.secondaryText.x - 35, this.secondaryText.y + 7, 0);
-               Fonts.medium.drawString(g, Labels.versionHint + strings[41] + suffix, Config.screenWidth / 2, this.secondaryText.y + 32, 2);
+               BitmapFont.defaultFont.drawText(g, Labels.leftKeyHint + strings[39], this.primaryText.areaLeft - 35, this.primaryText.areaTop + 7, 0);
+               BitmapFont.defaultFont.drawText(g, Labels.rightKeyHint + strings[40], this.secondaryText.areaLeft - 35, this.secondaryText.areaTop + 7, 0);
+               BitmapFont.defaultFont.drawText(g, Labels.versionHint + strings[41] + suffix, Config.screenWidth / 2, this.secondaryText.areaTop + 32, 2);
             }
          }
 
@@ -118,22 +120,22 @@ public final class AppCanvas extends BaseView implements MessageSink {
          this.logState();
       } else {
          this.wasPaused = false;
-         this.secondaryText.focused = false;
-         this.primaryText.focused = true;
-         this.rightCommand = this.menuButton;
+         this.secondaryText.dirty = false;
+         this.primaryText.dirty = true;
+         this.shouldRestart = this.menuButton;
       }
 
    }
 
    public final void refreshMenu() {
       if (this.menuVisible) {
-         Settings.putInt(strings[24], 1);
-         Settings.putString(strings[25], this.primaryText.getText().toLowerCase().trim());
-         Settings.putString(strings[26], this.secondaryText.getText().toLowerCase().trim());
+         Actor2.writeByte(strings[24], 1);
+         Actor2.writeString(strings[25], this.primaryText.getText().toLowerCase().trim());
+         Actor2.writeString(strings[26], this.secondaryText.getText().toLowerCase().trim());
       } else {
-         Settings.putInt(strings[27], 2);
-         Settings.putString(strings[28], strings[29]);
-         Settings.putString(strings[30], strings[31]);
+         Actor2.writeByte(strings[27], 2);
+         Actor2.writeString(strings[28], strings[29]);
+         Actor2.writeString(strings[30], strings[31]);
       }
 
    }
@@ -160,7 +162,7 @@ public final class AppCanvas extends BaseView implements MessageSink {
          }
       case 1000:
          try {
-            MainApp.instance.midlet.platformRequest((String)data);
+            GameMidlet.instance.platformRequest((String)data);
          } catch (Exception e) {
             e.printStackTrace();
             Config.closeDialog();
@@ -174,29 +176,29 @@ public final class AppCanvas extends BaseView implements MessageSink {
          this.wasPaused = false;
          return;
       case 1002: {
-         Config.refresh();
+         Config.instance.repaint();
          String username;
-         if ((username = Settings.getString(strings[42] + Frame.storeSuffix)) != null && !username.equals(strings[43])) {
-            Config.mainScreen.restored = true;
+         if ((username = Actor2.readString(strings[42] + Game.storeSuffix)) != null && !username.equals(strings[43])) {
+            GameScreen2.getInstance().restored = true;
             Config.connect();
-            Client.getInstance().reset();
-            Client.getInstance().login(username, strings[44], strings[45], (byte)1);
+            MessageSender.getPrimaryInstance().clearQueue();
+            PacketSender.getInstance().sendTriple(username, strings[44], strings[45], (byte)1);
             return;
          }
 
-         Client.getInstance().sendRequest(strings[46]);
+         PacketSender.getInstance().sendUTFText(strings[46]);
          return;
       }
       case 1003:
          Config.showMessage(Labels.helpText);
          return;
       case 1004:
-         Frame.reset();
-         Config.menuScreen.onShow();
+         Game.reset();
+         Config.menuScreen.show();
          return;
       case 1005:
          try {
-            MainApp.instance.midlet.platformRequest(strings[47] + PacketSender.linkSuffix);
+            GameMidlet.instance.platformRequest(strings[47] + Theme.linkSuffix);
             return;
          } catch (Exception e) {
             e.printStackTrace();
@@ -254,13 +256,13 @@ public final class AppCanvas extends BaseView implements MessageSink {
             if (error != null) {
                Config.showMessage(error);
             } else {
-               Dialog dialog = Config.dialog;
+               TimedTextMessage dialog = Config.dialog;
                StringBuilder builder = (new StringBuilder()).append(Labels.confirmPrefix);
                String loginKind = numeric != 0 ? Labels.phoneLabel + strings[56] : Labels.emailLabel + strings[57];
-               dialog.show(builder.append(loginKind).append(this.primaryText.getText()).append(strings[58]).append(Labels.passwordLabel).append(strings[59]).append(this.secondaryText.getText()).toString(), new Callback(Labels.registerLabel, this, 4000, (Object)null), (Callback)null, new Callback(Labels.cancel, Config.mainListener, 8882, (Object)null));
+               dialog.configure(builder.append(loginKind).append(this.primaryText.getText()).append(strings[58]).append(Labels.passwordLabel).append(strings[59]).append(this.secondaryText.getText()).toString(), new Callback(Labels.registerLabel, this, 4000, (Object)null), (Callback)null, new Callback(Labels.cancel, Config.mainListener, 8882, (Object)null));
             }
 
-            Config.currentDialog = Config.dialog;
+            Config.currentTarget = Config.dialog;
             return;
          }
 
@@ -276,52 +278,52 @@ public final class AppCanvas extends BaseView implements MessageSink {
 
          menu.addElement(new Callback(Labels.helpLabel, this, 1003, (Object)null));
          menu.addElement(new Callback(Labels.websiteLabel, this, 1005, (Object)null));
-         if (Settings.getInt(strings[61]) == 1) {
+         if (Actor2.readFirstByte(strings[61]) == 1) {
             menu.addElement(new Callback(Labels.disableLabel, this, 10041, (Object)null));
          } else {
             menu.addElement(new Callback(Labels.enableLabel, this, 10042, (Object)null));
          }
 
          menu.addElement(new Callback(Labels.exitLabel, Config.mainListener, 8885, (Object)null));
-         Config.popupMenu.open(menu);
+         Config.popupMenu.setItems(menu);
          return;
       }
       case 2004:
          this.startEditing();
          return;
       case 2008:
-         Settings.putString(strings[62], this.primaryText.getText().trim());
-         Settings.putString(strings[63], this.secondaryText.getText().trim());
-         if (Frame.returnToMenu) {
-            Config.menuScreen.onShow();
+         Actor2.writeString(strings[62], this.primaryText.getText().trim());
+         Actor2.writeString(strings[63], this.secondaryText.getText().trim());
+         if (Game.returnToMenu) {
+            Config.menuScreen.show();
             return;
          }
 
-         Config.menuScreen.open();
+         Config.menuScreen.logState();
          return;
       case 4000: {
          String userName = this.primaryText.getText();
          Config.showProgress(Labels.registeringTitle);
          Config.connect();
          Config.showProgress(Labels.registeringText);
-         Client client = Client.getInstance();
+         PacketSender client = PacketSender.getInstance();
          String password = this.secondaryText.getText();
-         String storedId = Settings.getString(strings[64] + Frame.storeSuffix);
-         Settings.getString(strings[65]);
-         client.register(userName, password, storedId, strings[66]);
-         Settings.putString(strings[67], userName);
-         Settings.putString(strings[68], this.secondaryText.getText());
+         String storedId = Actor2.readString(strings[64] + Game.storeSuffix);
+         Actor2.readString(strings[65]);
+         client.sendRecord(userName, password, storedId, strings[66]);
+         Actor2.writeString(strings[67], userName);
+         Actor2.writeString(strings[68], this.secondaryText.getText());
          break;
       }
       case 10021:
          this.resetInput();
          return;
       case 10041:
-         Settings.putInt(strings[69], 0);
+         Actor2.writeByte(strings[69], 0);
          Config.showNotice(Labels.settingSaved, 8885, (Object)null);
          return;
       case 10042:
-         Settings.putInt(strings[70], 1);
+         Actor2.writeByte(strings[70], 1);
          Config.showNotice(Labels.settingSaved, 8885, (Object)null);
          return;
       default:
@@ -331,14 +333,14 @@ public final class AppCanvas extends BaseView implements MessageSink {
    }
 
    @Override
-   public final void onKey(int code) {
-      if (this.primaryText.focused) {
-         this.primaryText.keyPressed(code);
-      } else if (this.secondaryText.focused) {
-         this.secondaryText.keyPressed(code);
+   public final void keyPressed(int code) {
+      if (this.primaryText.dirty) {
+         this.primaryText.handleKey(code);
+      } else if (this.secondaryText.dirty) {
+         this.secondaryText.handleKey(code);
       }
 
-      super.onKey(code);
+      super.keyPressed(code);
    }
 
    // XORs each character with the repeating key
@@ -359,17 +361,17 @@ public final class AppCanvas extends BaseView implements MessageSink {
    }
 
    @Override
-   public final void processKeys() {
-      if (Config.hasPointer && this.switchButton != null && this.switchButton.isPressed()) {
-         this.switchButton.trigger();
+   public final void handleInput() {
+      if (Config.hasPointer && this.switchButton != null && this.switchButton.checkTouch()) {
+         this.switchButton.render();
       }
 
       if (!inputLocked) {
          if (!Config.hasPointer) {
-            if (this.primaryText.focused) {
-               this.scrollY = this.primaryText.scrollY;
+            if (this.primaryText.dirty) {
+               this.listener = this.primaryText.item;
             } else {
-               this.scrollY = this.secondaryText.scrollY;
+               this.listener = this.secondaryText.item;
             }
          }
 
@@ -389,54 +391,54 @@ public final class AppCanvas extends BaseView implements MessageSink {
             Config.clearKeys();
             if (!this.hasNetwork || this.wasPaused) {
                if (this.focusIndex == 1) {
-                  this.primaryText.focused = false;
-                  this.secondaryText.focused = true;
+                  this.primaryText.dirty = false;
+                  this.secondaryText.dirty = true;
                } else if (this.focusIndex == 0) {
-                  this.primaryText.focused = true;
-                  this.secondaryText.focused = false;
+                  this.primaryText.dirty = true;
+                  this.secondaryText.dirty = false;
                } else {
-                  this.primaryText.focused = false;
-                  this.secondaryText.focused = false;
+                  this.primaryText.dirty = false;
+                  this.secondaryText.dirty = false;
                }
             }
          }
 
          if (Config.hasPointer) {
             if (this.wasPaused) {
-               this.leftCommand = this.loginButton;
-               this.rightCommand = this.backButton;
+               this.checksumByte = this.loginButton;
+               this.shouldRestart = this.backButton;
             } else {
-               this.leftCommand = this.saveButton;
-               this.rightCommand = this.helpButton;
+               this.checksumByte = this.saveButton;
+               this.shouldRestart = this.menuButton;
             }
          } else if (this.wasPaused) {
-            this.leftCommand = this.loginButton;
-            this.rightCommand = this.backButton;
+            this.checksumByte = this.loginButton;
+            this.shouldRestart = this.backButton;
          } else {
-            this.leftCommand = this.saveButton;
-            this.rightCommand = this.helpButton;
+            this.checksumByte = this.saveButton;
+            this.shouldRestart = this.menuButton;
          }
 
-         if (Config.pointerPressed && (!this.hasNetwork || this.wasPaused)) {
-            if (Config.isPointerIn(this.primaryText.x, this.primaryText.y, this.primaryText.width, this.primaryText.height)) {
+         if (Config.paused && (!this.hasNetwork || this.wasPaused)) {
+            if (Config.containsCursor(this.primaryText.areaLeft, this.primaryText.areaTop, this.primaryText.areaWidth, this.primaryText.height)) {
                this.focusIndex = 0;
-            } else if (Config.isPointerIn(this.secondaryText.x, this.secondaryText.y, this.secondaryText.width, this.secondaryText.height)) {
+            } else if (Config.containsCursor(this.secondaryText.areaLeft, this.secondaryText.areaTop, this.secondaryText.areaWidth, this.secondaryText.height)) {
                this.focusIndex = 1;
             }
          }
 
-         super.processKeys();
+         super.handleInput();
          Config.clearKeys();
       }
    }
 
    @Override
-   public final void tick() {
+   public final void update() {
       if (countdown > 0) {
-         Config.refresh();
+         Config.instance.repaint();
          if ((nowMillis = System.currentTimeMillis()) - lastTickMillis >= 1000L) {
             if (--countdown == 0) {
-               Config.mainScreen.onTimeout();
+               GameScreen2.getInstance().onTimeout();
             }
 
             lastTickMillis = nowMillis;
@@ -444,17 +446,17 @@ public final class AppCanvas extends BaseView implements MessageSink {
       }
 
       if (this.hasNetwork && !this.wasPaused) {
-         this.primaryText.label = (new StringBuilder()).append(Labels.loginType == 2 ? strings[32] : Labels.phoneLabel + strings[33]).append(Labels.emailLabel).toString();
-         this.secondaryText.label = Labels.passwordLabel;
-         this.primaryText.editable = false;
-         this.secondaryText.editable = false;
-         this.primaryText.layout();
-         this.secondaryText.layout();
+         this.primaryText.title = (new StringBuilder()).append(Labels.loginType == 2 ? strings[32] : Labels.phoneLabel + strings[33]).append(Labels.emailLabel).toString();
+         this.secondaryText.title = Labels.passwordLabel;
+         this.primaryText.showCaret = false;
+         this.secondaryText.showCaret = false;
+         this.primaryText.tick();
+         this.secondaryText.tick();
       } else {
-         this.primaryText.label = (new StringBuilder()).append(Labels.loginType == 2 ? strings[34] : Labels.phoneLabel + strings[35]).append(Labels.emailLabel).toString();
-         this.secondaryText.label = Labels.passwordLabel;
-         this.primaryText.layout();
-         this.secondaryText.layout();
+         this.primaryText.title = (new StringBuilder()).append(Labels.loginType == 2 ? strings[34] : Labels.phoneLabel + strings[35]).append(Labels.emailLabel).toString();
+         this.secondaryText.title = Labels.passwordLabel;
+         this.primaryText.tick();
+         this.secondaryText.tick();
       }
 
       for(int i = 0; i < Images.instances.size(); ++i) {
@@ -464,11 +466,11 @@ public final class AppCanvas extends BaseView implements MessageSink {
       if (gcPending && !loading && !sending && !receiving && !drawing) {
          gcPending = false;
          collectGarbage();
-         Client.getInstance().flush();
+         PacketSender.getInstance().flush();
       }
 
-      if (++PacketSender.frame > Config.screenWidth * 3 + 100) {
-         PacketSender.frame = 100;
+      if (++Theme.frame > Config.screenWidth * 3 + 100) {
+         Theme.frame = 100;
       }
 
       if (Overlay.current == null) {
@@ -491,43 +493,43 @@ public final class AppCanvas extends BaseView implements MessageSink {
          }
 
          // Cycles the dialog's message through the tips while it is busy
-         if (this.frameIndex >= 0 && Config.frameCount % 100 == 0) {
+         if (this.frameIndex >= 0 && Config.frameCounter % 100 == 0) {
             ++this.frameIndex;
             if (this.frameIndex >= Labels.tips.length) {
                this.frameIndex = 0;
             }
 
-            if (Config.currentDialog == Config.dialog && Config.dialog.busy) {
-               Config.dialog.setMessage(Labels.tips[this.frameIndex]);
+            if (Config.currentTarget == Config.dialog && Config.dialog.hasSprite) {
+               Config.dialog.setText(Labels.tips[this.frameIndex]);
             }
          }
 
          if (this.hasNetwork && !this.wasPaused) {
-            this.primaryText.editable = false;
-            this.secondaryText.editable = false;
-            this.primaryText.layout();
-            this.secondaryText.layout();
+            this.primaryText.showCaret = false;
+            this.secondaryText.showCaret = false;
+            this.primaryText.tick();
+            this.secondaryText.tick();
          } else {
-            this.primaryText.label = (new StringBuilder()).append(Labels.loginType == 2 ? strings[36] : Labels.phoneLabel + strings[37]).append(Labels.emailLabel).toString();
-            this.secondaryText.label = Labels.passwordLabel;
-            this.primaryText.layout();
-            this.secondaryText.layout();
+            this.primaryText.title = (new StringBuilder()).append(Labels.loginType == 2 ? strings[36] : Labels.phoneLabel + strings[37]).append(Labels.emailLabel).toString();
+            this.secondaryText.title = Labels.passwordLabel;
+            this.primaryText.tick();
+            this.secondaryText.tick();
          }
 
          if (Config.hasPointer) {
             if (this.wasPaused) {
-               this.leftCommand = this.loginButton;
-               this.rightCommand = this.backButton;
+               this.checksumByte = this.loginButton;
+               this.shouldRestart = this.backButton;
             } else {
-               this.leftCommand = this.saveButton;
-               this.rightCommand = this.helpButton;
+               this.checksumByte = this.saveButton;
+               this.shouldRestart = this.menuButton;
             }
          } else if (this.wasPaused) {
-            this.leftCommand = this.loginButton;
-            this.rightCommand = this.backButton;
+            this.checksumByte = this.loginButton;
+            this.shouldRestart = this.backButton;
          } else {
-            this.leftCommand = this.saveButton;
-            this.rightCommand = this.helpButton;
+            this.checksumByte = this.saveButton;
+            this.shouldRestart = this.menuButton;
          }
       }
 
@@ -609,10 +611,10 @@ public final class AppCanvas extends BaseView implements MessageSink {
    }
 
    public final void logState() {
-      Log.print(strings[6] + Settings.getString(strings[7] + Frame.storeSuffix));
-      String username = Settings.getString(strings[8]);
-      String password = Settings.getString(strings[9]);
-      if (username != null && !username.equals(strings[10]) || Settings.getString(strings[11] + Frame.storeSuffix) == null || Settings.getString(strings[12] + Frame.storeSuffix).equals(strings[13])) {
+      Log.print(strings[6] + Actor2.readString(strings[7] + Game.storeSuffix));
+      String username = Actor2.readString(strings[8]);
+      String password = Actor2.readString(strings[9]);
+      if (username != null && !username.equals(strings[10]) || Actor2.readString(strings[11] + Game.storeSuffix) == null || Actor2.readString(strings[12] + Game.storeSuffix).equals(strings[13])) {
          this.hasNetwork = false;
       } else {
          this.hasNetwork = true;
@@ -620,7 +622,7 @@ public final class AppCanvas extends BaseView implements MessageSink {
 
       Log.print(strings[14] + this.hasNetwork);
       if ((username == null || username.equals(strings[15])) && this.hasNetwork) {
-         username = Settings.getString(strings[16] + Frame.storeSuffix);
+         username = Actor2.readString(strings[16] + Game.storeSuffix);
          password = strings[17];
       }
 
@@ -628,20 +630,20 @@ public final class AppCanvas extends BaseView implements MessageSink {
       if (username != null && password != null && !username.equals(strings[20])) {
          if (password.equals(strings[21])) {
             this.focusIndex = 1;
-            this.primaryText.focused = false;
-            this.secondaryText.focused = true;
+            this.primaryText.dirty = false;
+            this.secondaryText.dirty = true;
             if (!Config.hasPointer) {
-               this.scrollY = this.secondaryText.scrollY;
+               this.listener = this.secondaryText.item;
             }
          } else {
-            if (!Network.getInstance().isConnected()) {
+            if (!MessageSender.getPrimaryInstance().isReady()) {
                Config.connect();
             }
 
-            Client.getInstance().login(username, password, strings[22], this.hasNetwork ? (byte)1 : 0);
+            PacketSender.getInstance().sendTriple(username, password, strings[22], this.hasNetwork ? (byte)1 : 0);
             Log.print(this.getClass().getName() + strings[23] + username);
-            if (Network.getInstance().ready) {
-               Config.refresh();
+            if (MessageSender.getPrimaryInstance().active) {
+               Config.instance.repaint();
             } else {
                Config.showMessage(Labels.connecting);
             }
@@ -651,7 +653,7 @@ public final class AppCanvas extends BaseView implements MessageSink {
                this.resetInput();
             }
 
-            Config.timeoutAt = Clock.now() + 30000L;
+            Config.timeoutAt = ImageUtil.nowMillis() + 30000L;
          }
       }
 
@@ -661,8 +663,8 @@ public final class AppCanvas extends BaseView implements MessageSink {
       Config.closeDialog();
       Config.showMessage(Labels.editNotice);
       this.wasPaused = true;
-      this.secondaryText.focused = false;
-      this.primaryText.focused = true;
+      this.secondaryText.dirty = false;
+      this.primaryText.dirty = true;
    }
 
    public AppCanvas() {
@@ -681,9 +683,9 @@ public final class AppCanvas extends BaseView implements MessageSink {
          Theme.variant = 4;
       }
 
-      PacketSender.init(-1, -1);
-      PacketSender.frame = 100;
-      PacketSender.period = 200;
+      Theme.init(-1, -1);
+      Theme.frame = 100;
+      Theme.period = 200;
       if (Config.screenHeight > 200) {
          this.logoTargetY = Config.centerY - 80;
       } else {
@@ -693,39 +695,39 @@ public final class AppCanvas extends BaseView implements MessageSink {
       this.logoY = -50;
       int width = Config.screenWidth >= 200 ? 160 : 140;
       this.fieldWidth = width;
-      this.contentY = Config.centerY - BaseView.fontHeight - 5;
+      this.contentY = Config.centerY - BitmapFont.dialogFont.getHeight() - 5;
       if (Config.screenHeight <= 160) {
          this.contentY = 20;
       }
 
       this.primaryText = new TextInputScreen();
-      this.primaryText.y = Config.centerY - BaseView.fontHeight - 9;
-      this.primaryText.width = this.fieldWidth;
-      this.primaryText.height = BaseView.fontHeight + 2;
-      this.primaryText.focused = true;
+      this.primaryText.areaTop = Config.centerY - BitmapFont.dialogFont.getHeight() - 9;
+      this.primaryText.areaWidth = this.fieldWidth;
+      this.primaryText.height = BitmapFont.dialogFont.getHeight() + 2;
+      this.primaryText.dirty = true;
       this.primaryText.setInputMode(0);
-      this.primaryText.label = (new StringBuilder()).append(Labels.loginType == 2 ? strings[0] : Labels.phoneLabel + strings[1]).append(Labels.emailLabel).toString();
+      this.primaryText.title = (new StringBuilder()).append(Labels.loginType == 2 ? strings[0] : Labels.phoneLabel + strings[1]).append(Labels.emailLabel).toString();
       this.secondaryText = new TextInputScreen();
-      this.secondaryText.y = Config.centerY - 4;
+      this.secondaryText.areaTop = Config.centerY - 4;
       this.secondaryText.setInputMode(2);
-      this.secondaryText.width = this.fieldWidth;
-      this.secondaryText.height = BaseView.fontHeight + 2;
+      this.secondaryText.areaWidth = this.fieldWidth;
+      this.secondaryText.height = BitmapFont.dialogFont.getHeight() + 2;
       this.contentY += 35;
       this.menuVisible = true;
       int remember;
-      if ((remember = Settings.getInt(strings[2])) == 1) {
+      if ((remember = Actor2.readFirstByte(strings[2])) == 1) {
          this.menuVisible = true;
       } else if (remember == 2) {
          this.menuVisible = false;
       }
 
-      this.primaryText.setText(Settings.getString(strings[3]));
-      this.secondaryText.setText(Settings.getString(strings[4]));
+      this.primaryText.setText(Actor2.readString(strings[3]));
+      this.secondaryText.setText(Actor2.readString(strings[4]));
       this.primaryText.setText((String)null);
       this.secondaryText.setText((String)null);
       if (this.switchButton == null) {
          this.switchButton = new Callback(strings[5], this, 13, (Object)null);
-         this.switchButton.x = Config.screenWidth - 75;
+         this.switchButton.count = Config.screenWidth - 75;
          if (Clock.mode == 1 && !Config.hasPointer) {
             this.switchButton.y = Config.screenHeight - 20;
          } else {
@@ -745,18 +747,18 @@ public final class AppCanvas extends BaseView implements MessageSink {
       new Callback(Labels.rememberLabel, this, 2001, (Object)null);
       this.loginButton = new Callback(Labels.loginLabel, this, 2002, (Object)null);
       this.backButton = new Callback(Labels.backLabel, this, 10021, (Object)null);
-      this.rightCommand = this.menuButton = new Callback(Labels.menuLabel, this, 2003, (Object)null);
+      this.shouldRestart = this.menuButton = new Callback(Labels.menuLabel, this, 2003, (Object)null);
       if (Config.hasPointer) {
-         this.closeButton.x = Config.screenWidth / 2 + 8;
-         this.menuButton.x = Config.screenWidth / 2 - BaseView.spacing - 8;
+         this.closeButton.count = Config.screenWidth / 2 + 8;
+         this.menuButton.count = Config.screenWidth / 2 - BaseView.sweepAmount - 8;
          if (Config.screenHeight >= 200) {
             this.closeButton.y = this.panelY + 110;
             this.menuButton.y = this.panelY + 110;
          }
 
-         this.backButton.x = Config.screenWidth / 2 + 3;
+         this.backButton.count = Config.screenWidth / 2 + 3;
          this.backButton.y = this.panelY + 110;
-         this.loginButton.x = Config.screenWidth / 2 - 84;
+         this.loginButton.count = Config.screenWidth / 2 - 84;
          this.loginButton.y = this.menuButton.y;
       }
 
@@ -768,15 +770,15 @@ public final class AppCanvas extends BaseView implements MessageSink {
 
       this.panelX = Config.screenWidth / 2 - webW / 2;
       this.panelY = Config.centerY - 30;
-      this.primaryText.x = this.panelX + 10;
-      this.primaryText.y = this.panelY + 20;
+      this.primaryText.areaLeft = this.panelX + 10;
+      this.primaryText.areaTop = this.panelY + 20;
       this.saveButton = new Callback(Labels.saveLabel, this, 2008, (Object)null);
-      this.saveButton.x = Config.screenWidth / 2 - 84;
+      this.saveButton.count = Config.screenWidth / 2 - 84;
       this.saveButton.y = this.closeButton.y;
       this.helpButton = new Callback(Labels.helpLabel, this, 1003, (Object)null);
-      this.helpButton.x = Config.screenWidth / 2 + 3;
+      this.helpButton.count = Config.screenWidth / 2 + 3;
       this.helpButton.y = this.closeButton.y;
-      this.leftCommand = this.saveButton;
-      this.rightCommand = this.helpButton;
+      this.checksumByte = this.saveButton;
+      this.shouldRestart = this.helpButton;
    }
 }

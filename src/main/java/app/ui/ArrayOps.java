@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.game.GameMidlet;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -122,12 +124,12 @@ public final class ArrayOps {
 
 	public static final void paintTiles(Canvas2 g) {
 		try {
-			if (RenderState.skipTiles) {
+			if (Unit.renderingDisabled) {
 				return;
 			}
 			Camera.update();
 			Camera.paintBackground(g, 1);
-			if (!Main.settings.simpleTiles) {
+			if (!Game.simpleTiles) {
 				for (int col = Camera.firstColumn; col < Camera.lastColumn; ++col) {
 					for (int row = Camera.firstRow; row < Camera.lastRow; ++row) {
 						if (col == 0 || col == mapWidth - 1) {
@@ -267,10 +269,10 @@ public final class ArrayOps {
 		if (loadedTileSet == tileSet) {
 			return;
 		}
-		if (ImageUtil.screenMode != 5 && ImageUtil.screenMode != 3
-				&& ImageUtil.screenMode != 8) {
+		if (ImageUtil.scaleFactor != 5 && ImageUtil.scaleFactor != 3
+				&& ImageUtil.scaleFactor != 8) {
 			if (ImageUtil.loadImageFromPath(strings[7] + tileSet + strings[8]) != null) {
-				Config.log(strings[9] + Canvas2.scale + strings[10] + tileSet);
+				Log.print(strings[9] + Canvas2.currY + strings[10] + tileSet);
 				images = new Image[100];
 				for (int i = 0; i < images.length; ++i) {
 					images[i] = ImageUtil.loadImageFromPath(strings[11] + tileSet
@@ -280,11 +282,11 @@ public final class ArrayOps {
 				Image united;
 				if ((united = ImageUtil.loadImageFromPath(strings[14] + tileSet
 						+ strings[15])) != null) {
-					Config.log(strings[16]);
+					Log.print(strings[16]);
 					(images = new Image[1])[0] = united;
 				}
 			}
-		} else if (Canvas2.scale == 1) {
+		} else if (Canvas2.currY == 1) {
 			(images = new Image[1])[0] = ImageUtil.loadImageFallback(strings[17]
 					+ tileSet + strings[18]);
 		} else {
@@ -297,9 +299,15 @@ public final class ArrayOps {
 		loadedTileSet = tileSet;
 	}
 
+	public static void reset() {
+		pixelWidth = mapWidth * tileSize;
+		pixelHeight = mapHeight * tileSize;
+		reloadTiles();
+	}
+
 	public static void loadMap(int id) {
 		try {
-			InputStream in = ResourceLoader.open(strings[6] + id);
+			InputStream in = ResourceLoader.openResource(strings[6] + id);
 			DataInputStream data;
 			mapWidth = (char) (data = new DataInputStream(in)).read();
 			mapHeight = (char) data.read();
@@ -385,10 +393,10 @@ public final class ArrayOps {
 		if (loadedTileSet == tileSet) {
 			return;
 		}
-		if (ImageUtil.screenMode != 5 && ImageUtil.screenMode != 3
-				&& ImageUtil.screenMode != 8) {
+		if (ImageUtil.scaleFactor != 5 && ImageUtil.scaleFactor != 3
+				&& ImageUtil.scaleFactor != 8) {
 			if (ImageUtil.loadImageFromPath(strings[22] + tileSet + strings[23]) != null) {
-				Config.log(strings[24] + Canvas2.scale + strings[25] + tileSet);
+				Log.print(strings[24] + Canvas2.currY + strings[25] + tileSet);
 				images = new Image[100];
 				for (int i = 0; i < images.length; ++i) {
 					images[i] = ImageUtil.loadImageFromPath(strings[26] + tileSet
@@ -398,11 +406,11 @@ public final class ArrayOps {
 				Image united;
 				if ((united = ImageUtil.loadImageFromPath(strings[29] + tileSet
 						+ strings[30])) != null) {
-					Config.log(strings[31]);
+					Log.print(strings[31]);
 					(images = new Image[1])[0] = united;
 				}
 			}
-		} else if (Canvas2.scale == 1) {
+		} else if (Canvas2.currY == 1) {
 			(images = new Image[1])[0] = ImageUtil.loadImageFallback(strings[32]
 					+ tileSet + strings[33]);
 		} else {
@@ -486,7 +494,7 @@ public final class ArrayOps {
 		} catch (Exception ex) {
 			System.out.println(strings[5]);
 			ex.printStackTrace();
-			Main.instance.midlet.exit();
+			GameMidlet.instance.shutdown();
 		}
 	}
 

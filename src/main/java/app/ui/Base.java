@@ -1,4 +1,19 @@
 package app.ui;
 
-public class Base {
+import app.game.GameMidlet;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+
+public final class Base {
+   public static boolean running = true;
+
+   public static void start(MIDlet midlet) {
+      Display.getDisplay(midlet).setCurrent(Config.instance);
+   }
+
+   public static void handleInput(Displayable screen) {
+      Display.getDisplay(GameMidlet.instance).setCurrent(screen);
+   }
 }

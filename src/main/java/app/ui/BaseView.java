@@ -1,6 +1,6 @@
 package app.ui;
 
-public class BaseView {
+public class BaseView implements MessageSink {
 	public static int sweepAmount = (0xE7 ^ 0xA3);
 	public static int hitResult;
 	public static int spareValue;
@@ -10,7 +10,7 @@ public class BaseView {
 	/**
 	 * Tests whether a command was activated by a touch.
 	 * <p>
-	 * A command with its own touch area ({@code pressed >= 0} and a non-zero width) decides
+	 * A command with its own touch area ({@code count >= 0} and a non-zero width) decides
 	 * this itself. Otherwise the soft-key areas at the bottom of the screen are tested, and
 	 * {@link #hitResult} is set to the area under the cursor (0 left, 1 centre, 2 right).
 	 * </p>
@@ -22,33 +22,33 @@ public class BaseView {
 		if (alt == null) {
 			return (52 ^ 52) != 0;
 		}
-		if (alt.pressed >= 0 && alt.width != 0) {
-			return alt.handle();
+		if (alt.count >= 0 && alt.width != 0) {
+			return alt.checkTouch();
 		}
 		if (Config.currentTarget != null) {
 			// The centre soft-key area is 68 wide (sweepAmount), centred as (clipY - 68) >> 1. It
 			// starts at maxFrame - 26 - 5 and is 10 + 26 = 36 high, so it reaches 5 pixels past
 			// maxFrame.
-			if (Config.currentTarget.owner != null && Config.containsCursor(Config.clipY - sweepAmount >> 1, Config.maxFrame - finished - (0x67 ^ 0x62), sweepAmount, (0x62 ^ 0x68) + finished)) {
+			if (Config.currentTarget.tertiary != null && Config.containsCursor(Config.clipY - sweepAmount >> 1, Config.maxFrame - finished - (0x67 ^ 0x62), sweepAmount, (0x62 ^ 0x68) + finished)) {
 				// hitResult is set whenever the cursor is over an area, even if no tap completes.
 				// A later matching area overwrites an earlier one.
 				hitResult = (0x21 ^ 0x20);
 				// A tap counts only when both Config.dirty and Config.clipEnabled are set.
-				if (alt == Config.currentTarget.owner && Config.dirty && Config.clipEnabled) {
+				if (alt == Config.currentTarget.tertiary && Config.dirty && Config.clipEnabled) {
 					return (0xAE ^ 0xA1) != 0;
 				}
 			}
-			if (Config.currentTarget.leftAction != null && Config.containsCursor(0, Config.maxFrame - finished - (0xAA ^ 0xAF), sweepAmount, (0x50 ^ 0x5A) + finished)) {
+			if (Config.currentTarget.primary != null && Config.containsCursor(0, Config.maxFrame - finished - (0xAA ^ 0xAF), sweepAmount, (0x50 ^ 0x5A) + finished)) {
 				hitResult = (105 ^ 105);
-				if (alt == Config.currentTarget.leftAction && Config.dirty && Config.clipEnabled) {
+				if (alt == Config.currentTarget.primary && Config.dirty && Config.clipEnabled) {
 					return (0x7E ^ 0x7B) != 0;
 				}
 			}
-			if (Config.currentTarget.rightAction != null && Config.containsCursor(Config.clipY - sweepAmount, Config.maxFrame - finished - (221 ^ 216), sweepAmount, (0xA9 ^ 0xA3) + finished)) {
+			if (Config.currentTarget.secondary != null && Config.containsCursor(Config.clipY - sweepAmount, Config.maxFrame - finished - (221 ^ 216), sweepAmount, (0xA9 ^ 0xA3) + finished)) {
 				hitResult = (0x6A ^ 0x68);
 				// The right area also answers for the canvas tile command, matching the tile
 				// handling in update.
-				if ((alt == Config.currentTarget.rightAction || alt == ConnectionKeeper.getCanvas().tile) && Config.dirty && Config.clipEnabled) {
+				if ((alt == Config.currentTarget.secondary || alt == ConnectionKeeper.getInstance().worker) && Config.dirty && Config.clipEnabled) {
 					return (0x26 ^ 0x29) != 0;
 				}
 			}
@@ -97,18 +97,18 @@ public class BaseView {
 	 * Draws the soft-key labels
 	 * <p>
 	 * Resets the translation and clip, then, when no other panel is showing, calls
-	 * {@link FrameRenderer#drawBox(Canvas2, Callback, Callback, Callback)} with the
+	 * {@link FrameRenderer#drawLayers(Canvas2, Callback, Callback, Callback)} with the
 	 * commands of this view.
 	 * </p>
 	 *
 	 * @param g -> graphics to draw on
 	 */
 	public void paint(Canvas2 g) {
-		g.translate(-g.getWidth(), -g.getHeight());
+		g.translate(-g.getOffsetX(), -g.getOffsetY());
 		// The clip is one pixel taller than maxFrame.
 		g.setClip((0x6D ^ 0x6D), (58 ^ 58), Config.clipY, Config.maxFrame + (65 ^ 64));
-		if (!ConnectionKeeper.getCanvas().currY && Config.currentTarget == null && !Config.sender.visible) {
-			FrameRenderer.drawBox(g, checksumByte, listener, shouldRestart);
+		if (!ConnectionKeeper.getInstance().active && Config.currentTarget == null && OverlayState.current == null) {
+			FrameRenderer.drawLayers(g, checksumByte, listener, shouldRestart);
 		}
 	}
 
@@ -119,43 +119,43 @@ public class BaseView {
 	 * {@link #hitResult} and {@link Config#clipEnabled}, and runs the matching command.
 	 * </p>
 	 */
-	public void update() {
+	public void handleInput() {
 		// Key index 5 maps to the centre command, 12 to the left and 13 to the right. Each is
 		// cleared after use so it fires once per release.
-		if (Config.releasedKeys[0x88 ^ 0x8D] || isTapped(Config.activeStep.listener)) {
-			Config.releasedKeys[0x44 ^ 0x41] = (94 ^ 94) != 0;
+		if (Config.keys[0x88 ^ 0x8D] || isTapped(Config.activeStep.listener)) {
+			Config.keys[0x44 ^ 0x41] = (94 ^ 94) != 0;
 			hitResult = -(117 ^ 116);
 			Config.clipEnabled = (0xCB ^ 0xCB) != 0;
 			if (listener != null) {
-				listener.finish();
+				listener.render();
 			}
 		}
-		if (Config.releasedKeys[0x2E ^ 0x22] || isTapped(Config.activeStep.checksumByte)) {
-			Config.releasedKeys[0x3E ^ 0x32] = (0xE9 ^ 0xE9) != 0;
+		if (Config.keys[0x2E ^ 0x22] || isTapped(Config.activeStep.checksumByte)) {
+			Config.keys[0x3E ^ 0x32] = (0xE9 ^ 0xE9) != 0;
 			hitResult = -(250 ^ 251);
 			Config.clipEnabled = (102 ^ 102) != 0;
 			// When the canvas flag is set, the canvas command runs instead of this view's own.
-			if (ConnectionKeeper.getCanvas().currY) {
-				if (ConnectionKeeper.getCanvas().lastInput != null) {
-					ConnectionKeeper.getCanvas().lastInput.finish();
+			if (ConnectionKeeper.getInstance().active) {
+				if (ConnectionKeeper.getInstance().timer != null) {
+					ConnectionKeeper.getInstance().timer.render();
 				}
 			} else if (checksumByte != null) {
-				checksumByte.finish();
+				checksumByte.render();
 			}
 		}
-		if (Config.releasedKeys[0xB2 ^ 0xBF] || isTapped(Config.activeStep.shouldRestart)) {
-			Config.releasedKeys[129 ^ 140] = (33 ^ 33) != 0;
+		if (Config.keys[0xB2 ^ 0xBF] || isTapped(Config.activeStep.shouldRestart)) {
+			Config.keys[129 ^ 140] = (33 ^ 33) != 0;
 			hitResult = -(225 ^ 224);
 			Config.clipEnabled = (87 ^ 87) != 0;
-			if (ConnectionKeeper.getCanvas().currY) {
-				if (ConnectionKeeper.getCanvas().tile != null) {
-					ConnectionKeeper.getCanvas().tile.finish();
+			if (ConnectionKeeper.getInstance().active) {
+				if (ConnectionKeeper.getInstance().worker != null) {
+					ConnectionKeeper.getInstance().worker.render();
 					// Returning here skips nothing now, but any step added below would be skipped
 					// after the tile command.
 					return;
 				}
 			} else if (shouldRestart != null) {
-				shouldRestart.finish();
+				shouldRestart.render();
 			}
 		}
 	}
@@ -168,15 +168,24 @@ public class BaseView {
 	public void keyPressed(int keyCode) {
 	}
 
+	public void update() {
+	}
+
+	public void onMessage(int id, Object data) {
+	}
+
 	/**
 	 * Resets the shared state, makes this the active view and switches to full-screen mode.
 	 */
-	public void init() {
+	public void show() {
 		Config.reset();
-		// activeStep must be set after reset and prepare, so they cannot clear it.
-		Config.prepare();
+		// activeStep must be set after reset and resetPointer, so they cannot clear it.
+		Config.resetPointer();
+		if (Config.activeStep != null && Config.activeStep != this) {
+			Config.activeStep.destroy();
+		}
 		Config.activeStep = this;
-		Config.canvas.setFullScreenMode((0x7A ^ 0x7B) != 0);
+		Config.instance.setFullScreenMode((0x7A ^ 0x7B) != 0);
 	}
 
 	private static String xorWithKey(String text, String keyText) {

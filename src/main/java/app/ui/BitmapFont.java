@@ -128,9 +128,9 @@ public final class BitmapFont {
     public static BitmapFont hintFont;
     public static BitmapFont italicFont;
     public static BitmapFont condensedFont;
-    private static BitmapFont headingFont;
-    private static BitmapFont boldFont;
-    private static BitmapFont largeFont;
+    public static BitmapFont headingFont;
+    public static BitmapFont boldFont;
+    public static BitmapFont largeFont;
     public static BitmapFont symbolFont;
     private static BitmapFont smallSymbolFont;
 
@@ -221,10 +221,10 @@ public final class BitmapFont {
             if (charIndex >= 0) {
                 // shadow one pixel to the right and one below, drawn from the given font's image
                 if (!RenderSettings.shadowsDisabled) {
-                    g.drawChar(font.glyphImage, this.pageCount[charIndex][0], this.pageCount[charIndex][1], this.pageCount[charIndex][2], this.pageCount[charIndex][3], 0, align + 1, y, 0x14);
-                    g.drawChar(font.glyphImage, this.pageCount[charIndex][0], this.pageCount[charIndex][1], this.pageCount[charIndex][2], this.pageCount[charIndex][3], 0, align, y + 1, 0x14);
+                    g.drawRegion(font.glyphImage, this.pageCount[charIndex][0], this.pageCount[charIndex][1], this.pageCount[charIndex][2], this.pageCount[charIndex][3], 0, align + 1, y, 0x14);
+                    g.drawRegion(font.glyphImage, this.pageCount[charIndex][0], this.pageCount[charIndex][1], this.pageCount[charIndex][2], this.pageCount[charIndex][3], 0, align, y + 1, 0x14);
                 }
-                g.drawChar(glyphImage, this.pageCount[charIndex][0], this.pageCount[charIndex][1], this.pageCount[charIndex][2], this.pageCount[charIndex][3], 0, align, y, 0x78 ^ 0x6C);
+                g.drawRegion(glyphImage, this.pageCount[charIndex][0], this.pageCount[charIndex][1], this.pageCount[charIndex][2], this.pageCount[charIndex][3], 0, align, y, 0x78 ^ 0x6C);
             }
 
             align += this.pageCount[charIndex][2] + glyphSpacing;
@@ -262,7 +262,7 @@ public final class BitmapFont {
             }
 
             if (charIndex >= 0) {
-                g.drawChar(glyphImage, this.pageCount[charIndex][0], this.pageCount[charIndex][1], this.pageCount[charIndex][2], this.pageCount[charIndex][3], 0, align, y, 0x17 ^ 0x03);
+                g.drawRegion(glyphImage, this.pageCount[charIndex][0], this.pageCount[charIndex][1], this.pageCount[charIndex][2], this.pageCount[charIndex][3], 0, align, y, 0x17 ^ 0x03);
             }
 
             align += this.pageCount[charIndex][2] + glyphSpacing;

@@ -17,7 +17,7 @@ public final class Blast
 	public int limit;
 	private boolean matched;
 	public int mode;
-	private Clock cursor;
+	private AnimatedSprite2 cursor;
 	public int columnStart;
 	public int startY;
 	private int value;
@@ -88,7 +88,7 @@ public final class Blast
 	public final void paint(final Canvas2 g)
 	{
 		if (this.isActive())
-			if (findNode(this.blastId) != null&& findNode(this.blastId).source != null)
+			if (findNode(this.blastId) != null&& findNode(this.blastId).image != null)
 			{
 				try
 				{
@@ -96,7 +96,7 @@ public final class Blast
 				}
 				catch (final Exception e)
 				{
-					Log.log(strings[10] + this.blastId + strings[11] + this.value + strings[12] + this.columnStart
+					Log.print(strings[10] + this.blastId + strings[11] + this.value + strings[12] + this.columnStart
 							+ strings[13] + this.startY + strings[14] + this.limit);
 					e.printStackTrace();
 				}
@@ -118,13 +118,13 @@ public final class Blast
 		
 		if (findNode(blastId) == null)
 		{
-			HistoryNode node = new HistoryNode();
+			Path node = new Path();
 			node.id = blastId;
 			if (blastId >= 42 && blastId <= 46)
 			{ // Ids 42 to 46 share the resources of 106
 				blastId = 106;
 			}
-			final String path = strings[5] + Canvas2.scale + strings[6] + blastId + strings[7];
+			final String path = strings[5] + Canvas2.currY + strings[6] + blastId + strings[7];
 			InputStream res = null;
 			try
 			{
@@ -142,8 +142,8 @@ public final class Blast
 				{
 					node.setWideText(path);
 				}
-				else node.setText(path);
-				node.source = AssetLoader.loadLabel(strings[8] + blastId + strings[9]);
+				else node.load(path);
+				node.image = ImageUtil.loadImageFallback(strings[8] + blastId + strings[9]);
 			}
 			nodes.addElement(node);
 			
@@ -165,7 +165,7 @@ public final class Blast
 	{
 		for (int i = 0; i < nodes.size(); i++)
 		{
-			final HistoryNode currentNode = (HistoryNode) nodes.elementAt(i);
+			final Path currentNode = (Path) nodes.elementAt(i);
 			if (currentNode.id == id)
 			{
 				nodes.removeElement(currentNode);
@@ -188,7 +188,7 @@ public final class Blast
 		return sb.toString();
 	}
 	
-	public Blast(int blastId, final Clock cursor, final int limit, final int repeats, final int cycleLength,
+	public Blast(int blastId, final AnimatedSprite2 cursor, final int limit, final int repeats, final int cycleLength,
 			final byte mode)
 	{
 		this.mode = 0;
@@ -214,13 +214,13 @@ public final class Blast
 		
 		if (findNode(blastId) == null)
 		{
-			HistoryNode node = new HistoryNode();
+			Path node = new Path();
 			node.id = blastId;
 			if (blastId >= 42 && blastId <= 46)
 			{ // Ids 42 to 46 share the resources of 106
 				blastId = 106;
 			}
-			final String path = strings[0] + Canvas2.scale + strings[1] + blastId + strings[2];
+			final String path = strings[0] + Canvas2.currY + strings[1] + blastId + strings[2];
 			InputStream res = null;
 			try
 			{
@@ -238,8 +238,8 @@ public final class Blast
 				{
 					node.setWideText(path);
 				}
-				else node.setText(path);
-				node.source = AssetLoader.loadLabel(strings[3] + blastId + strings[4]);
+				else node.load(path);
+				node.image = ImageUtil.loadImageFallback(strings[3] + blastId + strings[4]);
 			}
 			nodes.addElement(node);
 		}
@@ -275,17 +275,17 @@ public final class Blast
 				return;
 			
 			// We can't advance a blast that has no source
-			if (findNode(blastId).source == null)
+			if (findNode(blastId).image == null)
 				return;
 			
 			// Determine which frames to use
 			if (phase == 5)
-				frames = (findNode(blastId).frameSets[cursor.index >= findNode(blastId).frameSets.length ? 0
-						: cursor.index] == null ? new short[1]
-						: findNode(blastId).frameSets[cursor.index >= findNode(blastId).frameSets.length ? 0
-								: cursor.index]);
+				frames = (findNode(blastId).groups[cursor.kind >= findNode(blastId).groups.length ? 0
+						: cursor.kind] == null ? new short[1]
+						: findNode(blastId).groups[cursor.kind >= findNode(blastId).groups.length ? 0
+								: cursor.kind]);
 			else
-				frames = findNode(blastId).frames;
+				frames = findNode(blastId).currY;
 			
 			// Advance one frame
 			if (frames != null)
@@ -305,8 +305,8 @@ public final class Blast
 				{
 					case 0:
 						
-						if (Log.intersects(columnStart - 50, startY - 50, 100, 100, Clock.getInstance().column,
-								Clock.getInstance().row)&& (index > lowerBound && index < upperBound))
+						if (Log.contains(columnStart - 50, startY - 50, 100, 100, AnimatedSprite2.getInstance().x,
+								AnimatedSprite2.getInstance().y)&& (index > lowerBound && index < upperBound))
 						{
 							if (index < upperBound)
 							{
@@ -346,8 +346,8 @@ public final class Blast
 					
 					case 4:
 						// Position
-						this.columnStart = cursor.column;
-						this.startY = cursor.row;
+						this.columnStart = cursor.x;
+						this.startY = cursor.y;
 						
 						// Advance indices
 						if (index < frames.length)
@@ -356,17 +356,17 @@ public final class Blast
 					
 					case 5:
 						
-						this.delay = cursor.type == 1 ? 0 : 1;
+						this.delay = cursor.flags == 1 ? 0 : 1;
 						
 						// Position
-						if (cursor.type == 1)
-							this.columnStart = cursor.column - 15;
+						if (cursor.flags == 1)
+							this.columnStart = cursor.x - 15;
 						else
-							this.columnStart = cursor.column + 15;
+							this.columnStart = cursor.x + 15;
 						if (cursor.orientation == 0)
-							this.startY =  cursor.row - 25;
+							this.startY =  cursor.y - 25;
 						else
-							this.startY =  cursor.row - 35;
+							this.startY =  cursor.y - 35;
 						
 						// Advance indices
 						if (index < frames.length)
@@ -393,7 +393,7 @@ public final class Blast
 			// Check if we need to remove the blast from the blasts vector
 			if (cycleLength == -1)
 			{
-				Renderer.blasts.removeElement(this);
+				EventDispatcher2.items.removeElement(this);
 			}
 			
 			// Phase 2 keeps looping
@@ -453,14 +453,14 @@ public final class Blast
 					
 					// Check if the blasts needs to be removed
 					if (repeats == 0)
-						Renderer.blasts.removeElement(this);
+						EventDispatcher2.items.removeElement(this);
 				}
 			}
 		} catch (final Exception e)
 		{
 			System.out.println(strings[15] + blastId + strings[16] + phase);
 			e.printStackTrace();
-			Renderer.blasts.removeElement(this);
+			EventDispatcher2.items.removeElement(this);
 		}
 	}
 	
@@ -468,7 +468,7 @@ public final class Blast
 	{
 		if (!isActive())
 			return;
-		if (findNode(blastId).source != null)
+		if (findNode(blastId).image != null)
 			findNode(blastId).draw(g, value, columnStart + cameraX, startY + cameraY, delay, limit);
 	}
 	
@@ -490,11 +490,11 @@ public final class Blast
 		this.started = false;
 	}
 	
-	public static HistoryNode findNode(final int blastId)
+	public static Path findNode(final int blastId)
 	{
 		for (int i = 0; i < nodes.size(); i++)
 		{
-			final HistoryNode node = (HistoryNode) nodes.elementAt(i);
+			final Path node = (Path) nodes.elementAt(i);
 			if (node.id == blastId)
 				return node;
 		}

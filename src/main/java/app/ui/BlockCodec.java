@@ -124,14 +124,14 @@ public final class BlockCodec {
 
     public final void writeBlock(final Canvas2 the_Graphics2, ByteSource the_ByteSource, final int n, final boolean b) {
         if (the_ByteSource != null) {
-            int his_var = the_ByteSource.frameCount/3;
+            int his_var = the_ByteSource.pageIndex/3;
 			if(his_var <= 0) {
 				his_var = 1;
 			}
 
             int his_var2 = 0;
 
-			if(the_ByteSource.frameCount > 3) {
+			if(the_ByteSource.pageIndex > 3) {
 				if(counter/3%2 == 0) {
 					his_var2 = 0;
 				} else {
@@ -143,11 +143,11 @@ public final class BlockCodec {
 
 			his_var2 = his_var2 + his_var*anchorX[tableIndex];
 
-			if(the_ByteSource.frameCount < 3) {
-				his_var2 = (counter / 3) % the_ByteSource.frameCount;
+			if(the_ByteSource.pageIndex < 3) {
+				his_var2 = (counter / 3) % the_ByteSource.pageIndex;
 			}
 
-			the_ByteSource.draw(
+			the_ByteSource.drawTile(
 				his_var2,
 				position,
 				extent,

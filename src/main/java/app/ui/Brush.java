@@ -19,7 +19,7 @@ public final class Brush extends Actor implements Drawable {
 	private boolean rising;
 	private static String[] strings;
 	private int stepIndex;
-	private static Path pathCache;
+	public static Path pathCache;
 	private boolean burstActive;
 	private int burstCount;
 	private int shadowSteps;
@@ -40,16 +40,16 @@ public final class Brush extends Actor implements Drawable {
 
 	@Override
 	public final boolean isInBounds() {
-		if (x < Config.cameraX) {
+		if (x < Camera.x) {
 			return false;
 		}
-		if (x > Config.cameraX + Config.viewWidth) {
+		if (x > Camera.x + Camera.width) {
 			return false;
 		}
-		if (y < Config.cameraY) {
+		if (y < Camera.y) {
 			return false;
 		}
-		if (y > Config.cameraY + Config.viewHeight + 30) {
+		if (y > Camera.y + Camera.height + 30) {
 			return false;
 		}
 		return state != 0;
@@ -57,15 +57,15 @@ public final class Brush extends Actor implements Drawable {
 
 	@Override
 	public final void resetFlag() {
-		transformed = false;
+		hitFlash = false;
 	}
 
 	@Override
-	public final int baseSize() {
+	public final int getWidth() {
 		return 40;
 	}
 
-	public Brush(final int kind, final short startX, final short startY, final int extra, final long hp,
+	public Brush(final int id, final short startX, final short startY, final int extra, final long hp,
 			final long maxHp, final int mode) {
 		idleFrames = new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 1, 1, 1, 1 };
 		altIdleFrames = new int[] { 37, 37, 37, 38, 38, 38, 39, 39, 40, 40, 40, 39, 39, 39, 38, 38, 38 };
@@ -86,25 +86,25 @@ public final class Brush extends Actor implements Drawable {
 		byte[] unusedSigns = new byte[] { -1, 1 };
 		this.homeX = this.x = startX + 20;
 		this.y = startY;
-		this.homeY = startY;
-		this.kind = kind;
+		this.groundY = startY;
+		this.id = id;
 		this.hp = hp;
 		this.maxHp = maxHp;
-		this.enemyId = 70;
-		this.power = 100;
-		initialize();
+		this.kind = 70;
+		this.level = 100;
+		initStats();
 		if (mode == 0) {
 			pathCache = null;
 			pathCache = new Path();
-			final String path = strings[4] + Canvas2.name + strings[5] + 101 + strings[6];
+			final String path = strings[4] + Canvas2.currY + strings[5] + 101 + strings[6];
 			try {
 				pathCache.open(path);
 				pathCache.image = ImageUtil.loadImageFromPath(strings[7]);
 			} catch (Exception e) {
-				Log.getInstance().sendByteNow(enemyId);
+				PacketSender.getInstance().sendByteNow(kind);
 			}
-			spriteWidth = pathCache.width;
-			spriteHeight = pathCache.height;
+			width = pathCache.offsetX;
+			height = pathCache.offsetY;
 		}
 		if (mode == 1) {
 			clearSession();
@@ -117,7 +117,7 @@ public final class Brush extends Actor implements Drawable {
 	}
 
 	@Override
-	public final int baseSpacing() {
+	public final int getHeight() {
 		return 60;
 	}
 
@@ -132,18 +132,18 @@ public final class Brush extends Actor implements Drawable {
 	}
 
 	@Override
-	public final void setPriority(final short priority) {
-		transformed = true;
-		transformId = priority;
+	public final void setSpeed(final short priority) {
+		hitFlash = true;
+		speed = priority;
 	}
 
 	@Override
-	public final int getIndex() {
+	public final int getTop() {
 		return altForm ? y - 20 : y - 60;
 	}
 
 	@Override
-	public final void setSteps(final int[] steps) {
+	public final void advanceIndex(final int[] steps) {
 		stepIndex += 1;
 		if (stepIndex > steps.length - 1) {
 			stepIndex = 0;
@@ -152,8 +152,8 @@ public final class Brush extends Actor implements Drawable {
 	}
 
 	@Override
-	public final void setAnimation(final AnimatedSprite2 animation) {
-		target = animation;
+	public final void setSprite(final AnimatedSprite2 animation) {
+		sprite = animation;
 		velocityY = 0;
 		velocityX = 0;
 		state = 3;
@@ -161,11 +161,11 @@ public final class Brush extends Actor implements Drawable {
 		direction = animation.x > x ? 1 : -1;
 		final int targetX = animation.x;
 		final int targetY = animation.y;
-		if (MathUtil.abs(targetX - x) < spriteWidth << 1 && MathUtil.abs(targetY - y) < spriteHeight << 1) {
+		if (Log.abs(targetX - x) < width << 1 && Log.abs(targetY - y) < height << 1) {
 			if (x < targetX) {
-				x = targetX - spriteWidth;
+				x = targetX - width;
 			} else {
-				x = targetX + spriteWidth;
+				x = targetX + width;
 			}
 			outOfReach = 0;
 		} else {
@@ -174,18 +174,18 @@ public final class Brush extends Actor implements Drawable {
 	}
 
 	@Override
-	public final boolean isVisibleFlag() {
+	public final boolean isMoving() {
 		return state == 0 || state == 1;
 	}
 
 	@Override
-	public final int getRowCount() {
+	public final int getX() {
 		return x;
 	}
 
 	@Override
-	public final void setActor(final Actor actor) {
-		target = null;
+	public final void setPosition(final Actor actor) {
+		sprite = null;
 		velocityY = 0;
 		velocityX = 0;
 		state = 3;
@@ -193,11 +193,11 @@ public final class Brush extends Actor implements Drawable {
 		direction = actor.x > x ? 1 : -1;
 		final int targetX = actor.x;
 		final int targetY = actor.y;
-		if (MathUtil.abs(targetX - x) < spriteWidth << 1 && MathUtil.abs(targetY - y) < spriteHeight << 1) {
+		if (Log.abs(targetX - x) < width << 1 && Log.abs(targetY - y) < height << 1) {
 			if (x < targetX) {
-				x = targetX - spriteWidth;
+				x = targetX - width;
 			} else {
-				x = targetX + spriteWidth;
+				x = targetX + width;
 			}
 			outOfReach = 0;
 		} else {
@@ -223,7 +223,7 @@ public final class Brush extends Actor implements Drawable {
 	}
 
 	@Override
-	public final void tick() {
+	public final void clearState() {
 		if (state == 5) {
 			state = 2;
 			final int zero = 0;
@@ -247,7 +247,7 @@ public final class Brush extends Actor implements Drawable {
 	}
 
 	@Override
-	public final void sendStatus() {
+	public final void onHide() {
 	}
 
 	public final void setCursorFrame() {
@@ -256,37 +256,37 @@ public final class Brush extends Actor implements Drawable {
 	}
 
 	@Override
-	final boolean isBorderShown() {
-		return (enemyId >= 58 && enemyId <= 65) || enemyId == 67 || enemyId == 68;
+	protected final boolean isSpecialKind() {
+		return (kind >= 58 && kind <= 65) || kind == 67 || kind == 68;
 	}
 
 	@Override
 	public final void paint(final Canvas2 g) {
-		if (pathCache != null && !invisible) {
-			if (staticPose) {
-				if (!transformed) {
-					pathCache.paint(g, frame, poseX, poseY, direction == 1 ? 0 : 1, 2);
+		if (pathCache != null && !hidden) {
+			if (cutscene) {
+				if (!hitFlash) {
+					pathCache.draw(g, frame, cutsceneX, cutsceneY, direction == 1 ? 0 : 1, 2);
 				} else {
-					HostCanvas.paint(g, transformId, poseX, poseY, direction == 1 ? 0 : 2, 33);
+					Painter.drawSafe(g, speed, cutsceneX, cutsceneY, direction == 1 ? 0 : 2, 33);
 				}
 			} else {
 				if (shadowEnabled && state != 0) {
-					g.drawImage(fallbackImage, shadowX, homeY, 3);
-					g.setClip(Config.cameraX, Config.cameraY - Game.shakeOffset, Config.viewWidth,
-							Config.viewHeight + 2 * Game.shakeOffset);
+					g.drawImage(fallbackImage, shadowX, groundY, 3);
+					g.setClip(Camera.x, Camera.y - Config.shakeOffset, Camera.width,
+							Camera.height + 2 * Config.shakeOffset);
 				}
-				g.drawLine(0, Game.shakeOffset);
-				if (!transformed) {
-					pathCache.paint(g, frame, x, y, direction == 1 ? 0 : 1, 2);
+				g.translate(0, Config.shakeOffset);
+				if (!hitFlash) {
+					pathCache.draw(g, frame, x, y, direction == 1 ? 0 : 1, 2);
 				} else {
-					HostCanvas.paint(g, transformId, x, y - 9, direction == 1 ? 0 : 2, 33);
+					Painter.drawSafe(g, speed, x, y - 9, direction == 1 ? 0 : 2, 33);
 				}
-				g.drawLine(0, -Game.shakeOffset);
-				final int barWidth = Canvas2.width(barImage);
-				final int barHeight = Canvas2.height(barImage);
+				g.translate(0, -Config.shakeOffset);
+				final int barWidth = Canvas2.getImageWidth(hpBarImage);
+				final int barHeight = Canvas2.getImageHeight(hpBarImage);
 				int leftWidth = barWidth;
 				final int left = x - barWidth;
-				final int top = y - spriteHeight - 5;
+				final int top = y - height - 5;
 				int rightWidth;
 				// The bar is two halves: fill the left one first, then the right one
 				if ((rightWidth = (barWidth << 1) * hpPercent / 100) > barWidth) {
@@ -299,12 +299,12 @@ public final class Brush extends Actor implements Drawable {
 				}
 				g.drawImage(Config.hpBarImage, left, top, 20);
 				g.drawImage(Config.hpBarImage, left + barWidth, top, 20);
-				g.drawRegion(barImage, 0, 0, leftWidth, barHeight, 0, left, top, 20);
-				g.drawRegion(barImage, 0, 0, rightWidth, barHeight, 0, left + barWidth, top, 20);
+				g.drawRegion(hpBarImage, 0, 0, leftWidth, barHeight, 0, left, top, 20);
+				g.drawRegion(hpBarImage, 0, 0, rightWidth, barHeight, 0, left + barWidth, top, 20);
 				if (burstActive) {
 					burstCount += 1;
-					EffectList.add(new Blast(Keyframe == 2 ? 19 : 22, x + burstCount * 50, y + 25, 2, 1, -1));
-					EffectList.add(new Blast(Keyframe == 2 ? 19 : 22, x - burstCount * 50, y + 25, 2, 1, -1));
+					EventDispatcher2.add(new Blast(Keyframe == 2 ? 19 : 22, x + burstCount * 50, y + 25, 2, 1, -1));
+					EventDispatcher2.add(new Blast(Keyframe == 2 ? 19 : 22, x - burstCount * 50, y + 25, 2, 1, -1));
 					if (burstCount == 50) {
 						burstCount = 0;
 						burstActive = false;
@@ -315,35 +315,35 @@ public final class Brush extends Actor implements Drawable {
 	}
 
 	@Override
-	public final boolean isReady() {
-		return busy || cooldown > 0;
+	public final boolean isHidden() {
+		return visible || fadeTimer > 0;
 	}
 
 	public final void clearSession() {
 		pathCache = null;
 		pathCache = new Path();
-		final String path = strings[0] + Canvas2.name + strings[1] + 100 + strings[2];
+		final String path = strings[0] + Canvas2.currY + strings[1] + 100 + strings[2];
 		try {
 			pathCache.open(path);
 			pathCache.image = ImageUtil.loadImageFromPath(strings[3]);
 		} catch (Exception e) {
-			Log.getInstance().sendByteNow(enemyId);
+			PacketSender.getInstance().sendByteNow(kind);
 			state = 2;
-			spriteWidth = pathCache.width;
-			spriteHeight = pathCache.height;
+			width = pathCache.offsetX;
+			height = pathCache.offsetY;
 			return;
 		}
 		state = 2;
-		spriteWidth = pathCache.width;
-		spriteHeight = pathCache.height;
+		width = pathCache.offsetX;
+		height = pathCache.offsetY;
 	}
 
 	@Override
-	public final void flushState() {
+	public final void onReset() {
 	}
 
 	@Override
-	public final boolean isLocked() {
+	public final boolean isBlocked() {
 		return state != 0;
 	}
 
@@ -370,22 +370,22 @@ public final class Brush extends Actor implements Drawable {
 	}
 
 	@Override
-	public final void sendEvent() {
+	public final void updateWindow() {
 	}
 
 	@Override
-	public final void resetState() {
+	public final void onIdle() {
 	}
 
 	@Override
-	public final void advance() {
+	public final void updateFrame() {
 		if (Keyframe == 7) {
 			if (stepIndex > 8) {
 				stepIndex = 8;
 			}
-			setSteps(attackZeroFrames);
-			if (Game.frameCount % 4 == 0) {
-				Painter.paint(70, x + (direction == 1 ? 15 : -15), y - 40, 1);
+			advanceIndex(attackZeroFrames);
+			if (Config.frameCounter % 4 == 0) {
+				SpriteEntity.addEffect(70, x + (direction == 1 ? 15 : -15), y - 40, 1);
 			}
 		}
 		if (Keyframe == 0) {
@@ -393,10 +393,10 @@ public final class Brush extends Actor implements Drawable {
 				state = 2;
 			}
 			direction = x < targets[0].x ? 1 : -1;
-			setSteps(attackZeroFrames);
+			advanceIndex(attackZeroFrames);
 			if (stepIndex == 8) {
 				for (int k = 0; k < targets.length; ++k) {
-					Painter2.paint(x + (direction == 1 ? 45 : -45), y - 30, true, targetValues[k], 0L, targets[k],
+					RandomSource.spawn(x + (direction == 1 ? 45 : -45), y - 30, true, targetValues[k], 0L, targets[k],
 							24);
 				}
 			}
@@ -406,13 +406,13 @@ public final class Brush extends Actor implements Drawable {
 				state = 2;
 			}
 			direction = x < targets[0].x ? 1 : -1;
-			setSteps(altForm ? altAttackOneFrames : attackOneFrames);
+			advanceIndex(altForm ? altAttackOneFrames : attackOneFrames);
 			x += (targets[0].x - x) / 4;
 			y += (targets[0].y - y) / 4;
 			if (stepIndex == 18) {
 				for (int k = 0; k < targets.length; ++k) {
 					targets[k].takeHit(targetValues[k], 0L, false, false);
-					Painter.paint(102, targets[k].x, targets[k].y, 1);
+					SpriteEntity.addEffect(102, targets[k].x, targets[k].y, 1);
 				}
 			}
 		}
@@ -421,7 +421,7 @@ public final class Brush extends Actor implements Drawable {
 				state = 2;
 			}
 			direction = x < targets[0].x ? 1 : -1;
-			setSteps(altForm ? altAttackTwoFrames : attackTwoFrames);
+			advanceIndex(altForm ? altAttackTwoFrames : attackTwoFrames);
 			if (stepIndex == 13) {
 				Config.shakeTime = 10;
 				burstActive = true;
@@ -433,25 +433,25 @@ public final class Brush extends Actor implements Drawable {
 	}
 
 	@Override
-	public final void onTick() {
-		if (hitFlash != 0) {
-			hitFlash = 0;
+	public final void decayTimer() {
+		if (cooldown != 0) {
+			cooldown = 0;
 		}
 	}
 
 	@Override
-	public final void update() {
-		if (isLocked()) {
-			final byte tileSize = TileMap.tileSize;
+	public final void tick() {
+		if (isBlocked()) {
+			final byte tileSize = ArrayOps.tileSize;
 			shadowX = x;
 			shadowSteps = 0;
 			// Probe downwards for the ground below the actor
 			shadow: {
-				if (shadowY > 0 && !TileMap.isBlocked(shadowX, shadowY, 2)) {
-					if (TileMap.tileAt(shadowX / tileSize, shadowY / tileSize) == 0) {
+				if (shadowY > 0 && !ArrayOps.hasFlags(shadowX, shadowY, 2)) {
+					if (ArrayOps.cellAt(shadowX / tileSize, shadowY / tileSize) == 0) {
 						shadowSearching = true;
-					} else if (TileMap.tileAt(shadowX / tileSize, shadowY / tileSize) != 0
-							&& !TileMap.isBlocked(shadowX, shadowY, 2)) {
+					} else if (ArrayOps.cellAt(shadowX / tileSize, shadowY / tileSize) != 0
+							&& !ArrayOps.hasFlags(shadowX, shadowY, 2)) {
 						shadowX = x;
 						shadowY = y;
 						shadowSearching = false;
@@ -462,7 +462,7 @@ public final class Brush extends Actor implements Drawable {
 						}
 						shadowSteps += 1;
 						shadowY += 24;
-					} while (!TileMap.isBlocked(shadowX, shadowY, 2));
+					} while (!ArrayOps.hasFlags(shadowX, shadowY, 2));
 					if (shadowY % 24 != 0) {
 						shadowY -= shadowY % 24;
 					}
@@ -471,35 +471,35 @@ public final class Brush extends Actor implements Drawable {
 			switch (state) {
 			case 0:
 			case 1: {
-				setSteps(altForm ? altIdleFrames : idleFrames);
-				if (Game.frameCount % 5 == 0) {
-					Painter.paint(167, MathUtil.random(x - 30, x + 30),
-							MathUtil.random(getIndex() + 20, getIndex() + 40), 1);
+				advanceIndex(altForm ? altIdleFrames : idleFrames);
+				if (Config.frameCounter % 5 == 0) {
+					SpriteEntity.addEffect(167, Log.randomInRange(x - 30, x + 30),
+							Log.randomInRange(getTop() + 20, getTop() + 40), 1);
 				}
-				if (x == homeX && y == homeY) {
+				if (x == homeX && y == groundY) {
 					break;
 				}
 				x += (homeX - x) / 4;
-				y += (homeY - y) / 4;
+				y += (groundY - y) / 4;
 				break;
 			}
 			case 2: {
-				setSteps(altForm ? altIdleFrames : idleFrames);
-				if (x != homeX || y != homeY) {
+				advanceIndex(altForm ? altIdleFrames : idleFrames);
+				if (x != homeX || y != groundY) {
 					x += (homeX - x) / 4;
-					y += (homeY - y) / 4;
+					y += (groundY - y) / 4;
 				}
 				return;
 			}
 			case 3:
-				advance();
+				updateFrame();
 				return;
 			case 4:
-				idleTimer = 0;
+				timer = 0;
 				if (rising) {
 					verticalSpeed += 1;
 					y -= verticalSpeed;
-					setSteps(riseFrames);
+					advanceIndex(riseFrames);
 					if (y <= -500) {
 						rising = false;
 						falling = true;
@@ -510,9 +510,9 @@ public final class Brush extends Actor implements Drawable {
 					x = landingX;
 					verticalSpeed += 2;
 					y += verticalSpeed;
-					setSteps(fallFrames);
-					if (y > homeY) {
-						y = homeY;
+					advanceIndex(fallFrames);
+					if (y > groundY) {
+						y = groundY;
 						falling = false;
 						verticalSpeed = 0;
 						state = 2;
@@ -522,14 +522,14 @@ public final class Brush extends Actor implements Drawable {
 				}
 				return;
 			case 5:
-				idleTimer = 0;
+				timer = 0;
 				return;
 			case 6:
-				idleTimer = 0;
+				timer = 0;
 				velocityY += 1;
 				y += velocityY;
-				if (y >= homeY) {
-					y = homeY;
+				if (y >= groundY) {
+					y = groundY;
 					velocityY = 0;
 					state = 5;
 					return;
@@ -544,6 +544,6 @@ public final class Brush extends Actor implements Drawable {
 	}
 
 	@Override
-	public final void sendPending() {
+	public final void onStop() {
 	}
 }

@@ -50,7 +50,7 @@ public final class Callback {
    public final void render() {
       Config.reset();
       if (this.showing && (this.text != null && !this.text.equals(strings[5]) && !this.text.equals(Labels.blank) || this.background != null)) {
-         ConfigStore.save();
+         Sound.play();
       }
 
       if (this.index > 0) {
@@ -70,9 +70,9 @@ public final class Callback {
          if (this.clipped) {
             if (this.image == null) {
                if (this.mirrored) {
-                  g.drawImage(MapEntry.hasShadow, this.count + 8, this.y + 8, 3);
+                  g.drawImage(GameScreen2.buttonPressedImage, this.count + 8, this.y + 8, 3);
                } else {
-                  Image highlight = MapEntry.hasShadow;
+                  Image highlight = GameScreen2.buttonPressedImage;
                   int left = this.count;
                   int shift;
                   if (this.background.equals(GameScreen2.blankImage)) {
@@ -90,9 +90,9 @@ public final class Callback {
 
          if (this.text != strings[6] && this.text != null) {
             if (!this.clipped) {
-               Renderer.smallFont.drawText(g, this.text, this.count + Canvas2.getImageWidth(this.background) / 2, this.y + Canvas2.getImageHeight(this.background) / 2 - 5, 2);
+               BitmapFont.smallFont.drawText(g, this.text, this.count + Canvas2.getImageWidth(this.background) / 2, this.y + Canvas2.getImageHeight(this.background) / 2 - 5, 2);
             } else {
-               Renderer.menuFont.drawText(g, this.text, this.count + Canvas2.getImageWidth(this.background) / 2, this.y + Canvas2.getImageHeight(this.background) / 2 - 5, 2);
+               BitmapFont.menuFont.drawText(g, this.text, this.count + Canvas2.getImageWidth(this.background) / 2, this.y + Canvas2.getImageHeight(this.background) / 2 - 5, 2);
             }
          }
       } else {
@@ -105,9 +105,9 @@ public final class Callback {
          }
 
          if (!this.clipped) {
-            Renderer.smallFont.drawText(g, this.text, this.count + this.width / 2, this.y + 7, 2);
+            BitmapFont.smallFont.drawText(g, this.text, this.count + this.width / 2, this.y + 7, 2);
          } else {
-            Renderer.menuFont.drawText(g, this.text, this.count + this.width / 2, this.y + 7, 2);
+            BitmapFont.menuFont.drawText(g, this.text, this.count + this.width / 2, this.y + 7, 2);
          }
       }
 
@@ -116,8 +116,8 @@ public final class Callback {
    public Callback(String text, MessageSink target, int index, Object data, int x, int y) {
       this.count = 0;
       this.y = 0;
-      this.width = BaseView.defaultWidth;
-      this.bottomPage = BaseView.defaultHeight;
+      this.width = BaseView.sweepAmount;
+      this.bottomPage = BaseView.finished;
       this.clipped = false;
       this.tag = strings[0];
       this.text = text;
@@ -131,8 +131,8 @@ public final class Callback {
    public Callback(String text, int index, Object data) {
       this.count = 0;
       this.y = 0;
-      this.width = BaseView.defaultWidth;
-      this.bottomPage = BaseView.defaultHeight;
+      this.width = BaseView.sweepAmount;
+      this.bottomPage = BaseView.finished;
       this.clipped = false;
       this.tag = strings[2];
       this.text = text;
@@ -158,8 +158,8 @@ public final class Callback {
    public Callback(String text, MessageSink target, int index, Object data) {
       this.count = 0;
       this.y = 0;
-      this.width = BaseView.defaultWidth;
-      this.bottomPage = BaseView.defaultHeight;
+      this.width = BaseView.sweepAmount;
+      this.bottomPage = BaseView.finished;
       this.clipped = false;
       this.tag = strings[1];
       this.text = text;
@@ -171,8 +171,8 @@ public final class Callback {
    public Callback(String text, int index) {
       this.count = 0;
       this.y = 0;
-      this.width = BaseView.defaultWidth;
-      this.bottomPage = BaseView.defaultHeight;
+      this.width = BaseView.sweepAmount;
+      this.bottomPage = BaseView.finished;
       this.clipped = false;
       this.tag = strings[3];
       this.text = text;
@@ -182,8 +182,8 @@ public final class Callback {
    public Callback(String text, int index, int x, int y) {
       this.count = 0;
       this.y = 0;
-      this.width = BaseView.defaultWidth;
-      this.bottomPage = BaseView.defaultHeight;
+      this.width = BaseView.sweepAmount;
+      this.bottomPage = BaseView.finished;
       this.clipped = false;
       this.tag = strings[4];
       this.text = text;
@@ -229,11 +229,11 @@ public final class Callback {
 
    static {
       initStrings();
-      anchorX = Clock.loadImageFallback(strings[8]);
-      bitOffset = Clock.loadImageFallback(strings[9]);
-      leftCap = Clock.loadImageFallback(strings[10]);
-      overlay = Clock.loadImageFallback(strings[11]);
-      focusFill = Clock.loadImageFallback(strings[12]);
-      focusRight = Clock.loadImageFallback(strings[13]);
+      anchorX = ImageUtil.loadImageFallback(strings[8]);
+      bitOffset = ImageUtil.loadImageFallback(strings[9]);
+      leftCap = ImageUtil.loadImageFallback(strings[10]);
+      overlay = ImageUtil.loadImageFallback(strings[11]);
+      focusFill = ImageUtil.loadImageFallback(strings[12]);
+      focusRight = ImageUtil.loadImageFallback(strings[13]);
    }
 }

@@ -1,4 +1,9 @@
 package app.ui;
 
-public class Clock {
+public final class Clock {
+   public static int mode;
+
+   public static void reset() {
+      mode = 0;
+   }
 }

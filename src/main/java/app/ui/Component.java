@@ -4,14 +4,14 @@ public abstract class Component {
     private static String[] strings;
     public static ItemList mode;
     public static ItemList Cell2;
-    public static ItemList cooldown;
-    public static ItemList Tile;
+    public static ItemList children;
+    public static ItemList entries;
     public static ItemList TileSprite;
-    public static ItemList SpriteFrame;
+    public static ItemList entities;
     
     public abstract void paint(final Canvas2 g);
     
-    public abstract void reset();
+    public abstract void update();
     
     // XOR with a repeating key
     private static String decrypt(final String s, final String s2) {
@@ -40,9 +40,9 @@ public abstract class Component {
     
     static {
         initStrings();
-        Component.SpriteFrame = new ItemList(Component.strings[0]);
-        Component.cooldown = new ItemList(Component.strings[1]);
-        Component.Tile = new ItemList(Component.strings[2]);
+        Component.entities = new ItemList(Component.strings[0]);
+        Component.children = new ItemList(Component.strings[1]);
+        Component.entries = new ItemList(Component.strings[2]);
         Component.TileSprite = new ItemList(Component.strings[3]);
         Component.Cell2 = new ItemList(Component.strings[4]);
         Component.mode = new ItemList(Component.strings[5]);

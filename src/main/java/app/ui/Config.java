@@ -1,4 +1,338 @@
 package app.ui;
 
-public class Config {
+import app.game.GameMidlet;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class Config extends Canvas implements Runnable, MessageSink {
+   public static Config instance;
+   public static int screenWidth;
+   public static int screenHeight;
+   public static int originX2;
+   public static int maxFrame;
+   public static int clipY;
+   public static int centerX;
+   public static int centerY;
+   public static boolean[] keys = new boolean[14];
+   public static boolean[] keyFlags = new boolean[14];
+   public static boolean hasPointer;
+   public static boolean paused;
+   public static boolean clipEnabled;
+   public static boolean dirty;
+   public static int originX;
+   public static int offsetY;
+   public static int startX;
+   public static int lastY;
+   public static Point[] points = new Point[3];
+   public static int frameCounter;
+   public static long currentTime;
+   public static BaseView activeStep;
+   public static BaseView defaultStep;
+   public static BaseView lastStep;
+   public static KeyEventSink currentTarget;
+   public static TimedTextMessage dialog;
+   public static MessageSink mainListener;
+   public static Image[] buttonImages = new Image[3];
+   public static boolean musicEnabled;
+   public static boolean debugMode;
+   public static int shakeTime;
+   public static int shakeOffset;
+   public static int anchorShift;
+   public static int columnGap = -20;
+   public static Image hpBarImage;
+   public static long timeoutAt;
+   public static ScrollMenu popupMenu;
+   public static AppCanvas menuScreen;
+   public static final Navigator trail = new Navigator();
+   public static Navigator activeSlot;
+   private final Canvas2 wrapper = new Canvas2();
+
+   public Config() {
+      instance = this;
+      mainListener = this;
+      for (int i = 0; i < points.length; ++i) {
+         points[i] = new Point();
+      }
+      this.setFullScreenMode(true);
+      hasPointer = this.hasPointerEvents();
+      resize(this.getWidth(), this.getHeight());
+      dialog = new TimedTextMessage();
+      popupMenu = new ScrollMenu();
+      defaultStep = new LevelScreen();
+   }
+
+   private static void resize(int width, int height) {
+      screenWidth = originX2 = clipY = width / Canvas2.currY;
+      screenHeight = maxFrame = height / Canvas2.currY;
+      centerX = screenWidth / 2;
+      centerY = screenHeight / 2;
+   }
+
+   protected final void sizeChanged(int width, int height) {
+      resize(width, height);
+   }
+
+   public final void run() {
+      while (Base.running) {
+         long start = System.currentTimeMillis();
+         this.step();
+         long left = 50L - (System.currentTimeMillis() - start);
+         try {
+            Thread.sleep(left > 5L ? left : 5L);
+         } catch (InterruptedException e) {
+         }
+      }
+   }
+
+   public final void step() {
+      currentTime = System.currentTimeMillis();
+      boolean released = clipEnabled;
+      BaseView view = activeStep;
+      if (view != null) {
+         if (currentTarget != null) {
+            currentTarget.close();
+         } else if (popupMenu.dirty) {
+            popupMenu.handleInput();
+         } else {
+            view.handleInput();
+         }
+         view.update();
+         if (popupMenu.dirty) {
+            popupMenu.update();
+         }
+      }
+      if (released) {
+         resetPointer();
+      }
+      Log.checkTimeouts();
+      if (frameCounter % 1000 == 0) {
+         ImageCache.pruneStale(ImageCache.cache, 0);
+      }
+      ++frameCounter;
+      this.repaint();
+      this.serviceRepaints();
+   }
+
+   protected final void paint(Graphics g) {
+      this.wrapper.graphics = g;
+      BaseView view = activeStep;
+      if (view != null) {
+         view.paint(this.wrapper);
+      }
+      if (popupMenu.dirty) {
+         popupMenu.paint(this.wrapper);
+      }
+      KeyEventSink target = currentTarget;
+      if (target != null) {
+         target.applyTransform(this.wrapper);
+      }
+   }
+
+   public final int keyIndex(int keyCode) {
+      if (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9) {
+         return keyCode - KEY_NUM0;
+      }
+      switch (keyCode) {
+         case KEY_STAR:
+            return 10;
+         case KEY_POUND:
+            return 11;
+         case -1:
+         case -38:
+            return 2;
+         case -2:
+         case -39:
+            return 8;
+         case -3:
+            return 4;
+         case -4:
+            return 6;
+         case -5:
+         case 10:
+            return 5;
+         case -6:
+         case -21:
+            return 12;
+         case -7:
+         case -22:
+            return 13;
+      }
+      int action = 0;
+      try {
+         action = this.getGameAction(keyCode);
+      } catch (IllegalArgumentException e) {
+      }
+      switch (action) {
+         case UP:
+            return 2;
+         case DOWN:
+            return 8;
+         case LEFT:
+            return 4;
+         case RIGHT:
+            return 6;
+         case FIRE:
+            return 5;
+      }
+      return -1;
+   }
+
+   protected final void keyPressed(int keyCode) {
+      if (currentTarget != null) {
+         currentTarget.setFlags(keyCode);
+         return;
+      }
+      int i = this.keyIndex(keyCode);
+      if (i >= 0) {
+         keys[i] = true;
+         keyFlags[i] = true;
+      }
+      if (activeStep != null && !popupMenu.dirty) {
+         activeStep.keyPressed(keyCode);
+      }
+   }
+
+   protected final void keyReleased(int keyCode) {
+      int i = this.keyIndex(keyCode);
+      if (i >= 0) {
+         keyFlags[i] = false;
+      }
+   }
+
+   protected final void pointerPressed(int x, int y) {
+      originX = startX = x / Canvas2.currY;
+      offsetY = lastY = y / Canvas2.currY;
+      for (int i = 0; i < points.length; ++i) {
+         points[i].x = originX;
+         points[i].y = offsetY;
+      }
+      paused = true;
+      clipEnabled = false;
+      dirty = false;
+   }
+
+   protected final void pointerDragged(int x, int y) {
+      originX = x / Canvas2.currY;
+      offsetY = y / Canvas2.currY;
+      for (int i = points.length - 1; i > 0; --i) {
+         points[i].x = points[i - 1].x;
+         points[i].y = points[i - 1].y;
+      }
+      points[0].x = originX;
+      points[0].y = offsetY;
+   }
+
+   protected final void pointerReleased(int x, int y) {
+      this.pointerDragged(x, y);
+      paused = false;
+      clipEnabled = true;
+      dirty = Log.abs(originX - startX) < 20 && Log.abs(offsetY - lastY) < 20;
+   }
+
+   public static boolean containsCursor(int x, int y, int width, int height) {
+      return originX >= x && originX <= x + width && offsetY >= y && offsetY <= y + height;
+   }
+
+   public static boolean containsPointer(int x, int y, int width, int height) {
+      return startX >= x && startX <= x + width && lastY >= y && lastY <= y + height;
+   }
+
+   public static boolean active(int x, int y) {
+      return x >= Camera.x - 40 && x <= Camera.x + Camera.width + 40 && y >= Camera.y - 40
+            && y <= Camera.y + Camera.height + 40;
+   }
+
+   public static boolean containsCursor(int x, int y) {
+      return x >= 0 && x <= screenWidth && y >= 0 && y <= screenHeight;
+   }
+
+   public static void clearKeys() {
+      for (int i = 0; i < keys.length; ++i) {
+         keys[i] = false;
+      }
+   }
+
+   public static void reset() {
+      clearKeys();
+      for (int i = 0; i < keyFlags.length; ++i) {
+         keyFlags[i] = false;
+      }
+   }
+
+   public static void resetPointer() {
+      clipEnabled = false;
+      dirty = false;
+   }
+
+   public static void showMessage(String text) {
+      showNotice(text, 8882, null);
+   }
+
+   public static void showNotice(String text, int id, Object data) {
+      dialog.configure(text, new Callback(Labels.ok, mainListener, id, data), null, null);
+      dialog.claim();
+   }
+
+   public static void showConfirm(String text, Callback yes, Callback no) {
+      dialog.configure(text, yes, null, no);
+      dialog.claim();
+   }
+
+   public static void showProgress(String text) {
+      dialog.configure(text, null, null, null);
+      dialog.hasSprite = true;
+      dialog.claim();
+   }
+
+   public static void closeDialog() {
+      currentTarget = null;
+   }
+
+   public static void connect() {
+      String server = GameMidlet.instance.getAppProperty("Game-Server");
+      if (server == null) {
+         return;
+      }
+      int split = server.lastIndexOf(':') + 1;
+      int port = Integer.parseInt(server.substring(split));
+      MessageSender.getPrimaryInstance().connect(server.substring(0, split), port);
+      MessageSender.getSharedInstance().connect(server.substring(0, split), port);
+   }
+
+   public static void enabled() {
+   }
+
+   public static void loadRecords() {
+   }
+
+   public static void paintBackground(Canvas2 g) {
+      g.setColor(0);
+      g.fillRect(0, 0, screenWidth, screenHeight);
+   }
+
+   public static void drawLabel(int x, int y, Canvas2 g) {
+      for (int i = 0; i < 3; ++i) {
+         g.setColor(frameCounter / 4 % 3 == i ? 0xFFFFFF : 0x808080);
+         g.fillRect(x - 10 + i * 8, y - 2, 4, 4);
+      }
+   }
+
+   public final void onMessage(int id, Object data) {
+      if (id == 8885) {
+         GameMidlet.instance.shutdown();
+      } else {
+         closeDialog();
+      }
+   }
+
+   public static final class LogOutputStream {
+      private static final ItemList entries = new ItemList();
+
+      public static int register(Object entry) {
+         entries.addElement(entry);
+         return entries.size() - 1;
+      }
+   }
 }

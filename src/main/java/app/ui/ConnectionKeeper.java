@@ -27,13 +27,13 @@ public final class ConnectionKeeper implements MessageSink {
   }
 
   public final void renderScene(Canvas2 g) {
-    if (this.active && handleCommand.activeScene != 5 && handleCommand.activeScene != 3) {
-      Layout.drawLabels(
+    if (this.active && Clock.mode != 5 && Clock.mode != 3) {
+      Layout.drawFrame(
         g, this.xOffset, this.bottomPage, this.row, this.yOffset, -1, true);
       BitmapFont.menuFont.drawText(g, this.url + this.statusText,
-        this.features.x, this.features.currY - (Config.debugMode ? 17 : 12), 0);
+        this.features.areaLeft, this.features.areaTop - (Config.hasPointer ? 17 : 12), 0);
       FrameRenderer.drawLayers(g, this.timer, this.pendingTimer, this.worker);
-      this.features.render(g);
+      this.features.paint(g);
     }
   }
 
@@ -44,29 +44,29 @@ public final class ConnectionKeeper implements MessageSink {
     this.pendingTimer = null;
     this.url = Labels.baseUrl + lookupStrings[1];
     this.features = new TextInputScreen();
-    this.features.selectedIndex = Labels.baseUrl;
-    this.features.width = Config.originX2 - 32;
-    if (this.features.width > 250) {
-      this.features.width = 250;
+    this.features.hint = Labels.baseUrl;
+    this.features.areaWidth = Config.originX2 - 32;
+    if (this.features.areaWidth > 250) {
+      this.features.areaWidth = 250;
     }
 
-    this.features.height = BaseView.screenHeight + 2;
-    this.features.x = Config.originX2 / 2 - this.features.width / 2;
-    this.features.debugMode = true;
-    this.features.setLimit(80);
+    this.features.height = BitmapFont.dialogFont.getHeight() + 2;
+    this.features.areaLeft = Config.originX2 / 2 - this.features.areaWidth / 2;
+    this.features.showCaret = true;
+    this.features.setMaxLength(80);
   }
 
   public final void tick() {
     if (this.active) {
-      if (handleCommand.activeScene != 5 && handleCommand.activeScene != 3) {
+      if (Clock.mode != 5 && Clock.mode != 3) {
         this.features.tick();
       }
 
-      if (this.features.submitted) {
-        this.features.submitted = false;
-        this.listener.onEvent(this.features.mode(), this.statusText);
-        this.features.setStatus(lookupStrings[4]);
-        this.worker.active = Labels.connecting;
+      if (this.features.autoRepeat) {
+        this.features.autoRepeat = false;
+        this.listener.onEvent(this.features.getText(), this.statusText);
+        this.features.setText(lookupStrings[4]);
+        this.worker.text = Labels.connecting;
       }
     }
   }
@@ -84,21 +84,21 @@ public final class ConnectionKeeper implements MessageSink {
             return;
           } else {
             this.lastSend = currentTime;
-            this.listener.onEvent(this.features.mode(), this.statusText);
-            this.features.setStatus(lookupStrings[6]);
-            this.worker.active = Labels.connecting;
+            this.listener.onEvent(this.features.getText(), this.statusText);
+            this.features.setText(lookupStrings[6]);
+            this.worker.text = Labels.connecting;
             return;
           }
         }
         break;
       case 8001:
         Log.print(lookupStrings[7]);
-        if (this.features.mode().equals(lookupStrings[8])) {
+        if (this.features.getText().equals(lookupStrings[8])) {
           this.active = false;
-          this.listener.tick();
+          this.listener.flush();
         }
 
-        this.features.initialize();
+        this.features.setText(this.features.hint);
         break;
       default:
         break;
@@ -107,10 +107,10 @@ public final class ConnectionKeeper implements MessageSink {
 
   /** Forwards a code to the input component, then opens the prompt for the given listener. */
   public final void attach(int code, Listener newListener, String text) {
-    this.worker.active = Labels.connecting;
+    this.worker.text = Labels.connecting;
     this.statusText = text;
-    this.features.dismissTemplate(code);
-    if (!this.features.mode().equals(lookupStrings[2]) && Config.session == null) {
+    this.features.handleKey(code);
+    if (!this.features.getText().equals(lookupStrings[2]) && Config.menuScreen == null) {
       this.listener = newListener;
       this.active = true;
     }
@@ -118,12 +118,12 @@ public final class ConnectionKeeper implements MessageSink {
 
   /** Set status text and activate. */
   public final void setStatus(String text) {
-    this.worker.active = Labels.connecting;
+    this.worker.text = Labels.connecting;
     this.statusText = text;
-    if (Config.session == null) {
+    if (Config.menuScreen == null) {
       this.active = true;
-      if (Config.debugMode) {
-        this.features.focus();
+      if (Config.hasPointer) {
+        this.features.openTextBox();
       }
     }
   }
@@ -136,7 +136,7 @@ public final class ConnectionKeeper implements MessageSink {
       8000,
       null,
       1,
-      Config.maxFrame - BaseView.originY + 1
+      Config.maxFrame - BaseView.finished + 1
     );
     this.worker = new Callback(
       Labels.idle,
@@ -144,37 +144,37 @@ public final class ConnectionKeeper implements MessageSink {
       8001,
       null,
       Config.originX2 - 70,
-      Config.maxFrame - BaseView.originY + 1
+      Config.maxFrame - BaseView.finished + 1
     );
     this.pendingTimer = null;
-    this.row = this.features.width + 28;
+    this.row = this.features.areaWidth + 28;
     this.yOffset = this.features.height + 26;
     this.xOffset = Config.originX2 / 2 - this.row / 2;
-    this.bottomPage = this.features.currY - 18;
+    this.bottomPage = this.features.areaTop - 18;
     if (this.row > 320) {
       this.row = 320;
     }
 
-    this.timer.x = this.xOffset;
-    this.worker.x = this.xOffset + this.row - 68;
-    if (Config.debugMode) {
+    this.timer.count = this.xOffset;
+    this.worker.count = this.xOffset + this.row - 68;
+    if (Config.hasPointer) {
       TextInputScreen inputField = this.features;
-      inputField.currY -= 5;
+      inputField.areaTop -= 5;
       this.bottomPage -= 20;
       this.yOffset += 30;
-      this.timer.x = Config.originX2 / 2 - 68 - 5;
-      this.worker.x = Config.originX2 / 2 + 5;
-      this.timer.worker10Enabled = Config.maxFrame - 30;
-      this.worker.worker10Enabled = Config.maxFrame - 30;
+      this.timer.count = Config.originX2 / 2 - 68 - 5;
+      this.worker.count = Config.originX2 / 2 + 5;
+      this.timer.y = Config.maxFrame - 30;
+      this.worker.y = Config.maxFrame - 30;
     }
   }
 
   /** Opens the prompt for the given listener unless the input holds the blocking value or a session exists. */
   public final void attach(Listener newListener, String text) {
-    this.worker.active = Labels.connecting;
+    this.worker.text = Labels.connecting;
     this.statusText = text;
-    if (!this.features.mode().equals(lookupStrings[3])
-        && Config.session == null) {
+    if (!this.features.getText().equals(lookupStrings[3])
+        && Config.menuScreen == null) {
       this.listener = newListener;
       this.active = true;
     }
@@ -183,13 +183,13 @@ public final class ConnectionKeeper implements MessageSink {
   /** Forwards a code to the input component while active and updates the worker state. */
   public final void dismissTemplate(int code) {
     if (this.active) {
-      this.features.dismissTemplate(code);
+      this.features.handleKey(code);
     }
 
-    if (this.features.mode().equals(lookupStrings[0])) {
-      this.worker.active = Labels.connecting;
+    if (this.features.getText().equals(lookupStrings[0])) {
+      this.worker.text = Labels.connecting;
     } else {
-      this.worker.active = Labels.idle;
+      this.worker.text = Labels.idle;
     }
   }
 

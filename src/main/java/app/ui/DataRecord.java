@@ -5,7 +5,7 @@ public final class DataRecord {
    public byte typeCode;
    public byte subType;
    public byte variant;
-   public LinkedItem target;
+   public RecordLink target;
    public byte mode;
    public String label;
 

@@ -1,4 +1,15 @@
 package app.ui;
 
 public interface Drawable {
+    int getX();
+
+    int getY();
+
+    int getHeight();
+
+    int getLayer();
+
+    void tick();
+
+    boolean isSolid();
 }

@@ -10,7 +10,7 @@ public class Event2 extends AnimatedSprite2 {
 	private static int	delayCounter;
 	public static		Tile2[] panTable;
 	private long		active4;
-	private long		state;
+	private long		clock;
 	public static boolean phase;
 	private static String[] strings;
 	public Tile2 volumeTable;
@@ -18,6 +18,7 @@ public class Event2 extends AnimatedSprite2 {
 	
 	static {
 		initStrings();
+		panTable = new Tile2[256];
 		int[] frames0 = {1,-1,1,-1};
 		int[] frames1 = {1,-1,-1,1};
 	}	
@@ -25,22 +26,22 @@ public class Event2 extends AnimatedSprite2 {
 	public final void setCursorPosition(Canvas2 g) {
 		if( !AnimatedSprite2.paused && !tables && isEnabled() && frameType != 15 && volumeTable != null ) {
 			if( volumeTable.kind == 3 ) {
-				if( AnimatedSprite2.getCurrent().buffer != null && AnimatedSprite2.getCurrent().buffer.equals(this) ) {
-					Renderer.FrameHeader.draw(g, volumeTable.name, x, y - headHeight - Renderer.ModeState.getDelay() - 5, 2, Renderer.Anchor);
+				if( AnimatedSprite2.getInstance().buffer != null && AnimatedSprite2.getInstance().buffer.equals(this) ) {
+					BitmapFont.captionFont.drawText(g, volumeTable.name, x, y - headHeight - BitmapFont.captionFont.getHeight() - 5, 2, BitmapFont.outlineFont);
 				}
 				else {
-					Renderer.FrameHeader.draw(g, volumeTable.name, x, y - headHeight - 3 - Renderer.ModeState.getDelay(), 2, Renderer.Anchor);
+					BitmapFont.captionFont.drawText(g, volumeTable.name, x, y - headHeight - 3 - BitmapFont.captionFont.getHeight(), 2, BitmapFont.outlineFont);
 				}
 				secondaryCodec = 60;
 			}
 			else if( volumeTable.kind != 4 ) {
 				if( volumeTable.kind != 50 && volumeTable.kind != 51 ) {
 					if( volumeTable.kind == 6 ) {
-						if( AnimatedSprite2.getCurrent().buffer != null && AnimatedSprite2.getCurrent().buffer.equals(this) ) {
-							Renderer.FrameHeader.draw(g, volumeTable.name, x, y - headHeight - Renderer.ModeState.getDelay() - 16, 2, Renderer.Anchor);
+						if( AnimatedSprite2.getInstance().buffer != null && AnimatedSprite2.getInstance().buffer.equals(this) ) {
+							BitmapFont.captionFont.drawText(g, volumeTable.name, x, y - headHeight - BitmapFont.captionFont.getHeight() - 16, 2, BitmapFont.outlineFont);
 						}
 						else {
-							Renderer.FrameHeader.draw(g, volumeTable.name, x, y - headHeight - 8 - Renderer.ModeState.getDelay(), 2, Renderer.Anchor);
+							BitmapFont.captionFont.drawText(g, volumeTable.name, x, y - headHeight - 8 - BitmapFont.captionFont.getHeight(), 2, BitmapFont.outlineFont);
 						}
 						return;
 					}
@@ -49,15 +50,15 @@ public class Event2 extends AnimatedSprite2 {
 						if( volumeTable.kind == 47 ) {
 							displayDistance = 47;
 						}
-						if( AnimatedSprite2.getCurrent().buffer != null && AnimatedSprite2.getCurrent().buffer.equals(this) ) {
+						if( AnimatedSprite2.getInstance().buffer != null && AnimatedSprite2.getInstance().buffer.equals(this) ) {
 							if( Game.mode != 113 ) {
 								int FLAGDELTA = 0;
 								int modFrame = 0;
-								if( AnimatedSprite2.getCurrent().buffer.volumeTable.kind == 28 || AnimatedSprite2.getCurrent().buffer.volumeTable.kind == 41 ) {
+								if( AnimatedSprite2.getInstance().buffer.volumeTable.kind == 28 || AnimatedSprite2.getInstance().buffer.volumeTable.kind == 41 ) {
 									FLAGDELTA = 3;
 									modFrame = -12;
 								}
-								Renderer.FrameHeader.draw(g, volumeTable.name, x + FLAGDELTA, y - headHeight - Renderer.ModeState.getDelay() - displayDistance + modFrame, 2, Renderer.Anchor);
+								BitmapFont.captionFont.drawText(g, volumeTable.name, x + FLAGDELTA, y - headHeight - BitmapFont.captionFont.getHeight() - displayDistance + modFrame, 2, BitmapFont.outlineFont);
 							}
 						}
 						else {
@@ -72,7 +73,7 @@ public class Event2 extends AnimatedSprite2 {
 									FLAGDELTA = 3;
 									modFrame = -12;
 								}
-								Renderer.FrameHeader.draw(g, volumeTable.name, x + FLAGDELTA, y - headHeight - displayerDelta - Renderer.ModeState.getDelay() + modFrame, 2, Renderer.Anchor);
+								BitmapFont.captionFont.drawText(g, volumeTable.name, x + FLAGDELTA, y - headHeight - displayerDelta - BitmapFont.captionFont.getHeight() + modFrame, 2, BitmapFont.outlineFont);
 							}
 						}
 					}
@@ -82,15 +83,15 @@ public class Event2 extends AnimatedSprite2 {
 					int currentFrame = primaryCodec;
 					// height of the sprite shown for the current sample, lifts the label above it
 					int MAX_HEALTH = 0;
-					if( SpriteUnit.flagTable[sample[currentFrame]] != null && SpriteUnit.flagTable[sample[currentFrame]].volumeTable != null ) {
-						MAX_HEALTH = Canvas2.height(SpriteUnit.flagTable[sample[currentFrame]].volumeTable);
+					if( Painter.Brush[sample[currentFrame]] != null && Painter.Brush[sample[currentFrame]].image != null ) {
+						MAX_HEALTH = Canvas2.getImageHeight(Painter.Brush[sample[currentFrame]].image);
 					}
 					
-					if( AnimatedSprite2.getCurrent().buffer != null && AnimatedSprite2.getCurrent().buffer.equals(this) ) {
-						Renderer.FrameHeader.draw(g, volumeTable.name, x, y - headHeight - Renderer.ModeState.getDelay() - MAX_HEALTH, 2, Renderer.Anchor);
+					if( AnimatedSprite2.getInstance().buffer != null && AnimatedSprite2.getInstance().buffer.equals(this) ) {
+						BitmapFont.captionFont.drawText(g, volumeTable.name, x, y - headHeight - BitmapFont.captionFont.getHeight() - MAX_HEALTH, 2, BitmapFont.outlineFont);
 					}
 					else {
-						Renderer.FrameHeader.draw(g, volumeTable.name, x, y - headHeight - 8 - Renderer.ModeState.getDelay() - MAX_HEALTH + 16, 2, Renderer.Anchor);
+						BitmapFont.captionFont.drawText(g, volumeTable.name, x, y - headHeight - 8 - BitmapFont.captionFont.getHeight() - MAX_HEALTH + 16, 2, BitmapFont.outlineFont);
 					}
 				}
 			}
@@ -111,7 +112,7 @@ public class Event2 extends AnimatedSprite2 {
 	public Event2(int ind, int type, int x, int y, int tile, int id) {
 		debugFlag = true;
 		this.id = id;
-		Log.log(strings[0] + this.id);
+		Log.print(strings[0] + this.id);
 		this.x = x;
 		this.y = y;
 		startX = x;
@@ -128,12 +129,12 @@ public class Event2 extends AnimatedSprite2 {
 		if( tile == 51 ) {
 			debugFlag = false;
 			primaryCodec = type;
-			Log.log(strings[1] + type);
+			Log.print(strings[1] + type);
 		}
 		
 		if( volumeTable != null ) {
 			if( volumeTable.name == null ) volumeTable.name = strings[2];
-			volumeTable.name = Log.decode(volumeTable.name);
+			volumeTable.name = Log.substituteText(volumeTable.name);
 		}
 	}
 
@@ -147,10 +148,10 @@ public class Event2 extends AnimatedSprite2 {
 	public void update() {
 		// count down once per second
 		if( volumeTable.kind == 51 ) {
-			state = System.currentTimeMillis();
-			if( state - active4 >= 1000L ) {
+			clock = System.currentTimeMillis();
+			if( clock - active4 >= 1000L ) {
 				sampleIndex--;
-				active4 = state;
+				active4 = clock;
 				if( sampleIndex < 0 ) {
 					sampleIndex = 0;
 				}
@@ -163,12 +164,12 @@ public class Event2 extends AnimatedSprite2 {
 		
 		if( flagState == null ) {
 			byte[] usable = { -1, 9, 9, 10, 10, 11, 11 };
-			if( AnimatedSprite2.getCurrent().action >= 9 && AnimatedSprite2.getCurrent().action <= 10 && AnimatedSprite2.getCurrent().item.kind > 0 && usable[AnimatedSprite2.getCurrent().item.kind] == volumeTable.kind ) {
-				if( AnimatedSprite2.getCurrent().animation == null ) {
+			if( AnimatedSprite2.getInstance().action >= 9 && AnimatedSprite2.getInstance().action <= 10 && AnimatedSprite2.getInstance().item.kind > 0 && usable[AnimatedSprite2.getInstance().item.kind] == volumeTable.kind ) {
+				if( AnimatedSprite2.getInstance().animation == null ) {
 					flagState = Anchor3.animations[57];
 					lastIndex = 0;
 				}
-				else if( AnimatedSprite2.getCurrent().animation.kind + 1 == AnimatedSprite2.getCurrent().animation.frames.length ) {
+				else if( AnimatedSprite2.getInstance().frameIndex + 1 == AnimatedSprite2.getInstance().animation.frames.length ) {
 					flagState = Anchor3.animations[62];
 					lastIndex = 0;
 				}
@@ -176,10 +177,10 @@ public class Event2 extends AnimatedSprite2 {
 			else {
 				Anchor3.advance();
 				byte animFromElem = Anchor3.readCode();
-				if( AnimatedSprite2.getCurrent().animation == null && animFromElem == volumeTable.kind ) {
+				if( AnimatedSprite2.getInstance().animation == null && animFromElem == volumeTable.kind ) {
 					lastIndex = 0;
 				}
-				else if( AnimatedSprite2.getCurrent().animation != null && animFromElem == volumeTable.kind ) {
+				else if( AnimatedSprite2.getInstance().animation != null && animFromElem == volumeTable.kind ) {
 					flagState = Anchor3.animations[98];
 					lastIndex = 0;
 				}
@@ -187,7 +188,7 @@ public class Event2 extends AnimatedSprite2 {
 		}
 		super.update();
 		if( Game.mode == 51 ) {
-			if( x > AnimatedSprite2.getCurrent().x ) { 
+			if( x > AnimatedSprite2.getInstance().x ) { 
 				flags = -1;
 			} else { 
 				flags = 1; 
@@ -216,70 +217,73 @@ public class Event2 extends AnimatedSprite2 {
 				}
 					
 				if( volumeTable.kind == 3 ) {
-					SpriteUnit.draw(g, 265, x, y, 0, 33);
-					if( AnimatedSprite2.getCurrent().buffer != null && AnimatedSprite2.getCurrent().buffer.equals(this) && Popup.current == null ) {
-						g.drawRegion(Anchor.current, 0, 0, 9, 6, 0, x, y - headHeight + 4, 33);
+					Painter.drawSafe(g, 265, x, y, 0, 33);
+					if( AnimatedSprite2.getInstance().buffer != null && AnimatedSprite2.getInstance().buffer.equals(this) && Popup.current == null ) {
+						g.drawRegion(GameScreen2.selectionImage, 0, 0, 9, 6, 0, x, y - headHeight + 4, 33);
 					}
 					secondaryCodec = 60;
 				}
 				else if( volumeTable.kind != 4 ) {
 					if( volumeTable.kind != 50 && volumeTable.kind != 51 ) {
 						if( volumeTable.kind == 6 ) {
-							SpriteUnit.draw(g, 545, x, y + 5, 0, 33);
-							if( AnimatedSprite2.getCurrent().buffer != null && AnimatedSprite2.getCurrent().buffer.equals(this) && Popup.current == null ) {
-								g.drawRegion(Anchor.current, 0, 0, 9, 6, 0, x, y - headHeight - 9, 33);
+							Painter.drawSafe(g, 545, x, y + 5, 0, 33);
+							if( AnimatedSprite2.getInstance().buffer != null && AnimatedSprite2.getInstance().buffer.equals(this) && Popup.current == null ) {
+								g.drawRegion(GameScreen2.selectionImage, 0, 0, 9, 6, 0, x, y - headHeight - 9, 33);
 							}
-							Renderer.Overlay.drawText(g, String.valueOf(Game.counter), x, y - headHeight + 19 - Renderer.ModeState.getDelay(), 2);
+							BitmapFont.infoFont.drawText(g, String.valueOf(Game.counter), x, y - headHeight + 19 - BitmapFont.captionFont.getHeight(), 2);
 						}
 						else {
 							final int sprite1 = volumeTable.width;
 							final int sprite2 = volumeTable.col;
 							final int sprite3 = volumeTable.height;
-							final Actor2 s1 = Anchor3.actors[sprite1];
-							final Actor2 s2 = Anchor3.actors[sprite2];
-							final Actor2 s3 = Anchor3.actors[sprite3];
+							final Actor2 s1 = GameScreen2.spriteList[sprite1];
+							final Actor2 s2 = GameScreen2.spriteList[sprite2];
+							final Actor2 s3 = GameScreen2.spriteList[sprite3];
 							if( flags == 1 ) {
-								SpriteUnit.draw(g, s1.kind[AnimatedSprite2.frameTable[originY][0][0]].kind, 
-										x + AnimatedSprite2.frameTable[originY][0][1] + s1.kind[AnimatedSprite2.frameTable[originY][0][0]].name, 
-										y - AnimatedSprite2.frameTable[originY][0][2] + s1.kind[AnimatedSprite2.frameTable[originY][0][0]].width, 
+								Painter.drawSafe(g, s1.slots[AnimatedSprite2.frameTable[originY][0][0]].frame, 
+										x + AnimatedSprite2.frameTable[originY][0][1] + s1.slots[AnimatedSprite2.frameTable[originY][0][0]].dx, 
+										y - AnimatedSprite2.frameTable[originY][0][2] + s1.slots[AnimatedSprite2.frameTable[originY][0][0]].dy, 
 										0, 0);
-								SpriteUnit.draw(g, s2.kind[AnimatedSprite2.frameTable[originY][1][0]].kind,
-										x + AnimatedSprite2.frameTable[originY][1][1] + s2.kind[AnimatedSprite2.frameTable[originY][1][0]].name,
-										y - AnimatedSprite2.frameTable[originY][1][2] + s2.kind[AnimatedSprite2.frameTable[originY][1][0]].width,
+								Painter.drawSafe(g, s2.slots[AnimatedSprite2.frameTable[originY][1][0]].frame,
+										x + AnimatedSprite2.frameTable[originY][1][1] + s2.slots[AnimatedSprite2.frameTable[originY][1][0]].dx,
+										y - AnimatedSprite2.frameTable[originY][1][2] + s2.slots[AnimatedSprite2.frameTable[originY][1][0]].dy,
 										0, 0);
-								SpriteUnit.draw(g, s3.kind[AnimatedSprite2.frameTable[originY][2][0]].kind, 
-										x + AnimatedSprite2.frameTable[originY][2][1] + s3.kind[AnimatedSprite2.frameTable[originY][2][0]].name,
-										y - AnimatedSprite2.frameTable[originY][2][2] + s3.kind[AnimatedSprite2.frameTable[originY][2][0]].width,
+								Painter.drawSafe(g, s3.slots[AnimatedSprite2.frameTable[originY][2][0]].frame, 
+										x + AnimatedSprite2.frameTable[originY][2][1] + s3.slots[AnimatedSprite2.frameTable[originY][2][0]].dx,
+										y - AnimatedSprite2.frameTable[originY][2][2] + s3.slots[AnimatedSprite2.frameTable[originY][2][0]].dy,
 										0, 0);
 							}
 							else {
 								// mirrored parts
-								SpriteUnit.draw(g, s1.kind[AnimatedSprite2.frameTable[originY][0][0]].kind, 
-										x - AnimatedSprite2.frameTable[originY][0][1] - s1.kind[AnimatedSprite2.frameTable[originY][0][0]].name, 
-										y - AnimatedSprite2.frameTable[originY][0][2] + s1.kind[AnimatedSprite2.frameTable[originY][0][0]].width, 
+								Painter.drawSafe(g, s1.slots[AnimatedSprite2.frameTable[originY][0][0]].frame, 
+										x - AnimatedSprite2.frameTable[originY][0][1] - s1.slots[AnimatedSprite2.frameTable[originY][0][0]].dx, 
+										y - AnimatedSprite2.frameTable[originY][0][2] + s1.slots[AnimatedSprite2.frameTable[originY][0][0]].dy, 
 										2, 24);
-								SpriteUnit.draw(g, s2.kind[AnimatedSprite2.frameTable[originY][1][0]].kind, 
-										x - AnimatedSprite2.frameTable[originY][1][1] - s2.kind[AnimatedSprite2.frameTable[originY][1][0]].name, 
-										y - AnimatedSprite2.frameTable[originY][1][2] + s2.kind[AnimatedSprite2.frameTable[originY][1][0]].width, 
+								Painter.drawSafe(g, s2.slots[AnimatedSprite2.frameTable[originY][1][0]].frame, 
+										x - AnimatedSprite2.frameTable[originY][1][1] - s2.slots[AnimatedSprite2.frameTable[originY][1][0]].dx, 
+										y - AnimatedSprite2.frameTable[originY][1][2] + s2.slots[AnimatedSprite2.frameTable[originY][1][0]].dy, 
 										2, 24);
-								SpriteUnit.draw(g, s3.kind[AnimatedSprite2.frameTable[originY][2][0]].kind, 
-										x - AnimatedSprite2.frameTable[originY][2][1] - s3.kind[AnimatedSprite2.frameTable[originY][2][0]].name, 
-										y - AnimatedSprite2.frameTable[originY][2][2] + s3.kind[AnimatedSprite2.frameTable[originY][2][0]].width, 
+								Painter.drawSafe(g, s3.slots[AnimatedSprite2.frameTable[originY][2][0]].frame, 
+										x - AnimatedSprite2.frameTable[originY][2][1] - s3.slots[AnimatedSprite2.frameTable[originY][2][0]].dx, 
+										y - AnimatedSprite2.frameTable[originY][2][2] + s3.slots[AnimatedSprite2.frameTable[originY][2][0]].dy, 
 										2, 24);
+							}
+							if( s1.slots[0].frame < 0 ) {
+								draw(g, x, y, 0);
 							}
 							if( Game.mode != 51 ) {
 								int displayDistance = 15;
 								if( volumeTable.kind == 47 ) {
 									displayDistance = 47;
 								}
-								if( AnimatedSprite2.getCurrent().buffer != null && AnimatedSprite2.getCurrent().buffer.equals(this) && Popup.current == null ) {
+								if( AnimatedSprite2.getInstance().buffer != null && AnimatedSprite2.getInstance().buffer.equals(this) && Popup.current == null ) {
 									int FLAGDELTA = 0;
 									int modFrame = 0;
-									if( AnimatedSprite2.getCurrent().buffer.volumeTable.kind == 28 || AnimatedSprite2.getCurrent().buffer.volumeTable.kind == 41 ) {
+									if( AnimatedSprite2.getInstance().buffer.volumeTable.kind == 28 || AnimatedSprite2.getInstance().buffer.volumeTable.kind == 41 ) {
 										FLAGDELTA = 3;
 										modFrame = -12;
 									}
-									g.drawRegion(Anchor.current, 0, 0, 9, 6, 0, x + FLAGDELTA, y - headHeight - (displayDistance - 8) + modFrame, 33);
+									g.drawRegion(GameScreen2.selectionImage, 0, 0, 9, 6, 0, x + FLAGDELTA, y - headHeight - (displayDistance - 8) + modFrame, 33);
 								}
 							}
 							secondaryCodec = 65;
@@ -288,11 +292,11 @@ public class Event2 extends AnimatedSprite2 {
 					else if( sample != null ) {
 						if( volumeTable.kind == 50 && phase ) {
 							delayCounter = delayCounter + 1;
-							if( (Display2.ticks % 3) == 0 ) {
-								Painter.draw(new Blast(19, x + Log.describe(-50, 50), y, 2, 1, -1));
+							if( (Config.frameCounter % 3) == 0 ) {
+								EventDispatcher2.add(new Blast(19, x + Log.randomInRange(-50, 50), y, 2, 1, -1));
 							}
-							if( Display2.ticks % 15 == 0 ) {
-								Painter.draw(new Blast(18, x + Log.describe(-5, 5), y + Log.describe(-90, 0), 2, 1, -1));
+							if( Config.frameCounter % 15 == 0 ) {
+								EventDispatcher2.add(new Blast(18, x + Log.randomInRange(-5, 5), y + Log.randomInRange(-90, 0), 2, 1, -1));
 							}
 							if( delayCounter == 100 ) {
 								Anchor3.advance().reset(x, y);
@@ -303,29 +307,29 @@ public class Event2 extends AnimatedSprite2 {
 							}
 						}
 						int MAX_HEALTH = 0;
-						if( SpriteUnit.flagTable[sample[primaryCodec]] != null && SpriteUnit.flagTable[sample[primaryCodec]].volumeTable != null ) {
-							MAX_HEALTH = Canvas2.height(SpriteUnit.flagTable[sample[primaryCodec]].volumeTable);
+						if( Painter.Brush[sample[primaryCodec]] != null && Painter.Brush[sample[primaryCodec]].image != null ) {
+							MAX_HEALTH = Canvas2.getImageHeight(Painter.Brush[sample[primaryCodec]].image);
 						}
-						SpriteUnit.draw(g, sample[primaryCodec], x + Log.describe(-1, 1), y, 0, 33);
-						if( AnimatedSprite2.getCurrent().buffer != null && AnimatedSprite2.getCurrent().buffer.equals(this) ) {
+						Painter.drawSafe(g, sample[primaryCodec], x + Log.randomInRange(-1, 1), y, 0, 33);
+						if( AnimatedSprite2.getInstance().buffer != null && AnimatedSprite2.getInstance().buffer.equals(this) ) {
 							if( Popup.current == null ) {
-								g.drawRegion(Anchor.current, 0, 0, 9, 6, 0, x, y - headHeight - 9 + 16 - MAX_HEALTH, 33);
+								g.drawRegion(GameScreen2.selectionImage, 0, 0, 9, 6, 0, x, y - headHeight - 9 + 16 - MAX_HEALTH, 33);
 							}
-							Renderer.Overlay.draw(g, TimeFormat.format(sampleIndex), x, y - headHeight - 16 - Renderer.ModeState.getDelay() - 20 - MAX_HEALTH + 16, 2, Renderer.secondaryColor);
+							BitmapFont.infoFont.drawText(g, ResourceRecord.formatVersion(sampleIndex), x, y - headHeight - 16 - BitmapFont.captionFont.getHeight() - 20 - MAX_HEALTH + 16, 2, BitmapFont.outlineFont);
 						}
 						else {
-							Renderer.Overlay.draw(g, TimeFormat.format(sampleIndex), x, y - headHeight - 8 - Renderer.ModeState.getDelay() - 20 - MAX_HEALTH + 16, 2, Renderer.secondaryColor);
+							BitmapFont.infoFont.drawText(g, ResourceRecord.formatVersion(sampleIndex), x, y - headHeight - 8 - BitmapFont.captionFont.getHeight() - 20 - MAX_HEALTH + 16, 2, BitmapFont.outlineFont);
 						}
 					}
 				}
 				if( lastIndex >= 0 && flagState != null && hitCounter == 0 ) {
-					SpriteUnit.draw(g, flagState.kind[lastIndex].label, 
-						x + flagState.kind[lastIndex].name, 
-						y + flagState.kind[lastIndex].y - secondaryCodec,
+					Painter.drawSafe(g, flagState.frames[lastIndex].offsetX, 
+						x + flagState.frames[lastIndex].frameDelay, 
+						y + flagState.frames[lastIndex].offsetY - secondaryCodec,
 						0, 3);
-					if( Display2.ticks % 2 == 0 ) {
+					if( Config.frameCounter % 2 == 0 ) {
 						lastIndex = lastIndex + 1;
-						if( lastIndex >= flagState.kind.length ) {
+						if( lastIndex >= flagState.frames.length ) {
 							lastIndex = 0;
 						}
 					}
@@ -336,10 +340,10 @@ public class Event2 extends AnimatedSprite2 {
 	
 	public final void start(byte group, int posX) {
 		primaryCodec = group;
-		state = System.currentTimeMillis();
-		active4 = state;
+		clock = System.currentTimeMillis();
+		active4 = clock;
 		sampleIndex = posX;
-		Log.log(strings[3] + sampleIndex);
+		Log.print(strings[3] + sampleIndex);
 	}
 	
 	private static void initStrings() {

@@ -11,36 +11,36 @@ public final class EventDispatcher2 {
 
     public static void mixHeight1(Canvas2 graphics) {
         for (int i = 0; i < items.size(); i++) {
-            if (((Blast) items.elementAt(i)).height == 1)
-                ((Blast) items.elementAt(i)).mix(graphics);
+            if (((Blast) items.elementAt(i)).limit == 1)
+                ((Blast) items.elementAt(i)).paint(graphics);
         }
     }
 
     public static void mixHeight2(Canvas2 graphics) {
         for (int i = 0; i < items.size(); i++) {
-            if (((Blast) items.elementAt(i)).height == 2)
-                ((Blast) items.elementAt(i)).mix(graphics);
+            if (((Blast) items.elementAt(i)).limit == 2)
+                ((Blast) items.elementAt(i)).paint(graphics);
         }
     }
 
     public static void mixHeight3(Canvas2 g2) {
         for (int i = 0; i < items.size(); i++) {
-            if (((Blast) items.elementAt(i)).height == 3)
-                ((Blast) items.elementAt(i)).mix(g2);
+            if (((Blast) items.elementAt(i)).limit == 3)
+                ((Blast) items.elementAt(i)).paint(g2);
         }
     }
 
     public static void mixHeight4(Canvas2 g2) {
         for (int i = 0; i < items.size(); i++) {
-            if (((Blast) items.elementAt(i)).height == 4)
-                ((Blast) items.elementAt(i)).mix(g2);
+            if (((Blast) items.elementAt(i)).limit == 4)
+                ((Blast) items.elementAt(i)).paint(g2);
         }
     }
 
     public static void mixRangeHeight(Canvas2 g2, int yp, int y, int i) {
         for (int x = 0; x < items.size(); x++) {
-            if (((Blast) items.elementAt(x)).height == -i)
-                ((Blast) items.elementAt(x)).mixRange(g2, yp, y);
+            if (((Blast) items.elementAt(x)).limit == -i)
+                ((Blast) items.elementAt(x)).paintAt(g2, yp, y);
         }
     }
 
@@ -51,7 +51,7 @@ public final class EventDispatcher2 {
     private static Blast find(int id) {
         for (int i = 0; i < items.size(); i++) {
             Blast c;
-            if ((c = (Blast) items.elementAt(i)).id == id)
+            if ((c = (Blast) items.elementAt(i)).blastId == id)
                 return c;
         }
         return null;

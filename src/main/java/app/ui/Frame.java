@@ -3,7 +3,7 @@ package app.ui;
 public final class Frame
 {
   public Token[] tokens;
-  public Actor config;
+  public TextBox config;
   public byte kind;
   public byte currY;
   public byte delay;
@@ -66,15 +66,15 @@ public final class Frame
 
     if (progress == 0 && capacity == 0)
     {
-      int rnd = Log.randomInt(1, 5);
+      int rnd = Log.randomInRange(1, 5);
       for (int j = 0; j < rnd; j++)
       {
         Cell cell = new Cell();
-        cell.kind = Log.randomInt(5, 25);
-        cell.height = Log.randomInt(5, 25);
-        cell.cooldown = (j * Log.randomInt(0, 8));
-        cell.depth = 0;
-        cell.delay = -1;
+        cell.x = Log.randomInRange(5, 25);
+        cell.y = Log.randomInRange(5, 25);
+        cell.width = (j * Log.randomInRange(0, 8));
+        cell.height = 0;
+        cell.span = -1;
         queue.addElement(cell);
       }
     }
@@ -86,23 +86,23 @@ public final class Frame
       Cell cell = (Cell)queue.elementAt(i);
       if (cell != null)
       {
-        if (cell.depth < cell.cooldown)
+        if (cell.height < cell.width)
         {
-          cell.depth += 1;
+          cell.height += 1;
         }
         
-        if (cell.depth >= cell.cooldown)
+        if (cell.height >= cell.width)
         {
-          cell.delay = (((Tile.frameTimeInterval / 3) % (Renderer.frames.delay + 1)));
+          cell.span = (((Config.frameCounter / 3) % (closed2.smallIcons.pageIndex + 1)));
           
-          if (cell.delay >= Renderer.frames.delay)
+          if (cell.span >= closed2.smallIcons.pageIndex)
           {
             queue.removeElementAt(i);
             i--;
           }
           else
           {
-            Renderer.frames.flush(cell.delay, offsetX + cell.kind, offsetY + cell.height, 0, 3, g);
+            closed2.smallIcons.drawTile(cell.span, offsetX + cell.x, offsetY + cell.y, 0, 3, g);
           }
         }
       }
@@ -157,7 +157,7 @@ public final class Frame
   
   public final void buildRequest()
   {
-    this.config = new Actor();
+    this.config = new TextBox();
     String request = strings[1];
     request = request + strings[2];
     request = request + this.GameMidlet;
@@ -253,15 +253,15 @@ public final class Frame
         }
       }
     }
-    this.config.active = Renderer.interval;
-    this.config.priority = Renderer.tag;
-    this.config.text = Fonts.font.decode(request, this.config.active - 8);
+    this.config.active = closed2.detailWidth;
+    this.config.priority = closed2.detailX;
+    this.config.text = BitmapFont.defaultFont.wrapText(request, this.config.active - 8);
     this.config.currY = 10000000;
     this.config.label = null;
     this.config.index = (this.config.text.length * 12);
-    this.config.frameId = Renderer.cycle;
+    this.config.frameId = closed2.detailY;
     this.config.elapsed = 10;
-    this.config.height = (this.config.index - Renderer.depth);
+    this.config.height = (this.config.index - closed2.detailHeight);
     if (this.config.height < 0) {
       this.config.height = 0;
     }

@@ -46,7 +46,7 @@ public final class FrameRenderer {
 		return sb.toString();
 	}
 
-	public final void drawLines(Canvas2 canvas, int x, int y, int w, int height, String[] lines) {
+	public static void drawLines(Canvas2 canvas, int x, int y, int w, int height, String[] lines) {
 		drawInset(x, y, w, (0x26 ^ 0x63), canvas);
 
 		y += (0x4C ^ 0x58) - BitmapFont.dialogFont.getHeight();
@@ -105,40 +105,40 @@ public final class FrameRenderer {
 			final Callback item3) {
 		final BitmapFont font = BitmapFont.smallFont;
 		if ((item1 != null) && ((lastResult = font.measureWidth(item1.text)) > 0)) {
-			if ((item1.left >= 0) && (item1.top > 0)) {
-				item1.render(canvas);
+			if ((item1.count >= 0) && (item1.y > 0)) {
+				item1.paint(canvas);
 			} else {
 				canvas.drawImage(
-					(BaseView.mode == "".length()) ? Anchor3.altImage : Anchor3.image,
-					" ".length(), Config.maxFrame - BaseView.margin - " ".length(), "".length());
-				font.drawText(canvas, item1.text, 0xA5 ^ 0x86, Config.maxFrame - BaseView.margin + "   "
+					(BaseView.hitResult == "".length()) ? Config.buttonImages[1] : Config.buttonImages[0],
+					" ".length(), Config.maxFrame - BaseView.finished - " ".length(), "".length());
+				font.drawText(canvas, item1.text, 0xA5 ^ 0x86, Config.maxFrame - BaseView.finished + "   "
 						.length() + "   ".length(), "  ".length());
 			}
 
 		}
 
 		if ((item2 != null) && ((lastResult = font.measureWidth(item2.text)) > 0)) {
-			if ((item2.left > 0) && (item2.top > 0)) {
-				item2.render(canvas);
+			if ((item2.count > 0) && (item2.y > 0)) {
+				item2.paint(canvas);
 			} else {
 				canvas.drawImage(
-					(BaseView.mode == " ".length()) ? Anchor3.altImage : Anchor3.image,
-					Config.anchorX - (0x0D ^ 0x2E), Config.maxFrame - BaseView.margin - " ".length(), "".length());
-				font.drawText(canvas, item2.text, Config.anchorX, Config.maxFrame - BaseView.margin
+					(BaseView.hitResult == " ".length()) ? Config.buttonImages[1] : Config.buttonImages[0],
+					Config.centerX - (0x0D ^ 0x2E), Config.maxFrame - BaseView.finished - " ".length(), "".length());
+				font.drawText(canvas, item2.text, Config.centerX, Config.maxFrame - BaseView.finished
 						+ "   ".length() + "   ".length(), "  ".length());
 			}
 		}
 
 		if ((item3 != null) && ((lastResult = font.measureWidth(item3.text)) > 0)) {
-			if ((item3.left > 0) && (item3.top > 0)) {
-				item3.render(canvas);
+			if ((item3.count > 0) && (item3.y > 0)) {
+				item3.paint(canvas);
 			} else {
 				canvas.drawImage(
-					(BaseView.mode == "  ".length()) ? Anchor3.altImage : Anchor3.image,
-					Config.originX2 - (0x5E ^ 0x19), Config.maxFrame - BaseView.margin - " ".length(),
+					(BaseView.hitResult == "  ".length()) ? Config.buttonImages[1] : Config.buttonImages[0],
+					Config.originX2 - (0x5E ^ 0x19), Config.maxFrame - BaseView.finished - " ".length(),
 					"".length());
 				font.drawText(canvas, item3.text, Config.originX2 - (0x56 ^ 0x75), Config.maxFrame
-						- BaseView.margin + "   ".length() + "   ".length(), "  ".length());
+						- BaseView.finished + "   ".length() + "   ".length(), "  ".length());
 			}
 		}
 	}

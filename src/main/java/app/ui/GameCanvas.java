@@ -62,16 +62,16 @@ public final class GameCanvas extends BaseView
 
     @Override
     public final void keyPressed(final int n) {
-        GameCanvas.brushState.keyPressed(n);
+        GameCanvas.brushState.handleKey(n);
     }
 
     @Override
-    public final void onCommand(final int n, final Object o) {
+    public final void onMessage(final int n, final Object o) {
         switch (n) {
             case 10019: {
                 SaveStore.getInstance().clear();
                 Config.closeDialog();
-                Config.gameScreen.show();
+                GameScreen2.getInstance().show();
                 break;
             }
             case 10020: {
@@ -92,19 +92,19 @@ public final class GameCanvas extends BaseView
                     break;
                 }
                 else {
-                    GameSession.reset();
-                    GameWorld.getInstance().startNewGame(GameCanvas.brushState.getText(), GameCanvas.scaleFactor, GameCanvas.sectionOffsets[GameCanvas.scaleFactor][GameCanvas.tileIndex]);
+                    MessageSender.getPrimaryInstance().clearQueue();
+                    PacketSender.getInstance().sendTagged(GameCanvas.brushState.getText(), GameCanvas.scaleFactor, GameCanvas.sectionOffsets[GameCanvas.scaleFactor][GameCanvas.tileIndex]);
                     break;
                 }
             }
             case 8001: {
-                if (Config.profile.hasProgress) {
+                if (GameScreen2.getInstance().restored) {
                     Config.showConfirm(Texts.msgOverwriteSave, new Callback(Texts.labelYes, this, 1395 + 1297 - -4101 + 3226, null), new Callback(Texts.labelNo, this, 9407 + 2214 - 4937 + 3336, null));
                     break;
                 }
                 else {
                     SaveStore.getInstance().clear();
-                    Config.gameScreen.show();
+                    GameScreen2.getInstance().show();
                     break;
                 }
             }
@@ -115,57 +115,57 @@ public final class GameCanvas extends BaseView
 
     @Override
     public final void handleInput() {
-        if (Config.keyStates["  ".length()] && --GameCanvas.columnStart < 0) {
+        if (Config.keys["  ".length()] && --GameCanvas.columnStart < 0) {
             GameCanvas.columnStart = Texts.optionLabels.length - " ".length();
         }
-        if (Config.keyStates[0xA9 ^ 0xA1] && ++GameCanvas.columnStart >= Texts.optionLabels.length) {
+        if (Config.keys[0xA9 ^ 0xA1] && ++GameCanvas.columnStart >= Texts.optionLabels.length) {
             GameCanvas.columnStart = "".length();
         }
         if (GameCanvas.columnStart == 0) {
-            if (!Config.pointerEnabled) {
-                this.focusedItem = GameCanvas.brushState.focusItem;
+            if (!Config.hasPointer) {
+                this.listener = GameCanvas.brushState.item;
             }
             GameCanvas.brushState.tick();
         }
         if (GameCanvas.columnStart == " ".length()) {
-            if (Config.keyStates[0x99 ^ 0x9D]) {
+            if (Config.keys[0x99 ^ 0x9D]) {
                 if (--GameCanvas.scaleFactor < 0) {
                     GameCanvas.scaleFactor = Texts.modeNames.length - " ".length();
                 }
                 this.applySelection();
             }
-            if (Config.keyStates[0x9C ^ 0x9A]) {
+            if (Config.keys[0x9C ^ 0x9A]) {
                 if (++GameCanvas.scaleFactor > Texts.modeNames.length - " ".length()) {
                     GameCanvas.scaleFactor = "".length();
                 }
                 this.applySelection();
             }
-            this.focusedItem = null;
+            this.listener = null;
         }
         if (GameCanvas.columnStart == "  ".length()) {
-            if (Config.keyStates[0xA5 ^ 0xA1] && --GameCanvas.tileIndex < 0) {
+            if (Config.keys[0xA5 ^ 0xA1] && --GameCanvas.tileIndex < 0) {
                 GameCanvas.tileIndex = Texts.stageNames["".length()].length - " ".length();
             }
-            if (Config.keyStates[0x5F ^ 0x59] && ++GameCanvas.tileIndex > Texts.stageNames["".length()].length - " ".length()) {
+            if (Config.keys[0x5F ^ 0x59] && ++GameCanvas.tileIndex > Texts.stageNames["".length()].length - " ".length()) {
                 GameCanvas.tileIndex = "".length();
             }
-            this.focusedItem = null;
+            this.listener = null;
         }
-        if (Config.pointerPressed) {
+        if (Config.paused) {
             byte b = (byte) (0x19 ^ 0x77);
             int height = 0x28 ^ 0x14;
             if (Config.screenWidth > Config.screenHeight) {
                 b = (byte) (0x60 ^ 4);
                 height = 0x90 ^ 0xB8;
             }
-            if (Config.isPointerInside(Config.screenWidth / "  ".length() - (0x1B ^ 0x6E), 0x44 ^ 0x4B, 31 + 229 - 186 + 160, 0x23 ^ 0x73)) {
+            if (Config.containsCursor(Config.screenWidth / "  ".length() - (0x1B ^ 0x6E), 0x44 ^ 0x4B, 31 + 229 - 186 + 160, 0x23 ^ 0x73)) {
                 GameCanvas.columnStart = "".length();
-                GameCanvas.brushState.focused = " ".length() != 0;
+                GameCanvas.brushState.dirty = " ".length() != 0;
             }
-            if (Config.isPointerInside(Config.screenWidth / "  ".length() - (0x2A ^ 0x5F), b - (0x2D ^ 0x33), 65 + 178 - 77 + 68, height + (0x46 ^ 0x43))) {
+            if (Config.containsCursor(Config.screenWidth / "  ".length() - (0x2A ^ 0x5F), b - (0x2D ^ 0x33), 65 + 178 - 77 + 68, height + (0x46 ^ 0x43))) {
                 GameCanvas.columnStart = " ".length();
                 final int previousScale = GameCanvas.scaleFactor;
-                if ((GameCanvas.scaleFactor = (Config.pointerX - (Config.screenWidth / "  ".length() - (0x1E ^ 0x6B))) / (0x1D ^ 0x53)) < 0) {
+                if ((GameCanvas.scaleFactor = (Config.originX - (Config.screenWidth / "  ".length() - (0x1E ^ 0x6B))) / (0x1D ^ 0x53)) < 0) {
                     GameCanvas.scaleFactor = "".length();
                 }
                 if (GameCanvas.scaleFactor > Texts.modeNames.length - " ".length()) {
@@ -175,10 +175,10 @@ public final class GameCanvas extends BaseView
                     this.applySelection();
                 }
             }
-            if (Config.isPointerInside(Config.screenWidth / "  ".length() - (0x57 ^ 0x22), b - (0xB1 ^ 0xAF) + height + (0x3D ^ 0x38), 46 + 150 - 95 + 133, 0x43 ^ 2)) {
+            if (Config.containsCursor(Config.screenWidth / "  ".length() - (0x57 ^ 0x22), b - (0xB1 ^ 0xAF) + height + (0x3D ^ 0x38), 46 + 150 - 95 + 133, 0x43 ^ 2)) {
                 GameCanvas.columnStart = "  ".length();
                 final int previousTile = GameCanvas.tileIndex;
-                if ((GameCanvas.tileIndex = (Config.pointerX - (Config.screenWidth / "  ".length() - (0x4D ^ 0x38))) / (0x16 ^ 0x58)) < 0) {
+                if ((GameCanvas.tileIndex = (Config.originX - (Config.screenWidth / "  ".length() - (0x4D ^ 0x38))) / (0x16 ^ 0x58)) < 0) {
                     GameCanvas.tileIndex = "".length();
                 }
                 if (GameCanvas.tileIndex > Texts.stageNames["".length()].length - " ".length()) {
@@ -191,7 +191,7 @@ public final class GameCanvas extends BaseView
         }
         super.handleInput();
         Config.clearKeys();
-        Config.clearPointer();
+        Config.resetPointer();
     }
 
     private static void initDecodedStrings() {
@@ -239,7 +239,7 @@ public final class GameCanvas extends BaseView
         }
         GameCanvas.brushState.tick();
         if (GameCanvas.columnStart != 0) {
-            GameCanvas.brushState.focused = ("".length() != 0);
+            GameCanvas.brushState.dirty = ("".length() != 0);
         }
     }
 
@@ -247,7 +247,7 @@ public final class GameCanvas extends BaseView
     private static void loadSprites(final byte[] ids) {
         int i = "".length();
         while (i < ids.length) {
-            final InputStream stream = Resources.open(GameCanvas.decodedStrings["".length()] + ids[i]);
+            final InputStream stream = ResourceLoader.openResource(GameCanvas.decodedStrings["".length()] + ids[i]);
             final DataInputStream in = new DataInputStream(stream);
             try {
                 MapData.widths[i] = (char) in.read();
@@ -283,14 +283,14 @@ public final class GameCanvas extends BaseView
 
     @Override
     public final void paint(final Canvas2 g) {
-        if (!HeroAnimation.suspended) {
-            Config.drawBackground(g);
-            g.translate(-Skin.scrollX, -Skin.scrollY);
-            if (!Config.simpleMode) {
+        if (!AnimatedSprite2.paused) {
+            Config.paintBackground(g);
+            g.translate(-Camera.x, -Camera.y);
+            if (!Game.lowDetail) {
                 int n = "".length();
                 while (n < MapData.objects[GameCanvas.scaleFactor].size()) {
-                    final GameObject gameObject = (GameObject) MapData.objects[GameCanvas.scaleFactor].elementAt(n);
-                    if (gameObject.imageId != -" ".length() && gameObject.layer == " ".length()) {
+                    final SpriteRenderer gameObject = (SpriteRenderer) MapData.objects[GameCanvas.scaleFactor].elementAt(n);
+                    if (gameObject.code != -" ".length() && gameObject.flip == " ".length()) {
                         gameObject.paint(g);
                     }
                     ++n;
@@ -300,15 +300,15 @@ public final class GameCanvas extends BaseView
                     }
                 }
             }
-            if (ImageLoader.detailLevel == (0xC6 ^ 0xC3)) {
-                Config.drawBoardPreview(g);
+            if (ImageUtil.scaleFactor == (0xC6 ^ 0xC3)) {
+                Camera.paintBackground(g, " ".length());
                 "".length();
                 if (2 != 2) {
                     throw null;
                 }
             }
             else {
-                Board.paint(g);
+                ArrayOps.paintTiles(g);
             }
             byte b = (byte) (0x28 ^ 0x36);
             if (Config.screenWidth == 60 + 25 - 42 + 85) {
@@ -317,33 +317,33 @@ public final class GameCanvas extends BaseView
             final int n3 = GameCanvas.sectionOffsets[GameCanvas.scaleFactor][GameCanvas.tileIndex];
             final int n4 = GameCanvas.columnWidths[GameCanvas.scaleFactor];
             final int n5 = GameCanvas.cellHeights[GameCanvas.scaleFactor];
-            g.drawImage(Board.heroImage, this.background, this.baseY + this.row, "   ".length());
-            final SpriteSheet sheet = Skin.sheets[n3];
-            final SpriteSheet sheet2 = Skin.sheets[n4];
-            final SpriteSheet sheet3 = Skin.sheets[n5];
-            ImageUtil.draw(g, sheet.frames[HeroAnimation.frames[this.frameInterval]["".length()]["".length()]].image,
-                    this.background + HeroAnimation.frames[this.frameInterval]["".length()][" ".length()]
-                    + sheet.frames[HeroAnimation.frames[this.frameInterval]["".length()]["".length()]].offsetX,
-                    this.baseY - HeroAnimation.frames[this.frameInterval]["".length()]["  ".length()]
-                    + sheet.frames[HeroAnimation.frames[this.frameInterval]["".length()]["".length()]].offsetY
+            g.drawImage(ArrayOps.panelImage, this.background, this.baseY + this.row, "   ".length());
+            final Actor2 sheet = GameScreen2.spriteList[n3];
+            final Actor2 sheet2 = GameScreen2.spriteList[n4];
+            final Actor2 sheet3 = GameScreen2.spriteList[n5];
+            Painter.drawSafe(g, sheet.slots[AnimatedSprite2.frameTable[this.frameInterval]["".length()]["".length()]].frame,
+                    this.background + AnimatedSprite2.frameTable[this.frameInterval]["".length()][" ".length()]
+                    + sheet.slots[AnimatedSprite2.frameTable[this.frameInterval]["".length()]["".length()]].dx,
+                    this.baseY - AnimatedSprite2.frameTable[this.frameInterval]["".length()]["  ".length()]
+                    + sheet.slots[AnimatedSprite2.frameTable[this.frameInterval]["".length()]["".length()]].dy
                     + this.row, "".length(), "".length());
-            ImageUtil.draw(g, sheet2.frames[HeroAnimation.frames[this.frameInterval][" ".length()]["".length()]].image,
-                    this.background + HeroAnimation.frames[this.frameInterval][" ".length()][" ".length()]
-                    + sheet2.frames[HeroAnimation.frames[this.frameInterval][" ".length()]["".length()]].offsetX,
-                    this.baseY - HeroAnimation.frames[this.frameInterval][" ".length()]["  ".length()]
-                    + sheet2.frames[HeroAnimation.frames[this.frameInterval][" ".length()]["".length()]].offsetY
+            Painter.drawSafe(g, sheet2.slots[AnimatedSprite2.frameTable[this.frameInterval][" ".length()]["".length()]].frame,
+                    this.background + AnimatedSprite2.frameTable[this.frameInterval][" ".length()][" ".length()]
+                    + sheet2.slots[AnimatedSprite2.frameTable[this.frameInterval][" ".length()]["".length()]].dx,
+                    this.baseY - AnimatedSprite2.frameTable[this.frameInterval][" ".length()]["  ".length()]
+                    + sheet2.slots[AnimatedSprite2.frameTable[this.frameInterval][" ".length()]["".length()]].dy
                     + this.row, "".length(), "".length());
-            ImageUtil.draw(g, sheet3.frames[HeroAnimation.frames[this.frameInterval]["  ".length()]["".length()]].image,
-                    this.background + HeroAnimation.frames[this.frameInterval]["  ".length()][" ".length()]
-                    + sheet3.frames[HeroAnimation.frames[this.frameInterval]["  ".length()]["".length()]].offsetX,
-                    this.baseY - HeroAnimation.frames[this.frameInterval]["  ".length()]["  ".length()]
-                    + sheet3.frames[HeroAnimation.frames[this.frameInterval]["  ".length()]["".length()]].offsetY
+            Painter.drawSafe(g, sheet3.slots[AnimatedSprite2.frameTable[this.frameInterval]["  ".length()]["".length()]].frame,
+                    this.background + AnimatedSprite2.frameTable[this.frameInterval]["  ".length()][" ".length()]
+                    + sheet3.slots[AnimatedSprite2.frameTable[this.frameInterval]["  ".length()]["".length()]].dx,
+                    this.baseY - AnimatedSprite2.frameTable[this.frameInterval]["  ".length()]["  ".length()]
+                    + sheet3.slots[AnimatedSprite2.frameTable[this.frameInterval]["  ".length()]["".length()]].dy
                     + this.row, "".length(), "".length());
-            if (!Config.simpleMode) {
+            if (!Game.lowDetail) {
                 int n6 = "".length();
                 while (n6 < MapData.objects[GameCanvas.scaleFactor].size()) {
-                    final GameObject gameObject2 = (GameObject) MapData.objects[GameCanvas.scaleFactor].elementAt(n6);
-                    if (gameObject2.imageId != -" ".length() && gameObject2.layer == "   ".length()) {
+                    final SpriteRenderer gameObject2 = (SpriteRenderer) MapData.objects[GameCanvas.scaleFactor].elementAt(n6);
+                    if (gameObject2.code != -" ".length() && gameObject2.flip == "   ".length()) {
                         gameObject2.paint(g);
                     }
                     ++n6;
@@ -353,39 +353,39 @@ public final class GameCanvas extends BaseView
                     }
                 }
             }
-            g.translate(-g.getTranslateX(), -g.getTranslateY());
+            g.translate(-g.getOffsetX(), -g.getOffsetY());
             if (Config.screenWidth < 114 + 48 - 109 + 147) {
-                PanelRenderer.draw(Skin.panelX, Skin.panelY, Skin.panelWidth, Skin.panelHeight, g);
-                ImageUtil.draw(g, sheet.frames[HeroAnimation.frames["".length()]["".length()]["".length()]].image,
+                FrameRenderer.drawRaisedPanel(Skin.panelX, Skin.panelY, Skin.panelWidth, Skin.panelHeight, g);
+                Painter.drawSafe(g, sheet.slots[AnimatedSprite2.frameTable["".length()]["".length()]["".length()]].frame,
                         Config.screenWidth / "  ".length()
-                        + HeroAnimation.frames["".length()]["".length()][" ".length()]
-                        + sheet.frames[HeroAnimation.frames["".length()]["".length()]["".length()]].offsetX,
+                        + AnimatedSprite2.frameTable["".length()]["".length()][" ".length()]
+                        + sheet.slots[AnimatedSprite2.frameTable["".length()]["".length()]["".length()]].dx,
                         Skin.panelY + (0x2C ^ 0x32) + b * "   ".length()
-                        - HeroAnimation.frames["".length()]["".length()]["  ".length()]
-                        + sheet.frames[HeroAnimation.frames["".length()]["".length()]["".length()]].offsetY
+                        - AnimatedSprite2.frameTable["".length()]["".length()]["  ".length()]
+                        + sheet.slots[AnimatedSprite2.frameTable["".length()]["".length()]["".length()]].dy
                         + this.row, "".length(), "".length());
-                ImageUtil.draw(g, sheet2.frames[HeroAnimation.frames["".length()][" ".length()]["".length()]].image,
+                Painter.drawSafe(g, sheet2.slots[AnimatedSprite2.frameTable["".length()][" ".length()]["".length()]].frame,
                         Config.screenWidth / "  ".length()
-                        + HeroAnimation.frames["".length()][" ".length()][" ".length()]
-                        + sheet2.frames[HeroAnimation.frames["".length()][" ".length()]["".length()]].offsetX,
+                        + AnimatedSprite2.frameTable["".length()][" ".length()][" ".length()]
+                        + sheet2.slots[AnimatedSprite2.frameTable["".length()][" ".length()]["".length()]].dx,
                         Skin.panelY + (0x7B ^ 0x65) + b * "   ".length()
-                        - HeroAnimation.frames["".length()][" ".length()]["  ".length()]
-                        + sheet2.frames[HeroAnimation.frames["".length()][" ".length()]["".length()]].offsetY
+                        - AnimatedSprite2.frameTable["".length()][" ".length()]["  ".length()]
+                        + sheet2.slots[AnimatedSprite2.frameTable["".length()][" ".length()]["".length()]].dy
                         + this.row, "".length(), "".length());
-                ImageUtil.draw(g, sheet3.frames[HeroAnimation.frames["".length()]["  ".length()]["".length()]].image,
+                Painter.drawSafe(g, sheet3.slots[AnimatedSprite2.frameTable["".length()]["  ".length()]["".length()]].frame,
                         Config.screenWidth / "  ".length()
-                        + HeroAnimation.frames["".length()]["  ".length()][" ".length()]
-                        + sheet3.frames[HeroAnimation.frames["".length()]["  ".length()]["".length()]].offsetX,
+                        + AnimatedSprite2.frameTable["".length()]["  ".length()][" ".length()]
+                        + sheet3.slots[AnimatedSprite2.frameTable["".length()]["  ".length()]["".length()]].dx,
                         Skin.panelY + (0x71 ^ 0x6F) + b * "   ".length()
-                        - HeroAnimation.frames["".length()]["  ".length()]["  ".length()]
-                        + sheet3.frames[HeroAnimation.frames["".length()]["  ".length()]["".length()]].offsetY
+                        - AnimatedSprite2.frameTable["".length()]["  ".length()]["  ".length()]
+                        + sheet3.slots[AnimatedSprite2.frameTable["".length()]["  ".length()]["".length()]].dy
                         + this.row, "".length(), "".length());
                 int n6 = "".length();
                 while (n6 < Texts.optionLabels.length) {
                     if (GameCanvas.columnStart == n6) {
                         final Image arrowImage = Skin.arrowImage;
                         int blink;
-                        if (Config.frameCount % (0xBD ^ 0xBA) > "   ".length()) {
+                        if (Config.frameCounter % (0xBD ^ 0xBA) > "   ".length()) {
                             blink = " ".length();
                             "".length();
                             if (3 < 2) {
@@ -397,10 +397,10 @@ public final class GameCanvas extends BaseView
                         }
                         g.drawRegion(arrowImage, "".length(), "".length(), 0x6D ^ 0x60, 0x9D ^ 0x8D, "  ".length(),
                                 Skin.panelX + (0x82 ^ 0x88) + blink,
-                                Skin.panelY + (0x7B ^ 0x58) + n6 * b, Anchors.defaultAnchor);
+                                Skin.panelY + (0x7B ^ 0x58) + n6 * b, Anchor2.defaultAnchor);
                         final Image arrowImage2 = Skin.arrowImage;
                         int blink2;
-                        if (Config.frameCount % (0x65 ^ 0x62) > "   ".length()) {
+                        if (Config.frameCounter % (0x65 ^ 0x62) > "   ".length()) {
                             blink2 = " ".length();
                             "".length();
                             if (4 == 1) {
@@ -412,9 +412,9 @@ public final class GameCanvas extends BaseView
                         }
                         g.drawRegion(arrowImage2, "".length(), "".length(), 0x24 ^ 0x29, 0xBC ^ 0xAC, "".length(),
                                 Skin.panelX + Skin.panelWidth - (0x56 ^ 0x5C) - blink2,
-                                Skin.panelY + (0x2A ^ 9) + n6 * b, Anchors.defaultAnchor);
+                                Skin.panelY + (0x2A ^ 9) + n6 * b, Anchor2.defaultAnchor);
                     }
-                    Fonts.main.draw(g, Texts.optionLabels[n6], Skin.panelX + (0x1C ^ 8),
+                    BitmapFont.defaultFont.drawText(g, Texts.optionLabels[n6], Skin.panelX + (0x1C ^ 8),
                             Skin.panelY + (0x10 ^ 0xE) + n6 * b, "".length());
                     n6++;
                     "".length();
@@ -422,9 +422,9 @@ public final class GameCanvas extends BaseView
                         throw null;
                     }
                 }
-                Fonts.main.draw(g, Texts.modeNames[GameCanvas.scaleFactor], Skin.panelX + (0x2E ^ 0x68),
+                BitmapFont.defaultFont.drawText(g, Texts.modeNames[GameCanvas.scaleFactor], Skin.panelX + (0x2E ^ 0x68),
                         Skin.panelY + (0x46 ^ 0x58) + b * " ".length(), "".length());
-                Fonts.main.draw(g, Texts.stageNames[GameCanvas.scaleFactor][GameCanvas.tileIndex], Skin.panelX + (0x8F ^ 0xB8),
+                BitmapFont.defaultFont.drawText(g, Texts.stageNames[GameCanvas.scaleFactor][GameCanvas.tileIndex], Skin.panelX + (0x8F ^ 0xB8),
                         Skin.panelY + (0xA ^ 0x14) + b * "  ".length(), "".length());
                 "".length();
                 if (4 != 4) {
@@ -451,7 +451,7 @@ public final class GameCanvas extends BaseView
                     else {
                         if (GameCanvas.columnStart == " ".length()) {
                             int blink;
-                            if (Config.frameCount % (0x63 ^ 0x64) > "   ".length()) {
+                            if (Config.frameCounter % (0x63 ^ 0x64) > "   ".length()) {
                                 blink = " ".length();
                                 "".length();
                                 if (-1 >= 4) {
@@ -463,12 +463,12 @@ public final class GameCanvas extends BaseView
                             }
                             g.drawRegion(Skin.arrowImage, "".length(), "".length(), 0x8E ^ 0x83, 0xA9 ^ 0xB9, 0x9D ^ 0x99,
                                     Config.screenWidth / "  ".length() - (0xF9 ^ 0xB7) + i * (0xF0 ^ 0xBE),
-                                    top - (0xD7 ^ 0xC3) + blink, Anchors.defaultAnchor);
+                                    top - (0xD7 ^ 0xC3) + blink, Anchor2.defaultAnchor);
                         }
                         g.drawImage(Skin.selectedButtonImage, Config.screenWidth / "  ".length() - (0xE2 ^ 0xAC) + i * (0x2F ^ 0x61),
                                 top, "   ".length());
                     }
-                    Fonts.main.draw(g, Texts.modeNames[i],
+                    BitmapFont.defaultFont.drawText(g, Texts.modeNames[i],
                             Config.screenWidth / "  ".length() - (0x28 ^ 0x66) + i * (0x16 ^ 0x58), top - (0x13 ^ 0x16),
                             "  ".length());
                     i++;
@@ -490,7 +490,7 @@ public final class GameCanvas extends BaseView
                     else {
                         if (GameCanvas.columnStart == "  ".length()) {
                             int blink;
-                            if (Config.frameCount % (0x73 ^ 0x74) > "   ".length()) {
+                            if (Config.frameCounter % (0x73 ^ 0x74) > "   ".length()) {
                                 blink = " ".length();
                                 "".length();
                                 if (1 == 4) {
@@ -502,12 +502,12 @@ public final class GameCanvas extends BaseView
                             }
                             g.drawRegion(Skin.arrowImage, "".length(), "".length(), 0xB8 ^ 0xB5, 0x60 ^ 0x70, 0x7B ^ 0x7F,
                                     Config.screenWidth / "  ".length() - (0xF1 ^ 0xBF) + i * (0x34 ^ 0x7A),
-                                    top + rowGap - (0x55 ^ 0x41) + blink, Anchors.defaultAnchor);
+                                    top + rowGap - (0x55 ^ 0x41) + blink, Anchor2.defaultAnchor);
                         }
                         g.drawImage(Skin.selectedButtonImage, Config.screenWidth / "  ".length() - (0xD5 ^ 0x9B) + i * (0xFD ^ 0xB3),
                                 top + rowGap, "   ".length());
                     }
-                    Fonts.main.draw(g, Texts.stageNames[GameCanvas.scaleFactor][i],
+                    BitmapFont.defaultFont.drawText(g, Texts.stageNames[GameCanvas.scaleFactor][i],
                             Config.screenWidth / "  ".length() - (0x17 ^ 0x59) + i * (0xF9 ^ 0xB7),
                             top + rowGap - (0x46 ^ 0x43), "  ".length());
                     i++;
@@ -518,7 +518,7 @@ public final class GameCanvas extends BaseView
                 }
                 if (GameCanvas.columnStart == 0) {
                     int blink;
-                    if (Config.frameCount % (0x21 ^ 0x26) > "   ".length()) {
+                    if (Config.frameCounter % (0x21 ^ 0x26) > "   ".length()) {
                         blink = " ".length();
                         "".length();
                         if (3 == 0) {
@@ -529,37 +529,37 @@ public final class GameCanvas extends BaseView
                         blink = "".length();
                     }
                     g.drawRegion(Skin.arrowImage, "".length(), "".length(), 0x30 ^ 0x3D, 0xBA ^ 0xAA, 0x74 ^ 0x70,
-                            Config.screenWidth / "  ".length(), (0x55 ^ 0x41) + blink, Anchors.defaultAnchor);
+                            Config.screenWidth / "  ".length(), (0x55 ^ 0x41) + blink, Anchor2.defaultAnchor);
                 }
             }
             GameCanvas.brushState.paint(g);
             g.setClip("".length(), "".length(), Config.screenWidth, Config.screenHeight);
-            Fonts.small.drawShadowed(g, Texts.footerPrefix + GameCanvas.decodedStrings[0x70 ^ 0x79] + AppState.infoText,
-                    0xF ^ 0xA, 0x66 ^ 0x63, "".length(), Fonts.main);
+            BitmapFont.smallFont.drawText(g, Texts.footerPrefix + GameCanvas.decodedStrings[0x70 ^ 0x79] + AppState.infoText,
+                    0xF ^ 0xA, 0x66 ^ 0x63, "".length(), BitmapFont.defaultFont);
             super.paint(g);
         }
     }
 
     private void applySelection() {
-        Board.tiles = new int[MapData.tiles[GameCanvas.scaleFactor].length];
+        ArrayOps.tileIds = new int[MapData.tiles[GameCanvas.scaleFactor].length];
         int i = "".length();
         while (i < MapData.tiles[GameCanvas.scaleFactor].length) {
-            Board.tiles[i] = MapData.tiles[GameCanvas.scaleFactor][i];
+            ArrayOps.tileIds[i] = MapData.tiles[GameCanvas.scaleFactor][i];
             i++;
             "".length();
             if (1 <= -1) {
                 throw null;
             }
         }
-        Board.tileState = MapData.tileState[GameCanvas.scaleFactor];
-        Board.startPosition = MapData.startPositions[GameCanvas.scaleFactor];
-        Board.goal = MapData.goals[GameCanvas.scaleFactor];
-        Board.tileBase = MapData.goals[GameCanvas.scaleFactor];
-        Board.width = MapData.widths[GameCanvas.scaleFactor];
-        Board.height = MapData.heights[GameCanvas.scaleFactor];
-        Board.tileBase = this.spriteOffsets[GameCanvas.scaleFactor] + " ".length();
-        Board.reset();
-        Config.setTheme(this.spriteOffsets[GameCanvas.scaleFactor]);
+        ArrayOps.cellFlags = MapData.tileState[GameCanvas.scaleFactor];
+        ArrayOps.startX = MapData.startPositions[GameCanvas.scaleFactor];
+        ArrayOps.endX = MapData.goals[GameCanvas.scaleFactor];
+        ArrayOps.tileSet = MapData.goals[GameCanvas.scaleFactor];
+        ArrayOps.mapWidth = MapData.widths[GameCanvas.scaleFactor];
+        ArrayOps.mapHeight = MapData.heights[GameCanvas.scaleFactor];
+        ArrayOps.tileSet = this.spriteOffsets[GameCanvas.scaleFactor] + " ".length();
+        ArrayOps.reset();
+        Theme.variant = (byte) this.spriteOffsets[GameCanvas.scaleFactor];
         Skin.setOrigin(this.background, this.baseY);
     }
 
@@ -573,17 +573,17 @@ public final class GameCanvas extends BaseView
         this.baseY = 136 + 125 - 42 + 131;
         this.row = 0x14 ^ 0x39;
         try {
-            if (!Config.simpleMode) {
+            if (!Game.lowDetail) {
                 byte[] bs = new byte["   ".length()];
                 bs["".length()] = (byte) (0x8E ^ 0xA9);
                 bs[" ".length()] = (byte) (0x1D ^ 0x35);
                 bs["  ".length()] = (byte) (0xAD ^ 0x84);
                 byte[] mapIds = bs;
-                if (!Config.simpleMode) {
+                if (!Game.lowDetail) {
                     try {
                         int i = "".length();
                         while (i < mapIds.length) {
-                            InputStream stream = Resources.open(GameCanvas.decodedStrings[" ".length()] + mapIds[i]);
+                            InputStream stream = ResourceLoader.openResource(GameCanvas.decodedStrings[" ".length()] + mapIds[i]);
                             DataInputStream in;
                             short count = (in = new DataInputStream(stream)).readShort();
                             MapData.objects[i] = new ItemList(GameCanvas.decodedStrings["  ".length()]);
@@ -592,39 +592,39 @@ public final class GameCanvas extends BaseView
                                 short typeId = in.readShort();
                                 short tileX = in.readShort();
                                 short tileY = in.readShort();
-                                if (Board.findTemplate(typeId) != null) {
-                                    GameObject template = Board.findTemplate(typeId);
-                                    GameObject object;
-                                    (object = new GameObject()).typeId = typeId;
-                                    object.imageId = template.imageId;
+                                if (ArrayOps.findItem(typeId) != null) {
+                                    SpriteRenderer template = ArrayOps.findItem(typeId);
+                                    SpriteRenderer object;
+                                    (object = new SpriteRenderer()).code = typeId;
+                                    object.code = template.code;
                                     object.width = template.width;
                                     object.height = template.height;
-                                    object.x = tileX * Board.tileSize;
-                                    object.y = tileY * Board.tileSize;
-                                    object.layer = template.layer;
+                                    object.baseX = tileX * ArrayOps.tileSize;
+                                    object.posY = tileY * ArrayOps.tileSize;
+                                    object.flip = template.flip;
                                     MapData.objects[i].addElement(object);
-                                    if (!GameObject.imageCache.containsKey(String.valueOf(object.imageId))) {
+                                    if (!SpriteRenderer.background.containsKey(String.valueOf(object.code))) {
                                         try {
-                                            Image image = ImageLoader.load(GameCanvas.decodedStrings["   ".length()]
-                                                    + object.imageId + GameCanvas.decodedStrings[0x79 ^ 0x7D]);
-                                            GameObject.imageCache.put(String.valueOf(object.imageId), image);
+                                            Image image = ImageUtil.loadResourceImage(GameCanvas.decodedStrings["   ".length()]
+                                                    + object.code + GameCanvas.decodedStrings[0x79 ^ 0x7D]);
+                                            SpriteRenderer.background.put(String.valueOf(object.code), image);
                                         } catch (Exception e) {
                                             Image image;
-                                            if ((image = ImageLoader.tryLoad(GameCanvas.decodedStrings[0x58 ^ 0x5D]
-                                                    + object.imageId + GameCanvas.decodedStrings[0xAC ^ 0xAA])) == null) {
+                                            if ((image = ImageUtil.loadImageOrNull(GameCanvas.decodedStrings[0x58 ^ 0x5D]
+                                                    + object.code + GameCanvas.decodedStrings[0xAC ^ 0xAA])) == null) {
                                                 // Single translucent pixel stands in for the missing image
                                                 int[] pixel = new int[" ".length()];
                                                 pixel["".length()] = -(628290113 + 643814951 - -36329352 + 704831504);
                                                 image = Image.createRGBImage(pixel, " ".length(), " ".length(),
                                                         " ".length() != 0);
-                                                GameWorld.getInstance().markMissingImage(object.imageId);
+                                                PacketSender.getInstance().sendByteNow(object.code);
                                             }
-                                            GameObject.imageCache.put(String.valueOf(object.imageId), image);
+                                            SpriteRenderer.background.put(String.valueOf(object.code), image);
                                         }
-                                        GameObject.loadedImageIds.addElement(String.valueOf(object.imageId));
+                                        SpriteRenderer.bottomPage.addElement(String.valueOf(object.code));
                                     }
-                                    if (!GameObject.isKnown(String.valueOf(object.imageId))) {
-                                        GameObject.pendingImageIds.addElement(String.valueOf(object.imageId));
+                                    if (!SpriteRenderer.containsName(String.valueOf(object.code))) {
+                                        SpriteRenderer.row.addElement(String.valueOf(object.code));
                                     }
                                 }
                                 j++;
@@ -660,53 +660,53 @@ public final class GameCanvas extends BaseView
             this.row -= 0xA2 ^ 0xAD;
         }
         GameCanvas.scaleFactor = " ".length();
-        (GameCanvas.brushState = new TextInputScreen()).width = Config.profile.player.fieldWidth;
+        (GameCanvas.brushState = new TextInputScreen()).areaWidth = Config.menuScreen.primaryText.areaWidth;
         if (Config.screenWidth < 79 + 111 - 31 + 41) {
-            GameCanvas.brushState.width = 0x31 ^ 0xD;
+            GameCanvas.brushState.areaWidth = 0x31 ^ 0xD;
         }
         GameCanvas.brushState.height = 0x32 ^ 0x28;
         if (Config.screenWidth < 140 + 66 - 127 + 121) {
-            GameCanvas.brushState.x = Skin.panelX + (0x7E ^ 0x53);
-            GameCanvas.brushState.y = Skin.panelY + (0x3E ^ 0x32);
+            GameCanvas.brushState.areaLeft = Skin.panelX + (0x7E ^ 0x53);
+            GameCanvas.brushState.areaTop = Skin.panelY + (0x3E ^ 0x32);
             "".length();
             if (-1 < -1) {
                 throw null;
             }
         }
         else {
-            GameCanvas.brushState.x = Config.screenWidth / "  ".length() - GameCanvas.brushState.width / "  ".length();
-            GameCanvas.brushState.y = 0xA3 ^ 0x80;
+            GameCanvas.brushState.areaLeft = Config.screenWidth / "  ".length() - GameCanvas.brushState.areaWidth / "  ".length();
+            GameCanvas.brushState.areaTop = 0xA3 ^ 0x80;
         }
-        if (!Config.pointerEnabled) {
-            GameCanvas.brushState.focused = " ".length() != 0;
+        if (!Config.hasPointer) {
+            GameCanvas.brushState.dirty = " ".length() != 0;
         }
         GameCanvas.brushState.setInputMode("".length());
-        GameCanvas.brushState.caption = Texts.nameCaption;
+        GameCanvas.brushState.title = Texts.nameCaption;
         if (GameCanvas.brushState.getText().equals(GameCanvas.decodedStrings[0x8C ^ 0x8B])) {
-            GameCanvas.brushState.setText(Config.profile.player.getName().substring("".length(),
-                    Config.profile.player.getName().indexOf(GameCanvas.decodedStrings[0xCB ^ 0xC3])));
+            GameCanvas.brushState.setText(Config.menuScreen.primaryText.getText().substring("".length(),
+                    Config.menuScreen.primaryText.getText().indexOf(GameCanvas.decodedStrings[0xCB ^ 0xC3])));
         }
         GameCanvas.scaleFactor = " ".length();
         GameCanvas.tileIndex = "".length();
-        this.leftCommand = new Callback(Texts.labelStart, this, 7465 + 7250 - 7583 + 868, null);
-        this.rightCommand = new Callback(Texts.labelBack, this, 4171 + 3171 - -90 + 569, null);
-        if (!Config.pointerEnabled) {
-            this.focusedItem = GameCanvas.brushState.focusItem;
+        this.checksumByte = new Callback(Texts.labelStart, this, 7465 + 7250 - 7583 + 868, null);
+        this.shouldRestart = new Callback(Texts.labelBack, this, 4171 + 3171 - -90 + 569, null);
+        if (!Config.hasPointer) {
+            this.listener = GameCanvas.brushState.item;
         }
     }
 
     @Override
     public final void show() {
         AppState.active = ("".length() != 0);
-        Config.overlay.visible = ("".length() != 0);
+        OverlayState.current = null;
         Config.closeDialog();
         super.show();
-        GameCanvas.scaleFactor = Rand.between("".length(), "   ".length());
-        GameCanvas.tileIndex = Rand.between("".length(), "   ".length());
+        GameCanvas.scaleFactor = Log.randomInRange("".length(), "   ".length());
+        GameCanvas.tileIndex = Log.randomInRange("".length(), "   ".length());
         this.applySelection();
-        HeroAnimation.suspended = ("".length() != 0);
+        AnimatedSprite2.paused = ("".length() != 0);
         if (GameCanvas.brushState != null) {
-            GameCanvas.brushState.caption = Texts.nameCaption;
+            GameCanvas.brushState.title = Texts.nameCaption;
         }
         GameStats.counter = "".length();
     }

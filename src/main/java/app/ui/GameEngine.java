@@ -1,9 +1,5 @@
 package app.ui;
 
-import app.game.Anchor3;
-import app.game.Clock;
-import app.game.GameState;
-import app.game.Log;
 
 public final class GameEngine {
     public boolean wide;
@@ -120,13 +116,13 @@ public final class GameEngine {
                 this.flag = true;
                 this.tx = Config.originX - this.baseX;
                 this.ty = Config.offsetY - this.baseY;
-                this.distSq = Log.scale(this.tx, 2) + Log.scale(this.ty, 2);
-                this.dist = Log.sizeOf(this.distSq);
+                this.distSq = Log.square(this.tx, 2) + Log.square(this.ty, 2);
+                this.dist = Log.sqrt(this.distSq);
                 // Dead zone: a drag of 4 pixels or less on both axes leaves the angle, knob and
                 // keys as they were.
-                if (Log.absOf(this.tx) > 4 || Log.absOf(this.ty) > 4) {
-                    this.angle = Log.clampTo(this.tx, this.ty);
-                    if (Config.contains(this.baseX - this.spacing, this.baseY - this.spacing, 2 * this.spacing, 2 * this.spacing)) {
+                if (Log.abs(this.tx) > 4 || Log.abs(this.ty) > 4) {
+                    this.angle = Log.atan2(this.tx, this.ty);
+                    if (Config.containsCursor(this.baseX - this.spacing, this.baseY - this.spacing, 2 * this.spacing, 2 * this.spacing)) {
                         this.scaledX = Config.originX;
                         this.scaledY = Config.offsetY;
                     } else if (this.dist != 0) {
@@ -160,7 +156,7 @@ public final class GameEngine {
                         for (int i = 2; i > 0; i--) {
                             int dx = Config.points[i].x - Config.points[i - 1].x;
                             int dy = Config.points[i].y - Config.points[i - 1].y;
-                            if (Log.absOf(dx) > 2 && Log.absOf(dy) > 2) {
+                            if (Log.abs(dx) > 2 && Log.abs(dy) > 2) {
                                 valid = false;
                                 break;
                             } 
@@ -173,32 +169,36 @@ public final class GameEngine {
                     // Map the stick angle in degrees to direction keys.
                     if (this.angle <= 360 && this.angle >= 340 || this.angle >= 0 && this.angle <= 20) {
                         Config.keyFlags[6] = true;
-                        Config.releasedKeys[6] = true;
-                    } else if (this.angle > 40 && this.angle < 70) {
+                        Config.keys[6] = true;
+                    } else if (this.angle > 20 && this.angle < 70) {
                         Config.keyFlags[6] = true;
-                        Config.releasedKeys[6] = true;
+                        Config.keys[6] = true;
+                        Config.keyFlags[8] = true;
+                        Config.keys[8] = true;
                     } else if (this.angle >= 70 && this.angle <= 110) {
                         Config.keyFlags[8] = true;
-                        Config.releasedKeys[8] = true;
-                    } else if (this.angle > 110 && this.angle < 120) {
+                        Config.keys[8] = true;
+                    } else if (this.angle > 110 && this.angle < 160) {
                         Config.keyFlags[4] = true;
-                        Config.releasedKeys[4] = true;
-                    } else if (this.angle >= 120 && this.angle <= 200) {
+                        Config.keys[4] = true;
+                        Config.keyFlags[8] = true;
+                        Config.keys[8] = true;
+                    } else if (this.angle >= 160 && this.angle <= 200) {
                         Config.keyFlags[4] = true;
-                        Config.releasedKeys[4] = true;
+                        Config.keys[4] = true;
                     } else if (this.angle > 200 && this.angle < 250) {
                         Config.keyFlags[2] = true;
-                        Config.releasedKeys[2] = true;
+                        Config.keys[2] = true;
                         Config.keyFlags[4] = true;
-                        Config.releasedKeys[4] = true;
+                        Config.keys[4] = true;
                     } else if (this.angle >= 250 && this.angle <= 290) {
                         Config.keyFlags[2] = true;
-                        Config.releasedKeys[2] = true;
+                        Config.keys[2] = true;
                     } else if (this.angle > 290 && this.angle < 340) {
                         Config.keyFlags[2] = true;
-                        Config.releasedKeys[2] = true;
+                        Config.keys[2] = true;
                         Config.keyFlags[6] = true;
-                        Config.releasedKeys[6] = true;
+                        Config.keys[6] = true;
                     } 
                 } 
             } else {
@@ -228,12 +228,6 @@ public final class GameEngine {
             return;
         }
 
-        // These bounds are overwritten on every draw with the mode 2 layout, replacing whatever
-        // the constructor chose.
-        this.zero = 0;
-        this.half = (Config.maxFrame >> 1) + 40;
-        this.limitX = Config.screenWidth / 4 * 3 - 40;
-        this.bottom = Config.maxFrame;
         g.drawImage(Anchor3.cursorImage2, this.baseX, this.baseY, 3);
         g.drawImage(Anchor3.cursorImage3, this.scaledX, this.scaledY, 3);
     }

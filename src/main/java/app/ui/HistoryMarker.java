@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 public final class HistoryMarker extends Actor implements Drawable {
     private static String[] strings;
     private static Image image;
-    private static Path path;
+    public static Path path;
     private boolean found;
     private int width2;
     private int[] delays;
@@ -30,16 +30,16 @@ public final class HistoryMarker extends Actor implements Drawable {
 
     static {
         initStrings();
-        HistoryMarker.image = Clock.loadImage(HistoryMarker.strings[4]);
-        Clock.loadImage(HistoryMarker.strings[5]);
+        HistoryMarker.image = ImageUtil.loadImageFallback(HistoryMarker.strings[4]);
+        hpBarImage = ImageUtil.loadImageFallback(HistoryMarker.strings[5]);
     }
 
     @Override
-    public final void onAttach() {
+    public final void onHide() {
     }
 
     @Override
-    public final void setValues(final int[] array) {
+    public final void advanceIndex(final int[] array) {
         ++this.index;
         if (this.index > array.length - 1) {
             this.index = 0;
@@ -48,44 +48,44 @@ public final class HistoryMarker extends Actor implements Drawable {
     }
 
     @Override
-    public final void begin() {
+    public final void clearState() {
         if (this.state == 5) {
             this.state = 2;
-            this.bitOffset = 0;
-            this.anchorX = 0;
-            this.activeLayer = 0;
+            this.outOfReach = 0;
+            this.velocityX = 0;
+            this.velocityY = 0;
         }
     }
 
     @Override
-    public final void setTiming(final short timing) {
-        this.enabledFlag = true;
-        this.timing = timing;
+    public final void setSpeed(final short speed) {
+        this.hitFlash = true;
+        this.speed = speed;
     }
 
     @Override
-    public final int getRow() {
-        return this.row;
+    public final int getX() {
+        return this.x;
     }
 
     @Override
-    final boolean isInRange() {
-        return this.gridTop >= 58 && this.gridTop <= 65 || this.gridTop == 67 || this.gridTop == 68;
+    protected final boolean isSpecialKind() {
+        return this.kind >= 58 && this.kind <= 65 || this.kind == 67 || this.kind == 68;
     }
 
     @Override
-    public final void resetState() {
+    public final void reset() {
         this.hp = 0L;
         this.hp = 0L;
         this.state = 1;
-        this.activeLayer = -3;
-        this.anchorX = -this.direction;
-        this.bitOffset = 0;
+        this.velocityY = -3;
+        this.velocityX = -this.direction;
+        this.outOfReach = 0;
     }
 
     @Override
-    public final void disable() {
-        this.enabledFlag = false;
+    public final void resetFlag() {
+        this.hitFlash = false;
     }
 
     private static void initStrings() {
@@ -99,9 +99,9 @@ public final class HistoryMarker extends Actor implements Drawable {
     }
 
     @Override
-    public final void clearPending() {
-        if (this.pending != 0) {
-            this.pending = 0;
+    public final void decayTimer() {
+        if (this.cooldown != 0) {
+            this.cooldown = 0;
         }
     }
 
@@ -114,28 +114,28 @@ public final class HistoryMarker extends Actor implements Drawable {
     }
 
     @Override
-    public final void copyFrom(final Actor actor) {
+    public final void setPosition(final Actor actor) {
         this.sprite = null;
-        this.activeLayer = 0;
-        this.anchorX = 0;
+        this.velocityY = 0;
+        this.velocityX = 0;
         this.state = 3;
         this.index = 0;
-        this.direction = ((actor.row > this.row) ? 1 : -1);
-        final int row = actor.row;
-        final int col = actor.col;
+        this.direction = ((actor.x > this.x) ? 1 : -1);
+        final int x = actor.x;
+        final int y = actor.y;
         // Step beside the other actor when it is close enough
-        if (MathUtil.abs(row - this.row) < this.unitSize << 1
-                && MathUtil.abs(col - this.col) < this.halfSize << 1) {
-            if (this.row < row) {
-                this.row = row - this.unitSize;
+        if (Log.abs(x - this.x) < this.width << 1
+                && Log.abs(y - this.y) < this.height << 1) {
+            if (this.x < x) {
+                this.x = x - this.width;
             }
             else {
-                this.row = row + this.unitSize;
+                this.x = x + this.width;
             }
-            this.bitOffset = 0;
+            this.outOfReach = 0;
         }
         else {
-            this.bitOffset = 1;
+            this.outOfReach = 1;
         }
     }
 
@@ -145,7 +145,7 @@ public final class HistoryMarker extends Actor implements Drawable {
     }
 
     @Override
-    public final void onResume() {
+    public final void onReset() {
     }
 
     public HistoryMarker(final int id, final short x, final short groundY, final int variant, final long hp, final long maxHp) {
@@ -159,31 +159,31 @@ public final class HistoryMarker extends Actor implements Drawable {
         this.sizes = new int[] { 6, 6, 6, 3, 3, 3, 2, 2, 2, 1, 1, 1 };
         final byte[] signs = new byte[] { -1, 1 };
         this.id = id;
-        this.targetX = this.row = x + 20;
-        this.col = groundY;
+        this.targetX = this.x = x + 20;
+        this.y = groundY;
         this.targetY = groundY;
-        this.frameDelays = groundY;
+        this.groundY = groundY;
         this.hp = hp;
         this.maxHp = maxHp;
-        this.gridTop = 72;
-        this.reach = 100;
-        this.initialize();
+        this.kind = 72;
+        this.level = 100;
+        this.initStats();
         HistoryMarker.path = null;
         HistoryMarker.path = new Path();
-        final String file = HistoryMarker.strings[0] + Canvas2.basePath + HistoryMarker.strings[1] + 109 + HistoryMarker.strings[2];
+        final String file = HistoryMarker.strings[0] + Canvas2.currY + HistoryMarker.strings[1] + 109 + HistoryMarker.strings[2];
         try {
-            HistoryMarker.path.load(file);
-            HistoryMarker.path.image = Clock.getImage(HistoryMarker.strings[3]);
+            HistoryMarker.path.open(file);
+            HistoryMarker.path.image = ImageUtil.loadImageFromPath(HistoryMarker.strings[3]);
         }
         catch (Exception e) {
-            Resources.getInstance().release(this.gridTop);
-            this.unitSize = HistoryMarker.path.frameWidth;
-            this.halfSize = HistoryMarker.path.frameHeight;
+            PacketSender.getInstance().sendByteNow(this.kind);
+            this.width = HistoryMarker.path.offsetX;
+            this.height = HistoryMarker.path.offsetY;
             this.state = 2;
             return;
         }
-        this.unitSize = HistoryMarker.path.frameWidth;
-        this.halfSize = HistoryMarker.path.frameHeight;
+        this.width = HistoryMarker.path.offsetX;
+        this.height = HistoryMarker.path.offsetY;
         this.state = 2;
     }
 
@@ -193,60 +193,60 @@ public final class HistoryMarker extends Actor implements Drawable {
     }
 
     @Override
-    public final void faceTarget(final AnimatedSprite2 target) {
+    public final void setSprite(final AnimatedSprite2 target) {
         this.sprite = target;
-        this.activeLayer = 0;
-        this.anchorX = 0;
+        this.velocityY = 0;
+        this.velocityX = 0;
         this.state = 3;
         this.index = 0;
-        this.direction = ((target.frameIndex2 > this.row) ? 1 : -1);
-        final int row = target.frameIndex2;
-        final int col = target.col;
+        this.direction = ((target.x > this.x) ? 1 : -1);
+        final int x = target.x;
+        final int y = target.y;
         // Step beside the target when it is close enough
-        if (MathUtil.abs(row - this.row) < this.unitSize << 1
-                && MathUtil.abs(col - this.col) < this.halfSize << 1) {
-            if (this.row < row) {
-                this.row = row - this.unitSize;
+        if (Log.abs(x - this.x) < this.width << 1
+                && Log.abs(y - this.y) < this.height << 1) {
+            if (this.x < x) {
+                this.x = x - this.width;
             }
             else {
-                this.row = row + this.unitSize;
+                this.x = x + this.width;
             }
-            this.bitOffset = 0;
+            this.outOfReach = 0;
         }
         else {
-            this.bitOffset = 1;
+            this.outOfReach = 1;
         }
     }
 
     @Override
-    public final boolean isActiveRange() {
-        if (this.row < Config.baseX) {
+    public final boolean isInBounds() {
+        if (this.x < Camera.x) {
             return false;
         }
-        if (this.row > Config.baseX + Config.cellWidth) {
+        if (this.x > Camera.x + Camera.width) {
             return false;
         }
-        if (this.col < Config.baseY) {
+        if (this.y < Camera.y) {
             return false;
         }
-        if (this.col > Config.baseY + Config.cellHeight + 30) {
+        if (this.y > Camera.y + Camera.height + 30) {
             return false;
         }
         return this.state != 0;
     }
 
     @Override
-    public final boolean isIdle() {
+    public final boolean isMoving() {
         return this.state == 0 || this.state == 1;
     }
 
     @Override
-    public final int getColumnOffset() {
-        return this.col - 50;
+    public final int getTop() {
+        return this.y - 50;
     }
 
     @Override
-    public final void onPause() {
+    public final void updateWindow() {
     }
 
     private static String decode(final String s, final String s2) {
@@ -264,26 +264,26 @@ public final class HistoryMarker extends Actor implements Drawable {
 
     @Override
     public final void tick() {
-        if (!this.isActive()) {
+        if (!this.isBlocked()) {
             return;
         }
-        final byte cellSize = TileMap.tileSize;
-        this.originY = this.row;
+        final byte cellSize = ArrayOps.tileSize;
+        this.originY = this.x;
         this.probeSteps = 0;
         // Search downwards for solid ground below the actor
-        if (this.width2 > 0 && !TileMap.isSolid(this.originY, this.width2, 2)) {
-            if (TileMap.getTile(this.originY / cellSize, this.width2 / cellSize) == 0) {
+        if (this.width2 > 0 && !ArrayOps.hasFlags(this.originY, this.width2, 2)) {
+            if (ArrayOps.cellAt(this.originY / cellSize, this.width2 / cellSize) == 0) {
                 this.found = true;
             }
-            else if (TileMap.getTile(this.originY / cellSize, this.width2 / cellSize) != 0 && !TileMap.isSolid(this.originY, this.width2, 2)) {
-                this.originY = this.row;
-                this.width2 = this.col;
+            else if (ArrayOps.cellAt(this.originY / cellSize, this.width2 / cellSize) != 0 && !ArrayOps.hasFlags(this.originY, this.width2, 2)) {
+                this.originY = this.x;
+                this.width2 = this.y;
                 this.found = false;
             }
             while (this.found && this.probeSteps < 10) {
                 ++this.probeSteps;
                 this.width2 += 24;
-                if (TileMap.isSolid(this.originY, this.width2, 2)) {
+                if (ArrayOps.hasFlags(this.originY, this.width2, 2)) {
                     if (this.width2 % 24 != 0) {
                         this.width2 -= this.width2 % 24;
                     }
@@ -294,42 +294,42 @@ public final class HistoryMarker extends Actor implements Drawable {
         switch (this.state) {
             case 0:
             case 1: {
-                this.setValues(this.offsets);
-                if (Game.frameCounter % 5 == 0) {
-                    Effects.spawn(167, MathUtil.random(this.row - 25, this.row + 25), MathUtil.random(this.col - 50 + 20, this.col - 50 + 40), 1);
+                this.advanceIndex(this.offsets);
+                if (Config.frameCounter % 5 == 0) {
+                    SpriteEntity.addEffect(167, Log.randomInRange(this.x - 25, this.x + 25), Log.randomInRange(this.y - 50 + 20, this.y - 50 + 40), 1);
                 }
-                if (this.row != this.targetX || this.col != this.targetY) {
-                    this.row += (this.targetX - this.row) / 4;
-                    this.col += (this.targetY - this.col) / 4;
+                if (this.x != this.targetX || this.y != this.targetY) {
+                    this.x += (this.targetX - this.x) / 4;
+                    this.y += (this.targetY - this.y) / 4;
                 }
                 break;
             }
             case 2: {
-                this.setValues(this.offsets);
-                if (this.row != this.targetX || this.col != this.targetY) {
-                    this.row += (this.targetX - this.row) / 4;
-                    this.col += (this.targetY - this.col) / 4;
+                this.advanceIndex(this.offsets);
+                if (this.x != this.targetX || this.y != this.targetY) {
+                    this.x += (this.targetX - this.x) / 4;
+                    this.y += (this.targetY - this.y) / 4;
                     break;
                 }
                 break;
             }
             case 3: {
-                this.update();
+                this.updateFrame();
                 break;
             }
             case 4: {
-                this.lifeTicks = 0;
+                this.timer = 0;
                 if (this.falling) {
-                    this.row = this.targetX;
+                    this.x = this.targetX;
                     this.lifespan += 2;
-                    this.col += this.lifespan;
-                    this.setValues(this.sizes);
-                    if (this.col > this.frameDelays) {
-                        this.col = this.frameDelays;
+                    this.y += this.lifespan;
+                    this.advanceIndex(this.sizes);
+                    if (this.y > this.groundY) {
+                        this.y = this.groundY;
                         this.falling = false;
                         this.lifespan = 0;
                         this.state = 2;
-                        Config.mode = 10;
+                        Config.shakeTime = 10;
                         this.landingDust = true;
                         break;
                     }
@@ -338,16 +338,16 @@ public final class HistoryMarker extends Actor implements Drawable {
                 break;
             }
             case 5: {
-                this.lifeTicks = 0;
+                this.timer = 0;
                 break;
             }
             case 6: {
-                this.lifeTicks = 0;
-                ++this.activeLayer;
-                this.col += this.activeLayer;
-                if (this.col >= this.frameDelays) {
-                    this.col = this.frameDelays;
-                    this.activeLayer = 0;
+                this.timer = 0;
+                ++this.velocityY;
+                this.y += this.velocityY;
+                if (this.y >= this.groundY) {
+                    this.y = this.groundY;
+                    this.velocityY = 0;
                     this.state = 5;
                     break;
                 }
@@ -362,39 +362,39 @@ public final class HistoryMarker extends Actor implements Drawable {
     }
 
     @Override
-    public final boolean isActive() {
+    public final boolean isBlocked() {
         return this.state != 0;
     }
 
     @Override
-    public final void draw(final Canvas2 graphics) {
-        if (HistoryMarker.path == null || this.image2) {
+    public final void paint(final Canvas2 graphics) {
+        if (HistoryMarker.path == null || this.hidden) {
             return;
         }
-        if (this.ready) {
-            if (!this.enabledFlag) {
-                HistoryMarker.path.drawSprites(graphics, this.frame, this.drawX, this.drawY, this.direction == 1 ? 0 : 1, 2);
+        if (this.cutscene) {
+            if (!this.hitFlash) {
+                HistoryMarker.path.draw(graphics, this.frame, this.cutsceneX, this.cutsceneY, this.direction == 1 ? 0 : 1, 2);
             } else {
-                Painter.drawCell(graphics, this.timing, this.drawX, this.drawY, this.direction == 1 ? 0 : 2, 33);
+                Painter.drawSafe(graphics, this.speed, this.cutsceneX, this.cutsceneY, this.direction == 1 ? 0 : 2, 33);
             }
             return;
         }
         if (this.drawShadow && this.state != 0) {
-            graphics.drawImage(HistoryMarker.image, this.originY, this.frameDelays, 3);
-            graphics.setClip(Config.baseX, Config.baseY - Game.viewOffset, Config.cellWidth, Config.cellHeight + 2 * Game.viewOffset);
+            graphics.drawImage(HistoryMarker.image, this.originY, this.groundY, 3);
+            graphics.setClip(Camera.x, Camera.y - Config.shakeOffset, Camera.width, Camera.height + 2 * Config.shakeOffset);
         }
-        graphics.translate(0, Game.viewOffset);
-        if (!this.enabledFlag) {
-            HistoryMarker.path.drawSprites(graphics, this.frame, this.row, this.col, this.direction == 1 ? 0 : 1, 2);
+        graphics.translate(0, Config.shakeOffset);
+        if (!this.hitFlash) {
+            HistoryMarker.path.draw(graphics, this.frame, this.x, this.y, this.direction == 1 ? 0 : 1, 2);
         } else {
-            Painter.drawCell(graphics, this.timing, this.row, this.col - 9, this.direction == 1 ? 0 : 2, 33);
+            Painter.drawSafe(graphics, this.speed, this.x, this.y - 9, this.direction == 1 ? 0 : 2, 33);
         }
-        graphics.translate(0, -Game.viewOffset);
-        final int n = Canvas2.getWidth(this.hpBarImage);
-        final int n2 = Canvas2.getHeight(this.hpBarImage);
+        graphics.translate(0, -Config.shakeOffset);
+        final int n = Canvas2.getImageWidth(this.hpBarImage);
+        final int n2 = Canvas2.getImageHeight(this.hpBarImage);
         int n3 = n;
-        final int n4 = this.row - n;
-        final int n5 = this.col - this.halfSize - 5;
+        final int n4 = this.x - n;
+        final int n5 = this.y - this.height - 5;
         // The health bar is two halves; fill the left one first, then the right one
         int n7 = (n << 1) * this.hpPercent / 100;
         if (n7 > n) {
@@ -406,14 +406,14 @@ public final class HistoryMarker extends Actor implements Drawable {
             n3 = n7;
             n7 = 0;
         }
-        graphics.drawImage(Config.image, n4, n5, 20);
-        graphics.drawImage(Config.image, n4 + n, n5, 20);
+        graphics.drawImage(Config.hpBarImage, n4, n5, 20);
+        graphics.drawImage(Config.hpBarImage, n4 + n, n5, 20);
         graphics.drawRegion(this.hpBarImage, 0, 0, n3, n2, 0, n4, n5, 20);
         graphics.drawRegion(this.hpBarImage, 0, 0, n7, n2, 0, n4 + n, n5, 20);
         if (this.landingDust) {
             ++this.counter;
-            Particles.add(new Blast(this.phase == 2 ? 19 : 22, this.row + this.counter * 50, this.col + 25, 2, 1, -1));
-            Particles.add(new Blast(this.phase == 2 ? 19 : 22, this.row - this.counter * 50, this.col + 25, 2, 1, -1));
+            EventDispatcher2.add(new Blast(this.phase == 2 ? 19 : 22, this.x + this.counter * 50, this.y + 25, 2, 1, -1));
+            EventDispatcher2.add(new Blast(this.phase == 2 ? 19 : 22, this.x - this.counter * 50, this.y + 25, 2, 1, -1));
             if (this.counter == 50) {
                 this.counter = 0;
                 this.landingDust = false;
@@ -422,25 +422,25 @@ public final class HistoryMarker extends Actor implements Drawable {
     }
 
     @Override
-    public final boolean isDone() {
-        return this.destroyed || this.destroyTimer > 0;
+    public final boolean isHidden() {
+        return this.visible || this.fadeTimer > 0;
     }
 
     @Override
-    public final void update() {
+    public final void updateFrame() {
         if (this.phase == 0) {
             if (this.index == this.buffers.length - 1) {
                 this.state = 2;
             }
-            this.direction = ((this.row < this.sprites[0].frameIndex2) ? 1 : -1);
-            this.setValues(this.buffers);
-            this.row += (this.sprites[0].frameIndex2 - this.row) / 4;
-            this.col += (this.sprites[0].col - this.col) / 4;
-            this.targetX = this.row;
+            this.direction = ((this.x < this.sprites[0].x) ? 1 : -1);
+            this.advanceIndex(this.buffers);
+            this.x += (this.sprites[0].x - this.x) / 4;
+            this.y += (this.sprites[0].y - this.y) / 4;
+            this.targetX = this.x;
             if (this.index == 8) {
                 for (int i = 0; i < this.sprites.length; ++i) {
-                    this.sprites[i].draw(this.delays[i], 0L, false, false);
-                    Effects.spawn(102, this.sprites[i].frameIndex2, this.sprites[i].col, 1);
+                    this.sprites[i].takeHit(this.delays[i], 0L, false, false);
+                    SpriteEntity.addEffect(102, this.sprites[i].x, this.sprites[i].y, 1);
                 }
             }
         }
@@ -448,11 +448,11 @@ public final class HistoryMarker extends Actor implements Drawable {
             if (this.index == this.heights.length - 1) {
                 this.state = 2;
             }
-            this.direction = ((this.row < this.sprites[0].frameIndex2) ? 1 : -1);
-            this.setValues(this.heights);
+            this.direction = ((this.x < this.sprites[0].x) ? 1 : -1);
+            this.advanceIndex(this.heights);
             if (this.index == 8) {
                 for (int i = 0; i < this.sprites.length; ++i) {
-                    Spawner.spawn(this.row + ((this.direction == 1) ? 45 : -45), this.col - 25, true, this.delays[i], 0L, this.sprites[i], 24);
+                    RandomSource.spawn(this.x + ((this.direction == 1) ? 45 : -45), this.y - 25, true, this.delays[i], 0L, this.sprites[i], 24);
                 }
             }
         }
@@ -460,25 +460,25 @@ public final class HistoryMarker extends Actor implements Drawable {
             if (this.index == this.widths.length - 1) {
                 this.state = 2;
             }
-            this.direction = ((this.row < this.sprites[0].frameIndex2) ? 1 : -1);
-            this.setValues(this.widths);
-            this.row += (this.sprites[0].frameIndex2 - this.row) / 4;
-            this.targetX = this.row;
-            this.targetY = this.col;
+            this.direction = ((this.x < this.sprites[0].x) ? 1 : -1);
+            this.advanceIndex(this.widths);
+            this.x += (this.sprites[0].x - this.x) / 4;
+            this.targetX = this.x;
+            this.targetY = this.y;
             if (this.index == 12) {
                 for (int i = 0; i < this.sprites.length; ++i) {
-                    this.sprites[i].draw(this.delays[i], 0L, false, false);
-                    Effects.spawn(102, this.sprites[i].frameIndex2, this.sprites[i].col, 1);
+                    this.sprites[i].takeHit(this.delays[i], 0L, false, false);
+                    SpriteEntity.addEffect(102, this.sprites[i].x, this.sprites[i].y, 1);
                 }
             }
         }
     }
 
     @Override
-    public final void onDestroy() {
+    public final void onIdle() {
     }
 
     @Override
-    public final void onDetach() {
+    public final void onStop() {
     }
 }

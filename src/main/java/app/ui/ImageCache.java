@@ -10,14 +10,14 @@ public final class ImageCache {
    public static NamedTable cache;
    private static String[] strings;
 
-   private static CachedImage loadStoredImage(String name) {
+   private static ImageSlot loadStoredImage(String name) {
       byte[] data;
-      if ((data = RecordStorage.readBytes(AppState.currY + strings[0] + name)) == null) {
+      if ((data = Actor2.readBytes(Canvas2.currY + strings[0] + name)) == null) {
          return null;
       } else {
          try {
-            CachedImage entry;
-            (entry = new CachedImage()).flags = data[0];
+            ImageSlot entry;
+            (entry = new ImageSlot()).frameCount = data[0];
             entry.image = Image.createImage(data, 1, data.length - 1);
             return entry;
          } catch (Exception e) {
@@ -49,7 +49,7 @@ public final class ImageCache {
    }
 
    public static void writeRecord(String name, byte flags, byte[] data) {
-      name = AppState.currY + strings[1] + name;
+      name = Canvas2.currY + strings[1] + name;
       ByteArrayOutputStream bytes = new ByteArrayOutputStream();
       DataOutputStream out = new DataOutputStream(bytes);
 
@@ -61,7 +61,7 @@ public final class ImageCache {
             out.writeByte(data[i]);
          }
 
-         RecordStorage.writeBytes(name, bytes.toByteArray());
+         Actor2.writeBytes(name, bytes.toByteArray());
          out.close();
       } catch (Exception e) {
          e.printStackTrace();
@@ -72,8 +72,8 @@ public final class ImageCache {
       ItemList stale = new ItemList(strings[2]);
       for (Enumeration keys = table.keys(); keys.hasMoreElements(); ) {
          String key = (String)keys.nextElement();
-         CachedImage entry = (CachedImage)table.get(key);
-         if (Clock.currY / 1000L - entry.currY > 600L) {
+         ImageSlot entry = (ImageSlot)table.get(key);
+         if (Config.currentTime / 1000L - entry.currY > 600L) {
             stale.addElement(key);
          }
       }
@@ -84,28 +84,28 @@ public final class ImageCache {
    }
 
    public static void cacheImage(String name, Image image, byte flags) {
-      cache.put(name, new CachedImage(image, flags));
+      cache.put(name, new ImageSlot(image, flags));
    }
 
-   public static CachedImage getCached(String name, NamedTable table) {
-      CachedImage entry;
-      if ((entry = (CachedImage)table.get(name)) == null) {
-         entry = new CachedImage();
-         CachedImage stored;
+   public static ImageSlot getCached(String name, NamedTable table) {
+      ImageSlot entry;
+      if ((entry = (ImageSlot)table.get(name)) == null) {
+         entry = new ImageSlot();
+         ImageSlot stored;
          if ((stored = loadStoredImage(name)) != null) {
             entry.image = stored.image;
-            entry.flags = stored.flags;
+            entry.frameCount = stored.frameCount;
          }
 
          table.put(name, entry);
       }
 
-      entry.currY = Clock.currY / 1000L;
+      entry.currY = Config.currentTime / 1000L;
       if (entry.image == null) {
-         --entry.ttl;
-         if (entry.ttl <= 0) {
-            Connection.getInstance().sendUTF(name);
-            entry.ttl = 200;
+         --entry.pageIndex;
+         if (entry.pageIndex <= 0) {
+            PacketSender.getInstance().sendUTF(name);
+            entry.pageIndex = 200;
          }
       }
 

@@ -6,7 +6,7 @@ public final class ImageSlot {
     public Image image;
     public long currY = -1;
     public int pageIndex = 0;
-    public byte layer = 1;
+    public byte frameCount = 1;
 
     /** XORs each character of the input with the repeating key. */
     private static String xorDecode(String sample, String key) {
@@ -22,13 +22,13 @@ public final class ImageSlot {
     }
 
     public ImageSlot() {
-        Clock.nowMillis();
+        ImageUtil.nowMillis();
     }
 
     public ImageSlot(Image i, byte l) {
-        Clock.nowMillis();
+        ImageUtil.nowMillis();
         image = i;
         currY = 0;
-        layer = l;
+        frameCount = l;
     }
 }

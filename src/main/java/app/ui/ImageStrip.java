@@ -14,7 +14,7 @@ public final class ImageStrip implements Drawable {
     private int frame;
     private int frameCount;
     private int counter;
-    public SegmentSpec segment;
+    public Tile2 segment;
 
     public int x;
     private int timer;
@@ -38,10 +38,10 @@ public final class ImageStrip implements Drawable {
 
     static {
         initStrings();
-        columnStart = Clock.loadImageFallback(strings[0]);
-        cooldown    = Clock.loadImageFallback(strings[1]);
-        iconImage   = Clock.loadImageFallback(strings[2]);
-        frameImage  = Clock.loadImageFallback(strings[3]);
+        columnStart = ImageUtil.loadImageFallback(strings[0]);
+        cooldown    = ImageUtil.loadImageFallback(strings[1]);
+        iconImage   = ImageUtil.loadImageFallback(strings[2]);
+        frameImage  = ImageUtil.loadImageFallback(strings[3]);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class ImageStrip implements Drawable {
 
     public ImageStrip(int x, short delay, short segmentId, int posX, int posY, short orbitRadius) {
         stepDelay = delay;
-        segment = muted.lookup(segmentId);
+        segment = Tile2.lookup(segmentId);
         currX = posX;
         baseX = posX;
         currY = posY;
@@ -64,7 +64,7 @@ public final class ImageStrip implements Drawable {
             frameCount = 120;
             timer = 0;
             bottomPage = orbitRadius;
-            if (!Config.animating) {
+            if (!AnimatedSprite2.animating) {
                 stride = 360 / frameCount;
                 sinTable = new int[frameCount];
                 cosTable = new int[frameCount];
@@ -77,10 +77,10 @@ public final class ImageStrip implements Drawable {
 
     // Precomputes the orbit positions around (startX, startY), one per step of the angle.
     private void fillTables() {
-        if (!Config.animating) {
+        if (!AnimatedSprite2.animating) {
             for (int i = 0; i < cosTable.length; ++i) {
-                cosTable[i] = Log.round(bottomPage * Log.angle(timer) / 1024);
-                sinTable[i] = Log.round(bottomPage * Log.radius(timer) / 1024);
+                cosTable[i] = bottomPage * Log.cos(timer) / 1024;
+                sinTable[i] = bottomPage * Log.sin(timer) / 1024;
                 if (timer < 90) {
                     topX[i] = startX + sinTable[i];
                     topY[i] = startY - cosTable[i];
@@ -116,7 +116,7 @@ public final class ImageStrip implements Drawable {
 
     public ImageStrip(short delay, short segmentId, int sourceX, int sourceY, int targetX, int targetY) {
         stepDelay = delay;
-        segment = muted.lookup(segmentId);
+        segment = Tile2.lookup(segmentId);
         currX = targetX;
         currY = sourceY;
         baseX = targetX;
@@ -154,7 +154,7 @@ public final class ImageStrip implements Drawable {
     public final void draw(Canvas2 gfx) {
         int i;
         if (isVisible()) {
-            gfx.drawImage(Sprites.cooldown, currX + 3, currY, 3);
+            gfx.drawImage(Game.shadow, currX + 3, currY, 3);
             // While bouncing (direction <= 0) the image is offset by the bounce height.
             if (direction <= 0) {
                 if (frame < 10) {
@@ -168,30 +168,30 @@ public final class ImageStrip implements Drawable {
                 gfx.drawImage(iconImage, currX, currY + 3, 33);
             }
 
-            if (!Config.animating) {
+            if (!AnimatedSprite2.animating) {
                 for (i = 0; i < cosTable.length; ++i) {
                     if (counter == i) {
                         if (frame <= 20) {
                             gfx.drawImage(frameImage, topX[i], topY[i] + 3, 33);
                         } else {
-                            Painter.drawTiled(gfx, segment.image, topX[i], topY[i] + 3, 0, 33);
+                            Painter.drawSafe(gfx, segment.image, topX[i], topY[i] + 3, 0, 33);
                         }
                     }
                 }
             }
         } else if (!isVisible()) {
-            if (Config.timer % 4 == 0) {
+            if (Config.frameCounter % 4 == 0) {
                 gfx.drawImage(columnStart, currX, currY + direction + 13, 33);
             }
 
             if (direction <= 0) {
-                Painter.drawTiled(gfx, segment.image, currX, currY + direction + 3, 0, 33);
+                Painter.drawSafe(gfx, segment.image, currX, currY + direction + 3, 0, 33);
             } else {
-                Painter.drawTiled(gfx, segment.image, currX, currY + 3, 0, 33);
+                Painter.drawSafe(gfx, segment.image, currX, currY + 3, 0, 33);
             }
 
-            if (AnimatedSprite2.getOwner().owner != null && AnimatedSprite2.getOwner().owner.equals(this) && direction != 2) {
-                gfx.drawRegion(Actor.frame, 0, 24, 9, 6, 0, currX, currY - 17, 3);
+            if (AnimatedSprite2.getInstance().owner != null && AnimatedSprite2.getInstance().owner.equals(this) && direction != 2) {
+                gfx.drawRegion(GameScreen2.selectionImage, 0, 24, 9, 6, 0, currX, currY - 17, 3);
             }
         }
     }
@@ -212,8 +212,8 @@ public final class ImageStrip implements Drawable {
     public final void step() {
         if (direction == 2 && currX == baseX && currY == baseY) {
             GameScreen2.selection.removeElement(this);
-            if (AnimatedSprite2.getOwner().owner != null && AnimatedSprite2.getOwner().owner.equals(this)) {
-                AnimatedSprite2.getOwner().owner = null;
+            if (AnimatedSprite2.getInstance().owner != null && AnimatedSprite2.getInstance().owner.equals(this)) {
+                AnimatedSprite2.getInstance().owner = null;
             }
         } else {
             if (direction > 0) {
@@ -258,8 +258,8 @@ public final class ImageStrip implements Drawable {
                     counter = 0;
                 }
 
-                if (counter % 10 == 0 && !Config.animating) {
-                    Painter2.addEffect(114, currX - 5, currY - 30, 1);
+                if (counter % 10 == 0 && !AnimatedSprite2.animating) {
+                    SpriteEntity.addEffect(114, currX - 5, currY - 30, 1);
                 }
             }
         }

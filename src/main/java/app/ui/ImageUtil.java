@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.game.GameMidlet;
+
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Image;
 
@@ -15,6 +17,7 @@ public final class ImageUtil {
    private static Image defaultImage;
    public static boolean polling = false;
    public static boolean active3 = false;
+   public static int firstByte;
 
    static {
       initStrings();
@@ -22,67 +25,67 @@ public final class ImageUtil {
    }
 
    public static void processLogin(boolean var0) {
-      if (Config.activeStep.equals(Steps.tutorial)) {
-         if (Game.tutorialShown != null) {
-            if (!Game.tutorialShown[0]) {
-               Game.tutorialShown[0] = true;
-               Game.index = 0;
+      if (Config.activeStep.equals(SplashScreen.instance)) {
+         if (Game.visitedSteps != null) {
+            if (!Game.visitedSteps[0]) {
+               Game.visitedSteps[0] = true;
+               Game.rowIndex = 0;
                int var1;
                if ((var1 = parseLines()) == -1) {
-                  var1 = Game.index;
+                  var1 = Game.rowIndex;
                }
 
-               MainApp.instance.label = Game.messages[var1];
-               Log.writeByte(stringTable[13], var1);
-               Config.openExternalLink();
-            } else if (!Game.tutorialShown[2]) {
-               Game.tutorialShown[2] = true;
-               Game.index = 2;
+               Globals.settings.label = Game.labels[var1];
+               Actor2.writeByte(stringTable[13], var1);
+               Config.connect();
+            } else if (!Game.visitedSteps[2]) {
+               Game.visitedSteps[2] = true;
+               Game.rowIndex = 2;
                int var2;
                if ((var2 = parseLines()) == -1) {
-                  var2 = Game.index;
+                  var2 = Game.rowIndex;
                }
 
-               MainApp.instance.label = Game.messages[var2];
-               Log.writeByte(stringTable[14], var2);
-               Config.openExternalLink();
-            } else if (Log.readBytes(stringTable[15]) == null) {
-               Config.startSession(Screens.intro, 8885, null);
+               Globals.settings.label = Game.labels[var2];
+               Actor2.writeByte(stringTable[14], var2);
+               Config.connect();
+            } else if (Actor2.readBytes(stringTable[15]) == null) {
+               Config.showNotice(Labels.msgOne, 8885, null);
             } else {
-               Config.startSession(Screens.home, 9000, null);
+               Config.showNotice(Labels.msgTwo, 9000, null);
             }
-         } else if (Log.readBytes(stringTable[16]) == null) {
-            Config.startSession(Screens.intro, 8885, null);
+         } else if (Actor2.readBytes(stringTable[16]) == null) {
+            Config.showNotice(Labels.msgOne, 8885, null);
          } else {
-            Config.startSession(Screens.home, 9000, null);
+            Config.showNotice(Labels.msgTwo, 9000, null);
          }
       } else {
-         ChannelFactory.getInstance().write();
-         ChannelFactory.getSharedInstance().write();
+         MessageSender.getPrimaryInstance().clearQueue();
+         MessageSender.getSharedInstance().clearQueue();
          Game.visible = false;
          if (Flags.active3) {
-            Config.startSession(Screens.intro, 8885, null);
+            Config.showNotice(Labels.msgOne, 8885, null);
          } else {
             LevelScreen.visible = false;
             if (Config.defaultStep != null) {
-               Config.view.ready();
+               Base.handleInput(Config.instance);
             } else {
                Config.defaultStep = new LevelScreen();
             }
 
-            LevelScreen.state = Game.states[Game.index];
+            LevelScreen.state = Game.names[Game.rowIndex];
             if (Config.activeStep != Config.lastStep) {
-               RecordStoreUtil.showMessage(stringTable[17]);
-               Game.lastTime = 0;
+               Log.print(stringTable[17]);
+               Game.frameCounter = 0;
             } else {
-               Config.prepareStep();
-               Game.timeout = true;
-               Config.lastStep.activate();
+               Config.reset();
+               Game.connected = true;
+               Config.lastStep.show();
             }
 
-            SaveState.deferredSave = false;
+            AnimatedSprite2.animating = false;
             if (var0) {
-               Game.retryLimit = 0;
+               Game.focusIndex = 0;
             }
          }
       }
@@ -143,10 +146,10 @@ public final class ImageUtil {
    }
 
    public static void drawRepeated(Canvas2 var0, int var1, int var2, int var3) {
-      var3 = var3 / Canvas2.widthOf(defaultImage) + 1;
+      var3 = var3 / Canvas2.getImageWidth(defaultImage) + 1;
 
       for(int var4 = 0; var4 < var3; ++var4) {
-         var0.drawImage(defaultImage, var1 + var4 * Canvas2.widthOf(defaultImage), var2, 0);
+         var0.drawImage(defaultImage, var1 + var4 * Canvas2.getImageWidth(defaultImage), var2, 0);
       }
 
    }
@@ -171,9 +174,9 @@ public final class ImageUtil {
       Image var2 = ImageLoader.loadImage(var0);
       if (var2 == null) {
          // fall back to the image bytes kept in the record store under the file's base name
-         String[] var4 = RecordStoreUtil.split(RecordStoreUtil.split(var1, stringTable[19], 0)[0], stringTable[20], 0);
+         String[] var4 = Log.split(Log.split(var1, stringTable[19], 0)[0], stringTable[20], 0);
          byte[] var3;
-         if ((var3 = Log.readBytes(stringTable[21] + Canvas2.currY + var4[var4.length - 1])) != null) {
+         if ((var3 = Actor2.readBytes(stringTable[21] + Canvas2.currY + var4[var4.length - 1])) != null) {
             var2 = Image.createImage(var3, 0, var3.length);
          }
       }
@@ -233,26 +236,38 @@ public final class ImageUtil {
       return var1;
    }
 
-   public static TimedWorker createTile(String var0) {
-      TimedWorker var1 = null;
+   public static TileSheet createTile(String var0) {
+      TileSheet var1 = null;
       ImageSlot var2 = null;
-      if ((var2 = ImageCache.getCached(var0, ImageCache.duration)).image != null) {
+      if ((var2 = ImageCache.getCached(var0, ImageCache.cache)).image != null) {
          int var3;
          if ((var3 = var2.image.getHeight() / var2.frameCount) <= 0) {
             var3 = 1;
          }
 
-         var1 = new TimedWorker(var2.image, var2.image.getWidth(), var3);
+         var1 = new TileSheet(var2.image, var2.image.getWidth(), var3);
       }
 
       return var1;
    }
 
+   public static int readConfig() {
+      return Actor2.readFirstByte(stringTable[13]);
+   }
+
+   public static void showSplash(boolean var0) {
+      LevelScreen.state = Game.names[Game.rowIndex];
+      Config.defaultStep.show();
+      if (var0) {
+         Game.focusIndex = 0;
+      }
+   }
+
    public static int parseLines() {
-      String[] var0 = RecordStoreUtil.split(Game.resultText.trim(), stringTable[23], 0);
+      String[] var0 = Log.split(Game.currentText.trim(), stringTable[23], 0);
 
       for(int var1 = 0; var1 < var0.length - 2; ++var1) {
-         RecordStoreUtil.split(var0[var1].trim(), stringTable[24], 0);
+         Log.split(var0[var1].trim(), stringTable[24], 0);
       }
 
       return -1;
@@ -279,27 +294,27 @@ public final class ImageUtil {
       for(int var2 = 0; var2 < 5; ++var2) {
          if (Anchor3.frameOrder[var2] != -1 && Config.containsCursor(Anchor3.spriteX[var2], Anchor3.spriteY[var2])) {
             if (Anchor3.spriteAnchors[var2] == 0) {
-               Labels.mainFont.drawString(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
+               BitmapFont.defaultFont.drawText(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
             } else if (Anchor3.spriteAnchors[var2] == 1) {
-               Labels.smallFont.drawText(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
+               BitmapFont.smallFont.drawText(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
             } else if (Anchor3.spriteAnchors[var2] == 2) {
-               Labels.boldFont.drawText(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
+               BitmapFont.boldFont.drawText(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
             } else if (Anchor3.spriteAnchors[var2] == 3) {
-               Labels.smallFont.drawText(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
+               BitmapFont.smallFont.drawText(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
             } else if (Anchor3.spriteAnchors[var2] == 8) {
-               Labels.boldFont.drawText(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
+               BitmapFont.boldFont.drawText(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
             } else if (Anchor3.spriteAnchors[var2] == 4) {
-               Labels.largeFont.drawText(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
+               BitmapFont.largeFont.drawText(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
             } else if (Anchor3.spriteAnchors[var2] == 5) {
-               Labels.footerFont.drawString(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
+               BitmapFont.footerFont.drawText(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
             } else if (Anchor3.spriteAnchors[var2] == 6) {
-               Labels.smallFont.drawText(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
+               BitmapFont.smallFont.drawText(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
             } else if (Anchor3.spriteAnchors[var2] == 7) {
-               Labels.largeFont.drawText(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
+               BitmapFont.largeFont.drawText(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
             } else if (Anchor3.spriteAnchors[var2] == 9) {
-               Labels.mainFont.drawText(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
+               BitmapFont.defaultFont.drawText(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
             } else if (Anchor3.spriteAnchors[var2] == 10) {
-               Labels.footerFont.drawText(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
+               BitmapFont.footerFont.drawText(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
             }
          }
       }
@@ -307,32 +322,32 @@ public final class ImageUtil {
    }
 
    public static void processAutoLogin(boolean var0) {
-      ChannelFactory.getInstance().write();
-      ChannelFactory.getSharedInstance().write();
+      MessageSender.getPrimaryInstance().clearQueue();
+      MessageSender.getSharedInstance().clearQueue();
       if (Flags.active3) {
-         Config.view.ready();
-         Config.startSession(Screens.intro, 8885, null);
+         Base.handleInput(Config.instance);
+         Config.showNotice(Labels.msgOne, 8885, null);
       } else {
          boolean var1 = scaleFactor == 6;
          int var4 = var1 ? 1 : 0;
          if (var4 != 0) {
             var4 = Config.activeStep == Config.lastStep || Config.activeStep == Config.defaultStep ? 0 : 1;
             if (var4 != 0) {
-               if (MainApp.session.autoLogin) {
+               if (Session.getInstance().autoLogin) {
                   (new Thread(new Runnable() {
-                     private static String[] stringTable;
+                     private String[] stringTable;
 
                      public void run() {
-                        MainApp.session.login();
-                        RecordStoreUtil.showMessage(stringTable[0]);
+                        Session.getInstance().login();
+                        Log.print(stringTable[0]);
                      }
 
-                     static {
+                     {
                         stringTable = new String[1];
                         stringTable[0] = xorString("", "");
                      }
 
-                     private static String xorString(String var0, String var1) {
+                     private String xorString(String var0, String var1) {
                         StringBuilder var2 = new StringBuilder();
                         char[] var5 = var1.toCharArray();
                         int var3 = 0;
@@ -348,25 +363,25 @@ public final class ImageUtil {
                      }
                   })).start();
                } else {
-                  Config.showStep(Screens.login);
+                  Config.showMessage(Labels.msgThree);
                }
             }
          } else {
-            if (MainApp.session.autoLogin) {
+            if (Session.getInstance().autoLogin) {
                (new Thread(new Runnable() {
-                  private static String[] stringTable;
+                  private String[] stringTable;
 
-                  static {
+                  {
                      stringTable = new String[1];
                      stringTable[0] = xorString("", "");
                   }
 
                   public void run() {
-                     MainApp.session.login();
-                     RecordStoreUtil.showMessage(stringTable[0]);
+                     Session.getInstance().login();
+                     Log.print(stringTable[0]);
                   }
 
-                  private static String xorString(String var0, String var1) {
+                  private String xorString(String var0, String var1) {
                      StringBuilder var2 = new StringBuilder();
                      char[] var5 = var1.toCharArray();
                      int var3 = 0;
@@ -382,16 +397,16 @@ public final class ImageUtil {
                   }
                })).start();
             } else {
-               Config.showStep(Screens.login);
+               Config.showMessage(Labels.msgThree);
             }
          }
 
-         SaveState.deferredSave = false;
+         AnimatedSprite2.animating = false;
          if (var0) {
-            Game.retryLimit = 0;
+            Game.focusIndex = 0;
          }
 
-         Config.view.ready();
+         Base.handleInput(Config.instance);
       }
 
    }
@@ -431,7 +446,7 @@ public final class ImageUtil {
 
    public static void openExternalLink() {
       try {
-         MainApp.instance.midlet.platformRequest(Game.linkUrl);
+         GameMidlet.instance.platformRequest(Game.title);
       } catch (ConnectionNotFoundException var1) {
          var1.printStackTrace();
       } catch (Exception var2) {

@@ -23,7 +23,7 @@ public abstract class KeyEventSink {
    }
 
    public void applyTransform(Canvas2 graphics) {
-      graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+      graphics.translate(-graphics.getOffsetX(), -graphics.getOffsetY());
       graphics.setClip("".length(), "".length(), Config.originX2, Config.maxFrame);
       FrameRenderer.drawLayers(graphics, this.primary, this.tertiary, this.secondary);
    }
@@ -33,78 +33,78 @@ public abstract class KeyEventSink {
          case -39:
          case -2:
             Config.keyFlags[12 ^ 4] = " ".length() != 0;
-            Config.releasedKeys[119 ^ 127] = " ".length() != 0;
+            Config.keys[119 ^ 127] = " ".length() != 0;
             break;
          case -38:
          case -1:
             Config.keyFlags[2 ^ 0] = " ".length() != 0;
-            Config.releasedKeys[2 ^ 0] = " ".length() != 0;
+            Config.keys[2 ^ 0] = " ".length() != 0;
             break;
          case -27:
             break;
          case -22:
          case -7:
             Config.keyFlags[105 ^ 100] = " ".length() != 0;
-            Config.releasedKeys[3 ^ 14] = " ".length() != 0;
+            Config.keys[3 ^ 14] = " ".length() != 0;
             break;
          case -21:
          case -6:
             Config.keyFlags[112 ^ 124] = " ".length() != 0;
-            Config.releasedKeys[22 ^ 26] = " ".length() != 0;
+            Config.keys[22 ^ 26] = " ".length() != 0;
             break;
          case -5:
          case 10:
             Config.keyFlags[163 ^ 166] = " ".length() != 0;
-            Config.releasedKeys[54 ^ 51] = " ".length() != 0;
+            Config.keys[54 ^ 51] = " ".length() != 0;
       }
    }
 
    public void close() {
       if (this.tertiary != null
-         && (Config.releasedKeys[182 ^ 179] || BaseView.contains(this.tertiary))) {
-         Config.releasedKeys[38 ^ 35] = ""
+         && (Config.keys[182 ^ 179] || BaseView.isTapped(this.tertiary))) {
+         Config.keys[38 ^ 35] = ""
                   .length()
                != 0;
          Config.dirty = ""
                   .length()
                != 0;
-         BaseView.pendingIndex = -" ".length();
+         BaseView.hitResult = -" ".length();
          Config.clipEnabled = ""
                   .length()
                != 0;
          if (this.tertiary != null) {
-            this.tertiary.close();
+            this.tertiary.render();
          }
 
-         BaseView.pendingIndex = -" ".length();
+         BaseView.hitResult = -" ".length();
       }
 
       if (this.primary != null
          && (
-            Config.releasedKeys[101 ^ 105] || BaseView.contains(this.primary)
+            Config.keys[101 ^ 105] || BaseView.isTapped(this.primary)
          )) {
-         Config.releasedKeys[15 ^ 3] = ""
+         Config.keys[15 ^ 3] = ""
                   .length()
                != 0;
          Config.dirty = ""
                   .length()
                != 0;
-         BaseView.pendingIndex = -" ".length();
+         BaseView.hitResult = -" ".length();
          Config.clipEnabled = ""
                   .length()
                != 0;
          if (this.primary != null) {
-            this.primary.close();
+            this.primary.render();
          }
 
-         BaseView.pendingIndex = -" ".length();
+         BaseView.hitResult = -" ".length();
       }
 
       if (this.secondary != null
          && (
-            Config.releasedKeys[98 ^ 111] || BaseView.contains(this.secondary)
+            Config.keys[98 ^ 111] || BaseView.isTapped(this.secondary)
          )) {
-         Config.releasedKeys[170 ^ 167] = ""
+         Config.keys[170 ^ 167] = ""
                   .length()
                != 0;
          Config.dirty = ""
@@ -113,15 +113,15 @@ public abstract class KeyEventSink {
          Config.clipEnabled = ""
                   .length()
                != 0;
-         BaseView.pendingIndex = -" ".length();
+         BaseView.hitResult = -" ".length();
          if (this.secondary != null) {
-            this.secondary.close();
+            this.secondary.render();
          }
 
-         BaseView.pendingIndex = -" ".length();
+         BaseView.hitResult = -" ".length();
       }
 
-      Config.clearPending();
-      Config.resetDirty();
+      Config.clearKeys();
+      Config.resetPointer();
    }
 }

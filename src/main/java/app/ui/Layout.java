@@ -30,7 +30,7 @@ public final class Layout {
     private static Image tileImage;
     private static Image edgeImage;
     private static Image scaleImage;
-    private static ItemList items;
+    public static ItemList items;
     private static String[] s;
 
     // ── Static initialization ──────────────────────────────────
@@ -135,16 +135,16 @@ public final class Layout {
 
     public static void initStatics() {
         if (cornerImage == null) {
-            cornerImage = Clock.loadImageFallback(s[0]);
+            cornerImage = ImageUtil.loadImageFallback(s[0]);
         }
         if (tileImage == null) {
-            tileImage = Clock.loadImageFallback(s[1]);
+            tileImage = ImageUtil.loadImageFallback(s[1]);
         }
         if (edgeImage == null) {
-            edgeImage = Clock.loadImageFallback(s[2]);
+            edgeImage = ImageUtil.loadImageFallback(s[2]);
         }
-        if (scaleImage == null && Clock.scaleFactor == 1) {
-            scaleImage = Clock.loadImageFallback(s[3]);
+        if (scaleImage == null && ImageUtil.scaleFactor == 1) {
+            scaleImage = ImageUtil.loadImageFallback(s[3]);
         }
     }
 
@@ -177,13 +177,13 @@ public final class Layout {
         if (x >= 0 && x <= (0x2c ^ 0x34)) {
             this.originX = this.originX + this.paddedWidth / 2 + (0xb6 ^ 0xa8);
         }
-        if (x <= TileMap.tileCols * (0x4a ^ 0x52) && x >= TileMap.tileCols * (0xaf ^ 0xb7) - (0x89 ^ 0x91)) {
+        if (x <= ArrayOps.mapWidth * (0x4a ^ 0x52) && x >= ArrayOps.mapWidth * (0xaf ^ 0xb7) - (0x89 ^ 0x91)) {
             this.originX = this.originX - this.paddedWidth / 2 - (0x8f ^ 0x89);
         }
         while (this.originX <= (0x43 ^ 0x5d)) {
             this.originX = this.originX + 2;
         }
-        while (this.originX + this.paddedWidth >= TileMap.tileCols * (0x70 ^ 0x68) - (0xbf ^ 0xa1)) {
+        while (this.originX + this.paddedWidth >= ArrayOps.mapWidth * (0x70 ^ 0x68) - (0xbf ^ 0xa1)) {
             this.originX = this.originX - 2;
         }
     }
@@ -215,13 +215,13 @@ public final class Layout {
         if (x >= 0 && x <= (0xaa ^ 0xb2)) {
             this.originX = this.originX + this.paddedWidth / 2 + (0x18 ^ 6);
         }
-        if (x <= TileMap.tileCols * (0x11 ^ 9) && x >= TileMap.tileCols * (0x97 ^ 0x8f) - (0x29 ^ 0x31)) {
+        if (x <= ArrayOps.mapWidth * (0x11 ^ 9) && x >= ArrayOps.mapWidth * (0x97 ^ 0x8f) - (0x29 ^ 0x31)) {
             this.originX = this.originX - this.paddedWidth / 2 - (0x20 ^ 0x26);
         }
         while (this.originX <= (0x7b ^ 0x65)) {
             this.originX = this.originX + 2;
         }
-        while (this.originX + this.paddedWidth >= TileMap.tileCols * (0xa0 ^ 0xb8) - (0x16 ^ 0x8)) {
+        while (this.originX + this.paddedWidth >= ArrayOps.mapWidth * (0xa0 ^ 0xb8) - (0x16 ^ 0x8)) {
             this.originX = this.originX - 2;
         }
     }
@@ -234,10 +234,10 @@ public final class Layout {
         for (int i = 0; i < items.size(); i++) {
             Layout item = (Layout) items.elementAt(i);
             if (item.selected && item.lines != null
-                    && Display2.row == null && !item.hidden) {
-                if (Clock.scaleFactor == 1) {
+                    && Popup.current == null && !item.hidden) {
+                if (ImageUtil.scaleFactor == 1) {
                     int sx = item.originX;
-                    int sy = item.originY - Config.originY2;
+                    int sy = item.originY - Game.shakeOffset;
                     // tile the background image inside the bubble, then restore the screen clip
                     g.setClip(sx, sy, item.paddedWidth, item.paddedHeight);
                     g.drawImage(scaleImage, sx, sy, 0);
@@ -250,29 +250,29 @@ public final class Layout {
                             g.drawImage(scaleImage, sx + (0xe5 ^ 0xa3), sy + (0x16 ^ 0x8), 0);
                         }
                     }
-                    g.setClip(Anchor3.cursorX, Anchor3.dialogIndex, Config.originX2, Config.maxFrame);
+                    g.setClip(Camera.x, Camera.y, Config.originX2, Config.maxFrame);
                 } else {
                     int sx = item.originX;
-                    int sy = item.originY - Config.originY2;
+                    int sy = item.originY - Game.shakeOffset;
                     boolean isActive = item.cooldown != 0;
                     int h = item.paddedHeight;
                     int w = item.paddedWidth;
                     if (isActive) {
-                        g.drawRect(sx, sy, w, h, 1623984 + 4430692 - -9102769 + 1619770);
+                        drawFrame(g, sx, sy, w, h, 1623984 + 4430692 - -9102769 + 1619770, false);
                     } else {
-                        g.drawRect(sx, sy, w, h, 0);
+                        drawFrame(g, sx, sy, w, h, 0, false);
                     }
                 }
                 for (int j = 0; j < item.lines.length; j++) {
                     BitmapFont font;
                     if (item.cooldown == 0) {
-                        font = BitmapFont.bodyFont;
+                        font = BitmapFont.infoFont;
                     } else {
                         font = BitmapFont.menuFont;
                     }
                     int textX = item.originX + item.paddedWidth / 2;
                     int textY = item.originY + (item.paddedHeight / 2 - item.lines.length * (0xaa ^ 0xa6) / 2)
-                            + j * (0x3e ^ 0x32) - Config.originY2;
+                            + j * (0x3e ^ 0x32) - Game.shakeOffset;
                     font.drawText(g, item.lines[j], textX, textY, 2);
                 }
             }
@@ -283,10 +283,10 @@ public final class Layout {
         for (int i = 0; i < items.size(); i++) {
             Layout item = (Layout) items.elementAt(i);
             if (AnimatedSprite2.getInstance().stream != null && AnimatedSprite2.getInstance().stream.pending == 0) {
-                if (item.originX + item.paddedWidth < Anchor3.cursorX
-                        || item.originX > Anchor3.cursorX + Config.originX2
-                        || item.originY + item.paddedHeight < Anchor3.dialogIndex
-                        || item.originY > Anchor3.dialogIndex + Config.maxFrame) {
+                if (item.originX + item.paddedWidth < Camera.x
+                        || item.originX > Camera.x + Config.originX2
+                        || item.originY + item.paddedHeight < Camera.y
+                        || item.originY > Camera.y + Config.maxFrame) {
                     item.hidden = true;
                 } else {
                     item.hidden = false;
@@ -294,10 +294,10 @@ public final class Layout {
             }
             if (AnimatedSprite2.getInstance().stream == null
                     || (AnimatedSprite2.getInstance().stream != null && AnimatedSprite2.getInstance().stream.pending != 0)) {
-                if (item.originX + item.paddedWidth / 2 < AnimatedSprite2.getInstance().maxCount - (0x4d ^ 0x29)
-                        || item.originX + item.paddedWidth / 2 > AnimatedSprite2.getInstance().maxCount + (0xf6 ^ 0x92)
-                        || item.originY + item.paddedHeight < Anchor3.dialogIndex
-                        || item.originY > Anchor3.dialogIndex + Config.maxFrame) {
+                if (item.originX + item.paddedWidth / 2 < AnimatedSprite2.getInstance().x - (0x4d ^ 0x29)
+                        || item.originX + item.paddedWidth / 2 > AnimatedSprite2.getInstance().x + (0xf6 ^ 0x92)
+                        || item.originY + item.paddedHeight < Camera.y
+                        || item.originY > Camera.y + Config.maxFrame) {
                     item.hidden = true;
                 } else {
                     item.hidden = false;
@@ -306,7 +306,7 @@ public final class Layout {
             if (item.cooldown > 0) {
                 item.cooldown--;
                 if (item.cooldown == 0 && item.callback != null) {
-                    item.callback.onTick();
+                    item.callback.render();
                 }
             }
             if (item.visible) {
@@ -331,11 +331,11 @@ public final class Layout {
                         }
                     }
                 } else if (!item.selected) {
-                    Toggle.enabled = false;
+                    Toggle.ready = false;
                     item.frameCount++;
                     if (item.frameCount == (0x32 ^ 0)) {
                         item.selected = true;
-                        Toggle.enabled = true;
+                        Toggle.ready = true;
                     }
                 }
             }

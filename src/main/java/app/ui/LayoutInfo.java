@@ -31,7 +31,7 @@ public final class LayoutInfo {
                 final int offsetX,
                 final int baseY) {
 
-            this.items = new ItemList(strings[0].length());
+            this.items = new ItemList(strings[0]);
 
             this.enabled = true;
 
@@ -43,12 +43,12 @@ public final class LayoutInfo {
             this.offsetX = offsetX;
             this.baseY = baseY;
 
-            final var mapObject = (currY.owner == null)
+            final Drawable mapObject = (currY.owner == null)
                     ? currY.parent2 : currY.owner;
 
-            Log.angle(
-                    mapObject.bottomPage() - offsetX,
-                    mapObject.row() - baseY);
+            Log.atan2(
+                    mapObject.getX() - offsetX,
+                    mapObject.getY() - baseY);
 
             this.index = pageIndex;
 
@@ -70,7 +70,7 @@ public final class LayoutInfo {
             if (this.currY.owner != null
                     || this.currY.parent2 != null) {
 
-                final var mapObject =
+                final Drawable mapObject =
                         (currY.owner == null)
                             ? currY.parent2 : currY.owner;
 
@@ -80,21 +80,21 @@ public final class LayoutInfo {
                     if (pageIndex.advances.length
                             > 0) {
                         items.addElement(
-                                new ItemRecord(
+                                new Frame3(
                                         offsetX,
                                         baseY));
                     }
 
-                    final var delta =
-                            (this.currY.bottomPage()
-                                    > mapObject.bottomPage())
+                    final int delta =
+                            (this.currY.x
+                                    > mapObject.getX())
                                             ? 10 : -10;
 
-                    bottomPage = mapObject.bottomPage()
+                    bottomPage = mapObject.getX()
                             + delta - offsetX;
 
-                    row = mapObject.row()
-                            - (mapObject.height() / 2)
+                    row = mapObject.getY()
+                            - (mapObject.getHeight() / 2)
                             - baseY;
 
                     counter++;
@@ -108,11 +108,11 @@ public final class LayoutInfo {
                         if (currY.parent2 != null
                                 && currY.parent2.active) {
 
-                            currY.parent2.start(
+                            currY.parent2.takeHit(
                                     currY.parent2
                                         .frameDelay, 0L,
                                     currY.parent2
-                                        .lastUpdateTime,
+                                        .lastTickTime,
                                     currY.parent2
                                         .depth);
 
@@ -124,7 +124,7 @@ public final class LayoutInfo {
                     }
 
                     final int newIndex =
-                            Log.angle(
+                            Log.atan2(
                                     bottomPage,
                                     row);
 
@@ -149,12 +149,12 @@ public final class LayoutInfo {
                                     < -180) {
 
                             index = Log
-                                .limit(index + 15);
+                                .normalizeAngle(index + 15);
 
                         } else {
 
                             index = Log
-                                .limit(index - (126 - 111));
+                                .normalizeAngle(index - (126 - 111));
                         }
                     }
 
@@ -179,7 +179,7 @@ public final class LayoutInfo {
 
                     // carry whole units into the position, keep the 10-bit fraction
                     bottomPage += columnStart;
-                    var tmp = bottomPage >> 10;
+                    int tmp = bottomPage >> 10;
                     offsetX += tmp;
                     bottomPage &= 1023;
 
@@ -190,13 +190,13 @@ public final class LayoutInfo {
                 }
 
                 for (int i = 0; i < items.size(); i++) {
-                    ItemRecord record =
-                            (ItemRecord)
+                    Frame3 record =
+                            (Frame3)
                                 items.elementAt(i);
 
-                    record.row++;
+                    record.frameDelay++;
 
-                    if (record.row
+                    if (record.frameDelay
                             >= pageIndex.advances.length) {
                         items.removeElementAt(i);
                     }
@@ -230,41 +230,41 @@ public final class LayoutInfo {
                 return;
             }
 
-            final var sector = Spawner
-                    .sectorOf(360 - index);
+            final int sector = RandomSource
+                    .indexOf(360 - index);
 
-            final var animIndex =
-                    Spawner.values[sector];
+            final int animIndex =
+                    RandomSource.level[sector];
 
-            final var animSwitch =
-                    Spawner.keys[sector];
+            final int animSwitch =
+                    RandomSource.currY[sector];
 
             for (int i = items.size()
                     / 2; i < items.size(); i++) {
 
-                final var item =
-                        (ItemRecord) items
+                final Frame3 item =
+                        (Frame3) items
                             .elementAt(i);
 
-                Painter.paint(
+                Painter.drawSafe(
                         g,
                         pageIndex.items[
-                                item.row],
+                                item.frameDelay],
+                        item.offsetY,
                         item.offsetX,
-                        item.index,
                         0, 3);
             }
 
             // Render background
-            final var bgIndex =
-                    Config.frameCount %
+            final int bgIndex =
+                    Config.frameCounter %
                         pageIndex.offsets.length;
 
-            final var bgSprite =
+            final short bgSprite =
                     pageIndex.offsets[bgIndex][
                         animIndex];
 
-            Painter.paint(
+            Painter.drawSafe(
                     g,
                     bgSprite,
                     offsetX,
@@ -274,25 +274,25 @@ public final class LayoutInfo {
 
             for (int i = 0; i < items.size(); i++) {
 
-                final var item =
-                        (ItemRecord) items
+                final Frame3 item =
+                        (Frame3) items
                             .elementAt(i);
 
-                Painter.paint(
+                Painter.drawSafe(
                         g,
                         pageIndex.advances[
-                                item.row],
+                                item.frameDelay],
+                        item.offsetY,
                         item.offsetX,
-                        item.index,
                         0, 3);
             }
 
             // Render foreground
-            final var fgSprite =
+            final short fgSprite =
                     pageIndex.kernings[bgIndex][
                         animIndex];
 
-            Painter.paint(
+            Painter.drawSafe(
                     g,
                     fgSprite,
                     offsetX,
@@ -302,30 +302,30 @@ public final class LayoutInfo {
 
             for (int i = 0; i < items.size(); i++) {
 
-                final var item =
-                        (ItemRecord) items
+                final Frame3 item =
+                        (Frame3) items
                             .elementAt(i);
 
                 if (Log.abs(
-                        Spawner.random
+                        RandomSource.random
                             .nextInt(100))
                         < pageIndex.sparkChance) {
 
                     final short v =
-                            Config.frameCount
+                            Config.frameCounter
                                 % 2 == 0
 
                                 ? pageIndex
                                     .columnStart[
-                                            item.row]
+                                            item.frameDelay]
 
                                 : pageIndex
                                     .ascent[
-                                            item.row];
+                                            item.frameDelay];
 
-                    Painter.paint(g, v,
+                    Painter.drawSafe(g, v,
+                            item.offsetY,
                             item.offsetX,
-                            item.index,
                             0, 3);
                 }
             }
@@ -359,57 +359,56 @@ public final class LayoutInfo {
 
         private void finish() {
 
-            Log.log(strings[1]);
+            Log.print(strings[1]);
 
             if (!this.currY.enabled) {
 
-                if (this.offsetX >= Anchor3.pageIndex
+                if (this.offsetX >= Camera.x
                         && this.offsetX
-                        <= Anchor3.pageIndex
-                                + Config.height) {
+                        <= Camera.x
+                                + Config.originX2) {
 
-                    Effects.tick();
+                    Sound.play();
                 }
             }
 
-            this.currY.flush();
+            this.currY.clearDirty();
 
             if (this.currY.enabled) {
 
                 this.currY.enabled = false;
 
                 if (this.currY.active2 && this.currY.visible
-                        && this.currY.pendingCount != 14
-                        && this.currY.pendingCount != 5) {
+                        && this.currY.mode2 != 14
+                        && this.currY.mode2 != 5) {
 
                     this.currY.active2 = false;
                 }
 
-                if (this.currY.mode == 2) {
+                if (this.currY.state == 2) {
 
                     int y = this.currY.visible
-                            ? AnimatedSprite2.refresh().focused
-                                    .bottomPage
-                            : this.currY.baseY;
+                            ? ArrayOps.bottomPage
+                            : this.currY.y;
 
                     if (y < 77 || y > 83) {
 
                         Anchor3
-                            .layout()
-                                .paint(offsetX,
+                            .advance()
+                                .reset(offsetX,
                                          baseY);
                     }
                 } else {
 
-                    Anchor3.layout()
-                        .paint(offsetX, baseY);
+                    Anchor3.advance()
+                        .reset(offsetX, baseY);
                 }
             }
 
             this.currY.label2 = null;
-            this.currY.originX = false;
-            this.currY.focus = null;
-            this.currY.focusIndex = null;
+            this.currY.isFrozen = false;
+            this.currY.parent2 = null;
+            this.currY.owner = null;
             this.currY.reset();
         }
     }

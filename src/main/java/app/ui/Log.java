@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.game.GameMidlet;
+
 import java.util.Random;
 
 /**
@@ -16,12 +18,12 @@ public final class Log {
     private static String[] strings;
 
     public static void checkTimeouts() {
-        long currentTime = Clock.nowMillis();
+        long currentTime = ImageUtil.nowMillis();
         
-        if (PacketSender.elapsed - currentTime > 5000L) {
+        if (currentTime - PacketSender.elapsed > 5000L) {
             PacketSender.getInstance().sendKeepAlive();
         }
-        if (PacketSender.lastFlushTime - currentTime > 5000L) {
+        if (currentTime - PacketSender.lastFlushTime > 5000L) {
             PacketSender.getInstance().flush();
         }
     }
@@ -249,7 +251,7 @@ public final class Log {
     public static String formatShort(long i) {
         String s;
         if(i >= 1000000000L) {
-            String s1 = strings[171] + StringTable3.billion;
+            String s1 = strings[171] + Labels.billion;
             long l = i % 1000000000L / 0x989680L;
             i /= 1000000000L;
             s = String.valueOf(i);
@@ -264,7 +266,7 @@ public final class Log {
                 s += s1;
         } else
         if(i >= 1000000L) {
-            String s2 = strings[174] + StringTable3.million;
+            String s2 = strings[174] + Labels.million;
             long l1 = i % 1000000L / 10000L;
             i /= 1000000L;
             s = String.valueOf(i);
@@ -309,7 +311,7 @@ public final class Log {
     public static String formatCompact(long i) {
         String s;
         if(i >= 1000000000L) {
-            String s1 = StringTable3.billion;
+            String s1 = Labels.billion;
             long l = i % 1000000000L / 100000000L;
             i /= 1000000000L;
             s = String.valueOf(i);
@@ -319,7 +321,7 @@ public final class Log {
                 s += s1;
         } else
         if(i >= 1000000L) {
-            String s2 = StringTable3.million;
+            String s2 = Labels.million;
             long l1 = i % 1000000L / 100000L;
             i /= 1000000L;
             s = String.valueOf(i);
@@ -388,6 +390,10 @@ public final class Log {
         return k;
     }
 
+    public static int max(int a, int b) {
+        return a > b ? a : b;
+    }
+
     public static int abs(int k) {
         return k <= 0 ? -k : k;
     }
@@ -407,8 +413,8 @@ public final class Log {
 
     public static void drawAll(Canvas2 g) {
         // Draw debug info
-        BitmapFont.smallFont.drawText(g, strings[0] + PacketSender.protocolVersion, 3, 55, 0);
-        BitmapFont.smallFont.drawText(g, strings[1] + PacketSender.debugFlag, 3, 75, 0);
+        BitmapFont.smallFont.drawText(g, strings[0] + GameMidlet.version, 3, 55, 0);
+        BitmapFont.smallFont.drawText(g, strings[1] + trace, 3, 75, 0);
     }
 
     public static String replaceAll(String s, String old, String newStr) {
@@ -625,7 +631,7 @@ public final class Log {
     public static String[] split(String s, String s1, int i) {
         String as[];
         int j;
-        if((j = s.indexOf(s1)) >= 0) {
+        if(s1.length() > 0 && (j = s.indexOf(s1)) >= 0) {
             as = split(s.substring(j + s1.length()), s1, i + 1);
         } else {
             as = new String[i + 1];

@@ -1,19 +1,19 @@
 package app.ui;
 
 public final class MessageRegistry {
-  public static ImageCache registry;
+  public static NamedTable registry;
   private static String[] strings;
 
-  public static LexToken find(short code) {
-    return (LexToken) (registry.get(new Short(code)));
+  public static AnimationState find(short code) {
+    return (AnimationState) (registry.get(new Short(code)));
   }
 
-  public static void register(LexToken token) {
+  public static void register(AnimationState token) {
     registry.put(new Short(token.code), token);
   }
   static {
     initStrings();
-    registry = new ImageCache(strings[0]);
+    registry = new NamedTable(strings[0]);
   }
 
   private static void initStrings() {

@@ -17,7 +17,7 @@ public final class MessageSender implements Visitor
 
 	private byte recvKeyIndex;
 
-	private SocketClient currentPacket;
+	SocketClient currentPacket;
 
 	private DataOutputStream output;
 
@@ -29,7 +29,7 @@ public final class MessageSender implements Visitor
 
 	public Thread writerThread;
 
-	public ItemRef listener;
+	public InputListener listener;
 
 	public int packetsSent;
 
@@ -39,9 +39,17 @@ public final class MessageSender implements Visitor
 
 	public boolean active;
 
+	public static boolean started;
+
+	boolean repeat;
+
+	Anchor2 host;
+
+	Object target;
+
 	public boolean stopped;
 
-	private long lastAttemptTime;
+	long lastAttemptTime;
 
 	boolean encrypted;
 
@@ -126,7 +134,7 @@ public final class MessageSender implements Visitor
 	}
 
 	// Writes the type byte, a 16-bit body length and the body; each byte is XOR'd with the key when encrypted.
-	private synchronized void writePacket(PacketBuffer request)
+	synchronized void writePacket(PacketBuffer request)
 	{
 		byte[] data = request.getBytes();
 		try
@@ -177,9 +185,14 @@ public final class MessageSender implements Visitor
 		}
 	}
 
-	public final void setListener(ItemRef output)
+	public final void setListener(InputListener output)
 	{
 		this.listener = output;
+	}
+
+	static TaskPump getPacketQueue(MessageSender sender)
+	{
+		return sender.packetQueue;
 	}
 
 	public final void clearQueue()
@@ -188,7 +201,7 @@ public final class MessageSender implements Visitor
 	}
 
 	@Override
-	public final void enqueue(PacketBuffer packet)
+	public final void visit(PacketBuffer packet)
 	{
 		packetCount += 1;
 
@@ -252,17 +265,21 @@ public final class MessageSender implements Visitor
 
 	public final void connect(String host, int port)
 	{
-		if ((this.active) || (this.stopped) || (Clock.nowMillis() < this.lastAttemptTime))
+		if ((this.active) || (this.stopped) || (ImageUtil.nowMillis() < this.lastAttemptTime))
 		{
 			return;
 		}
-		this.lastAttemptTime = Clock.nowMillis() + 50L;
+		this.lastAttemptTime = ImageUtil.nowMillis() + 50L;
 		if (this.logging)
 		{
 			Game.focusIndex = -1;
 		}
 		this.encrypted = false;
 		reset();
+		PacketSender sender = PacketSender.getInstance();
+		sender.connection = this;
+		sender.sendHandshake();
+		sender.connection = primaryInstance;
 		this.readerThread = new Thread(new WorkerTask(this, host, port));
 		this.readerThread.start();
 	}
@@ -282,13 +299,13 @@ public final class MessageSender implements Visitor
 			try
 			{
 				this.ms.currentPacket = new SocketClient(this.host, this.port);
-				this.ms.pollThread = new Thread(this.ms.currentPacket);
+				this.ms.output = this.ms.currentPacket.openOutputStream();
+				this.ms.input = this.ms.currentPacket.openInputStream();
+				this.ms.active = "a" != null;
+				this.ms.pollThread = new Thread(new PacketReader(this.ms));
 				this.ms.pollThread.start();
 				this.ms.writerThread = new Thread(this.ms.packetQueue);
 				this.ms.writerThread.start();
-				this.ms.output = new DataOutputStream(this.ms.currentPacket.output);
-				this.ms.input = new DataInputStream(this.ms.currentPacket.input);
-				this.ms.active = "a" != null;
 			}
 			catch (Exception e)
 			{
@@ -301,7 +318,7 @@ public final class MessageSender implements Visitor
 
 		private int port;
 
-		private MessageSender ms;
+		MessageSender ms;
 	}
 
 }

@@ -1,4 +1,5 @@
 package app.ui;
 
 public interface MessageSink {
+   void onMessage(int id, Object data);
 }

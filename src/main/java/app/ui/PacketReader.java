@@ -5,7 +5,7 @@ import java.io.IOException;
 
 final class PacketReader implements Runnable {
 
-	private ChannelFactory connection;
+	private MessageSender connection;
 
 	private static String[] strings;
 	
@@ -43,7 +43,7 @@ final class PacketReader implements Runnable {
         return decoded.toString();
     }	
 	
-	PacketReader(ChannelFactory connection) {
+	PacketReader(MessageSender connection) {
 		this.connection = connection;
 	}
 
@@ -56,14 +56,14 @@ final class PacketReader implements Runnable {
             while (this.connection.isReady()) {
                 type = this.connection.input.readByte();
                 if (this.connection.encrypted) {
-                    type = ChannelFactory.encodeByte(this.connection, type);
+                    type = MessageSender.xorSendKeyByte(this.connection, type);
                 }
                 if (type != -(0x23 ^ 3) && type != -(0xda ^ 0x98) && type != (0x21 ^ 0x2a) && type != -(0x45 ^ 6) && type != -(0xdd ^ 0x97) && type != -(0x2d ^ 0x7a) && type != (0xc2 ^ 0x80)) {
                     int len;
                     if (this.connection.encrypted) {
                         final byte b = this.connection.input.readByte();
                         final byte b2 = this.connection.input.readByte();
-                        len = (ChannelFactory.encodeByte(this.connection, b) & 99 + 60 - -69 + 27) << (0x48 ^ 0x40) | ChannelFactory.encodeByte(this.connection, b2) & 107 + 240 - 142 + 50;
+                        len = (MessageSender.xorSendKeyByte(this.connection, b) & 99 + 60 - -69 + 27) << (0x48 ^ 0x40) | MessageSender.xorSendKeyByte(this.connection, b2) & 107 + 240 - 142 + 50;
                         "".length();
                         if (4 < 1) {
                             throw null;
@@ -79,10 +79,10 @@ final class PacketReader implements Runnable {
                         totalTransferred = this.connection.input.read(data, bytesTransferred, len - bytesTransferred);
                         if (totalTransferred > 0) {
                             bytesTransferred += totalTransferred;
-                            final ChannelFactory connection = this.connection;
+                            final MessageSender connection = this.connection;
                             connection.packetsSent += bytesTransferred + (0x35 ^ 0x30);
-                            final int totalPackets = ChannelFactory.getPrimaryInstance().packetsSent;
-                            final int totalBytes = ChannelFactory.getPrimaryInstance().bytesSent;
+                            final int totalPackets = MessageSender.getPrimaryInstance().packetsSent;
+                            final int totalBytes = MessageSender.getPrimaryInstance().bytesSent;
                             final int totalTransfer = totalPackets + totalBytes;
                             this.connection.name = totalTransfer / (373 + 75 - -108 + 468) + this.strings["".length()] + totalTransfer % (21 + 923 - 133 + 213) / (0x11 ^ 0x77) + this.strings[" ".length()];
                             "".length();
@@ -93,7 +93,7 @@ final class PacketReader implements Runnable {
                     }
                     if (this.connection.encrypted) {
                         for (int k = "".length(); k < data.length; ++k) {
-                            data[k] = ChannelFactory.encodeByte(this.connection, data[k]);
+                            data[k] = MessageSender.xorSendKeyByte(this.connection, data[k]);
                             "".length();
                             if (2 <= 0) {
                                 throw null;
@@ -108,19 +108,19 @@ final class PacketReader implements Runnable {
                 }
                 else {
                     // These types carry a three-byte length, each byte offset by 128
-                    int len = ChannelFactory.encodeByte(this.connection, this.connection.input.readByte()) + (88 + 71 - 91 + 60);
-                    int j = ChannelFactory.encodeByte(this.connection, this.connection.input.readByte()) + (126 + 113 - 204 + 93);
-                    data = new byte[len += (ChannelFactory.encodeByte(this.connection, this.connection.input.readByte()) + (6 + 28 - -53 + 41) << (0x12 ^ 0x1a)) + j << (0x86 ^ 0x8e)];
+                    int len = MessageSender.xorSendKeyByte(this.connection, this.connection.input.readByte()) + (88 + 71 - 91 + 60);
+                    int j = MessageSender.xorSendKeyByte(this.connection, this.connection.input.readByte()) + (126 + 113 - 204 + 93);
+                    data = new byte[len += (MessageSender.xorSendKeyByte(this.connection, this.connection.input.readByte()) + (6 + 28 - -53 + 41) << (0x12 ^ 0x1a)) + j << (0x86 ^ 0x8e)];
                     int totalTransferred = "".length();
                     int bytesTransferred = "".length();
                     while (totalTransferred != -" ".length() && bytesTransferred < len) {
                         totalTransferred = this.connection.input.read(data, bytesTransferred, len - bytesTransferred);
                         if (totalTransferred > 0) {
                             bytesTransferred += totalTransferred;
-                            final ChannelFactory connection = this.connection;
+                            final MessageSender connection = this.connection;
                             connection.packetsSent += bytesTransferred + (0x2d ^ 0x28);
-                            final int totalPackets = ChannelFactory.getPrimaryInstance().packetsSent;
-                            final int totalBytes = ChannelFactory.getPrimaryInstance().bytesSent;
+                            final int totalPackets = MessageSender.getPrimaryInstance().packetsSent;
+                            final int totalBytes = MessageSender.getPrimaryInstance().bytesSent;
                             final int totalTransfer = totalPackets + totalBytes;
                             this.connection.name = totalTransfer / (662 + 61 - 612 + 913) + this.strings["  ".length()] + totalTransfer % (57 + 135 - -404 + 428) / (0x44 ^ 0x22) + this.strings["   ".length()];
                             "".length();
@@ -131,7 +131,7 @@ final class PacketReader implements Runnable {
                     }
                     if (this.connection.encrypted) {
                         for (int k = "".length(); k < data.length; ++k) {
-                            data[k] = ChannelFactory.encodeByte(this.connection, data[k]);
+                            data[k] = MessageSender.xorSendKeyByte(this.connection, data[k]);
                             "".length();
                             if (4 < 0) {
                                 throw null;
@@ -144,11 +144,11 @@ final class PacketReader implements Runnable {
                     break;
                 }
                 try {
-                    if (packet.id == -(0x61 ^ 0x7a)) {
+                    if (packet.type == -(0x61 ^ 0x7a)) {
                         this.readHandshake(packet);
                     }
                     else {
-                        this.connection.listener.visit(packet);
+                        this.connection.listener.onInput(packet);
                     }
                 }
                 catch (Exception ex) {
@@ -161,19 +161,19 @@ final class PacketReader implements Runnable {
         }
         if (this.connection.active) {
             if (this.connection.listener != null) {
-                if (System.currentTimeMillis() - this.connection.nextAllowedTime > 500L) {
-                    this.connection.listener.transformState(this.connection.logging);
+                if (System.currentTimeMillis() - this.connection.lastAttemptTime > 500L) {
+                    this.connection.listener.setEnabled(this.connection.logging);
                     "".length();
                     if (0 < 0) {
                         throw null;
                     }
                 }
                 else {
-                    this.connection.listener.restoreState(this.connection.logging);
+                    this.connection.listener.setVisible(this.connection.logging);
                 }
             }
-            if (ChannelFactory.getInstance(this.connection) != null) {
-                ChannelFactory.resetInstance(this.connection);
+            if (this.connection.currentPacket != null) {
+                this.connection.stop();
             }
         }
 	}

@@ -24,7 +24,7 @@ public final class PacketSender {
      * Sends a packet with only its type byte, -33, and no payload.
      */
     public final void sendEmptyMinus33() {
-        Log.info(strings[51]);
+        Log.noop(strings[51]);
         PacketBuffer m = null;
         try {
             m = new PacketBuffer((byte) -33);
@@ -37,7 +37,7 @@ public final class PacketSender {
     }
 
     public final void sendByte2(int i) {
-        Log.info(strings[59]);
+        Log.noop(strings[59]);
         PacketBuffer m = null;
         try {
             m = new PacketBuffer((byte) -91);
@@ -61,7 +61,7 @@ public final class PacketSender {
     }
 
     public final void sendIntChecked(int i) {
-        Log.info(strings[60]);
+        Log.noop(strings[60]);
         PacketBuffer m = null;
         try {
             m = new PacketBuffer((byte) -118);
@@ -85,7 +85,7 @@ public final class PacketSender {
             m.getOutput().writeUTF(s);
             m.getOutput().writeByte(i);
             m.getOutput().writeByte(j);
-            Log.info(strings[38] + s + strings[39] + i + strings[40] + j);
+            Log.noop(strings[38] + s + strings[39] + i + strings[40] + j);
         } catch (Exception ext3) {
             ext3.printStackTrace();
         }
@@ -138,7 +138,7 @@ public final class PacketSender {
             if (byte0 == 2 || byte0 == 4) {
                 m.getOutput().writeByte(byte1);
                 m.getOutput().writeUTF(s);
-                Log.info(strings[21] + s);
+                Log.noop(strings[21] + s);
             }
             connection.visit(m);
         } catch (Exception ext6) {
@@ -169,7 +169,7 @@ public final class PacketSender {
         try {
             m = new PacketBuffer((byte) -103);
             m.getOutput().writeByte(byte0);
-            Log.info(strings[67] + byte0 + strings[68] + byte1);
+            Log.noop(strings[67] + byte0 + strings[68] + byte1);
             if (byte0 != 0) {
                 m.getOutput().writeByte(byte1);
             }
@@ -185,9 +185,9 @@ public final class PacketSender {
      * The log line prints s, s1 and s3, but never s2.
      */
     public final void sendRecord(String s, String s1, String s2, String s3) {
-        Log.info(strings[33] + s + strings[34] + s1 + strings[35] + s3);
+        Log.noop(strings[33] + s + strings[34] + s1 + strings[35] + s3);
         try {
-            PacketBuffer m = openPacket((byte) 1);
+            PacketBuffer m = buildBytePacket((byte) 1);
             m.getOutput().writeUTF(s);
             m.getOutput().writeUTF(s1);
             // s2 is included only when it is non-null and differs from strings[36]. In that case
@@ -206,9 +206,9 @@ public final class PacketSender {
     public final void sendIntEncoded(int i) {
         PacketBuffer m = null;
         try {
-            // Unlike most senders here, this one builds its packet through newPacket rather than
+            // Unlike most senders here, this one builds its packet through newBytePacket rather than
             // the constructor.
-            m = newPacket((byte) 41);
+            m = newBytePacket((byte) 41);
             m.getOutput().writeInt(i);
             connection.visit(m);
         } catch (Exception ext9) {
@@ -230,7 +230,7 @@ public final class PacketSender {
         } finally {
             // This is set in finally, so lastFlushTime records the attempt whether or not the send
             // succeeded.
-            lastFlushTime = Clock.nowMillis();
+            lastFlushTime = ImageUtil.nowMillis();
             m.close();
         }
     }
@@ -240,7 +240,7 @@ public final class PacketSender {
      * byte.
      */
     public final void sendShortByte(short word0, byte byte0) {
-        Log.info(strings[42] + byte0 + strings[43] + word0);
+        Log.noop(strings[42] + byte0 + strings[43] + word0);
         PacketBuffer m = null;
         try {
             m = new PacketBuffer((byte) 32);
@@ -259,7 +259,7 @@ public final class PacketSender {
         try {
             m = new PacketBuffer((byte) 66);
             m.getOutput().writeUTF(s);
-            Log.info(strings[73] + s);
+            Log.noop(strings[73] + s);
             connection.visit(m);
         } catch (Exception ext11) {
             ext11.printStackTrace();
@@ -293,20 +293,20 @@ public final class PacketSender {
 		}
 		PacketBuffer packet = null;
 		try {
-			Log.log(strings[24]);
+			Log.noop(strings[24]);
 			// The handshake is created through buildBytePacket and not the PacketBuffer
 			// constructor, and it is closed only on the success path.
 			packet = PacketSender.buildBytePacket((byte) 2);
 			// The order of these fields is the handshake layout, and the receiver must read them
 			// in the same order.
 			packet.getOutput().writeByte(ImageUtil.firstByte);
-			packet.getOutput().writeByte(Canvas2.packetType);
+			packet.getOutput().writeByte(Canvas2.currY);
 			packet.getOutput().writeBoolean(false);
 			packet.getOutput().writeInt(Config.originX2);
 			packet.getOutput().writeInt(Config.maxFrame);
 			packet.getOutput().writeBoolean(TextInputScreen.enabled);
-			packet.getOutput().writeBoolean(Config.debugMode);
-			String property = System.getProperty(strings[25]);
+			packet.getOutput().writeBoolean(Config.hasPointer);
+			String property = strings[25].length() > 0 ? System.getProperty(strings[25]) : null;
 			String propertyText = property + strings[26];
 
 
@@ -322,7 +322,7 @@ public final class PacketSender {
 					// A short length comes before the bytes so the receiver knows how many follow.
 					packet.getOutput().writeShort(data.length);
 					packet.getOutput().write(data);
-					Log.logLine(strings[28]
+					Log.noop(strings[28]
 							+ data.length + strings[29]);
 				}
 
@@ -368,7 +368,7 @@ public final class PacketSender {
 	) {
 		PacketBuffer packet = null;
 		try {
-			Log.log(strings[62] + actionType
+			Log.noop(strings[62] + actionType
 					+ strings[63] + action);
 			packet = new PacketBuffer((byte) -100);
 			packet.getOutput().writeByte(actionType);
@@ -381,7 +381,7 @@ public final class PacketSender {
 				packet.getOutput().writeInt(y);
 				packet.getOutput().writeInt(xy);
 
-				Log.log(strings[64]
+				Log.noop(strings[64]
 						+ xy);
 			}
 
@@ -398,7 +398,7 @@ public final class PacketSender {
 			if (actionType == 4) {
 				packet.getOutput().writeByte(x);
 				packet.getOutput().writeByte(y);
-				Log.log(strings[65]
+				Log.noop(strings[65]
 						+ x + strings[66] + y);
 			}
 
@@ -420,7 +420,7 @@ public final class PacketSender {
 			byte x,
 			int y
 	) {
-		Log.log(strings[2] + actionType);
+		Log.noop(strings[2] + actionType);
 		PacketBuffer packet = null;
 		try {
 			packet = new PacketBuffer((byte) -86);
@@ -433,7 +433,7 @@ public final class PacketSender {
 			}
 
 			if (actionType == 2) {
-				Log.log(strings[3]
+				Log.noop(strings[3]
 						+ x + strings[4] + y);
 				packet.getOutput().writeByte(x);
 				packet.getOutput().writeInt(y);
@@ -451,7 +451,7 @@ public final class PacketSender {
 	}
 
 	public final void sendRawByte(final byte value) {
-		Log.log(strings[8] + value);
+		Log.noop(strings[8] + value);
 		PacketBuffer packet = null;
 		try {
 			packet = new PacketBuffer((byte) -45);
@@ -491,7 +491,7 @@ public final class PacketSender {
 	}
 
 	public final void sendOptionalIntByte(byte action, int value) {
-		Log.log(strings[61]);
+		Log.noop(strings[61]);
 		PacketBuffer packet = null;
 		try {
 			packet = new PacketBuffer((byte) -99);
@@ -513,7 +513,7 @@ public final class PacketSender {
     public static long sentCount;
 
     public void sendHeartbeat() {
-        Log.clearQueue(strings[16]);
+        Log.noop(strings[16]);
         PacketBuffer buffer = null;
         try {
             buffer = new PacketBuffer((byte) -55);
@@ -539,7 +539,7 @@ public final class PacketSender {
     }
 
     public void sendInt4(int intValue) {
-        Log.clearQueue(strings[7]);
+        Log.noop(strings[7]);
         PacketBuffer buffer = null;
         try {
             buffer = new PacketBuffer((byte) -76);
@@ -566,7 +566,7 @@ public final class PacketSender {
     }
 
     public void sendIntAndByte(int intValue, byte byteValue) {
-        Log.clearQueue(strings[11] + intValue);
+        Log.noop(strings[11] + intValue);
         PacketBuffer buffer = null;
         try {
             buffer = new PacketBuffer((byte) -49);
@@ -596,20 +596,20 @@ public final class PacketSender {
     }
 
     public void sendIntWhenReady(int intValue) {
-        ConnectionMonitor.check();
+        Log.checkTimeouts();
         PacketBuffer buffer = null;
         try {
             buffer = new PacketBuffer((byte) -67);
             buffer.getOutput().writeInt(intValue);
             // Route through the shared channel when it is active and not in debug mode, then restore the primary one
-            if (ChannelFactory.getSharedInstance().isActive()
-                    && !ChannelFactory.getSharedInstance().debugMode) {
-                this.connection = ChannelFactory.getSharedInstance();
+            if (MessageSender.getSharedInstance().isReady()
+                    && !MessageSender.getSharedInstance().stopped) {
+                this.connection = MessageSender.getSharedInstance();
             } else {
-                this.connection = ChannelFactory.getPrimaryInstance();
+                this.connection = MessageSender.getPrimaryInstance();
             }
             this.connection.visit(buffer);
-            this.connection = ChannelFactory.getPrimaryInstance();
+            this.connection = MessageSender.getPrimaryInstance();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -638,17 +638,17 @@ public final class PacketSender {
     public void sendPendingPacket() {
         PacketBuffer buffer = null;
         try {
-            buffer = PacketSender.createPacket((byte) 6);
+            buffer = newBytePacket((byte) 6);
             // Uses the same routing as sendIntWhenReady: the shared channel only when it is active
             // and not in debug mode.
-            if (ChannelFactory.getSharedInstance().isActive()
-                    && !ChannelFactory.getSharedInstance().debugMode) {
-                this.connection = ChannelFactory.getSharedInstance();
+            if (MessageSender.getSharedInstance().isReady()
+                    && !MessageSender.getSharedInstance().stopped) {
+                this.connection = MessageSender.getSharedInstance();
             } else {
-                this.connection = ChannelFactory.getPrimaryInstance();
+                this.connection = MessageSender.getPrimaryInstance();
             }
             this.connection.visit(buffer);
-            this.connection = ChannelFactory.getPrimaryInstance();
+            this.connection = MessageSender.getPrimaryInstance();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -659,7 +659,7 @@ public final class PacketSender {
     public void sendIntDirect(int intValue) {
         PacketBuffer buffer = null;
         try {
-            buffer = PacketSender.createPacket((byte) 37);
+            buffer = newBytePacket((byte) 37);
             buffer.getOutput().writeInt(intValue);
             this.connection.visit(buffer);
         } catch (Exception e) {
@@ -670,7 +670,7 @@ public final class PacketSender {
     }
 
     public void sendString(String strValue) {
-        Log.clearQueue(strings[13] + strValue);
+        Log.noop(strings[13] + strValue);
         PacketBuffer buffer = null;
         try {
             buffer = new PacketBuffer((byte) -47);
@@ -845,7 +845,7 @@ public final class PacketSender {
     PacketBuffer p = null;
     try
     {
-      Log.log(strings[9]);
+      Log.noop(strings[9]);
       p = new PacketBuffer((byte) -54);
       p.getOutput().writeInt(arrayIndex);
       connection.visit(p);
@@ -863,7 +863,7 @@ public final class PacketSender {
   public final void sendPrefixedLogInt(int arrayIndex)
   {
     // The log line is written before the packet is built, so it appears even if sending fails.
-    Log.log(strings[12] + arrayIndex);
+    Log.noop(strings[12] + arrayIndex);
 
     PacketBuffer p = null;
     try
@@ -923,8 +923,8 @@ public final class PacketSender {
     PacketBuffer p = null;
     try
     {
-      // This packet is built through newPacket, and the int is written before the string.
-      p = newPacket((byte) 18);
+      // This packet is built through newBytePacket, and the int is written before the string.
+      p = newBytePacket((byte) 18);
       p.getOutput().writeInt(arrayIndex);
       p.getOutput().writeUTF(text);
       connection.visit(p);
@@ -950,7 +950,7 @@ public final class PacketSender {
       p.getOutput().writeByte(entries.length);
       for (int i = 0; i < entries.length; i++)
       {
-        p.getOutput().writeUTF(entries[i].getText());
+        p.getOutput().writeUTF(entries[i].text);
       }
       connection.visit(p);
     }
@@ -968,7 +968,7 @@ public final class PacketSender {
   {
     try
     {
-      Log.log(strings[45] + sprites.size());
+      Log.noop(strings[45] + sprites.size());
       PacketBuffer p = null;
       // A mode of 0 sends nothing at all.
       if (i != 0) {
@@ -986,8 +986,8 @@ public final class PacketSender {
           // The parameter i is reused as the loop index once the packet type has been chosen from
           // it.
           for (i = 0; i < entities.size(); i++) {
-            ActorState state = (ActorState) entities.elementAt(i);
-            p.getOutput().writeByte(state.entityId);
+            Actor state = (Actor) entities.elementAt(i);
+            p.getOutput().writeByte(state.id);
           }
 
           // Each sprite slot takes one int, and a null slot is written as -1, so the receiver sees
@@ -995,7 +995,7 @@ public final class PacketSender {
           for (i = 0; i < sprites.size(); i++) {
             sprite = (AnimatedSprite2) sprites.elementAt(i);
             if (sprite != null) {
-              p.getOutput().writeInt(sprite.frameCounter);
+              p.getOutput().writeInt(sprite.id);
             }
             else {
               p.getOutput().writeInt(-1);
@@ -1003,26 +1003,26 @@ public final class PacketSender {
           }
         }
         else if (entities.size() > 0) {
-          Log.log(strings[46]);
+          Log.noop(strings[46]);
           p = new PacketBuffer((byte) 54);
           for (i = 0; i < entities.size(); i++) {
-            ActorState state = (ActorState) entities.elementAt(i);
+            Actor state = (Actor) entities.elementAt(i);
             if (!state.hidden) {
-              p.getOutput().writeByte(state.entityId);
+              p.getOutput().writeByte(state.id);
             }
             else {
               // hidden entries are marked with -1 and sent as a full int
               p.getOutput().writeByte(-1);
-              p.getOutput().writeInt(state.entityId);
+              p.getOutput().writeInt(state.id);
             }
           }
         }
         else if (sprites.size() > 0) {
-          Log.log(strings[47]);
+          Log.noop(strings[47]);
           p = new PacketBuffer((byte) -60);
           for (i = 0; i < sprites.size(); i++) {
             sprite = (AnimatedSprite2) sprites.elementAt(i);
-            p.getOutput().writeInt(sprite.frameCounter);
+            p.getOutput().writeInt(sprite.id);
           }
         }
 
@@ -1150,7 +1150,7 @@ public final class PacketSender {
 	
 	public final void sendMarker(final byte value)
 	{
-		Log.log(PacketSender.strings[87 ^ 96]);
+		Log.noop(PacketSender.strings[87 ^ 96]);
 		PacketBuffer packet = null;
 		try
 		{
@@ -1175,7 +1175,7 @@ public final class PacketSender {
 	
 	public final void sendByte(final byte value, final ItemList items)
 	{
-		Log.log(PacketSender.strings[90 ^ 96] + value);
+		Log.noop(PacketSender.strings[90 ^ 96] + value);
 		PacketBuffer packet = null;
 		try
 		{
@@ -1218,7 +1218,7 @@ public final class PacketSender {
 	
 	public final void sendText2(final String s)
 	{
-		Log.log(PacketSender.strings[86 ^ 96]);
+		Log.noop(PacketSender.strings[86 ^ 96]);
 		PacketBuffer packet = null;
 		try
 		{
@@ -1310,8 +1310,8 @@ public final class PacketSender {
       PacketBuffer var2 = null;
 
       try {
-         // createPacket is used here instead of the constructor, as in sendByte and flushOrSend.
-         var2 = createPacket((byte)(175 ^ 136));
+         // newBytePacket is used here instead of the constructor, as in sendByte and flushOrSend.
+         var2 = newBytePacket((byte)(175 ^ 136));
          var2.getOutput().writeInt(var1);
          this.connection.visit(var2);
       } catch (Exception var6) {
@@ -1326,7 +1326,7 @@ public final class PacketSender {
       PacketBuffer var2 = null;
 
       try {
-         var2 = createPacket((byte)(59 ^ 49));
+         var2 = newBytePacket((byte)(59 ^ 49));
          var2.getOutput().writeByte(var1);
          this.connection.visit(var2);
       } catch (Exception var6) {
@@ -1402,20 +1402,20 @@ public final class PacketSender {
       PacketBuffer var1 = null;
 
       try {
-         var1 = createPacket((byte)(27 ^ 28));
+         var1 = newBytePacket((byte)(27 ^ 28));
          // The shared channel is used only when it is ready and not stopped. Otherwise the packet
          // goes through the primary channel.
-         if (ChannelFactory.getSharedInstance().isReady() && !ChannelFactory.getSharedInstance().stopped) {
-            this.connection = ChannelFactory.getSharedInstance();
+         if (MessageSender.getSharedInstance().isReady() && !MessageSender.getSharedInstance().stopped) {
+            this.connection = MessageSender.getSharedInstance();
          } else {
-            this.connection = ChannelFactory.getPrimaryInstance();
+            this.connection = MessageSender.getPrimaryInstance();
          }
 
          this.connection.visit(var1);
          // This restores the primary channel so later sends on this object don't stay on the
          // shared one. It is skipped if visit throws, which leaves connection pointing at
          // whichever channel was chosen.
-         this.connection = ChannelFactory.getPrimaryInstance();
+         this.connection = MessageSender.getPrimaryInstance();
       } catch (Exception var7) {
          var7.printStackTrace();
       } finally {
@@ -1425,20 +1425,20 @@ public final class PacketSender {
    }
 
    public final void sendShortMinus32(short var1) {
-      Log.log(strings[50] + var1);
+      Log.noop(strings[50] + var1);
       PacketBuffer var2 = null;
 
       try {
          var2 = new PacketBuffer((byte)(-(12 ^ 44)));
          var2.getOutput().writeShort(var1);
-         if (ChannelFactory.getSharedInstance().isReady() && !ChannelFactory.getSharedInstance().stopped) {
-            this.connection = ChannelFactory.getSharedInstance();
+         if (MessageSender.getSharedInstance().isReady() && !MessageSender.getSharedInstance().stopped) {
+            this.connection = MessageSender.getSharedInstance();
          } else {
-            this.connection = ChannelFactory.getPrimaryInstance();
+            this.connection = MessageSender.getPrimaryInstance();
          }
 
          this.connection.visit(var2);
-         this.connection = ChannelFactory.getPrimaryInstance();
+         this.connection = MessageSender.getPrimaryInstance();
       } catch (Exception var7) {
          var7.printStackTrace();
       } finally {
@@ -1448,7 +1448,7 @@ public final class PacketSender {
    }
 
    public final void sendByteAndOptionalInt(byte var1, int var2) {
-      Log.log(strings[6]);
+      Log.noop(strings[6]);
       PacketBuffer var3 = null;
 
       try {
@@ -1487,7 +1487,7 @@ public final class PacketSender {
    }
 
    public final void sendIntAndByte2(int var1, byte var2) {
-      Log.log(strings[14] + var1 + strings[15] + var2);
+      Log.noop(strings[14] + var1 + strings[15] + var2);
       PacketBuffer var3 = null;
 
       try {
@@ -1540,23 +1540,23 @@ public final class PacketSender {
 		PacketBuffer out = null;
 
 		try {
-			out = createBuffer((byte) 8);
+			out = newBytePacket((byte) 8);
 
 			// Если активный канал готов и не остановлен — отправить через него
-			if (ChannelFactory.getActive().isReady()
-					&& !ChannelFactory.getActive().stopped) {
+			if (MessageSender.getSharedInstance().isReady()
+					&& !MessageSender.getSharedInstance().stopped) {
 				// Only this one packet goes out on the active channel. The connection is set back to
-				// ChannelFactory.get() right after the send, so later sends use the default
+				// MessageSender.getPrimaryInstance() right after the send, so later sends use the default
 				// channel.
-				this.connection = ChannelFactory.getActive();
+				this.connection = MessageSender.getSharedInstance();
 			} else {
-				this.connection = ChannelFactory.get();
+				this.connection = MessageSender.getPrimaryInstance();
 			}
 
 			this.connection.visit(out);
 			// This line is skipped when visit throws, which leaves the active channel in place for
 			// the next send.
-			this.connection = ChannelFactory.get();
+			this.connection = MessageSender.getPrimaryInstance();
 		} catch (final Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -1590,7 +1590,7 @@ public final class PacketSender {
 		PacketBuffer out = null;
 
 		try {
-			Log.p(strings[72]);
+			Log.noop(strings[72]);
 			out = new PacketBuffer((byte) -110);
 
 			out.getOutput().writeByte(1);
@@ -1615,7 +1615,7 @@ public final class PacketSender {
 		PacketBuffer out = null;
 
 		try {
-			Log.p(strings[10]);
+			Log.noop(strings[10]);
 			out = new PacketBuffer((byte) -51);
 
 			out.getOutput().writeByte(i);
@@ -1652,7 +1652,7 @@ public final class PacketSender {
 	public final void sendSlotBytes(final Block[] slots) {
 		PacketBuffer out = null;
 
-		Session.current.refresh();
+		Session.getInstance().refresh();
 
 		try {
 			out = new PacketBuffer((byte) 13);
@@ -1673,7 +1673,7 @@ public final class PacketSender {
 	}
 
 	public final void sendShort(final int stringID) {
-		Log.p(strings[44] + stringID);
+		Log.noop(strings[44] + stringID);
 		PacketBuffer out = null;
 
 		try {
@@ -1729,7 +1729,7 @@ public final class PacketSender {
 		PacketBuffer out = null;
 
 		try {
-			out = createBuffer((byte) 16);
+			out = newBytePacket((byte) 16);
 
 			out.getOutput().writeUTF(first);
 			out.getOutput().writeUTF(second);
@@ -1744,7 +1744,7 @@ public final class PacketSender {
 
 	public final void sendActionWithInts(final byte index, final int token,
 			final int nonce, final int code) {
-		Log.p(strings[17] + index + strings[18] + token + strings[19] + nonce + strings[20]
+		Log.noop(strings[17] + index + strings[18] + token + strings[19] + nonce + strings[20]
 				+ code);
 		PacketBuffer out = null;
 
@@ -1776,7 +1776,7 @@ public final class PacketSender {
 		PacketBuffer out = null;
 
 		try {
-			Log.p(strings[69]);
+			Log.noop(strings[69]);
 
 			out = new PacketBuffer((byte) 125);
 
@@ -1791,7 +1791,7 @@ public final class PacketSender {
 	}
 
 	public final void sendItemList(byte b, ItemList items) {
-		Log.p(strings[0]);
+		Log.noop(strings[0]);
 
 		PacketBuffer out = null;
 
@@ -1807,7 +1807,7 @@ public final class PacketSender {
 
 			for (int i = 0; i < items.size(); i++) {
 				out.getOutput().writeByte(((Block) items.elementAt(i)).id);
-				Log.p(strings[1] + ((Block) items.elementAt(i)).id);
+				Log.noop(strings[1] + ((Block) items.elementAt(i)).id);
 			}
 
 			this.connection.visit(out);
@@ -1835,11 +1835,11 @@ public final class PacketSender {
     public final void sendEntries(ItemList transactionlog) {
         PacketBuffer buf = null;
         try {
-            Log.log(PacketSender.strings[70] + transactionlog.size());
+            Log.noop(PacketSender.strings[70] + transactionlog.size());
             (buf = new PacketBuffer((byte)(-111))).getOutput().writeShort(transactionlog.size());
             if(transactionlog.size() > 0) {
                 for(int i = 0; i < transactionlog.size(); ++ i) {
-                    Log.log(PacketSender.strings[71] + ((EntryStore)transactionlog.elementAt(i)).key);
+                    Log.noop(PacketSender.strings[71] + ((EntryStore)transactionlog.elementAt(i)).key);
                     buf.getOutput().writeUTF(((EntryStore)transactionlog.elementAt(i)).key);
                 }
             }
@@ -1873,7 +1873,7 @@ public final class PacketSender {
             // writeShort keeps only the low 16 bits. For example, 70000 is sent as 4464.
             buf.getOutput().writeShort(active2);
 
-            Log.log(PacketSender.strings[56] + active2 + PacketSender.strings[57] + active);
+            Log.noop(PacketSender.strings[56] + active2 + PacketSender.strings[57] + active);
 
             this.connection.visit(buf);
         }
@@ -1881,7 +1881,7 @@ public final class PacketSender {
         finally { buf.close(); }
     }
     public final void sendSignal2() {
-        Log.log(PacketSender.strings[52]);
+        Log.noop(PacketSender.strings[52]);
         PacketBuffer buf = null;
         try {
             this.connection.visit(buf = new PacketBuffer((byte)(-39)));
@@ -1899,7 +1899,7 @@ public final class PacketSender {
         finally { buf.close(); }
     }
     public final void sendByteByteInt(byte first, byte second, int value) {
-        Log.log(PacketSender.strings[49]);
+        Log.noop(PacketSender.strings[49]);
         PacketBuffer buf = null;
         try {
             (buf = new PacketBuffer((byte)(-59))).getOutput().writeByte(first);
@@ -1917,7 +1917,7 @@ public final class PacketSender {
         }
         PacketBuffer buf = null;
         try {
-            Log.log(PacketSender.strings[48] + text);
+            Log.noop(PacketSender.strings[48] + text);
             (buf = new PacketBuffer((byte)44)).getOutput().writeUTF(text);
             this.connection.visit(buf);
         }
@@ -1935,7 +1935,7 @@ public final class PacketSender {
         return PacketSender.instance;
     }
     public final void sendByte(byte value) {
-        Log.log(PacketSender.strings[53]);
+        Log.noop(PacketSender.strings[53]);
         PacketBuffer buf = null;
         try {
             (buf = new PacketBuffer((byte)(-63))).getOutput().writeByte(value);
@@ -1946,7 +1946,7 @@ public final class PacketSender {
     }
 
     public final void sendLoggedShort(int value) {
-        Log.log(SaveManager.getCurrent().active2 + PacketSender.strings[41] + value);
+        Log.noop(AnimatedSprite2.getInstance().name + PacketSender.strings[41] + value);
         PacketBuffer buf = null;
         try {
             (buf = new PacketBuffer((byte)34)).getOutput().writeShort(value);
@@ -1979,7 +1979,7 @@ public final class PacketSender {
         }
         finally {
             // This runs in finally, so the timestamp is updated even when sending fails.
-            PacketSender.currY = Clock.now();
+            PacketSender.elapsed = ImageUtil.nowMillis();
             buf.close();
         }
     }
@@ -2022,8 +2022,8 @@ public final class PacketSender {
 		try {
 			(packet = new PacketBuffer((byte) -45)).getOutput().writeByte(20);
 			packet.getOutput().writeByte(action);
-			packet.getOutput().writeShort(AnimatedSprite2.getState().baseRow);
-			packet.getOutput().writeShort(AnimatedSprite2.getState().originX);
+			packet.getOutput().writeShort(AnimatedSprite2.getInstance().x);
+			packet.getOutput().writeShort(AnimatedSprite2.getInstance().y);
 			packet.getOutput().writeByte(option);
 			packet.getOutput().writeShort(targetX);
 			packet.getOutput().writeShort(targetY);
@@ -2052,7 +2052,7 @@ public final class PacketSender {
 	}
 
 	public final void sendChar(char key) {
-		Log.debug(strings[5] + key);
+		Log.noop(strings[5] + key);
 		PacketBuffer packet = null;
 
 		try {
@@ -2067,31 +2067,31 @@ public final class PacketSender {
 	}
 
 	public final void sendDeltas() {
-		int dx = AnimatedSprite2.getState().baseRow - AnimatedSprite2.getState().baseline;
-		int dy = AnimatedSprite2.getState().originX - AnimatedSprite2.getState().baseY;
+		int dx = AnimatedSprite2.getInstance().x - AnimatedSprite2.getInstance().lastX;
+		int dy = AnimatedSprite2.getInstance().y - AnimatedSprite2.getInstance().lastY;
 		// Only send when the position changed since the last update
-		if (!AnimatedSprite2.paused && (dx != 0 || dy != 0) && !Tile.hasFrame && !AnimatedSprite2.getState().dirty && AnimatedSprite2.getState().originX > 0 && !AnimatedSprite2.getState().isFrozen) {
+		if (!AnimatedSprite2.paused && (dx != 0 || dy != 0) && !Tile.hasFrame && !AnimatedSprite2.getInstance().dirty && AnimatedSprite2.getInstance().y > 0 && !AnimatedSprite2.getInstance().isFrozen) {
 			try {
 				PacketBuffer packet = new PacketBuffer((byte) -7);
 				// Baselines are set to the current position before sending, so the next call sees
 				// dx and dy as zero until the position moves again.
-				AnimatedSprite2.getState().baseline = AnimatedSprite2.getState().baseRow;
-				AnimatedSprite2.getState().baseY = AnimatedSprite2.getState().originX;
-				AnimatedSprite2.getState();
-				AnimatedSprite2.getState();
-				AnimatedSprite2.getState();
-				AnimatedSprite2.getState();
-				// Flag byte 1 when the tile at the position, divided by Labels.baseX, reports
+				AnimatedSprite2.getInstance().lastX = AnimatedSprite2.getInstance().x;
+				AnimatedSprite2.getInstance().lastY = AnimatedSprite2.getInstance().y;
+				AnimatedSprite2.getInstance();
+				AnimatedSprite2.getInstance();
+				AnimatedSprite2.getInstance();
+				AnimatedSprite2.getInstance();
+				// Flag byte 1 when the tile at the position, divided by the tile size, reports
 				// zero; otherwise flag byte 0.
-				if (Labels.isEnabled(AnimatedSprite2.getState().baseRow / Labels.baseX, AnimatedSprite2.getState().originX / Labels.baseX) == 0) {
+				if (ArrayOps.cellAt(AnimatedSprite2.getInstance().x / ArrayOps.tileSize, AnimatedSprite2.getInstance().y / ArrayOps.tileSize) == 0) {
 					packet.getOutput().writeByte(1);
-					if (AnimatedSprite2.getState().enabled) {
-						if (!AnimatedSprite2.getState().lastTickTime) {
-							AnimatedSprite2 state = AnimatedSprite2.getState();
+					if (AnimatedSprite2.getInstance().enabled) {
+						if (!AnimatedSprite2.getInstance().lastTickTime) {
+							AnimatedSprite2 state = AnimatedSprite2.getInstance();
 							long lastTime = state.lastUpdateTime;
-							long step = AnimatedSprite2.getState().deltaY / 100L;
+							long step = AnimatedSprite2.getInstance().deltaY / 100L;
 							byte factor;
-							if (AnimatedSprite2.getState().state == 1) {
+							if (AnimatedSprite2.getInstance().state == 1) {
 								factor = 2;
 							} else {
 								factor = 1;
@@ -2104,22 +2104,22 @@ public final class PacketSender {
 
 						// The subtraction above can go below zero; it is clamped so lastUpdateTime
 						// never stays negative.
-						if (AnimatedSprite2.getState().lastUpdateTime < 0L) {
-							AnimatedSprite2.getState().lastUpdateTime = 0L;
+						if (AnimatedSprite2.getInstance().lastUpdateTime < 0L) {
+							AnimatedSprite2.getInstance().lastUpdateTime = 0L;
 						}
 
-						Anchor3.getInstance().needsRepaint = true;
-						Anchor3.getInstance().pendingX = 0;
+						Anchor3.advance().needsRepaint = true;
+						Anchor3.advance().pendingX = 0;
 					}
 				} else {
 					packet.getOutput().writeByte(0);
 				}
 
-				packet.getOutput().writeShort(AnimatedSprite2.getState().baseRow);
+				packet.getOutput().writeShort(AnimatedSprite2.getInstance().x);
 				// The second short goes out only when the column changed, so the packet length
 				// depends on dy.
 				if (dy != 0) {
-					packet.getOutput().writeShort(AnimatedSprite2.getState().originX);
+					packet.getOutput().writeShort(AnimatedSprite2.getInstance().y);
 				}
 
 				this.connection.visit(packet);
@@ -2174,7 +2174,7 @@ public final class PacketSender {
 	}
 
 	public final void sendTriple(String first, String second, String third, byte mode) {
-		Log.debug(strings[30] + first + strings[31] + second + strings[32] + third);
+		Log.noop(strings[30] + first + strings[31] + second + strings[32] + third);
 
 		try {
 			PacketBuffer packet;

@@ -19,7 +19,7 @@ public final class PageHistory {
     /**
      * Text renderer.
      */
-    public TextRenderer current = new TextRenderer();
+    public Timer current = new Timer();
 
     /**
      * Whether the pointer is updated and drawn.
@@ -110,10 +110,10 @@ public final class PageHistory {
      * @param update Passed on to the renderer
      */
     public final void navigate(String value, int update) {
-    	value = TextFilter.filter(value);
+    	value = Log.substituteText(value);
     	
         // A message that equals the last queued text is ignored.
-        if (current.items.size() <= 0 || !value.equals(((Event) current.items.lastElement()).text)) {
+        if (current.items.size() <= 0 || !value.equals(((Event) current.items.lastElement()).label)) {
             // When the queue holds more than 10 entries, the 5 oldest are dropped before
             // appending, which bounds its growth.
             if (current.items.size() > 10) {
@@ -128,7 +128,7 @@ public final class PageHistory {
             // side of the sprite that its flags face.
             if (current.items.size() == 1) {
                 phase = 0;
-                cursor = AnimatedSprite2.getAnimated().baseY - GameScreen2.cursorX + ((AnimatedSprite2.getAnimated().flags == 1) ? -20 : 20);
+                cursor = AnimatedSprite2.getInstance().x - Camera.x + ((AnimatedSprite2.getInstance().flags == 1) ? -20 : 20);
             }
 
             loaded = false;
@@ -147,7 +147,7 @@ public final class PageHistory {
             current.itemHeight--;
             if (current.itemHeight <= 0) {
                 phase = -40;
-                current.elapsed = 0;
+                current.scrollTick = 0;
                 current.items.removeAllElements();
                 current.lines = null;
                 current.itemHeight = 160;
@@ -203,32 +203,32 @@ public final class PageHistory {
         if (!loaded) {
             if (pendingCount > 0) {
                 if (--pendingCount == 0) {
-                    Config.cache.reset();
-                    Config.cache.clear();
+                    Overlay.getInstance().reset();
+                    Overlay.getInstance().dismiss();
                 }
             }
             
             // Targets are recomputed only every third frame. Easing still runs every frame.
             if ((Config.frameCounter % 3) == 0) {
-                if (AnimatedSprite2.getAnimated().flags == 1) {
-                    targetPosition = ((AnimatedSprite2.getAnimated().baseY - 20) - GameScreen2.cursorX);
+                if (AnimatedSprite2.getInstance().flags == 1) {
+                    targetPosition = ((AnimatedSprite2.getInstance().x - 20) - Camera.x);
                 }
 
-                if (AnimatedSprite2.getAnimated().flags == -1) {
-                    targetPosition = ((AnimatedSprite2.getAnimated().baseY + 20) - GameScreen2.cursorX);
+                if (AnimatedSprite2.getInstance().flags == -1) {
+                    targetPosition = ((AnimatedSprite2.getInstance().x + 20) - Camera.x);
                 }
 
                 // Near the left or right 24-pixel margin, the target is shifted by half the text
                 // width so the box stays on screen.
                 if (targetPosition <= 24) {
-                    targetPosition += (current.textWidth / 2);
+                    targetPosition += (current.scrollLimit / 2);
                 }
 
                 if (targetPosition >= (Config.originX2 - 24)) {
-                    targetPosition -= (current.textWidth / 2);
+                    targetPosition -= (current.scrollLimit / 2);
                 }
 
-                anchorPosition = ((AnimatedSprite2.getAnimated().topY - 40) - GameScreen2.dialogIndex);
+                anchorPosition = ((AnimatedSprite2.getInstance().y - 40) - Camera.y);
 
                 // The anchor is kept at least as far down as the rendered lines need: (lines + 1)
                 // * 12 + 10. For 3 lines that is 58.
@@ -237,17 +237,17 @@ public final class PageHistory {
                 }
 
                 // A message with an icon is placed by the canvas width instead of by the sprite.
-                if (null != current.current.icon) {
-                    if ((Config.originX2 - 50 > (155 + current.weight))) {
-                        targetPosition = ((Config.originX2 - 60) - (current.weight / 2));
-                        anchorPosition = (current.boxHeight + 10);
+                if (null != current.current.target) {
+                    if ((Config.originX2 - 50 > (155 + current.scrollLimit))) {
+                        targetPosition = ((Config.originX2 - 60) - (current.scrollLimit / 2));
+                        anchorPosition = (current.gap + 10);
                     } else {
-                        targetPosition = ((Config.originX2 - 20) - (current.weight / 2));
-                        anchorPosition = (45 + current.boxHeight);
+                        targetPosition = ((Config.originX2 - 20) - (current.scrollLimit / 2));
+                        anchorPosition = (45 + current.gap);
 
                         if (((Config.originX2 > Config.maxFrame) || (Config.originX2 < 220))) {
-                            targetPosition = ((Config.originX2 - 20) - (current.weight / 2));
-                            anchorPosition = (current.boxHeight + 10);
+                            targetPosition = ((Config.originX2 - 20) - (current.scrollLimit / 2));
+                            anchorPosition = (current.gap + 10);
                         }
                     }
                 }
@@ -255,7 +255,7 @@ public final class PageHistory {
             
             // The direction records which side of the sprite the pointer is on. It selects the
             // pointer frame variant and is passed to the renderer.
-            if (cursor > (AnimatedSprite2.getAnimated().baseY - GameScreen2.cursorX)) {
+            if (cursor > (AnimatedSprite2.getInstance().x - Camera.x)) {
                 direction = -1;
             } else {
                 direction = 1;
@@ -271,69 +271,69 @@ public final class PageHistory {
         if (current.items.size() > 1) {
         	// An itemHeight of 0 means the entry is timed in frames through elapsed against lines.
         	// Otherwise itemHeight counts down whole seconds measured by the wall clock.
-        	if (current.current.itemHeight == 0) {
-                current.elapsed += 1;
-                if (current.elapsed >= current.current.lines) {
-                    current.elapsed = 0;
+        	if (current.current.delay == 0) {
+                current.scrollTick += 1;
+                if (current.scrollTick >= current.current.type) {
+                    current.scrollTick = 0;
                     current.items.removeElementAt(0);
 
                     current.current = (Event) current.items.firstElement();
-                    current.show();
+                    current.layout();
 
                     return;
                 }
             } else {
-                current.current.lastRequest = System.currentTimeMillis();
-                if ((current.current.lastRequest - current.current.lastUpdate) >= 1000) {
-                    current.current.lastUpdate = System.currentTimeMillis();
-                    current.current.itemHeight -= 1;
+                current.current.timestamp = System.currentTimeMillis();
+                if ((current.current.timestamp - current.current.start) >= 1000) {
+                    current.current.start = System.currentTimeMillis();
+                    current.current.delay -= 1;
                 }
-                if (current.current.itemHeight == 0) {
+                if (current.current.delay == 0) {
                     current.items.removeElementAt(0);
                     if (current.items.size() == 0) {
                         return;
                     }
                     current.current = (Event) current.items.firstElement();
-                    current.show();
+                    current.layout();
                     return;
                 }
             }
         } else if (current.items.size() == 1) {
-        	if (current.current.itemHeight == 0) {
-                current.elapsed += 1;
-                if (current.elapsed >= current.current.lines) {
+        	if (current.current.delay == 0) {
+                current.scrollTick += 1;
+                if (current.scrollTick >= current.current.type) {
                     loaded = true;
                 }
                 
                 // When the last frame-timed entry ends, the pointer slides back to the sprite. The
                 // entry is then kept for 20 more frames before it is cleared.
-                if (current.elapsed == current.current.lines) {
+                if (current.scrollTick == current.current.type) {
                     anchorPosition = -40;
-                    targetPosition = ((AnimatedSprite2.getAnimated().baseY - GameScreen2.cursorX) + ((AnimatedSprite2.getAnimated().flags == 1) ? -20 : 20));
+                    targetPosition = ((AnimatedSprite2.getInstance().x - Camera.x) + ((AnimatedSprite2.getInstance().flags == 1) ? -20 : 20));
                 }
                 
-                if (current.elapsed >= current.current.lines + 20) {
-                    current.elapsed = 0;
+                if (current.scrollTick >= current.current.type + 20) {
+                    current.scrollTick = 0;
                     current.items.removeAllElements();
                     current.lines = null;
                     return;
                 }
             } else {
-                current.current.lastRequest = System.currentTimeMillis();
+                current.current.timestamp = System.currentTimeMillis();
 
-                if ((current.current.lastRequest - current.current.lastUpdate) >= 1000) {
-                    current.current.lastUpdate = System.currentTimeMillis();
-                    current.current.itemHeight -= 1;
+                if ((current.current.timestamp - current.current.start) >= 1000) {
+                    current.current.start = System.currentTimeMillis();
+                    current.current.delay -= 1;
                 }
 
                 // When a seconds-timed last entry expires, it is cleared at once and lastRequest
                 // is dropped.
-                if (current.current.itemHeight == 0) {
+                if (current.current.delay == 0) {
                     loaded = true;
                     anchorPosition = -40;
-                    targetPosition = ((AnimatedSprite2.getAnimated().baseY - GameScreen2.cursorX) + ((AnimatedSprite2.getAnimated().flags == 1) ? -20 : 20));
+                    targetPosition = ((AnimatedSprite2.getInstance().x - Camera.x) + ((AnimatedSprite2.getInstance().flags == 1) ? -20 : 20));
 
-                    current.elapsed = 0;
+                    current.scrollTick = 0;
                     current.items.removeAllElements();
                     current.lines = null;
                     lastRequest = null;
@@ -351,29 +351,29 @@ public final class PageHistory {
         if ((!equals(GameScreen2.currentScreen) || !GameScreen2.getInstance().visible())
                 && (!equals(GameScreen2.currentScreen) || GameScreen2.getInstance().pendingRequest == null)
                 && GameScreen2.ready
-                && (Config.activeStep == GameScreen2.getInstance() || Config.activeStep == Anchor2.getPosition())
+                && (Config.activeStep == GameScreen2.getInstance())
                 && null == Popup.current
                 && active
                 && !AnimatedSprite2.debugMode
-                && !(Config.cache.enabled && equals(GameScreen2.currentScreen))) {
+                && !(Overlay.current != null && equals(GameScreen2.currentScreen))) {
             // Translation is reset so that drawing uses screen coordinates, and it is reset again
             // afterwards for later painters.
-            g.translate(-g.getTranslateX(), -g.getTranslateY());
-            g.clipRect(0, 0, Config.originX2, Config.maxFrame);
+            g.translate(-g.getOffsetX(), -g.getOffsetY());
+            g.setClip(0, 0, Config.originX2, Config.maxFrame);
 
             if (current != null) {
                 current.draw(g, cursor, phase, direction);
             }
 
-            if (current.current != null && (current.current.icon == null)) {
+            if (current.current != null && (current.current.target == null)) {
                 if (null != slots) {
                     // Row label and column toggle select the frame. The y value bobs by one pixel
                     // in a 10-frame cycle.
-                    Painter.drawCell(g, slots[AnimatedSprite2.getAnimated().label][toggle], cursor, phase + 3 + ((Config.frameCounter % 10) > 5 ? 1 : 0), (direction == 1) ? 0 : 2, Images.pointer);
+                    Painter.drawSafe(g, slots[AnimatedSprite2.getInstance().kind][toggle], cursor, phase + 3 + ((Config.frameCounter % 10) > 5 ? 1 : 0), (direction == 1) ? 0 : 2, 33);
                 }
             }
 
-            g.translate(-g.getTranslateX(), -g.getTranslateY());
+            g.translate(-g.getOffsetX(), -g.getOffsetY());
         }
     }
 }

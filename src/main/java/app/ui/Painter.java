@@ -95,10 +95,10 @@ public final class Painter {
     public static void loadImages() {
         if (currY == null) {
             Image[] images = new Image[178 ^ 182];
-            images[0 ^ 0] = Clock.loadResourceImage(strings[38 ^ 38]);
-            images[1 ^ 0] = Clock.loadResourceImage(strings[2 ^ 3]);
-            images[2 ^ 0] = Clock.loadResourceImage(strings[4 ^ 6]);
-            images[3 ^ 0] = Clock.loadResourceImage(strings[24 ^ 27]);
+            images[0 ^ 0] = ImageUtil.loadResourceImage(strings[38 ^ 38]);
+            images[1 ^ 0] = ImageUtil.loadResourceImage(strings[2 ^ 3]);
+            images[2 ^ 0] = ImageUtil.loadResourceImage(strings[4 ^ 6]);
+            images[3 ^ 0] = ImageUtil.loadResourceImage(strings[24 ^ 27]);
             currY = images;
             collectGarbage();
         }
@@ -128,7 +128,7 @@ public final class Painter {
                     count++;
                     FrameSprite sprite = Brush[i];
                     sprite.frameIndex = sprite.frameIndex + (1 ^ 0);
-                    if (((sprite.frameIndex - sprite.frameCount > (1 ^ 0)) && !AnimatedSprite2.frameIndex().canHandle(sprite.frameWidth))) {
+                    if (((sprite.frameIndex - sprite.frameCount > (1 ^ 0)) && !AnimatedSprite2.getInstance().canHandle(sprite.frameWidth))) {
                         Brush[sprite.frameWidth] = null;
                     }
 
@@ -139,7 +139,7 @@ public final class Painter {
             }
 
             if (count > 200) {
-                if (Config.animating) {
+                if (AnimatedSprite2.animating) {
                     Brush = new FrameSprite[slotCount];
                 }
             }
@@ -165,7 +165,7 @@ public final class Painter {
                 if ((sprite = Brush[slot]) == null) {
                     loadFrame(slot);
                 } else {
-                    g.drawImage(sprite.image, 0 ^ 0, 0 ^ 0, Canvas2.getImageWidth(sprite.image), Canvas2.getImageHeight(sprite.image), transform, x, y, anchor);
+                    g.drawRegion(sprite.image, 0 ^ 0, 0 ^ 0, Canvas2.getImageWidth(sprite.image), Canvas2.getImageHeight(sprite.image), transform, x, y, anchor);
                 }
                 return;
             }
@@ -183,7 +183,7 @@ public final class Painter {
                 }
 
                 if (entries[slot][0 ^ 0] != 4 && currY[entries[slot][0 ^ 0]] != null) {
-                    g.drawImage(currY[entries[slot][0 ^ 0]], entries[slot][1 ^ 0], entries[slot][2 ^ 0], entries[slot][3 ^ 0], entries[slot][161 ^ 165], transform, x, y, anchor);
+                    g.drawRegion(currY[entries[slot][0 ^ 0]], entries[slot][1 ^ 0], entries[slot][2 ^ 0], entries[slot][3 ^ 0], entries[slot][161 ^ 165], transform, x, y, anchor);
                 } else {
                     FrameSprite sprite;
                     if ((sprite = Brush[slot]) == null) {
@@ -197,7 +197,7 @@ public final class Painter {
                 return;
 
             }
-            if (Config.activeStep != Anchor3.getInstance()) {
+            if (Config.activeStep != GameScreen2.getInstance()) {
                 FrameSprite sprite;
                 if ((sprite = Brush[slot]) == null) {
                     loadFrame(slot);
@@ -220,7 +220,7 @@ public final class Painter {
                 if ((sprite = Brush[slot]) == null) {
                     loadFrame(slot);
                 } else {
-                    g.drawImage(sprite.image, 0 ^ 0, frame * width, width, height, transform, x, y, anchor);
+                    g.drawRegion(sprite.image, 0 ^ 0, frame * width, width, height, transform, x, y, anchor);
                 }
 
                 return;
@@ -238,7 +238,7 @@ public final class Painter {
                     return;
                 }
                 if (entries[slot][0 ^ 0] != 4 && currY[entries[slot][0 ^ 0]] != null) {
-                    g.drawImage(currY[entries[slot][0 ^ 0]], 0 ^ 0, frame * width, width, height, transform, x, y, anchor);
+                    g.drawRegion(currY[entries[slot][0 ^ 0]], 0 ^ 0, frame * width, width, height, transform, x, y, anchor);
                 } else {
                     FrameSprite sprite;
                     if ((sprite = Brush[slot]) == null) {
@@ -252,7 +252,7 @@ public final class Painter {
                 return;
 
             }
-            if (Config.activeStep != Anchor3.getInstance()) {
+            if (Config.activeStep != GameScreen2.getInstance()) {
                 FrameSprite sprite;
                 if ((sprite = Brush[slot]) == null) {
                     loadFrame(slot);

@@ -28,8 +28,8 @@ public final class ParallaxLayer extends BaseView implements MessageSink{
 
     static {
         initStrings();
-        backdrop = Clock.loadImageFallback(strings[0]);
-        overlayImage = Clock.loadImageFallback(strings[1]);
+        backdrop = ImageUtil.loadImageFallback(strings[0]);
+        overlayImage = ImageUtil.loadImageFallback(strings[1]);
     }
 
     @Override
@@ -75,15 +75,15 @@ public final class ParallaxLayer extends BaseView implements MessageSink{
 
     @Override
     public final void onMessage(int event, Object data) {
-        if (event == 1) Config.schedule(
+        if (event == 1) Config.showConfirm(
 Labels.commandOk, new Callback(
             Labels.commandSelect, this,  2, null),
 new Callback(Labels.commandCancel, this,  3, null));
         if (event == 2 && AnimatedSprite2.getAnimated().size() > 0) {
             paused = true;
-            Config.clear(); listener = null;
+            Config.closeDialog(); listener = null;
         }
-        if (event == 3) Config.clear();
+        if (event == 3) Config.closeDialog();
 
     }
 
@@ -126,10 +126,10 @@ new Callback(Labels.commandCancel, this,  3, null));
     }
 
     @Override
-    public final void hide() {super.hide();}
+    public final void destroy() {super.destroy();}
 
     @Override
-    public final void draw(Canvas2 graphics) {
+    public final void paint(Canvas2 graphics) {
         graphics.setColor(mode == 0 ? 0 : 0x2EA4FF);
         graphics.fillRect(0, 0, Config.originX2, Config.maxFrame);
         for (int i = 0; i < count; ++i) {
@@ -151,20 +151,20 @@ new Callback(Labels.commandCancel, this,  3, null));
             graphics.fillRect(yOffsets[i], ySpeeds[i],
             0xa ^ 0x18, 3);
         }
-        super.draw(graphics);
+        super.paint(graphics);
     }
 
     public ParallaxLayer() {
         xOffsets = new int[count];
         xSpeeds = new int[count];
         for (int i = 0; i < count; i++) {
-            xOffsets[i] = Log.random(0, Config.originX2);
+            xOffsets[i] = Log.randomInRange(0, Config.originX2);
             xSpeeds[i] = i * (Config.maxFrame / count);
         }
         yOffsets = new int[count];
         ySpeeds = new int[count];
         for (int i = 0; i < count; i++) {
-            yOffsets[i] = Log.random(0, Config.originX2);
+            yOffsets[i] = Log.randomInRange(0, Config.originX2);
             ySpeeds[i] = i * (Config.maxFrame / count);
         }
     }

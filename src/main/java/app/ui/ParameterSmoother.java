@@ -81,12 +81,12 @@ public final class ParameterSmoother {
                     currY -= delta;
                 }
             }
-            if (Config.enabled && running) {
+            if (Config.clipEnabled && running) {
                 int delta = Config.offsetY - window[0];
-                Config.enabled = false;
+                Config.clipEnabled = false;
                 // Small total movement, no hold and ready means a tap: the view jumps to currY
                 // instead of flinging.
-                if (Log.abs(delta) < 20 && Log.abs(Config.offsetY - lastSample) < 20 && !holdActive && Config.ready) {
+                if (Log.abs(delta) < 20 && Log.abs(Config.offsetY - lastSample) < 20 && !holdActive && Config.dirty) {
                     velocity = 0;
                     position = currY;
                     lastSample = -1000;
@@ -117,7 +117,7 @@ public final class ParameterSmoother {
                 }
                 running = false;
                 stableCount = 0;
-                Config.enabled = false;
+                Config.clipEnabled = false;
             }
             // Clamps currY to 0..length after every advance, including when no touch is active.
             if (currY <= 0) {

@@ -34,7 +34,7 @@ public final class ParserState {
 	public int timeout;
 	public short offset;
 	public boolean active;
-	public Token[] entries;
+	public SpriteFrame[] entries;
 	private static String[] strings;
 
 	private static String decrypt(final String s, final String s2) {
@@ -63,7 +63,7 @@ public final class ParserState {
 	public final boolean hasEntryType(final int n) {
 		// the argument is not consulted; entries of type 87 are looked for
 		for (int i = "".length(); i < this.entries.length; ++i) {
-			final Token token;
+			final SpriteFrame token;
 			if ((token = this.entries[i]) != null && token.header.value == (0x58 ^ 0xF)) {
 				return " ".length() != 0;
 			}

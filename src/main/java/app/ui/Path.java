@@ -2,6 +2,7 @@ package app.ui;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Image;
@@ -14,6 +15,7 @@ public final class Path {
     public int flags;
     public int version;
     public short[] currY;
+    public int id;
     
     private IntBlock[] blocks;
     private TileGroup[] tileGroups;
@@ -77,6 +79,21 @@ public final class Path {
         readModern(is);
     }
     
+    public final void open(String fileName) throws IOException {
+        InputStream inputStream = ResourceLoader.openResource(fileName);
+        if (inputStream == null) {
+            throw new IOException(fileName);
+        }
+        readModern(new DataInputStream(inputStream));
+    }
+
+    public final void setWideText(String fileName) {
+        try {
+            readVersioned(new DataInputStream(ResourceLoader.openResource(fileName)), (byte) 0);
+        } catch (Exception e) {
+        }
+    }
+
     public final void load(byte[] data) {
         ByteArrayInputStream bais = new ByteArrayInputStream(data);
         DataInputStream is = new DataInputStream(bais);
@@ -95,14 +112,14 @@ public final class Path {
             byte tileId = group.ids[i];
             IntBlock block = null;
             for (int j = "".length(); j < blocks.length; j++) {
-                if (blocks[j].id == tileId) {
+                if (blocks[j].count == tileId) {
                     block = blocks[j];
                     break;
                 }
             }
             try {
                 if (flags == -" ".length()) {
-                    graphics.drawImage(image, block.x, block.y, block.width, block.height,
+                    graphics.drawRegion(image, block.x, block.y, block.width, block.height,
                             "".length(),
                             x + group.xs[i], y + group.ys[i],
                             "".length());
@@ -111,7 +128,7 @@ public final class Path {
                     if (holiday < (0x8e ^ 0x8a) && holiday > 0) {
                         offsY = Config.anchorShift;
                     }
-                    graphics.drawImage(image, block.x, block.y, block.width, block.height,
+                    graphics.drawRegion(image, block.x, block.y, block.width, block.height,
                             "".length(),
                             x + group.xs[i], y - offsY + group.ys[i],
                             "".length());
@@ -120,19 +137,19 @@ public final class Path {
                     if (holiday < (0x6e ^ 0x6a) && holiday > 0) {
                         offsY = Config.anchorShift;
                     }
-                    graphics.drawImage(image, block.x, block.y, block.width, block.height,
+                    graphics.drawRegion(image, block.x, block.y, block.width, block.height,
                             "  ".length(),
                             x - group.xs[i], y - offsY + group.ys[i],
-                            Anchor2.TOP);
+                            Anchor2.anchorTopRight);
                 } else if (flags == "  ".length()) {
                     int offsY = "".length();
                     if (holiday < (0xa6 ^ 0xa2) && holiday > 0) {
                         offsY = Config.anchorShift;
                     }
-                    graphics.drawImage(image, block.x, block.y, block.width, block.height,
+                    graphics.drawRegion(image, block.x, block.y, block.width, block.height,
                             0x29 ^ 0x2e,
                             x - group.xs[i], y - offsY + group.ys[i],
-                            Anchor2.BOTTOM);
+                            Anchor2.anchorBottomRight);
                 }
             } catch (Exception ignored) {
             }
@@ -149,7 +166,7 @@ public final class Path {
             blocks = new IntBlock[count];
             for (int i = "".length(); i < count; i++) {
                 blocks[i] = new IntBlock();
-                blocks[i].id = is.readByte();
+                blocks[i].count = is.readByte();
                 if (version == " ".length()) {
                     blocks[i].x = (short) is.readUnsignedByte();
                     blocks[i].y = (short) is.readUnsignedByte();
@@ -208,7 +225,7 @@ public final class Path {
             blocks = new IntBlock[count];
             for (int i = "".length(); i < count; i++) {
                 blocks[i] = new IntBlock();
-                blocks[i].id = is.readByte();
+                blocks[i].count = is.readByte();
                 blocks[i].x = (short) is.readUnsignedByte();
                 blocks[i].y = (short) is.readUnsignedByte();
                 blocks[i].width = (short) is.readUnsignedByte();
@@ -263,7 +280,7 @@ public final class Path {
             blocks = new IntBlock[count];
             for (int i = "".length(); i < count; i++) {
                 blocks[i] = new IntBlock();
-                blocks[i].id = is.readByte();
+                blocks[i].count = is.readByte();
                 blocks[i].x = (short) is.readUnsignedByte();
                 blocks[i].y = (short) is.readUnsignedByte();
                 blocks[i].width = (short) is.readUnsignedByte();
@@ -315,7 +332,7 @@ public final class Path {
                         shorts[shortLen++] = v;
                         added = " ".length() != 0;
                     } else {
-                        short idx = (short) Log.toIndex(v + (399 + 371 - 277 + 7));
+                        short idx = (short) Log.abs(v + (399 + 371 - 277 + 7));
 						groups[idx] = new short[shortLen];
 						System.arraycopy(shorts, "".length(), groups[idx], "".length(), shortLen);
                         shortLen = "".length();

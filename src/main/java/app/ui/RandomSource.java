@@ -16,7 +16,7 @@ public final class RandomSource extends Component {
     private int y;
 
     // 子弹类型、速度和方向角
-    private TimedWorker activeSprite;
+    private GlyphTable activeSprite;
     private int speed;
     private int distance;
 
@@ -33,7 +33,7 @@ public final class RandomSource extends Component {
     private boolean bottomPage = false;
 
     // 轨迹点
-    private LineBuffer lineBuffer = new LineBuffer(strings[0]);
+    private ItemList lineBuffer = new ItemList(strings[0]);
 
     private static int[] bitOffset;
 
@@ -43,13 +43,13 @@ public final class RandomSource extends Component {
         // 每次更新按子弹类型移动若干步
         for (int q = 0; q < activeSprite.height; q++) {
             // 添加下一帧至移动迹象
-            if (activeSprite.level.length > 0)
+            if (activeSprite.advances.length > 0)
                 lineBuffer.addElement(new Frame3(x, y));
 
             // 到目标的偏移
-            activeLayer = (sprite != null ? sprite.originX : 0) - x;
-            anchorX = (sprite != null ? sprite.originY : 0) - 10 - y;
-            int checkAfter = GameSettings.mode == 0 ? 600 : 60;
+            activeLayer = (sprite != null ? sprite.x : 0) - x;
+            anchorX = (sprite != null ? sprite.y : 0) - 10 - y;
+            int checkAfter = GameState.getInstance().mode == 0 ? 600 : 60;
 
             tick++;
 
@@ -57,32 +57,32 @@ public final class RandomSource extends Component {
             if (sprite != null && (sprite.mode2 == 5 || sprite.mode2 == 14) ||
                     sprite == null) {
                 // 以 1/2 的比例接近目标坐标
-                x += ((sprite != null ? sprite.originX : 0) - x) / 2;
-                y += ((sprite != null ? sprite.originY : 0) - y) / 2;
+                x += ((sprite != null ? sprite.x : 0) - x) / 2;
+                y += ((sprite != null ? sprite.y : 0) - y) / 2;
             }
 
             // 接近目标或超时则命中
-            if (Log.sign(activeLayer) < 16 && Log.sign(anchorX) < 16 || tick > checkAfter) {
-                if (sprite != null && sprite.frameCounter >= 0 && dameMp != -1L) {
+            if (Log.abs(activeLayer) < 16 && Log.abs(anchorX) < 16 || tick > checkAfter) {
+                if (sprite != null && sprite.id >= 0 && dameMp != -1L) {
                     // 造成伤害
-                    if (dameMp != -100L) sprite.applyDamage(dame, dameMp, false, true);
-                    else Painter2.addFrame(80, sprite, 1);
+                    if (dameMp != -100L) sprite.takeHit(dame, dameMp, false, true);
+                    else SpriteEntity.addFrame(80, sprite, 1);
                 }
 
                 // 移除子弹
                 Component.entities.removeElement(this);
 
-                // 子弹结束效果: 播放特效, 子弹位于屏幕范围内时调用 ConfigStore.flush()
+                // 子弹结束效果: 播放特效, 子弹位于屏幕范围内时调用 Sound.play()
                 if (dameMp != -100L) {
-                    Painter2.addFrame(81, sprite, 1);
-                    if (x >= Anchor3.originX2 && x <= Anchor3.originX2 + Config.originX2)
-                        ConfigStore.flush();
+                    SpriteEntity.addFrame(81, sprite, 1);
+                    if (x >= Camera.x && x <= Camera.x + Config.originX2)
+                        Sound.play();
                 }
                 return;
             }
 
             // 根据目标方向调整方向角
-            int len2dest = Log.distance(activeLayer, anchorX);
+            int len2dest = Log.atan2(activeLayer, anchorX);
             if (Math.abs(len2dest - distance) < 90 || ((activeLayer * activeLayer) + (anchorX * anchorX) > 4096)) {
 
                 // 角度差很小时直接对准
@@ -91,9 +91,9 @@ public final class RandomSource extends Component {
                     // 角度差在 0 ~ 180 度或小于 -180 度时增大角度
                 else if (len2dest - distance >= 0 && len2dest - distance < 180 || len2dest - distance < -180)
 
-                    distance = Log.next(distance + 15);
+                    distance = Log.normalizeAngle(distance + 15);
 
-                else distance = Log.next(distance - 15);
+                else distance = Log.normalizeAngle(distance - 15);
             }
 
             // 加速
@@ -118,27 +118,27 @@ public final class RandomSource extends Component {
         for (int i = 0; i < lineBuffer.size(); i++) {
             Frame3 coord = (Frame3) lineBuffer.elementAt(i);
             coord.frameDelay++;
-            if (coord.frameDelay >= activeSprite.level.length) lineBuffer.removeElementAt(i);
+            if (coord.frameDelay >= activeSprite.advances.length) lineBuffer.removeElementAt(i);
         }
     }
 
     /** 初始化子弹的位置、伤害和目标 */
     private RandomSource(int x, int y, boolean flip, long dame, long dameMp, AnimatedSprite2 t, int team) {
         anchorX = 0;
-        activeSprite = Anchor3.spawnTable[team];
+        activeSprite = Anchor3.entries[team];
         this.x = x;
         this.y = y;
         this.dame = dame;
         this.dameMp = dameMp;
         this.sprite = t;
-        speed = activeSprite.x;
+        speed = activeSprite.weight;
 
-        distance = Log.distance(t.originX - x, t.originY - y);
+        distance = Log.atan2(t.x - x, t.y - y);
         dxTimes = speed * Log.cos(distance) >> 10;
         height = speed * Log.sin(distance) >> 10;
 
-        if (x >= Anchor3.originX2 && x <= Anchor3.originX2 + Config.originX2)
-            ConfigStore.flush();
+        if (x >= Camera.x && x <= Camera.x + Config.originX2)
+            Sound.play();
     }
 
     /**
@@ -156,32 +156,32 @@ public final class RandomSource extends Component {
 
             // 获取轨迹点坐标
             Frame3 shadow = (Frame3) lineBuffer.elementAt(i);
-            GlyphRenderer.drawGlyph(buffer, activeSprite.bitOffset[shadow.frameDelay], shadow.offsetY, shadow.offsetX, 0, 3);
+            Painter.drawSafe(buffer, activeSprite.items[shadow.frameDelay], shadow.offsetY, shadow.offsetX, 0, 3);
 
         }
-        int red = Config.frame % activeSprite.spans.length;
+        int red = Config.frameCounter % activeSprite.offsets.length;
 
-        GlyphRenderer.drawGlyph(buffer, activeSprite.spans[red][charZDepth], x, y, zDepthOffset, 3);
+        Painter.drawSafe(buffer, activeSprite.offsets[red][charZDepth], x, y, zDepthOffset, 3);
 
         for (int j = 0; j < lineBuffer.size(); j++) {
             // 获取轨迹点坐标
             Frame3 shadow = (Frame3) lineBuffer.elementAt(j);
-            GlyphRenderer.drawGlyph(buffer, activeSprite.level[shadow.frameDelay], shadow.offsetY, shadow.offsetX, 0, 3);
+            Painter.drawSafe(buffer, activeSprite.advances[shadow.frameDelay], shadow.offsetY, shadow.offsetX, 0, 3);
         }
 
         // 叠加第二层图像
-        GlyphRenderer.drawGlyph(buffer, activeSprite.highlightSpans[red][charZDepth], x, y, zDepthOffset, 3);
+        Painter.drawSafe(buffer, activeSprite.kernings[red][charZDepth], x, y, zDepthOffset, 3);
 
         for (int k = 0; k < lineBuffer.size(); k++) {
             Frame3 shadow = (Frame3) lineBuffer.elementAt(k);
 
             // 随机闪烁效果
-            if (Log.sign(random.nextInt(100)) < activeSprite.worker5Enabled) {
+            if (Log.abs(random.nextInt(100)) < activeSprite.sparkChance) {
                 short dot;
-                if (Config.frame % 2 == 0)
-                    dot = activeSprite.sparkleEven[shadow.frameDelay];
-                else dot = activeSprite.sparkleOdd[shadow.frameDelay];
-                GlyphRenderer.drawGlyph(buffer, dot, shadow.offsetY, shadow.offsetX, 0, 3);
+                if (Config.frameCounter % 2 == 0)
+                    dot = activeSprite.columnStart[shadow.frameDelay];
+                else dot = activeSprite.ascent[shadow.frameDelay];
+                Painter.drawSafe(buffer, dot, shadow.offsetY, shadow.offsetX, 0, 3);
             }
         }
     }

@@ -53,8 +53,8 @@ public class ResourceRecord {
    public ResourceRecord(short count, byte kind, String name, String tag, String[] entries, short[] offsets, short version, String[] labels) {
       this.count = count;
       this.kind = kind;
-      this.names = Renderer.menuFont.wrapText(name, TileMapRenderer.defaultSpan - 20);
-      this.tags = Renderer.headingFont.wrapText(tag, TileMapRenderer.defaultSpan - 20);
+      this.names = BitmapFont.menuFont.wrapText(name, Config.screenWidth - 20);
+      this.tags = BitmapFont.headingFont.wrapText(tag, Config.screenWidth - 20);
       this.entries = entries;
       this.offsets = offsets;
       this.version = version;
@@ -122,19 +122,19 @@ public class ResourceRecord {
 
    public static String formatVersion(int seconds) {
       int minutes = 0;
-      if (seconds > 60) {
+      if (seconds >= 60) {
          minutes = seconds / 60;
          seconds %= 60;
       }
 
       int hours = 0;
-      if (minutes > 60) {
+      if (minutes >= 60) {
          hours = minutes / 60;
          minutes %= 60;
       }
 
       int days = 0;
-      if (hours > 24) {
+      if (hours >= 24) {
          days = hours / 24;
          hours %= 24;
       }
@@ -201,7 +201,7 @@ public class ResourceRecord {
    public ResourceRecord() {}
 
    public static String formatTimestamp(long time) {
-      return LongFormat.format(time);
+      return ImageUtil.formatDuration(time);
    }
 
    private static String xorDecode(String text, String key) {

@@ -49,13 +49,13 @@ public final class ScrollAnimator {
      * position is inside the target box, the step budget runs out, or there is no target.
      */
     public final void update() {
-        if (view.activeSlot != null || view.parent2 != null) {
-            if (view.activeSlot != null) {
-                this.targetX = view.activeSlot.clipY;
-                this.targetY = view.activeSlot.baseY - view.activeSlot.isLeaf / 4;
-            } else if (view.parent2 != null) {
-                this.targetX = view.parent2.image;
-                this.targetY = view.parent2.getHeight - view.parent2.bufferLimit / 4;
+        if (view.parent2 != null || view.owner != null) {
+            if (view.parent2 != null) {
+                this.targetX = view.parent2.x;
+                this.targetY = view.parent2.y - view.parent2.headHeight / 4;
+            } else if (view.owner != null) {
+                this.targetX = view.owner.getX();
+                this.targetY = view.owner.getY() - view.owner.getHeight() / 4;
             }
 
             // The differences are taken before either axis moves, so both axes in one call use the
@@ -64,10 +64,10 @@ public final class ScrollAnimator {
             int dy = this.targetY - this.pageIndex;
             // a larger shift eases more slowly toward the target
             int shift = 4;
-            if (dx + dy < 60) {
-                shift = 3;
-            } else if (dx + dy < 30) {
+            if (dx + dy < 30) {
                 shift = 2;
+            } else if (dx + dy < 60) {
+                shift = 3;
             }
 
             if (this.currY != this.targetX) {
@@ -109,16 +109,16 @@ public final class ScrollAnimator {
             int maxY = 0;
             // The box reaches a quarter of the target's width and height on each side of the
             // target.
-            if (view.activeSlot != null) {
-                minX = this.targetX - view.activeSlot.isFlagSet / 4;
-                maxX = this.targetX + view.activeSlot.isFlagSet / 4;
-                minY = this.targetY - view.activeSlot.isLeaf / 4;
-                maxY = this.targetY + view.activeSlot.isLeaf / 4;
-            } else if (view.parent2 != null) {
-                minX = this.targetX - view.parent2.width / 4;
-                maxX = this.targetX + view.parent2.width / 4;
-                minY = this.targetY - view.parent2.bufferLimit / 4;
-                maxY = this.targetY + view.parent2.bufferLimit / 4;
+            if (view.parent2 != null) {
+                minX = this.targetX - view.parent2.headHeight / 4;
+                maxX = this.targetX + view.parent2.headHeight / 4;
+                minY = this.targetY - view.parent2.headHeight / 4;
+                maxY = this.targetY + view.parent2.headHeight / 4;
+            } else if (view.owner != null) {
+                minX = this.targetX - view.owner.getHeight() / 4;
+                maxX = this.targetX + view.owner.getHeight() / 4;
+                minY = this.targetY - view.owner.getHeight() / 4;
+                maxY = this.targetY + view.owner.getHeight() / 4;
             }
 
             if (this.pendingSteps > 0) {
@@ -138,7 +138,7 @@ public final class ScrollAnimator {
     public final void draw(Canvas2 g) {
         int dx = this.targetX - this.currY;
         int dy = this.targetY - this.pageIndex;
-        dx = Log.clamp(dx, -dy);
+        dx = Log.atan2(dx, -dy);
         int frame = 0;
 
         // pick the frame whose range in row contains the value
@@ -161,7 +161,7 @@ public final class ScrollAnimator {
             break;
         }
 
-        Painter.drawGlyph(g, background.offsets[bottomPage[frame]], this.currY, this.pageIndex, FrameHeader[frame], 3);
+        Painter.drawSafe(g, background.offsets[bottomPage[frame]], this.currY, this.pageIndex, FrameHeader[frame], 3);
     }
 
     private void reset() {
@@ -173,7 +173,7 @@ public final class ScrollAnimator {
         this.currY = 0;
         this.targetY = 0;
         this.pageIndex = 0;
-        this.view.refresh();
+        this.view.clearDirty();
     }
 
     public ScrollAnimator(AnimatedSprite2 view, SpriteEntry background) {

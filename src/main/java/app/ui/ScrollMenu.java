@@ -50,7 +50,7 @@ public final class ScrollMenu
   public ScrollMenu()
   {
     this.emptyItem = new Callback(Labels.emptyLabel, "".length());
-    this.titleItem = new Callback(Labels.titleLabel, "".length(), Config.screenWidth - 71, Config.screenHeight - BaseView.margin + " ".length());
+    this.titleItem = new Callback(Labels.titleLabel, "".length(), Config.screenWidth - 71, Config.screenHeight - BaseView.finished + " ".length());
     this.selectedItem = null;
     this.history = new int["   ".length()];
   }
@@ -88,7 +88,7 @@ public final class ScrollMenu
         tiledImageItem.render();
         this.dirty = false;
         
-        ConnectionLock.reset();
+        Config.reset();
         return;
       }
     }
@@ -102,9 +102,9 @@ public final class ScrollMenu
     Navigator.lastEntry = null;
     
     Overlay.entries.removeAllElements();
-    Overlay.pending.removeAllElements();
+    Overlay.pending = null;
     
-    ConnectionLock.acquire();
+    Config.reset();
     if (items.size() != 0)
     {
       this.items = items;
@@ -113,17 +113,17 @@ public final class ScrollMenu
       for (i = 0; i < items.size(); i++)
       {
         Callback tiledImageItem;
-        (tiledImageItem = (Callback)items.elementAt(i)).focused = false;
-        Renderer.frameHeader.measure(tiledImageItem.text);
-        tiledImageItem.labels = Renderer.frameHeader.wrapText(tiledImageItem.text, this.rowHeight - 10);
+        (tiledImageItem = (Callback)items.elementAt(i)).clipped = false;
+        BitmapFont.menuFont.measureWidth(tiledImageItem.text);
+        tiledImageItem.labels = BitmapFont.menuFont.wrapText(tiledImageItem.text, this.rowHeight - 10);
       }
       offsets = new int[items.size()];
       this.pageIndex = ((Config.screenWidth - items.size() * this.rowHeight) / "  ".length());
       if (this.pageIndex <= 0) {
         this.pageIndex = " ".length();
       }
-      this.viewTop = (Config.screenHeight - this.height - (CommandBar.height + " ".length()) - " ".length());
-      if (Config.touchMode) {
+      this.viewTop = (Config.screenHeight - this.height - (BaseView.finished + " ".length()) - " ".length());
+      if (Config.hasPointer) {
         this.viewTop -= "   ".length();
       }
       this.viewTop += 27;
@@ -144,7 +144,7 @@ public final class ScrollMenu
       if (this.maxTop > Config.screenWidth - "  ".length()) {
         this.maxTop = (Config.screenWidth - "  ".length());
       }
-      if (Config.touchMode) {
+      if (Config.hasPointer) {
         this.selectedIndex = (-" ".length());
       }
     }
@@ -217,7 +217,7 @@ public final class ScrollMenu
         
         this.atStart = false;
         this.dirty = false;
-        ConnectionLock.acquire();
+        Config.reset();
         if (this.repeating)
         {
           Config.trail.head = null;
@@ -260,7 +260,7 @@ public final class ScrollMenu
           Config.trail.head = null;
           return;
         }
-        ConnectionLock.acquire();
+        Config.reset();
         Callback tiledImageItem;
         if ((this.selectedIndex >= 0) && ((tiledImageItem = (Callback)this.items.elementAt(this.selectedIndex)) != null)) {
           tiledImageItem.render();
@@ -271,10 +271,10 @@ public final class ScrollMenu
   
   public final void paint(Canvas2 g)
   {
-    if ((!ImageCache.anchor().hasCursor) || (!ImageCache.anchor().isBusy))
+    if ((!Overlay.getInstance().hasCursor) || (!Overlay.getInstance().isBusy))
     {
-      int i = -g.getTranslateX();
-      int n = -g.getTranslateY();
+      int i = -g.getOffsetX();
+      int n = -g.getOffsetY();
       g.translate(i, n);
       g.translate(-savedPos, "".length());
       for (n = 0; n < this.items.size(); n++) {
@@ -291,16 +291,16 @@ public final class ScrollMenu
         i = offsets[n] + (this.height - array.length * 14) / "  ".length() + " ".length();
         for (int j = 0; j < array.length; j++) {
           if (n == this.selectedIndex) {
-            Renderer.menuFont.drawText(g, array[j], this.pageIndex + n * this.rowHeight + this.rowHeight / "  ".length(), i + j * 14, "  ".length());
+            BitmapFont.menuFont.drawText(g, array[j], this.pageIndex + n * this.rowHeight + this.rowHeight / "  ".length(), i + j * 14, "  ".length());
           } else if (tiledImageItem.enabled) {
-            Renderer.measurer.drawText(g, array[j], this.pageIndex + n * this.rowHeight + this.rowHeight / "  ".length(), i + j * (0x71 ^ 0x7F), "  ".length());
+            BitmapFont.defaultFont.drawText(g, array[j], this.pageIndex + n * this.rowHeight + this.rowHeight / "  ".length(), i + j * (0x71 ^ 0x7F), "  ".length());
           } else {
-            Renderer.smallFont.drawText(g, array[j], this.pageIndex + n * this.rowHeight + this.rowHeight / "  ".length(), i + j * 14, "  ".length());
+            BitmapFont.smallFont.drawText(g, array[j], this.pageIndex + n * this.rowHeight + this.rowHeight / "  ".length(), i + j * 14, "  ".length());
           }
         }
       }
-      i = -g.getTranslateX();
-      n = -g.getTranslateY();
+      i = -g.getOffsetX();
+      n = -g.getOffsetY();
       g.translate(i, n);
     }
   }
@@ -321,7 +321,7 @@ public final class ScrollMenu
   
   public final void handleInput()
   {
-    if (((!ImageCache.anchor().hasCursor) || (!ImageCache.anchor().isBusy)) && (this.dirty) && (!isOutOfRange()))
+    if (((!Overlay.getInstance().hasCursor) || (!Overlay.getInstance().isBusy)) && (this.dirty) && (!isOutOfRange()))
     {
       int paintFlag = "".length();
       if ((Config.keys["  ".length()]) || (Config.keys[0xB4 ^ 0xB0]))
@@ -344,7 +344,7 @@ public final class ScrollMenu
       {
         this.countdown = "  ".length();
       }
-      else if ((Config.keys[12]) && (!ImageCache.anchor().isDisabled()))
+      else if ((Config.keys[12]) && (!Overlay.getInstance().isDisabled()))
       {
         if (isOutOfRange()) {
           return;
@@ -354,7 +354,7 @@ public final class ScrollMenu
         }
         Sound.play();
       }
-      else if ((!ImageCache.anchor().isDisabled()) && (!this.bitOffset) && ((Config.keys[13]) || (BaseView.isPressed(this.titleItem))))
+      else if ((!Overlay.getInstance().isDisabled()) && (!this.bitOffset) && ((Config.keys[13]) || (BaseView.isTapped(this.titleItem))))
       {
         if (isOutOfRange()) {
           return;
@@ -386,13 +386,13 @@ public final class ScrollMenu
         Config.trail.head.onFocus();
       }
       // a tap outside the menu closes it
-      if ((!this.bitOffset) && (Config.pointerReleased) && (!Config.isPointerIn(this.pageIndex, this.viewTop, this.maxTop, this.height)) && (!this.cooldown) && (!ImageCache.anchor().isDisabled()) && (bool1))
+      if ((!this.bitOffset) && (Config.clipEnabled) && (!Config.containsCursor(this.pageIndex, this.viewTop, this.maxTop, this.height)) && (!this.cooldown) && (!Overlay.getInstance().isDisabled()) && (bool1))
       {
         if (!isOutOfRange())
         {
           this.frames = (this.selected = "".length());
           this.cooldown = false;
-          Config.cancelPointer();
+          Config.resetPointer();
           this.atStart = (" ".length() != 0);
           this.repeating = (" ".length() != 0);
           Sound.play();
@@ -400,14 +400,14 @@ public final class ScrollMenu
       }
       else
       {
-        if (Config.debugMode)
+        if (Config.paused)
         {
-          if ((!this.cooldown) && (Config.isPointerIn(this.pageIndex, this.viewTop, this.maxTop, this.height)))
+          if ((!this.cooldown) && (Config.containsCursor(this.pageIndex, this.viewTop, this.maxTop, this.height)))
           {
             for (int j = 0; j < this.history.length; j++) {
-              this.history[j] = Config.emptyItem;
+              this.history[j] = Config.originX;
             }
-            this.selected = Config.emptyItem;
+            this.selected = Config.originX;
             this.cooldown = (" ".length() != 0);
             this.wasScrolling = (this.momentum != 0);
             this.momentum = 0;
@@ -415,19 +415,19 @@ public final class ScrollMenu
           else if (this.cooldown)
           {
             this.frames += " ".length();
-            if ((this.frames > (0x79 ^ 0x7C)) && (this.selected == Config.emptyItem) && (!this.wasScrolling))
+            if ((this.frames > (0x79 ^ 0x7C)) && (this.selected == Config.originX) && (!this.wasScrolling))
             {
               this.selected = -1000;
-              this.selectedIndex = ((position + Config.emptyItem - this.pageIndex) / this.rowHeight);
+              this.selectedIndex = ((position + Config.originX - this.pageIndex) / this.rowHeight);
             }
-            int i = Config.emptyItem - this.history["".length()];
+            int i = Config.originX - this.history["".length()];
             if ((i != 0) && (this.selectedIndex != -" ".length())) {
               this.selectedIndex = (-" ".length());
             }
             for (int j = this.history.length - " ".length(); j > 0; j--) {
               this.history[j] = this.history[(j - " ".length())];
             }
-            this.history["".length()] = Config.emptyItem;
+            this.history["".length()] = Config.originX;
             if ((position -= i) < 0) {
               position = 0;
             }
@@ -440,17 +440,17 @@ public final class ScrollMenu
             savedPos -= i;
           }
         }
-        if ((Config.pointerReleased) && (this.cooldown))
+        if ((Config.clipEnabled) && (this.cooldown))
         {
-          int i = Config.emptyItem - this.history["".length()];
-          Config.pointerReleased = ("".length() != 0);
-          if ((MathUtil.abs(i) < (0x1 ^ 0x15)) && (MathUtil.abs(Config.emptyItem - this.selected) < (0x1E ^ 0xA)) && (!this.wasScrolling))
+          int i = Config.originX - this.history["".length()];
+          Config.clipEnabled = ("".length() != 0);
+          if ((Log.abs(i) < (0x1 ^ 0x15)) && (Log.abs(Config.originX - this.selected) < (0x1E ^ 0xA)) && (!this.wasScrolling))
           {
             // short tap on an item selects it
             this.momentum = 0;
             position = savedPos;
             this.selected = -1000;
-            this.selectedIndex = ((position + Config.emptyItem - this.pageIndex) / this.rowHeight);
+            this.selectedIndex = ((position + Config.originX - this.pageIndex) / this.rowHeight);
             this.frames = 0;
             this.countdown = (0x64 ^ 0x6E);
           }
@@ -467,7 +467,7 @@ public final class ScrollMenu
               position = bottomPage;
             } else {
               // flick: movement over the last three samples
-              int total = Config.emptyItem - this.history["".length()] + (this.history["".length()] - this.history[" ".length()]) + (this.history[" ".length()] - this.history["  ".length()]);
+              int total = Config.originX - this.history["".length()] + (this.history["".length()] - this.history[" ".length()]) + (this.history[" ".length()] - this.history["  ".length()]);
               int dir;
               if (total > 10) {
                 dir = 0xB7 ^ 0xBD;
@@ -481,9 +481,9 @@ public final class ScrollMenu
           }
           this.cooldown = ("".length() != 0);
           this.frames = 0;
-          Config.pointerReleased = ("".length() != 0);
+          Config.clipEnabled = ("".length() != 0);
         }
-        Config.resetKeys();
+        Config.clearKeys();
         Config.resetPointer();
       }
     }

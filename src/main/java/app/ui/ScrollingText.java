@@ -68,23 +68,23 @@ public final class ScrollingText extends Event2 implements MessageSink {
         this.renderer = new Layout(strings[""
                 .length()], "".length(), "".length());
         this.pauseTicks2 = "".length();
-        this.renderer.child = new Callback((String) null, this,
+        this.renderer.callback = new Callback((String) null, this,
                 " ".length(), null);
-        Layout.register(this.renderer);
+        Layout.addLayout(this.renderer);
     }
 
     @Override
     public final void onMessage(int message, Object data) {
         if (message == " ".length()) {
-            Dispatcher.getInstance()
+            PacketSender.getInstance()
                     .sendByte((byte) " ".length());
         }
 
     }
 
     @Override
-    public final void tick() {
-        this.renderer.repaintAll = visible3;
+    public final void update() {
+        this.renderer.selected = visible3;
         this.now = System.currentTimeMillis();
         if (this.now - this.lastTime >= 1000L) {
             --this.countdown;
@@ -112,7 +112,7 @@ public final class ScrollingText extends Event2 implements MessageSink {
             if (this.pauseTicks2 == (0xbe ^ 0xaa)) {
                 this.pauseTicks2 = "".length();
                 this.pausing = "".length() != 0;
-                Dispatcher.getInstance()
+                PacketSender.getInstance()
                         .sendMarker((byte) "  ".length());
             }
         }
@@ -125,10 +125,10 @@ public final class ScrollingText extends Event2 implements MessageSink {
                         !this.finished ? this.index4
                                 + strings["  ".length()]
                                 + this.length : Labels.finishedLabel,
-                        ByteStream.formatTime(this.countdown)},
+                        ResourceRecord.formatVersion(this.countdown)},
                         this.x,
                         this.y - (0x2e ^ 0x3a)
-                                - GlyphRenderer.spriteSizes[this.fontIndex][0xbf
+                                - Painter.entries[this.fontIndex][0xbf
                                 ^ 0xbb]);
             } else if (this.index4 == this.length && !this.finished) {
                 this.renderer.setLines(new String[] {
@@ -138,7 +138,7 @@ public final class ScrollingText extends Event2 implements MessageSink {
                                 + this.length},
                         this.x,
                         this.y - (0xb ^ 0x1f)
-                                - GlyphRenderer.spriteSizes[this.fontIndex][0x5f
+                                - Painter.entries[this.fontIndex][0x5f
                                 ^ 0x5b]);
                 "".length();
                 if (1 == 3) {
@@ -150,80 +150,77 @@ public final class ScrollingText extends Event2 implements MessageSink {
         if (this.countdown >= 0 && this.index4 < this.length
                 || this.countdown >= 0 && this.finished) {
             this.renderer.lines[this.renderer.lines.length
-                    - " ".length()] = ByteStream.formatTime(this.countdown);
+                    - " ".length()] = ResourceRecord.formatVersion(this.countdown);
         }
 
         if (this.flush) {
-            this.renderer.repaintAll = "".length() != 0;
-            Effects.spawn(0xfa ^ 0x98,
+            this.renderer.selected = "".length() != 0;
+            SpriteEntity.addEffect(0xfa ^ 0x98,
                     this.x
                             + this.xPositions[this.index4 - " ".length()]
-                            - GlyphRenderer.spriteSizes[this.fontIndex]["   "
+                            - Painter.entries[this.fontIndex]["   "
                             .length()] / "  ".length(),
                     this.y
                             + this.yPositions[this.index4 - " ".length()]
-                            - GlyphRenderer.spriteSizes[this.fontIndex][0x49 ^ 0x4d],
+                            - Painter.entries[this.fontIndex][0x49 ^ 0x4d],
                     " ".length());
             --this.index4;
-            if (Config.frameCounter % "  ".length() == 0) {
-                Registry.reset();
-            }
 
             if (this.index4 == this.limit) {
-                this.renderer.repaintAll = " ".length() != 0;
+                this.renderer.selected = " ".length() != 0;
                 this.restart = " ".length() != 0;
                 this.flush = "".length() != 0;
             }
         }
 
-        super.tick();
+        super.update();
     }
 
     @Override
-    public final void paint2(Canvas2 canvas) {
+    public final void paint(Canvas2 canvas) {
         if (this.fontIndex != 0) {
-            GlyphRenderer.drawSprite(canvas, this.fontIndex,
+            Painter.drawSafe(canvas, this.fontIndex,
                     this.x, this.y, "".length(),
-                    Anchor2.centerX);
-            if (AnimatedSprite2.getInstance().parent3 != null
-                    && AnimatedSprite2.getInstance().parent3
+                    Anchor2.anchorBottom);
+            if (AnimatedSprite2.getInstance().buffer != null
+                    && AnimatedSprite2.getInstance().buffer
                     .equals(this)) {
-                canvas.paint(Actor.selectionImage,
+                canvas.drawRegion(GameScreen2.selectionImage,
                         "".length(), "".length(), 0xc9 ^ 0xc0, 0x2c ^ 0x2a, "".length(),
                         this.x,
                         this.y
-                                - GlyphRenderer.spriteSizes[this.fontIndex][0xad
+                                - Painter.entries[this.fontIndex][0xad
                                 ^ 0xa9] - " ".length(), 0x38 ^ 0x19);
                 if (this.text2 != null) {
-                    Fonts.footerFont.drawText(canvas,
+                    BitmapFont.footerFont.drawText(canvas,
                             this.text2, this.x,
                             this.y
-                                    - GlyphRenderer.spriteSizes[this.fontIndex][0xB7
+                                    - Painter.entries[this.fontIndex][0xB7
                                     ^ 0xB3] - (0x41 ^ 0x55), "  ".length(),
-                            Fonts.captionBoldFont);
+                            BitmapFont.captionBoldFont);
                     "".length();
                     if (2 != 2) {
                         throw null;
                     }
                 }
             } else if (this.text2 != null) {
-                Fonts.footerFont.drawText(canvas,
+                BitmapFont.footerFont.drawText(canvas,
                         this.text2, this.x,
                         this.y
-                                - GlyphRenderer.spriteSizes[this.fontIndex][0x18
+                                - Painter.entries[this.fontIndex][0x18
                                 ^ 0x1c] - (0xa0 ^ 0xb1), "  ".length(),
-                        Fonts.captionBoldFont);
+                        BitmapFont.captionBoldFont);
             }
 
             try {
                 int i = "".length();
                 while (i < this.index4) {
-                    canvas.drawChar(image2,
+                    canvas.drawImage(image2,
                             this.x + this.xPositions[i]
-                                    - GlyphRenderer.spriteSizes[this.fontIndex]["   "
+                                    - Painter.entries[this.fontIndex]["   "
                                     .length()] / "  ".length(),
                             this.y + this.yPositions[i]
-                                    - GlyphRenderer.spriteSizes[this.fontIndex][0xd
+                                    - Painter.entries[this.fontIndex][0xd
                                     ^ 9], "".length());
                     ++i;
                     "".length();
@@ -236,9 +233,9 @@ public final class ScrollingText extends Event2 implements MessageSink {
 
             if (this.frameIndex >= 0 && this.animation != null
                     && this.state == 0) {
-                GlyphRenderer.drawSprite(canvas,
-                        this.animation.frames[this.frameIndex].sprite,
-                        this.x + this.animation.frames[this.frameIndex].offsetX,
+                Painter.drawSafe(canvas,
+                        this.animation.frames[this.frameIndex].offsetX,
+                        this.x + this.animation.frames[this.frameIndex].frameDelay,
                         this.y - (0x42 ^ 0x4d)
                                 + this.animation.frames[this.frameIndex].offsetY,
                         "".length(), "   ".length());

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * A clickable labelled span; registers itself in TileMap.segments only when a label is created,
+ * A clickable labelled span; registers itself in ArrayOps.entries only when a label is created,
  * and reacts to messages 1 and 2 sent back through its Callback.
  */
 public final class Segment implements MessageSink {
@@ -37,20 +37,20 @@ public final class Segment implements MessageSink {
         this.endX = endX;
         this.endY = endY;
         // Only the label gets the Log.handleCommand result; the text is not kept on the segment.
-        text = Log.handleCommand(text);
+        text = Log.substituteText(text);
         this.centered = centered;
         this.columnStart = columnStart;
         // Device types 21-23 skip segments starting at 0..24; column starts on device types 0, 7 and 14 need the matching cooldown
-        if (((TileMap.deviceType != 21 && TileMap.deviceType != 22 && TileMap.deviceType != 23) || this.handleCommand < 0 || this.handleCommand > 24)
-                && ((TileMap.deviceType != 0 || AnimatedSprite2.getAnimated().cooldown == 0)
-                && (TileMap.deviceType != 7 || AnimatedSprite2.getAnimated().cooldown == 1)
-                && (TileMap.deviceType != 14 || AnimatedSprite2.getAnimated().cooldown == 2)
+        if (((ArrayOps.bottomPage != 21 && ArrayOps.bottomPage != 22 && ArrayOps.bottomPage != 23) || this.handleCommand < 0 || this.handleCommand > 24)
+                && ((ArrayOps.bottomPage != 0 || AnimatedSprite2.getInstance().cooldown == 0)
+                && (ArrayOps.bottomPage != 7 || AnimatedSprite2.getInstance().cooldown == 1)
+                && (ArrayOps.bottomPage != 14 || AnimatedSprite2.getInstance().cooldown == 2)
                 || !columnStart)) {
             // Disabled maps, apart from device type 47, place the label from the start point;
             // enabled maps place it from the end point and only up to y 150.
-            if (!TileMap.isEnabled() && TileMap.deviceType != 47) {
+            if (!ArrayOps.isPageA() && ArrayOps.bottomPage != 47) {
                 if (centered || columnStart) {
-                    if (TileMap.isCompact()) {
+                    if (ArrayOps.isPageC()) {
                         this.layout = new Layout(text, handleCommand, currY - 16);
                     } else {
                         // Centred between start and end x; the label goes 16 above the segment, or
@@ -60,31 +60,31 @@ public final class Segment implements MessageSink {
 
                     // Command 2 here, but command 1 for plain segments, picks which branch of
                     // onMessage a tap on the label runs.
-                    this.layout.labels = new Callback((String) null, this, "  ".length(), this);
+                    this.layout.callback = new Callback((String) null, this, "  ".length(), this);
                     this.layout.visible = "  ".length() > "".length();
-                    this.layout.highlighted = "".length() > "".length();
-                    Layout.add(this.layout);
+                    this.layout.selected = "".length() > "".length();
+                    Layout.addLayout(this.layout);
                 } else {
                     // Plain segments put the label 24 above the start point with no horizontal
                     // centring.
                     this.layout = new Layout(text, handleCommand, currY - 24);
-                    this.layout.labels = new Callback((String) null, this, " ".length(), this);
+                    this.layout.callback = new Callback((String) null, this, " ".length(), this);
                     this.layout.visible = " ".length() > "".length();
-                    this.layout.highlighted = "".length() > "".length();
-                    Layout.add(this.layout);
+                    this.layout.selected = "".length() > "".length();
+                    Layout.addLayout(this.layout);
                 }
 
                 // Added only after the label exists, so every registered segment has a non-null
                 // layout.
-                TileMap.segments.addElement(this);
-            } else if (currY <= 150 || !TileMap.isEnabled()) {
+                ArrayOps.entries.addElement(this);
+            } else if (currY <= 150 || !ArrayOps.isPageA()) {
                 // Label sits above the end of the segment, raised further when it starts near the left edge
                 this.layout = new Layout(text, handleCommand + (endX - handleCommand) / "  ".length(), endY - (handleCommand > 100 ? 24 : 48));
-                this.layout.labels = new Callback((String) null, this, " ".length(), this);
+                this.layout.callback = new Callback((String) null, this, " ".length(), this);
                 this.layout.visible = "  ".length() > "".length();
-                this.layout.highlighted = "".length() > "".length();
-                Layout.add(this.layout);
-                TileMap.segments.addElement(this);
+                this.layout.selected = "".length() > "".length();
+                Layout.addLayout(this.layout);
+                ArrayOps.entries.addElement(this);
             }
         }
     }
@@ -103,38 +103,36 @@ public final class Segment implements MessageSink {
                     targetY = (this.currY + this.endY) / "  ".length();
                 }
 
-                Anchor3.dialogIndex().idleTime = "".length();
-                AnimatedSprite2.getAnimated().labelText = new Position(code, targetY);
+                GameScreen2.getInstance().idleTime = "".length();
+                AnimatedSprite2.getInstance().labelText = new Position(code, targetY);
                 // Facing is -1 when the sprite is right of the target and 1 otherwise, including
                 // when it is level with it.
-                AnimatedSprite2.getAnimated().facing = AnimatedSprite2.getAnimated().posX - AnimatedSprite2.getAnimated().labelText.x > "".length() ? -" ".length() : " ".length();
+                AnimatedSprite2.getInstance().flags = AnimatedSprite2.getInstance().x - AnimatedSprite2.getInstance().labelText.x > "".length() ? -" ".length() : " ".length();
                 Overlay.getInstance().dismiss();
                 break;
             case 2:
-                Anchor3.dialogIndex().idleTime = "".length();
+                GameScreen2.getInstance().idleTime = "".length();
                 // Order of checks: a held item wins over an active target; only with neither does
                 // the sprite walk to the segment.
-                if (AnimatedSprite2.getAnimated().getHeldItem() != null) {
+                if (AnimatedSprite2.getInstance().getHeldItem() != null) {
                     Overlay.getInstance().dismiss();
-                    Hud.refresh();
+                    Toggle.refresh();
                     Overlay.getInstance().refresh();
                     AnimatedSprite2.redrawRequested = " ".length() > "".length();
-                } else if (AnimatedSprite2.getAnimated().getActiveTarget() != null) {
+                } else if (AnimatedSprite2.getInstance().getActiveTarget() != null) {
                     Overlay.getInstance().dismiss();
                     Overlay.getInstance().reset();
                     AnimatedSprite2.interrupted = " ".length() > "".length();
                     AnimatedSprite2.redrawRequested = " ".length() > "".length();
-                    TimedWorker.handleCommand();
-                    TimedWorker.tick();
-                    Hud.refresh();
+                    Toggle.refresh();
                 } else {
                     code = (this.handleCommand + this.endX) / "  ".length();
                     short targetY2 = this.endY;
-                    AnimatedSprite2.getAnimated().labelText = new Position(code, targetY2);
-                    AnimatedSprite2.getAnimated().facing = AnimatedSprite2.getAnimated().posX - AnimatedSprite2.getAnimated().labelText.x > "".length() ? -" ".length() : " ".length();
+                    AnimatedSprite2.getInstance().labelText = new Position(code, targetY2);
+                    AnimatedSprite2.getInstance().flags = AnimatedSprite2.getInstance().x - AnimatedSprite2.getInstance().labelText.x > "".length() ? -" ".length() : " ".length();
                     // Queued as command 2 with no back reference, so arrival can re-trigger this
                     // segment's action.
-                    AnimatedSprite2.getAnimated().pendingCommand = new Callback((String) null, this, "  ".length(), null);
+                    AnimatedSprite2.getInstance().pendingCommand = new Callback((String) null, this, "  ".length(), null);
                 }
         }
 

@@ -44,11 +44,11 @@ public final class Shape {
 		this.row = "".length();
 		this.step = "".length();
 		this.table = new int[]{"".length(), " ".length(), "  ".length(), " ".length()};
-		this.bottom = Log.spanAt("".length(), "   ".length());
+		this.bottom = Log.randomInRange("".length(), "   ".length());
 	}
 
 	public final void draw() {
-		Painter2.addEffect(0xF8 ^ 0xC4, this.lastIndex, this.count + "   ".length() + ((Config.frameCounter % 10 > 5) ? " ".length() : "".length()), " ".length());
+		SpriteEntity.addEffect(0xF8 ^ 0xC4, this.lastIndex, this.count + "   ".length() + ((Config.frameCounter % 10 > 5) ? " ".length() : "".length()), " ".length());
 	}
 	
 	public final void configure(final int limit, final int[] table, final int row, final int step) {

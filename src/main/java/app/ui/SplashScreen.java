@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.game.GameMidlet;
+
 import javax.microedition.lcdui.Image;
 
 public final class SplashScreen extends BaseView {
@@ -22,27 +24,27 @@ public final class SplashScreen extends BaseView {
     }
 
     @Override
-    public final void render(Canvas2 g) {
+    public final void paint(Canvas2 g) {
         if (logo != null) {
             if (frameCount < 100) {
                 g.setColor(0xEEEEE4);
                 g.fillRect(0, 0, Config.screenWidth, Config.screenHeight);
-                Anchor3.paintBackground(g, Config.screenWidth / 2, Config.screenHeight / 2, 3);
+                paintBackground(g, Config.screenWidth / 2, Config.screenHeight / 2, 3);
             }
         }
 
         if (focusIndex != -1) {
             g.setColor(0);
             g.fillRect(0, 0, Config.screenWidth, Config.screenHeight);
-            Anchor3.paintBackground(g, Config.screenWidth / 2, Config.screenHeight / 2 - 24, Anchor2.frameCount);
-            Config.setColor(Config.cursorX, Config.screenHeight / 2 + 24, g);
+            paintBackground(g, Config.screenWidth / 2, Config.screenHeight / 2 - 24, Anchor2.frameCount);
+            Config.drawLabel(Config.centerX, Config.screenHeight / 2 + 24, g);
             // progress shown as a percentage
-            Renderer.font.drawText(g, Labels.offsetX + focusIndex * 100 / selectedIndex + strings[18], Config.screenWidth / 2, Config.screenHeight / 2, 2);
+            BitmapFont.defaultFont.drawText(g, Labels.offsetX + focusIndex * 100 / selectedIndex + strings[18], Config.screenWidth / 2, Config.screenHeight / 2, 2);
         } else {
             if (frameCount >= 100) {
                 g.setColor(0);
                 g.fillRect(0, 0, Config.screenWidth, Config.screenHeight);
-                Config.setColor(Config.cursorX, Config.cursorY, g);
+                Config.drawLabel(Config.centerX, Config.centerY, g);
             }
         }
     }
@@ -72,13 +74,23 @@ public final class SplashScreen extends BaseView {
         strings[20] = xorString("", "");
     }
 
+    public static void resetCursor() {
+        focusIndex = -1;
+    }
+
+    public static void paintBackground(Canvas2 g, int x, int y, int frame) {
+        int size = Canvas2.getImageHeight(logo);
+        int frames = Canvas2.getImageWidth(logo) / size;
+        g.drawRegion(logo, frame % frames * size, 0, size, size, 0, x, y, 3);
+    }
+
     public static void resetFrameCount() {
         frameCount = 0;
     }
 
     public static void advanceState() {
         int index;
-        if (RecordStoreUtil.readFirstByte(strings[6]) == -1) {
+        if (Actor2.readFirstByte(strings[6]) == -1) {
             int total = 0;
 
             if (Labels.count > 0) {
@@ -100,28 +112,28 @@ public final class SplashScreen extends BaseView {
                 index = Game.rowIndex;
             }
 
-            RecordStoreUtil.writeByte(strings[7], index);
+            Actor2.writeByte(strings[7], index);
             Globals.settings.label = Game.labels[index];
             Globals.settings.offset = Game.itemOffsets[index];
             Labels.loadStrings(Game.itemStates[index]);
-            Images.statusText = Game.names[index];
+            LevelScreen.state = Game.names[index];
             Config.loadRecords();
         } else {
             // stored row is out of range: fall back and store a valid one
-            if ((Game.rowIndex = RecordStoreUtil.readFirstByte(strings[8])) > Game.names.length - 1) {
+            if ((Game.rowIndex = Actor2.readFirstByte(strings[8])) > Game.names.length - 1) {
                 Game.rowIndex = Game.recordCount;
                 if ((index = ImageUtil.readConfig()) == -1) {
                     index = Game.rowIndex;
                 }
 
-                RecordStoreUtil.writeByte(strings[9], index);
+                Actor2.writeByte(strings[9], index);
             }
 
             Globals.settings.label = Game.labels[Game.rowIndex];
             Globals.settings.offset = Game.itemOffsets[Game.rowIndex];
             Labels.loadStrings(Game.itemStates[Game.rowIndex]);
-            Images.statusText = Game.names[Game.rowIndex];
-            System.out.println(strings[10] + Game.rowIndex + strings[11] + Images.statusText + strings[12] + RecordStoreUtil.readFirstByte(strings[13]) + strings[14] + Game.recordCount);
+            LevelScreen.state = Game.names[Game.rowIndex];
+            System.out.println(strings[10] + Game.rowIndex + strings[11] + LevelScreen.state + strings[12] + Actor2.readFirstByte(strings[13]) + strings[14] + Game.recordCount);
             Config.loadRecords();
         }
 
@@ -151,15 +163,15 @@ public final class SplashScreen extends BaseView {
 
     @Override
     public final void update() {
-        Globals.actionHandler.tick();
+        ConnectionKeeper.getInstance().tick();
         if (frameCount == 100 && !started) {
             started = true;
-            if (RecordStoreUtil.readFirstByte(strings[0]) != -1) {
-                Anchor3.showHint = (RecordStoreUtil.readFirstByte(strings[1]) == 0 ? 1 : 0 & 1) != 0;
+            if (Actor2.readFirstByte(strings[0]) != -1) {
+                Anchor3.showHint = (Actor2.readFirstByte(strings[1]) == 0 ? 1 : 0 & 1) != 0;
             }
 
-            if (RecordStoreUtil.readFirstByte(strings[2]) != -1) {
-                Config.musicEnabled = (RecordStoreUtil.readFirstByte(strings[3]) == 1 ? 1 : 0 & 1) != 0;
+            if (Actor2.readFirstByte(strings[2]) != -1) {
+                Config.musicEnabled = (Actor2.readFirstByte(strings[3]) == 1 ? 1 : 0 & 1) != 0;
             }
 
             if (Config.musicEnabled) {
@@ -168,21 +180,21 @@ public final class SplashScreen extends BaseView {
 
             Audio.prepare();
             Audio.start();
-            if (RecordStoreUtil.readFirstByte(strings[4]) == -1) {
+            if (Actor2.readFirstByte(strings[4]) == -1) {
                 Game.setCurrentItem(Game.currentText);
-                Config.current.show();
+                Config.defaultStep.show();
             } else {
                 Game.pollMessages();
             }
         }
 
         ++frameCount;
-        Game.advanceState();
+        advanceState();
         if (frameCount >= 71 + 30 - 97 + 146) {
-            Log.frameCount(strings[5]);
-            if (AppMidlet.instance().canSelect()) {
+            Log.print(strings[5]);
+            if (GameMidlet.instance.canSelect()) {
                 Game.visible = true;
-                Config.logo.show();
+                Config.defaultStep.show();
             } else {
                 ImageUtil.showSplash(true);
             }

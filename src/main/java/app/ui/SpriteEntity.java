@@ -49,33 +49,33 @@ public final class SpriteEntity extends Component {
    }
 
    @Override
-   public final void render(Canvas2 g) {
+   public final void paint(Canvas2 g) {
       if(Canvas2.currY == 1) {
          ++Anchor3.tickCount;
       }
 
       if(Anchor3.tickCount < 11) {
          if(this.frame != null) {
-            this.posX = this.frame.lastTickTime;
-            this.posY = this.frame.timeLeft + Config.columnGap;
+            this.posX = this.frame.x;
+            this.posY = this.frame.y + Config.columnGap;
          }
 
          if(this.columnStart != null) {
-            this.posX = this.columnStart.anchorX;
-            this.posY = this.columnStart.timeLeft + Config.columnGap;
+            this.posX = this.columnStart.x;
+            this.posY = this.columnStart.y + Config.columnGap;
          }
 
          int x = this.posX + this.layer.frames[this.frameIndex].frameDelay;
          int y = this.posY + this.layer.frames[this.frameIndex].offsetY;
-         if(Config.active(x, y)) {
-            Painter.drawSprite(g, this.layer.frames[this.frameIndex].offsetX, x, y, this.zIndex, 3);
+         if(Config.containsCursor(x, y)) {
+            Painter.drawSafe(g, this.layer.frames[this.frameIndex].offsetX, x, y, this.zIndex, 3);
          }
 
       }
    }
 
    @Override
-   public final void reset() {
+   public final void update() {
       ++this.frameIndex;
       if(this.frameIndex >= this.layer.frames.length) {
          --this.loops;
@@ -86,7 +86,7 @@ public final class SpriteEntity extends Component {
          }
       }
 
-      if(Config.frameCounter % 11 == 0 && this.frame != null && this.frame != AnimatedSprite2.emptySprite() && !Anchor3.focusIndex.contains(this.frame)) {
+      if(Config.frameCounter % 11 == 0 && this.frame != null && this.frame != AnimatedSprite2.emptySprite() && !Anchor3.sprites.contains(this.frame)) {
          children.removeElement(this);
       }
 

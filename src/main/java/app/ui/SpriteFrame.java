@@ -1,7 +1,7 @@
 package app.ui;
 
 public final class SpriteFrame {
-    public FrameHeader header;
+    public Token header;
     public short level;
 
     public SpriteFrame(final byte leadingLayers, final int check, final int levelUp, final short level) {

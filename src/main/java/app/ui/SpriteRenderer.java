@@ -10,7 +10,7 @@ public final class SpriteRenderer {
     public short code;
     private int adjustY;
     public byte flip;
-    public static ImageCache background;
+    public static NamedTable background;
     public static ItemList bottomPage;
     public static ItemList row;
     public int currY;
@@ -18,6 +18,8 @@ public final class SpriteRenderer {
     public int[] buffer;
     public int[] data;
     public int count;
+    public int width;
+    public int height;
     public static byte[] headerBytes;
     private static String[] encodedStrings;
     // Sprite codes that get the parallax offset in paint()
@@ -25,7 +27,7 @@ public final class SpriteRenderer {
 
     static {
         initStrings();
-        background = new ImageCache(encodedStrings["".length()]);
+        background = new NamedTable(encodedStrings["".length()]);
         bottomPage = new ItemList(encodedStrings[" ".length()]);
         row = new ItemList(encodedStrings["  ".length()]);
         int[] codes = new int[18];
@@ -69,11 +71,11 @@ public final class SpriteRenderer {
         if (Unit.renderingDisabled) {
             return;
         }
-        if (code == 279 && Anchor3.current().progress >= 110) {
+        if (code == 279 && GameState.getInstance().progress >= 110) {
             return;
         }
-        final int offsetX = Anchor3.cursorX;
-        final int offsetY = Anchor3.dialogIndex;
+        final int offsetX = Camera.x;
+        final int offsetY = Camera.y;
         Image mm = (Image) background.get(String.valueOf(code));
         if (mm == null) {
             return;
@@ -97,20 +99,20 @@ public final class SpriteRenderer {
         int initX = baseX + columnStart + shiftX;
         int initY = posY + this.offsetY + adjustY;
         if (baseX + columnStart + mm.getWidth() + shiftX >= offsetX && baseX + columnStart + shiftX <= offsetX + Config.originX2 && posY + this.offsetY + adjustY + mm.getHeight() >= offsetY && posY + this.offsetY + adjustY <= offsetY + Config.maxFrame) {
-            egg.drawRegion(mm, "".length(), "".length(), Canvas2.widthOf(mm), Canvas2.heightOf(mm), currY, baseX + columnStart + shiftX, posY + this.offsetY + adjustY, "".length());
-            if (code == 11 && ArrayOps.deviceType != 122) {
+            egg.drawRegion(mm, "".length(), "".length(), Canvas2.getImageWidth(mm), Canvas2.getImageHeight(mm), currY, baseX + columnStart + shiftX, posY + this.offsetY + adjustY, "".length());
+            if (code == 11 && ArrayOps.bottomPage != 122) {
                 egg.fillRect(initX, initY + 24, 48, 14);
                 int i = "".length();
                 while (i < "  ".length()) {
-                    egg.drawRegion(ArrayOps.overlayImage, "".length(), (Config.frameCounter % 8 >> "  ".length()) * 24, 24, 24, "".length(), initX + i * 24, initY + 24, "".length());
+                    egg.drawRegion(ArrayOps.waterImage, "".length(), (Config.frameCounter % 8 >> "  ".length()) * 24, 24, 24, "".length(), initX + i * 24, initY + 24, "".length());
                     i++;
                 }
-                egg.fillRect(Anchor3.cursorX, Anchor3.dialogIndex, Anchor3.cellHeight, Anchor3.cellWidth);
+                egg.fillRect(Camera.x, Camera.y, Camera.width, Camera.height);
             }
         }
-        // Mirrored copy drawn across ArrayOps.bufferLimit
-        if (ArrayOps.hasTileFlags() && code > 137 && code != 156 && code != 159 && code != 157 && code != 165 && code != 167 && code != 168 && code != 169 && code != 170 && code != 238 && ArrayOps.bufferLimit - (baseX + columnStart + shiftX) >= offsetX && ArrayOps.bufferLimit - (baseX + columnStart + shiftX + mm.getWidth()) <= offsetX + Config.originX2 && posY + this.offsetY + adjustY + mm.getHeight() >= offsetY && posY + this.offsetY + adjustY <= offsetY + Config.maxFrame && (code < 241 || code >= 266)) {
-            egg.drawRegion(mm, "".length(), "".length(), Canvas2.widthOf(mm), Canvas2.heightOf(mm), "  ".length(), ArrayOps.bufferLimit - (baseX + columnStart + shiftX) - Canvas2.widthOf(mm), posY + this.offsetY + adjustY, "".length());
+        // Mirrored copy drawn across ArrayOps.pixelWidth
+        if (ArrayOps.isSpecialPage() && code > 137 && code != 156 && code != 159 && code != 157 && code != 165 && code != 167 && code != 168 && code != 169 && code != 170 && code != 238 && ArrayOps.pixelWidth - (baseX + columnStart + shiftX) >= offsetX && ArrayOps.pixelWidth - (baseX + columnStart + shiftX + mm.getWidth()) <= offsetX + Config.originX2 && posY + this.offsetY + adjustY + mm.getHeight() >= offsetY && posY + this.offsetY + adjustY <= offsetY + Config.maxFrame && (code < 241 || code >= 266)) {
+            egg.drawRegion(mm, "".length(), "".length(), Canvas2.getImageWidth(mm), Canvas2.getImageHeight(mm), "  ".length(), ArrayOps.pixelWidth - (baseX + columnStart + shiftX) - Canvas2.getImageWidth(mm), posY + this.offsetY + adjustY, "".length());
         }
     }
 

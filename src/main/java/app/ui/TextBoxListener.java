@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.game.AppMidlet;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -18,10 +17,10 @@ final class TextBoxListener implements CommandListener {
 
     public final void commandAction(Command command, Displayable displayable) {
         if (command.getLabel().equals(Labels.confirmLabel)) {
-            active3.handleInput(textBox.getString());
+            active3.setText(textBox.getString());
         }
-        Base.handleInput(AppMidlet.state2);
+        Base.handleInput(Config.instance);
         Config.instance.setFullScreenMode(" ".length() != 0);
-        active3.active = " ".length() != 0;
+        active3.autoRepeat = " ".length() != 0;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.game.GameMidlet;
+
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
@@ -86,6 +88,7 @@ public final class TextInputScreen implements MessageSink {
     private static int lastIndex;
     private static int initialDelay;
     public static boolean tickPending;
+    public static boolean enabled;
     public boolean autoRepeat;
     private static String[] labels;
     private static Image iconImage;
@@ -109,10 +112,10 @@ public final class TextInputScreen implements MessageSink {
         this.visible = true;
         this.showCaret = true;
         this.text = strings[6];
-        initialDelay = Fonts.dialogFont.getHeight() + 1;
-        this.item = new Callback(StringTable3.listTitle, this, 1000, null);
+        initialDelay = BitmapFont.dialogFont.getHeight() + 1;
+        this.item = new Callback(Labels.listTitle, this, 1000, null);
         pressCount = 0;
-        if (RecordStoreUtil.readByte(strings[7]) == 1) {
+        if (Actor2.readFirstByte(strings[7]) == 1) {
             tickPending = true;
         }
     }
@@ -177,7 +180,7 @@ public final class TextInputScreen implements MessageSink {
         if (keyCode >= 65 && keyCode <= 122 && !tickPending) {
             tickPending = true;
             pressCount = 0;
-            RecordStoreUtil.writeByte(strings[8], 1);
+            Actor2.writeByte(strings[8], 1);
         }
         if (tickPending) {
             if (keyCode == 45) {
@@ -320,10 +323,10 @@ public final class TextInputScreen implements MessageSink {
 
     public final void openTextBox() {
         int maxLength = this.maxLength;
-        Display display = Display.getDisplay(Config.instance.midlet);
+        Display display = Display.getDisplay(GameMidlet.instance);
         TextBox box = new TextBox(this.title, strings[0], maxLength, 0);
-        box.addCommand(new Command(StringTable3.okLabel, 4, 0));
-        box.addCommand(new Command(StringTable3.backLabel, 3, 0));
+        box.addCommand(new Command(Labels.ok, 4, 0));
+        box.addCommand(new Command(Labels.backLabel, 3, 0));
         box.setCommandListener(new TextBoxListener(this, box));
         try {
             if (this.inputMode == 2) {
@@ -370,14 +373,14 @@ public final class TextInputScreen implements MessageSink {
         } else {
             this.displayText = this.text;
         }
-        if (this.cooldown < 0 && (Fonts.dialogFont.measureWidth(this.displayText) + this.cooldown) < this.areaWidth - 6 - 13) {
-            this.cooldown = this.areaWidth - 10 - Fonts.dialogFont.measureWidth(this.displayText);
+        if (this.cooldown < 0 && (BitmapFont.dialogFont.measureWidth(this.displayText) + this.cooldown) < this.areaWidth - 6 - 13) {
+            this.cooldown = this.areaWidth - 10 - BitmapFont.dialogFont.measureWidth(this.displayText);
         }
-        if (this.cooldown + Fonts.dialogFont.measureWidth(this.displayText.substring(0, this.caret)) <= 0) {
-            this.cooldown = -Fonts.dialogFont.measureWidth(this.displayText.substring(0, this.caret));
+        if (this.cooldown + BitmapFont.dialogFont.measureWidth(this.displayText.substring(0, this.caret)) <= 0) {
+            this.cooldown = -BitmapFont.dialogFont.measureWidth(this.displayText.substring(0, this.caret));
             this.cooldown += 40;
-        } else if (this.cooldown + Fonts.dialogFont.measureWidth(this.displayText.substring(0, this.caret)) >= this.areaWidth - 22) {
-            this.cooldown = this.areaWidth - 10 - Fonts.dialogFont.measureWidth(this.displayText.substring(0, this.caret)) - 12;
+        } else if (this.cooldown + BitmapFont.dialogFont.measureWidth(this.displayText.substring(0, this.caret)) >= this.areaWidth - 22) {
+            this.cooldown = this.areaWidth - 10 - BitmapFont.dialogFont.measureWidth(this.displayText.substring(0, this.caret)) - 12;
         }
         if (this.cooldown > 0) {
             this.cooldown = 0;
@@ -386,7 +389,7 @@ public final class TextInputScreen implements MessageSink {
 
     public final void paint(Canvas2 g) {
         if (this.visible) {
-            g.setClip(0, 0, TouchInput.screenWidth, TouchInput.screenHeight);
+            g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
         }
         boolean focused = this.dirty;
         if (this.inputMode == 2) {
@@ -399,7 +402,7 @@ public final class TextInputScreen implements MessageSink {
         int w = this.areaWidth;
         int h = this.height;
         int textX = 6 + this.cooldown + this.areaLeft;
-        int textY = this.areaTop + (this.height - Fonts.dialogFont.getHeight()) / 2;
+        int textY = this.areaTop + (this.height - BitmapFont.dialogFont.getHeight()) / 2;
         String placeholder = this.title;
         String shown = this.displayText;
         g.setColor(0);
@@ -421,12 +424,12 @@ public final class TextInputScreen implements MessageSink {
         }
         g.setClip(x + 3, y + 1, w - 4, h);
         if (shown != null && !shown.equals(strings[9])) {
-            Fonts.dialogFont.drawString(g, shown, textX, textY, 0);
+            BitmapFont.dialogFont.drawText(g, shown, textX, textY, 0);
         } else if (placeholder != null) {
             if (focused) {
-                Fonts.hintFontFocused.drawString(g, placeholder, textX, textY + 2, 0);
+                BitmapFont.hintFont.drawText(g, placeholder, textX, textY + 2, 0);
             } else {
-                Fonts.hintFont.drawString(g, placeholder, textX, textY + 2, 0);
+                BitmapFont.hintFont.drawText(g, placeholder, textX, textY + 2, 0);
             }
         }
         g.setColor(0);
@@ -434,11 +437,10 @@ public final class TextInputScreen implements MessageSink {
             if (this.delayCounter == 0 && (this.pendingLeft > 0 || this.blinkCounter / 5 % 2 == 0)) {
                 g.setColor(7999781);
                 g.fillRect(7 + this.cooldown + this.areaLeft
-                        + Fonts.dialogFont.measureWidth(this.displayText.substring(0, this.caret)) - 1,
+                        + BitmapFont.dialogFont.measureWidth(this.displayText.substring(0, this.caret)) - 1,
                         this.areaTop + (this.height - initialDelay) / 2 + 1, 1, initialDelay);
             }
-            TouchInput.drawPointer(g);
-            if (this.text != null && this.text.length() > 0 && TouchInput.enabled && focused) {
+            if (this.text != null && this.text.length() > 0 && Config.hasPointer && focused) {
                 g.drawImage(bubbleImage, this.areaLeft + this.areaWidth - 13, this.areaTop + this.height / 2 + 1, 3);
             }
         }
@@ -462,8 +464,8 @@ public final class TextInputScreen implements MessageSink {
             this.pendingLeft--;
         }
         // A tap on the right edge clears the text, a tap elsewhere opens the native editor
-        if (TouchInput.pressed) {
-            if (TouchInput.isInside(this.areaLeft + this.areaWidth - 20, this.areaTop, 40, this.height)) {
+        if (Config.clipEnabled) {
+            if (Config.containsCursor(this.areaLeft + this.areaWidth - 20, this.areaTop, 40, this.height)) {
                 this.text = strings[12];
                 this.caret = 0;
                 clampScroll();
@@ -471,7 +473,7 @@ public final class TextInputScreen implements MessageSink {
                 this.dirty = true;
                 return;
             }
-            if (TouchInput.isInside(this.areaLeft, this.areaTop, this.areaWidth, this.height)) {
+            if (Config.containsCursor(this.areaLeft, this.areaTop, this.areaWidth, this.height)) {
                 openTextBox();
                 return;
             }
@@ -522,8 +524,8 @@ public final class TextInputScreen implements MessageSink {
         keyTable = restrictedKeys;
         String[] extraKeys = new String[]{strings[37], strings[38], strings[39], strings[40]};
         cycleKey = 11;
-        bubbleImage = ImageLoader.loadImageFallback(strings[41]);
-        iconImage = ImageLoader.loadImageFallback(strings[42]);
+        bubbleImage = ImageUtil.loadImageFallback(strings[41]);
+        iconImage = ImageUtil.loadImageFallback(strings[42]);
         int[][] keyMap = new int[][]{new int[]{32, 48}, new int[]{49, 69}, new int[]{50, 84}, new int[]{51, 85}, new int[]{52, 68}, new int[]{53, 71}, new int[]{54, 74}, new int[]{55, 67}, new int[]{56, 66}, new int[]{57, 77}, new int[]{42, 128}, new int[]{35, 137}, new int[]{33, 113}, new int[]{63, 97}, new int[]{64, 121, 122}, new int[]{46, 111}, new int[]{44, 108}};
     }
 }

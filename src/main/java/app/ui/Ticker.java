@@ -43,33 +43,33 @@ public final class Ticker implements MessageSink {
         int i3 = this.width;
         int i4 = this.height;
         int i5;
-        if (!Config.paintPending) {
+        if (!Config.hasPointer) {
             i5 = 117 ^ 0x7F;
         } else {
             i5 = 0;
         }
-        StatusBar.drawStatus(var1, i1, i2, i3, i4 + i5, 4610824 + 12561318 - 7211838 + 6816911, false);
+        Layout.drawFrame(var1, i1, i2, i3, i4 + i5, 4610824 + 12561318 - 7211838 + 6816911, false);
         if (this.labels != null) {
             String var2 = this.labels[0];
             int var3 = this.x + (171 ^ 174);
             int var4 = this.y + this.height / 2;
             int var5;
-            if (Config.paintPending) {
+            if (Config.hasPointer) {
                 var5 = 199 ^ 195;
             } else {
                 var5 = 148 ^ 146;
             }
 
-            TagRenderer.drawTagged(var1, var2, var3, var4 - var5, this.width - (17 ^ 27), this.height, Renderer.headingFont);
-            if (Config.paintPending) {
-                this.state.paintFrame(var1);
-                Renderer.hintFont.drawAligned(var1, String.valueOf(this.secondsLeft), this.state.x + this.state.width / 2,
-                        this.state.y + this.state.height + (8 ^ 13), 2,
-                        Renderer.captionBoldFont);
-            } else if (TextInputScreen.debugMode) {
-                Renderer.bodyFont.draw(var1, Labels.prefix + this.secondsLeft + table[0], this.x + this.width / 2, this.y + this.height, 2);
+            TagRenderer.handleCommand(var1, var2, var3, var4 - var5, this.width - (17 ^ 27), this.height, BitmapFont.titleFont);
+            if (Config.hasPointer) {
+                this.state.paint(var1);
+                BitmapFont.hintFont.drawAligned(var1, String.valueOf(this.secondsLeft), this.state.count + this.state.width / 2,
+                        this.state.y + this.state.bottomPage + (8 ^ 13), 2,
+                        BitmapFont.captionBoldFont);
+            } else if (TextInputScreen.enabled) {
+                BitmapFont.infoFont.drawText(var1, Labels.prefix + this.secondsLeft + table[0], this.x + this.width / 2, this.y + this.height, 2);
             } else {
-                Renderer.bodyFont.draw(var1, Labels.suffix + this.secondsLeft + table[1], this.x + this.width / 2, this.y + this.height, 2);
+                BitmapFont.infoFont.drawText(var1, Labels.suffix + this.secondsLeft + table[1], this.x + this.width / 2, this.y + this.height, 2);
             }
         }
 
@@ -88,12 +88,12 @@ public final class Ticker implements MessageSink {
         this.height = 87 ^ 74;
         this.state = var2;
         this.sibling = var3;
-        this.state.image = this.sibling.image = GameScreen2.buttonImage;
-        this.state.pressedImage = this.sibling.pressedImage = GameScreen2.buttonPressedImage;
-        this.state.width = Canvas2.getImageWidth(var2.image);
-        this.sibling.width = Canvas2.getImageWidth(var2.image);
-        this.state.height = Canvas2.getImageHeight(var2.image);
-        this.sibling.height = Canvas2.getImageHeight(var2.image);
+        this.state.background = this.sibling.background = GameScreen2.buttonImage;
+        this.state.image = this.sibling.image = GameScreen2.buttonPressedImage;
+        this.state.width = Canvas2.getImageWidth(var2.background);
+        this.sibling.width = Canvas2.getImageWidth(var2.background);
+        this.state.bottomPage = Canvas2.getImageHeight(var2.background);
+        this.sibling.bottomPage = Canvas2.getImageHeight(var2.background);
         this.startTime = System.currentTimeMillis();
         // one second per three characters of the message, at least 15 seconds
         this.secondsLeft = this.labels[0].length() / 3;
@@ -101,7 +101,7 @@ public final class Ticker implements MessageSink {
             this.secondsLeft = 25 ^ 22;
         }
 
-        TagRenderer.update();
+        TagRenderer.reset();
     }
 
     public final void update() {
@@ -113,7 +113,7 @@ public final class Ticker implements MessageSink {
                 this.y = 35 ^ 38;
             }
 
-            this.state.x = this.x - 35;
+            this.state.count = this.x - 35;
             this.state.y = this.y;
             this.lastTick = System.currentTimeMillis();
             Log.print(table[2] + (this.lastTick - this.startTime));

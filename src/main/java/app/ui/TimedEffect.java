@@ -138,13 +138,13 @@ public final class TimedEffect {
         enabled = (kind == 14);
     }
 
-    public final void paint(Graphics g, int x, int y) {
+    public final void paint(Canvas2 g, int x, int y) {
         if (enabled) {
             if ((AnimatedSprite2.currentAnimation() == null)) {
                 return;
             }
-            x = (Screen.originX / 2) - 40;
-            y = Screen.maxFrame - 80;
+            x = (Config.originX2 / 2) - 40;
+            y = Config.maxFrame - 80;
             g.setColor(0x00808080);
             g.fillRect(x, y, 80, 2);
             g.setColor(0x00FFFFFF);
@@ -163,9 +163,9 @@ public final class TimedEffect {
             if (inverted) {
                 text = strings[3];
             }
-            Brush.defaultFont.drawAligned(g
+            BitmapFont.defaultFont.drawAligned(g
                     , background + strings[4] + text,
-                    x, y, 0, Brush.smallFont);
+                    x, y, 0, BitmapFont.smallFont);
         }
     }
 

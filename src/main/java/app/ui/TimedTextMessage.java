@@ -15,32 +15,32 @@ public final class TimedTextMessage extends KeyEventSink
 
 	public final void setText(String text)
 	{
-		bubbleLines = Renderer.dialogFont.wrapText(text, Config.originX2 - ((this.indent << 1) + 20));
+		bubbleLines = BitmapFont.dialogFont.wrapText(text, Config.originX2 - ((this.indent << 1) + 20));
 		this.bubbleWidth = 80;
 		if (this.bubbleLines.length >= 5)
-			this.bubbleWidth = this.bubbleLines.length * Renderer.dialogFont.getHeight() + 20;
+			this.bubbleWidth = this.bubbleLines.length * BitmapFont.dialogFont.getHeight() + 20;
 	}
 
 	@Override
 	public final void applyTransform(Canvas2 g)
 	{
 		g.setClip(0, 0, Config.originX2, Config.maxFrame);
-		if ( !AppCanvas.visible)
+		if ( !LevelScreen.visible)
 		{
 			int y = Config.maxFrame - this.bubbleWidth - 38;
 			int n = Config.originX2 - (this.indent << 1);
 			FrameRenderer.drawBox(this.indent, y, n, this.bubbleWidth, g);
 			// vertically centre the text block inside the bubble
-			y += (this.bubbleWidth - this.bubbleLines.length * Renderer.dialogFont.getHeight()) / 2 - 2;
+			y += (this.bubbleWidth - this.bubbleLines.length * BitmapFont.dialogFont.getHeight()) / 2 - 2;
 			if (this.hasSprite)
 			{
 				y += 8;
-				Config.drawLabel(Config.anchorX, y - 12, g);
+				Config.drawLabel(Config.centerX, y - 12, g);
 			}
 			for (n = 0; n < this.bubbleLines.length; ++n)
 			{
-				Renderer.smallFont.drawText(g, this.bubbleLines[n], Config.anchorX, y, 2);
-				y += Renderer.dialogFont.getHeight();
+				BitmapFont.smallFont.drawText(g, this.bubbleLines[n], Config.centerX, y, 2);
+				y += BitmapFont.dialogFont.getHeight();
 			}
 
 			super.applyTransform(g);
@@ -65,29 +65,29 @@ public final class TimedTextMessage extends KeyEventSink
 
 	public final void configure(String text, Callback sprite, Callback middleItem, Callback rightItem)
 	{
-		this.bubbleLines = Renderer.dialogFont.wrapText(text, Config.originX2 - ((this.indent << 1) + 20));
-		this.first = sprite;
-		this.second = middleItem;
-		this.third = rightItem;
+		this.bubbleLines = BitmapFont.dialogFont.wrapText(text, Config.originX2 - ((this.indent << 1) + 20));
+		this.primary = sprite;
+		this.tertiary = middleItem;
+		this.secondary = rightItem;
 		this.bubbleWidth = 80;
 		if (this.bubbleLines.length >= 5)
-			this.bubbleWidth = this.bubbleLines.length * Renderer.dialogFont.getHeight() + 20;
-		if (Config.paintPending)
+			this.bubbleWidth = this.bubbleLines.length * BitmapFont.dialogFont.getHeight() + 20;
+		if (Config.hasPointer)
 		{
 			if (sprite != null)
 			{
-				this.first.left = Config.originX2 / 2 - 68 - 5;
-				this.first.top = Config.maxFrame - 50;
+				this.primary.count = Config.originX2 / 2 - 68 - 5;
+				this.primary.y = Config.maxFrame - 50;
 			}
 			if (rightItem != null)
 			{
-				this.third.left = Config.originX2 / 2 + 5;
-				this.third.top = Config.maxFrame - 50;
+				this.secondary.count = Config.originX2 / 2 + 5;
+				this.secondary.y = Config.maxFrame - 50;
 			}
 			if (middleItem != null)
 			{
-				this.second.left = Config.originX2 / 2 - 35;
-				this.second.top = Config.maxFrame - 50;
+				this.tertiary.count = Config.originX2 / 2 - 35;
+				this.tertiary.y = Config.maxFrame - 50;
 			}
 		}
 		this.hasSprite = false;
@@ -103,14 +103,14 @@ public final class TimedTextMessage extends KeyEventSink
 			long now = ImageUtil.nowMillis();
 			if (now > this.showUntil)
 			{
-				Config.resetTimeout();
+				Config.closeDialog();
 			}
 		}
 	}
 
 	public final void show()
 	{
-		this.configure(UiStrings.timedMessageText, null, null, null);
+		this.configure(Labels.timedMessageText, null, null, null);
 		Config.currentTarget = this;
 		this.showUntil = ImageUtil.nowMillis() + 5000;
 	}

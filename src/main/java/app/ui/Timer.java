@@ -19,7 +19,7 @@ public final class Timer implements MessageSink {
     private int lineOffset;
     public int lineSpacing = 100;
     public ItemList items = new ItemList(strings[0]);
-    public ItemCell current;
+    public Event current;
     public int itemHeight;
     private boolean truncated = false;
     private static Image indicatorImage;
@@ -28,7 +28,7 @@ public final class Timer implements MessageSink {
 
     static {
         initStrings();
-        indicatorImage = Clock.loadImageFallback(strings[5]);
+        indicatorImage = ImageUtil.loadImageFallback(strings[5]);
     }
 
     private static void initStrings() {
@@ -47,16 +47,16 @@ public final class Timer implements MessageSink {
     }
 
     public final void scrollNext() {
-        if (this.items.size() != 0 && this.current.itemHeight == 0) {
+        if (this.items.size() != 0 && this.current.delay == 0) {
             ++this.scrollTick;
-            if (this.scrollTick >= this.current.width) {
+            if (this.scrollTick >= this.current.type) {
                 // Advance to the next queued item.
                 this.scrollTick = 0;
                 this.items.removeElementAt(0);
                 if (this.items.size() == 0) {
                     return;
                 }
-                this.current = (ItemCell)this.items.firstElement();
+                this.current = (Event)this.items.firstElement();
                 this.layout();
             }
         }
@@ -79,17 +79,17 @@ public final class Timer implements MessageSink {
             this.lineSpacing = 128;
         }
         int lineCount;
-        if (this.current.sprite != null) {
-            this.lines = new String[] { this.current.text };
+        if (this.current.target != null) {
+            this.lines = new String[] { this.current.label };
             if (Canvas2.currY == 1) {
                 lineCount = this.lines.length;
             }
             else {
-                lineCount = BitmapFont.wrapper.wrapText(this.current.text, 120).length;
+                lineCount = BitmapFont.messageFont.wrapText(this.current.label, 120).length;
             }
         }
         else {
-            this.lines = BitmapFont.headingFont.wrapText(this.current.text, this.lineSpacing - 10);
+            this.lines = BitmapFont.dialogFont.wrapText(this.current.label, this.lineSpacing - 10);
             lineCount = this.lines.length;
         }
         this.lineOffset = 7;
@@ -97,7 +97,7 @@ public final class Timer implements MessageSink {
         this.x = this.boundsWidth - 15 + this.lineOffset - lineCount * 12 - 15;
         // Items with a sprite reserve extra room for the sprite and the progress bar.
         int spriteWidth;
-        if (this.current.sprite != null) {
+        if (this.current.target != null) {
             spriteWidth = 30;
         }
         else {
@@ -105,7 +105,7 @@ public final class Timer implements MessageSink {
         }
         this.scrollLimit = this.lineSpacing + 2 + spriteWidth;
         int spriteHeight;
-        if (this.current.sprite != null) {
+        if (this.current.target != null) {
             spriteHeight = 5;
         }
         else {
@@ -118,9 +118,9 @@ public final class Timer implements MessageSink {
         if (this.items.size() == 0) {
             return;
         }
-        canvas.clip(areaX, areaY);
+        canvas.translate(areaX, areaY);
         if (this.lines == null || this.lines.length == 0 || this.alignment == 1) {
-            canvas.clip(-areaX, -areaY);
+            canvas.translate(-areaX, -areaY);
             return;
         }
         final int inset;
@@ -130,20 +130,20 @@ public final class Timer implements MessageSink {
         else {
             inset = 10;
         }
-        if (this.current.sprite == null) {
-            Layout.labels(canvas, this.baseY, this.x, this.scrollLimit, this.gap, 0xFFFFFF, false);
+        if (this.current.target == null) {
+            Layout.drawFrame(canvas, this.baseY, this.x, this.scrollLimit, this.gap, 0xFFFFFF, false);
         }
         else {
-            Clock.drawRepeated(canvas, this.baseY - 23, this.x - inset / 2, this.scrollLimit + 15);
+            ImageUtil.drawRepeated(canvas, this.baseY - 23, this.x - inset / 2, this.scrollLimit + 15);
         }
-        if (this.current.sprite == null) {
-            canvas.drawImage(Timer.indicatorImage, 0, 0, 9, 8, (areaW == 1) ? 0 : 2, this.viewHeight - 3 + ((areaW == 1) ? -15 : 20), this.boundsWidth - 20 + this.lineOffset + 2, 17);
+        if (this.current.target == null) {
+            canvas.drawRegion(Timer.indicatorImage, 0, 0, 9, 8, (areaW == 1) ? 0 : 2, this.viewHeight - 3 + ((areaW == 1) ? -15 : 20), this.boundsWidth - 20 + this.lineOffset + 2, 17);
         }
         for (int i = 0, state = -1; i < this.lines.length; ++i) {
-            BitmapFont clockFly = BitmapFont.headingFont;
+            BitmapFont clockFly = BitmapFont.dialogFont;
             String line = this.lines[i];
-            if (this.lines[i].startsWith(Timer.strings[1])) {
-                final String[] parts = StringUtil.split(this.lines[i], Timer.strings[2], 0);
+            if (Timer.strings[1].length() > 0 && this.lines[i].startsWith(Timer.strings[1])) {
+                final String[] parts = Log.split(this.lines[i], Timer.strings[2], 0);
                 if (parts.length == 3) {
                     line = parts[2];
                 }
@@ -155,7 +155,7 @@ public final class Timer implements MessageSink {
             }
             switch (state) {
                 case -1:
-                    clockFly = BitmapFont.headingFont;
+                    clockFly = BitmapFont.dialogFont;
                     break;
                 case 0:
                     clockFly = BitmapFont.smallFont;
@@ -178,24 +178,24 @@ public final class Timer implements MessageSink {
                 default:
                     break;
                 case 7:
-                    clockFly = BitmapFont.plainFont;
+                    clockFly = BitmapFont.defaultFont;
                     break;
             }
-            if (this.current.sprite == null) {
+            if (this.current.target == null) {
                 clockFly.drawText(canvas, line, this.viewHeight, this.boundsWidth - 15 + this.lineOffset + i * 12 - this.lines.length * 12 - 9, 2);
             }
             else {
                 final int left = this.baseY - 23;
                 final int top = this.x - inset / 2;
                 int barWidth;
-                if (Clock.displayMode == 1) {
+                if (ImageUtil.scaleFactor == 1) {
                     barWidth = this.scrollLimit + 28;
                 }
                 else {
                     barWidth = this.scrollLimit + 25;
                 }
                 final int extra;
-                if (Config.paintPending) {
+                if (Config.hasPointer) {
                     extra = 0;
                 }
                 else {
@@ -205,37 +205,37 @@ public final class Timer implements MessageSink {
                 canvas.setColor(0x442211);
                 canvas.fillRect(left, top + barOffset, barWidth, 2);
                 // Progress bar: remaining share of the item's time.
-                if ((barWidth = this.current.itemHeight * barWidth / this.current.baseY) < 0) {
+                if ((barWidth = this.current.delay * barWidth / this.current.priority) < 0) {
                     barWidth = 0;
                 }
                 canvas.setColor(0x00AAEE);
                 canvas.fillRect(left, top + barOffset, barWidth, 2);
-                if (this.current.itemHeight == 0) {
+                if (this.current.delay == 0) {
                     return;
                 }
-                this.current.sprite.draw(canvas, this.baseY + 5, this.x + this.gap / 2, 0);
+                this.current.target.draw(canvas, this.baseY + 5, this.x + this.gap / 2, 0);
                 if (Canvas2.currY == 1) {
                     BitmapFont clockFly2;
-                    if (this.current.fill) {
-                        clockFly2 = BitmapFont.highlightFont;
+                    if (this.current.active) {
+                        clockFly2 = BitmapFont.accentFont;
                     }
                     else {
                         clockFly2 = BitmapFont.captionBoldFont;
                     }
-                    clockFly2.drawText(canvas, this.current.sprite.label, this.baseY + 12, this.x + 3, 0);
+                    clockFly2.drawText(canvas, this.current.target.name, this.baseY + 12, this.x + 3, 0);
                 }
                 else {
                     BitmapFont clockFly2;
-                    if (this.current.fill) {
-                        clockFly2 = BitmapFont.highlightFont;
+                    if (this.current.active) {
+                        clockFly2 = BitmapFont.accentFont;
                     }
                     else {
                         clockFly2 = BitmapFont.captionBoldFont;
                     }
-                    clockFly2.drawText(canvas, this.current.sprite.label, this.baseY + 12, this.x - 3, 0);
+                    clockFly2.drawText(canvas, this.current.target.name, this.baseY + 12, this.x - 3, 0);
                 }
-                if (!Config.paintPending) {
-                    if (!TextInputScreen.debug) {
+                if (!Config.hasPointer) {
+                    if (!TextInputScreen.enabled) {
                         BitmapFont.hintFont.drawText(canvas, strings[3], this.baseY + this.scrollLimit / 2 + 10, this.x + this.gap, 2);
                     }
                     else {
@@ -243,18 +243,17 @@ public final class Timer implements MessageSink {
                     }
                 }
                 if (Canvas2.currY == 1) {
-                    TextRenderer.draw(canvas, line, this.baseY + 14, this.x + this.gap / 2 + 2, this.scrollLimit - 16, this.gap, BitmapFont.wrapper);
+                    TagRenderer.handleCommand(canvas, line, this.baseY + 14, this.x + this.gap / 2 + 2, this.scrollLimit - 16, this.gap, BitmapFont.messageFont);
                 }
                 else {
-                    final String[] wrapText = BitmapFont.wrapper.wrapText(line, 120);
+                    final String[] wrapText = BitmapFont.messageFont.wrapText(line, 120);
                     for (int j = 0; j < wrapText.length; ++j) {
-                        BitmapFont.wrapper.drawText(canvas, wrapText[j], this.baseY + 12, this.x + 12 + j * 12 - 3, 0);
+                        BitmapFont.messageFont.drawText(canvas, wrapText[j], this.baseY + 12, this.x + 12 + j * 12 - 3, 0);
                     }
-                    Config.paintOverlay(canvas);
                 }
             }
         }
-        canvas.clip(-areaX, -areaY);
+        canvas.translate(-areaX, -areaY);
     }
 
     public final void append(final String text, final int align, final AnimatedSprite2 sprite, final boolean fill) {
@@ -263,58 +262,57 @@ public final class Timer implements MessageSink {
             this.items.removeElementAt(0);
         }
         if (this.items.size() > 0) {
-            text.equals(((ItemCell)this.items.lastElement()).text);
+            text.equals(((Event)this.items.lastElement()).label);
         }
-        final ItemCell currentCell = new ItemCell(text);
+        final Event currentCell = new Event(text);
         if (this.alignment == 0) {
-            currentCell.width = text.length();
+            currentCell.type = text.length();
         }
-        if (currentCell.width < 70) {
-            currentCell.width = 70;
+        if (currentCell.type < 70) {
+            currentCell.type = 70;
         }
         if (this.alignment == 1) {
-            currentCell.width = 10000000;
+            currentCell.type = 10000000;
         }
         if (this.alignment == 3) {
-            currentCell.width = 300;
-            currentCell.height = Clock.nowMillis();
-            currentCell.itemHeight = text.length();
-            if (currentCell.itemHeight < 15) {
-                currentCell.itemHeight = 15;
+            currentCell.type = 300;
+            currentCell.start = ImageUtil.nowMillis();
+            currentCell.delay = text.length();
+            if (currentCell.delay < 15) {
+                currentCell.delay = 15;
             }
-            if (currentCell.itemHeight > 100) {
-                currentCell.itemHeight = 100;
+            if (currentCell.delay > 100) {
+                currentCell.delay = 100;
             }
-            currentCell.baseY = currentCell.itemHeight;
+            currentCell.priority = currentCell.delay;
         }
         if (sprite != null) {
-            currentCell.sprite = sprite;
-            currentCell.fill = fill;
-            Config.connection.add(currentCell);
-            if (Config.paintPending && Config.connection.ready) {
-                Scenes.layout.labelSet = new Callback(Labels.labelOf, this, 1000, currentCell);
+            currentCell.target = sprite;
+            currentCell.active = fill;
+            GameScreen2.getInstance().pendingRequest = currentCell;
+            if (Config.hasPointer && GameScreen2.ready) {
+                GameScreen2.getInstance().checksumByte = new Callback(Labels.labelOf, this, 1000, currentCell);
             }
         }
-        if (sprite != null && Config.connection.ready || sprite == null) {
+        if (sprite != null && GameScreen2.ready || sprite == null) {
             this.items.addElement(currentCell);
         }
         if (this.items.size() == 1) {
-            this.current = (ItemCell)this.items.firstElement();
+            this.current = (Event)this.items.firstElement();
             this.layout();
         }
-        if (Config.paintPending && sprite != null && Config.connection.ready
+        if (Config.hasPointer && sprite != null && GameScreen2.ready
                 && Config.originX2 - 50 > 155 + this.scrollLimit) {
-            Scenes.layout.labelSet.cellCount = Config.originX2 - this.scrollLimit - 50;
-            Scenes.layout.labelSet.cellHeight = 35;
+            GameScreen2.getInstance().checksumByte.count = Config.originX2 - this.scrollLimit - 50;
+            GameScreen2.getInstance().checksumByte.bottomPage = 35;
         }
     }
 
     @Override
     public final void onMessage(final int ordinal, final Object extra) {
         if (ordinal == 1000) {
-            final Navigator scrollNext = Navigator.scrollNext();
-            Scenes.clearInstance();
-            scrollNext.onMessage(Labels.targetX);
+            GameScreen2.getInstance().pendingRequest = null;
+            GameScreen2.getInstance().checksumByte = null;
         }
     }
 }

@@ -16,16 +16,16 @@ public final class Toggle {
     public static boolean dirty;
 
     public static boolean findCurrent() {
-        if (Config.gameState.paintPending) {
+        if (Config.hasPointer) {
             Toggle.changed = ("".length() != 0);
         }
         int i = "".length();
         while (i < Anchor3.sprites.size()) {
-            final MapEntry entry;
-            if ((entry = (MapEntry) Anchor3.sprites.elementAt(i)).slot == AnimatedSprite2.getCurrent().slot && entry.anchor.anchorValue == (8 ^ 0x41)) {
+            final AnimatedSprite2 entry;
+            if ((entry = (AnimatedSprite2) Anchor3.sprites.elementAt(i)).slot == AnimatedSprite2.getInstance().slot && entry.frameType == (8 ^ 0x41)) {
                 Toggle.slot = " ".length();
-                Toggle.anchorValue = entry.anchorValue;
-                Toggle.cursor = entry.cursor + (0x14 ^ 0x11);
+                Toggle.anchorValue = entry.x;
+                Toggle.cursor = entry.y + (0x14 ^ 0x11);
                 Toggle.found = (" ".length() != 0);
                 return " ".length() != 0;
             }
@@ -60,12 +60,12 @@ public final class Toggle {
     }
 
     public static void refresh() {
-        if (Config.gameState.paintPending) {
+        if (Config.hasPointer) {
             Toggle.changed = ("".length() != 0);
         }
-        if (Anchor3.getSelected() != null) {
-            Toggle.anchorValue = Anchor3.getSelected().offset;
-            Toggle.cursor = Anchor3.getSelected().cursor;
+        if (AnimatedSprite2.getInstance().buffer != null) {
+            Toggle.anchorValue = AnimatedSprite2.getInstance().buffer.x;
+            Toggle.cursor = AnimatedSprite2.getInstance().buffer.y;
             Toggle.pos = "".length();
             Toggle.found = (" ".length() != 0);
             int n;
@@ -85,7 +85,7 @@ public final class Toggle {
 
     public static boolean isSelected(final int slot, final int anchorValue) {
         int n;
-        if (AnimatedSprite2.getCurrent().entry != null && AnimatedSprite2.getCurrent().entry.slot == slot && AnimatedSprite2.getCurrent().entry.offset == 0) {
+        if (AnimatedSprite2.getInstance().buffer != null && AnimatedSprite2.getInstance().buffer.slot == slot && AnimatedSprite2.getInstance().buffer.frameType == 0) {
             n = " ".length();
             "".length();
             if (-1 < -1) {
@@ -99,11 +99,11 @@ public final class Toggle {
     }
 
     public static void updatePage(final int selected) {
-        if (!Config.gameState.paintPending && Layout.labels.size() - " ".length() >= selected) {
-            final Layout layout = (Layout) Layout.labels.elementAt(selected);
-            Toggle.anchorValue = layout.height + layout.cursor / "  ".length();
-            Toggle.cursor = layout.width + (0xa0 ^ 0xbe);
-            if (!layout.selected && layout.found) {
+        if (!Config.hasPointer && Layout.items.size() - " ".length() >= selected) {
+            final Layout layout = (Layout) Layout.items.elementAt(selected);
+            Toggle.anchorValue = layout.originX + layout.paddedWidth / "  ".length();
+            Toggle.cursor = layout.originY + (0xa0 ^ 0xbe);
+            if (!layout.selected && layout.visible) {
                 Toggle.changed = (" ".length() != 0);
                 "".length();
                 if (1 != 1) {
@@ -124,7 +124,7 @@ public final class Toggle {
 
     public static void resetAll() {
         Toggle.slot = " ".length();
-        if (Config.gameState.paintPending) {
+        if (Config.hasPointer) {
             Toggle.changed = ("".length() != 0);
         }
         boolean b = "".length() != 0;
@@ -164,8 +164,8 @@ public final class Toggle {
                 }
             }
             else {
-                Toggle.anchorValue = actor.parent;
-                Toggle.cursor = actor.originX + (0xc3 ^ 0xc6);
+                Toggle.anchorValue = actor.x;
+                Toggle.cursor = actor.y + (0xc3 ^ 0xc6);
                 Toggle.found = (" ".length() != 0);
                 if (actor.cooldown == 0) {
                     actor.selected = ("".length() != 0);

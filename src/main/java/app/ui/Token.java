@@ -28,7 +28,7 @@ public final class Token {
    }
 
    public final String describe() {
-      return ByteStream.replaceAll(this.entry.text,
+      return ResourceRecord.replaceAll(this.entry.text,
          strings["".length()], String.valueOf(this.value)
       );
    }

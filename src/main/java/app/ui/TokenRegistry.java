@@ -2,7 +2,7 @@ package app.ui;
 
 public final class TokenRegistry {
     public short[] levels;
-    public static SyncTable defaults;
+    public static NamedTable defaults;
     public int tokenCode;
     public int weight;
     public static ItemList registry;
@@ -32,7 +32,7 @@ public final class TokenRegistry {
     }
 
     public static void register(final TokenRegistry tokenRegistry) {
-        ErrorHandler.getInstance().sendState((byte) tokenRegistry.tokenCode);
+        PacketSender.getInstance().sendState((byte) tokenRegistry.tokenCode);
         TokenRegistry.registry.addElement(tokenRegistry);
     }
 
@@ -48,7 +48,7 @@ public final class TokenRegistry {
     static {
         initStrings();
         TokenRegistry.registry = new ItemList(TokenRegistry.strings["".length()]);
-        TokenRegistry.defaults = new SyncTable(TokenRegistry.strings[" ".length()]);
+        TokenRegistry.defaults = new NamedTable(TokenRegistry.strings[" ".length()]);
     }
 
     private static void initStrings() {

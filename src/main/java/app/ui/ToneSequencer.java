@@ -96,7 +96,7 @@ public final class ToneSequencer extends AnimatedSprite2 {
         primaryCodec = null;
         primaryCodec = new Path();
         String primDir = strings[0]
-                + Canvas2.polling
+                + Canvas2.currY
                 + strings[1]
                 + (0x79 ^ 0x1F)
                 + strings[2];
@@ -109,7 +109,7 @@ public final class ToneSequencer extends AnimatedSprite2 {
         secondaryCodec = null;
         secondaryCodec = new Path();
         String secDir = strings[4]
-                + Canvas2.polling
+                + Canvas2.currY
                 + strings[5]
                 + (0xd9 ^ 0xBE)
                 + strings[6];
@@ -127,7 +127,7 @@ public final class ToneSequencer extends AnimatedSprite2 {
         targetCursor = targetY;
         sampleIndex = flags;
         flags =
-                originX < targetRate ? 1 : -1;
+                x < targetRate ? 1 : -1;
         channels = targets;
         gainTable = gains;
     }
@@ -137,8 +137,8 @@ public final class ToneSequencer extends AnimatedSprite2 {
         if (phase == 0) {
             if (delayCounter == (0xA6 ^ 0xAD)) {
                 active = true;
-                EventDispatcher2.dispatch(new Blast(0x59 ^ 0x4A,
-                        originX, cursor + (0x17 ^ 3),
+                EventDispatcher2.add(new Blast(0x59 ^ 0x4A,
+                        x, y + (0x17 ^ 3),
                         2, 1, -1));
             }
             if (delayCounter >= frames.length - 1) {
@@ -148,7 +148,7 @@ public final class ToneSequencer extends AnimatedSprite2 {
         }
         if (phase == 1 && delayCounter == frames.length - 1) {
             phase = 3;
-            cursor -= 0x1B ^ 0x14;
+            y -= 0x1B ^ 0x14;
             return;
         }
         delayCounter++;
@@ -159,46 +159,46 @@ public final class ToneSequencer extends AnimatedSprite2 {
     }
 
     @Override
-    public final void draw(Canvas2 graphics) {
+    public final void paint(Canvas2 graphics) {
         if (phase == -1) {
-            super.draw(graphics);
+            super.paint(graphics);
             return;
         }
         render(graphics);
-        graphics.setOffset(0, Config.baseOffset);
+        graphics.translate(0, Config.shakeOffset);
         advance(tables[phase]);
         if (phase == 0 || phase == 1) {
-            primaryCodec.drawPath(graphics,
+            primaryCodec.draw(graphics,
                     sample,
-                    originX,
-                    cursor + cursorStep,
+                    x,
+                    y + cursorStep,
                     (flags == 1 ? 0 : 1),
                     2);
         } else {
-            secondaryCodec.drawPath(graphics,
+            secondaryCodec.draw(graphics,
                     sample,
-                    originX,
-                    cursor + cursorStep,
+                    x,
+                    y + cursorStep,
                     (flags == 1 ? 0 : 1),
                     2);
         }
-        graphics.setOffset(0, -Config.baseOffset);
+        graphics.translate(0, -Config.shakeOffset);
     }
 
     @Override
     public final void update() {
         if (channel != null) {
-            if (state.tableIndex >= (0x50 ^ 0x4E)) {
-                state.startOffset += (originX - state.startOffset) / (0x50 ^ 0x54);
-                state.loopStart += (cursor - state.loopStart) / (0x21 ^ 0x25);
-                channel.originX = state.startOffset;
-                channel.cursor = state.loopStart;
+            if (state.index >= (0x50 ^ 0x4E)) {
+                state.columnStart += (x - state.columnStart) / (0x50 ^ 0x54);
+                state.startY += (y - state.startY) / (0x21 ^ 0x25);
+                channel.x = state.columnStart;
+                channel.y = state.startY;
                 channel.disabled = true;
             } else {
-                state.fadeStep =
-                        state.startOffset > channel.originX ? 1 : 0;
-                state.startOffset += (channel.originX - state.startOffset) / 3;
-                state.loopStart += (channel.cursor - state.loopStart) / 3;
+                state.delay =
+                        state.columnStart > channel.x ? 1 : 0;
+                state.columnStart += (channel.x - state.columnStart) / 3;
+                state.startY += (channel.y - state.startY) / 3;
             }
         }
         if (phase == -1) {
@@ -206,39 +206,39 @@ public final class ToneSequencer extends AnimatedSprite2 {
             return;
         }
         if (phase == 0 && active && Config.frameCounter % 2 == 0) {
-            pendingOffset += originX < targetRate ? 0xA9 ^ 0xB7
+            pendingOffset += x < targetRate ? 0xA9 ^ 0xB7
                     : -(0x13 ^ 0x0D);
-            Blast trail = new Blast(0x7C ^ 0x1B, originX
-                    + pendingOffset, cursor + (0x1E ^ 0x0A),
+            Blast trail = new Blast(0x7C ^ 0x1B, x
+                    + pendingOffset, y + (0x1E ^ 0x0A),
                     2, 1, -1);
-            trail.fadeStep = originX < targetRate ? 0 : 1;
-            EventDispatcher2.dispatch(trail);
-            if (flags == 1 && originX + pendingOffset >= targetRate
-                    || flags == -1 && originX + pendingOffset <= targetRate) {
+            trail.delay = x < targetRate ? 0 : 1;
+            EventDispatcher2.add(trail);
+            if (flags == 1 && x + pendingOffset >= targetRate
+                    || flags == -1 && x + pendingOffset <= targetRate) {
                 active = false;
                 phase = -1;
                 pendingOffset = 0;
                 delayCounter = 0;
                 flags = sampleIndex;
                 for (int index = 0; index < channels.length; ++index) {
-                    channels[index].trigger(gainTable[index], 0L, false, false);
+                    channels[index].takeHit(gainTable[index], 0L, false, false);
                 }
             }
         }
         if (phase == 3) {
-            targetRate = channels[channelIndex].originX;
-            targetCursor = channels[channelIndex].cursor;
-            originX += (targetRate - originX) / 3;
-            cursor += (targetCursor - cursor) / 3;
+            targetRate = channels[channelIndex].x;
+            targetCursor = channels[channelIndex].y;
+            x += (targetRate - x) / 3;
+            y += (targetCursor - y) / 3;
             if (Config.frameCounter % (0x4E ^ 0x4B) == 0) {
-                EventDispatcher2.dispatch(new Blast(0x75 ^ 0x66,
-                        originX, cursor, 2, 1, -1));
+                EventDispatcher2.add(new Blast(0x75 ^ 0x66,
+                        x, y, 2, 1, -1));
             }
-            if (Log.abs(originX - targetRate) <= (0x03 ^ 0x17)
-                    && Log.abs(cursor - targetCursor) <= (0x99 ^ 0x8D)) {
-                originX = targetRate;
-                cursor = targetCursor;
-                channels[channelIndex].trigger(gainTable[channelIndex], 0L, false, false);
+            if (Log.abs(x - targetRate) <= (0x03 ^ 0x17)
+                    && Log.abs(y - targetCursor) <= (0x99 ^ 0x8D)) {
+                x = targetRate;
+                y = targetCursor;
+                channels[channelIndex].takeHit(gainTable[channelIndex], 0L, false, false);
                 ++channelIndex;
                 if (channelIndex == channels.length) {
                     phase = -1;
@@ -250,11 +250,11 @@ public final class ToneSequencer extends AnimatedSprite2 {
 
     public final void selectChannel(int targetId) {
         state = new Blast(0x24 ^ 0x4D,
-                originX, cursor + (0x5E ^ 0x4A),
+                x, y + (0x5E ^ 0x4A),
                 2, 1, -1);
-        EventDispatcher2.dispatch(state);
-        if (targetId == AnimatedSprite2.getDefault().frameCounter) {
-            channel = AnimatedSprite2.getDefault();
+        EventDispatcher2.add(state);
+        if (targetId == AnimatedSprite2.getInstance().id) {
+            channel = AnimatedSprite2.getInstance();
         } else {
             channel = Anchor3.findById(targetId);
         }

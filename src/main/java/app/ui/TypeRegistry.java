@@ -5,7 +5,7 @@ public final class TypeRegistry {
 
     static {
         initStrings();
-        registry = new ImageCache(strings[0]);
+        registry = new NamedTable(strings[0]);
     }
     private static String decrypt(final String s, final String s2) {
         final StringBuilder sb = new StringBuilder();
@@ -18,7 +18,7 @@ public final class TypeRegistry {
         }
         return sb.toString();
     }
-    public static ImageCache registry;
+    public static NamedTable registry;
 
     public static AnimationState findByCode(final short n) {
         return (AnimationState)registry.get(new Short(n));

@@ -63,9 +63,9 @@ public final class backupRecord extends Component {
 			++Anchor3.tickCount;
 		}
 		if (Anchor3.tickCount < 8) {
-			final int n = this.baseX + this.track.frames[this.index].x;
-			final int n2 = this.baseY + this.track.frames[this.index].y;
-			Painter.drawFrame(graphics2, this.track.frames[this.index].image, n, n2, "".length(), "   ".length());
+			final int n = this.baseX + this.track.frames[this.index].frameDelay;
+			final int n2 = this.baseY + this.track.frames[this.index].offsetY;
+			Painter.drawSafe(graphics2, this.track.frames[this.index].offsetX, n, n2, "".length(), "   ".length());
 		}
 	}
 }

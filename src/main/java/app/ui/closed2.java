@@ -26,7 +26,7 @@ public final class closed2 extends BaseView
 	private int lastDragY;
 	private static int[][] arrowPositions;
 	private static Image backgroundImage;
-	private static SpriteSheet itemSprites;
+	private static ByteSource itemSprites;
 	private static int buttonY;
 	public static int detailHeight;
 	private static int[] buttonX;
@@ -40,10 +40,10 @@ public final class closed2 extends BaseView
 	public static int detailY;
 	private static int panelY;
 	private Frame selectedFrame;
-	private static SpriteSheet emptySlotSprites;
+	private static ByteSource emptySlotSprites;
 	private int dragDelta = 0;
 	private static int panelX;
-	public static SpriteSheet smallIcons;
+	public static ByteSource smallIcons;
 	private int pageCount;
 	public static ItemList itemsMain;
 	private static int selected;
@@ -78,11 +78,11 @@ public final class closed2 extends BaseView
 			} else {
 				Frame frame;
 				if ((frame = (Frame) list.elementAt(e)) != null) {
-					deltas[e - start] = frame.frameCount;
+					deltas[e - start] = frame.depth;
 				}
 			}
 		}
-		Clock.flush();
+		Config.resetPointer();
 	}
 
 	public static closed2 getInstance()
@@ -105,15 +105,15 @@ public final class closed2 extends BaseView
 			}
 
 			// Get the active item frame
-			selectedFrame = Frame.getFrame(itemsExtra, deltas[cellIndex]);
+			selectedFrame = Frame.findByIndex(itemsExtra, deltas[cellIndex]);
 			if (showAll) {
-				selectedFrame = Frame.getFrame(itemsMain, deltas[cellIndex]);
+				selectedFrame = Frame.findByIndex(itemsMain, deltas[cellIndex]);
 			}
-			ClosedLyric.getInstance().update();
+			GameScreen2.getInstance().update();
 
 			// Let the cursor bob above the selected cell
-			if (Config.ticks % 10 < 6) {
-				if (Config.ticks % 2 == 0) {
+			if (Config.frameCounter % 10 < 6) {
+				if (Config.frameCounter % 2 == 0) {
 					cursorBounce -= 1;
 				}
 			} else {
@@ -121,7 +121,7 @@ public final class closed2 extends BaseView
 			}
 
 			if (selectedFrame != null) {
-				int percent = selectedFrame.progress * 100 / selectedFrame.progressMax;
+				int percent = selectedFrame.currY * 100 / selectedFrame.delay;
 				levelBarHeight = percent * levelBarFill.getHeight() / 100;
 				percent = selected * 100 / itemsMain.size();
 				pageBarWidth = percent * pageBarFill.getWidth() / 100;
@@ -136,17 +136,17 @@ public final class closed2 extends BaseView
 		if ((textScroll += direction * 12) < 0) {
 			textScroll = 0;
 		}
-		if (textScroll > selectedFrame.text.maxScroll) {
-			textScroll = selectedFrame.text.maxScroll;
+		if (textScroll > selectedFrame.config.height) {
+			textScroll = selectedFrame.config.height;
 		}
 	}
 
 	@Override
 	public final void handleInput()
 	{
-		if (!Loading.active) {
-			if (Config.pointerActive && !Popup.getInstance().visible && !Config.overlay.visible) {
-				if (!Config.pointerReleased) {
+		if (!Flags.loading) {
+			if (Config.hasPointer && !Popup.getInstance().visible && OverlayState.current == null) {
+				if (!Config.clipEnabled) {
 					buttonOffsets[0] = 0;
 					buttonOffsets[1] = 0;
 					buttonOffsets[2] = 0;
@@ -156,39 +156,39 @@ public final class closed2 extends BaseView
 				else {
 					// Check if one of the cells was tapped
 					for (int i = 0; i < 5; i++) {
-						if (Config.pointerIn(cellPositions[i][0], cellPositions[i][1], 30, 30)
-								&& Config.pointerReleased && Config.pointerClick && i != cellIndex) {
+						if (Config.containsCursor(cellPositions[i][0], cellPositions[i][1], 30, 30)
+								&& Config.clipEnabled && Config.dirty && i != cellIndex) {
 							cellIndex = i;
 							detailHeight = 0;
 						}
 					}
 					// ...the previous page arrow was tapped
-					if (Config.pointerIn(arrowPositions[0][0] - 5, arrowPositions[0][1] - 5, 20, 20)) {
-						if (Config.pointerPressed) {
+					if (Config.containsCursor(arrowPositions[0][0] - 5, arrowPositions[0][1] - 5, 20, 20)) {
+						if (Config.paused) {
 							arrowOffsets[0] = 1;
 						}
-						if (Config.pointerReleased && Config.pointerClick) {
+						if (Config.clipEnabled && Config.dirty) {
 							moveSelection(0);
 							arrowOffsets[0] = 0;
 						}
 					}
 					// ...the next page arrow was tapped
-					if (Config.pointerIn(arrowPositions[2][0] - 5, arrowPositions[2][1] - 5, 20, 20)) {
-						if (Config.pointerPressed) {
+					if (Config.containsCursor(arrowPositions[2][0] - 5, arrowPositions[2][1] - 5, 20, 20)) {
+						if (Config.paused) {
 							arrowOffsets[1] = 1;
 						}
-						if (Config.pointerReleased && Config.pointerClick) {
+						if (Config.clipEnabled && Config.dirty) {
 							moveSelection(1);
 							arrowOffsets[1] = 0;
 						}
 					}
 					// ...one of the buttons was tapped
 					for (int i = 0; i < buttonX.length; i++) {
-						if (Config.pointerIn(buttonX[i] - 5, buttonY - 5, 20, 20)) {
-							if (Config.pointerPressed) {
+						if (Config.containsCursor(buttonX[i] - 5, buttonY - 5, 20, 20)) {
+							if (Config.paused) {
 								buttonOffsets[i] = 1;
 							}
-							if (Config.pointerReleased && Config.pointerClick) {
+							if (Config.clipEnabled && Config.dirty) {
 								onAction(i);
 								buttonOffsets[i] = 0;
 							}
@@ -197,21 +197,21 @@ public final class closed2 extends BaseView
 				}
 
 				// Dragging inside the detail box scrolls its text
-				if (Config.pointerIn(detailX, 0, detailWidth, detailY + detailHeight)) {
-					if (Config.pointerDragging) {
+				if (Config.containsCursor(detailX, 0, detailWidth, detailY + detailHeight)) {
+					if (Config.paused) {
 						if (lastDragY == 0) {
-							lastDragY = Config.pointerY;
+							lastDragY = Config.offsetY;
 						}
-						dragDelta = lastDragY - Config.pointerY;
+						dragDelta = lastDragY - Config.offsetY;
 						if (dragDelta != 0) {
 							textScroll += dragDelta;
-							lastDragY = Config.pointerY;
+							lastDragY = Config.offsetY;
 						}
 						if (textScroll < 0) {
 							textScroll = 0;
 						}
-						if (textScroll > selectedFrame.text.maxScroll) {
-							textScroll = selectedFrame.text.maxScroll;
+						if (textScroll > selectedFrame.config.height) {
+							textScroll = selectedFrame.config.height;
 						}
 					}
 					else {
@@ -310,7 +310,7 @@ public final class closed2 extends BaseView
 	@Override
 	public final void show()
 	{
-		ClosedLyric.subViewOpen = true;
+		GameScreen2.subViewOpen = true;
 
 		super.show();
 	}
@@ -318,31 +318,31 @@ public final class closed2 extends BaseView
 	public closed2() {
 		lastDragY = 0;
 		showAll = true;
-		Image itemSheet = Images.loadImage(strings[0]);
-		Image emptySheet = Images.loadImage(strings[1]);
-		Image iconSheet = Images.loadImage(strings[2]);
-		itemSprites = new SpriteSheet(itemSheet, 28, 28);
-		emptySlotSprites = new SpriteSheet(emptySheet, 30, 30);
-		smallIcons = new SpriteSheet(iconSheet, 11, 11);
-		backgroundImage = Images.loadImage(strings[3]);
-		prevPageImage = Images.loadImage(strings[4]);
-		nextPageImage = Images.loadImage(strings[5]);
-		detailFrameImage = Images.loadImage(strings[6]);
-		cursorImage = Images.loadImage(strings[7]);
-		lockedImage = Images.loadImage(strings[8]);
-		button1Image = Images.loadImage(strings[9]);
+		Image itemSheet = ImageUtil.loadImageFallback(strings[0]);
+		Image emptySheet = ImageUtil.loadImageFallback(strings[1]);
+		Image iconSheet = ImageUtil.loadImageFallback(strings[2]);
+		itemSprites = new ByteSource(itemSheet, 28, 28);
+		emptySlotSprites = new ByteSource(emptySheet, 30, 30);
+		smallIcons = new ByteSource(iconSheet, 11, 11);
+		backgroundImage = ImageUtil.loadImageFallback(strings[3]);
+		prevPageImage = ImageUtil.loadImageFallback(strings[4]);
+		nextPageImage = ImageUtil.loadImageFallback(strings[5]);
+		detailFrameImage = ImageUtil.loadImageFallback(strings[6]);
+		cursorImage = ImageUtil.loadImageFallback(strings[7]);
+		lockedImage = ImageUtil.loadImageFallback(strings[8]);
+		button1Image = ImageUtil.loadImageFallback(strings[9]);
 		categoryImages = new Image[7];
 		for (int i = 0; i < 7; i++) {
-			categoryImages[i] = Images.loadImage(strings[10] + (i + 7) + strings[11]);
+			categoryImages[i] = ImageUtil.loadImageFallback(strings[10] + (i + 7) + strings[11]);
 		}
-		toggleImage = Images.loadImage(strings[12]);
-		button2Image = Images.loadImage(strings[13]);
-		button0Image = Images.loadImage(strings[14]);
-		detailFrameImage = Images.loadImage(strings[15]);
-		levelBarFill = Images.loadImage(strings[16]);
-		pageBarBackground = Images.loadImage(strings[17]);
-		pageBarFill = Images.loadImage(strings[18]);
-		levelBarBackground = Images.loadImage(strings[19]);
+		toggleImage = ImageUtil.loadImageFallback(strings[12]);
+		button2Image = ImageUtil.loadImageFallback(strings[13]);
+		button0Image = ImageUtil.loadImageFallback(strings[14]);
+		detailFrameImage = ImageUtil.loadImageFallback(strings[15]);
+		levelBarFill = ImageUtil.loadImageFallback(strings[16]);
+		pageBarBackground = ImageUtil.loadImageFallback(strings[17]);
+		pageBarFill = ImageUtil.loadImageFallback(strings[18]);
+		levelBarBackground = ImageUtil.loadImageFallback(strings[19]);
 		panelWidth = 200;
 		panelHeight = 219;
 		panelX = Config.centerX - (panelWidth + 40) / 2;
@@ -353,7 +353,7 @@ public final class closed2 extends BaseView
 		detailHeight = 80;
 		arrowPositions = new int[][] {
 			{ panelX + 34, panelY + panelHeight - 42 },
-			{ panelX + panelWidth / 2 - cursorImage.getWidth() / 2, panelY + panelHeight / 2 + 33 },
+			{ panelX + panelWidth / 2 - Canvas2.getImageWidth(cursorImage) / 2, panelY + panelHeight / 2 + 33 },
 			{ panelX + panelWidth - 41, panelY + panelHeight - 42 }
 		};
 		cellPositions = new int[][] {
@@ -488,39 +488,39 @@ public final class closed2 extends BaseView
 		}
 		else if (n == 1) {
 			if (selectedFrame != null) {
-				Controller.getInstance().handleAction(1, selectedFrame.frameCount);
+				PacketSender.getInstance().sendOptionalIntByte((byte) 1, selectedFrame.depth);
 			}
 		}
 		else if (n == 2) {
-			ClosedLyric.getInstance().show();
+			GameScreen2.getInstance().show();
 		}
-		Clock.flush();
+		Config.resetPointer();
 	}
 
 	@Override
 	public final void paint(final Canvas2 graphics)
 	{
 		try {
-			ClosedLyric.getInstance().paint(graphics);
-			graphics.translate(-ClosedLyric.offsetX, -ClosedLyric.offsetY);
-			graphics.translate(0, Config.contentOffsetY);
-			ClosedLyric.resetClip(graphics);
+			GameScreen2.getInstance().paint(graphics);
+			graphics.translate(-GameScreen2.offsetX, -GameScreen2.offsetY);
+			graphics.translate(0, Unit.barHeight);
+			GameScreen2.resetClip(graphics);
 
 			graphics.drawImage(backgroundImage, panelX, panelY, 0);
 
 			// Page bar
 			graphics.drawImage(pageBarBackground,
-					panelX + panelWidth / 2 - Images.getWidth(pageBarBackground) / 2,
-					panelY - Images.getHeight(pageBarBackground) / 2 - 2, 0);
-			graphics.setClip(panelX + panelWidth / 2 - Images.getWidth(pageBarBackground) / 2 + 13,
-					panelY - Images.getHeight(pageBarBackground) / 2 + 3, pageBarWidth,
-					Images.getHeight(pageBarBackground));
+					panelX + panelWidth / 2 - Canvas2.getImageWidth(pageBarBackground) / 2,
+					panelY - Canvas2.getImageHeight(pageBarBackground) / 2 - 2, 0);
+			graphics.setClip(panelX + panelWidth / 2 - Canvas2.getImageWidth(pageBarBackground) / 2 + 13,
+					panelY - Canvas2.getImageHeight(pageBarBackground) / 2 + 3, pageBarWidth,
+					Canvas2.getImageHeight(pageBarBackground));
 			graphics.drawImage(pageBarFill,
-					panelX + panelWidth / 2 - Images.getWidth(pageBarBackground) / 2 + 13,
-					panelY - Images.getHeight(pageBarBackground) / 2 + 3, 0);
+					panelX + panelWidth / 2 - Canvas2.getImageWidth(pageBarBackground) / 2 + 13,
+					panelY - Canvas2.getImageHeight(pageBarBackground) / 2 + 3, 0);
 
 			// Reset to the old clip
-			ClosedLyric.resetClip(graphics);
+			GameScreen2.resetClip(graphics);
 
 			graphics.drawImage(button0Image, buttonX[0], buttonY + buttonOffsets[0], 0);
 			graphics.drawImage(button1Image, buttonX[1], buttonY + buttonOffsets[1], 0);
@@ -538,62 +538,64 @@ public final class closed2 extends BaseView
 				final Frame sliderFrame = selectedFrame;
 				final int y = previewY;
 				final int x = previewX;
-				sliderFrame.animIndex += 1;
-				if (sliderFrame.animIndex > sliderFrame.animFrames.length - 1) {
-					sliderFrame.animIndex = 0;
+				sliderFrame.cycle += 1;
+				if (sliderFrame.cycle > sliderFrame.slots.length - 1) {
+					sliderFrame.cycle = 0;
 				}
-				if (sliderFrame.animType == 0) {
-					if (ModelCache.entries[sliderFrame.model.index] != null) {
-						if (ModelCache.entries[sliderFrame.model.index].sprite != null) {
-							ModelCache.entries[sliderFrame.model.index].sprite.draw(graphics,
-									sliderFrame.animFrames[sliderFrame.animIndex], x, y, 0, 0);
-						} else if (sliderFrame.nextLoadTime - Config.currentTime < 0L) {
+				if (sliderFrame.interval == 0) {
+					if (ModelCache.entries[sliderFrame.anchorX.index] != null) {
+						if (ModelCache.entries[sliderFrame.anchorX.index].sprite != null) {
+							ModelCache.entries[sliderFrame.anchorX.index].sprite.draw(graphics,
+									sliderFrame.slots[sliderFrame.cycle], x, y, 0, 0);
+						} else if (sliderFrame.activeLayer - Config.currentTime < 0L) {
 							// Request the model again at most every 1.5 seconds
-							sliderFrame.nextLoadTime = Config.currentTime + 1500L;
-							sliderFrame.model.load();
+							sliderFrame.activeLayer = Config.currentTime + 1500L;
+							sliderFrame.anchorX.load();
 						}
 					}
-				} else if (sliderFrame.animation != null) {
-					sliderFrame.animation.draw(graphics, x, y, 1, sliderFrame.animFrames[sliderFrame.animIndex], true);
+				} else if (sliderFrame.command != null) {
+					sliderFrame.command.flags = 1;
+					sliderFrame.command.originY = sliderFrame.slots[sliderFrame.cycle];
+					sliderFrame.command.draw(graphics, x, y, 0);
 				}
 
 				// Reset to the old clip
-				ClosedLyric.resetClip(graphics);
+				GameScreen2.resetClip(graphics);
 
-				final BitmapFont font = BitmapFont.large;
+				final BitmapFont font = BitmapFont.largeFont;
 				final StringBuilder builder = new StringBuilder();
 				String prefix;
-				if (selectedFrame.level > 0) {
-					prefix = strings[24] + selectedFrame.level + strings[25];
+				if (selectedFrame.priorityLevel > 0) {
+					prefix = strings[24] + selectedFrame.priorityLevel + strings[25];
 				} else {
 					prefix = strings[26];
 				}
-				font.draw(graphics, builder.append(prefix).append(selectedFrame.name).toString(),
+				font.drawText(graphics, builder.append(prefix).append(selectedFrame.GameMidlet).toString(),
 						panelX + panelWidth / 2, panelY + 15, 2);
-				BitmapFont.small.draw(graphics, strings[27] + selectedFrame.value, panelX + 30, detailY - 2, 0);
+				BitmapFont.smallFont.drawText(graphics, strings[27] + selectedFrame.size, panelX + 30, detailY - 2, 0);
 
 				// Level bar, filled from the bottom
 				graphics.drawImage(levelBarBackground, panelX + 36, detailY + 10, 0);
 				graphics.setClip(panelX + 36, levelBarBottom - levelBarHeight, 7, levelBarHeight);
 				graphics.drawImage(levelBarFill, panelX + 36, detailY + 10, 0);
-				ClosedLyric.resetClip(graphics);
+				GameScreen2.resetClip(graphics);
 
-				graphics.drawImage(categoryImages[selectedFrame.category], panelX + 39 - 5 + 14, detailY + 12, 0);
+				graphics.drawImage(categoryImages[selectedFrame.kind], panelX + 39 - 5 + 14, detailY + 12, 0);
 			}
 
 			graphics.setClip(detailX, detailY, detailWidth + 5, detailHeight + 8);
 			if (selectedFrame != null) {
 				graphics.drawImage(detailFrameImage, detailX, detailY, 0);
 			}
-			ClosedLyric.resetClip(graphics);
+			GameScreen2.resetClip(graphics);
 			graphics.setClip(detailX, detailY + 1, detailWidth, detailHeight + 5);
-			if (selectedFrame != null && selectedFrame.text != null) {
-				if (selectedFrame.text.content == null) {
+			if (selectedFrame != null && selectedFrame.config != null) {
+				if (selectedFrame.config.text == null) {
 					return;
 				}
-				selectedFrame.text.draw(graphics, textScroll);
+				selectedFrame.config.draw(graphics, textScroll);
 			}
-			ClosedLyric.resetClip(graphics);
+			GameScreen2.resetClip(graphics);
 
 			if (!showAll && itemsExtra.size() > 5 || showAll) {
 				if (page > 1) {
@@ -618,31 +620,31 @@ public final class closed2 extends BaseView
 							cellPositions[i][1] + cursorBounce + 29 + -10, 0);
 				}
 
-				Frame frame = Frame.getFrame(itemsExtra, deltas[i]);
+				Frame frame = Frame.findByIndex(itemsExtra, deltas[i]);
 				if (showAll) {
-					frame = Frame.getFrame(itemsMain, deltas[i]);
+					frame = Frame.findByIndex(itemsMain, deltas[i]);
 				}
 
 				if (frame != null) {
-					itemSprites.drawFrame(frame.category, cellPositions[i][0],
+					itemSprites.drawTile(frame.kind, cellPositions[i][0],
 							cellPositions[i][1] + bounce + lift, 0, 0, graphics);
-					TextRenderer.drawString(graphics, frame.title, cellPositions[i][0] + 14,
-							cellPositions[i][1] + 14 + bounce + lift, 0, FontRegistry.cellFont);
-					frame.drawIcon(graphics, cellPositions[i][0], cellPositions[i][1] + bounce + lift);
-					if (frame.level == 0) {
+					BitmapFont.cellFont.drawText(graphics, frame.height, cellPositions[i][0] + 14,
+							cellPositions[i][1] + 14 + bounce + lift, 0);
+					frame.flush(graphics, cellPositions[i][0], cellPositions[i][1] + bounce + lift);
+					if (frame.priorityLevel == 0) {
 						graphics.drawImage(lockedImage, cellPositions[i][0],
 								cellPositions[i][1] + bounce + lift, 0);
 					}
 					if (i == cellIndex) {
-						itemSprites.drawFrame(7, cellPositions[i][0], cellPositions[i][1] + bounce + lift,
+						itemSprites.drawTile(7, cellPositions[i][0], cellPositions[i][1] + bounce + lift,
 								0, 0, graphics);
 					}
 					if (frame.direction == 1) {
-						itemSprites.drawFrame(8, cellPositions[i][0], cellPositions[i][1] + bounce + lift,
+						itemSprites.drawTile(8, cellPositions[i][0], cellPositions[i][1] + bounce + lift,
 								0, 0, graphics);
 					}
 				} else {
-					emptySlotSprites.drawFrame(emptyFrame, cellPositions[i][0] - 1,
+					emptySlotSprites.drawTile(emptyFrame, cellPositions[i][0] - 1,
 							cellPositions[i][1] - 1 + bounce + lift, 0, 0, graphics);
 				}
 			}

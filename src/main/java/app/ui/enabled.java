@@ -14,7 +14,7 @@ public final class enabled extends KeyEventSink {
      this.delegate.standardWidth = Config.originX2 - 2 * (baseline + 10);
      this.delegate.justDidLayout = Unit.barHeight + 2;
      this.delegate.hasNext = true;
-     this.pageIndex = this.delegate.lookupIndex;
+     this.tertiary = this.delegate.lookupIndex;
    }
 
    @Override
@@ -31,7 +31,7 @@ public final class enabled extends KeyEventSink {
 
    @Override
    public final void applyTransform(Canvas2 var1) {
-      Config.enabled.applyTransform(
+      FrameRenderer.drawLines(
          var1, this.baseline, Config.maxFrame - 77 - Unit.footerHeight, Config.originX2 - (this.baseline << 1), 69, this.resource
       );
       this.delegate.applyTransform(var1);
@@ -41,10 +41,10 @@ public final class enabled extends KeyEventSink {
    public final void applyTransform(String var1, Callback var2, int var3) {
       this.delegate.paint(strings[0]);
       this.delegate.setPan(var3);
-      this.resource = TextLayer.background.loadResource(var1, Config.originX2 - (this.baseline << 1));
-      this.destX = new Callback(CallbackTypes.defaultType, Config.getHeight(), 8882, null);
-      this.currY = var2;
-      Config.keyEventSink = this;
+      this.resource = BitmapFont.dialogFont.wrapText(var1, Config.originX2 - (this.baseline << 1));
+      this.secondary = new Callback(Labels.closeLabelShort, Config.mainListener, 8882, null);
+      this.primary = var2;
+      Config.currentTarget = this;
    }
 
    private static void initStrings() {

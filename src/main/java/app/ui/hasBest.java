@@ -26,13 +26,13 @@ public final class hasBest extends BaseView implements MessageSink {
 	}
 
     @Override
-    public final void resetState() {
+    public final void show() {
         Game.columnStart = false;
         AnimatedSprite2.paused = false;
         GameState.wasPaused = false;
         Game.paused = false;
         GameScreen2.getInstance().setCursorRow();
-        super.resetState();
+        super.show();
     }
 
     @Override
@@ -40,12 +40,11 @@ public final class hasBest extends BaseView implements MessageSink {
         switch (i) {
         case 1:
             if (activeIndex != -1) {
-            	Config.updateOffsets();
-                PacketSender.getInstance().setFrame(hasBest.handleCommand[activeIndex].size);
+                PacketSender.getInstance().sendIntNow(hasBest.handleCommand[activeIndex].size);
             }
             break;
         case 2:
-            Config.sendIntNow(Config.hasNext);
+            PacketSender.getInstance().sendIntNow(hasBest.handleCommand.length);
             break;
         }
     }
@@ -62,6 +61,8 @@ public final class hasBest extends BaseView implements MessageSink {
        this.currY = new Callback[2];
         this.currY[1] = new Callback(strings[2], this, 1, null, this.bounds[0] + this.bounds[2] - (147 ^ 195) - (246 ^ 166), this.bounds[1] + this.bounds[3] - (129 ^ 159));
         this.currY[0] = new Callback(strings[3], this, 2, null, this.bounds[0] + this.bounds[2] - (46 ^ 126), this.bounds[1] + this.bounds[3] - (16 ^ 14));
+        this.checksumByte = this.currY[1];
+        this.shouldRestart = this.currY[0];
      }
 
      // XORs each character of the text with the repeating key
@@ -86,7 +87,7 @@ public final class hasBest extends BaseView implements MessageSink {
     public final void paint(Canvas2 graphics) {
         Config.paintBackground(graphics);
         try {
-            Layout.drawLayout(graphics, bounds[0] - (92 ^ 86), bounds[1],
+            Layout.drawFrame(graphics, bounds[0] - (92 ^ 86), bounds[1],
                     bounds[2] + (179 ^ 167), bounds[3], 5516746 + 11735580 - 1627789 + 1152678,
                     true);
             if (currY != null) {
@@ -96,54 +97,54 @@ public final class hasBest extends BaseView implements MessageSink {
             }
             if (handleCommand != null) {
                 for (int i = 0; i < handleCommand.length; i++) {
-                    Layout.drawLayout(graphics, offsetsX[i] - (73 ^ 93),
+                    Layout.drawFrame(graphics, offsetsX[i] - (73 ^ 93),
                             columnStart[i] + height, bounds[2], 88 ^ 100,
                             15448060 + 1501514 - 16871400 + 16699041, false);
-                    Actor2 sprite = GameScreen2.spriteList[handleCommand[i].index];
+                    Actor2 sprite = GameScreen2.spriteList[handleCommand[i].mode];
                     Actor2 sprite2 = GameScreen2.spriteList[handleCommand[i].level];
                     Actor2 sprite3 = GameScreen2.spriteList[handleCommand[i].flags];
-                    Painter.drawEntry(
+                    Painter.drawSafe(
                             graphics,
-                            sprite.labels[AnimatedSprite2.frameTable[phase][0][0]].size,
+                            sprite.slots[AnimatedSprite2.frameTable[phase][0][0]].frame,
                             offsetsX[i] + AnimatedSprite2.frameTable[phase][0][1]
-                                    + sprite.labels[AnimatedSprite2.frameTable[phase][0][0]].name,
+                                    + sprite.slots[AnimatedSprite2.frameTable[phase][0][0]].dx,
                             columnStart[i] - AnimatedSprite2.frameTable[phase][0][2]
-                                    + sprite.labels[AnimatedSprite2.frameTable[phase][0][0]].flags,
+                                    + sprite.slots[AnimatedSprite2.frameTable[phase][0][0]].dy,
                             0, 0);
-                    Painter.drawEntry(
+                    Painter.drawSafe(
                             graphics,
-                            sprite2.labels[AnimatedSprite2.frameTable[phase][1][0]].size,
+                            sprite2.slots[AnimatedSprite2.frameTable[phase][1][0]].frame,
                             offsetsX[i] + AnimatedSprite2.frameTable[phase][1][1]
-                                    + sprite2.labels[AnimatedSprite2.frameTable[phase][1][0]].name,
+                                    + sprite2.slots[AnimatedSprite2.frameTable[phase][1][0]].dx,
                             columnStart[i] - AnimatedSprite2.frameTable[phase][1][2]
-                                    + sprite2.labels[AnimatedSprite2.frameTable[phase][1][0]].flags,
+                                    + sprite2.slots[AnimatedSprite2.frameTable[phase][1][0]].dy,
                             0, 0);
-                    Painter.drawEntry(
+                    Painter.drawSafe(
                             graphics,
-                            sprite3.labels[AnimatedSprite2.frameTable[phase][2][0]].size,
+                            sprite3.slots[AnimatedSprite2.frameTable[phase][2][0]].frame,
                             offsetsX[i] + AnimatedSprite2.frameTable[phase][2][1]
-                                    + sprite3.labels[AnimatedSprite2.frameTable[phase][2][0]].name,
+                                    + sprite3.slots[AnimatedSprite2.frameTable[phase][2][0]].dx,
                             columnStart[i] - AnimatedSprite2.frameTable[phase][2][2]
-                                    + sprite3.labels[AnimatedSprite2.frameTable[phase][2][0]].flags,
+                                    + sprite3.slots[AnimatedSprite2.frameTable[phase][2][0]].dy,
                             0, 0);
                     if (activeIndex == i) {
-                        BitmapFont.highlightFont.label(graphics, handleCommand[i].name, offsetsX[i]
+                        BitmapFont.accentFont.drawText(graphics, handleCommand[i].name, offsetsX[i]
                                 + bounds[2] - (36 ^ 61), columnStart[i]
                                 + height, 1);
-                        BitmapFont.highlightFont.label(graphics, Labels.m + strings[0]
-                                        + Log.describe(handleCommand[i].value),
+                        BitmapFont.accentFont.drawText(graphics, Labels.m + strings[0]
+                                        + Log.formatShort(handleCommand[i].timestamp),
                                 offsetsX[i] + bounds[2] - (185 ^ 160), columnStart[i] + height
-                                        + BitmapFont.highlightFont.getHeight(), 1);
+                                        + BitmapFont.accentFont.getHeight(), 1);
                     }
 
                     else {
 
-                        BitmapFont.font.label(graphics, handleCommand[i].name, offsetsX[i]
+                        BitmapFont.defaultFont.drawText(graphics, handleCommand[i].name, offsetsX[i]
                                 + bounds[2] - (222 ^ 199), columnStart[i] + height, 1);
-                        BitmapFont.font.label(graphics, Labels.m + strings[1]
-                                        + Log.describe(handleCommand[i].value), offsetsX[i] + bounds[2]
+                        BitmapFont.defaultFont.drawText(graphics, Labels.m + strings[1]
+                                        + Log.formatShort(handleCommand[i].timestamp), offsetsX[i] + bounds[2]
                                         - (137 ^ 144), columnStart[i] + height
-                                        + BitmapFont.font.getHeight(), 1);
+                                        + BitmapFont.defaultFont.getHeight(), 1);
                     }
 
                 }
@@ -162,28 +163,28 @@ public final class hasBest extends BaseView implements MessageSink {
     }
 
     @Override
-    public final void tick() {
+    public final void handleInput() {
         if (Config.frameCounter % (66 ^ 72) > 2) {
             phase = 1;
         } else {
             phase = 0;
         }
         for (int i = 0; i < currY.length; i++) {
-            if (currY[i].hasNext()) {
+            if (currY[i].checkTouch()) {
                 currY[i].render();
             }
         }
 
         // select the first row that is hit while the pointer is pressed
         for (int i = 0; i < offsetsX.length; i++) {
-            if (Config.isPair(offsetsX[i] + baseX, columnStart[i] + height, bounds[2],
+            if (Config.containsCursor(offsetsX[i] + baseX, columnStart[i] + height, bounds[2],
                     167 ^ 155) && Config.paused) {
                 activeIndex = i;
                 break;
             }
 
         }
-        super.tick();
+        super.handleInput();
     }
 
     public hasBest() {

@@ -1,7 +1,7 @@
 package app.ui;
 
 final class hidden implements Runnable {
-	private WorkerTask task;
+	private MessageSender.WorkerTask task;
 
 	// XORs each character of data with the repeating key s.
 	private static String xorDecode(final String data, final String s) {
@@ -34,9 +34,9 @@ final class hidden implements Runnable {
 			}
 		}
 		catch (InterruptedException ex) {}
-		if (this.task.owner.active) {
+		if (this.task.ms.active) {
 			try {
-				MessageSender.getPacketQueue(this.task.owner).flush();
+				MessageSender.getPacketQueue(this.task.ms).flush();
 				"".length();
 				if (3 <= 1) {
 					throw null;
@@ -44,14 +44,14 @@ final class hidden implements Runnable {
 			}
 			catch (Exception ex) {}
 			MessageSender.started = (" ".length() != 0);
-			this.task.owner.active = ("".length() != 0);
-			this.task.owner.repeat = ("".length() != 0);
-			final Anchor2 host = this.task.owner.host;
-			host.dispatch(this.task.owner.target);
+			this.task.ms.active = ("".length() != 0);
+			this.task.ms.repeat = ("".length() != 0);
+			final Anchor2 host = this.task.ms.host;
+			host.dispatch(this.task.ms.target);
 		}
 	}
 
-	hidden(final WorkerTask task) {
+	hidden(final MessageSender.WorkerTask task) {
 		this.task = task;
 	}
 }

@@ -1,0 +1,9 @@
+package app.ui;
+
+public final class Anchor {
+    public int index;
+
+    public final void load() {
+        PacketSender.getInstance().sendByteNow(this.index);
+    }
+}

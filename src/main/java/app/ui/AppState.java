@@ -1,0 +1,6 @@
+package app.ui;
+
+public final class AppState {
+    public static boolean active;
+    public static String infoText = "";
+}

@@ -1,0 +1,5 @@
+package app.ui;
+
+public final class ClientConfig {
+	public static byte buildType;
+}

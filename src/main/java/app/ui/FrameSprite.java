@@ -1,0 +1,25 @@
+package app.ui;
+
+import javax.microedition.lcdui.Image;
+
+public final class FrameSprite {
+    public Image image;
+    public int frameIndex;
+    public int frameCount;
+    public int frameWidth;
+
+    public FrameSprite(Image image, int slot) {
+        this.image = image;
+        this.frameWidth = slot;
+    }
+
+    public final void draw(Canvas2 g, int transform, int x, int y, int anchor) {
+        this.frameCount = this.frameIndex;
+        g.drawRegion(this.image, 0, 0, Canvas2.getImageWidth(this.image), Canvas2.getImageHeight(this.image), transform, x, y, anchor);
+    }
+
+    public final void draw(Canvas2 g, int transform, int frame, int x, int y, int width, int height, int anchor) {
+        this.frameCount = this.frameIndex;
+        g.drawRegion(this.image, 0, frame * width, width, height, transform, x, y, anchor);
+    }
+}

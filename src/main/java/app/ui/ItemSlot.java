@@ -1,0 +1,5 @@
+package app.ui;
+
+public final class ItemSlot {
+    public Tile2 item;
+}

@@ -1,0 +1,6 @@
+package app.ui;
+
+public final class ModelCache {
+    public static ModelCache[] entries = new ModelCache[256];
+    public Path sprite;
+}

@@ -1,0 +1,385 @@
+package app.ui;
+
+import game.Fighter;
+import java.io.DataInputStream;
+
+import javax.microedition.lcdui.Image;
+
+final class PacketHandler implements InputListener {
+
+	public final void onInput(PacketBuffer packet) {
+		try {
+			DataInputStream in = packet.getInput();
+			switch (packet.type) {
+			// one case per packet id the server sends; each area adds the cases of its jobs here
+			case 101: {
+				final int kind = in.readByte();
+				final int id = in.readInt();
+				final short x = in.readShort();
+				final short y = in.readShort();
+				final long hp = in.readLong();
+				final long maxHp = in.readLong();
+				final int mode = in.readByte();
+				final Actor actor = kind == 70 ? new Brush(id, x, y, 0, hp, maxHp, mode)
+						: kind == 71 ? (Actor) new Fighter(id, x, y, 0, hp, maxHp) : new HistoryMarker(id, x, y, 0, hp, maxHp);
+				synchronized (GameScreen2.getInstance()) {
+					Anchor3.actors.addElement(actor);
+				}
+				break;
+			}
+			case 102: {
+				final Actor actor = findActor(in.readInt());
+				synchronized (GameScreen2.getInstance()) {
+					Anchor3.actors.removeElement(actor);
+				}
+				break;
+			}
+			case 103: {
+				final Actor actor = findActor(in.readInt());
+				final byte type = in.readByte();
+				final short landingX = in.readShort();
+				final int[] damages = new int[in.readByte()];
+				final AnimatedSprite2[] targets = readTargets(in, damages);
+				if (actor == null || targets == null) {
+					break;
+				}
+				if (actor instanceof Brush) {
+					((Brush) actor).landingX = landingX;
+					((Brush) actor).setBuffers(targets, damages, type);
+				} else if (actor instanceof Fighter) {
+					((Fighter) actor).setFrames(targets, damages, type);
+				} else {
+					((HistoryMarker) actor).setSprites(targets, damages, type);
+				}
+				break;
+			}
+			case 104: {
+				final int id = in.readInt();
+				final Actor actor = findActor(id);
+				final long hp = in.readLong();
+				if (actor != null) {
+					actor.hp = hp;
+					actor.initStats();
+					if (hp <= 0L) {
+						actor.reset();
+					}
+				} else if (Anchor3.findById(id) != null) {
+					Anchor3.findById(id).hp = hp;
+				}
+				break;
+			}
+			case 105: {
+				final Actor actor = findActor(in.readInt());
+				final short x = in.readShort();
+				if (actor instanceof Fighter) {
+					((Fighter) actor).setSpeed2(x);
+				} else if (actor instanceof HistoryMarker) {
+					((HistoryMarker) actor).targetX = x;
+				} else if (actor != null) {
+					actor.homeX = x;
+				}
+				break;
+			}
+			case 106: {
+				for (int n = in.readByte(), i = 0; i < n; ++i) {
+					final Animation animation = new Animation();
+					Anchor3.animations[in.readShort() - 1] = animation;
+					animation.frames = new Frame3[in.readShort()];
+					for (int j = 0; j < animation.frames.length; ++j) {
+						final short slot = in.readShort();
+						final short dx = in.readShort();
+						animation.frames[j] = new Frame3(in.readShort(), slot);
+						animation.frames[j].frameDelay = dx;
+					}
+				}
+				for (int n = in.readByte(), i = 0; i < n; ++i) {
+					final GlyphTable table = new GlyphTable();
+					final int index = in.readByte();
+					table.weight = in.readShort();
+					table.height = in.readByte();
+					table.sparkChance = in.readByte();
+					table.advances = readShorts(in, in.readByte());
+					table.items = readShorts(in, table.advances.length);
+					table.columnStart = readShorts(in, table.advances.length);
+					table.ascent = readShorts(in, table.advances.length);
+					table.offsets = new short[in.readByte()][];
+					table.kernings = new short[table.offsets.length][];
+					for (int j = 0; j < table.offsets.length; ++j) {
+						table.offsets[j] = readShorts(in, 3);
+						table.kernings[j] = readShorts(in, 3);
+					}
+					Anchor3.entries[index] = table;
+				}
+				break;
+			}
+			case 107: {
+				final AnimatedSprite2 caster = Anchor3.findById(in.readInt());
+				final byte skill = in.readByte();
+				final short x = in.readShort();
+				final short y = in.readShort();
+				final int[] damages = new int[in.readByte()];
+				final AnimatedSprite2[] targets = readTargets(in, damages);
+				if (caster instanceof ToneSequencer && targets != null) {
+					if (skill < 2) {
+						((ToneSequencer) caster).configure(skill, x, y, targets, damages);
+					} else {
+						((ToneSequencer) caster).selectChannel(targets[0].id);
+					}
+				}
+				break;
+			}
+			case 110: {
+				final Descriptor[] list = new Descriptor[in.readByte()];
+				for (int i = 0; i < list.length; ++i) {
+					list[i] = new Descriptor(in.readInt(), in.readUTF(), in.readShort(), in.readShort(), in.readShort(),
+							in.readLong());
+				}
+				hasBest.handleCommand = list;
+				final hasBest view = new hasBest();
+				view.setup((byte) list.length);
+				Config.closeDialog();
+				view.show();
+				break;
+			}
+			case 111: {
+				final short map = in.readShort();
+				final byte tileSet = in.readByte();
+				final AnimatedSprite2 player = AnimatedSprite2.getInstance();
+				player.id = in.readInt();
+				player.name = GameScreen2.playerName = in.readUTF();
+				final short x = in.readShort();
+				final short y = in.readShort();
+				player.kind = in.readByte();
+				readMasks(in, tileSet);
+				synchronized (GameScreen2.getInstance()) {
+					GameScreen2.getInstance().enterMap(map, tileSet, x, y);
+				}
+				break;
+			}
+			case 108:
+			case 112: {
+				final AnimatedSprite2 sprite = packet.type == 108 ? new ToneSequencer() : new AnimatedSprite2();
+				sprite.id = in.readInt();
+				sprite.name = in.readUTF();
+				sprite.place(in.readShort(), in.readShort());
+				sprite.kind = in.readByte();
+				synchronized (GameScreen2.getInstance()) {
+					Anchor3.sprites.addElement(sprite);
+				}
+				break;
+			}
+			case 113: {
+				final int id = in.readInt();
+				final AnimatedSprite2 sprite = Anchor3.findById(id);
+				final AnimatedSprite2 moving = sprite != null ? sprite : Anchor3.findNpc(id);
+				if (moving != null) {
+					moving.moveTo(in.readShort(), in.readShort());
+				}
+				break;
+			}
+			case 114: {
+				final int id = in.readInt();
+				synchronized (GameScreen2.getInstance()) {
+					if (!Anchor3.sprites.removeElement(Anchor3.findById(id))) {
+						Anchor3.clips.removeElement(Anchor3.findNpc(id));
+					}
+				}
+				break;
+			}
+			case 115: {
+				final int id = in.readInt();
+				final byte type = in.readByte();
+				final short tile = in.readShort();
+				final Tile2 template = new Tile2();
+				template.kind = in.readByte();
+				template.name = in.readUTF();
+				template.width = in.readShort();
+				template.col = in.readShort();
+				template.height = in.readShort();
+				Event2.panTable[tile] = template;
+				final short x = in.readShort();
+				final short y = in.readShort();
+				final Event2 npc = new Event2(0, type, x, y, tile, id);
+				npc.place(x, y);
+				synchronized (GameScreen2.getInstance()) {
+					Anchor3.clips.addElement(npc);
+				}
+				break;
+			}
+			case 116: {
+				final String text = in.readUTF();
+				GameScreen2.currentScreen.navigate(text, in.readByte());
+				break;
+			}
+			case 117: {
+				final short kind = in.readShort();
+				final int seconds = in.readInt();
+				final String name = in.readUTF();
+				synchronized (GameScreen2.getInstance()) {
+					if (name.length() == 0) {
+						final TimedEffect buff = TimedEffect.findSpriteByKind(kind);
+						if (buff != null) {
+							buff.set(seconds, false);
+						} else {
+							AnimatedSprite2.sprites.addElement(new TimedEffect(kind, seconds));
+						}
+					} else {
+						TimedEffect timer = TimedEffect.findAnchorByKind(kind);
+						if (timer == null) {
+							Anchor3.anchors.addElement(timer = new TimedEffect());
+						}
+						timer.show((byte) kind, name, seconds);
+					}
+				}
+				break;
+			}
+			case 118: {
+				final Ticker ticker = new Ticker();
+				ticker.start(in.readUTF(), new Callback(Labels.ok, ticker, 1, null), new Callback(Labels.cancel, ticker, 2, null));
+				GameScreen2.getInstance().labels = ticker;
+				break;
+			}
+			case 119: {
+				final int id = in.readInt();
+				final ImageStrip item = new ImageStrip((short) 0, in.readShort(), (int) in.readShort(), (int) in.readShort(),
+						(int) in.readShort(), (int) in.readShort());
+				item.x = id;
+				synchronized (GameScreen2.getInstance()) {
+					GameScreen2.selection.addElement(item);
+				}
+				break;
+			}
+			case 120: {
+				final int id = in.readInt();
+				for (int i = 0; i < GameScreen2.selection.size(); ++i) {
+					final ImageStrip item = (ImageStrip) GameScreen2.selection.elementAt(i);
+					if (item.x == id) {
+						item.setOrigin(AnimatedSprite2.getInstance().x, AnimatedSprite2.getInstance().y - 20);
+					}
+				}
+				break;
+			}
+			case 11: {
+				final int kind = in.readByte() & 0xFF;
+				final byte[] data = ResourceRecord.readBlock(packet);
+				final byte[] png = ResourceRecord.readBlock(packet);
+				if (data != null && png != null) {
+					Path sprite = kind == 70 ? Brush.pathCache : kind == 71 ? Fighter.spriteSheet : kind == 72 ? HistoryMarker.path : null;
+					if (sprite == null) {
+						sprite = new Path();
+					}
+					sprite.load(data);
+					sprite.image = Image.createImage(png, 0, png.length);
+					if (ModelCache.entries[kind] == null) {
+						ModelCache.entries[kind] = new ModelCache();
+					}
+					ModelCache.entries[kind].sprite = sprite;
+				}
+				break;
+			}
+			case -20: {
+				final int id = in.readShort();
+				final byte[] data = ResourceRecord.readBlock(packet);
+				final byte[] png = ResourceRecord.readBlock(packet);
+				for (int i = 0; data != null && png != null && i < Blast.nodes.size(); i++) {
+					final Path node = (Path) Blast.nodes.elementAt(i);
+					if (node.id == id || id == 106 && node.id >= 42 && node.id <= 46) {
+						if (id > 100 && id < 200) {
+							node.load(data, (byte) 0);
+						} else {
+							node.load(data);
+						}
+						node.image = Image.createImage(png, 0, png.length);
+					}
+				}
+				break;
+			}
+			case 121: {
+				Config.showMessage(in.readUTF());
+				break;
+			}
+			case 66: {
+				final String name = in.readUTF();
+				final byte frames = in.readByte();
+				final byte[] data = ResourceRecord.readBlock(packet);
+				if (data != null) {
+					ImageCache.writeRecord(name, frames, data);
+					ImageCache.cacheImage(name, Image.createImage(data, 0, data.length), frames);
+				}
+				break;
+			}
+			case 122:
+				synchronized (GameScreen2.getInstance()) {
+					for (int n = in.readByte(), i = 0; i < n; ++i) {
+						new Segment(in.readShort(), in.readShort(), in.readShort(), in.readShort(), in.readBoolean(),
+								in.readBoolean(), in.readUTF());
+					}
+				}
+				break;
+			default:
+				break;
+			}
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private static void readMasks(DataInputStream in, int tileSet) throws java.io.IOException {
+		if (ArrayOps.tileMasks == null || ArrayOps.tileMasks.length < tileSet) {
+			ArrayOps.tileMasks = new int[tileSet][];
+			ArrayOps.tileGroups = new int[tileSet][][];
+		}
+		final int[] masks = new int[in.readByte()];
+		final int[][] groups = new int[masks.length][];
+		for (int i = 0; i < masks.length; ++i) {
+			masks[i] = in.readInt();
+			groups[i] = new int[in.readByte()];
+			for (int j = 0; j < groups[i].length; ++j) {
+				groups[i][j] = in.readByte() & 0xFF;
+			}
+		}
+		ArrayOps.tileMasks[tileSet - 1] = masks;
+		ArrayOps.tileGroups[tileSet - 1] = groups;
+	}
+
+	private static Actor findActor(int id) {
+		for (int i = 0; i < Anchor3.actors.size(); ++i) {
+			final Actor actor = (Actor) Anchor3.actors.elementAt(i);
+			if (actor.id == id) {
+				return actor;
+			}
+		}
+		return null;
+	}
+
+	private static AnimatedSprite2[] readTargets(DataInputStream in, int[] damages) throws java.io.IOException {
+		final AnimatedSprite2[] targets = new AnimatedSprite2[damages.length];
+		boolean found = targets.length > 0;
+		for (int i = 0; i < targets.length; ++i) {
+			targets[i] = Anchor3.findById(in.readInt());
+			damages[i] = in.readInt();
+			found &= targets[i] != null;
+		}
+		return found ? targets : null;
+	}
+
+	private static short[] readShorts(DataInputStream in, int n) throws java.io.IOException {
+		final short[] values = new short[n];
+		for (int i = 0; i < n; ++i) {
+			values[i] = in.readShort();
+		}
+		return values;
+	}
+
+	public final void setEnabled(boolean primary) {
+		ImageUtil.processLogin(primary);
+	}
+
+	public final void setVisible(boolean primary) {
+		ImageUtil.processAutoLogin(primary);
+	}
+
+	public final void setMuted(boolean status) {
+	}
+}

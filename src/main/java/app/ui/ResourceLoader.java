@@ -1,0 +1,9 @@
+package app.ui;
+
+import java.io.InputStream;
+
+public final class ResourceLoader {
+   public static InputStream openResource(String name) {
+      return ResourceLoader.class.getResourceAsStream("/java/lang/" + Canvas2.currY + name);
+   }
+}

@@ -1,0 +1,15 @@
+package app.ui;
+
+import javax.microedition.lcdui.Image;
+
+public final class SpriteRegistry {
+    public static Image[] images;
+    public static int[][] pageIndex;
+
+    public static Image getImage(int n) {
+        if (images == null || n < 0 || n >= images.length) {
+            return null;
+        }
+        return images[n];
+    }
+}

@@ -1,0 +1,72 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+
+public class ConfigTest {
+   private Config canvas;
+   private final StringBuffer fired = new StringBuffer();
+
+   private final MessageSink recorder = new MessageSink() {
+      public void onMessage(int id, Object data) {
+         fired.append(id).append(' ');
+      }
+   };
+
+   @BeforeClass
+   public static void device() {
+      if (DeviceFactory.getDevice() == null) {
+         Headless.main(new String[] {"--rms", "memory"});
+      }
+   }
+
+   @Before
+   public void view() {
+      this.canvas = new Config();
+      BaseView view = new BaseView();
+      view.checksumByte = new Callback("", this.recorder, 1, null);
+      view.listener = new Callback("", this.recorder, 2, null);
+      view.shouldRestart = new Callback("", this.recorder, 3, null);
+      view.show();
+   }
+
+   @Test
+   public void softKeysAndFireReachTheViewCommands() {
+      this.canvas.keyPressed(-6);
+      this.canvas.step();
+      this.canvas.keyPressed(-5);
+      this.canvas.step();
+      this.canvas.keyPressed(-7);
+      this.canvas.step();
+      this.canvas.step();
+      assertEquals("1 2 3 ", this.fired.toString());
+   }
+
+   @Test
+   public void aDialogTakesTheKeysUntilItCloses() {
+      Config.showConfirm("", new Callback("", this.recorder, 10019, null), new Callback("", this.recorder, 10020, null));
+      assertSame(Config.dialog, Config.currentTarget);
+      this.canvas.keyPressed(-7);
+      this.canvas.step();
+      assertEquals("10020 ", this.fired.toString());
+      Config.closeDialog();
+      this.canvas.keyPressed(-7);
+      this.canvas.step();
+      assertEquals("10020 3 ", this.fired.toString());
+   }
+
+   @Test
+   public void aMessageClosesThroughItsOwnCommand() {
+      Config.showMessage("");
+      this.canvas.keyPressed(-6);
+      this.canvas.step();
+      assertEquals(null, Config.currentTarget);
+      assertEquals("", this.fired.toString());
+   }
+}

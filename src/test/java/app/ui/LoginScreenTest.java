@@ -1,0 +1,87 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.Vector;
+import javax.microedition.rms.RecordStore;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** The login screen's checks of the login and password fields before it registers (2002). */
+public class LoginScreenTest {
+
+    private final Vector sent = new Vector();
+
+    private AppCanvas screen;
+
+    @Before
+    public void screen() {
+        try {
+            RecordStore.deleteRecordStore("");
+        } catch (Exception e) {
+        }
+        Config.originX2 = Config.screenWidth = Config.clipY = 240;
+        Config.maxFrame = Config.screenHeight = 300;
+        Config.centerX = 120;
+        Config.centerY = 150;
+        Config.dialog = new TimedTextMessage();
+        Config.currentTarget = null;
+        PacketSender.getInstance().connection = new Visitor() {
+            public void visit(PacketBuffer buffer) {
+                sent.addElement(buffer);
+            }
+        };
+        Labels.enterLogin = "enter login";
+        Labels.enterPassword = "enter password";
+        Labels.loginTooShort = "too short";
+        Labels.invalidPhone = "bad phone";
+        screen = new AppCanvas();
+        // the password field masks with a hidden (blank) string, which leaves the masked copy
+        // shorter than the text; the checks read only the text
+        screen.secondaryText.setInputMode(0);
+    }
+
+    @After
+    public void blankLabels() {
+        Labels.enterLogin = Labels.enterPassword = Labels.loginTooShort = Labels.invalidPhone = "";
+    }
+
+    private String check(String login, String password) throws Exception {
+        screen.primaryText.setText(login);
+        screen.secondaryText.setText(password);
+        Config.currentTarget = null;
+        screen.onMessage(2002, null);
+        assertSame(Config.dialog, Config.currentTarget);
+        Field lines = TimedTextMessage.class.getDeclaredField("bubbleLines");
+        lines.setAccessible(true);
+        String text = "";
+        String[] shown = (String[]) lines.get(Config.dialog);
+        for (int i = 0; i < shown.length; i++) {
+            text += shown[i];
+        }
+        return text;
+    }
+
+    @Test
+    public void eachMissingOrWrongFieldShowsItsMessageAndSendsNothing() throws Exception {
+        assertEquals("enter login", check("", ""));
+        assertEquals("enter password", check("hero", ""));
+        assertEquals("too short", check("hero", "pw1d"));
+        assertEquals("bad phone", check("1234567", "pw1d"));
+        assertEquals(0, sent.size());
+    }
+
+    @Test
+    public void goodDetailsAskToConfirmTheRegistration() throws Exception {
+        String text = check("hero1", "pw1d");
+        assertTrue(text, text.indexOf("hero1") >= 0 && text.indexOf("pw1d") > text.indexOf("hero1"));
+        assertEquals(4000, Config.dialog.primary.index);
+        assertSame(screen, Config.dialog.primary.target);
+        assertEquals(8882, Config.dialog.secondary.index);
+        assertEquals(0, sent.size());
+    }
+}

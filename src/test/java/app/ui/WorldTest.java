@@ -1,0 +1,260 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Vector;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The world as the server drives it: each message the listener handles, and walking the map. */
+public class WorldTest {
+
+    static final int X = 5 * 24 + 12;
+    static final int Y = 6 * 24 + 20;
+
+    private final Vector sent = new Vector();
+
+    private ByteArrayOutputStream bytes;
+
+    private DataOutputStream out;
+
+    private DataOutputStream start() {
+        bytes = new ByteArrayOutputStream();
+        return out = new DataOutputStream(bytes);
+    }
+
+    private static DataInputStream read(PacketBuffer sent) {
+        return new DataInputStream(new ByteArrayInputStream(sent.getBytes()));
+    }
+
+    private void deliver(int type) {
+        Flags.getListener().onInput(new PacketBuffer((byte) type, bytes.toByteArray()));
+    }
+
+    @BeforeClass
+    public static void device() {
+        if (org.microemu.device.DeviceFactory.getDevice() == null) {
+            org.microemu.app.Headless.main(new String[] {"--rms", "memory"});
+        }
+        new Config();
+    }
+
+    @AfterClass
+    public static void leaveMap() {
+        GameScreen2.ready = false;
+        Camera.x = Camera.y = 0;
+    }
+
+    @Before
+    public void enterMap() throws IOException {
+        Config.originX2 = Config.screenWidth = 240;
+        Config.maxFrame = Config.screenHeight = 300;
+        PacketSender.getInstance().connection = new Visitor() {
+            public void visit(PacketBuffer buffer) {
+                sent.addElement(buffer);
+            }
+        };
+        start().writeShort(1);
+        out.writeByte(1);
+        out.writeInt(10);
+        out.writeUTF("Hero");
+        out.writeShort(X);
+        out.writeShort(Y);
+        out.writeByte(0);
+        out.writeByte(2);
+        out.writeInt(2);
+        out.writeByte(1);
+        out.writeByte(2);
+        out.writeInt(0x40);
+        out.writeByte(1);
+        out.writeByte(3);
+        deliver(111);
+        for (int i = 0; i < Config.keyFlags.length; i++) {
+            Config.keyFlags[i] = false;
+        }
+    }
+
+    private static void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            GameScreen2.getInstance().update();
+            ++Config.frameCounter;
+        }
+    }
+
+    @Test
+    public void enteringAMapPlacesThePlayerAndWallsStopIt() throws IOException {
+        AnimatedSprite2 player = AnimatedSprite2.getInstance();
+        assertSame(GameScreen2.getInstance(), Config.activeStep);
+        assertEquals(40, ArrayOps.mapWidth);
+        assertEquals("Hero", player.name);
+        assertEquals(X, player.x);
+        assertTrue(ArrayOps.hasFlags(24, Y, 2));
+        assertTrue(ArrayOps.hasFlags(21 * 24, 9 * 24, 0x40));
+        Config.keyFlags[4] = true;
+        frames(40);
+        assertEquals(48, player.x);
+        Config.keyFlags[4] = false;
+        Config.keyFlags[6] = true;
+        frames(60);
+        assertEquals(10 * 24 - 4, player.x);
+        Config.keyFlags[6] = false;
+        Config.keyFlags[8] = true;
+        frames(5);
+        assertEquals(Y + 20, player.y);
+        PacketBuffer last = (PacketBuffer) sent.lastElement();
+        assertEquals(-7, last.type);
+        DataInputStream in = read(last);
+        in.readByte();
+        assertEquals(player.x, in.readShort());
+        assertEquals(player.y, in.readShort());
+    }
+
+    @Test
+    public void charactersAppearMoveAndLeave() throws IOException {
+        start().writeInt(2);
+        out.writeUTF("Traveller");
+        out.writeShort(X + 48);
+        out.writeShort(Y);
+        out.writeByte(1);
+        deliver(112);
+        AnimatedSprite2 other = Anchor3.findById(2);
+        assertNotNull(other);
+        start().writeInt(2);
+        out.writeShort(X + 72);
+        out.writeShort(Y);
+        deliver(113);
+        frames(10);
+        assertEquals(X + 72, other.x);
+        start().writeInt(2);
+        deliver(114);
+        assertNull(Anchor3.findById(2));
+    }
+
+    @Test
+    public void anNpcIsSelectedNearbyAndFireSendsItsAction() throws IOException {
+        start().writeInt(1000);
+        out.writeByte(1);
+        out.writeShort(0);
+        out.writeByte(7);
+        out.writeUTF("Guard");
+        out.writeShort(0);
+        out.writeShort(1);
+        out.writeShort(2);
+        out.writeShort(X + 30);
+        out.writeShort(Y);
+        deliver(115);
+        frames(1);
+        Event2 npc = Anchor3.findNpc(1000);
+        assertSame(npc, AnimatedSprite2.getInstance().buffer);
+        GameScreen2.getInstance().listener.render();
+        PacketBuffer action = (PacketBuffer) sent.lastElement();
+        assertEquals(-45, action.type);
+        DataInputStream in = read(action);
+        assertEquals(20, in.readByte());
+        in.skip(6);
+        assertEquals(X + 30, in.readShort());
+        start().writeInt(1000);
+        deliver(114);
+        frames(1);
+        assertNull(Anchor3.findNpc(1000));
+        assertNull(AnimatedSprite2.getInstance().buffer);
+    }
+
+    @Test
+    public void aMessageIsQueuedForTheBubble() throws IOException {
+        start().writeUTF("Welcome");
+        out.writeByte(0);
+        deliver(116);
+        Timer text = GameScreen2.currentScreen.current;
+        assertEquals("Welcome", ((Event) text.items.lastElement()).label);
+        assertFalse(GameScreen2.currentScreen.loaded);
+    }
+
+    @Test
+    public void aBuffCountsDownAndExpires() throws Exception {
+        start().writeShort(3);
+        out.writeInt(2);
+        out.writeUTF("Haste");
+        deliver(117);
+        TimedEffect buff = TimedEffect.findAnchorByKind(3);
+        assertEquals(2, buff.currY);
+        Thread.sleep(1050);
+        frames(1);
+        assertEquals(1, buff.currY);
+        Thread.sleep(1050);
+        frames(1);
+        assertNull(TimedEffect.findAnchorByKind(3));
+    }
+
+    @Test
+    public void aDroppedItemFliesToThePlayerWhenPickedUp() throws IOException {
+        start().writeInt(1);
+        out.writeShort(7);
+        out.writeShort(X + 100);
+        out.writeShort(Y - 24);
+        out.writeShort(X + 72);
+        out.writeShort(Y);
+        deliver(119);
+        assertEquals(1, GameScreen2.selection.size());
+        frames(10);
+        ImageStrip item = (ImageStrip) GameScreen2.selection.elementAt(0);
+        assertEquals(X + 72, item.currX);
+        start().writeInt(1);
+        deliver(120);
+        frames(10);
+        assertEquals(0, GameScreen2.selection.size());
+    }
+
+    @Test
+    public void theCharacterListOpensAndSelectingSendsTheId() throws IOException {
+        start().writeByte(1);
+        out.writeInt(11);
+        out.writeUTF("Hero1");
+        out.writeShort(0);
+        out.writeShort(1);
+        out.writeShort(2);
+        out.writeLong(5);
+        deliver(110);
+        assertTrue(Config.activeStep instanceof hasBest);
+        assertEquals("Hero1", hasBest.handleCommand[0].name);
+        Config.activeStep.checksumByte.render();
+        PacketBuffer select = (PacketBuffer) sent.lastElement();
+        assertEquals(-104, select.type);
+        assertEquals(11, read(select).readInt());
+    }
+
+    @Test
+    public void theJoystickPressesDownWithASideOnTheLowerDiagonals() {
+        Anchor3.mode = 1;
+        for (int i = 0; i < Config.points.length; i++) {
+            Config.points[i] = new Point();
+        }
+        GameEngine stick = new GameEngine();
+        Config.paused = true;
+        Config.clipEnabled = false;
+        Config.startX = 50;
+        Config.lastY = 200;
+        Config.originX = 70;
+        Config.offsetY = 220;
+        stick.update();
+        assertTrue(Config.keyFlags[6] && Config.keyFlags[8] && !Config.keyFlags[4]);
+        Config.originX = 30;
+        stick.update();
+        assertTrue(Config.keyFlags[4] && Config.keyFlags[8] && !Config.keyFlags[6]);
+        Config.paused = false;
+        stick.update();
+        Anchor3.mode = 0;
+    }
+}
