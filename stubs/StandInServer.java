@@ -28,6 +28,8 @@ public class StandInServer implements Runnable {
 
     private static int sessions;
 
+    private static final long START = System.currentTimeMillis();
+
     private final Socket socket;
 
     private final DataInputStream in;
@@ -652,10 +654,12 @@ public class StandInServer implements Runnable {
                 move.writeShort(x);
                 move.writeShort(travellerY);
                 send(move);
+                log("traveller walks to " + x + "," + travellerY);
             }
             Packet leave = new Packet(114);
             leave.writeInt(OTHER);
             send(leave);
+            log("traveller leaves");
         } catch (Exception e) {
             log("world clock stopped (" + e + ")");
         }
@@ -714,11 +718,13 @@ public class StandInServer implements Runnable {
                 move.writeShort(npcX);
                 move.writeShort(npcY);
                 send(move);
+                log("guard walks to " + npcX + "," + npcY);
             }
             Thread.sleep(700);
             Packet leave = new Packet(114);
             leave.writeInt(NPC);
             send(leave);
+            log("guard leaves");
         } catch (Exception e) {
             log("guard stopped (" + e + ")");
         }
@@ -880,7 +886,7 @@ public class StandInServer implements Runnable {
     }
 
     void log(String text) {
-        System.out.println("[" + session + "] " + text);
+        System.out.println("[" + session + "] " + (System.currentTimeMillis() - START) / 1000.0 + "s " + text);
     }
 
     static String hex(byte[] data, int from) {

@@ -90,9 +90,10 @@ public final class GameScreen2 extends BaseView implements MessageSink {
     public final synchronized void update() {
         if (ready) {
             ++Game.frameCount;
-            if (Config.hasPointer) {
-                joystick.update();
+            if (Config.hasPointer && Config.paused) {
+                Anchor3.mode = 1;
             }
+            joystick.update();
             final AnimatedSprite2 player = AnimatedSprite2.getInstance();
             player.update();
             for (int i = 0; i < Anchor3.sprites.size(); ++i) {
@@ -213,14 +214,16 @@ public final class GameScreen2 extends BaseView implements MessageSink {
                 labels.render(g);
             }
             currentScreen.draw(g);
-            if (Config.hasPointer) {
-                joystick.draw(g);
-            }
+            joystick.draw(g);
         }
         super.paint(g);
     }
 
     public final void keyPressed(int keyCode) {
+        final int key = Config.instance.keyIndex(keyCode);
+        if (key == 2 || key == 4 || key == 6 || key == 8) {
+            Anchor3.mode = 0;
+        }
         if (ready && (keyCode == Config.KEY_NUM1 || keyCode == Config.KEY_NUM3 || keyCode == Config.KEY_NUM7
                 || keyCode == Config.KEY_NUM9 || keyCode == Config.KEY_NUM0)) {
             PacketSender.getInstance().sendChar((char) keyCode);

@@ -373,11 +373,11 @@ final class PacketHandler implements InputListener {
 	}
 
 	public final void setEnabled(boolean primary) {
-		ImageUtil.processLogin(primary);
+		ImageUtil.processAutoLogin(primary);
 	}
 
 	public final void setVisible(boolean primary) {
-		ImageUtil.processAutoLogin(primary);
+		ImageUtil.processLogin(primary);
 	}
 
 	public final void setMuted(boolean status) {

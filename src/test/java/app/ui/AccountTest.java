@@ -9,12 +9,22 @@ import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
 
 /** Register and log in through the client's senders: what the stand-in server receives and answers. */
 public class AccountTest {
 
     private final List<String> log = new ArrayList<String>();
+
+    @BeforeClass
+    public static void device() {
+        if (DeviceFactory.getDevice() == null) {
+            Headless.main(new String[] {"--rms", "memory"});
+        }
+    }
 
     @Test
     public void aRegisteredLoginNeedsItsPassword() throws Exception {

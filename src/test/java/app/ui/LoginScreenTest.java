@@ -47,6 +47,7 @@ public class LoginScreenTest {
 
     @After
     public void blankLabels() {
+        Config.closeDialog();
         Labels.enterLogin = Labels.enterPassword = Labels.loginTooShort = Labels.invalidPhone = "";
     }
 

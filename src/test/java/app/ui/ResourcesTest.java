@@ -11,14 +11,15 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Vector;
 import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Image;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
 
 /** Art the client lacks, asked for and answered: images by name (66) with their record-store cache,
  * a monster's sprite sheet (11) and an effect's data (-20). */
@@ -27,17 +28,10 @@ public class ResourcesTest {
     private final Vector sent = new Vector();
 
     @BeforeClass
-    public static void device() throws Exception {
-        org.microemu.app.Headless headless = new org.microemu.app.Headless();
-        Field emulator = headless.getClass().getDeclaredField("emulator");
-        emulator.setAccessible(true);
-        ArrayList args = new ArrayList();
-        args.add("--rms");
-        args.add("memory");
-        ((org.microemu.app.Common) emulator.get(headless)).initParams(args,
-                new org.microemu.app.util.DeviceEntry("Default device", null,
-                        "org/microemu/device/default/device.xml", true, false),
-                org.microemu.device.j2se.J2SEDevice.class);
+    public static void device() {
+        if (DeviceFactory.getDevice() == null) {
+            Headless.main(new String[] {"--rms", "memory"});
+        }
     }
 
     @Before
@@ -48,6 +42,11 @@ public class ResourcesTest {
                 sent.addElement(buffer);
             }
         };
+    }
+
+    @After
+    public void release() {
+        PacketSender.getInstance().connection = MessageSender.getPrimaryInstance();
     }
 
     // a PNG of two frames stacked vertically, the top one red and the bottom one blue
@@ -81,9 +80,6 @@ public class ResourcesTest {
         }
         return bytes.toByteArray();
     }
-
-    static void answerPub(int type, ByteArrayOutputStream bytes) throws Exception { answer(type, bytes); }
-    int sentSize() { return sent.size(); }
 
     private static void answer(int type, ByteArrayOutputStream bytes) throws Exception {
         DataOutputStream out = new DataOutputStream(bytes);
@@ -194,6 +190,7 @@ public class ResourcesTest {
         Image target = Image.createImage(80, 80);
         Canvas2 g = new Canvas2();
         g.graphics = target.getGraphics();
+        Camera.width = Camera.height = 80;
         monster.paint(g);
         assertEquals(0xFF0000, pixel(target, monster.x + 1, monster.y + 1));
     }
@@ -213,7 +210,7 @@ public class ResourcesTest {
         g.graphics = target.getGraphics();
         effect.advance();
         effect.paint(g);
-        int first = pixel(target, 11, 10);
+        int first = pixel(target, 11, 11);
         for (int i = 0; i < 10; i++) {
             effect.advance();
         }
@@ -221,7 +218,7 @@ public class ResourcesTest {
         g.fillRect(0, 0, 40, 40);
         effect.paint(g);
         assertEquals(0xFF0000, first);
-        assertEquals(0xFFFFFF, pixel(target, 11, 10));
-        assertEquals(0xFF0000, pixel(target, 11, 20));
+        assertEquals(0xFFFFFF, pixel(target, 11, 11));
+        assertEquals(0xFF0000, pixel(target, 11, 21));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import java.io.DataInputStream;
 import java.lang.reflect.Field;
 import java.util.Vector;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,8 +28,16 @@ public class ScreensTest {
         Config.menuScreen = new AppCanvas();
     }
 
+    private Visitor connection;
+
+    @After
+    public void release() {
+        PacketSender.getInstance().connection = connection;
+    }
+
     @Before
     public void capture() {
+        connection = PacketSender.getInstance().connection;
         PacketSender.getInstance().connection = new Visitor() {
             public void visit(PacketBuffer buffer) {
                 sent.addElement(buffer);

@@ -53,6 +53,7 @@ public class WorldTest {
 
     @AfterClass
     public static void leaveMap() {
+        PacketSender.getInstance().connection = MessageSender.getPrimaryInstance();
         GameScreen2.ready = false;
         Camera.x = Camera.y = 0;
     }
@@ -102,15 +103,15 @@ public class WorldTest {
         assertEquals(X, player.x);
         assertTrue(ArrayOps.hasFlags(24, Y, 2));
         assertTrue(ArrayOps.hasFlags(21 * 24, 9 * 24, 0x40));
-        Config.keyFlags[4] = true;
+        Config.instance.keyPressed(-3);
         frames(40);
         assertEquals(48, player.x);
-        Config.keyFlags[4] = false;
-        Config.keyFlags[6] = true;
+        Config.instance.keyReleased(-3);
+        Config.instance.keyPressed(-4);
         frames(60);
         assertEquals(10 * 24 - 4, player.x);
-        Config.keyFlags[6] = false;
-        Config.keyFlags[8] = true;
+        Config.instance.keyReleased(-4);
+        Config.instance.keyPressed(-2);
         frames(5);
         assertEquals(Y + 20, player.y);
         PacketBuffer last = (PacketBuffer) sent.lastElement();
