@@ -374,6 +374,9 @@ final class PacketHandler implements InputListener {
 
 	public final void setEnabled(boolean primary) {
 		ImageUtil.processAutoLogin(primary);
+		if (primary && Config.menuScreen != null) {
+			Config.menuScreen.show();
+		}
 	}
 
 	public final void setVisible(boolean primary) {
