@@ -88,7 +88,7 @@ public class Actor2 {
     public static void writeBytes(final String s, final byte[] wave) {
         try {
             final RecordStore openRecordStore;
-            if ((openRecordStore = open(Actor2.strings[0] + s, true)).getNumRecords() > 0) {
+            if ((openRecordStore = RecordStore.openRecordStore(Actor2.strings[0] + s, true)).getNumRecords() > 0) {
                 openRecordStore.setRecord(1, wave, 0, wave.length);
             }
             else {
@@ -113,7 +113,7 @@ public class Actor2 {
     
     public static byte[] readBytes(final String s) {
         try {
-            final RecordStore openRecordStore = open(Actor2.strings[4] + s, false);
+            final RecordStore openRecordStore = RecordStore.openRecordStore(Actor2.strings[4] + s, false);
             final byte[] record = openRecordStore.getRecord(1);
             openRecordStore.closeRecordStore();
             return record;
@@ -123,14 +123,6 @@ public class Actor2 {
         }
     }
     
-    // MIDP refuses a store name of fewer than 1 or more than 32 characters; the emulator takes any.
-    private static RecordStore open(final String name, final boolean create) throws RecordStoreException {
-        if (name.length() < 1 || name.length() > 32) {
-            throw new IllegalArgumentException(name);
-        }
-        return RecordStore.openRecordStore(name, create);
-    }
-
     public static int readFirstByte(final String s) {
         final byte[] bytes;
         if ((bytes = readBytes(s)) == null) {

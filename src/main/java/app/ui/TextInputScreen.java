@@ -248,6 +248,10 @@ public final class TextInputScreen implements MessageSink {
             } else {
                 availableChars = labels;
             }
+            // the hidden key tables are blank: a key without letters types nothing
+            if (availableChars[mappedKey - 48].length() == 0) {
+                return false;
+            }
             // Multi-tap: pressing the same key again replaces the last character with the next one
             if (mappedKey == this.lastKeyCode) {
                 this.keyIndex++;
@@ -360,11 +364,16 @@ public final class TextInputScreen implements MessageSink {
             for (int i = 0; i < this.text.length(); i++) {
                 this.maskedText = this.maskedText + strings[11];
             }
-            if (this.delayCounter > 0 && this.caret > 0) {
+            if (this.delayCounter > 0 && this.caret > 0 && this.caret <= this.maskedText.length()) {
                 this.maskedText = this.maskedText.substring(0, this.caret - 1) + this.text.charAt(this.caret - 1)
                         + this.maskedText.substring(this.caret, this.maskedText.length());
             }
         }
+    }
+
+    // The hidden mask text is blank, so the masked text can be shorter than the text.
+    private String caretText() {
+        return this.displayText.substring(0, Math.min(this.caret, this.displayText.length()));
     }
 
     private void clampScroll() {
@@ -376,11 +385,11 @@ public final class TextInputScreen implements MessageSink {
         if (this.cooldown < 0 && (BitmapFont.dialogFont.measureWidth(this.displayText) + this.cooldown) < this.areaWidth - 6 - 13) {
             this.cooldown = this.areaWidth - 10 - BitmapFont.dialogFont.measureWidth(this.displayText);
         }
-        if (this.cooldown + BitmapFont.dialogFont.measureWidth(this.displayText.substring(0, this.caret)) <= 0) {
-            this.cooldown = -BitmapFont.dialogFont.measureWidth(this.displayText.substring(0, this.caret));
+        if (this.cooldown + BitmapFont.dialogFont.measureWidth(caretText()) <= 0) {
+            this.cooldown = -BitmapFont.dialogFont.measureWidth(caretText());
             this.cooldown += 40;
-        } else if (this.cooldown + BitmapFont.dialogFont.measureWidth(this.displayText.substring(0, this.caret)) >= this.areaWidth - 22) {
-            this.cooldown = this.areaWidth - 10 - BitmapFont.dialogFont.measureWidth(this.displayText.substring(0, this.caret)) - 12;
+        } else if (this.cooldown + BitmapFont.dialogFont.measureWidth(caretText()) >= this.areaWidth - 22) {
+            this.cooldown = this.areaWidth - 10 - BitmapFont.dialogFont.measureWidth(caretText()) - 12;
         }
         if (this.cooldown > 0) {
             this.cooldown = 0;
@@ -437,7 +446,7 @@ public final class TextInputScreen implements MessageSink {
             if (this.delayCounter == 0 && (this.pendingLeft > 0 || this.blinkCounter / 5 % 2 == 0)) {
                 g.setColor(7999781);
                 g.fillRect(7 + this.cooldown + this.areaLeft
-                        + BitmapFont.dialogFont.measureWidth(this.displayText.substring(0, this.caret)) - 1,
+                        + BitmapFont.dialogFont.measureWidth(caretText()) - 1,
                         this.areaTop + (this.height - initialDelay) / 2 + 1, 1, initialDelay);
             }
             if (this.text != null && this.text.length() > 0 && Config.hasPointer && focused) {
