@@ -159,9 +159,6 @@ public class StandInServer implements Runnable {
         case 44:
             onChat(p.readUTF());
             break;
-        case -85:
-            onKey(p.readChar());
-            break;
         case 54:
             onPlayerAttack(p);
             break;
@@ -173,6 +170,9 @@ public class StandInServer implements Runnable {
             break;
         case -20:
             onEffect(p.readShort());
+            break;
+        case -32:
+            onSlot(p.readShort());
             break;
         case -28:
             onTagged(p, payload);
@@ -564,22 +564,7 @@ public class StandInServer implements Runnable {
         }
         log("<- -104 character " + id);
         playerId = id;
-        Packet enter = new Packet(111);
-        enter.writeShort(MAP);
-        enter.writeByte(TILE_SET);
-        enter.writeInt(id);
-        enter.writeUTF(account + (id - 9));
-        enter.writeShort(playerX);
-        enter.writeShort(playerY);
-        enter.writeByte(id % 3);
-        enter.writeByte(2);
-        enter.writeInt(2);
-        enter.writeByte(1);
-        enter.writeByte(2);
-        enter.writeInt(0x40);
-        enter.writeByte(1);
-        enter.writeByte(3);
-        send(enter);
+        enterAs(account + (id - 9), id % 3);
         Packet spots = new Packet(122);
         spots.writeByte(1);
         spots.writeShort(4 * TILE);
@@ -791,12 +776,6 @@ public class StandInServer implements Runnable {
         log("<- -99 collection action " + action + (action == 1 || action == 2 ? " item " + p.readInt() : ""));
     }
 
-    // -85: a key of the keypad the player pressed in the world; it comes back in the bubble.
-    private void onKey(char key) throws IOException {
-        log("<- -85 key '" + key + "'");
-        message(account + " pressed " + key);
-    }
-
     private void message(String text) throws IOException {
         Packet message = new Packet(116);
         message.writeUTF(text);
@@ -834,6 +813,15 @@ public class StandInServer implements Runnable {
         block(effect, spriteData(16, 16, 8, id > 100 && id < 200));
         block(effect, placeholderPng(16, 16));
         send(effect);
+    }
+
+    // -32: a sprite slot's image, asked for by slot id; answered with [S slot][I length][PNG]
+    private void onSlot(int slot) throws IOException {
+        log("<- -32 image wanted for sprite slot " + slot);
+        Packet image = new Packet(-32);
+        image.writeShort(slot);
+        block(image, placeholderPng(12, 12));
+        send(image);
     }
 
     private static void block(Packet packet, byte[] data) throws IOException {

@@ -58,10 +58,10 @@ public final class LineBuffer {
         this.frameIntervalMillis = infoVal;
         this.viewWidth = viewWidthVal;
         this.viewHeight = viewHeightVal;
-        this.ready = ready;
+        this.ready = true;
         this.scale = 1;
         // Furthest scroll is the content length minus the view, and never less than 0. For
-        // example, 10 items of size 30 in a 200-high view give 100 when configured with those
+        // example, 10 items of size 30 in a 200-high view give 70 when configured with those
         // values: 300 - 200 = 100.
         int total = count * infoVal;
         this.bottomPage = total - viewHeightVal;
@@ -70,7 +70,6 @@ public final class LineBuffer {
         }
 
         // background is the horizontal limit and is kept non-negative.
-        this.background = total - viewWidthVal;
         if (this.background < 0) {
             this.background = 0;
         }

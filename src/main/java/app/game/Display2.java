@@ -2,7 +2,7 @@ package app.game;
 
 import app.ui.AnimatedSprite2;
 import app.ui.Log;
-import app.ui.TileSheet;
+import app.ui.ByteSource;
 import app.ui.ImageSlot;
 import app.ui.MessageSender;
 import app.ui.Config;
@@ -173,8 +173,8 @@ public final class Display2 {
         return orientation == 5 ? image.getWidth() : image.getWidth();
     }
 
-    public static TileSheet loadTileSheet(String name) {
-        TileSheet sheet = null;
+    public static ByteSource loadTileSheet(String name) {
+        ByteSource sheet = null;
         ImageSlot slot = ImageCache.getCached(name, ImageCache.cache);
         if (slot.image != null) {
             int frameHeight;
@@ -182,7 +182,7 @@ public final class Display2 {
                 frameHeight = 1;
             }
 
-            sheet = new TileSheet(slot.image, slot.image.getWidth(), frameHeight);
+            sheet = new ByteSource(slot.image, slot.image.getWidth(), frameHeight);
         }
 
         return sheet;

@@ -86,10 +86,6 @@ public class AnimatedSprite2 implements Drawable {
         return instance;
     }
 
-    public static final void setInstance(AnimatedSprite2 player) {
-        instance = player;
-    }
-
     public static final AnimatedSprite2 emptySprite() {
         return null;
     }
@@ -245,9 +241,7 @@ public class AnimatedSprite2 implements Drawable {
         if (!isEnabled()) {
             return;
         }
-        if (Game.shadow != null) {
-            g.drawImage(Game.shadow, x, y, 3);
-        }
+        render(g);
         draw(g, x, y, 0);
         if (name != null) {
             BitmapFont.defaultFont.drawText(g, name, x, y - headHeight - 14, 2);
@@ -279,9 +273,7 @@ public class AnimatedSprite2 implements Drawable {
     }
 
     public final void render(Canvas2 g) {
-        if (Game.shadow != null) {
-            g.drawImage(Game.shadow, x, y, 3);
-        }
+        g.drawImage(Game.shadow, x, y, 3);
     }
 
     public final void draw(Canvas2 g, int px, int py, int anchor) {

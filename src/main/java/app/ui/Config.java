@@ -61,6 +61,8 @@ public final class Config extends Canvas implements Runnable, MessageSink {
       dialog = new TimedTextMessage();
       popupMenu = new ScrollMenu();
       defaultStep = new LevelScreen();
+      Painter.createPixel();
+      Painter.create();
    }
 
    private static void resize(int width, int height) {
@@ -110,6 +112,7 @@ public final class Config extends Canvas implements Runnable, MessageSink {
       if (frameCounter % 1000 == 0) {
          ImageCache.pruneStale(ImageCache.cache, 0);
       }
+      Painter.tick();
       ++frameCounter;
       this.repaint();
       this.serviceRepaints();
@@ -239,11 +242,6 @@ public final class Config extends Canvas implements Runnable, MessageSink {
       return startX >= x && startX <= x + width && lastY >= y && lastY <= y + height;
    }
 
-   public static boolean active(int x, int y) {
-      return x >= Camera.x - 40 && x <= Camera.x + Camera.width + 40 && y >= Camera.y - 40
-            && y <= Camera.y + Camera.height + 40;
-   }
-
    public static boolean containsCursor(int x, int y) {
       return x >= 0 && x <= screenWidth && y >= 0 && y <= screenHeight;
    }
@@ -292,9 +290,6 @@ public final class Config extends Canvas implements Runnable, MessageSink {
 
    public static void connect() {
       String server = GameMidlet.instance.getAppProperty("Game-Server");
-      if (server == null) {
-         return;
-      }
       int split = server.lastIndexOf(':') + 1;
       int port = Integer.parseInt(server.substring(split));
       MessageSender.getPrimaryInstance().connect(server.substring(0, split), port);

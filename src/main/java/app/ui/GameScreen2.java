@@ -19,8 +19,6 @@ public final class GameScreen2 extends BaseView implements MessageSink {
     public Object pendingRequest;
     public Ticker labels;
     public TextEntry[] entryTable = new TextEntry[8];
-    public boolean needsRepaint;
-    public int pendingX;
     public int idleTime;
     public boolean restored;
     public static boolean subViewOpen;
@@ -223,10 +221,6 @@ public final class GameScreen2 extends BaseView implements MessageSink {
         final int key = Config.instance.keyIndex(keyCode);
         if (key == 2 || key == 4 || key == 6 || key == 8) {
             Anchor3.mode = 0;
-        }
-        if (ready && (keyCode == Config.KEY_NUM1 || keyCode == Config.KEY_NUM3 || keyCode == Config.KEY_NUM7
-                || keyCode == Config.KEY_NUM9 || keyCode == Config.KEY_NUM0)) {
-            PacketSender.getInstance().sendChar((char) keyCode);
         }
     }
 

@@ -236,8 +236,8 @@ public final class ImageUtil {
       return var1;
    }
 
-   public static TileSheet createTile(String var0) {
-      TileSheet var1 = null;
+   public static ByteSource createTile(String var0) {
+      ByteSource var1 = null;
       ImageSlot var2 = null;
       if ((var2 = ImageCache.getCached(var0, ImageCache.cache)).image != null) {
          int var3;
@@ -245,7 +245,7 @@ public final class ImageUtil {
             var3 = 1;
          }
 
-         var1 = new TileSheet(var2.image, var2.image.getWidth(), var3);
+         var1 = new ByteSource(var2.image, var2.image.getWidth(), var3);
       }
 
       return var1;

@@ -631,6 +631,7 @@ public final class Log {
     public static String[] split(String s, String s1, int i) {
         String as[];
         int j;
+        // the hidden separators are blank, and a blank one would split forever
         if(s1.length() > 0 && (j = s.indexOf(s1)) >= 0) {
             as = split(s.substring(j + s1.length()), s1, i + 1);
         } else {

@@ -294,6 +294,14 @@ final class PacketHandler implements InputListener {
 				}
 				break;
 			}
+			case -32: {
+				final short slot = in.readShort();
+				final byte[] data = ResourceRecord.readBlock(packet);
+				if (data != null) {
+					Painter.storeFrame(slot, data);
+				}
+				break;
+			}
 			case 121: {
 				Config.showMessage(in.readUTF());
 				break;

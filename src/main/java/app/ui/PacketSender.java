@@ -306,6 +306,7 @@ public final class PacketSender {
 			packet.getOutput().writeInt(Config.maxFrame);
 			packet.getOutput().writeBoolean(TextInputScreen.enabled);
 			packet.getOutput().writeBoolean(Config.hasPointer);
+			// the hidden property name is blank, and a blank name throws
 			String property = strings[25].length() > 0 ? System.getProperty(strings[25]) : null;
 			String propertyText = property + strings[26];
 

@@ -22,6 +22,7 @@ public final class Painter {
         Unit = new ItemList(strings[6 ^ 0]);
         height = null;
         columnStart = new ItemList(strings[179 ^ 180]);
+        slotCount = Short.MAX_VALUE;
 
     }
 
@@ -54,6 +55,7 @@ public final class Painter {
 
                 index++;
             }
+            slotCount = count;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -61,6 +63,15 @@ public final class Painter {
 
     public static void create() {
         new Painter();
+        if (entries != null) {
+            loadImages();
+        }
+        Brush = new FrameSprite[slotCount];
+    }
+
+    public static void storeFrame(int slot, byte[] data) {
+        Actor2.writeBytes(Canvas2.currY + strings[116 ^ 113] + slot, data);
+        loadFrame(slot);
     }
 
     public static void loadFrame(int slot) {
@@ -118,6 +129,10 @@ public final class Painter {
 
     public static void tick() {
         int count = 0 ^ 0;
+        while (columnStart.size() > 0) {
+            PacketSender.getInstance().sendShortMinus32((short) ((FrameSprite) columnStart.elementAt(0)).frameWidth);
+            columnStart.removeElementAt(0);
+        }
 
         if (Config.frameCounter % 1000 == 0) {
             int i = 0 ^ 0;

@@ -7,9 +7,6 @@ public final class SpriteRegistry {
     public static int[][] pageIndex;
 
     public static Image getImage(int n) {
-        if (images == null || n < 0 || n >= images.length) {
-            return null;
-        }
         return images[n];
     }
 }

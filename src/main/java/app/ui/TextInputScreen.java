@@ -364,6 +364,7 @@ public final class TextInputScreen implements MessageSink {
             for (int i = 0; i < this.text.length(); i++) {
                 this.maskedText = this.maskedText + strings[11];
             }
+            // the hidden mask is blank, so the masked text can be shorter than the caret
             if (this.delayCounter > 0 && this.caret > 0 && this.caret <= this.maskedText.length()) {
                 this.maskedText = this.maskedText.substring(0, this.caret - 1) + this.text.charAt(this.caret - 1)
                         + this.maskedText.substring(this.caret, this.maskedText.length());

@@ -142,6 +142,7 @@ public final class Timer implements MessageSink {
         for (int i = 0, state = -1; i < this.lines.length; ++i) {
             BitmapFont clockFly = BitmapFont.dialogFont;
             String line = this.lines[i];
+            // the hidden marker of a styled line is blank: every line would start with it
             if (Timer.strings[1].length() > 0 && this.lines[i].startsWith(Timer.strings[1])) {
                 final String[] parts = Log.split(this.lines[i], Timer.strings[2], 0);
                 if (parts.length == 3) {

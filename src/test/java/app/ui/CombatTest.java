@@ -26,8 +26,8 @@ public class CombatTest {
     private final Vector sent = new Vector();
 
     @BeforeClass
-    public static void device() throws Exception {
-        ResourcesTest.device();
+    public static void device() {
+        TestSupport.device();
     }
 
     private static DataOutputStream packet() {

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertSame;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.app.Headless;
-import org.microemu.device.DeviceFactory;
 
 public class ConfigTest {
    private Config canvas;
@@ -21,9 +19,7 @@ public class ConfigTest {
 
    @BeforeClass
    public static void device() {
-      if (DeviceFactory.getDevice() == null) {
-         Headless.main(new String[] {"--rms", "memory"});
-      }
+      TestSupport.device();
    }
 
    @Before

@@ -40,9 +40,6 @@ public class LoginScreenTest {
         Labels.loginTooShort = "too short";
         Labels.invalidPhone = "bad phone";
         screen = new AppCanvas();
-        // the password field masks with a hidden (blank) string, which leaves the masked copy
-        // shorter than the text; the checks read only the text
-        screen.secondaryText.setInputMode(0);
     }
 
     @After

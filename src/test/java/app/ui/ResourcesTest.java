@@ -18,20 +18,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.app.Headless;
-import org.microemu.device.DeviceFactory;
 
 /** Art the client lacks, asked for and answered: images by name (66) with their record-store cache,
- * a monster's sprite sheet (11) and an effect's data (-20). */
+ * a monster's sprite sheet (11), an effect's data (-20) and a sprite slot's image (-32). */
 public class ResourcesTest {
 
     private final Vector sent = new Vector();
 
     @BeforeClass
     public static void device() {
-        if (DeviceFactory.getDevice() == null) {
-            Headless.main(new String[] {"--rms", "memory"});
-        }
+        TestSupport.device();
     }
 
     @Before
@@ -138,9 +134,9 @@ public class ResourcesTest {
         Image target = Image.createImage(4, 4);
         Canvas2 g = new Canvas2();
         g.graphics = target.getGraphics();
-        TileSheet sheet = ImageUtil.createTile("door");
-        assertEquals(4, sheet.frameHeight);
-        g.drawRegion(sheet.image, 0, sheet.frameHeight, sheet.frameWidth, sheet.frameHeight, 0, 0, 0, 0);
+        ByteSource sheet = ImageUtil.createTile("door");
+        assertEquals(4, sheet.currY);
+        sheet.drawTile(1, 0, 0, 0, 0, g);
         assertEquals(0x0000FF, pixel(target, 2, 2));
 
         // the next start finds it in the record store and asks nothing
@@ -220,5 +216,38 @@ public class ResourcesTest {
         assertEquals(0xFF0000, first);
         assertEquals(0xFFFFFF, pixel(target, 11, 11));
         assertEquals(0xFF0000, pixel(target, 11, 21));
+    }
+
+    @Test
+    public void missingSlotIsAskedForByIdThenStoredAndDrawn() throws Exception {
+        TestSupport server = new TestSupport();
+        MessageSender shared = MessageSender.getSharedInstance();
+        try {
+            shared.setListener(Flags.getListener());
+            shared.connect("socket://127.0.0.1:", server.port);
+            server.waitFor("keyed from now on", 0);
+            for (int t = 0; t < 100 && !shared.isReady(); t++) {
+                Thread.sleep(50);
+            }
+            new Config();
+            Image target = Image.createImage(20, 20);
+            Canvas2 g = new Canvas2();
+            g.graphics = target.getGraphics();
+            Painter.drawSafe(g, 300, 0, 0, 0, 0);
+            Painter.tick();
+            server.waitFor("<- -32 image wanted for sprite slot 300", 0);
+            for (int t = 0; t < 100 && Canvas2.getImageHeight(Painter.Brush[300].image) != 12; t++) {
+                Thread.sleep(50);
+            }
+            // a new start draws the stored image and asks nothing
+            new Config();
+            Painter.drawSafe(g, 300, 0, 0, 0, 0);
+            Painter.drawSafe(g, 300, 0, 0, 0, 0);
+            assertEquals(0x808080, pixel(target, 5, 5));
+            assertEquals(0, Painter.columnStart.size());
+        } finally {
+            shared.stop();
+            server.stop();
+        }
     }
 }

@@ -11,8 +11,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.app.Headless;
-import org.microemu.device.DeviceFactory;
 
 /** The new-game setup, the collection browser and the transition screen, driven by their keys. */
 public class ScreensTest {
@@ -21,9 +19,7 @@ public class ScreensTest {
 
     @BeforeClass
     public static void device() {
-        if (DeviceFactory.getDevice() == null) {
-            Headless.main(new String[] {"--rms", "memory"});
-        }
+        TestSupport.device();
         new Config();
         Config.menuScreen = new AppCanvas();
     }

@@ -45,9 +45,7 @@ public class WorldTest {
 
     @BeforeClass
     public static void device() {
-        if (org.microemu.device.DeviceFactory.getDevice() == null) {
-            org.microemu.app.Headless.main(new String[] {"--rms", "memory"});
-        }
+        TestSupport.device();
         new Config();
     }
 
