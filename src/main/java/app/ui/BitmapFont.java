@@ -331,6 +331,9 @@ public final class BitmapFont {
                     }
                     if (j < 0) {
                         j = lineBuffer.length() - 1;
+                        if (j > 0) {
+                            i--;
+                        }
                     }
                     lines.addElement(lineBuffer.substring(0, j));
                     i = i - (lineBuffer.length() - j) + 1;

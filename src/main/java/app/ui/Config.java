@@ -109,6 +109,14 @@ public final class Config extends Canvas implements Runnable, MessageSink {
          resetPointer();
       }
       Log.checkTimeouts();
+      if (timeoutAt != 0L && currentTime > timeoutAt) {
+         timeoutAt = 0L;
+         MessageSender sender = MessageSender.getPrimaryInstance();
+         if (activeStep == menuScreen) {
+            sender.listener.setEnabled(sender.logging);
+            sender.stop();
+         }
+      }
       if (frameCounter % 1000 == 0) {
          ImageCache.pruneStale(ImageCache.cache, 0);
       }

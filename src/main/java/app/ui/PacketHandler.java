@@ -8,6 +8,7 @@ import javax.microedition.lcdui.Image;
 final class PacketHandler implements InputListener {
 
 	public final void onInput(PacketBuffer packet) {
+		Config.timeoutAt = 0L;
 		try {
 			DataInputStream in = packet.getInput();
 			switch (packet.type) {

@@ -1,9 +1,12 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.util.Vector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -46,6 +49,49 @@ public class AccountTest {
         } finally {
             sender.stop();
             server.stop();
+        }
+    }
+
+    @Test
+    public void anUnansweredLoginDropsTheConnectionAtItsDeadline() throws Exception {
+        ServerSocket silent = new ServerSocket(0);
+        MessageSender sender = MessageSender.getPrimaryInstance();
+        final Vector lost = new Vector();
+        try {
+            Config config = new Config();
+            sender.setListener(new InputListener() {
+                public void setEnabled(boolean primary) {
+                    lost.addElement(Boolean.valueOf(primary));
+                }
+
+                public void setVisible(boolean primary) {
+                }
+
+                public void onInput(PacketBuffer packet) {
+                }
+
+                public void setMuted(boolean status) {
+                }
+            });
+            new AppCanvas().show();
+            Config.menuScreen = (AppCanvas) Config.activeStep;
+            sender.connect("socket://127.0.0.1:", silent.getLocalPort());
+            silent.accept();
+            for (int t = 0; t < 100 && !sender.active; t++) {
+                Thread.sleep(50);
+            }
+            Config.timeoutAt = ImageUtil.nowMillis() + 30000L;
+            config.step();
+            assertTrue(sender.active);
+
+            Config.timeoutAt = ImageUtil.nowMillis() - 1L;
+            config.step();
+            assertFalse(sender.active);
+            assertEquals(1, lost.size());
+            assertEquals(0L, Config.timeoutAt);
+        } finally {
+            sender.stop();
+            silent.close();
         }
     }
 

@@ -75,8 +75,9 @@ public class LoginScreenTest {
 
     @Test
     public void goodDetailsAskToConfirmTheRegistration() throws Exception {
-        String text = check("hero1", "pw1d");
-        assertTrue(text, text.indexOf("hero1") >= 0 && text.indexOf("pw1d") > text.indexOf("hero1"));
+        String login = "hero1hero2hero3hero4hero5hero6hero7hero8";
+        String text = check(login, "pw1d");
+        assertTrue(text, text.indexOf(login) >= 0 && text.indexOf("pw1d") > text.indexOf(login));
         assertEquals(4000, Config.dialog.primary.index);
         assertSame(screen, Config.dialog.primary.target);
         assertEquals(8882, Config.dialog.secondary.index);
