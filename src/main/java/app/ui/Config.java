@@ -111,8 +111,8 @@ public final class Config extends Canvas implements Runnable, MessageSink {
       Log.checkTimeouts();
       if (timeoutAt != 0L && currentTime > timeoutAt) {
          timeoutAt = 0L;
-         MessageSender sender = MessageSender.getPrimaryInstance();
          if (activeStep == menuScreen) {
+            MessageSender sender = MessageSender.getPrimaryInstance();
             sender.listener.setEnabled(sender.logging);
             sender.stop();
          }

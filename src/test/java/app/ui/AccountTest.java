@@ -73,8 +73,8 @@ public class AccountTest {
                 public void setMuted(boolean status) {
                 }
             });
-            new AppCanvas().show();
-            Config.menuScreen = (AppCanvas) Config.activeStep;
+            Config.menuScreen = new AppCanvas();
+            Config.menuScreen.show();
             sender.connect("socket://127.0.0.1:", silent.getLocalPort());
             silent.accept();
             for (int t = 0; t < 100 && !sender.active; t++) {
