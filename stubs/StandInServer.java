@@ -8,6 +8,8 @@
  * Frames, both ways: [type][length: 2 bytes big-endian][payload]; the client's big frames (BIG)
  * carry a 3-byte length instead, little-endian, each byte sent as (value - 128). After -27 every
  * byte is XORed with the key, a separate key index per direction.
+ * -27 (handshake): B n, n key bytes, U title (the text the client's panel shows), I order, B flag (1: show
+ * the panel).
  */
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -239,9 +241,9 @@ public class StandInServer implements Runnable {
         Packet reply = new Packet(-27);
         reply.writeByte(raw.length);
         reply.write(raw);
-        reply.writeUTF("stand-in server");
+        reply.writeUTF("Stand-in server: no real world behind it. Session " + session + ".");
         reply.writeInt(session);
-        reply.writeByte(0);
+        reply.writeByte(1);
         send(reply);
         byte[] chained = raw.clone();
         for (int i = 0; i + 1 < chained.length; i++) {
@@ -464,6 +466,10 @@ public class StandInServer implements Runnable {
     // 119 item dropped: I drop id, S item, S from x, S from y, S to x, S to y
     // 120 item picked up (flies to the player): I drop id
     // 122 map hotspots: B n, n x (S x1, S y1, S x2, S y2, Z centred, Z column, U label)
+    // 123 the new-character screen (the answer to -104 with the number of characters, the new slot)
+    // 124 the collection browser: S owned, B n, n x (I id, U name, U cell text, I count, B category 0-6,
+    //     B level, B top level, B model kind, B form (0: the model's sprite), B rank, B owned flag)
+    // 125 the travel screen: B mode (0, 1), S seconds gone, S seconds in all
     static final int TILE = 24;
     static final int MAP = 1;
     static final int TILE_SET = 1;
@@ -482,6 +488,7 @@ public class StandInServer implements Runnable {
     private boolean dropLying;
     private int travellerY;
     private boolean npcPresent;
+    private boolean wellReached;
     private Thread clock;
 
     // ---- login and register (issue 5). Server -> client id decided here (app.ui.PacketHandler reads
@@ -559,7 +566,8 @@ public class StandInServer implements Runnable {
     // -104: the character chosen from the list; the world of map 1 is sent around it.
     private void onSelectCharacter(int id) throws IOException {
         if (id < 10) {
-            log("<- -104 list page after " + id + " entries: no more characters");
+            log("<- -104 new character in slot " + id);
+            send(new Packet(123));
             return;
         }
         log("<- -104 character " + id);
@@ -665,6 +673,16 @@ public class StandInServer implements Runnable {
             send(pick);
             message("You picked up the item.");
         }
+        boolean atWell = playerX >= 4 * TILE && playerX <= 6 * TILE && playerY >= 8 * TILE && playerY <= 10 * TILE;
+        if (atWell && !wellReached) {
+            Packet travel = new Packet(125);
+            travel.writeByte(0);
+            travel.writeShort(0);
+            travel.writeShort(4);
+            send(travel);
+            log("the player reached the well: the journey starts");
+        }
+        wellReached = atWell;
     }
 
     // -45: B 20, B action, S x, S y, B option, S target x, S target y; the NPC standing at the
@@ -684,6 +702,7 @@ public class StandInServer implements Runnable {
         log("<- -45 action=" + action + " from " + x + "," + y + " option=" + option + " at " + tx + "," + ty);
         if (npcPresent && tx == npcX && ty == npcY) {
             message("Guard: Halt, " + account + "! The road east is closed.");
+            collection();
             npcPresent = false;
             new Thread(new Runnable() {
                 public void run() {
@@ -691,6 +710,28 @@ public class StandInServer implements Runnable {
                 }
             }).start();
         }
+    }
+
+    // the guard's collection: twelve monsters of the three kinds, every third one owned
+    private void collection() throws IOException {
+        Packet browser = new Packet(124);
+        browser.writeShort(4);
+        browser.writeByte(12);
+        for (int i = 0; i < 12; i++) {
+            browser.writeInt(300 + i);
+            browser.writeUTF("Monster " + (i + 1));
+            browser.writeUTF("" + (i + 1));
+            browser.writeInt(i % 3 == 0 ? 1 : 0);
+            browser.writeByte(i % 7);
+            browser.writeByte(i % 5);
+            browser.writeByte(5);
+            browser.writeByte(70 + i % 3);
+            browser.writeByte(0);
+            browser.writeByte(i % 3 == 0 ? 1 : 0);
+            browser.writeByte(i % 3 == 0 ? 1 : 0);
+        }
+        send(browser);
+        log("collection of 12 monsters sent");
     }
 
     private void guardLeaves() {
@@ -721,11 +762,12 @@ public class StandInServer implements Runnable {
         message(account + ": " + text);
     }
 
-    // ---- the screens (issue 8). Client -> server: -28 sub-id 2 a new character (U name, B class,
-    // B look), answered with 111: map 1 entered as that character, and 117: a buff of the player;
-    // -33 the transition screen reached its middle, answered with 111: the player's map entered
-    // again; -99 an action on an item of the collection browser (B action; I item id for actions
-    // 1 and 2), logged.
+    // ---- the screens (issue 8). Client -> server: -104 with a number under 10 (the list's new slot),
+    // answered with 123; -28 sub-id 2 a new character (U name, B class, B look), answered with 111:
+    // map 1 entered as that character, and 117: a buff of the player; -45 on the guard is also
+    // answered with 124, his collection; -7 into the well's hotspot with 125, the journey, whose
+    // middle, -33, is answered with 111: the map entered again at the start; -99 an action on an
+    // item of the collection browser (B action; I item id for actions 1 and 2), logged.
     private String hero;
     private int heroKind;
 
@@ -749,6 +791,8 @@ public class StandInServer implements Runnable {
 
     private void onTransitionMiddle() throws IOException {
         log("<- -33 transition reached its middle");
+        playerX = 5 * TILE + 12;
+        playerY = 6 * TILE + 20;
         enterAs(hero != null ? hero : account + (playerId - 9), hero != null ? heroKind : playerId % 3);
     }
 

@@ -8,7 +8,7 @@ public final class Anchor3 {
     public static final ItemList clips = new ItemList("");
     public static final ItemList anchors = new ItemList("");
     public static final Animation[] animations = new Animation[256];
-    public static GlyphTable[] entries = new GlyphTable[32];
+    public static ScreenItem[] entries = new ScreenItem[32];
     public static int tickCount;
     public static int deltaX;
     public static int mode;

@@ -62,7 +62,7 @@ public class AnimatedSprite2 implements Drawable {
     public Event2 buffer;
     public Drawable owner;
     public Tile2 item;
-    public Position labelText;
+    public Coordinate labelText;
     public Callback pendingCommand;
     public ItemSlot[] handlers = new ItemSlot[0];
     public int cursorStep;

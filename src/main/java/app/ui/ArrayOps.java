@@ -463,7 +463,7 @@ public final class ArrayOps {
 
 	public static boolean isMarkedCurrent() {
 		return Camera.checkpoint != null
-				&& bottomPage == Camera.checkpoint.page;
+				&& bottomPage == Camera.checkpoint.z;
 	}
 
 	public static final boolean hasFlags(int x, int y, int mask) {

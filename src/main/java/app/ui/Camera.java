@@ -11,7 +11,7 @@ public final class Camera {
     public static int lastColumn;
     public static int firstRow;
     public static int lastRow;
-    public static Position checkpoint;
+    public static Coordinate checkpoint;
 
     public static final void update() {
         width = Config.originX2;

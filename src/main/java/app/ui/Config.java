@@ -305,6 +305,7 @@ public final class Config extends Canvas implements Runnable, MessageSink {
    }
 
    public static void enabled() {
+      new enabled().applyTransform(GameMidlet.title, null, 0);
    }
 
    public static void loadRecords() {

@@ -110,7 +110,7 @@ public final class ConnectionKeeper implements MessageSink {
     this.worker.text = Labels.connecting;
     this.statusText = text;
     this.features.handleKey(code);
-    if (!this.features.getText().equals(lookupStrings[2]) && Config.menuScreen == null) {
+    if (!this.features.getText().equals(lookupStrings[2]) && OverlayState.current == null) {
       this.listener = newListener;
       this.active = true;
     }
@@ -120,7 +120,7 @@ public final class ConnectionKeeper implements MessageSink {
   public final void setStatus(String text) {
     this.worker.text = Labels.connecting;
     this.statusText = text;
-    if (Config.menuScreen == null) {
+    if (OverlayState.current == null) {
       this.active = true;
       if (Config.hasPointer) {
         this.features.openTextBox();
@@ -174,7 +174,7 @@ public final class ConnectionKeeper implements MessageSink {
     this.worker.text = Labels.connecting;
     this.statusText = text;
     if (!this.features.getText().equals(lookupStrings[3])
-        && Config.menuScreen == null) {
+        && OverlayState.current == null) {
       this.listener = newListener;
       this.active = true;
     }

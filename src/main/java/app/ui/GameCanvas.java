@@ -250,12 +250,12 @@ public final class GameCanvas extends BaseView
             final InputStream stream = ResourceLoader.openResource(GameCanvas.decodedStrings["".length()] + ids[i]);
             final DataInputStream in = new DataInputStream(stream);
             try {
-                MapData.widths[i] = (char) in.read();
-                MapData.heights[i] = (char) in.read();
-                MapData.tiles[i] = new int[in.available()];
+                Tables.weights[i] = (char) in.read();
+                Tables.sizes[i] = (char) in.read();
+                Tables.tileTable[i] = new int[in.available()];
                 int j = "".length();
-                while (j < MapData.widths[i] * MapData.heights[i]) {
-                    MapData.tiles[i][j] = in.read();
+                while (j < Tables.weights[i] * Tables.sizes[i]) {
+                    Tables.tileTable[i][j] = in.read();
                     j++;
                     "".length();
                     if (4 <= -1) {
@@ -265,7 +265,7 @@ public final class GameCanvas extends BaseView
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
-            MapData.tileState[i] = new int[MapData.tiles[i].length];
+            Tables.spriteTable[i] = new int[Tables.tileTable[i].length];
             i++;
             "".length();
             if (4 != 4) {
@@ -288,8 +288,8 @@ public final class GameCanvas extends BaseView
             g.translate(-Camera.x, -Camera.y);
             if (!Game.lowDetail) {
                 int n = "".length();
-                while (n < MapData.objects[GameCanvas.scaleFactor].size()) {
-                    final SpriteRenderer gameObject = (SpriteRenderer) MapData.objects[GameCanvas.scaleFactor].elementAt(n);
+                while (n < Tables.lists[GameCanvas.scaleFactor].size()) {
+                    final SpriteRenderer gameObject = (SpriteRenderer) Tables.lists[GameCanvas.scaleFactor].elementAt(n);
                     if (gameObject.code != -" ".length() && gameObject.flip == " ".length()) {
                         gameObject.paint(g);
                     }
@@ -341,8 +341,8 @@ public final class GameCanvas extends BaseView
                     + this.row, "".length(), "".length());
             if (!Game.lowDetail) {
                 int n6 = "".length();
-                while (n6 < MapData.objects[GameCanvas.scaleFactor].size()) {
-                    final SpriteRenderer gameObject2 = (SpriteRenderer) MapData.objects[GameCanvas.scaleFactor].elementAt(n6);
+                while (n6 < Tables.lists[GameCanvas.scaleFactor].size()) {
+                    final SpriteRenderer gameObject2 = (SpriteRenderer) Tables.lists[GameCanvas.scaleFactor].elementAt(n6);
                     if (gameObject2.code != -" ".length() && gameObject2.flip == "   ".length()) {
                         gameObject2.paint(g);
                     }
@@ -541,22 +541,22 @@ public final class GameCanvas extends BaseView
     }
 
     private void applySelection() {
-        ArrayOps.tileIds = new int[MapData.tiles[GameCanvas.scaleFactor].length];
+        ArrayOps.tileIds = new int[Tables.tileTable[GameCanvas.scaleFactor].length];
         int i = "".length();
-        while (i < MapData.tiles[GameCanvas.scaleFactor].length) {
-            ArrayOps.tileIds[i] = MapData.tiles[GameCanvas.scaleFactor][i];
+        while (i < Tables.tileTable[GameCanvas.scaleFactor].length) {
+            ArrayOps.tileIds[i] = Tables.tileTable[GameCanvas.scaleFactor][i];
             i++;
             "".length();
             if (1 <= -1) {
                 throw null;
             }
         }
-        ArrayOps.cellFlags = MapData.tileState[GameCanvas.scaleFactor];
-        ArrayOps.startX = MapData.startPositions[GameCanvas.scaleFactor];
-        ArrayOps.endX = MapData.goals[GameCanvas.scaleFactor];
-        ArrayOps.tileSet = MapData.goals[GameCanvas.scaleFactor];
-        ArrayOps.mapWidth = MapData.widths[GameCanvas.scaleFactor];
-        ArrayOps.mapHeight = MapData.heights[GameCanvas.scaleFactor];
+        ArrayOps.cellFlags = Tables.spriteTable[GameCanvas.scaleFactor];
+        ArrayOps.startX = Tables.codes[GameCanvas.scaleFactor];
+        ArrayOps.endX = Tables.offsets[GameCanvas.scaleFactor];
+        ArrayOps.tileSet = Tables.offsets[GameCanvas.scaleFactor];
+        ArrayOps.mapWidth = Tables.weights[GameCanvas.scaleFactor];
+        ArrayOps.mapHeight = Tables.sizes[GameCanvas.scaleFactor];
         ArrayOps.tileSet = this.spriteOffsets[GameCanvas.scaleFactor] + " ".length();
         ArrayOps.reset();
         Theme.variant = (byte) this.spriteOffsets[GameCanvas.scaleFactor];
@@ -586,7 +586,7 @@ public final class GameCanvas extends BaseView
                             InputStream stream = ResourceLoader.openResource(GameCanvas.decodedStrings[" ".length()] + mapIds[i]);
                             DataInputStream in;
                             short count = (in = new DataInputStream(stream)).readShort();
-                            MapData.objects[i] = new ItemList(GameCanvas.decodedStrings["  ".length()]);
+                            Tables.lists[i] = new ItemList(GameCanvas.decodedStrings["  ".length()]);
                             int j = "".length();
                             while (j < count) {
                                 short typeId = in.readShort();
@@ -602,7 +602,7 @@ public final class GameCanvas extends BaseView
                                     object.baseX = tileX * ArrayOps.tileSize;
                                     object.posY = tileY * ArrayOps.tileSize;
                                     object.flip = template.flip;
-                                    MapData.objects[i].addElement(object);
+                                    Tables.lists[i].addElement(object);
                                     if (!SpriteRenderer.background.containsKey(String.valueOf(object.code))) {
                                         try {
                                             Image image = ImageUtil.loadResourceImage(GameCanvas.decodedStrings["   ".length()]

@@ -2,7 +2,7 @@ package app.ui;
 
 import javax.microedition.lcdui.Image;
 
-public final class GameScreen2 extends BaseView implements MessageSink {
+public final class GameScreen2 extends BaseView implements MessageSink, Listener {
     public static final int ACTION = 1;
     public static final int CHAT = 2;
     private static final int REACH = 60;
@@ -25,7 +25,6 @@ public final class GameScreen2 extends BaseView implements MessageSink {
     public static int offsetX;
     public static int offsetY;
     private GameEngine joystick;
-    private TextInputScreen chat;
 
     static {
         Log.initTables();
@@ -47,6 +46,7 @@ public final class GameScreen2 extends BaseView implements MessageSink {
     private GameScreen2() {
         listener = new Callback(Labels.ok, this, ACTION, null);
         shouldRestart = new Callback(Labels.editLabel, this, CHAT, null);
+        ConnectionKeeper.getInstance().initialize();
     }
 
     public final void enterMap(int map, int tileSet, int x, int y) {
@@ -135,10 +135,7 @@ public final class GameScreen2 extends BaseView implements MessageSink {
             if (labels != null) {
                 labels.update();
             }
-            if (chat != null && chat.getText().length() > 0) {
-                PacketSender.getInstance().sendString2(chat.getText());
-                chat = null;
-            }
+            ConnectionKeeper.getInstance().tick();
             Layout.updateAll();
             if (Config.clipEnabled && Config.dirty) {
                 for (int i = 0; i < Layout.items.size(); ++i) {
@@ -213,6 +210,7 @@ public final class GameScreen2 extends BaseView implements MessageSink {
             }
             currentScreen.draw(g);
             joystick.draw(g);
+            ConnectionKeeper.getInstance().renderScene(g);
         }
         super.paint(g);
     }
@@ -222,12 +220,25 @@ public final class GameScreen2 extends BaseView implements MessageSink {
         if (key == 2 || key == 4 || key == 6 || key == 8) {
             Anchor3.mode = 0;
         }
+        if (ConnectionKeeper.getInstance().active) {
+            ConnectionKeeper.getInstance().dismissTemplate(keyCode);
+        } else if (key < 0) {
+            ConnectionKeeper.getInstance().attach(keyCode, this, playerName);
+        }
+    }
+
+    public final void onEvent(String text, String status) {
+        PacketSender.getInstance().sendString2(text);
+    }
+
+    public final void flush() {
+        ConnectionKeeper.getInstance().active = false;
     }
 
     public final void onMessage(int id, Object data) {
         if (id == CHAT) {
-            chat = new TextInputScreen();
-            chat.openTextBox();
+            ConnectionKeeper.getInstance().listener = this;
+            ConnectionKeeper.getInstance().setStatus(playerName);
         }
         if (id == ACTION) {
             final Event2 npc = AnimatedSprite2.getInstance().buffer;

@@ -2,7 +2,7 @@ package app.ui;
 
 public final class LayoutInfo {
         public Anchor anchor;
-        private GlyphTable pageIndex;
+        private ScreenItem pageIndex;
         private AnimatedSprite2 currY;
         private int bottomPage = 0;
         private int row = 0;
@@ -38,7 +38,7 @@ public final class LayoutInfo {
             this.anchor = anchor;
             this.currY = currY;
             this.pageIndex = Anchor3.entries[pageIndex];
-            this.height = this.pageIndex.weight;
+            this.height = this.pageIndex.width;
 
             this.offsetX = offsetX;
             this.baseY = baseY;
@@ -77,7 +77,7 @@ public final class LayoutInfo {
                 for (int i = 0;
                         i < pageIndex.height; i++) {
 
-                    if (pageIndex.advances.length
+                    if (pageIndex.offsets.length
                             > 0) {
                         items.addElement(
                                 new Frame3(
@@ -197,7 +197,7 @@ public final class LayoutInfo {
                     record.frameDelay++;
 
                     if (record.frameDelay
-                            >= pageIndex.advances.length) {
+                            >= pageIndex.offsets.length) {
                         items.removeElementAt(i);
                     }
                 }
@@ -248,7 +248,7 @@ public final class LayoutInfo {
 
                 Painter.drawSafe(
                         g,
-                        pageIndex.items[
+                        pageIndex.values[
                                 item.frameDelay],
                         item.offsetY,
                         item.offsetX,
@@ -258,10 +258,10 @@ public final class LayoutInfo {
             // Render background
             final int bgIndex =
                     Config.frameCounter %
-                        pageIndex.offsets.length;
+                        pageIndex.cells.length;
 
             final short bgSprite =
-                    pageIndex.offsets[bgIndex][
+                    pageIndex.cells[bgIndex][
                         animIndex];
 
             Painter.drawSafe(
@@ -280,7 +280,7 @@ public final class LayoutInfo {
 
                 Painter.drawSafe(
                         g,
-                        pageIndex.advances[
+                        pageIndex.offsets[
                                 item.frameDelay],
                         item.offsetY,
                         item.offsetX,
@@ -289,7 +289,7 @@ public final class LayoutInfo {
 
             // Render foreground
             final short fgSprite =
-                    pageIndex.kernings[bgIndex][
+                    pageIndex.links[bgIndex][
                         animIndex];
 
             Painter.drawSafe(
@@ -309,18 +309,18 @@ public final class LayoutInfo {
                 if (Log.abs(
                         RandomSource.random
                             .nextInt(100))
-                        < pageIndex.sparkChance) {
+                        < pageIndex.relativeWidth) {
 
                     final short v =
                             Config.frameCounter
                                 % 2 == 0
 
                                 ? pageIndex
-                                    .columnStart[
+                                    .starts[
                                             item.frameDelay]
 
                                 : pageIndex
-                                    .ascent[
+                                    .ends[
                                             item.frameDelay];
 
                     Painter.drawSafe(g, v,

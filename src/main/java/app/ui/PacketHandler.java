@@ -94,20 +94,20 @@ final class PacketHandler implements InputListener {
 					}
 				}
 				for (int n = in.readByte(), i = 0; i < n; ++i) {
-					final GlyphTable table = new GlyphTable();
+					final ScreenItem table = new ScreenItem();
 					final int index = in.readByte();
-					table.weight = in.readShort();
+					table.width = in.readShort();
 					table.height = in.readByte();
-					table.sparkChance = in.readByte();
-					table.advances = readShorts(in, in.readByte());
-					table.items = readShorts(in, table.advances.length);
-					table.columnStart = readShorts(in, table.advances.length);
-					table.ascent = readShorts(in, table.advances.length);
-					table.offsets = new short[in.readByte()][];
-					table.kernings = new short[table.offsets.length][];
-					for (int j = 0; j < table.offsets.length; ++j) {
-						table.offsets[j] = readShorts(in, 3);
-						table.kernings[j] = readShorts(in, 3);
+					table.relativeWidth = in.readByte();
+					table.offsets = readShorts(in, in.readByte());
+					table.values = readShorts(in, table.offsets.length);
+					table.starts = readShorts(in, table.offsets.length);
+					table.ends = readShorts(in, table.offsets.length);
+					table.cells = new short[in.readByte()][];
+					table.links = new short[table.cells.length][];
+					for (int j = 0; j < table.cells.length; ++j) {
+						table.cells[j] = readShorts(in, 3);
+						table.links[j] = readShorts(in, 3);
 					}
 					Anchor3.entries[index] = table;
 				}
@@ -315,6 +315,40 @@ final class PacketHandler implements InputListener {
 					ImageCache.writeRecord(name, frames, data);
 					ImageCache.cacheImage(name, Image.createImage(data, 0, data.length), frames);
 				}
+				break;
+			}
+			case 123:
+				GameCanvas.getInstance().show();
+				break;
+			case 124: {
+				final closed2 browser = closed2.getInstance();
+				final short owned = in.readShort();
+				final ItemList entries = new ItemList("");
+				for (int n = in.readByte(), i = 0; i < n; ++i) {
+					final Frame entry = new Frame();
+					entry.depth = in.readInt();
+					entry.GameMidlet = in.readUTF();
+					entry.height = in.readUTF();
+					entry.size = in.readInt();
+					entry.kind = in.readByte();
+					entry.setTiming(in.readByte(), in.readByte());
+					entry.anchorX = new Anchor();
+					entry.anchorX.index = in.readByte() & 0xFF;
+					entry.setPriority(in.readByte());
+					entry.setMode(in.readByte());
+					entry.direction = in.readByte();
+					entries.addElement(entry);
+				}
+				browser.setItems(entries, owned, 0);
+				browser.show();
+				break;
+			}
+			case 125: {
+				final ParallaxLayer travel = ParallaxLayer.getInstance();
+				travel.mode = in.readByte();
+				travel.currY = in.readShort();
+				travel.width = in.readShort();
+				travel.show();
 				break;
 			}
 			case 122:

@@ -16,7 +16,7 @@ public final class RandomSource extends Component {
     private int y;
 
     // 子弹类型、速度和方向角
-    private GlyphTable activeSprite;
+    private ScreenItem activeSprite;
     private int speed;
     private int distance;
 
@@ -43,7 +43,7 @@ public final class RandomSource extends Component {
         // 每次更新按子弹类型移动若干步
         for (int q = 0; q < activeSprite.height; q++) {
             // 添加下一帧至移动迹象
-            if (activeSprite.advances.length > 0)
+            if (activeSprite.offsets.length > 0)
                 lineBuffer.addElement(new Frame3(x, y));
 
             // 到目标的偏移
@@ -118,7 +118,7 @@ public final class RandomSource extends Component {
         for (int i = 0; i < lineBuffer.size(); i++) {
             Frame3 coord = (Frame3) lineBuffer.elementAt(i);
             coord.frameDelay++;
-            if (coord.frameDelay >= activeSprite.advances.length) lineBuffer.removeElementAt(i);
+            if (coord.frameDelay >= activeSprite.offsets.length) lineBuffer.removeElementAt(i);
         }
     }
 
@@ -131,7 +131,7 @@ public final class RandomSource extends Component {
         this.dame = dame;
         this.dameMp = dameMp;
         this.sprite = t;
-        speed = activeSprite.weight;
+        speed = activeSprite.width;
 
         distance = Log.atan2(t.x - x, t.y - y);
         dxTimes = speed * Log.cos(distance) >> 10;
@@ -156,31 +156,31 @@ public final class RandomSource extends Component {
 
             // 获取轨迹点坐标
             Frame3 shadow = (Frame3) lineBuffer.elementAt(i);
-            Painter.drawSafe(buffer, activeSprite.items[shadow.frameDelay], shadow.offsetY, shadow.offsetX, 0, 3);
+            Painter.drawSafe(buffer, activeSprite.values[shadow.frameDelay], shadow.offsetY, shadow.offsetX, 0, 3);
 
         }
-        int red = Config.frameCounter % activeSprite.offsets.length;
+        int red = Config.frameCounter % activeSprite.cells.length;
 
-        Painter.drawSafe(buffer, activeSprite.offsets[red][charZDepth], x, y, zDepthOffset, 3);
+        Painter.drawSafe(buffer, activeSprite.cells[red][charZDepth], x, y, zDepthOffset, 3);
 
         for (int j = 0; j < lineBuffer.size(); j++) {
             // 获取轨迹点坐标
             Frame3 shadow = (Frame3) lineBuffer.elementAt(j);
-            Painter.drawSafe(buffer, activeSprite.advances[shadow.frameDelay], shadow.offsetY, shadow.offsetX, 0, 3);
+            Painter.drawSafe(buffer, activeSprite.offsets[shadow.frameDelay], shadow.offsetY, shadow.offsetX, 0, 3);
         }
 
         // 叠加第二层图像
-        Painter.drawSafe(buffer, activeSprite.kernings[red][charZDepth], x, y, zDepthOffset, 3);
+        Painter.drawSafe(buffer, activeSprite.links[red][charZDepth], x, y, zDepthOffset, 3);
 
         for (int k = 0; k < lineBuffer.size(); k++) {
             Frame3 shadow = (Frame3) lineBuffer.elementAt(k);
 
             // 随机闪烁效果
-            if (Log.abs(random.nextInt(100)) < activeSprite.sparkChance) {
+            if (Log.abs(random.nextInt(100)) < activeSprite.relativeWidth) {
                 short dot;
                 if (Config.frameCounter % 2 == 0)
-                    dot = activeSprite.columnStart[shadow.frameDelay];
-                else dot = activeSprite.ascent[shadow.frameDelay];
+                    dot = activeSprite.starts[shadow.frameDelay];
+                else dot = activeSprite.ends[shadow.frameDelay];
                 Painter.drawSafe(buffer, dot, shadow.offsetY, shadow.offsetX, 0, 3);
             }
         }

@@ -104,7 +104,7 @@ public final class Segment implements MessageSink {
                 }
 
                 GameScreen2.getInstance().idleTime = "".length();
-                AnimatedSprite2.getInstance().labelText = new Position(code, targetY);
+                AnimatedSprite2.getInstance().labelText = new Coordinate(code, targetY);
                 // Facing is -1 when the sprite is right of the target and 1 otherwise, including
                 // when it is level with it.
                 AnimatedSprite2.getInstance().flags = AnimatedSprite2.getInstance().x - AnimatedSprite2.getInstance().labelText.x > "".length() ? -" ".length() : " ".length();
@@ -128,7 +128,7 @@ public final class Segment implements MessageSink {
                 } else {
                     code = (this.handleCommand + this.endX) / "  ".length();
                     short targetY2 = this.endY;
-                    AnimatedSprite2.getInstance().labelText = new Position(code, targetY2);
+                    AnimatedSprite2.getInstance().labelText = new Coordinate(code, targetY2);
                     AnimatedSprite2.getInstance().flags = AnimatedSprite2.getInstance().x - AnimatedSprite2.getInstance().labelText.x > "".length() ? -" ".length() : " ".length();
                     // Queued as command 2 with no back reference, so arrival can re-trigger this
                     // segment's action.

@@ -2,17 +2,25 @@ package app.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.game.GameMidlet;
 import java.util.Vector;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The client connects to the stand-in server: handshake, the -27 key, keyed traffic. */
 public class ConnectionTest {
 
+    @BeforeClass
+    public static void device() {
+        TestSupport.device();
+        new Config();
+    }
+
     @Test
-    public void handshakeKeysTheTrafficOfBothSides() throws Exception {
+    public void handshakeKeysTheTrafficOfBothSidesAndOpensTheServersTextPanel() throws Exception {
         TestSupport server = new TestSupport();
         MessageSender sender = MessageSender.getPrimaryInstance();
         try {
@@ -22,7 +30,7 @@ public class ConnectionTest {
             sender.connect("socket://127.0.0.1:", server.port);
             server.waitFor("screen=176x208", 0);
             int keyed = server.waitFor("keyed from now on", 0);
-            for (int i = 0; i < 100 && sender.keyBytes == null; i++) {
+            for (int i = 0; i < 100 && (sender.keyBytes == null || Config.currentTarget == null); i++) {
                 Thread.sleep(50);
             }
             String line = server.log.get(keyed);
@@ -33,7 +41,11 @@ public class ConnectionTest {
             }
             assertArrayEquals(key, sender.keyBytes);
             assertTrue(sender.encrypted);
-            assertEquals("stand-in server", GameMidlet.title);
+            assertTrue(GameMidlet.title.startsWith("Stand-in server"));
+            assertTrue(Config.currentTarget instanceof enabled);
+            Config.currentTarget.setFlags(-7);
+            Config.currentTarget.close();
+            assertNull(Config.currentTarget);
 
             PacketSender.getInstance().sendKeepAlive();
             server.waitFor("<- -120 keep-alive", keyed);

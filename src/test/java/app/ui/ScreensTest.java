@@ -12,7 +12,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The new-game setup, the collection browser and the transition screen, driven by their keys. */
+/** The new-game setup, the collection browser and the transition screen, opened by the server's messages and driven by their keys. */
 public class ScreensTest {
 
     private final Vector sent = new Vector();
@@ -42,6 +42,10 @@ public class ScreensTest {
         Config.closeDialog();
     }
 
+    private static void deliver(int type, byte[] payload) {
+        Flags.getListener().onInput(new PacketBuffer((byte) type, payload));
+    }
+
     private static void press(BaseView view, int key) {
         Config.keys[key] = true;
         view.handleInput();
@@ -62,12 +66,28 @@ public class ScreensTest {
     }
 
     @Test
-    public void theNameMustHaveFiveToFifteenCharacters() throws Exception {
+    public void theListsNewSlotLeadsToTheNewCharacterScreenWhoseNameMustHaveFiveToFifteenCharacters() throws Exception {
         Texts.msgNameInvalid = "invalid";
         Texts.msgNameTooShort = "short";
         Texts.msgNameTooLong = "long";
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        out.writeByte(1);
+        out.writeInt(11);
+        out.writeUTF("Hero1");
+        out.writeShort(0);
+        out.writeShort(1);
+        out.writeShort(2);
+        out.writeLong(5);
+        deliver(110, bytes.toByteArray());
+        Config.activeStep.shouldRestart.render();
+        PacketBuffer slot = (PacketBuffer) sent.lastElement();
+        assertEquals(-104, slot.type);
+        assertArrayEquals(new byte[] { 0, 0, 0, 1 }, slot.getBytes());
+        sent.removeAllElements();
+        deliver(123, new byte[0]);
         GameCanvas screen = GameCanvas.getInstance();
-        screen.show();
+        assertSame(screen, Config.activeStep);
         assertEquals("invalid", refusal(screen, ""));
         assertEquals("short", refusal(screen, "Abcd"));
         assertEquals("long", refusal(screen, "Abcdefghijklmnop"));
@@ -76,8 +96,8 @@ public class ScreensTest {
 
     @Test
     public void startSendsTheNameWithTheChosenModeAndStage() throws Exception {
-        GameCanvas screen = GameCanvas.getInstance();
-        screen.show();
+        deliver(123, new byte[0]);
+        GameCanvas screen = (GameCanvas) Config.activeStep;
         ((TextInputScreen) field(null, GameCanvas.class, "brushState")).setText("Wanderer");
         while (((Integer) field(null, GameCanvas.class, "columnStart")).intValue() != 1) {
             press(screen, 8);
@@ -103,16 +123,19 @@ public class ScreensTest {
 
     @Test
     public void theBrowserPagesThroughFiveCellsAndFilters() throws Exception {
-        closed2 browser = closed2.getInstance();
-        ItemList items = new ItemList("");
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        out.writeShort(6);
+        out.writeByte(12);
         for (int i = 0; i < 12; i++) {
-            Frame item = new Frame();
-            item.depth = 100 + i;
-            item.direction = (byte) (i % 2);
-            items.addElement(item);
+            out.writeInt(100 + i);
+            out.writeUTF("Entry");
+            out.writeUTF("" + i);
+            out.writeInt(i);
+            out.write(new byte[] { 1, 2, 5, 70, 0, 1, (byte) (i % 2) });
         }
-        browser.setItems(items, 0, 0);
-        browser.show();
+        deliver(124, bytes.toByteArray());
+        closed2 browser = (closed2) Config.activeStep;
         int[] cells = (int[]) field(null, closed2.class, "deltas");
         assertArrayEquals(new int[] { 100, 101, 102, 103, 104 }, cells);
         press(browser, 6);
@@ -144,5 +167,16 @@ public class ScreensTest {
         assertArrayEquals(new byte[] { 1, 0, 0, 0, 101 }, packet.getBytes());
         press(browser, 13);
         assertSame(GameScreen2.getInstance(), Config.activeStep);
+    }
+
+    @Test
+    public void theJourneySendsItsMiddleOnce() throws Exception {
+        deliver(125, new byte[] { 1, 0, 0, 0, 4 });
+        ParallaxLayer journey = (ParallaxLayer) Config.activeStep;
+        for (int i = 0; i < 200; i++) {
+            journey.update();
+        }
+        assertEquals(1, sent.size());
+        assertEquals(-33, ((PacketBuffer) sent.elementAt(0)).type);
     }
 }

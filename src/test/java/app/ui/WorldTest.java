@@ -235,6 +235,26 @@ public class WorldTest {
     }
 
     @Test
+    public void theChatKeyOpensThePromptWhoseLeftKeySendsTheLine() throws IOException {
+        GameScreen2 world = GameScreen2.getInstance();
+        ConnectionKeeper prompt = ConnectionKeeper.getInstance();
+        Config.hasPointer = false;
+        Config.instance.keyPressed(-7);
+        world.handleInput();
+        assertTrue(prompt.active);
+        Config.instance.keyPressed('h');
+        Config.instance.keyPressed('i');
+        Config.instance.keyPressed(-6);
+        world.handleInput();
+        PacketBuffer line = (PacketBuffer) sent.lastElement();
+        assertEquals(44, line.type);
+        assertEquals("hi", read(line).readUTF());
+        Config.instance.keyPressed(-7);
+        world.handleInput();
+        assertFalse(prompt.active);
+    }
+
+    @Test
     public void theJoystickPressesDownWithASideOnTheLowerDiagonals() {
         Anchor3.mode = 1;
         for (int i = 0; i < Config.points.length; i++) {
