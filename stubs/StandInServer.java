@@ -158,6 +158,9 @@ public class StandInServer implements Runnable {
         case -63:
             log("<- -63 timed object tapped, byte " + p.readByte());
             break;
+        case -34:
+            onTimeUp(p.readByte());
+            break;
         case 44:
             onChat(p.readUTF());
             break;
@@ -470,12 +473,17 @@ public class StandInServer implements Runnable {
     // 124 the collection browser: S owned, B n, n x (I id, U name, U cell text, I count, B category 0-6,
     //     B level, B top level, B model kind, B form (0: the model's sprite), B rank, B owned flag)
     // 125 the travel screen: B mode (0, 1), S seconds gone, S seconds in all
+    // 126 timed object: as 115 up to S y, then I seconds left, B count, B places, S sprite slot,
+    //     U caption, places x (B dx, B dy)
+    // 127 item templates: B n, n x (S id, B type (22: orbits where it lies), B, U name, U text, B, I value,
+    //     S icon slot, S, Z)
     static final int TILE = 24;
     static final int MAP = 1;
     static final int TILE_SET = 1;
     static final int NPC = 1000;
     static final int OTHER = 2;
     static final int DROP = 1;
+    static final int TIMED = 1001;
 
     private String account = "";
     private int playerId;
@@ -613,6 +621,40 @@ public class StandInServer implements Runnable {
         Packet countdown = new Packet(118);
         countdown.writeUTF("The gate opens in a moment, wait for it please");
         send(countdown);
+        Packet items = new Packet(127);
+        items.writeByte(1);
+        items.writeShort(7);
+        items.writeByte(1);
+        items.writeByte(0);
+        items.writeUTF("Gem");
+        items.writeUTF("A green gem");
+        items.writeByte(0);
+        items.writeInt(50);
+        items.writeShort(31);
+        items.writeShort(0);
+        items.writeBoolean(false);
+        send(items);
+        Packet timed = new Packet(126);
+        timed.writeInt(TIMED);
+        timed.writeByte(1);
+        timed.writeShort(2);
+        timed.writeByte(9);
+        timed.writeUTF("Chest");
+        timed.writeShort(0);
+        timed.writeShort(1);
+        timed.writeShort(2);
+        timed.writeShort(playerX - 2 * TILE);
+        timed.writeShort(playerY);
+        timed.writeInt(30);
+        timed.writeByte(2);
+        timed.writeByte(4);
+        timed.writeShort(220);
+        timed.writeUTF("Chest");
+        for (int i = 0; i < 4; i++) {
+            timed.writeByte(-12 + 8 * i);
+            timed.writeByte(-8);
+        }
+        send(timed);
         dropX = playerX + 3 * TILE;
         dropY = playerY;
         Packet drop = new Packet(119);
@@ -754,6 +796,14 @@ public class StandInServer implements Runnable {
         } catch (Exception e) {
             log("guard stopped (" + e + ")");
         }
+    }
+
+    // -34: B 2, the timed object's time is up; it leaves.
+    private void onTimeUp(int marker) throws IOException {
+        log("<- -34 timed object's time is up, byte " + marker);
+        Packet leave = new Packet(114);
+        leave.writeInt(TIMED);
+        send(leave);
     }
 
     // 44: a chat line; it comes back in the bubble.

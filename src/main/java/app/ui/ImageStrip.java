@@ -14,7 +14,7 @@ public final class ImageStrip implements Drawable {
     private int frame;
     private int frameCount;
     private int counter;
-    public Tile2 segment;
+    public SegmentSpec segment;
 
     public int x;
     private int timer;
@@ -51,7 +51,7 @@ public final class ImageStrip implements Drawable {
 
     public ImageStrip(int x, short delay, short segmentId, int posX, int posY, short orbitRadius) {
         stepDelay = delay;
-        segment = Tile2.lookup(segmentId);
+        segment = SegmentSpec.lookup(segmentId);
         currX = posX;
         baseX = posX;
         currY = posY;
@@ -116,7 +116,7 @@ public final class ImageStrip implements Drawable {
 
     public ImageStrip(short delay, short segmentId, int sourceX, int sourceY, int targetX, int targetY) {
         stepDelay = delay;
-        segment = Tile2.lookup(segmentId);
+        segment = SegmentSpec.lookup(segmentId);
         currX = targetX;
         currY = sourceY;
         baseX = targetX;
@@ -126,7 +126,7 @@ public final class ImageStrip implements Drawable {
     }
 
     private boolean isVisible() {
-        return segment.kind == 22;
+        return segment.currY == 22;
     }
 
     private static String xorString(String data, String key) {
@@ -174,7 +174,7 @@ public final class ImageStrip implements Drawable {
                         if (frame <= 20) {
                             gfx.drawImage(frameImage, topX[i], topY[i] + 3, 33);
                         } else {
-                            Painter.drawSafe(gfx, segment.image, topX[i], topY[i] + 3, 0, 33);
+                            Painter.drawSafe(gfx, segment.spanStart, topX[i], topY[i] + 3, 0, 33);
                         }
                     }
                 }
@@ -185,9 +185,9 @@ public final class ImageStrip implements Drawable {
             }
 
             if (direction <= 0) {
-                Painter.drawSafe(gfx, segment.image, currX, currY + direction + 3, 0, 33);
+                Painter.drawSafe(gfx, segment.spanStart, currX, currY + direction + 3, 0, 33);
             } else {
-                Painter.drawSafe(gfx, segment.image, currX, currY + 3, 0, 33);
+                Painter.drawSafe(gfx, segment.spanStart, currX, currY + 3, 0, 33);
             }
 
             if (AnimatedSprite2.getInstance().owner != null && AnimatedSprite2.getInstance().owner.equals(this) && direction != 2) {

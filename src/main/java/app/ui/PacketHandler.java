@@ -187,7 +187,8 @@ final class PacketHandler implements InputListener {
 				}
 				break;
 			}
-			case 115: {
+			case 115:
+			case 126: {
 				final int id = in.readInt();
 				final byte type = in.readByte();
 				final short tile = in.readShort();
@@ -200,13 +201,21 @@ final class PacketHandler implements InputListener {
 				Event2.panTable[tile] = template;
 				final short x = in.readShort();
 				final short y = in.readShort();
-				final Event2 npc = new Event2(0, type, x, y, tile, id);
+				final Event2 npc = packet.type == 115 ? new Event2(0, type, x, y, tile, id)
+						: readTimed(in, new ScrollingText(0, type, x, y, tile, id));
 				npc.place(x, y);
 				synchronized (GameScreen2.getInstance()) {
 					Anchor3.clips.addElement(npc);
 				}
 				break;
 			}
+			case 127:
+				for (int n = in.readByte(), i = 0; i < n; ++i) {
+					final SegmentSpec item = new SegmentSpec(in.readShort(), in.readByte(), in.readByte(), in.readUTF(),
+							in.readUTF(), in.readByte(), in.readInt(), in.readShort(), in.readShort(), in.readBoolean());
+					SegmentSpec.templates.put(new Integer(item.handleCommand), item);
+				}
+				break;
 			case 116: {
 				final String text = in.readUTF();
 				GameScreen2.currentScreen.navigate(text, in.readByte());
@@ -384,6 +393,22 @@ final class PacketHandler implements InputListener {
 		}
 		ArrayOps.tileMasks[tileSet - 1] = masks;
 		ArrayOps.tileGroups[tileSet - 1] = groups;
+	}
+
+	private static ScrollingText readTimed(DataInputStream in, ScrollingText timed) throws java.io.IOException {
+		timed.countdown = in.readInt();
+		timed.index4 = in.readByte();
+		timed.length = in.readByte();
+		timed.fontIndex = in.readShort();
+		timed.text2 = in.readUTF();
+		timed.xPositions = new int[timed.length];
+		timed.yPositions = new int[timed.length];
+		for (int i = 0; i < timed.length; ++i) {
+			timed.xPositions[i] = in.readByte();
+			timed.yPositions[i] = in.readByte();
+		}
+		timed.restart = true;
+		return timed;
 	}
 
 	private static Actor findActor(int id) {

@@ -65,6 +65,9 @@ public final class Painter {
         new Painter();
         if (entries != null) {
             loadImages();
+        } else {
+            // the atlas is read from a record whose hidden name is blank: a blank atlas, every region empty
+            entries = new int[slotCount][5];
         }
         Brush = new FrameSprite[slotCount];
     }

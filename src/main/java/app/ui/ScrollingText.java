@@ -165,6 +165,9 @@ public final class ScrollingText extends Event2 implements MessageSink {
                             - Painter.entries[this.fontIndex][0x49 ^ 0x4d],
                     " ".length());
             --this.index4;
+            if (Config.frameCounter % "  ".length() == 0) {
+                Sound.play();
+            }
 
             if (this.index4 == this.limit) {
                 this.renderer.selected = " ".length() != 0;

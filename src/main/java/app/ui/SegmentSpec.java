@@ -1,9 +1,12 @@
 package app.ui;
 
+import java.util.Hashtable;
+
 /**
  * Plain data for one segment entry; the extra argument is accepted but not stored.
  */
 public final class SegmentSpec {
+    public static final Hashtable templates = new Hashtable();
     public short handleCommand;
     public byte currY;
     public byte align;
@@ -28,6 +31,10 @@ public final class SegmentSpec {
         this.spanStart = spanStart;
         this.spanWidth = spanWidth;
         this.height = height;
+    }
+
+    public static SegmentSpec lookup(int id) {
+        return (SegmentSpec) templates.get(new Integer(id));
     }
 
     // XORs every character with the key, repeating the key as needed

@@ -85,6 +85,20 @@ public class WorldTest {
         }
     }
 
+    // 115's fields, which 126 begins with: I id, B type, S template, its kind, name and parts, S x, S y
+    private void npc(int id, int x) throws IOException {
+        start().writeInt(id);
+        out.writeByte(1);
+        out.writeShort(0);
+        out.writeByte(7);
+        out.writeUTF("Guard");
+        out.writeShort(0);
+        out.writeShort(1);
+        out.writeShort(2);
+        out.writeShort(x);
+        out.writeShort(Y);
+    }
+
     private static void frames(int n) {
         for (int i = 0; i < n; i++) {
             GameScreen2.getInstance().update();
@@ -143,16 +157,7 @@ public class WorldTest {
 
     @Test
     public void anNpcIsSelectedNearbyAndFireSendsItsAction() throws IOException {
-        start().writeInt(1000);
-        out.writeByte(1);
-        out.writeShort(0);
-        out.writeByte(7);
-        out.writeUTF("Guard");
-        out.writeShort(0);
-        out.writeShort(1);
-        out.writeShort(2);
-        out.writeShort(X + 30);
-        out.writeShort(Y);
+        npc(1000, X + 30);
         deliver(115);
         frames(1);
         Event2 npc = Anchor3.findNpc(1000);
@@ -182,6 +187,33 @@ public class WorldTest {
     }
 
     @Test
+    public void aTimedObjectCountsDownAndSendsItsEnd() throws IOException {
+        npc(1001, X - 48);
+        out.writeInt(1);
+        out.writeByte(2);
+        out.writeByte(4);
+        out.writeShort(220);
+        out.writeUTF("Chest");
+        out.write(new byte[8]);
+        deliver(126);
+        ScrollingText timed = (ScrollingText) Anchor3.findNpc(1001);
+        frames(1);
+        assertEquals(0, timed.countdown);
+        assertNull(sentOf(-34));
+        frames(20);
+        assertEquals(2, read(sentOf(-34)).readByte());
+    }
+
+    private PacketBuffer sentOf(int type) {
+        for (int i = 0; i < sent.size(); i++) {
+            if (((PacketBuffer) sent.elementAt(i)).type == type) {
+                return (PacketBuffer) sent.elementAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void aBuffCountsDownAndExpires() throws Exception {
         start().writeShort(3);
         out.writeInt(2);
@@ -198,7 +230,19 @@ public class WorldTest {
     }
 
     @Test
-    public void aDroppedItemFliesToThePlayerWhenPickedUp() throws IOException {
+    public void aDroppedItemTakesItsTemplateAndFliesToThePlayerWhenPickedUp() throws IOException {
+        start().writeByte(1);
+        out.writeShort(7);
+        out.writeByte(1);
+        out.writeByte(0);
+        out.writeUTF("Gem");
+        out.writeUTF("");
+        out.writeByte(0);
+        out.writeInt(50);
+        out.writeShort(31);
+        out.writeShort(0);
+        out.writeBoolean(false);
+        deliver(127);
         start().writeInt(1);
         out.writeShort(7);
         out.writeShort(X + 100);
@@ -210,6 +254,7 @@ public class WorldTest {
         frames(10);
         ImageStrip item = (ImageStrip) GameScreen2.selection.elementAt(0);
         assertEquals(X + 72, item.currX);
+        assertEquals(31, item.segment.spanStart);
         start().writeInt(1);
         deliver(120);
         frames(10);
