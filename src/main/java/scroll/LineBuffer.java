@@ -58,7 +58,7 @@ public final class LineBuffer {
         this.frameIntervalMillis = infoVal;
         this.viewWidth = viewWidthVal;
         this.viewHeight = viewHeightVal;
-        this.ready = true;
+        this.ready = ready;
         this.scale = 1;
         // Furthest scroll is the content length minus the view, and never less than 0. For
         // example, 10 items of size 30 in a 200-high view give 70 when configured with those

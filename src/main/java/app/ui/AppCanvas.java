@@ -383,7 +383,7 @@ public final class AppCanvas extends BaseView implements MessageSink {
          } else if (Config.keys[8]) {
             ++this.focusIndex;
             if (this.focusIndex > 1) {
-               this.focusIndex = 1;
+               this.focusIndex = 0;
             }
          }
 
@@ -671,7 +671,7 @@ public final class AppCanvas extends BaseView implements MessageSink {
       super();
       this.menuVisible = false;
       this.wasPaused = false;
-      this.frameIndex = -1;
+      this.frameIndex = 0;
       this.hasNetwork = false;
       this.acceleration = 2;
       this.scrollDirection = 0;

@@ -123,7 +123,7 @@ public final class Callback {
       this.text = text;
       this.index = index;
       this.target = target;
-      this.data = null;
+      this.data = data;
       this.count = x;
       this.y = y;
    }
@@ -187,7 +187,7 @@ public final class Callback {
       this.clipped = false;
       this.tag = strings[4];
       this.text = text;
-      this.index = 0;
+      this.index = index;
       this.count = x;
       this.y = y;
    }

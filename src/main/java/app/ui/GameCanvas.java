@@ -184,7 +184,7 @@ public final class GameCanvas extends BaseView
                 if (GameCanvas.tileIndex > Texts.stageNames["".length()].length - " ".length()) {
                     GameCanvas.tileIndex = Texts.stageNames["".length()].length - " ".length();
                 }
-                if (previousTile != GameCanvas.columnStart) {
+                if (previousTile != GameCanvas.tileIndex) {
                     this.applySelection();
                 }
             }

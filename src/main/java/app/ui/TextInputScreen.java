@@ -193,9 +193,10 @@ public final class TextInputScreen implements MessageSink {
                     this.lastKeyCode = -1984;
                     return false;
                 }
-                this.lastKeyCode = 45;
+                this.delayCounter = delays[lastIndex];
             }
             if (keyCode >= 32) {
+                this.lastKeyCode = keyCode;
                 insertCharacter(keyCode);
                 return false;
             }
@@ -297,8 +298,8 @@ public final class TextInputScreen implements MessageSink {
                 this.caret++;
                 rebuildDisplay();
                 clampScroll();
+                this.lastKeyCode = mappedKey;
             }
-            this.lastKeyCode = mappedKey;
         } else if (this.inputMode == 1) {
             insertCharacter(mappedKey);
             this.delayCounter = 1;
@@ -340,15 +341,16 @@ public final class TextInputScreen implements MessageSink {
             } else {
                 box.setConstraints(0);
             }
+            box.setString(this.text);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        box.setString(this.text);
         box.setMaxSize(this.maxLength);
         display.setCurrent(box);
     }
 
     public final void backspace() {
+        this.lastKeyCode = -1984;
         if (this.caret > 0 && this.text.length() > 0) {
             this.text = this.text.substring(0, this.caret - 1) + this.text.substring(this.caret, this.text.length());
             this.caret--;
@@ -478,6 +480,7 @@ public final class TextInputScreen implements MessageSink {
             if (Config.containsCursor(this.areaLeft + this.areaWidth - 20, this.areaTop, 40, this.height)) {
                 this.text = strings[12];
                 this.caret = 0;
+                this.lastKeyCode = -1984;
                 clampScroll();
                 rebuildDisplay();
                 this.dirty = true;

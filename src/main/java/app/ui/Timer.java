@@ -212,7 +212,7 @@ public final class Timer implements MessageSink {
                 canvas.setColor(0x00AAEE);
                 canvas.fillRect(left, top + barOffset, barWidth, 2);
                 if (this.current.delay == 0) {
-                    return;
+                    break;
                 }
                 this.current.target.draw(canvas, this.baseY + 5, this.x + this.gap / 2, 0);
                 if (Canvas2.currY == 1) {

@@ -85,7 +85,7 @@ public final class Toggle {
 
     public static boolean isSelected(final int slot, final int anchorValue) {
         int n;
-        if (AnimatedSprite2.getInstance().buffer != null && AnimatedSprite2.getInstance().buffer.slot == slot && AnimatedSprite2.getInstance().buffer.frameType == 0) {
+        if (AnimatedSprite2.getInstance().buffer != null && AnimatedSprite2.getInstance().buffer.slot == slot && AnimatedSprite2.getInstance().buffer.frameType == anchorValue) {
             n = " ".length();
             "".length();
             if (-1 < -1) {

@@ -136,7 +136,7 @@ public final class closed2 extends BaseView
 		if ((textScroll += direction * 12) < 0) {
 			textScroll = 0;
 		}
-		if (textScroll > selectedFrame.config.height) {
+		if (selectedFrame != null && selectedFrame.config != null && textScroll > selectedFrame.config.height) {
 			textScroll = selectedFrame.config.height;
 		}
 	}
@@ -210,7 +210,7 @@ public final class closed2 extends BaseView
 						if (textScroll < 0) {
 							textScroll = 0;
 						}
-						if (textScroll > selectedFrame.config.height) {
+						if (selectedFrame != null && selectedFrame.config != null && textScroll > selectedFrame.config.height) {
 							textScroll = selectedFrame.config.height;
 						}
 					}
@@ -257,9 +257,9 @@ public final class closed2 extends BaseView
 		selected = count;
 		page = 1;
 		cellIndex = 2;
-		refreshCells();
 		showAll = true;
 		refreshEntries();
+		refreshCells();
 		if (showAll) {
 			pageCount = itemList.size() / 5 + (itemList.size() % 5 > 0 ? 1 : 0);
 		} else {
@@ -590,10 +590,9 @@ public final class closed2 extends BaseView
 			GameScreen2.resetClip(graphics);
 			graphics.setClip(detailX, detailY + 1, detailWidth, detailHeight + 5);
 			if (selectedFrame != null && selectedFrame.config != null) {
-				if (selectedFrame.config.text == null) {
-					return;
+				if (selectedFrame.config.text != null) {
+					selectedFrame.config.draw(graphics, textScroll);
 				}
-				selectedFrame.config.draw(graphics, textScroll);
 			}
 			GameScreen2.resetClip(graphics);
 

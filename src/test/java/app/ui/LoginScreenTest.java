@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -82,5 +83,70 @@ public class LoginScreenTest {
         assertSame(screen, Config.dialog.primary.target);
         assertEquals(8882, Config.dialog.secondary.index);
         assertEquals(0, sent.size());
+    }
+
+    private String typed(String keys) {
+        TextInputScreen field = screen.primaryText;
+        field.setText("");
+        for (int i = 0; i < keys.length(); i++) {
+            char key = keys.charAt(i);
+            if (key == '.') {
+                field.tick();
+            } else {
+                screen.keyPressed(key == '<' ? 8 : key);
+            }
+        }
+        return field.getText();
+    }
+
+    @Test
+    public void typedCharactersStayAndOnlyAQuickSecondDashBecomesAnUnderscore() throws Exception {
+        TextInputScreen.tickPending = true;
+        assertEquals("-a-", typed("-a-"));
+        assertEquals("_", typed("-.-"));
+        assertEquals("--", typed("-............-"));
+        Field table = TextInputScreen.class.getDeclaredField("labels");
+        table.setAccessible(true);
+        String[] keypad = (String[]) table.get(null);
+        TextInputScreen.tickPending = false;
+        keypad[2] = "abc";
+        try {
+            assertEquals("b", typed("22"));
+            assertEquals("a", typed("2<2"));
+            screen.primaryText.setText("xy");
+            screen.primaryText.setMaxLength(2);
+            screen.keyPressed('2');
+            screen.keyPressed('2');
+            assertEquals("xy", screen.primaryText.getText());
+        } finally {
+            keypad[2] = "";
+        }
+    }
+
+    @Test
+    public void downMovesTheFocusRoundBothFieldsAsUpDoes() {
+        Config.activeStep = screen;
+        Config.keys[8] = true;
+        screen.handleInput();
+        assertTrue(screen.secondaryText.dirty);
+        Config.keys[8] = true;
+        screen.handleInput();
+        assertTrue(screen.primaryText.dirty);
+        assertFalse(screen.secondaryText.dirty);
+    }
+
+    @Test
+    public void theBusyDialogCyclesThroughTheTips() throws Exception {
+        Labels.tips = new String[] { "first tip", "second tip" };
+        try {
+            Config.showProgress("connecting");
+            Config.frameCounter = 100;
+            screen.update();
+            Field lines = TimedTextMessage.class.getDeclaredField("bubbleLines");
+            lines.setAccessible(true);
+            assertEquals("second tip", ((String[]) lines.get(Config.dialog))[0]);
+        } finally {
+            Labels.tips = new String[] { "" };
+        }
     }
 }

@@ -94,6 +94,14 @@ public class ScreensTest {
         assertEquals(0, sent.size());
     }
 
+    private static void tapStage(GameCanvas screen, int stage) {
+        Config.paused = true;
+        Config.originX = Config.screenWidth / 2 - 117 + 78 * stage + 39;
+        Config.offsetY = 180;
+        screen.handleInput();
+        Config.paused = false;
+    }
+
     @Test
     public void startSendsTheNameWithTheChosenModeAndStage() throws Exception {
         deliver(123, new byte[0]);
@@ -108,6 +116,10 @@ public class ScreensTest {
         assertEquals((mode + 1) % 3 * 4 + 1, ArrayOps.tileSet);
         press(screen, 8);
         press(screen, 4);
+        tapStage(screen, 1);
+        int[] board = ArrayOps.tileIds;
+        tapStage(screen, 1);
+        assertSame(board, ArrayOps.tileIds);
         int stage = ((Integer) field(null, GameCanvas.class, "tileIndex")).intValue();
         press(screen, 12);
         assertEquals(1, sent.size());
@@ -151,6 +163,8 @@ public class ScreensTest {
             press(browser, 6);
         }
         assertEquals(4, ((Integer) field(browser, closed2.class, "cellIndex")).intValue());
+        browser.update();
+        press(browser, 8);
         press(browser, 4);
         press(browser, 4);
         press(browser, 4);
@@ -165,6 +179,8 @@ public class ScreensTest {
         PacketBuffer packet = (PacketBuffer) sent.lastElement();
         assertEquals(-99, packet.type);
         assertArrayEquals(new byte[] { 1, 0, 0, 0, 101 }, packet.getBytes());
+        deliver(124, bytes.toByteArray());
+        assertArrayEquals(new int[] { 100, 101, 102, 103, 104 }, cells);
         press(browser, 13);
         assertSame(GameScreen2.getInstance(), Config.activeStep);
     }
