@@ -86,12 +86,12 @@ public final class Display2 {
             }
 
             int fraction;
-            if ((fraction = Integer.parseInt(text.substring(digits, 2))) == 0) {
+            if ((fraction = Integer.parseInt(text.substring(digits, digits + 2))) == 0) {
                 text = text.substring(0, digits) + suffix;
             } else if (fraction % 10 == 0) {
-                text = text.substring(0, digits) + strings[10] + text.substring(digits, 1) + suffix;
+                text = text.substring(0, digits) + strings[10] + text.substring(digits, digits + 1) + suffix;
             } else {
-                text = text.substring(0, digits) + strings[11] + text.substring(digits, 2) + suffix;
+                text = text.substring(0, digits) + strings[11] + text.substring(digits, digits + 2) + suffix;
             }
         } catch (Exception e) {
             ;
@@ -293,7 +293,7 @@ public final class Display2 {
     }
 
     public static int imageHeight(Image image) {
-        return orientation == 5 ? image.getHeight() : image.getWidth();
+        return orientation == 5 ? image.getHeight() : image.getHeight();
     }
 
     public static void handleUpdate(boolean resetFocus) {

@@ -86,18 +86,20 @@ public class Actor2 {
     }
     
     public static void writeBytes(final String s, final byte[] wave) {
+        RecordStore openRecordStore = null;
         try {
-            final RecordStore openRecordStore;
             if ((openRecordStore = RecordStore.openRecordStore(Actor2.strings[0] + s, true)).getNumRecords() > 0) {
                 openRecordStore.setRecord(1, wave, 0, wave.length);
             }
             else {
                 openRecordStore.addRecord(wave, 0, wave.length);
             }
-            openRecordStore.closeRecordStore();
         }
         catch (Exception ex) {
             Log.print(Actor2.strings[1] + s);
+        }
+        finally {
+            close(openRecordStore);
         }
     }
     
@@ -112,15 +114,26 @@ public class Actor2 {
     }
     
     public static byte[] readBytes(final String s) {
+        RecordStore openRecordStore = null;
         try {
-            final RecordStore openRecordStore = RecordStore.openRecordStore(Actor2.strings[4] + s, false);
-            final byte[] record = openRecordStore.getRecord(1);
-            openRecordStore.closeRecordStore();
-            return record;
+            openRecordStore = RecordStore.openRecordStore(Actor2.strings[4] + s, false);
+            return openRecordStore.getRecord(1);
         }
         catch (Exception ex) {
             return null;
         }
+        finally {
+            close(openRecordStore);
+        }
+    }
+
+    private static void close(final RecordStore store) {
+        try {
+            if (store != null) {
+                store.closeRecordStore();
+            }
+        }
+        catch (Exception ex) {}
     }
     
     public static int readFirstByte(final String s) {
@@ -141,8 +154,9 @@ public class Actor2 {
     }
     
     public static void purgeStore(final String name) {
-        for (int i = 0; i < RecordStore.listRecordStores().length; ++i) {
-            if (RecordStore.listRecordStores()[i].equals(name)) {
+        final String[] stores = RecordStore.listRecordStores();
+        for (int i = 0; stores != null && i < stores.length; ++i) {
+            if (stores[i].equals(name)) {
                 try {
                     RecordStore.deleteRecordStore(name);
                     // the store list changes once the store is gone

@@ -64,6 +64,9 @@ public final class AnimationState {
 		}
 		else {
 			value = n / (10);
+			if (n < 100) {
+				append.append(0);
+			}
 		}
 		return append.append(value).toString();
 	}

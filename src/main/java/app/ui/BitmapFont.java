@@ -232,7 +232,7 @@ public final class BitmapFont {
     }
 
     public final void drawAligned(Canvas2 g, String text, int x, int y, int align) {
-        this.drawText(g, text, x, y, 2);
+        this.drawText(g, text, x, y, align);
     }
 
     public final int getHeight() {

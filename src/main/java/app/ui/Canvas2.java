@@ -195,7 +195,7 @@ public final class Canvas2 {
 
 	public final void drawRegionIfLoaded(Image img, int a, int b, int c, int d, int i, int x, int y, int e) {
 		if (img != null) {
-			drawRegion(img, 0, b, c, d, i, x, y, e);
+			drawRegion(img, a, b, c, d, i, x, y, e);
 		}
 	}
 
@@ -206,7 +206,7 @@ public final class Canvas2 {
 
 		for (i = 0; i < width / getImageWidth(img) + 1; i++) {
 			for (j = 0; j < height / getImageHeight(img) + 1; j++) {
-				graphics.drawImage(img, 0 + i * getImageWidth(img), 0 + j * getImageHeight(img), 0);
+				graphics.drawImage(img, x + i * getImageWidth(img), y + j * getImageHeight(img), 0);
 			}
 		}
 	}

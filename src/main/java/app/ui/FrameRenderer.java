@@ -47,7 +47,7 @@ public final class FrameRenderer {
 	}
 
 	public static void drawLines(Canvas2 canvas, int x, int y, int w, int height, String[] lines) {
-		drawInset(x, y, w, (0x26 ^ 0x63), canvas);
+		drawInset(x, y, w, height, canvas);
 
 		y += (0x4C ^ 0x58) - BitmapFont.dialogFont.getHeight();
 		for (int i = "".length(); i < lines.length; i++) {

@@ -20,7 +20,7 @@ public final class ImageLoader {
       try {
          DataInputStream is = new DataInputStream(strings[1].getClass().getResourceAsStream(name));
          byte[] buf = new byte[is.available()];
-         is.read(buf, 0, buf.length);
+         is.readFully(buf);
          ImageLoader cipher = new ImageLoader();
          cipher.readPos = 0;
 
@@ -56,7 +56,7 @@ public final class ImageLoader {
       try {
          DataInputStream is = new DataInputStream(strings[3].getClass().getResourceAsStream(name));
          byte[] buf = new byte[is.available()];
-         is.read(buf, 0, buf.length);
+         is.readFully(buf);
          ImageLoader cipher = new ImageLoader();
          cipher.readPos = 0;
 

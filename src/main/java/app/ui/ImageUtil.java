@@ -128,12 +128,12 @@ public final class ImageUtil {
          }
 
          int var1;
-         if ((var1 = Integer.parseInt(var3.substring(var8, 2))) == 0) {
+         if ((var1 = Integer.parseInt(var3.substring(var8, var8 + 2))) == 0) {
             var3 = var3.substring(0, var8) + var5;
          } else if (var1 % 10 == 0) {
-            var3 = var3.substring(0, var8) + stringTable[10] + var3.substring(var8, 1) + var5;
+            var3 = var3.substring(0, var8) + stringTable[10] + var3.substring(var8, var8 + 1) + var5;
          } else {
-            var3 = var3.substring(0, var8) + stringTable[11] + var3.substring(var8, 2) + var5;
+            var3 = var3.substring(0, var8) + stringTable[11] + var3.substring(var8, var8 + 2) + var5;
          }
       } catch (Exception var6) {
       }
@@ -163,7 +163,7 @@ public final class ImageUtil {
       if (scaleFactor == 5) {
          var1 = var0.getHeight();
       } else {
-         var1 = var0.getWidth();
+         var1 = var0.getHeight();
       }
 
       return var1;

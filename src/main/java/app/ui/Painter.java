@@ -127,7 +127,7 @@ public final class Painter {
     }
 
     public static void drawPart(Canvas2 g, int slot, int x, int y, int transform, int anchor) {
-        drawSafe(g, slot, x, y, 0 ^ 0, anchor);
+        drawSafe(g, slot, x, y, transform, anchor);
     }
 
     public static void tick() {
@@ -256,7 +256,7 @@ public final class Painter {
                     return;
                 }
                 if (entries[slot][0 ^ 0] != 4 && currY[entries[slot][0 ^ 0]] != null) {
-                    g.drawRegion(currY[entries[slot][0 ^ 0]], 0 ^ 0, frame * width, width, height, transform, x, y, anchor);
+                    g.drawRegion(currY[entries[slot][0 ^ 0]], entries[slot][1 ^ 0], entries[slot][2 ^ 0] + frame * width, width, height, transform, x, y, anchor);
                 } else {
                     FrameSprite sprite;
                     if ((sprite = Brush[slot]) == null) {

@@ -66,6 +66,10 @@ public final class Path {
             return;
         }
         readPlain(is);
+        try {
+            is.close();
+        } catch (Exception e) {
+        }
     }
     
     public final void load(String fileName) {
@@ -77,6 +81,10 @@ public final class Path {
             return;
         }
         readModern(is);
+        try {
+            is.close();
+        } catch (Exception e) {
+        }
     }
     
     public final void open(String fileName) throws IOException {
@@ -85,11 +93,14 @@ public final class Path {
             throw new IOException(fileName);
         }
         readModern(new DataInputStream(inputStream));
+        inputStream.close();
     }
 
     public final void setWideText(String fileName) {
         try {
-            readVersioned(new DataInputStream(ResourceLoader.openResource(fileName)), (byte) 0);
+            InputStream inputStream = ResourceLoader.openResource(fileName);
+            readVersioned(new DataInputStream(inputStream), (byte) 0);
+            inputStream.close();
         } catch (Exception e) {
         }
     }

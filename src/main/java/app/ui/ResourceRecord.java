@@ -109,7 +109,7 @@ public class ResourceRecord {
    public static byte[] readBlock(PacketBuffer source) {
       try {
          int length;
-         if ((length = source.getInput().readInt()) > 1) {
+         if ((length = source.getInput().readInt()) > 0) {
             return readBytes(source.getInput(), length);
          }
       } catch (Exception e) {

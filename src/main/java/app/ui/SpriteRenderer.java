@@ -107,7 +107,7 @@ public final class SpriteRenderer {
                     egg.drawRegion(ArrayOps.waterImage, "".length(), (Config.frameCounter % 8 >> "  ".length()) * 24, 24, 24, "".length(), initX + i * 24, initY + 24, "".length());
                     i++;
                 }
-                egg.fillRect(Camera.x, Camera.y, Camera.width, Camera.height);
+                egg.setClip(Camera.x, Camera.y, Camera.width, Camera.height);
             }
         }
         // Mirrored copy drawn across ArrayOps.pixelWidth

@@ -17,5 +17,6 @@ public class AnimationStateTest {
         assertEquals("3", format(3000));
         assertEquals("15", format(1500));
         assertEquals("125", format(1250));
+        assertEquals("105", format(1050));
     }
 }

@@ -1,10 +1,11 @@
 package app.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** The countdown text of timed objects; the separators and the zero pad come from the blank table. */
+/** The countdown text of timed objects (the separators and the zero pad come from the blank table), and the length-prefixed blocks of the download answers. */
 public class ResourceRecordTest {
 
     @Test
@@ -13,5 +14,12 @@ public class ResourceRecordTest {
         assertEquals("10", ResourceRecord.formatVersion(60));
         assertEquals("5959", ResourceRecord.formatVersion(3599));
         assertEquals("10", ResourceRecord.formatVersion(3600));
+    }
+
+    @Test
+    public void aOneByteBlockIsReadAndTheNextBlockFollowsIt() {
+        PacketBuffer packet = new PacketBuffer((byte) -32, new byte[] { 0, 0, 0, 1, 7, 0, 0, 0, 2, 8, 9 });
+        assertArrayEquals(new byte[] { 7 }, ResourceRecord.readBlock(packet));
+        assertArrayEquals(new byte[] { 8, 9 }, ResourceRecord.readBlock(packet));
     }
 }

@@ -14,6 +14,7 @@ import java.io.DataOutputStream;
 import java.util.Vector;
 import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -114,6 +115,13 @@ public class ResourcesTest {
         assertEquals(2, slot.frameCount);
         assertEquals(8, slot.image.getHeight());
         assertEquals(0, sent.size());
+    }
+
+    @Test
+    public void aStoreWithoutItsRecordReadsAsNothingAndIsClosedAgain() throws Exception {
+        RecordStore.openRecordStore("empty", true).closeRecordStore();
+        assertNull(Actor2.readBytes("empty"));
+        RecordStore.deleteRecordStore("empty");
     }
 
     @Test
