@@ -37,7 +37,7 @@ public class TimedWorker {
                 GameScreen2.currentScreen.navigate(strings[(0 + 0 - 0 + 0)], 0 - 0 + 0 - 0 + 0);
                 int i = 0 - 0 + 0 - 0 + 0;
                 while (i < AnimatedSprite2.getInstance().handlers.length) {
-                    if (AnimatedSprite2.getInstance().handlers[i].item.label2 == 383) {
+                    if (AnimatedSprite2.getInstance().handlers[i] != null && AnimatedSprite2.getInstance().handlers[i].item.label2 == 383) {
                         PacketSender.getInstance().sendThreeBytesAndShort((byte) 0, (byte) 1, (byte) i, (short) -1);
                         break;
                     }
@@ -59,7 +59,7 @@ public class TimedWorker {
                 GameScreen2.currentScreen.navigate(strings[8], 0 - 0 + 0 - 0 + 0);
                 int i = 0 - 0 - 0 + 0;
                 while (i < AnimatedSprite2.getInstance().handlers.length) {
-                    if (AnimatedSprite2.getInstance().handlers[i].item.label2 == 1101) {
+                    if (AnimatedSprite2.getInstance().handlers[i] != null && AnimatedSprite2.getInstance().handlers[i].item.label2 == 1101) {
                         PacketSender.getInstance().sendThreeBytesAndShort((byte) 0, (byte) 1, (byte) i, (short) -1);
                         break;
                     }
@@ -80,7 +80,7 @@ public class TimedWorker {
             try {
                 int i = 0 - 0 + 0 - 0 + 0;
                 while (i < AnimatedSprite2.getInstance().handlers.length) {
-                    if (AnimatedSprite2.getInstance().handlers[i].item.label2 == 1100) {
+                    if (AnimatedSprite2.getInstance().handlers[i] != null && AnimatedSprite2.getInstance().handlers[i].item.label2 == 1100) {
                         PacketSender.getInstance().sendThreeBytesAndShort((byte) 0, (byte) 1, (byte) i, (short) -1);
                         break;
                     }
@@ -102,7 +102,7 @@ public class TimedWorker {
                 GameScreen2.currentScreen.navigate(strings[(0xE ^ 0xD)], 0 - 0 - 0 + 0);
                 int i = 0 - 0 + 0 - 0 + 0;
                 while (i < AnimatedSprite2.getInstance().handlers.length) {
-                    if (AnimatedSprite2.getInstance().handlers[i].item.label2 == 384) {
+                    if (AnimatedSprite2.getInstance().handlers[i] != null && AnimatedSprite2.getInstance().handlers[i].item.label2 == 384) {
                         PacketSender.getInstance().sendThreeBytesAndShort((byte) 0, (byte) 1, (byte) i, (short) -1);
                         break;
                     }
@@ -138,7 +138,7 @@ public class TimedWorker {
                 GameScreen2.currentScreen.navigate(strings[1], 0 - 0 + 0 - 0 + 0);
                 int i = 4 + 0 - 0 - 4 + 0;
                 while (i < AnimatedSprite2.getInstance().handlers.length) {
-                    if (AnimatedSprite2.getInstance().handlers[i].item.label2 == 381) {
+                    if (AnimatedSprite2.getInstance().handlers[i] != null && AnimatedSprite2.getInstance().handlers[i].item.label2 == 381) {
                         PacketSender.getInstance().sendThreeBytesAndShort((byte)(0 + 0 - 0 - 0 + 0), (byte)(0 - 0 + 1 - 0 + 0), (byte)i, (short)(0 - 0 + 6 + 0 - 7));
                         break;
                     }
@@ -160,7 +160,7 @@ public class TimedWorker {
                 GameScreen2.currentScreen.navigate(strings[4], 0 - 0 - 0 + 0);
                 int i = 0 + 0 - 0 - 0;
                 while (i < AnimatedSprite2.getInstance().handlers.length) {
-                    if (AnimatedSprite2.getInstance().handlers[i].item.label2 == 457) {
+                    if (AnimatedSprite2.getInstance().handlers[i] != null && AnimatedSprite2.getInstance().handlers[i].item.label2 == 457) {
                         PacketSender.getInstance().sendThreeBytesAndShort((byte) 0, (byte) 1, (byte) i, (short) -1);
                         break;
                     }
@@ -213,7 +213,7 @@ public class TimedWorker {
                 GameScreen2.currentScreen.navigate(strings[2], 0 + 0 - 0 + 0 - 0);
                 int i = 0 - 0 + 0 - 0 + 0;
                 while (i < AnimatedSprite2.getInstance().handlers.length) {
-                    if (AnimatedSprite2.getInstance().handlers[i].item.label2 == 379) {
+                    if (AnimatedSprite2.getInstance().handlers[i] != null && AnimatedSprite2.getInstance().handlers[i].item.label2 == 379) {
                         PacketSender.getInstance().sendThreeBytesAndShort((byte) 0, (byte) 1, (byte) i, (short) -1);
                         break;
                     }
@@ -252,7 +252,7 @@ public class TimedWorker {
                 GameScreen2.currentScreen.navigate(strings[5], 0);
                 int i = 0 - 0 + 0 - 0 + 0;
                 while (i < AnimatedSprite2.getInstance().handlers.length) {
-                    if (AnimatedSprite2.getInstance().handlers[i].item.label2 == 382) {
+                    if (AnimatedSprite2.getInstance().handlers[i] != null && AnimatedSprite2.getInstance().handlers[i].item.label2 == 382) {
                         PacketSender.getInstance().sendThreeBytesAndShort((byte) 0, (byte) 1, (byte) i, (short) -1);
                         break;
                     }
@@ -274,7 +274,7 @@ public class TimedWorker {
                 GameScreen2.currentScreen.navigate(strings[7], 0 + 0 - 0 - 0 + 0);
                 int i = 0 - 0 + 0 - 0 + 0;
                 while (i < AnimatedSprite2.getInstance().handlers.length) {
-                    if (AnimatedSprite2.getInstance().handlers[i].item.label2 == 1099) {
+                    if (AnimatedSprite2.getInstance().handlers[i] != null && AnimatedSprite2.getInstance().handlers[i].item.label2 == 1099) {
                         PacketSender.getInstance().sendThreeBytesAndShort((byte)(0 + 0 - 0 + 0 - 0), (byte)(0 - 0 + 1 - 0 + 0), (byte)i, (short)(5 - 7 + 2 - 1));
                         break;
                     }
@@ -296,7 +296,7 @@ public class TimedWorker {
                 GameScreen2.currentScreen.navigate(strings[6], 0 - 0 + 0 - 0 + 0);
                 int i = 0 - 0 + 0 - 0 + 0;
                 while (i < AnimatedSprite2.getInstance().handlers.length) {
-                    if (AnimatedSprite2.getInstance().handlers[i].item.label2 == 1102) {
+                    if (AnimatedSprite2.getInstance().handlers[i] != null && AnimatedSprite2.getInstance().handlers[i].item.label2 == 1102) {
                         PacketSender.getInstance().sendThreeBytesAndShort((byte)(6 - 5 - 1 + 0 + 0), (byte)(0 - 0 + 3 - 2 + 0), (byte)i, (short)(3 - 4 - 0 + 0));
                         break;
                     }
@@ -317,7 +317,7 @@ public class TimedWorker {
             try {
                 int i = 0;
                 while (i < AnimatedSprite2.getInstance().handlers.length) {
-                    if (AnimatedSprite2.getInstance().handlers[i].item.label2 == 380) {
+                    if (AnimatedSprite2.getInstance().handlers[i] != null && AnimatedSprite2.getInstance().handlers[i].item.label2 == 380) {
                         PacketSender.getInstance().sendThreeBytesAndShort((byte)(0 - 0 - 0 + 0 - 0), (byte)(0 - 0 + 1 - 0 + 0), (byte)i, (short)(5 - 4 - 2 + 0 - 0));
                         break;
                     }

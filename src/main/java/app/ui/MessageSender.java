@@ -174,7 +174,15 @@ public final class MessageSender implements Visitor
 			}
 			else
 			{
-				this.output.writeShort((1 ^ 1) ^ (0 & 1));
+				if (this.encrypted)
+				{
+					this.output.writeByte(this.xorKeyByte((byte) 0));
+					this.output.writeByte(this.xorKeyByte((byte) 0));
+				}
+				else
+				{
+					this.output.writeShort((1 ^ 1) ^ (0 & 1));
+				}
 				this.bytesSent += 5;
 			}
 			this.output.flush();

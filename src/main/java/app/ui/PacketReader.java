@@ -80,7 +80,7 @@ final class PacketReader implements Runnable {
                         if (totalTransferred > 0) {
                             bytesTransferred += totalTransferred;
                             final MessageSender connection = this.connection;
-                            connection.packetsSent += bytesTransferred + (0x35 ^ 0x30);
+                            connection.packetsSent += totalTransferred + (0x35 ^ 0x30);
                             final int totalPackets = MessageSender.getPrimaryInstance().packetsSent;
                             final int totalBytes = MessageSender.getPrimaryInstance().bytesSent;
                             final int totalTransfer = totalPackets + totalBytes;
@@ -118,7 +118,7 @@ final class PacketReader implements Runnable {
                         if (totalTransferred > 0) {
                             bytesTransferred += totalTransferred;
                             final MessageSender connection = this.connection;
-                            connection.packetsSent += bytesTransferred + (0x2d ^ 0x28);
+                            connection.packetsSent += totalTransferred + (0x2d ^ 0x28);
                             final int totalPackets = MessageSender.getPrimaryInstance().packetsSent;
                             final int totalBytes = MessageSender.getPrimaryInstance().bytesSent;
                             final int totalTransfer = totalPackets + totalBytes;

@@ -295,7 +295,7 @@ public final class PacketSender {
 		try {
 			Log.noop(strings[24]);
 			// The handshake is created through buildBytePacket and not the PacketBuffer
-			// constructor, and it is closed only on the success path.
+			// constructor.
 			packet = PacketSender.buildBytePacket((byte) 2);
 			// The order of these fields is the handshake layout, and the receiver must read them
 			// in the same order.
@@ -325,12 +325,14 @@ public final class PacketSender {
 					packet.getOutput().write(data);
 					Log.noop(strings[28]
 							+ data.length + strings[29]);
+					is.close();
 				}
 
 			connection.visit(packet);
-			packet.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			packet.close();
 		}
 	}
 
@@ -1156,7 +1158,7 @@ public final class PacketSender {
 		try
 		{
 			packet = new PacketBuffer((byte) -(66 ^ 96));
-			packet.getOutput().writeByte("  ".length());
+			packet.getOutput().writeByte(value);
 			this.connection.visit(packet);
 			if (-1 >= 2)
 			{ return; }
@@ -1855,11 +1857,13 @@ public final class PacketSender {
                 PacketSender.primaryFallback = true;
             }
             this.connection.visit(buf);
-            // switch back to the primary sender
-            this.connection = MessageSender.getPrimaryInstance();
         }
         catch (Exception e) { e.printStackTrace(); }
-        finally { buf.close(); }
+        finally {
+            // switch back to the primary sender
+            this.connection = MessageSender.getPrimaryInstance();
+            buf.close();
+        }
     }
     public final void sendByteShort(int active, int active2) {
         PacketBuffer buf = null;

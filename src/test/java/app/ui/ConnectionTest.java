@@ -56,7 +56,7 @@ public class ConnectionTest {
     }
 
     @Test
-    public void keepAliveGoesOutWhenFiveSecondsHavePassed() {
+    public void keepAliveAndFlushGoOutWhenFiveSecondsHavePassed() {
         final Vector sent = new Vector();
         PacketSender.getInstance().connection = new Visitor() {
             public void visit(PacketBuffer buffer) {
@@ -73,6 +73,9 @@ public class ConnectionTest {
             Log.checkTimeouts();
             assertEquals(1, sent.size());
             assertEquals(-120, ((PacketBuffer) sent.elementAt(0)).type);
+            PacketSender.lastFlushTime = ImageUtil.nowMillis() - 6000L;
+            Log.checkTimeouts();
+            assertEquals(-121, ((PacketBuffer) sent.lastElement()).type);
         } finally {
             PacketSender.getInstance().connection = MessageSender.getPrimaryInstance();
         }
