@@ -306,8 +306,9 @@ public final class ArrayOps {
 	}
 
 	public static void loadMap(int id) {
+		InputStream in = null;
 		try {
-			InputStream in = ResourceLoader.openResource(strings[6] + id);
+			in = ResourceLoader.openResource(strings[6] + id);
 			DataInputStream data;
 			mapWidth = (char) (data = new DataInputStream(in)).read();
 			mapHeight = (char) data.read();
@@ -319,6 +320,13 @@ public final class ArrayOps {
 		} catch (IOException ex) {
 			ex.printStackTrace();
 			System.out.print(ex);
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (IOException ex) {
+			}
 		}
 	}
 

@@ -129,6 +129,7 @@ public final class Blast
 			try
 			{
 				res = ResourceLoader.openResource(path);
+				res.close();
 			}
 			catch (Exception e) { }
 			if (res == null)
@@ -225,6 +226,7 @@ public final class Blast
 			try
 			{
 				res = ResourceLoader.openResource(path);
+				res.close();
 			}
 			catch (Exception e) { }
 			if (res == null)
@@ -373,6 +375,8 @@ public final class Blast
 							++index;
 				}
 			}
+			else
+				return;
 			
 			// Next value
 			if (index <= frames.length - 1)
@@ -468,7 +472,7 @@ public final class Blast
 	{
 		if (!isActive())
 			return;
-		if (findNode(blastId).image != null)
+		if (findNode(blastId) != null && findNode(blastId).image != null)
 			findNode(blastId).draw(g, value, columnStart + cameraX, startY + cameraY, delay, limit);
 	}
 	

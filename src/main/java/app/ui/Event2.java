@@ -147,7 +147,7 @@ public class Event2 extends AnimatedSprite2 {
 	@Override
 	public void update() {
 		// count down once per second
-		if( volumeTable.kind == 51 ) {
+		if( volumeTable != null && volumeTable.kind == 51 ) {
 			clock = System.currentTimeMillis();
 			if( clock - active4 >= 1000L ) {
 				sampleIndex--;
@@ -162,7 +162,7 @@ public class Event2 extends AnimatedSprite2 {
 			clearDirty();
 		}
 		
-		if( flagState == null ) {
+		if( flagState == null && volumeTable != null ) {
 			byte[] usable = { -1, 9, 9, 10, 10, 11, 11 };
 			if( AnimatedSprite2.getInstance().action >= 9 && AnimatedSprite2.getInstance().action <= 10 && AnimatedSprite2.getInstance().item.kind > 0 && usable[AnimatedSprite2.getInstance().item.kind] == volumeTable.kind ) {
 				if( AnimatedSprite2.getInstance().animation == null ) {
@@ -194,7 +194,7 @@ public class Event2 extends AnimatedSprite2 {
 				flags = 1; 
 			}
 			
-			if( (volumeTable.kind % 2) == 0 ) {
+			if( volumeTable != null && (volumeTable.kind % 2) == 0 ) {
 				 if( originY == 1 ) {
 					 originY = 0;
 				 }

@@ -117,7 +117,7 @@ public final class ImageStrip implements Drawable {
     public ImageStrip(short delay, short segmentId, int sourceX, int sourceY, int targetX, int targetY) {
         stepDelay = delay;
         segment = SegmentSpec.lookup(segmentId);
-        currX = targetX;
+        currX = sourceX;
         currY = sourceY;
         baseX = targetX;
         baseY = targetY;

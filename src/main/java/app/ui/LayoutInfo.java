@@ -198,7 +198,7 @@ public final class LayoutInfo {
 
                     if (record.frameDelay
                             >= pageIndex.offsets.length) {
-                        items.removeElementAt(i);
+                        items.removeElementAt(i--);
                     }
                 }
             } else {
@@ -405,6 +405,7 @@ public final class LayoutInfo {
                 }
             }
 
+            this.enabled = false;
             this.currY.label2 = null;
             this.currY.isFrozen = false;
             this.currY.parent2 = null;

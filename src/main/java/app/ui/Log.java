@@ -449,7 +449,7 @@ public final class Log {
         int k;
         do {
             k = j;
-            j = k / 2 + i / (k * 2);
+            j = (k + i / k) / 2;
         } while(abs(k - j) > 1);
         return j;
     }

@@ -118,7 +118,7 @@ public final class RandomSource extends Component {
         for (int i = 0; i < lineBuffer.size(); i++) {
             Frame3 coord = (Frame3) lineBuffer.elementAt(i);
             coord.frameDelay++;
-            if (coord.frameDelay >= activeSprite.offsets.length) lineBuffer.removeElementAt(i);
+            if (coord.frameDelay >= activeSprite.offsets.length) lineBuffer.removeElementAt(i--);
         }
     }
 

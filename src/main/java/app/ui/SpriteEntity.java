@@ -27,7 +27,7 @@ public final class SpriteEntity extends Component {
       SpriteEntity entity = new SpriteEntity();
       entity.layer = Anchor3.animations[animId - 1];
       entity.columnStart = anchor;
-      entity.loops = 1;
+      entity.loops = (short)lifetime;
       children.addElement(entity);
    }
 

@@ -201,7 +201,7 @@ public class CombatTest {
     }
 
     @Test
-    public void aProjectileFliesToItsTargetAndHits() throws IOException {
+    public void aProjectileFliesToItsTargetAndHits() throws Exception {
         Actor monster = appear(72, 40, 40);
         attack(40, 1, 9);
         for (int tick = 0; tick < 8; tick++) {
@@ -210,9 +210,13 @@ public class CombatTest {
         assertEquals(1, Component.entities.size());
         assertEquals(100L, player.hp);
         int steps = 0;
+        java.lang.reflect.Field trail = RandomSource.class.getDeclaredField("lineBuffer");
+        trail.setAccessible(true);
         while (Component.entities.size() > 0 && steps < 100) {
-            ((Component) Component.entities.elementAt(0)).update();
+            Component projectile = (Component) Component.entities.elementAt(0);
+            projectile.update();
             steps++;
+            assertTrue(Component.entities.size() == 0 || ((Vector) trail.get(projectile)).size() == 2);
         }
         assertEquals(91L, player.hp);
         assertTrue("reached the target in " + steps + " steps", steps > 3 && steps < 60);

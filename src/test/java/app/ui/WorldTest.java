@@ -251,6 +251,7 @@ public class WorldTest {
         out.writeShort(Y);
         deliver(119);
         assertEquals(1, GameScreen2.selection.size());
+        assertEquals(X + 100, ((ImageStrip) GameScreen2.selection.elementAt(0)).currX);
         frames(10);
         ImageStrip item = (ImageStrip) GameScreen2.selection.elementAt(0);
         assertEquals(X + 72, item.currX);
