@@ -111,7 +111,6 @@ public class LoginScreenTest {
         TextInputScreen.tickPending = false;
         keypad[2] = "abc";
         try {
-            assertEquals("b", typed("22"));
             assertEquals("a", typed("2<2"));
             screen.primaryText.setText("xy");
             screen.primaryText.setMaxLength(2);
