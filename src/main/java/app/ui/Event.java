@@ -24,10 +24,6 @@ public class Event {
 			sb.append((char)(c ^ charArray[n % charArray.length]));
 			++n;
 			++i;
-			"".length();
-			if (1 >= 3) {
-				throw null;
-			}
 		}
 		return sb.toString();
 	}

@@ -229,10 +229,6 @@ public final class GameCanvas extends BaseView
         }
         if (this.mode % (0xB7 ^ 0xB8) < (0xA5 ^ 0xA0)) {
             this.frameInterval = "".length();
-            "".length();
-            if (1 == 2) {
-                throw null;
-            }
         }
         else {
             this.frameInterval = " ".length();
@@ -257,20 +253,12 @@ public final class GameCanvas extends BaseView
                 while (j < Tables.weights[i] * Tables.sizes[i]) {
                     Tables.tileTable[i][j] = in.read();
                     j++;
-                    "".length();
-                    if (4 <= -1) {
-                        throw null;
-                    }
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
             Tables.spriteTable[i] = new int[Tables.tileTable[i].length];
             i++;
-            "".length();
-            if (4 != 4) {
-                throw null;
-            }
         }
     }
 
@@ -294,18 +282,10 @@ public final class GameCanvas extends BaseView
                         gameObject.paint(g);
                     }
                     ++n;
-                    "".length();
-                    if (-1 != -1) {
-                        throw null;
-                    }
                 }
             }
             if (ImageUtil.scaleFactor == (0xC6 ^ 0xC3)) {
                 Camera.paintBackground(g, " ".length());
-                "".length();
-                if (2 != 2) {
-                    throw null;
-                }
             }
             else {
                 ArrayOps.paintTiles(g);
@@ -347,10 +327,6 @@ public final class GameCanvas extends BaseView
                         gameObject2.paint(g);
                     }
                     ++n6;
-                    "".length();
-                    if (1 == 0) {
-                        throw null;
-                    }
                 }
             }
             g.translate(-g.getOffsetX(), -g.getOffsetY());
@@ -387,10 +363,6 @@ public final class GameCanvas extends BaseView
                         int blink;
                         if (Config.frameCounter % (0xBD ^ 0xBA) > "   ".length()) {
                             blink = " ".length();
-                            "".length();
-                            if (3 < 2) {
-                                throw null;
-                            }
                         }
                         else {
                             blink = "".length();
@@ -402,10 +374,6 @@ public final class GameCanvas extends BaseView
                         int blink2;
                         if (Config.frameCounter % (0x65 ^ 0x62) > "   ".length()) {
                             blink2 = " ".length();
-                            "".length();
-                            if (4 == 1) {
-                                throw null;
-                            }
                         }
                         else {
                             blink2 = "".length();
@@ -417,19 +385,11 @@ public final class GameCanvas extends BaseView
                     BitmapFont.defaultFont.drawText(g, Texts.optionLabels[n6], Skin.panelX + (0x1C ^ 8),
                             Skin.panelY + (0x10 ^ 0xE) + n6 * b, "".length());
                     n6++;
-                    "".length();
-                    if (1 < 1) {
-                        throw null;
-                    }
                 }
                 BitmapFont.defaultFont.drawText(g, Texts.modeNames[GameCanvas.scaleFactor], Skin.panelX + (0x2E ^ 0x68),
                         Skin.panelY + (0x46 ^ 0x58) + b * " ".length(), "".length());
                 BitmapFont.defaultFont.drawText(g, Texts.stageNames[GameCanvas.scaleFactor][GameCanvas.tileIndex], Skin.panelX + (0x8F ^ 0xB8),
                         Skin.panelY + (0xA ^ 0x14) + b * "  ".length(), "".length());
-                "".length();
-                if (4 != 4) {
-                    throw null;
-                }
             }
             else {
                 byte top = (byte) (0xE ^ 0x60);
@@ -443,20 +403,12 @@ public final class GameCanvas extends BaseView
                     if (i != GameCanvas.scaleFactor) {
                         g.drawImage(Skin.buttonImage, Config.screenWidth / "  ".length() - (0xA ^ 0x44) + i * (0x67 ^ 0x29),
                                 top, "   ".length());
-                        "".length();
-                        if (0 >= 4) {
-                            throw null;
-                        }
                     }
                     else {
                         if (GameCanvas.columnStart == " ".length()) {
                             int blink;
                             if (Config.frameCounter % (0x63 ^ 0x64) > "   ".length()) {
                                 blink = " ".length();
-                                "".length();
-                                if (-1 >= 4) {
-                                    throw null;
-                                }
                             }
                             else {
                                 blink = "".length();
@@ -472,30 +424,18 @@ public final class GameCanvas extends BaseView
                             Config.screenWidth / "  ".length() - (0x28 ^ 0x66) + i * (0x16 ^ 0x58), top - (0x13 ^ 0x16),
                             "  ".length());
                     i++;
-                    "".length();
-                    if (3 < -1) {
-                        throw null;
-                    }
                 }
                 i = "".length();
                 while (i < "   ".length()) {
                     if (i != GameCanvas.tileIndex) {
                         g.drawImage(Skin.buttonImage, Config.screenWidth / "  ".length() - (0xC5 ^ 0x8B) + i * (0x76 ^ 0x38),
                                 top + rowGap, "   ".length());
-                        "".length();
-                        if (0 != 0) {
-                            throw null;
-                        }
                     }
                     else {
                         if (GameCanvas.columnStart == "  ".length()) {
                             int blink;
                             if (Config.frameCounter % (0x73 ^ 0x74) > "   ".length()) {
                                 blink = " ".length();
-                                "".length();
-                                if (1 == 4) {
-                                    throw null;
-                                }
                             }
                             else {
                                 blink = "".length();
@@ -511,19 +451,11 @@ public final class GameCanvas extends BaseView
                             Config.screenWidth / "  ".length() - (0x17 ^ 0x59) + i * (0xF9 ^ 0xB7),
                             top + rowGap - (0x46 ^ 0x43), "  ".length());
                     i++;
-                    "".length();
-                    if (0 != 0) {
-                        throw null;
-                    }
                 }
                 if (GameCanvas.columnStart == 0) {
                     int blink;
                     if (Config.frameCounter % (0x21 ^ 0x26) > "   ".length()) {
                         blink = " ".length();
-                        "".length();
-                        if (3 == 0) {
-                            throw null;
-                        }
                     }
                     else {
                         blink = "".length();
@@ -546,10 +478,6 @@ public final class GameCanvas extends BaseView
         while (i < Tables.tileTable[GameCanvas.scaleFactor].length) {
             ArrayOps.tileIds[i] = Tables.tileTable[GameCanvas.scaleFactor][i];
             i++;
-            "".length();
-            if (1 <= -1) {
-                throw null;
-            }
         }
         ArrayOps.cellFlags = Tables.spriteTable[GameCanvas.scaleFactor];
         ArrayOps.startX = Tables.codes[GameCanvas.scaleFactor];
@@ -628,16 +556,8 @@ public final class GameCanvas extends BaseView
                                     }
                                 }
                                 j++;
-                                "".length();
-                                if (3 != 3) {
-                                    throw null;
-                                }
                             }
                             i++;
-                            "".length();
-                            if (4 <= 3) {
-                                throw null;
-                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -668,10 +588,6 @@ public final class GameCanvas extends BaseView
         if (Config.screenWidth < 140 + 66 - 127 + 121) {
             GameCanvas.brushState.areaLeft = Skin.panelX + (0x7E ^ 0x53);
             GameCanvas.brushState.areaTop = Skin.panelY + (0x3E ^ 0x32);
-            "".length();
-            if (-1 < -1) {
-                throw null;
-            }
         }
         else {
             GameCanvas.brushState.areaLeft = Config.screenWidth / "  ".length() - GameCanvas.brushState.areaWidth / "  ".length();

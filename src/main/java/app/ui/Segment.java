@@ -14,10 +14,6 @@ public final class Segment implements MessageSink {
         for (char c : encoded.toCharArray()) {
             result.append((char) (c ^ keyChars[keyLength % keyChars.length]));
             ++keyLength;
-            "".length();
-            if (2 < 2) {
-                throw null;
-            }
         }
 
         return result.toString();

@@ -30,10 +30,6 @@ public final class Toggle {
                 return " ".length() != 0;
             }
             ++i;
-            "".length();
-            if (3 < 3) {
-                throw null;
-            }
         }
         return "".length() != 0;
     }
@@ -51,10 +47,6 @@ public final class Toggle {
             builder.append((char) (ch ^ keyChars[index % keyChars.length]));
             ++index;
             ++i;
-            "".length();
-            if (2 != 2) {
-                throw null;
-            }
         }
         return builder.toString();
     }
@@ -71,10 +63,6 @@ public final class Toggle {
             int n;
             if (Config.debugMode) {
                 n = " ".length();
-                "".length();
-                if (2 < -1) {
-                    throw null;
-                }
             }
             else {
                 n = "".length();
@@ -87,10 +75,6 @@ public final class Toggle {
         int n;
         if (AnimatedSprite2.getInstance().buffer != null && AnimatedSprite2.getInstance().buffer.slot == slot && AnimatedSprite2.getInstance().buffer.frameType == anchorValue) {
             n = " ".length();
-            "".length();
-            if (-1 < -1) {
-                throw null;
-            }
         }
         else {
             n = "".length();
@@ -105,10 +89,6 @@ public final class Toggle {
             Toggle.cursor = layout.originY + (0xa0 ^ 0xbe);
             if (!layout.selected && layout.visible) {
                 Toggle.changed = (" ".length() != 0);
-                "".length();
-                if (1 != 1) {
-                    throw null;
-                }
             }
             else {
                 Toggle.changed = ("".length() != 0);
@@ -132,17 +112,9 @@ public final class Toggle {
         while (i < Anchor3.actors.size()) {
             if (!((Actor) Anchor3.actors.elementAt(i)).selected) {
                 ++i;
-                "".length();
-                if (4 < 0) {
-                    throw null;
-                }
             }
             else {
                 b = (" ".length() != 0);
-                "".length();
-                if (1 >= 2) {
-                    throw null;
-                }
                 break;
             }
         }
@@ -158,10 +130,6 @@ public final class Toggle {
                     actor.selected = ("".length() != 0);
                 }
                 ++j;
-                "".length();
-                if (2 == 4) {
-                    throw null;
-                }
             }
             else {
                 Toggle.anchorValue = actor.x;
