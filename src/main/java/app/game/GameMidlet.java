@@ -24,7 +24,7 @@ public class GameMidlet extends MIDlet {
 
    static {
       initStrings();
-      title = ((GameMidlet)null).strings[0];
+      title = strings[0];
       timeoutMs = 2344 + 10736 - 9949 + 11314;
       retryLimit = 113 + 18 - 112 + 221;
    }

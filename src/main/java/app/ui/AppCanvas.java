@@ -52,7 +52,7 @@ public final class AppCanvas extends BaseView implements MessageSink {
       Config.timeoutAt = ImageUtil.nowMillis() + 30000L;
       Game.focusIndex = 0;
       if (GameScreen2.getInstance().restored) {
-         Config.showConfirm(Labels.resumePrompt, new Callback(Labels.ok, Config.mainListener, 10019, (Object)null), new Callback(Labels.cancel, Config.mainListener, 10020, (Object)null));
+         Config.showConfirm(Labels.resumePrompt, new Callback(Labels.ok, Config.mainListener, 10019, null), new Callback(Labels.cancel, Config.mainListener, 10020, null));
       } else {
          GameScreen2.getInstance().show();
       }
@@ -259,7 +259,7 @@ public final class AppCanvas extends BaseView implements MessageSink {
                TimedTextMessage dialog = Config.dialog;
                StringBuilder builder = (new StringBuilder()).append(Labels.confirmPrefix);
                String loginKind = numeric != 0 ? Labels.phoneLabel + strings[56] : Labels.emailLabel + strings[57];
-               dialog.configure(builder.append(loginKind).append(this.primaryText.getText()).append(strings[58]).append(Labels.passwordLabel).append(strings[59]).append(this.secondaryText.getText()).toString(), new Callback(Labels.registerLabel, this, 4000, (Object)null), (Callback)null, new Callback(Labels.cancel, Config.mainListener, 8882, (Object)null));
+               dialog.configure(builder.append(loginKind).append(this.primaryText.getText()).append(strings[58]).append(Labels.passwordLabel).append(strings[59]).append(this.secondaryText.getText()).toString(), new Callback(Labels.registerLabel, this, 4000, null), null, new Callback(Labels.cancel, Config.mainListener, 8882, null));
             }
 
             Config.currentTarget = Config.dialog;
@@ -271,20 +271,20 @@ public final class AppCanvas extends BaseView implements MessageSink {
       }
       case 2003: {
          ItemList menu;
-         (menu = new ItemList(strings[60])).addElement(new Callback(Labels.editLabel, this, 2004, (Object)null));
+         (menu = new ItemList(strings[60])).addElement(new Callback(Labels.editLabel, this, 2004, null));
          if (!this.hasNetwork) {
-            menu.addElement(new Callback(Labels.mainMenuLabel, this, 1004, (Object)null));
+            menu.addElement(new Callback(Labels.mainMenuLabel, this, 1004, null));
          }
 
-         menu.addElement(new Callback(Labels.helpLabel, this, 1003, (Object)null));
-         menu.addElement(new Callback(Labels.websiteLabel, this, 1005, (Object)null));
+         menu.addElement(new Callback(Labels.helpLabel, this, 1003, null));
+         menu.addElement(new Callback(Labels.websiteLabel, this, 1005, null));
          if (Actor2.readFirstByte(strings[61]) == 1) {
-            menu.addElement(new Callback(Labels.disableLabel, this, 10041, (Object)null));
+            menu.addElement(new Callback(Labels.disableLabel, this, 10041, null));
          } else {
-            menu.addElement(new Callback(Labels.enableLabel, this, 10042, (Object)null));
+            menu.addElement(new Callback(Labels.enableLabel, this, 10042, null));
          }
 
-         menu.addElement(new Callback(Labels.exitLabel, Config.mainListener, 8885, (Object)null));
+         menu.addElement(new Callback(Labels.exitLabel, Config.mainListener, 8885, null));
          Config.popupMenu.setItems(menu);
          return;
       }
@@ -320,11 +320,11 @@ public final class AppCanvas extends BaseView implements MessageSink {
          return;
       case 10041:
          Actor2.writeByte(strings[69], 0);
-         Config.showNotice(Labels.settingSaved, 8885, (Object)null);
+         Config.showNotice(Labels.settingSaved, 8885, null);
          return;
       case 10042:
          Actor2.writeByte(strings[70], 1);
-         Config.showNotice(Labels.settingSaved, 8885, (Object)null);
+         Config.showNotice(Labels.settingSaved, 8885, null);
          return;
       default:
          break;
@@ -678,7 +678,7 @@ public final class AppCanvas extends BaseView implements MessageSink {
       this.velocity = -40;
       this.scrollStep = 1;
       this.panelY = Config.centerY - 30;
-      Theme.variant = (byte)((int)(System.currentTimeMillis() % 9L));
+      Theme.variant = (byte)(System.currentTimeMillis() % 9L);
       if (Theme.variant == 5 || Theme.variant == 6) {
          Theme.variant = 4;
       }
@@ -723,10 +723,10 @@ public final class AppCanvas extends BaseView implements MessageSink {
 
       this.primaryText.setText(Actor2.readString(strings[3]));
       this.secondaryText.setText(Actor2.readString(strings[4]));
-      this.primaryText.setText((String)null);
-      this.secondaryText.setText((String)null);
+      this.primaryText.setText(null);
+      this.secondaryText.setText(null);
       if (this.switchButton == null) {
-         this.switchButton = new Callback(strings[5], this, 13, (Object)null);
+         this.switchButton = new Callback(strings[5], this, 13, null);
          this.switchButton.count = Config.screenWidth - 75;
          if (Clock.mode == 1 && !Config.hasPointer) {
             this.switchButton.y = Config.screenHeight - 20;
@@ -743,11 +743,11 @@ public final class AppCanvas extends BaseView implements MessageSink {
          closeLabel = Labels.closeLabelShort;
       }
 
-      this.closeButton = new Callback(closeLabel, Config.mainListener, 888393, (Object)null);
-      new Callback(Labels.rememberLabel, this, 2001, (Object)null);
-      this.loginButton = new Callback(Labels.loginLabel, this, 2002, (Object)null);
-      this.backButton = new Callback(Labels.backLabel, this, 10021, (Object)null);
-      this.shouldRestart = this.menuButton = new Callback(Labels.menuLabel, this, 2003, (Object)null);
+      this.closeButton = new Callback(closeLabel, Config.mainListener, 888393, null);
+      new Callback(Labels.rememberLabel, this, 2001, null);
+      this.loginButton = new Callback(Labels.loginLabel, this, 2002, null);
+      this.backButton = new Callback(Labels.backLabel, this, 10021, null);
+      this.shouldRestart = this.menuButton = new Callback(Labels.menuLabel, this, 2003, null);
       if (Config.hasPointer) {
          this.closeButton.count = Config.screenWidth / 2 + 8;
          this.menuButton.count = Config.screenWidth / 2 - BaseView.sweepAmount - 8;
@@ -772,10 +772,10 @@ public final class AppCanvas extends BaseView implements MessageSink {
       this.panelY = Config.centerY - 30;
       this.primaryText.areaLeft = this.panelX + 10;
       this.primaryText.areaTop = this.panelY + 20;
-      this.saveButton = new Callback(Labels.saveLabel, this, 2008, (Object)null);
+      this.saveButton = new Callback(Labels.saveLabel, this, 2008, null);
       this.saveButton.count = Config.screenWidth / 2 - 84;
       this.saveButton.y = this.closeButton.y;
-      this.helpButton = new Callback(Labels.helpLabel, this, 1003, (Object)null);
+      this.helpButton = new Callback(Labels.helpLabel, this, 1003, null);
       this.helpButton.count = Config.screenWidth / 2 + 3;
       this.helpButton.y = this.closeButton.y;
       this.checksumByte = this.saveButton;

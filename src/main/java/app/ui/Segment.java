@@ -56,7 +56,7 @@ public final class Segment implements MessageSink {
 
                     // Command 2 here, but command 1 for plain segments, picks which branch of
                     // onMessage a tap on the label runs.
-                    this.layout.callback = new Callback((String) null, this, "  ".length(), this);
+                    this.layout.callback = new Callback(null, this, "  ".length(), this);
                     this.layout.visible = "  ".length() > "".length();
                     this.layout.selected = "".length() > "".length();
                     Layout.addLayout(this.layout);
@@ -64,7 +64,7 @@ public final class Segment implements MessageSink {
                     // Plain segments put the label 24 above the start point with no horizontal
                     // centring.
                     this.layout = new Layout(text, handleCommand, currY - 24);
-                    this.layout.callback = new Callback((String) null, this, " ".length(), this);
+                    this.layout.callback = new Callback(null, this, " ".length(), this);
                     this.layout.visible = " ".length() > "".length();
                     this.layout.selected = "".length() > "".length();
                     Layout.addLayout(this.layout);
@@ -76,7 +76,7 @@ public final class Segment implements MessageSink {
             } else if (currY <= 150 || !ArrayOps.isPageA()) {
                 // Label sits above the end of the segment, raised further when it starts near the left edge
                 this.layout = new Layout(text, handleCommand + (endX - handleCommand) / "  ".length(), endY - (handleCommand > 100 ? 24 : 48));
-                this.layout.callback = new Callback((String) null, this, " ".length(), this);
+                this.layout.callback = new Callback(null, this, " ".length(), this);
                 this.layout.visible = "  ".length() > "".length();
                 this.layout.selected = "".length() > "".length();
                 Layout.addLayout(this.layout);
@@ -128,7 +128,7 @@ public final class Segment implements MessageSink {
                     AnimatedSprite2.getInstance().flags = AnimatedSprite2.getInstance().x - AnimatedSprite2.getInstance().labelText.x > "".length() ? -" ".length() : " ".length();
                     // Queued as command 2 with no back reference, so arrival can re-trigger this
                     // segment's action.
-                    AnimatedSprite2.getInstance().pendingCommand = new Callback((String) null, this, "  ".length(), null);
+                    AnimatedSprite2.getInstance().pendingCommand = new Callback(null, this, "  ".length(), null);
                 }
         }
 
