@@ -82,17 +82,13 @@ public final class LineBuffer {
         int deltaY;
         int velocity;
         int vertical;
-        boolean movedY = false;
         int startPosX = this.startX;
         int startPosY = this.offsetY;
-        int width = this.viewWidth;
-        int heightx = this.viewHeight;
         // ready selects the vertical axis (offsetY, currY, bottomPage as the limit). Otherwise the
         // same logic runs horizontally using originX, positionX and background as the limit.
         if (this.ready) {
             if (Config.paused) {
-                if (!this.active && Config.containsPointer(startPosX, startPosY, width, heightx)) {
-                    boolean moveTest;
+                if (!this.active && Config.containsPointer(startPosX, startPosY, this.viewWidth, this.viewHeight)) {
                     for (int i = 0; i < this.buffer.length; i++) {
                         // The history is seeded with the press point so the first delta and fling
                         // estimate start at zero.
@@ -104,8 +100,7 @@ public final class LineBuffer {
                     this.baseY = -1;
                     // A press that lands while a fling is still running stops the fling and sets
                     // done. That stops this press from being taken as a tap or a hold selection.
-                    moveTest = (this.pendingShift != 0);
-                    this.done = moveTest;
+                    this.done = (this.pendingShift != 0);
                     this.pendingShift = 0;
                 } else if (this.active) {
                     this.stepCount++;
@@ -212,7 +207,7 @@ public final class LineBuffer {
             return flags;
         } else {
             if (Config.paused) {
-                if (!this.active && Config.containsPointer(startPosX, startPosY, width, heightx)) {
+                if (!this.active && Config.containsPointer(startPosX, startPosY, this.viewWidth, this.viewHeight)) {
                     for (test2 = 0; test2 < this.buffer.length; ++test2) {
                         this.buffer[test2] = Config.originX;
                     }
@@ -220,8 +215,7 @@ public final class LineBuffer {
                     this.bitOffset = Config.originX;
                     this.active = true;
                     this.baseY = -1;
-                    movedY = (this.pendingShift != 0);
-                    this.done = movedY;
+                    this.done = (this.pendingShift != 0);
                     this.pendingShift = 0;
                 } else if (this.active) {
                     this.stepCount++;

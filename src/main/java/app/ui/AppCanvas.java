@@ -89,8 +89,7 @@ public final class AppCanvas extends BaseView implements MessageSink {
 
       if (Overlay.current == null && Overlay.pending == null) {
          if (Config.currentTarget == null) {
-            int minY1 = Config.screenWidth >= 200 ? 180 : 160;
-            Layout.drawFrame(g, this.panelX, this.panelY - 10, minY1, 105, -1, true);
+            Layout.drawFrame(g, this.panelX, this.panelY - 10, Config.screenWidth >= 200 ? 180 : 160, 105, -1, true);
             if (Config.screenHeight > 160 && splashImage != null) {
                SplashScreen.paintBackground(g, Config.centerX, by, 3);
             }
@@ -693,8 +692,7 @@ public final class AppCanvas extends BaseView implements MessageSink {
       }
 
       this.logoY = -50;
-      int width = Config.screenWidth >= 200 ? 160 : 140;
-      this.fieldWidth = width;
+      this.fieldWidth = Config.screenWidth >= 200 ? 160 : 140;
       this.contentY = Config.centerY - BitmapFont.dialogFont.getHeight() - 5;
       if (Config.screenHeight <= 160) {
          this.contentY = 20;

@@ -72,8 +72,6 @@ public final class Callback {
                if (this.mirrored) {
                   g.drawImage(GameScreen2.buttonPressedImage, this.count + 8, this.y + 8, 3);
                } else {
-                  Image highlight = GameScreen2.buttonPressedImage;
-                  int left = this.count;
                   int shift;
                   if (this.background.equals(GameScreen2.blankImage)) {
                      shift = 10;
@@ -81,7 +79,7 @@ public final class Callback {
                      shift = 0;
                   }
 
-                  g.drawImage(highlight, left - shift, this.y, 0);
+                  g.drawImage(GameScreen2.buttonPressedImage, this.count - shift, this.y, 0);
                }
             } else {
                g.drawImage(this.image, this.count, this.y, 0);

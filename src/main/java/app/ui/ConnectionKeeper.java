@@ -75,8 +75,7 @@ public final class ConnectionKeeper implements MessageSink {
   public final void onMessage(int msgType, Object data) {
     switch (msgType) {
       case 8000:
-        String unk_req = lookupStrings[5];
-        Log.print(unk_req);
+        Log.print(lookupStrings[5]);
         if (this.listener != null) {
           long currentTime = System.currentTimeMillis();
           // Ignore repeated presses within one second.
@@ -158,8 +157,7 @@ public final class ConnectionKeeper implements MessageSink {
     this.timer.count = this.xOffset;
     this.worker.count = this.xOffset + this.row - 68;
     if (Config.hasPointer) {
-      TextInputScreen inputField = this.features;
-      inputField.areaTop -= 5;
+      this.features.areaTop -= 5;
       this.bottomPage -= 20;
       this.yOffset += 30;
       this.timer.count = Config.originX2 / 2 - 68 - 5;

@@ -294,13 +294,10 @@ public final class GameCanvas extends BaseView
             if (Config.screenWidth == 60 + 25 - 42 + 85) {
                 b = (byte) (0x7F ^ 0x6B);
             }
-            final int n3 = GameCanvas.sectionOffsets[GameCanvas.scaleFactor][GameCanvas.tileIndex];
-            final int n4 = GameCanvas.columnWidths[GameCanvas.scaleFactor];
-            final int n5 = GameCanvas.cellHeights[GameCanvas.scaleFactor];
             g.drawImage(ArrayOps.panelImage, this.background, this.baseY + this.row, "   ".length());
-            final Actor2 sheet = GameScreen2.spriteList[n3];
-            final Actor2 sheet2 = GameScreen2.spriteList[n4];
-            final Actor2 sheet3 = GameScreen2.spriteList[n5];
+            final Actor2 sheet = GameScreen2.spriteList[GameCanvas.sectionOffsets[GameCanvas.scaleFactor][GameCanvas.tileIndex]];
+            final Actor2 sheet2 = GameScreen2.spriteList[GameCanvas.columnWidths[GameCanvas.scaleFactor]];
+            final Actor2 sheet3 = GameScreen2.spriteList[GameCanvas.cellHeights[GameCanvas.scaleFactor]];
             Painter.drawSafe(g, sheet.slots[AnimatedSprite2.frameTable[this.frameInterval]["".length()]["".length()]].frame,
                     this.background + AnimatedSprite2.frameTable[this.frameInterval]["".length()][" ".length()]
                     + sheet.slots[AnimatedSprite2.frameTable[this.frameInterval]["".length()]["".length()]].dx,
@@ -359,7 +356,6 @@ public final class GameCanvas extends BaseView
                 int n6 = "".length();
                 while (n6 < Texts.optionLabels.length) {
                     if (GameCanvas.columnStart == n6) {
-                        final Image arrowImage = Skin.arrowImage;
                         int blink;
                         if (Config.frameCounter % (0xBD ^ 0xBA) > "   ".length()) {
                             blink = " ".length();
@@ -367,10 +363,9 @@ public final class GameCanvas extends BaseView
                         else {
                             blink = "".length();
                         }
-                        g.drawRegion(arrowImage, "".length(), "".length(), 0x6D ^ 0x60, 0x9D ^ 0x8D, "  ".length(),
+                        g.drawRegion(Skin.arrowImage, "".length(), "".length(), 0x6D ^ 0x60, 0x9D ^ 0x8D, "  ".length(),
                                 Skin.panelX + (0x82 ^ 0x88) + blink,
                                 Skin.panelY + (0x7B ^ 0x58) + n6 * b, Anchor2.defaultAnchor);
-                        final Image arrowImage2 = Skin.arrowImage;
                         int blink2;
                         if (Config.frameCounter % (0x65 ^ 0x62) > "   ".length()) {
                             blink2 = " ".length();
@@ -378,7 +373,7 @@ public final class GameCanvas extends BaseView
                         else {
                             blink2 = "".length();
                         }
-                        g.drawRegion(arrowImage2, "".length(), "".length(), 0x24 ^ 0x29, 0xBC ^ 0xAC, "".length(),
+                        g.drawRegion(Skin.arrowImage, "".length(), "".length(), 0x24 ^ 0x29, 0xBC ^ 0xAC, "".length(),
                                 Skin.panelX + Skin.panelWidth - (0x56 ^ 0x5C) - blink2,
                                 Skin.panelY + (0x2A ^ 9) + n6 * b, Anchor2.defaultAnchor);
                     }

@@ -327,9 +327,8 @@ public final class TextInputScreen implements MessageSink {
     }
 
     public final void openTextBox() {
-        int maxLength = this.maxLength;
         Display display = Display.getDisplay(GameMidlet.instance);
-        TextBox box = new TextBox(this.title, strings[0], maxLength, 0);
+        TextBox box = new TextBox(this.title, strings[0], this.maxLength, 0);
         box.addCommand(new Command(Labels.ok, 4, 0));
         box.addCommand(new Command(Labels.backLabel, 3, 0));
         box.setCommandListener(new TextBoxListener(this, box));

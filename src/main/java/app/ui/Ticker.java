@@ -38,21 +38,14 @@ public final class Ticker implements MessageSink {
     }
 
     public final void render(Canvas2 var1) {
-        int i1 = this.x;
-        int i2 = this.y;
-        int i3 = this.width;
-        int i4 = this.height;
         int i5;
         if (!Config.hasPointer) {
             i5 = 117 ^ 0x7F;
         } else {
             i5 = 0;
         }
-        Layout.drawFrame(var1, i1, i2, i3, i4 + i5, 4610824 + 12561318 - 7211838 + 6816911, false);
+        Layout.drawFrame(var1, this.x, this.y, this.width, this.height + i5, 4610824 + 12561318 - 7211838 + 6816911, false);
         if (this.labels != null) {
-            String var2 = this.labels[0];
-            int var3 = this.x + (171 ^ 174);
-            int var4 = this.y + this.height / 2;
             int var5;
             if (Config.hasPointer) {
                 var5 = 199 ^ 195;
@@ -60,7 +53,7 @@ public final class Ticker implements MessageSink {
                 var5 = 148 ^ 146;
             }
 
-            TagRenderer.handleCommand(var1, var2, var3, var4 - var5, this.width - (17 ^ 27), this.height, BitmapFont.titleFont);
+            TagRenderer.handleCommand(var1, this.labels[0], this.x + (171 ^ 174), this.y + this.height / 2 - var5, this.width - (17 ^ 27), this.height, BitmapFont.titleFont);
             if (Config.hasPointer) {
                 this.state.paint(var1);
                 BitmapFont.hintFont.drawAligned(var1, String.valueOf(this.secondsLeft), this.state.count + this.state.width / 2,
