@@ -155,12 +155,12 @@ public final class ConnectionKeeper implements MessageSink {
     }
 
     this.timer.count = this.xOffset;
-    this.worker.count = this.xOffset + this.row - 68;
+    this.worker.count = this.xOffset + this.row - BaseView.sweepAmount;
     if (Config.hasPointer) {
       this.features.areaTop -= 5;
       this.bottomPage -= 20;
       this.yOffset += 30;
-      this.timer.count = Config.originX2 / 2 - 68 - 5;
+      this.timer.count = Config.originX2 / 2 - BaseView.sweepAmount - 5;
       this.worker.count = Config.originX2 / 2 + 5;
       this.timer.y = Config.maxFrame - 30;
       this.worker.y = Config.maxFrame - 30;

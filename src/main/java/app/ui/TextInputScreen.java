@@ -211,10 +211,10 @@ public final class TextInputScreen implements MessageSink {
             return false;
         }
         int mappedKey = keyCode;
-        if (mappedKey == 42) {
+        if (mappedKey == Config.KEY_STAR) {
             mappedKey = 58;
         }
-        if (mappedKey == 35) {
+        if (mappedKey == Config.KEY_POUND) {
             mappedKey = 59;
         }
         if (mappedKey < 48 || mappedKey > 59) {

@@ -76,7 +76,7 @@ public final class TimedTextMessage extends KeyEventSink
 		{
 			if (sprite != null)
 			{
-				this.primary.count = Config.originX2 / 2 - 68 - 5;
+				this.primary.count = Config.originX2 / 2 - BaseView.sweepAmount - 5;
 				this.primary.y = Config.maxFrame - 50;
 			}
 			if (rightItem != null)
