@@ -57,10 +57,6 @@ public final class AnimationState {
 		int value;
 		if (n % (100) == 0) {
 			value = n / (100);
-			"".length();
-			if (3 != 3) {
-				throw null;
-			}
 		}
 		else {
 			value = n / (10);
