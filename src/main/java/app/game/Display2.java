@@ -105,7 +105,7 @@ public final class Display2 {
     }
 
     public static String remainingSeconds(long startTime, int durationSeconds, boolean unusedFlag, boolean unusedOption) {
-        long remaining = startTime + (long) (durationSeconds * 1000) - System.currentTimeMillis();
+        long remaining = startTime + durationSeconds * 1000 - System.currentTimeMillis();
         long seconds = remaining / 1000L;
         String result;
         if (seconds <= 0L) {
@@ -301,7 +301,7 @@ public final class Display2 {
         MessageSender.getSharedInstance().clearQueue();
         if (Flags.active3) {
             Base.handleInput(Config.instance);
-            Config.showNotice(Labels.msgOne, 8885, (Object) null);
+            Config.showNotice(Labels.msgOne, 8885, null);
         } else {
             if (Config.activeStep != Config.lastStep) {
                 Config.showMessage(Labels.msgThree);
@@ -345,21 +345,21 @@ public final class Display2 {
                     Actor2.writeByte(strings[14], index);
                     Config.connect();
                 } else if (Actor2.readBytes(strings[15]) == null) {
-                    Config.showNotice(Labels.msgOne, 8885, (Object) null);
+                    Config.showNotice(Labels.msgOne, 8885, null);
                 } else {
-                    Config.showNotice(Labels.msgTwo, 9000, (Object) null);
+                    Config.showNotice(Labels.msgTwo, 9000, null);
                 }
             } else if (Actor2.readBytes(strings[16]) == null) {
-                Config.showNotice(Labels.msgOne, 8885, (Object) null);
+                Config.showNotice(Labels.msgOne, 8885, null);
             } else {
-                Config.showNotice(Labels.msgTwo, 9000, (Object) null);
+                Config.showNotice(Labels.msgTwo, 9000, null);
             }
         } else {
             MessageSender.getPrimaryInstance().clearQueue();
             MessageSender.getSharedInstance().clearQueue();
             Game.visible = false;
             if (Flags.active3) {
-                Config.showNotice(Labels.msgOne, 8885, (Object) null);
+                Config.showNotice(Labels.msgOne, 8885, null);
             } else {
                 LevelScreen.visible = false;
                 if (Config.defaultStep != null) {

@@ -294,7 +294,7 @@ public final class BitmapFont {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            System.out.println(stringTable[(int)0x00 ] + imagePath);
+            System.out.println(stringTable[0x00] + imagePath);
         }
     }
 
@@ -314,13 +314,13 @@ public final class BitmapFont {
     }
 
     public final String[] wrapText(String text, int maxWidth) {
-        ItemList lines = new ItemList(stringTable[(int)0x03 ]);
-        String lineBuffer = stringTable[(int)0x04 ];
+        ItemList lines = new ItemList(stringTable[0x03]);
+        String lineBuffer = stringTable[0x04];
         for (int i = 0; i < text.length(); i++) {
             // '\n' and '\b' force a line break
             if (text.charAt(i) == '\n' || text.charAt(i) == '\b') {
                 lines.addElement(lineBuffer);
-                lineBuffer = stringTable[(int)0x07 ];
+                lineBuffer = stringTable[0x07];
             } else {
                 lineBuffer += text.charAt(i);
                 int pixelLen = this.measureWidth(lineBuffer);
@@ -337,10 +337,10 @@ public final class BitmapFont {
                     }
                     lines.addElement(lineBuffer.substring(0, j));
                     i = i - (lineBuffer.length() - j) + 1;
-                    lineBuffer = stringTable[(int)0x05 ];
+                    lineBuffer = stringTable[0x05];
                 }
                 if (i == text.length() - 1) {
-                    if (!lineBuffer.trim().equals(stringTable[(int)0x06 ])) {
+                    if (!lineBuffer.trim().equals(stringTable[0x06])) {
                         lines.addElement(lineBuffer);
                     }
                 }

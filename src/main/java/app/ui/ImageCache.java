@@ -79,7 +79,7 @@ public final class ImageCache {
       }
 
       for (int i = 0; i < stale.size(); i++) {
-         table.remove((String)stale.elementAt(i));
+         table.remove(stale.elementAt(i));
       }
    }
 

@@ -179,14 +179,14 @@ public final class Path {
                 blocks[i] = new IntBlock();
                 blocks[i].count = is.readByte();
                 if (version == " ".length()) {
-                    blocks[i].x = (short) is.readUnsignedByte();
-                    blocks[i].y = (short) is.readUnsignedByte();
+                    blocks[i].x = is.readUnsignedByte();
+                    blocks[i].y = is.readUnsignedByte();
                 } else {
                     blocks[i].x = is.readShort();
                     blocks[i].y = is.readShort();
                 }
-                blocks[i].width = (short) is.readUnsignedByte();
-                blocks[i].height = (short) is.readUnsignedByte();
+                blocks[i].width = is.readUnsignedByte();
+                blocks[i].height = is.readUnsignedByte();
             }
             short count2 = is.readShort();
             tileGroups = new TileGroup[count2];
@@ -237,10 +237,10 @@ public final class Path {
             for (int i = "".length(); i < count; i++) {
                 blocks[i] = new IntBlock();
                 blocks[i].count = is.readByte();
-                blocks[i].x = (short) is.readUnsignedByte();
-                blocks[i].y = (short) is.readUnsignedByte();
-                blocks[i].width = (short) is.readUnsignedByte();
-                blocks[i].height = (short) is.readUnsignedByte();
+                blocks[i].x = is.readUnsignedByte();
+                blocks[i].y = is.readUnsignedByte();
+                blocks[i].width = is.readUnsignedByte();
+                blocks[i].height = is.readUnsignedByte();
             }
             short count2 = is.readShort();
             tileGroups = new TileGroup[count2];
@@ -292,10 +292,10 @@ public final class Path {
             for (int i = "".length(); i < count; i++) {
                 blocks[i] = new IntBlock();
                 blocks[i].count = is.readByte();
-                blocks[i].x = (short) is.readUnsignedByte();
-                blocks[i].y = (short) is.readUnsignedByte();
-                blocks[i].width = (short) is.readUnsignedByte();
-                blocks[i].height = (short) is.readUnsignedByte();
+                blocks[i].x = is.readUnsignedByte();
+                blocks[i].y = is.readUnsignedByte();
+                blocks[i].width = is.readUnsignedByte();
+                blocks[i].height = is.readUnsignedByte();
             }
             short count2 = is.readShort();
             tileGroups = new TileGroup[count2];

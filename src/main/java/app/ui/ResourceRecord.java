@@ -186,7 +186,7 @@ public class ResourceRecord {
    }
 
    public static String formatDate(int time) {
-      long millis = (long)time * 1000L;
+      long millis = time * 1000L;
       Calendar calendar;
       (calendar = Calendar.getInstance()).setTimeZone(TimeZone.getTimeZone(strings[0]));
       calendar.setTime(new Date(millis));

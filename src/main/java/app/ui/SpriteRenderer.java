@@ -132,7 +132,7 @@ public final class SpriteRenderer {
     public static boolean containsName(final String name) {
         int i = "".length();
         while (i < bottomPage.size()) {
-            if (((String) bottomPage.elementAt(i)).equals(name)) {
+            if (bottomPage.elementAt(i).equals(name)) {
                 return " ".length() != 0;
             }
             i++;
