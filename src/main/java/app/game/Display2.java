@@ -105,8 +105,7 @@ public final class Display2 {
     }
 
     public static String remainingSeconds(long startTime, int durationSeconds, boolean unusedFlag, boolean unusedOption) {
-        long remaining = startTime + durationSeconds * 1000 - System.currentTimeMillis();
-        long seconds = remaining / 1000L;
+        long seconds = (startTime + durationSeconds * 1000 - System.currentTimeMillis()) / 1000L;
         String result;
         if (seconds <= 0L) {
             result = strings[0];
@@ -265,7 +264,7 @@ public final class Display2 {
         String[] lines = Log.split(Game.currentText.trim(), strings[23], 0);
 
         for (int i = 0; i < lines.length - 2; ++i) {
-            String[] parts = Log.split(lines[i].trim(), strings[24], 0);
+            Log.split(lines[i].trim(), strings[24], 0);
         }
 
         return -1;

@@ -323,8 +323,7 @@ public final class BitmapFont {
                 lineBuffer = stringTable[0x07];
             } else {
                 lineBuffer += text.charAt(i);
-                int pixelLen = this.measureWidth(lineBuffer);
-                if (pixelLen > maxWidth) {
+                if (this.measureWidth(lineBuffer) > maxWidth) {
                     int j = lineBuffer.length() - 1;
                     while (j >= 0 && lineBuffer.charAt(j) != ' ') {
                         j--;

@@ -42,8 +42,7 @@ public final class Canvas2 {
 			b=255;
 		}
 		
-		int ret = 0xff000000|((int)col1<<16)|((int)g<<8)|((int)b & 0xff);
-		return ret;
+		return 0xff000000|((int)col1<<16)|((int)g<<8)|((int)b & 0xff);
 	}
 
 	public static int getImageHeight(Image img) {

@@ -328,8 +328,7 @@ public final class ImageUtil {
          Base.handleInput(Config.instance);
          Config.showNotice(Labels.msgOne, 8885, null);
       } else {
-         boolean var1 = scaleFactor == 6;
-         int var4 = var1 ? 1 : 0;
+         int var4 = scaleFactor == 6 ? 1 : 0;
          if (var4 != 0) {
             var4 = Config.activeStep == Config.lastStep || Config.activeStep == Config.defaultStep ? 0 : 1;
             if (var4 != 0) {

@@ -26,9 +26,7 @@ public final class Path {
     }
     
     public final void load(byte[] data, byte version) {
-        ByteArrayInputStream bais = new ByteArrayInputStream(data);
-        DataInputStream is = new DataInputStream(bais);
-        readVersioned(is, version);
+        readVersioned(new DataInputStream(new ByteArrayInputStream(data)), version);
     }
     
     private static String xor(String text, String key) {
@@ -106,9 +104,7 @@ public final class Path {
     }
 
     public final void load(byte[] data) {
-        ByteArrayInputStream bais = new ByteArrayInputStream(data);
-        DataInputStream is = new DataInputStream(bais);
-        readModern(is);
+        readModern(new DataInputStream(new ByteArrayInputStream(data)));
     }
     
     public final void draw(Canvas2 graphics, int index, int x, int y, int flags, int holiday) {

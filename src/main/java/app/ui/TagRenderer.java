@@ -61,11 +61,9 @@ public final class TagRenderer {
                 }
             } else {
                 // Moves back to top of text
-                int i;
                 //animates back to 0 delayCounter
                 if(delayCounter < 0){
-                    i = width + delayCounter >> 1;
-                    delayCounter = delayCounter + i;
+                    delayCounter = delayCounter + (width + delayCounter >> 1);
                 }
                 if(delayCounter > 0){
                     //manually clamp to 0
