@@ -152,7 +152,7 @@ public final class BlockCodec {
 				position,
 				extent,
 				bitOffset[tableIndex],
-				3,
+				Anchor2.defaultAnchor,
 				the_Graphics2);
         }
     }
