@@ -23,7 +23,7 @@ public final class Span {
       this.max = max;
    }
 
-   // some deobfuscation helper
+   // XOR with a repeating key
    private static String decrypt(String var0, String var1) {
       StringBuilder var2 = new StringBuilder();
       char[] var3 = var1.toCharArray();
