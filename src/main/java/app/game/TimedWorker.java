@@ -42,10 +42,6 @@ public class TimedWorker {
                         break;
                     }
                     i = (byte) (i + 1);
-                    "".length();
-                    if (4 < 4) {
-                        throw null;
-                    }
                 }
                 Thread.sleep(600000L);
             } catch (Exception e) {
@@ -64,10 +60,6 @@ public class TimedWorker {
                         break;
                     }
                     i = (byte) (i + 1);
-                    "".length();
-                    if (4 <= 0) {
-                        throw null;
-                    }
                 }
                 Thread.sleep(600000L);
             } catch (Exception e) {
@@ -85,10 +77,6 @@ public class TimedWorker {
                         break;
                     }
                     i = (byte) (i + 1);
-                    "".length();
-                    if (1 <= 0) {
-                        throw null;
-                    }
                 }
                 Thread.sleep(600000L);
             } catch (Exception e) {
@@ -107,10 +95,6 @@ public class TimedWorker {
                         break;
                     }
                     i = (byte)(i + (7 - 6 + 1 - 1));
-                    "".length();
-                    if (0 >= 2) {
-                        throw null;
-                    }
                 }
                 Thread.sleep(600000L);
             } catch (Exception e) {
@@ -143,10 +127,6 @@ public class TimedWorker {
                         break;
                     }
                     i = (byte)(i + (0 - 0 + 3 + 1 - 3));
-                    "".length();
-                    if (4 != 4) {
-                        throw null;
-                    }
                 }
                 Thread.sleep(0 - 0 - 0 + 0 + 600000);
             } catch (Exception e) {
@@ -165,10 +145,6 @@ public class TimedWorker {
                         break;
                     }
                     i = (byte) (i + 1);
-                    "".length();
-                    if (2 <= 0) {
-                        throw null;
-                    }
                 }
                 Thread.sleep(0 + 0 - 0 + 0 + 600000);
             } catch (Exception e) {
@@ -218,10 +194,6 @@ public class TimedWorker {
                         break;
                     }
                     i = (byte)(i + (8 - 8 - 0 + 1));
-                    "".length();
-                    if (2 <= -1) {
-                        throw null;
-                    }
                 }
                 Thread.sleep(0 + 600000 - 0 + 0 - 0);
             } catch (Exception e) {
@@ -238,10 +210,6 @@ public class TimedWorker {
                 return;
             }
             i = (byte)(i + (0 + 0 + 2 - 1 - 0));
-            "".length();
-            if (3 <= -1) {
-                throw null;
-            }
         }
         GameScreen2.currentScreen.navigate(strings[9], 0 - 0 + 0 - 0 + 0);
     }
@@ -257,10 +225,6 @@ public class TimedWorker {
                         break;
                     }
                     i = (byte) (i + 1);
-                    "".length();
-                    if (3 <= 2) {
-                        throw null;
-                    }
                 }
                 Thread.sleep(600000L);
             } catch (Exception e) {
@@ -279,10 +243,6 @@ public class TimedWorker {
                         break;
                     }
                     i = (byte) (i + 1);
-                    "".length();
-                    if (3 < 0) {
-                        throw null;
-                    }
                 }
                 Thread.sleep(0 + 0 - 0 + 0 + 600000);
             } catch (Exception e) {
@@ -301,10 +261,6 @@ public class TimedWorker {
                         break;
                     }
                     i = (byte)(i + (0 - 0 - 0 + 2 - 1));
-                    "".length();
-                    if (0 >= 2) {
-                        throw null;
-                    }
                 }
                 Thread.sleep(0 + 600000 - 0 - 0 + 0);
             } catch (Exception e) {
@@ -322,10 +278,6 @@ public class TimedWorker {
                         break;
                     }
                     i = (byte)(i + (0 - 0 + 6 - 3 - 2));
-                    "".length();
-                    if (-1 != -1) {
-                        throw null;
-                    }
                 }
                 Thread.sleep(0 + 600000 + 0 - 0 - 0);
             } catch (Exception e) {

@@ -64,10 +64,6 @@ final class PacketReader implements Runnable {
                         final byte b = this.connection.input.readByte();
                         final byte b2 = this.connection.input.readByte();
                         len = (MessageSender.xorSendKeyByte(this.connection, b) & 99 + 60 - -69 + 27) << (0x48 ^ 0x40) | MessageSender.xorSendKeyByte(this.connection, b2) & 107 + 240 - 142 + 50;
-                        "".length();
-                        if (4 < 1) {
-                            throw null;
-                        }
                     }
                     else {
                         len = this.connection.input.readUnsignedShort();
@@ -85,26 +81,14 @@ final class PacketReader implements Runnable {
                             final int totalBytes = MessageSender.getPrimaryInstance().bytesSent;
                             final int totalTransfer = totalPackets + totalBytes;
                             this.connection.name = totalTransfer / (373 + 75 - -108 + 468) + this.strings["".length()] + totalTransfer % (21 + 923 - 133 + 213) / (0x11 ^ 0x77) + this.strings[" ".length()];
-                            "".length();
-                            if (2 != 2) {
-                                throw null;
-                            }
                         }
                     }
                     if (this.connection.encrypted) {
                         for (int k = "".length(); k < data.length; ++k) {
                             data[k] = MessageSender.xorSendKeyByte(this.connection, data[k]);
-                            "".length();
-                            if (2 <= 0) {
-                                throw null;
-                            }
                         }
                     }
                     packet = new PacketBuffer(type, data);
-                    "".length();
-                    if (3 < -1) {
-                        throw null;
-                    }
                 }
                 else {
                     // These types carry a three-byte length, each byte offset by 128
@@ -123,19 +107,11 @@ final class PacketReader implements Runnable {
                             final int totalBytes = MessageSender.getPrimaryInstance().bytesSent;
                             final int totalTransfer = totalPackets + totalBytes;
                             this.connection.name = totalTransfer / (662 + 61 - 612 + 913) + this.strings["  ".length()] + totalTransfer % (57 + 135 - -404 + 428) / (0x44 ^ 0x22) + this.strings["   ".length()];
-                            "".length();
-                            if (1 >= 2) {
-                                throw null;
-                            }
                         }
                     }
                     if (this.connection.encrypted) {
                         for (int k = "".length(); k < data.length; ++k) {
                             data[k] = MessageSender.xorSendKeyByte(this.connection, data[k]);
-                            "".length();
-                            if (4 < 0) {
-                                throw null;
-                            }
                         }
                     }
                     packet = new PacketBuffer(type, data);
@@ -163,10 +139,6 @@ final class PacketReader implements Runnable {
             if (this.connection.listener != null) {
                 if (System.currentTimeMillis() - this.connection.lastAttemptTime > 500L) {
                     this.connection.listener.setEnabled(this.connection.logging);
-                    "".length();
-                    if (0 < 0) {
-                        throw null;
-                    }
                 }
                 else {
                     this.connection.listener.setVisible(this.connection.logging);
@@ -192,10 +164,6 @@ final class PacketReader implements Runnable {
                 catch (IOException ex)
                 {
                     ex.printStackTrace();
-                    "".length();
-                    if (1 == 2) {
-                        throw null;
-                    }
                     continue;
                 }
             }
@@ -203,10 +171,6 @@ final class PacketReader implements Runnable {
             for (int i = "".length(); i < (connection.keyBytes.length                    - " ".length()); i++)
             {
                 connection.keyBytes[i + " ".length()] ^= connection.keyBytes[i];
-                "".length();
-                if (2 == 3) {
-                    throw null;
-                }
             }
             connection.encrypted = (" ".length() != 0);
             GameMidlet.title = packet.getInput().readUTF();
@@ -214,10 +178,6 @@ final class PacketReader implements Runnable {
             int n;
             if (packet.getInput().readByte() != 0) {
                 n = " ".length();
-                "".length();
-                if (0 != 0) {
-                    throw null;
-                }
             }
             else {
                 n = "".length();

@@ -103,34 +103,20 @@ public final class ParserState {
 		boolean b;
 		if (this.lookahead.currY >= 0 && this.lookahead.currY < (0x18 ^ 0x1E)) {
 			b = (" ".length() != 0);
-			"".length();
 			if (false) {
 				throw null;
 			}
 		} else if (this.lookahead.currY == (0x9F ^ 0xBF)) {
 			b = (" ".length() != 0);
-			"".length();
-			if (-1 >= 0) {
-				throw null;
-			}
 		} else if (this.lookahead.currY == (0x72 ^ 0x51)) {
 			b = (" ".length() != 0);
-			"".length();
 			if (false) {
 				throw null;
 			}
 		} else if (this.lookahead.currY == (0x46 ^ 0x4D)) {
 			b = (" ".length() != 0);
-			"".length();
-			if (-1 >= 1) {
-				throw null;
-			}
 		} else if (this.lookahead.currY == (0x18 ^ 0xF)) {
 			b = (" ".length() != 0);
-			"".length();
-			if (3 == 1) {
-				throw null;
-			}
 		} else {
 			b = ("".length() != 0);
 		}

@@ -28,19 +28,11 @@ final class hidden implements Runnable {
 	public final void run() {
 		try {
 			Thread.sleep(200000L);
-			"".length();
-			if (-1 >= 4) {
-				throw null;
-			}
 		}
 		catch (InterruptedException ex) {}
 		if (this.task.ms.active) {
 			try {
 				MessageSender.getPacketQueue(this.task.ms).flush();
-				"".length();
-				if (3 <= 1) {
-					throw null;
-				}
 			}
 			catch (Exception ex) {}
 			MessageSender.started = (" ".length() != 0);
