@@ -118,7 +118,7 @@ public final class MessageSender implements Visitor
 		byte encoded = (byte) ((this.keyBytes[this.recvKeyIndex++] & 0xFF) ^ (value & 0xFF));
 		if (this.recvKeyIndex >= this.keyBytes.length)
 		{
-			this.recvKeyIndex = (byte) ((int) this.recvKeyIndex % this.keyBytes.length);
+			this.recvKeyIndex = (byte) (this.recvKeyIndex % this.keyBytes.length);
 		}
 		return encoded;
 	}
@@ -128,7 +128,7 @@ public final class MessageSender implements Visitor
 		byte encoded = (byte) ((sender.keyBytes[sender.sendKeyIndex++] & 0xFF) ^ (value & 0xFF));
 		if (sender.sendKeyIndex >= sender.keyBytes.length)
 		{
-			sender.sendKeyIndex = (byte) ((int) sender.sendKeyIndex % sender.keyBytes.length);
+			sender.sendKeyIndex = (byte) (sender.sendKeyIndex % sender.keyBytes.length);
 		}
 		return encoded;
 	}
@@ -141,7 +141,7 @@ public final class MessageSender implements Visitor
 		{
 			if (this.encrypted)
 			{
-				byte encoded = this.xorKeyByte((byte) request.type);
+				byte encoded = this.xorKeyByte(request.type);
 				this.output.writeByte(encoded);
 			}
 			else
@@ -220,7 +220,7 @@ public final class MessageSender implements Visitor
 	{
 		this.keyBytes = null;
 		this.sendKeyIndex = (byte) ((1 ^ 1) ^ (0 & 1));
-		this.recvKeyIndex = (byte) 0;
+		this.recvKeyIndex = 0;
 		try
 		{
 			this.active = !(((2 | 1) ^ 2 ^ (0 & 1) ^ 2 ^ (0 & 1)) != 0);

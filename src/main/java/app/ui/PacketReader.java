@@ -80,7 +80,7 @@ final class PacketReader implements Runnable {
                             final int totalPackets = MessageSender.getPrimaryInstance().packetsSent;
                             final int totalBytes = MessageSender.getPrimaryInstance().bytesSent;
                             final int totalTransfer = totalPackets + totalBytes;
-                            this.connection.name = totalTransfer / (373 + 75 - -108 + 468) + this.strings["".length()] + totalTransfer % (21 + 923 - 133 + 213) / (0x11 ^ 0x77) + this.strings[" ".length()];
+                            this.connection.name = totalTransfer / (373 + 75 - -108 + 468) + strings["".length()] + totalTransfer % (21 + 923 - 133 + 213) / (0x11 ^ 0x77) + strings[" ".length()];
                         }
                     }
                     if (this.connection.encrypted) {
@@ -106,7 +106,7 @@ final class PacketReader implements Runnable {
                             final int totalPackets = MessageSender.getPrimaryInstance().packetsSent;
                             final int totalBytes = MessageSender.getPrimaryInstance().bytesSent;
                             final int totalTransfer = totalPackets + totalBytes;
-                            this.connection.name = totalTransfer / (662 + 61 - 612 + 913) + this.strings["  ".length()] + totalTransfer % (57 + 135 - -404 + 428) / (0x44 ^ 0x22) + this.strings["   ".length()];
+                            this.connection.name = totalTransfer / (662 + 61 - 612 + 913) + strings["  ".length()] + totalTransfer % (57 + 135 - -404 + 428) / (0x44 ^ 0x22) + strings["   ".length()];
                         }
                     }
                     if (this.connection.encrypted) {

@@ -2104,7 +2104,7 @@ public final class PacketSender {
 
 							// Pulls lastUpdateTime back by deltaY/100, twice as far when state is
 							// 1; e.g. deltaY 250 with state 1 gives 2*2 = 4.
-							state.lastUpdateTime = lastTime - step * ((long) factor);
+							state.lastUpdateTime = lastTime - step * factor;
 						}
 
 						// The subtraction above can go below zero; it is clamped so lastUpdateTime
