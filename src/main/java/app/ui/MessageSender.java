@@ -141,8 +141,7 @@ public final class MessageSender implements Visitor
 		{
 			if (this.encrypted)
 			{
-				byte encoded = this.xorKeyByte(request.type);
-				this.output.writeByte(encoded);
+				this.output.writeByte(this.xorKeyByte(request.type));
 			}
 			else
 			{
@@ -153,10 +152,8 @@ public final class MessageSender implements Visitor
 				int length = data.length;
 				if (this.encrypted)
 				{
-					byte encoded = this.xorKeyByte((byte) (length >> 8));
-					this.output.writeByte(encoded);
-					encoded = this.xorKeyByte((byte) length);
-					this.output.writeByte(encoded);
+					this.output.writeByte(this.xorKeyByte((byte) (length >> 8)));
+					this.output.writeByte(this.xorKeyByte((byte) length));
 				}
 				else
 				{

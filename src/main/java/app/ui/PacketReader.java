@@ -75,11 +75,8 @@ final class PacketReader implements Runnable {
                         totalTransferred = this.connection.input.read(data, bytesTransferred, len - bytesTransferred);
                         if (totalTransferred > 0) {
                             bytesTransferred += totalTransferred;
-                            final MessageSender connection = this.connection;
-                            connection.packetsSent += totalTransferred + (0x35 ^ 0x30);
-                            final int totalPackets = MessageSender.getPrimaryInstance().packetsSent;
-                            final int totalBytes = MessageSender.getPrimaryInstance().bytesSent;
-                            final int totalTransfer = totalPackets + totalBytes;
+                            this.connection.packetsSent += totalTransferred + (0x35 ^ 0x30);
+                            final int totalTransfer = MessageSender.getPrimaryInstance().packetsSent + MessageSender.getPrimaryInstance().bytesSent;
                             this.connection.name = totalTransfer / (373 + 75 - -108 + 468) + strings["".length()] + totalTransfer % (21 + 923 - 133 + 213) / (0x11 ^ 0x77) + strings[" ".length()];
                         }
                     }
@@ -101,11 +98,8 @@ final class PacketReader implements Runnable {
                         totalTransferred = this.connection.input.read(data, bytesTransferred, len - bytesTransferred);
                         if (totalTransferred > 0) {
                             bytesTransferred += totalTransferred;
-                            final MessageSender connection = this.connection;
-                            connection.packetsSent += totalTransferred + (0x2d ^ 0x28);
-                            final int totalPackets = MessageSender.getPrimaryInstance().packetsSent;
-                            final int totalBytes = MessageSender.getPrimaryInstance().bytesSent;
-                            final int totalTransfer = totalPackets + totalBytes;
+                            this.connection.packetsSent += totalTransferred + (0x2d ^ 0x28);
+                            final int totalTransfer = MessageSender.getPrimaryInstance().packetsSent + MessageSender.getPrimaryInstance().bytesSent;
                             this.connection.name = totalTransfer / (662 + 61 - 612 + 913) + strings["  ".length()] + totalTransfer % (57 + 135 - -404 + 428) / (0x44 ^ 0x22) + strings["   ".length()];
                         }
                     }

@@ -308,10 +308,7 @@ public final class PacketSender {
 			packet.getOutput().writeBoolean(Config.hasPointer);
 			// the hidden property name is blank, and a blank name throws
 			String property = strings[25].length() > 0 ? System.getProperty(strings[25]) : null;
-			String propertyText = property + strings[26];
-
-
-			packet.getOutput().writeUTF(propertyText);
+			packet.getOutput().writeUTF(property + strings[26]);
 
 
 				// The resource block is optional: when the resource is absent, the handshake ends
@@ -1805,8 +1802,7 @@ public final class PacketSender {
 
 			// The count is cast to a byte, so for 200 items the written count is -56 while the
 			// loop still writes 200 ids.
-			byte b_size = (byte) items.size();
-			out.getOutput().writeByte(b_size);
+			out.getOutput().writeByte((byte) items.size());
 
 			for (int i = 0; i < items.size(); i++) {
 				out.getOutput().writeByte(((Block) items.elementAt(i)).id);

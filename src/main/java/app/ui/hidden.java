@@ -38,8 +38,7 @@ final class hidden implements Runnable {
 			MessageSender.started = (" ".length() != 0);
 			this.task.ms.active = ("".length() != 0);
 			this.task.ms.repeat = ("".length() != 0);
-			final Anchor2 host = this.task.ms.host;
-			host.dispatch(this.task.ms.target);
+			this.task.ms.host.dispatch(this.task.ms.target);
 		}
 	}
 
