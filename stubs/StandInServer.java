@@ -1,8 +1,8 @@
 /*
  * STAND-IN for the game's server, which is not rebuilt. It speaks the client's wire protocol on
  * loopback so that the client can run: it reads the client's frames, logs every packet with its
- * decoded fields, answers the handshake with the session key (-27) and answers the requests whose
- * jobs are joined, each answer computed from what the client sent.
+ * decoded fields, answers the handshake with the session key (-27) and answers the requests it
+ * knows, each answer computed from what the client sent.
  * Start: java stubs/StandInServer.java <port>
  *
  * Frames, both ways: [type][length: 2 bytes big-endian][payload]; the client's big frames (BIG)
@@ -133,7 +133,6 @@ public class StandInServer implements Runnable {
         out.writeByte(b);
     }
 
-    // One method per packet id; each job's answer is added as a case here.
     private void handle(int type, byte[] payload) throws IOException {
         DataInputStream p = new DataInputStream(new ByteArrayInputStream(payload));
         switch (type) {
@@ -260,7 +259,7 @@ public class StandInServer implements Runnable {
         }
     }
 
-    // ---- combat (issue 7). Server -> client ids decided here (app.ui.PacketHandler reads the same):
+    // ---- combat. Server -> client ids decided here (app.ui.PacketHandler reads the same):
     // 101 monster appears: B kind (70 Brush, 71 Fighter, 72 HistoryMarker), I id, S x, S y, J hp, J max hp, B form
     // 102 monster leaves: I id
     // 103 monster attacks: I id, B attack type, S landing x, B n, n x (I target id, I damage)
@@ -454,7 +453,7 @@ public class StandInServer implements Runnable {
         log("<- 54 facing " + p.readByte());
     }
 
-    // ---- the world (issue 6). Server -> client ids decided here (the client's listener,
+    // ---- the world. Server -> client ids decided here (the client's listener,
     // app.ui.PacketHandler, reads the same layouts):
     // 110 character list: B n, n x (I id, U name, S part, S part, S part, J level)
     // 111 enter map: S map, B tile set, I player id, U name, S x, S y, B look,
@@ -499,7 +498,7 @@ public class StandInServer implements Runnable {
     private boolean wellReached;
     private Thread clock;
 
-    // ---- login and register (issue 5). Server -> client id decided here (app.ui.PacketHandler reads
+    // ---- login and register. Server -> client id decided here (app.ui.PacketHandler reads
     // the same): 121 account message: U text (a refused login, the outcome of a registration).
     // Accounts registered in this run, by login: their passwords.
     static final java.util.Hashtable accounts = new java.util.Hashtable();
@@ -812,7 +811,7 @@ public class StandInServer implements Runnable {
         message(account + ": " + text);
     }
 
-    // ---- the screens (issue 8). Client -> server: -104 with a number under 10 (the list's new slot),
+    // ---- the screens. Client -> server: -104 with a number under 10 (the list's new slot),
     // answered with 123; -28 sub-id 2 a new character (U name, B class, B look), answered with 111:
     // map 1 entered as that character, and 117: a buff of the player; -45 on the guard is also
     // answered with 124, his collection; -7 into the well's hotspot with 125, the journey, whose

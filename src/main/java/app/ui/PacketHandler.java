@@ -12,7 +12,6 @@ final class PacketHandler implements InputListener {
 		try {
 			DataInputStream in = packet.getInput();
 			switch (packet.type) {
-			// one case per packet id the server sends; each area adds the cases of its jobs here
 			case 101: {
 				final int kind = in.readByte();
 				final int id = in.readInt();
