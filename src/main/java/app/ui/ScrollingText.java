@@ -97,10 +97,6 @@ public final class ScrollingText extends Event2 implements MessageSink {
         if (!this.finished) {
             if (this.index4 < this.length && this.countdown == 0) {
                 this.pausing = " ".length() != 0;
-                "".length();
-                if (-1 != -1) {
-                    throw null;
-                }
             }
         } else if (this.countdown == 0) {
             this.finished = "".length() != 0;
@@ -140,10 +136,6 @@ public final class ScrollingText extends Event2 implements MessageSink {
                         this.y - (0xb ^ 0x1f)
                                 - Painter.entries[this.fontIndex][0x5f
                                 ^ 0x5b]);
-                "".length();
-                if (1 == 3) {
-                    throw null;
-                }
             }
         }
 
@@ -201,10 +193,6 @@ public final class ScrollingText extends Event2 implements MessageSink {
                                     - Painter.entries[this.fontIndex][0xB7
                                     ^ 0xB3] - (0x41 ^ 0x55), "  ".length(),
                             BitmapFont.captionBoldFont);
-                    "".length();
-                    if (2 != 2) {
-                        throw null;
-                    }
                 }
             } else if (this.text2 != null) {
                 BitmapFont.footerFont.drawText(canvas,
@@ -226,10 +214,6 @@ public final class ScrollingText extends Event2 implements MessageSink {
                                     - Painter.entries[this.fontIndex][0xd
                                     ^ 9], "".length());
                     ++i;
-                    "".length();
-                    if (4 != 4) {
-                        throw null;
-                    }
                 }
             } catch (Exception ignored) {
             }
