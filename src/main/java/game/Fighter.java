@@ -179,7 +179,7 @@ public final class Fighter extends Actor implements Drawable {
         this.widths = new int[] { 0, 0, 0, 4, 4, 4, 5, 5, 5, 6, 6, 6 };
         this.deltas = new int[] { 0, 0, 0, 7, 7, 7, 8, 8, 8, 9, 9, 9, 10, 10, 10, 11, 11 };
         int[] unusedFrames = new int[] { 1, 1, 7, 7 };
-        byte[] unusedSteps = new byte[] { (byte) -1, (byte) 1 };
+        byte[] unusedSteps = new byte[] { -1, 1 };
         this.id = kind;
         this.x = startX + 20;
         this.y = startY;

@@ -106,12 +106,12 @@ public final class ArrayOps {
 	static {
 		initStrings();
 		loadedTileSet = -1;
-		tileSize = (byte) 24;
+		tileSize = 24;
 		active = false;
 		mapName = strings[37];
 		cursorStep = -1;
 		cursorTarget = -1;
-		anchorX = (byte) -1;
+		anchorX = -1;
 		entries = new ItemList(strings[38]);
 		itemList = new ItemList(strings[39]);
 		items = new ItemList(strings[40]);

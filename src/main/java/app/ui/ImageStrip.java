@@ -56,7 +56,7 @@ public final class ImageStrip implements Drawable {
         baseX = posX;
         currY = posY;
         baseY = posY;
-        direction = (byte) 1;
+        direction = 1;
         this.x = x;
         if (isVisible()) {
             startX = currX;
@@ -206,7 +206,7 @@ public final class ImageStrip implements Drawable {
         baseY = targetY;
         halfSpan = targetX - currX >> 2;
         velocityY = targetY - currY >> 2;
-        direction = (byte) 2;
+        direction = 2;
     }
 
     public final void step() {
@@ -243,7 +243,7 @@ public final class ImageStrip implements Drawable {
                 direction = (byte) (var10000 - 4);
                 if (direction < -12) {
                     currY -= 12;
-                    direction = (byte) 1;
+                    direction = 1;
                 }
             }
 

@@ -68,7 +68,7 @@ public final class ScrollingText extends Event2 implements MessageSink {
         this.renderer = new Layout(strings[""
                 .length()], "".length(), "".length());
         this.pauseTicks2 = "".length();
-        this.renderer.callback = new Callback((String) null, this,
+        this.renderer.callback = new Callback(null, this,
                 " ".length(), null);
         Layout.addLayout(this.renderer);
     }

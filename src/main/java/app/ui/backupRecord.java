@@ -47,7 +47,7 @@ public final class backupRecord extends Component {
 	public final void update() {
 		++this.index;
 		if (this.index >= this.track.frames.length) {
-			this.remaining -= (short)" ".length();
+			this.remaining -= " ".length();
 			if (this.remaining <= 0) {
 				Component.entries.removeElement(this);
 			}
