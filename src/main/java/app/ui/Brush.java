@@ -226,10 +226,9 @@ public final class Brush extends Actor implements Drawable {
 	public final void clearState() {
 		if (state == 5) {
 			state = 2;
-			final int zero = 0;
-			outOfReach = zero;
-			velocityX = zero;
-			velocityY = zero;
+			outOfReach = 0;
+			velocityX = 0;
+			velocityY = 0;
 		}
 	}
 

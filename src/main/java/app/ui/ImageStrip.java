@@ -239,8 +239,7 @@ public final class ImageStrip implements Drawable {
                     }
                 }
             } else {
-                byte var10000 = direction;
-                direction = (byte) (var10000 - 4);
+                direction = (byte) (direction - 4);
                 if (direction < -12) {
                     currY -= 12;
                     direction = 1;
