@@ -33,8 +33,6 @@ public final class Layout {
     public static ItemList items;
     private static String[] s;
 
-    // ── Static initialization ──────────────────────────────────
-
     static {
         initStrings();
         items = new ItemList(s[4]);
@@ -147,8 +145,6 @@ public final class Layout {
             scaleImage = ImageUtil.loadImageFallback(s[3]);
         }
     }
-
-    // ── Instance ───────────────────────────────────────────────
 
     public Layout(String text, int x, int y) {
         this.frameCount = 0;

@@ -24,8 +24,6 @@ public final class ToneSequencer extends AnimatedSprite2 {
     private Blast state;
     private static String[] strings;
 
-    // — Sequence Table Initializers —
-
     public ToneSequencer() {
         int[] pitchTmp = new int[] {
                 0,0,
@@ -92,7 +90,6 @@ public final class ToneSequencer extends AnimatedSprite2 {
 
         phase = -1;
 
-        // — Load primary sprite path —
         primaryCodec = null;
         primaryCodec = new Path();
         String primDir = strings[0]
@@ -105,7 +102,6 @@ public final class ToneSequencer extends AnimatedSprite2 {
             primaryCodec.image = ImageUtil.loadImageFromPath(strings[3]);
         } catch (Exception e) {}
 
-        // — Load secondary sprite path —
         secondaryCodec = null;
         secondaryCodec = new Path();
         String secDir = strings[4]
