@@ -5,7 +5,7 @@ import app.ui.ArrayOps;
 import app.ui.Actor;
 import app.ui.Camera;
 import app.ui.Canvas2;
-import app.ui.Config;
+import app.ui.MainCanvas;
 import app.ui.Drawable;
 import app.ui.ImageUtil;
 import app.ui.Log;
@@ -56,10 +56,10 @@ public final class Fighter extends Actor implements Drawable {
                 // Shadow on the ground below the fighter
                 if (this.active && this.state != 0) {
                     paintCanvas2.drawImage(closed2, this.shadowX, this.groundY, 3);
-                    paintCanvas2.setClip(Camera.x, Camera.y - Config.shakeOffset, Camera.width,
-                            Camera.height + 2 * Config.shakeOffset);
+                    paintCanvas2.setClip(Camera.x, Camera.y - MainCanvas.shakeOffset, Camera.width,
+                            Camera.height + 2 * MainCanvas.shakeOffset);
                 }
-                paintCanvas2.translate(0, Config.shakeOffset);
+                paintCanvas2.translate(0, MainCanvas.shakeOffset);
                 if (!this.hitFlash) {
                     spriteSheet.draw(paintCanvas2, this.currentFrame, this.x, this.y,
                             this.direction == 1 ? 0 : 1, 2);
@@ -67,7 +67,7 @@ public final class Fighter extends Actor implements Drawable {
                     Painter.drawSafe(paintCanvas2, this.speed, this.x, this.y - 9,
                             this.direction == 1 ? 0 : 2, 33);
                 }
-                paintCanvas2.translate(0, -Config.shakeOffset);
+                paintCanvas2.translate(0, -MainCanvas.shakeOffset);
 
                 // Health bar made of two halves, filled according to hpPercent
                 int barWidth = Canvas2.getImageWidth(hpBarImage);
@@ -85,8 +85,8 @@ public final class Fighter extends Actor implements Drawable {
                     leftFill = rightFill;
                     rightFill = 0;
                 }
-                paintCanvas2.drawImage(Config.hpBarImage, barX, barY, 20);
-                paintCanvas2.drawImage(Config.hpBarImage, barX + barWidth, barY, 20);
+                paintCanvas2.drawImage(MainCanvas.hpBarImage, barX, barY, 20);
+                paintCanvas2.drawImage(MainCanvas.hpBarImage, barX + barWidth, barY, 20);
                 paintCanvas2.drawRegion(hpBarImage, 0, 0, leftFill, barHeight, 0, barX, barY, 20);
                 paintCanvas2.drawRegion(hpBarImage, 0, 0, rightFill, barHeight, 0, barX + barWidth, barY, 20);
             }
@@ -265,7 +265,7 @@ public final class Fighter extends Actor implements Drawable {
                 case 0:
                 case 1: {
                     this.advanceIndex(this.lengths);
-                    if (Config.frameCounter % 5 == 0) {
+                    if (MainCanvas.frameCounter % 5 == 0) {
                         SpriteEntity.addEffect(167, Log.randomInRange(this.x - 20, this.x + 20),
                                 Log.randomInRange(this.y - 40 + 20, this.y - 40 + 40), 1);
                     }

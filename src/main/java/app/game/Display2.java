@@ -5,7 +5,7 @@ import app.ui.Log;
 import app.ui.ByteSource;
 import app.ui.ImageSlot;
 import app.ui.MessageSender;
-import app.ui.Config;
+import app.ui.MainCanvas;
 import app.ui.Canvas2;
 import app.ui.BitmapFont;
 import app.ui.Game;
@@ -13,7 +13,7 @@ import app.ui.ImageCache;
 import app.ui.SplashScreen;
 import app.ui.Anchor3;
 import app.ui.Flags;
-import app.ui.LevelScreen;
+import app.ui.StartScreen;
 import app.ui.Base;
 import app.ui.Globals;
 import app.ui.Labels;
@@ -221,7 +221,7 @@ public final class Display2 {
     public static void drawSlots(Canvas2 canvas) {
         for (int i = 0; i < 5; ++i) {
             if (Anchor3.frameOrder[i] != -1) {
-                if (Config.containsCursor(Anchor3.spriteX[i], Anchor3.spriteY[i])) {
+                if (MainCanvas.containsCursor(Anchor3.spriteX[i], Anchor3.spriteY[i])) {
                     if (Anchor3.spriteAnchors[i] == 0) {
                         BitmapFont.defaultFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
                     } else if (Anchor3.spriteAnchors[i] == 1) {
@@ -299,13 +299,13 @@ public final class Display2 {
         MessageSender.getPrimaryInstance().clearQueue();
         MessageSender.getSharedInstance().clearQueue();
         if (Flags.active3) {
-            Base.handleInput(Config.instance);
-            Config.showNotice(Labels.msgOne, 8885, null);
+            Base.handleInput(MainCanvas.instance);
+            MainCanvas.showNotice(Labels.msgOne, 8885, null);
         } else {
-            if (Config.activeStep != Config.lastStep) {
-                Config.showMessage(Labels.msgThree);
+            if (MainCanvas.activeStep != MainCanvas.lastStep) {
+                MainCanvas.showMessage(Labels.msgThree);
             } else {
-                Config.reset();
+                MainCanvas.reset();
             }
 
             AnimatedSprite2.animating = false;
@@ -313,13 +313,13 @@ public final class Display2 {
                 Game.focusIndex = 0;
             }
 
-            Base.handleInput(Config.instance);
+            Base.handleInput(MainCanvas.instance);
         }
 
     }
 
     public static void handleInput(boolean resetFocus) {
-        if (Config.activeStep.equals(SplashScreen.instance)) {
+        if (MainCanvas.activeStep.equals(SplashScreen.instance)) {
             if (Game.visitedSteps != null) {
                 if (!Game.visitedSteps[0]) {
                     Game.visitedSteps[0] = true;
@@ -331,7 +331,7 @@ public final class Display2 {
 
                     Globals.settings.label = Game.labels[index];
                     Actor2.writeByte(strings[13], index);
-                    Config.connect();
+                    MainCanvas.connect();
                 } else if (!Game.visitedSteps[2]) {
                     Game.visitedSteps[2] = true;
                     Game.rowIndex = 2;
@@ -342,39 +342,39 @@ public final class Display2 {
 
                     Globals.settings.label = Game.labels[index];
                     Actor2.writeByte(strings[14], index);
-                    Config.connect();
+                    MainCanvas.connect();
                 } else if (Actor2.readBytes(strings[15]) == null) {
-                    Config.showNotice(Labels.msgOne, 8885, null);
+                    MainCanvas.showNotice(Labels.msgOne, 8885, null);
                 } else {
-                    Config.showNotice(Labels.msgTwo, 9000, null);
+                    MainCanvas.showNotice(Labels.msgTwo, 9000, null);
                 }
             } else if (Actor2.readBytes(strings[16]) == null) {
-                Config.showNotice(Labels.msgOne, 8885, null);
+                MainCanvas.showNotice(Labels.msgOne, 8885, null);
             } else {
-                Config.showNotice(Labels.msgTwo, 9000, null);
+                MainCanvas.showNotice(Labels.msgTwo, 9000, null);
             }
         } else {
             MessageSender.getPrimaryInstance().clearQueue();
             MessageSender.getSharedInstance().clearQueue();
             Game.visible = false;
             if (Flags.active3) {
-                Config.showNotice(Labels.msgOne, 8885, null);
+                MainCanvas.showNotice(Labels.msgOne, 8885, null);
             } else {
-                LevelScreen.visible = false;
-                if (Config.defaultStep != null) {
-                    Base.handleInput(Config.instance);
+                StartScreen.visible = false;
+                if (MainCanvas.defaultStep != null) {
+                    Base.handleInput(MainCanvas.instance);
                 } else {
-                    Config.defaultStep = new LevelScreen();
+                    MainCanvas.defaultStep = new StartScreen();
                 }
 
-                LevelScreen.state = Game.names[Game.rowIndex];
-                if (Config.activeStep != Config.lastStep) {
+                StartScreen.state = Game.names[Game.rowIndex];
+                if (MainCanvas.activeStep != MainCanvas.lastStep) {
                     Log.print(strings[17]);
                     Game.frameCounter = 0;
                 } else {
-                    Config.reset();
+                    MainCanvas.reset();
                     Game.connected = true;
-                    Config.lastStep.show();
+                    MainCanvas.lastStep.show();
                 }
 
                 AnimatedSprite2.animating = false;

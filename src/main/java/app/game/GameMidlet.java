@@ -1,7 +1,7 @@
 package app.game;
 
 import app.ui.MessageSender;
-import app.ui.Config;
+import app.ui.MainCanvas;
 import app.ui.Base;
 import app.ui.SplashScreen;
 import app.ui.Flags;
@@ -20,7 +20,7 @@ public class GameMidlet extends MIDlet {
    public static int order;
    public static boolean defaults;
    public static boolean ready;
-   private static Config config;
+   private static MainCanvas config;
 
    static {
       initStrings();
@@ -56,14 +56,14 @@ public class GameMidlet extends MIDlet {
 
    public void startApp() {
       if (!started) {
-         config = new Config();
+         config = new MainCanvas();
          (new Thread(config)).start();
          MessageSender.getPrimaryInstance().setListener(Flags.getListener());
          MessageSender.getSharedInstance().setListener(Flags.getListener());
          MessageSender.getSharedInstance().logging = false;
          SplashScreen.resetCursor();
          SplashScreen.resetFrameCount();
-         Config.activeStep = new SplashScreen();
+         MainCanvas.activeStep = new SplashScreen();
          Base.start(instance);
          started = true;
       }

@@ -142,7 +142,7 @@ public class AnimatedSprite2 implements Drawable {
     public final boolean canHandle(int slot) {
         for (int part = 0; part < 3; ++part) {
             for (int pose = 0; pose < frameTable.length; ++pose) {
-                if (GameScreen2.spriteList[parts[part]].slots[frameTable[pose][part][0]].frame == slot) {
+                if (WorldScreen.spriteList[parts[part]].slots[frameTable[pose][part][0]].frame == slot) {
                     return true;
                 }
             }
@@ -187,14 +187,14 @@ public class AnimatedSprite2 implements Drawable {
     private void walk() {
         int dx = 0;
         int dy = 0;
-        if (Config.keyFlags[4]) {
+        if (MainCanvas.keyFlags[4]) {
             dx = -SPEED;
-        } else if (Config.keyFlags[6]) {
+        } else if (MainCanvas.keyFlags[6]) {
             dx = SPEED;
         }
-        if (Config.keyFlags[2]) {
+        if (MainCanvas.keyFlags[2]) {
             dy = -SPEED;
-        } else if (Config.keyFlags[8]) {
+        } else if (MainCanvas.keyFlags[8]) {
             dy = SPEED;
         }
         if (dx != 0 || dy != 0) {
@@ -279,7 +279,7 @@ public class AnimatedSprite2 implements Drawable {
     public final void draw(Canvas2 g, int px, int py, int anchor) {
         for (int part = 0; part < 3; ++part) {
             final int[] frame = frameTable[originY][part];
-            final Header h = GameScreen2.spriteList[parts[part]].slots[frame[0]];
+            final Header h = WorldScreen.spriteList[parts[part]].slots[frame[0]];
             if (h.frame < 0) {
                 g.setColor(hitCounter > 0 ? 0xFFFFFF : this == instance ? 0x2050E0 : this instanceof Event2 ? 0x30A040 : 0xC04020);
                 g.fillRect(px - 8, py - headHeight + part * headHeight / 3 - frame[2], 16, headHeight / 3);

@@ -10,7 +10,7 @@ public final class Base {
    public static boolean running = true;
 
    public static void start(MIDlet midlet) {
-      Display.getDisplay(midlet).setCurrent(Config.instance);
+      Display.getDisplay(midlet).setCurrent(MainCanvas.instance);
    }
 
    public static void handleInput(Displayable screen) {

@@ -25,52 +25,52 @@ public class BaseView implements MessageSink {
 		if (alt.count >= 0 && alt.width != 0) {
 			return alt.checkTouch();
 		}
-		if (Config.currentTarget != null) {
+		if (MainCanvas.currentTarget != null) {
 			// The centre soft-key area is 68 wide (sweepAmount), centred as (clipY - 68) >> 1. It
 			// starts at maxFrame - 26 - 5 and is 10 + 26 = 36 high, so it reaches 5 pixels past
 			// maxFrame.
-			if (Config.currentTarget.tertiary != null && Config.containsCursor(Config.clipY - sweepAmount >> 1, Config.maxFrame - finished - (0x67 ^ 0x62), sweepAmount, (0x62 ^ 0x68) + finished)) {
+			if (MainCanvas.currentTarget.tertiary != null && MainCanvas.containsCursor(MainCanvas.clipY - sweepAmount >> 1, MainCanvas.maxFrame - finished - (0x67 ^ 0x62), sweepAmount, (0x62 ^ 0x68) + finished)) {
 				// hitResult is set whenever the cursor is over an area, even if no tap completes.
 				// A later matching area overwrites an earlier one.
 				hitResult = (0x21 ^ 0x20);
 				// A tap counts only when both Config.dirty and Config.clipEnabled are set.
-				if (alt == Config.currentTarget.tertiary && Config.dirty && Config.clipEnabled) {
+				if (alt == MainCanvas.currentTarget.tertiary && MainCanvas.dirty && MainCanvas.clipEnabled) {
 					return (0xAE ^ 0xA1) != 0;
 				}
 			}
-			if (Config.currentTarget.primary != null && Config.containsCursor(0, Config.maxFrame - finished - (0xAA ^ 0xAF), sweepAmount, (0x50 ^ 0x5A) + finished)) {
+			if (MainCanvas.currentTarget.primary != null && MainCanvas.containsCursor(0, MainCanvas.maxFrame - finished - (0xAA ^ 0xAF), sweepAmount, (0x50 ^ 0x5A) + finished)) {
 				hitResult = (105 ^ 105);
-				if (alt == Config.currentTarget.primary && Config.dirty && Config.clipEnabled) {
+				if (alt == MainCanvas.currentTarget.primary && MainCanvas.dirty && MainCanvas.clipEnabled) {
 					return (0x7E ^ 0x7B) != 0;
 				}
 			}
-			if (Config.currentTarget.secondary != null && Config.containsCursor(Config.clipY - sweepAmount, Config.maxFrame - finished - (221 ^ 216), sweepAmount, (0xA9 ^ 0xA3) + finished)) {
+			if (MainCanvas.currentTarget.secondary != null && MainCanvas.containsCursor(MainCanvas.clipY - sweepAmount, MainCanvas.maxFrame - finished - (221 ^ 216), sweepAmount, (0xA9 ^ 0xA3) + finished)) {
 				hitResult = (0x6A ^ 0x68);
 				// The right area also answers for the canvas tile command, matching the tile
 				// handling in update.
-				if ((alt == Config.currentTarget.secondary || alt == ConnectionKeeper.getInstance().worker) && Config.dirty && Config.clipEnabled) {
+				if ((alt == MainCanvas.currentTarget.secondary || alt == ChatPrompt.getInstance().worker) && MainCanvas.dirty && MainCanvas.clipEnabled) {
 					return (0x26 ^ 0x29) != 0;
 				}
 			}
 		} else {
 			// With no current target, each area only matches the command of the same slot on the
 			// active view.
-			if (alt == Config.activeStep.checksumByte && Config.containsCursor(0, Config.maxFrame - finished - (0x47 ^ 0x42), sweepAmount, (8 ^ 2) + finished)) {
+			if (alt == MainCanvas.activeStep.checksumByte && MainCanvas.containsCursor(0, MainCanvas.maxFrame - finished - (0x47 ^ 0x42), sweepAmount, (8 ^ 2) + finished)) {
 				hitResult = (18 ^ 18);
-				if (Config.dirty && Config.clipEnabled) {
+				if (MainCanvas.dirty && MainCanvas.clipEnabled) {
 					return (0x92 ^ 0x95) != 0;
 				}
 			}
-			if (alt == Config.activeStep.shouldRestart && Config.containsCursor(Config.clipY - sweepAmount, Config.maxFrame - finished - (0x62 ^ 0x67), sweepAmount, (0x49 ^ 0x43) + finished)) {
+			if (alt == MainCanvas.activeStep.shouldRestart && MainCanvas.containsCursor(MainCanvas.clipY - sweepAmount, MainCanvas.maxFrame - finished - (0x62 ^ 0x67), sweepAmount, (0x49 ^ 0x43) + finished)) {
 				hitResult = (1 ^ 3);
-				if (Config.dirty && Config.clipEnabled) {
+				if (MainCanvas.dirty && MainCanvas.clipEnabled) {
 					return (64 ^ 112) != 0;
 				}
 			}
 			// While an overlay is showing, any command tested here matches the centre area.
-			if ((alt == Config.activeStep.listener || OverlayState.current != null) && Config.containsCursor(Config.clipY - sweepAmount >> 1, Config.maxFrame - finished - (0x29 ^ 0x2C), sweepAmount, (0x45 ^ 0x4F) + finished)) {
+			if ((alt == MainCanvas.activeStep.listener || OverlayState.current != null) && MainCanvas.containsCursor(MainCanvas.clipY - sweepAmount >> 1, MainCanvas.maxFrame - finished - (0x29 ^ 0x2C), sweepAmount, (0x45 ^ 0x4F) + finished)) {
 				hitResult = (79 ^ 78);
-				if (Config.dirty && Config.clipEnabled) {
+				if (MainCanvas.dirty && MainCanvas.clipEnabled) {
 					return (0xB3 ^ 0xB0) != 0;
 				}
 			}
@@ -106,8 +106,8 @@ public class BaseView implements MessageSink {
 	public void paint(Canvas2 g) {
 		g.translate(-g.getOffsetX(), -g.getOffsetY());
 		// The clip is one pixel taller than maxFrame.
-		g.setClip((0x6D ^ 0x6D), (58 ^ 58), Config.clipY, Config.maxFrame + (65 ^ 64));
-		if (!ConnectionKeeper.getInstance().active && Config.currentTarget == null && OverlayState.current == null) {
+		g.setClip((0x6D ^ 0x6D), (58 ^ 58), MainCanvas.clipY, MainCanvas.maxFrame + (65 ^ 64));
+		if (!ChatPrompt.getInstance().active && MainCanvas.currentTarget == null && OverlayState.current == null) {
 			FrameRenderer.drawLayers(g, checksumByte, listener, shouldRestart);
 		}
 	}
@@ -122,34 +122,34 @@ public class BaseView implements MessageSink {
 	public void handleInput() {
 		// Key index 5 maps to the centre command, 12 to the left and 13 to the right. Each is
 		// cleared after use so it fires once per release.
-		if (Config.keys[0x88 ^ 0x8D] || isTapped(Config.activeStep.listener)) {
-			Config.keys[0x44 ^ 0x41] = (94 ^ 94) != 0;
+		if (MainCanvas.keys[0x88 ^ 0x8D] || isTapped(MainCanvas.activeStep.listener)) {
+			MainCanvas.keys[0x44 ^ 0x41] = (94 ^ 94) != 0;
 			hitResult = -(117 ^ 116);
-			Config.clipEnabled = (0xCB ^ 0xCB) != 0;
+			MainCanvas.clipEnabled = (0xCB ^ 0xCB) != 0;
 			if (listener != null) {
 				listener.render();
 			}
 		}
-		if (Config.keys[0x2E ^ 0x22] || isTapped(Config.activeStep.checksumByte)) {
-			Config.keys[0x3E ^ 0x32] = (0xE9 ^ 0xE9) != 0;
+		if (MainCanvas.keys[0x2E ^ 0x22] || isTapped(MainCanvas.activeStep.checksumByte)) {
+			MainCanvas.keys[0x3E ^ 0x32] = (0xE9 ^ 0xE9) != 0;
 			hitResult = -(250 ^ 251);
-			Config.clipEnabled = (102 ^ 102) != 0;
+			MainCanvas.clipEnabled = (102 ^ 102) != 0;
 			// When the canvas flag is set, the canvas command runs instead of this view's own.
-			if (ConnectionKeeper.getInstance().active) {
-				if (ConnectionKeeper.getInstance().timer != null) {
-					ConnectionKeeper.getInstance().timer.render();
+			if (ChatPrompt.getInstance().active) {
+				if (ChatPrompt.getInstance().timer != null) {
+					ChatPrompt.getInstance().timer.render();
 				}
 			} else if (checksumByte != null) {
 				checksumByte.render();
 			}
 		}
-		if (Config.keys[0xB2 ^ 0xBF] || isTapped(Config.activeStep.shouldRestart)) {
-			Config.keys[129 ^ 140] = (33 ^ 33) != 0;
+		if (MainCanvas.keys[0xB2 ^ 0xBF] || isTapped(MainCanvas.activeStep.shouldRestart)) {
+			MainCanvas.keys[129 ^ 140] = (33 ^ 33) != 0;
 			hitResult = -(225 ^ 224);
-			Config.clipEnabled = (87 ^ 87) != 0;
-			if (ConnectionKeeper.getInstance().active) {
-				if (ConnectionKeeper.getInstance().worker != null) {
-					ConnectionKeeper.getInstance().worker.render();
+			MainCanvas.clipEnabled = (87 ^ 87) != 0;
+			if (ChatPrompt.getInstance().active) {
+				if (ChatPrompt.getInstance().worker != null) {
+					ChatPrompt.getInstance().worker.render();
 					// Returning here skips nothing now, but any step added below would be skipped
 					// after the tile command.
 					return;
@@ -178,14 +178,14 @@ public class BaseView implements MessageSink {
 	 * Resets the shared state, makes this the active view and switches to full-screen mode.
 	 */
 	public void show() {
-		Config.reset();
+		MainCanvas.reset();
 		// activeStep must be set after reset and resetPointer, so they cannot clear it.
-		Config.resetPointer();
-		if (Config.activeStep != null && Config.activeStep != this) {
-			Config.activeStep.destroy();
+		MainCanvas.resetPointer();
+		if (MainCanvas.activeStep != null && MainCanvas.activeStep != this) {
+			MainCanvas.activeStep.destroy();
 		}
-		Config.activeStep = this;
-		Config.instance.setFullScreenMode((0x7A ^ 0x7B) != 0);
+		MainCanvas.activeStep = this;
+		MainCanvas.instance.setFullScreenMode((0x7A ^ 0x7B) != 0);
 	}
 
 	private static String xorWithKey(String text, String keyText) {

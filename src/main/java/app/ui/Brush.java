@@ -271,16 +271,16 @@ public final class Brush extends Actor implements Drawable {
 			} else {
 				if (shadowEnabled && state != 0) {
 					g.drawImage(fallbackImage, shadowX, groundY, 3);
-					g.setClip(Camera.x, Camera.y - Config.shakeOffset, Camera.width,
-							Camera.height + 2 * Config.shakeOffset);
+					g.setClip(Camera.x, Camera.y - MainCanvas.shakeOffset, Camera.width,
+							Camera.height + 2 * MainCanvas.shakeOffset);
 				}
-				g.translate(0, Config.shakeOffset);
+				g.translate(0, MainCanvas.shakeOffset);
 				if (!hitFlash) {
 					pathCache.draw(g, frame, x, y, direction == 1 ? 0 : 1, 2);
 				} else {
 					Painter.drawSafe(g, speed, x, y - 9, direction == 1 ? 0 : 2, 33);
 				}
-				g.translate(0, -Config.shakeOffset);
+				g.translate(0, -MainCanvas.shakeOffset);
 				final int barWidth = Canvas2.getImageWidth(hpBarImage);
 				final int barHeight = Canvas2.getImageHeight(hpBarImage);
 				int leftWidth = barWidth;
@@ -296,8 +296,8 @@ public final class Brush extends Actor implements Drawable {
 					leftWidth = rightWidth;
 					rightWidth = 0;
 				}
-				g.drawImage(Config.hpBarImage, left, top, 20);
-				g.drawImage(Config.hpBarImage, left + barWidth, top, 20);
+				g.drawImage(MainCanvas.hpBarImage, left, top, 20);
+				g.drawImage(MainCanvas.hpBarImage, left + barWidth, top, 20);
 				g.drawRegion(hpBarImage, 0, 0, leftWidth, barHeight, 0, left, top, 20);
 				g.drawRegion(hpBarImage, 0, 0, rightWidth, barHeight, 0, left + barWidth, top, 20);
 				if (burstActive) {
@@ -383,7 +383,7 @@ public final class Brush extends Actor implements Drawable {
 				stepIndex = 8;
 			}
 			advanceIndex(attackZeroFrames);
-			if (Config.frameCounter % 4 == 0) {
+			if (MainCanvas.frameCounter % 4 == 0) {
 				SpriteEntity.addEffect(70, x + (direction == 1 ? 15 : -15), y - 40, 1);
 			}
 		}
@@ -422,7 +422,7 @@ public final class Brush extends Actor implements Drawable {
 			direction = x < targets[0].x ? 1 : -1;
 			advanceIndex(altForm ? altAttackTwoFrames : attackTwoFrames);
 			if (stepIndex == 13) {
-				Config.shakeTime = 10;
+				MainCanvas.shakeTime = 10;
 				burstActive = true;
 				for (int k = 0; k < targets.length; ++k) {
 					targets[k].takeHit(targetValues[k], 0L, false, false);
@@ -471,7 +471,7 @@ public final class Brush extends Actor implements Drawable {
 			case 0:
 			case 1: {
 				advanceIndex(altForm ? altIdleFrames : idleFrames);
-				if (Config.frameCounter % 5 == 0) {
+				if (MainCanvas.frameCounter % 5 == 0) {
 					SpriteEntity.addEffect(167, Log.randomInRange(x - 30, x + 30),
 							Log.randomInRange(getTop() + 20, getTop() + 40), 1);
 				}
@@ -515,7 +515,7 @@ public final class Brush extends Actor implements Drawable {
 						falling = false;
 						verticalSpeed = 0;
 						state = 2;
-						Config.shakeTime = 10;
+						MainCanvas.shakeTime = 10;
 						burstActive = true;
 					}
 				}

@@ -48,7 +48,7 @@ public final class Callback {
    }
 
    public final void render() {
-      Config.reset();
+      MainCanvas.reset();
       if (this.showing && (this.text != null && !this.text.equals(strings[5]) && !this.text.equals(Labels.blank) || this.background != null)) {
          Sound.play();
       }
@@ -59,7 +59,7 @@ public final class Callback {
             return;
          }
 
-         GameScreen2.getInstance().onMessage(this.index, this.data);
+         WorldScreen.getInstance().onMessage(this.index, this.data);
       }
 
    }
@@ -70,16 +70,16 @@ public final class Callback {
          if (this.clipped) {
             if (this.image == null) {
                if (this.mirrored) {
-                  g.drawImage(GameScreen2.buttonPressedImage, this.count + 8, this.y + 8, 3);
+                  g.drawImage(WorldScreen.buttonPressedImage, this.count + 8, this.y + 8, 3);
                } else {
                   int shift;
-                  if (this.background.equals(GameScreen2.blankImage)) {
+                  if (this.background.equals(WorldScreen.blankImage)) {
                      shift = 10;
                   } else {
                      shift = 0;
                   }
 
-                  g.drawImage(GameScreen2.buttonPressedImage, this.count - shift, this.y, 0);
+                  g.drawImage(WorldScreen.buttonPressedImage, this.count - shift, this.y, 0);
                }
             } else {
                g.drawImage(this.image, this.count, this.y, 0);
@@ -140,12 +140,12 @@ public final class Callback {
 
    public final boolean checkTouch() {
       this.clipped = false;
-      if (Config.containsPointer(this.count, this.y, this.width, this.bottomPage)) {
-         if (Config.paused) {
+      if (MainCanvas.containsPointer(this.count, this.y, this.width, this.bottomPage)) {
+         if (MainCanvas.paused) {
             this.clipped = true;
          }
 
-         if (Config.clipEnabled && Config.dirty) {
+         if (MainCanvas.clipEnabled && MainCanvas.dirty) {
             return true;
          }
       }

@@ -14,8 +14,8 @@ public final class Camera {
     public static Coordinate checkpoint;
 
     public static final void update() {
-        width = Config.originX2;
-        height = Config.maxFrame;
+        width = MainCanvas.originX2;
+        height = MainCanvas.maxFrame;
         centerX = width >> 1;
         maxX = ArrayOps.pixelWidth - width - ArrayOps.tileSize;
         final AnimatedSprite2 player = AnimatedSprite2.getInstance();

@@ -219,7 +219,7 @@ public class Event2 extends AnimatedSprite2 {
 				if( volumeTable.kind == 3 ) {
 					Painter.drawSafe(g, 265, x, y, 0, 33);
 					if( AnimatedSprite2.getInstance().buffer != null && AnimatedSprite2.getInstance().buffer.equals(this) && Popup.current == null ) {
-						g.drawRegion(GameScreen2.selectionImage, 0, 0, 9, 6, 0, x, y - headHeight + 4, 33);
+						g.drawRegion(WorldScreen.selectionImage, 0, 0, 9, 6, 0, x, y - headHeight + 4, 33);
 					}
 					secondaryCodec = 60;
 				}
@@ -228,7 +228,7 @@ public class Event2 extends AnimatedSprite2 {
 						if( volumeTable.kind == 6 ) {
 							Painter.drawSafe(g, 545, x, y + 5, 0, 33);
 							if( AnimatedSprite2.getInstance().buffer != null && AnimatedSprite2.getInstance().buffer.equals(this) && Popup.current == null ) {
-								g.drawRegion(GameScreen2.selectionImage, 0, 0, 9, 6, 0, x, y - headHeight - 9, 33);
+								g.drawRegion(WorldScreen.selectionImage, 0, 0, 9, 6, 0, x, y - headHeight - 9, 33);
 							}
 							BitmapFont.infoFont.drawText(g, String.valueOf(Game.counter), x, y - headHeight + 19 - BitmapFont.captionFont.getHeight(), 2);
 						}
@@ -236,9 +236,9 @@ public class Event2 extends AnimatedSprite2 {
 							final int sprite1 = volumeTable.width;
 							final int sprite2 = volumeTable.col;
 							final int sprite3 = volumeTable.height;
-							final Actor2 s1 = GameScreen2.spriteList[sprite1];
-							final Actor2 s2 = GameScreen2.spriteList[sprite2];
-							final Actor2 s3 = GameScreen2.spriteList[sprite3];
+							final Actor2 s1 = WorldScreen.spriteList[sprite1];
+							final Actor2 s2 = WorldScreen.spriteList[sprite2];
+							final Actor2 s3 = WorldScreen.spriteList[sprite3];
 							if( flags == 1 ) {
 								Painter.drawSafe(g, s1.slots[AnimatedSprite2.frameTable[originY][0][0]].frame, 
 										x + AnimatedSprite2.frameTable[originY][0][1] + s1.slots[AnimatedSprite2.frameTable[originY][0][0]].dx, 
@@ -283,7 +283,7 @@ public class Event2 extends AnimatedSprite2 {
 										FLAGDELTA = 3;
 										modFrame = -12;
 									}
-									g.drawRegion(GameScreen2.selectionImage, 0, 0, 9, 6, 0, x + FLAGDELTA, y - headHeight - (displayDistance - 8) + modFrame, 33);
+									g.drawRegion(WorldScreen.selectionImage, 0, 0, 9, 6, 0, x + FLAGDELTA, y - headHeight - (displayDistance - 8) + modFrame, 33);
 								}
 							}
 							secondaryCodec = 65;
@@ -292,10 +292,10 @@ public class Event2 extends AnimatedSprite2 {
 					else if( sample != null ) {
 						if( volumeTable.kind == 50 && phase ) {
 							delayCounter = delayCounter + 1;
-							if( (Config.frameCounter % 3) == 0 ) {
+							if( (MainCanvas.frameCounter % 3) == 0 ) {
 								EventDispatcher2.add(new Blast(19, x + Log.randomInRange(-50, 50), y, 2, 1, -1));
 							}
-							if( Config.frameCounter % 15 == 0 ) {
+							if( MainCanvas.frameCounter % 15 == 0 ) {
 								EventDispatcher2.add(new Blast(18, x + Log.randomInRange(-5, 5), y + Log.randomInRange(-90, 0), 2, 1, -1));
 							}
 							if( delayCounter == 100 ) {
@@ -313,7 +313,7 @@ public class Event2 extends AnimatedSprite2 {
 						Painter.drawSafe(g, sample[primaryCodec], x + Log.randomInRange(-1, 1), y, 0, 33);
 						if( AnimatedSprite2.getInstance().buffer != null && AnimatedSprite2.getInstance().buffer.equals(this) ) {
 							if( Popup.current == null ) {
-								g.drawRegion(GameScreen2.selectionImage, 0, 0, 9, 6, 0, x, y - headHeight - 9 + 16 - MAX_HEALTH, 33);
+								g.drawRegion(WorldScreen.selectionImage, 0, 0, 9, 6, 0, x, y - headHeight - 9 + 16 - MAX_HEALTH, 33);
 							}
 							BitmapFont.infoFont.drawText(g, ResourceRecord.formatVersion(sampleIndex), x, y - headHeight - 16 - BitmapFont.captionFont.getHeight() - 20 - MAX_HEALTH + 16, 2, BitmapFont.outlineFont);
 						}
@@ -327,7 +327,7 @@ public class Event2 extends AnimatedSprite2 {
 						x + flagState.frames[lastIndex].frameDelay, 
 						y + flagState.frames[lastIndex].offsetY - secondaryCodec,
 						0, 3);
-					if( Config.frameCounter % 2 == 0 ) {
+					if( MainCanvas.frameCounter % 2 == 0 ) {
 						lastIndex = lastIndex + 1;
 						if( lastIndex >= flagState.frames.length ) {
 							lastIndex = 0;

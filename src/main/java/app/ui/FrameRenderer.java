@@ -109,9 +109,9 @@ public final class FrameRenderer {
 				item1.paint(canvas);
 			} else {
 				canvas.drawImage(
-					(BaseView.hitResult == "".length()) ? Config.buttonImages[1] : Config.buttonImages[0],
-					" ".length(), Config.maxFrame - BaseView.finished - " ".length(), "".length());
-				font.drawText(canvas, item1.text, 0xA5 ^ 0x86, Config.maxFrame - BaseView.finished + "   "
+					(BaseView.hitResult == "".length()) ? MainCanvas.buttonImages[1] : MainCanvas.buttonImages[0],
+					" ".length(), MainCanvas.maxFrame - BaseView.finished - " ".length(), "".length());
+				font.drawText(canvas, item1.text, 0xA5 ^ 0x86, MainCanvas.maxFrame - BaseView.finished + "   "
 						.length() + "   ".length(), "  ".length());
 			}
 
@@ -122,9 +122,9 @@ public final class FrameRenderer {
 				item2.paint(canvas);
 			} else {
 				canvas.drawImage(
-					(BaseView.hitResult == " ".length()) ? Config.buttonImages[1] : Config.buttonImages[0],
-					Config.centerX - (0x0D ^ 0x2E), Config.maxFrame - BaseView.finished - " ".length(), "".length());
-				font.drawText(canvas, item2.text, Config.centerX, Config.maxFrame - BaseView.finished
+					(BaseView.hitResult == " ".length()) ? MainCanvas.buttonImages[1] : MainCanvas.buttonImages[0],
+					MainCanvas.centerX - (0x0D ^ 0x2E), MainCanvas.maxFrame - BaseView.finished - " ".length(), "".length());
+				font.drawText(canvas, item2.text, MainCanvas.centerX, MainCanvas.maxFrame - BaseView.finished
 						+ "   ".length() + "   ".length(), "  ".length());
 			}
 		}
@@ -134,10 +134,10 @@ public final class FrameRenderer {
 				item3.paint(canvas);
 			} else {
 				canvas.drawImage(
-					(BaseView.hitResult == "  ".length()) ? Config.buttonImages[1] : Config.buttonImages[0],
-					Config.originX2 - (0x5E ^ 0x19), Config.maxFrame - BaseView.finished - " ".length(),
+					(BaseView.hitResult == "  ".length()) ? MainCanvas.buttonImages[1] : MainCanvas.buttonImages[0],
+					MainCanvas.originX2 - (0x5E ^ 0x19), MainCanvas.maxFrame - BaseView.finished - " ".length(),
 					"".length());
-				font.drawText(canvas, item3.text, Config.originX2 - (0x56 ^ 0x75), Config.maxFrame
+				font.drawText(canvas, item3.text, MainCanvas.originX2 - (0x56 ^ 0x75), MainCanvas.maxFrame
 						- BaseView.finished + "   ".length() + "   ".length(), "  ".length());
 			}
 		}
@@ -154,14 +154,14 @@ public final class FrameRenderer {
 		canvas.fillRect(x + (0xCC ^ 0xC4), y + "  ".length(), w - (0x5E ^ 0x4E), h - "   ".length());
 		canvas.fillRect(x + "  ".length(), y + (0xCC ^ 0xC4), w - "   ".length(), h - (0xA0 ^ 0xAE));
 
-		canvas.drawImage(Config.buttonImages["  ".length()], x, y, 9 ^ 0x1D);
-		canvas.drawRegion(Config.buttonImages["  ".length()], "".length(), "".length(),
+		canvas.drawImage(MainCanvas.buttonImages["  ".length()], x, y, 9 ^ 0x1D);
+		canvas.drawRegion(MainCanvas.buttonImages["  ".length()], "".length(), "".length(),
 				0x3A ^ 0x2A, 0x84 ^ 0x94, "  ".length(), x + w + " ".length(), y,
 				Anchor2.anchorTopRight);
-		canvas.drawRegion(Config.buttonImages["  ".length()], "".length(), "".length(), 0x73 ^ 0x63,
+		canvas.drawRegion(MainCanvas.buttonImages["  ".length()], "".length(), "".length(), 0x73 ^ 0x63,
 				0x59 ^ 0x49, " ".length(), x, y + h + " ".length(),
 				Anchor2.anchorBottomLeft);
-		canvas.drawRegion(Config.buttonImages["  ".length()], "".length(), "".length(), 0x1C ^ 0x0C,
+		canvas.drawRegion(MainCanvas.buttonImages["  ".length()], "".length(), "".length(), 0x1C ^ 0x0C,
 				0xBA ^ 0xAA, "   ".length(), x + w + " ".length(), y + h + " ".length(),
 				Anchor2.anchorBottomRight);
 	}

@@ -38,6 +38,6 @@ public class Game {
     }
 
     public static void setCurrentItem(String text) {
-        LevelScreen.state = text;
+        StartScreen.state = text;
     }
 }

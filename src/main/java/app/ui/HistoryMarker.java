@@ -295,7 +295,7 @@ public final class HistoryMarker extends Actor implements Drawable {
             case 0:
             case 1: {
                 this.advanceIndex(this.offsets);
-                if (Config.frameCounter % 5 == 0) {
+                if (MainCanvas.frameCounter % 5 == 0) {
                     SpriteEntity.addEffect(167, Log.randomInRange(this.x - 25, this.x + 25), Log.randomInRange(this.y - 50 + 20, this.y - 50 + 40), 1);
                 }
                 if (this.x != this.targetX || this.y != this.targetY) {
@@ -329,7 +329,7 @@ public final class HistoryMarker extends Actor implements Drawable {
                         this.falling = false;
                         this.lifespan = 0;
                         this.state = 2;
-                        Config.shakeTime = 10;
+                        MainCanvas.shakeTime = 10;
                         this.landingDust = true;
                         break;
                     }
@@ -381,15 +381,15 @@ public final class HistoryMarker extends Actor implements Drawable {
         }
         if (this.drawShadow && this.state != 0) {
             graphics.drawImage(HistoryMarker.image, this.originY, this.groundY, 3);
-            graphics.setClip(Camera.x, Camera.y - Config.shakeOffset, Camera.width, Camera.height + 2 * Config.shakeOffset);
+            graphics.setClip(Camera.x, Camera.y - MainCanvas.shakeOffset, Camera.width, Camera.height + 2 * MainCanvas.shakeOffset);
         }
-        graphics.translate(0, Config.shakeOffset);
+        graphics.translate(0, MainCanvas.shakeOffset);
         if (!this.hitFlash) {
             HistoryMarker.path.draw(graphics, this.frame, this.x, this.y, this.direction == 1 ? 0 : 1, 2);
         } else {
             Painter.drawSafe(graphics, this.speed, this.x, this.y - 9, this.direction == 1 ? 0 : 2, 33);
         }
-        graphics.translate(0, -Config.shakeOffset);
+        graphics.translate(0, -MainCanvas.shakeOffset);
         final int n = Canvas2.getImageWidth(this.hpBarImage);
         final int n2 = Canvas2.getImageHeight(this.hpBarImage);
         int n3 = n;
@@ -406,8 +406,8 @@ public final class HistoryMarker extends Actor implements Drawable {
             n3 = n7;
             n7 = 0;
         }
-        graphics.drawImage(Config.hpBarImage, n4, n5, 20);
-        graphics.drawImage(Config.hpBarImage, n4 + n, n5, 20);
+        graphics.drawImage(MainCanvas.hpBarImage, n4, n5, 20);
+        graphics.drawImage(MainCanvas.hpBarImage, n4 + n, n5, 20);
         graphics.drawRegion(this.hpBarImage, 0, 0, n3, n2, 0, n4, n5, 20);
         graphics.drawRegion(this.hpBarImage, 0, 0, n7, n2, 0, n4 + n, n5, 20);
         if (this.landingDust) {

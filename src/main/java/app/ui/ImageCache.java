@@ -73,7 +73,7 @@ public final class ImageCache {
       for (Enumeration keys = table.keys(); keys.hasMoreElements(); ) {
          String key = (String)keys.nextElement();
          ImageSlot entry = (ImageSlot)table.get(key);
-         if (Config.currentTime / 1000L - entry.currY > 600L) {
+         if (MainCanvas.currentTime / 1000L - entry.currY > 600L) {
             stale.addElement(key);
          }
       }
@@ -100,7 +100,7 @@ public final class ImageCache {
          table.put(name, entry);
       }
 
-      entry.currY = Config.currentTime / 1000L;
+      entry.currY = MainCanvas.currentTime / 1000L;
       if (entry.image == null) {
          --entry.pageIndex;
          if (entry.pageIndex <= 0) {

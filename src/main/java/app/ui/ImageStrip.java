@@ -180,7 +180,7 @@ public final class ImageStrip implements Drawable {
                 }
             }
         } else if (!isVisible()) {
-            if (Config.frameCounter % 4 == 0) {
+            if (MainCanvas.frameCounter % 4 == 0) {
                 gfx.drawImage(columnStart, currX, currY + direction + 13, 33);
             }
 
@@ -191,7 +191,7 @@ public final class ImageStrip implements Drawable {
             }
 
             if (AnimatedSprite2.getInstance().owner != null && AnimatedSprite2.getInstance().owner.equals(this) && direction != 2) {
-                gfx.drawRegion(GameScreen2.selectionImage, 0, 24, 9, 6, 0, currX, currY - 17, 3);
+                gfx.drawRegion(WorldScreen.selectionImage, 0, 24, 9, 6, 0, currX, currY - 17, 3);
             }
         }
     }
@@ -211,7 +211,7 @@ public final class ImageStrip implements Drawable {
 
     public final void step() {
         if (direction == 2 && currX == baseX && currY == baseY) {
-            GameScreen2.selection.removeElement(this);
+            WorldScreen.selection.removeElement(this);
             if (AnimatedSprite2.getInstance().owner != null && AnimatedSprite2.getInstance().owner.equals(this)) {
                 AnimatedSprite2.getInstance().owner = null;
             }

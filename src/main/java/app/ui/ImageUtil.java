@@ -25,7 +25,7 @@ public final class ImageUtil {
    }
 
    public static void processLogin(boolean var0) {
-      if (Config.activeStep.equals(SplashScreen.instance)) {
+      if (MainCanvas.activeStep.equals(SplashScreen.instance)) {
          if (Game.visitedSteps != null) {
             if (!Game.visitedSteps[0]) {
                Game.visitedSteps[0] = true;
@@ -37,7 +37,7 @@ public final class ImageUtil {
 
                Globals.settings.label = Game.labels[var1];
                Actor2.writeByte(stringTable[13], var1);
-               Config.connect();
+               MainCanvas.connect();
             } else if (!Game.visitedSteps[2]) {
                Game.visitedSteps[2] = true;
                Game.rowIndex = 2;
@@ -48,39 +48,39 @@ public final class ImageUtil {
 
                Globals.settings.label = Game.labels[var2];
                Actor2.writeByte(stringTable[14], var2);
-               Config.connect();
+               MainCanvas.connect();
             } else if (Actor2.readBytes(stringTable[15]) == null) {
-               Config.showNotice(Labels.msgOne, 8885, null);
+               MainCanvas.showNotice(Labels.msgOne, 8885, null);
             } else {
-               Config.showNotice(Labels.msgTwo, 9000, null);
+               MainCanvas.showNotice(Labels.msgTwo, 9000, null);
             }
          } else if (Actor2.readBytes(stringTable[16]) == null) {
-            Config.showNotice(Labels.msgOne, 8885, null);
+            MainCanvas.showNotice(Labels.msgOne, 8885, null);
          } else {
-            Config.showNotice(Labels.msgTwo, 9000, null);
+            MainCanvas.showNotice(Labels.msgTwo, 9000, null);
          }
       } else {
          MessageSender.getPrimaryInstance().clearQueue();
          MessageSender.getSharedInstance().clearQueue();
          Game.visible = false;
          if (Flags.active3) {
-            Config.showNotice(Labels.msgOne, 8885, null);
+            MainCanvas.showNotice(Labels.msgOne, 8885, null);
          } else {
-            LevelScreen.visible = false;
-            if (Config.defaultStep != null) {
-               Base.handleInput(Config.instance);
+            StartScreen.visible = false;
+            if (MainCanvas.defaultStep != null) {
+               Base.handleInput(MainCanvas.instance);
             } else {
-               Config.defaultStep = new LevelScreen();
+               MainCanvas.defaultStep = new StartScreen();
             }
 
-            LevelScreen.state = Game.names[Game.rowIndex];
-            if (Config.activeStep != Config.lastStep) {
+            StartScreen.state = Game.names[Game.rowIndex];
+            if (MainCanvas.activeStep != MainCanvas.lastStep) {
                Log.print(stringTable[17]);
                Game.frameCounter = 0;
             } else {
-               Config.reset();
+               MainCanvas.reset();
                Game.connected = true;
-               Config.lastStep.show();
+               MainCanvas.lastStep.show();
             }
 
             AnimatedSprite2.animating = false;
@@ -256,8 +256,8 @@ public final class ImageUtil {
    }
 
    public static void showSplash(boolean var0) {
-      LevelScreen.state = Game.names[Game.rowIndex];
-      Config.defaultStep.show();
+      StartScreen.state = Game.names[Game.rowIndex];
+      MainCanvas.defaultStep.show();
       if (var0) {
          Game.focusIndex = 0;
       }
@@ -292,7 +292,7 @@ public final class ImageUtil {
 
    public static void drawAll(Canvas2 var0) {
       for(int var2 = 0; var2 < 5; ++var2) {
-         if (Anchor3.frameOrder[var2] != -1 && Config.containsCursor(Anchor3.spriteX[var2], Anchor3.spriteY[var2])) {
+         if (Anchor3.frameOrder[var2] != -1 && MainCanvas.containsCursor(Anchor3.spriteX[var2], Anchor3.spriteY[var2])) {
             if (Anchor3.spriteAnchors[var2] == 0) {
                BitmapFont.defaultFont.drawText(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
             } else if (Anchor3.spriteAnchors[var2] == 1) {
@@ -325,12 +325,12 @@ public final class ImageUtil {
       MessageSender.getPrimaryInstance().clearQueue();
       MessageSender.getSharedInstance().clearQueue();
       if (Flags.active3) {
-         Base.handleInput(Config.instance);
-         Config.showNotice(Labels.msgOne, 8885, null);
+         Base.handleInput(MainCanvas.instance);
+         MainCanvas.showNotice(Labels.msgOne, 8885, null);
       } else {
          int var4 = scaleFactor == 6 ? 1 : 0;
          if (var4 != 0) {
-            var4 = Config.activeStep == Config.lastStep || Config.activeStep == Config.defaultStep ? 0 : 1;
+            var4 = MainCanvas.activeStep == MainCanvas.lastStep || MainCanvas.activeStep == MainCanvas.defaultStep ? 0 : 1;
             if (var4 != 0) {
                if (Session.getInstance().autoLogin) {
                   (new Thread(new Runnable() {
@@ -362,7 +362,7 @@ public final class ImageUtil {
                      }
                   })).start();
                } else {
-                  Config.showMessage(Labels.msgThree);
+                  MainCanvas.showMessage(Labels.msgThree);
                }
             }
          } else {
@@ -396,7 +396,7 @@ public final class ImageUtil {
                   }
                })).start();
             } else {
-               Config.showMessage(Labels.msgThree);
+               MainCanvas.showMessage(Labels.msgThree);
             }
          }
 
@@ -405,7 +405,7 @@ public final class ImageUtil {
             Game.focusIndex = 0;
          }
 
-         Base.handleInput(Config.instance);
+         Base.handleInput(MainCanvas.instance);
       }
 
    }

@@ -257,7 +257,7 @@ public final class LayoutInfo {
 
             // Render background
             final int bgIndex =
-                    Config.frameCounter %
+                    MainCanvas.frameCounter %
                         pageIndex.cells.length;
 
             final short bgSprite =
@@ -312,7 +312,7 @@ public final class LayoutInfo {
                         < pageIndex.relativeWidth) {
 
                     final short v =
-                            Config.frameCounter
+                            MainCanvas.frameCounter
                                 % 2 == 0
 
                                 ? pageIndex
@@ -366,7 +366,7 @@ public final class LayoutInfo {
                 if (this.offsetX >= Camera.x
                         && this.offsetX
                         <= Camera.x
-                                + Config.originX2) {
+                                + MainCanvas.originX2) {
 
                     Sound.play();
                 }

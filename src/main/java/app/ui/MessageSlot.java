@@ -35,7 +35,7 @@ public final class MessageSlot {
     this.name = name;
     this.label = label;
     this.flags = flags;
-    this.startTime = Config.currentTime;
+    this.startTime = MainCanvas.currentTime;
     this.capacity = capacity;
     if ((this.capacity) <= 0) {
       this.capacity = 1;

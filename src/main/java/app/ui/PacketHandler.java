@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 final class PacketHandler implements InputListener {
 
 	public final void onInput(PacketBuffer packet) {
-		Config.timeoutAt = 0L;
+		MainCanvas.timeoutAt = 0L;
 		try {
 			DataInputStream in = packet.getInput();
 			switch (packet.type) {
@@ -22,14 +22,14 @@ final class PacketHandler implements InputListener {
 				final int mode = in.readByte();
 				final Actor actor = kind == 70 ? new Brush(id, x, y, 0, hp, maxHp, mode)
 						: kind == 71 ? (Actor) new Fighter(id, x, y, 0, hp, maxHp) : new HistoryMarker(id, x, y, 0, hp, maxHp);
-				synchronized (GameScreen2.getInstance()) {
+				synchronized (WorldScreen.getInstance()) {
 					Anchor3.actors.addElement(actor);
 				}
 				break;
 			}
 			case 102: {
 				final Actor actor = findActor(in.readInt());
-				synchronized (GameScreen2.getInstance()) {
+				synchronized (WorldScreen.getInstance()) {
 					Anchor3.actors.removeElement(actor);
 				}
 				break;
@@ -134,10 +134,10 @@ final class PacketHandler implements InputListener {
 					list[i] = new Descriptor(in.readInt(), in.readUTF(), in.readShort(), in.readShort(), in.readShort(),
 							in.readLong());
 				}
-				hasBest.handleCommand = list;
-				final hasBest view = new hasBest();
+				CharacterList.handleCommand = list;
+				final CharacterList view = new CharacterList();
 				view.setup((byte) list.length);
-				Config.closeDialog();
+				MainCanvas.closeDialog();
 				view.show();
 				break;
 			}
@@ -146,13 +146,13 @@ final class PacketHandler implements InputListener {
 				final byte tileSet = in.readByte();
 				final AnimatedSprite2 player = AnimatedSprite2.getInstance();
 				player.id = in.readInt();
-				player.name = GameScreen2.playerName = in.readUTF();
+				player.name = WorldScreen.playerName = in.readUTF();
 				final short x = in.readShort();
 				final short y = in.readShort();
 				player.kind = in.readByte();
 				readMasks(in, tileSet);
-				synchronized (GameScreen2.getInstance()) {
-					GameScreen2.getInstance().enterMap(map, tileSet, x, y);
+				synchronized (WorldScreen.getInstance()) {
+					WorldScreen.getInstance().enterMap(map, tileSet, x, y);
 				}
 				break;
 			}
@@ -163,7 +163,7 @@ final class PacketHandler implements InputListener {
 				sprite.name = in.readUTF();
 				sprite.place(in.readShort(), in.readShort());
 				sprite.kind = in.readByte();
-				synchronized (GameScreen2.getInstance()) {
+				synchronized (WorldScreen.getInstance()) {
 					Anchor3.sprites.addElement(sprite);
 				}
 				break;
@@ -179,7 +179,7 @@ final class PacketHandler implements InputListener {
 			}
 			case 114: {
 				final int id = in.readInt();
-				synchronized (GameScreen2.getInstance()) {
+				synchronized (WorldScreen.getInstance()) {
 					if (!Anchor3.sprites.removeElement(Anchor3.findById(id))) {
 						Anchor3.clips.removeElement(Anchor3.findNpc(id));
 					}
@@ -203,7 +203,7 @@ final class PacketHandler implements InputListener {
 				final Event2 npc = packet.type == 115 ? new Event2(0, type, x, y, tile, id)
 						: readTimed(in, new ScrollingText(0, type, x, y, tile, id));
 				npc.place(x, y);
-				synchronized (GameScreen2.getInstance()) {
+				synchronized (WorldScreen.getInstance()) {
 					Anchor3.clips.addElement(npc);
 				}
 				break;
@@ -217,14 +217,14 @@ final class PacketHandler implements InputListener {
 				break;
 			case 116: {
 				final String text = in.readUTF();
-				GameScreen2.currentScreen.navigate(text, in.readByte());
+				WorldScreen.currentScreen.navigate(text, in.readByte());
 				break;
 			}
 			case 117: {
 				final short kind = in.readShort();
 				final int seconds = in.readInt();
 				final String name = in.readUTF();
-				synchronized (GameScreen2.getInstance()) {
+				synchronized (WorldScreen.getInstance()) {
 					if (name.length() == 0) {
 						final TimedEffect buff = TimedEffect.findSpriteByKind(kind);
 						if (buff != null) {
@@ -245,7 +245,7 @@ final class PacketHandler implements InputListener {
 			case 118: {
 				final Ticker ticker = new Ticker();
 				ticker.start(in.readUTF(), new Callback(Labels.ok, ticker, 1, null), new Callback(Labels.cancel, ticker, 2, null));
-				GameScreen2.getInstance().labels = ticker;
+				WorldScreen.getInstance().labels = ticker;
 				break;
 			}
 			case 119: {
@@ -253,15 +253,15 @@ final class PacketHandler implements InputListener {
 				final ImageStrip item = new ImageStrip((short) 0, in.readShort(), (int) in.readShort(), (int) in.readShort(),
 						(int) in.readShort(), (int) in.readShort());
 				item.x = id;
-				synchronized (GameScreen2.getInstance()) {
-					GameScreen2.selection.addElement(item);
+				synchronized (WorldScreen.getInstance()) {
+					WorldScreen.selection.addElement(item);
 				}
 				break;
 			}
 			case 120: {
 				final int id = in.readInt();
-				for (int i = 0; i < GameScreen2.selection.size(); ++i) {
-					final ImageStrip item = (ImageStrip) GameScreen2.selection.elementAt(i);
+				for (int i = 0; i < WorldScreen.selection.size(); ++i) {
+					final ImageStrip item = (ImageStrip) WorldScreen.selection.elementAt(i);
 					if (item.x == id) {
 						item.setOrigin(AnimatedSprite2.getInstance().x, AnimatedSprite2.getInstance().y - 20);
 					}
@@ -312,7 +312,7 @@ final class PacketHandler implements InputListener {
 				break;
 			}
 			case 121: {
-				Config.showMessage(in.readUTF());
+				MainCanvas.showMessage(in.readUTF());
 				break;
 			}
 			case 66: {
@@ -326,14 +326,14 @@ final class PacketHandler implements InputListener {
 				break;
 			}
 			case 123:
-				GameCanvas.getInstance().show();
+				NewCharacterScreen.getInstance().show();
 				break;
 			case 124: {
-				final closed2 browser = closed2.getInstance();
+				final ItemBrowser browser = ItemBrowser.getInstance();
 				final short owned = in.readShort();
 				final ItemList entries = new ItemList("");
 				for (int n = in.readByte(), i = 0; i < n; ++i) {
-					final Frame entry = new Frame();
+					final CollectionItem entry = new CollectionItem();
 					entry.depth = in.readInt();
 					entry.GameMidlet = in.readUTF();
 					entry.height = in.readUTF();
@@ -360,7 +360,7 @@ final class PacketHandler implements InputListener {
 				break;
 			}
 			case 122:
-				synchronized (GameScreen2.getInstance()) {
+				synchronized (WorldScreen.getInstance()) {
 					for (int n = in.readByte(), i = 0; i < n; ++i) {
 						new Segment(in.readShort(), in.readShort(), in.readShort(), in.readShort(), in.readBoolean(),
 								in.readBoolean(), in.readUTF());
@@ -441,8 +441,8 @@ final class PacketHandler implements InputListener {
 
 	public final void setEnabled(boolean primary) {
 		ImageUtil.processAutoLogin(primary);
-		if (primary && Config.menuScreen != null) {
-			Config.menuScreen.show();
+		if (primary && MainCanvas.menuScreen != null) {
+			MainCanvas.menuScreen.show();
 		}
 	}
 

@@ -302,10 +302,10 @@ public final class PacketSender {
 			packet.getOutput().writeByte(ImageUtil.firstByte);
 			packet.getOutput().writeByte(Canvas2.currY);
 			packet.getOutput().writeBoolean(false);
-			packet.getOutput().writeInt(Config.originX2);
-			packet.getOutput().writeInt(Config.maxFrame);
-			packet.getOutput().writeBoolean(TextInputScreen.enabled);
-			packet.getOutput().writeBoolean(Config.hasPointer);
+			packet.getOutput().writeInt(MainCanvas.originX2);
+			packet.getOutput().writeInt(MainCanvas.maxFrame);
+			packet.getOutput().writeBoolean(InputField.enabled);
+			packet.getOutput().writeBoolean(MainCanvas.hasPointer);
 			// the hidden property name is blank, and a blank name throws
 			String property = strings[25].length() > 0 ? System.getProperty(strings[25]) : null;
 			packet.getOutput().writeUTF(property + strings[26]);

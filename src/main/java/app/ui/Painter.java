@@ -137,7 +137,7 @@ public final class Painter {
             columnStart.removeElementAt(0);
         }
 
-        if (Config.frameCounter % 1000 == 0) {
+        if (MainCanvas.frameCounter % 1000 == 0) {
             int i = 0 ^ 0;
 
             while (i < Brush.length) {
@@ -215,7 +215,7 @@ public final class Painter {
                 return;
 
             }
-            if (Config.activeStep != GameScreen2.getInstance()) {
+            if (MainCanvas.activeStep != WorldScreen.getInstance()) {
                 FrameSprite sprite;
                 if ((sprite = Brush[slot]) == null) {
                     loadFrame(slot);
@@ -270,7 +270,7 @@ public final class Painter {
                 return;
 
             }
-            if (Config.activeStep != GameScreen2.getInstance()) {
+            if (MainCanvas.activeStep != WorldScreen.getInstance()) {
                 FrameSprite sprite;
                 if ((sprite = Brush[slot]) == null) {
                     loadFrame(slot);

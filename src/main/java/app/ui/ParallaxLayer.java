@@ -35,29 +35,29 @@ public final class ParallaxLayer extends BaseView implements MessageSink{
     @Override
     public final void update() {
         if (mode == 0) {
-            if (!paused) anchorX = Config.originX2 / 2 * currY / width;
+            if (!paused) anchorX = MainCanvas.originX2 / 2 * currY / width;
         } else {
             anchorX += 2;
         }
         FrameHeader.currY = false;
         // eases the offset towards the horizontal centre
-        offset = (((Config.originX2 / 2 + offset) / 2 +
+        offset = (((MainCanvas.originX2 / 2 + offset) / 2 +
         offset) / 2 +
         offset) / 2;
         if (mode == 1) offset = 0;
         for (int i = 0; i < count; ++i) {
             xOffsets[i] -= speed / 2;
             if (xOffsets[i] < -(0x9c ^ 0x88)) {
-                xOffsets[i] = Config.originX2;
+                xOffsets[i] = MainCanvas.originX2;
             }
         }
         for (int i = 0; i < count; ++i) {
             yOffsets[i] -= speed;
             if (yOffsets[i] < -(0x99 ^ 0x8d)) {
-                yOffsets[i] = Config.originX2;
+                yOffsets[i] = MainCanvas.originX2;
             }
         }
-        if (Config.frameCounter % 3 == 0) speed += paused ? 2 : 1;
+        if (MainCanvas.frameCounter % 3 == 0) speed += paused ? 2 : 1;
         if (speed > (paused ? 0xf0 ^ 0xa0 : 0x76 ^ 0x6f))
             speed = paused ? 0x66 ^ 0x36 : 0x88 ^ 0x91;
         now = System.currentTimeMillis();
@@ -66,7 +66,7 @@ public final class ParallaxLayer extends BaseView implements MessageSink{
             lastFrameTime = now;
         }
         if (paused) anchorX += 3;
-        if (anchorX >= Config.originX2/2 + (0xdc ^ 0xc2) && !activeLayer) {
+        if (anchorX >= MainCanvas.originX2/2 + (0xdc ^ 0xc2) && !activeLayer) {
             activeLayer = true;
             PacketSender.getInstance().sendEmptyMinus33();
         }
@@ -75,15 +75,15 @@ public final class ParallaxLayer extends BaseView implements MessageSink{
 
     @Override
     public final void onMessage(int event, Object data) {
-        if (event == 1) Config.showConfirm(
+        if (event == 1) MainCanvas.showConfirm(
 Labels.commandOk, new Callback(
             Labels.commandSelect, this,  2, null),
 new Callback(Labels.commandCancel, this,  3, null));
         if (event == 2 && AnimatedSprite2.getAnimated().size() > 0) {
             paused = true;
-            Config.closeDialog(); listener = null;
+            MainCanvas.closeDialog(); listener = null;
         }
-        if (event == 3) Config.closeDialog();
+        if (event == 3) MainCanvas.closeDialog();
 
     }
 
@@ -131,7 +131,7 @@ new Callback(Labels.commandCancel, this,  3, null));
     @Override
     public final void paint(Canvas2 graphics) {
         graphics.setColor(mode == 0 ? 0 : 0x2EA4FF);
-        graphics.fillRect(0, 0, Config.originX2, Config.maxFrame);
+        graphics.fillRect(0, 0, MainCanvas.originX2, MainCanvas.maxFrame);
         for (int i = 0; i < count; ++i) {
             graphics.setColor(mode == 0 ?
             0xE1DEDE :
@@ -141,9 +141,9 @@ new Callback(Labels.commandCancel, this,  3, null));
         }
         if (mode == 0) graphics.drawRegion(backdrop, 0, 0,
             0xed ^ 0xa5, 0xc9 ^ 0x96, 0x6e ^ 0x69, offset + anchorX,
-            Config.maxFrame / 2, 3);
+            MainCanvas.maxFrame / 2, 3);
         if (mode == 1) graphics.drawRegion(overlayImage, 0, 0,
-                13 + 26 - -34 + 71, 0x4d ^ 2, 2, offset + anchorX, Config.maxFrame / 2, 3);
+                13 + 26 - -34 + 71, 0x4d ^ 2, 2, offset + anchorX, MainCanvas.maxFrame / 2, 3);
         for (int i = 0; i < count; ++i) {
             graphics.setColor(mode == 0 ?
                 0xE3E3E3 :
@@ -158,14 +158,14 @@ new Callback(Labels.commandCancel, this,  3, null));
         xOffsets = new int[count];
         xSpeeds = new int[count];
         for (int i = 0; i < count; i++) {
-            xOffsets[i] = Log.randomInRange(0, Config.originX2);
-            xSpeeds[i] = i * (Config.maxFrame / count);
+            xOffsets[i] = Log.randomInRange(0, MainCanvas.originX2);
+            xSpeeds[i] = i * (MainCanvas.maxFrame / count);
         }
         yOffsets = new int[count];
         ySpeeds = new int[count];
         for (int i = 0; i < count; i++) {
-            yOffsets[i] = Log.randomInRange(0, Config.originX2);
-            ySpeeds[i] = i * (Config.maxFrame / count);
+            yOffsets[i] = Log.randomInRange(0, MainCanvas.originX2);
+            ySpeeds[i] = i * (MainCanvas.maxFrame / count);
         }
     }
 }

@@ -42,12 +42,12 @@ public final class ParameterSmoother {
 
     public final void advance() {
         if (length > 0) {
-            if (Config.paused) {
-                if (!running && Config.containsPointer(baseValue, rangeMax, segmentLength, targetValue)) {
+            if (MainCanvas.paused) {
+                if (!running && MainCanvas.containsPointer(baseValue, rangeMax, segmentLength, targetValue)) {
                     for (int index = 0; index < window.length; index++) {
-                        window[index] = Config.offsetY;
+                        window[index] = MainCanvas.offsetY;
                     }
-                    lastSample = Config.offsetY;
+                    lastSample = MainCanvas.offsetY;
                     running = true;
                     // A touch during an active fling is recorded as a hold, which blocks the tap
                     // and a new fling on release.
@@ -56,17 +56,17 @@ public final class ParameterSmoother {
                 } else if (running) {
                     stableCount++;
                     // -1000 marks the start sample as no longer usable for a tap
-                    if (stableCount > 5 && lastSample == Config.offsetY && !holdActive) {
+                    if (stableCount > 5 && lastSample == MainCanvas.offsetY && !holdActive) {
                         lastSample = -1000;
                     }
-                    int delta = Config.offsetY - window[0];
+                    int delta = MainCanvas.offsetY - window[0];
                     if (delta != 0 && direction != -1) {
                         direction = -1;
                     }
                     for (int index = window.length - 1; index > 0; index--) {
                         window[index] = window[index - 1];
                     }
-                    window[0] = Config.offsetY;
+                    window[0] = MainCanvas.offsetY;
                     position -= delta;
                     if (position < 0) {
                         position = 0;
@@ -81,12 +81,12 @@ public final class ParameterSmoother {
                     currY -= delta;
                 }
             }
-            if (Config.clipEnabled && running) {
-                int delta = Config.offsetY - window[0];
-                Config.clipEnabled = false;
+            if (MainCanvas.clipEnabled && running) {
+                int delta = MainCanvas.offsetY - window[0];
+                MainCanvas.clipEnabled = false;
                 // Small total movement, no hold and ready means a tap: the view jumps to currY
                 // instead of flinging.
-                if (Log.abs(delta) < 20 && Log.abs(Config.offsetY - lastSample) < 20 && !holdActive && Config.dirty) {
+                if (Log.abs(delta) < 20 && Log.abs(MainCanvas.offsetY - lastSample) < 20 && !holdActive && MainCanvas.dirty) {
                     velocity = 0;
                     position = currY;
                     lastSample = -1000;
@@ -102,7 +102,7 @@ public final class ParameterSmoother {
                         int flingStep;
                         // Sum telescopes to the change from the oldest sample to now, so only the
                         // net motion over three samples sets the fling.
-                        int motion = Config.offsetY - window[0] + (window[0] - window[1]) + (window[1] - window[2]);
+                        int motion = MainCanvas.offsetY - window[0] + (window[0] - window[1]) + (window[1] - window[2]);
                         if (motion > 10) {
                             flingStep = 10;
                         } else if (motion < -10) {
@@ -117,7 +117,7 @@ public final class ParameterSmoother {
                 }
                 running = false;
                 stableCount = 0;
-                Config.clipEnabled = false;
+                MainCanvas.clipEnabled = false;
             }
             // Clamps currY to 0..length after every advance, including when no touch is active.
             if (currY <= 0) {

@@ -133,7 +133,7 @@ public final class Path {
                 } else if (flags == 0) {
                     int offsY = "".length();
                     if (holiday < (0x8e ^ 0x8a) && holiday > 0) {
-                        offsY = Config.anchorShift;
+                        offsY = MainCanvas.anchorShift;
                     }
                     graphics.drawRegion(image, block.x, block.y, block.width, block.height,
                             "".length(),
@@ -142,7 +142,7 @@ public final class Path {
                 } else if (flags == " ".length()) {
                     int offsY = "".length();
                     if (holiday < (0x6e ^ 0x6a) && holiday > 0) {
-                        offsY = Config.anchorShift;
+                        offsY = MainCanvas.anchorShift;
                     }
                     graphics.drawRegion(image, block.x, block.y, block.width, block.height,
                             "  ".length(),
@@ -151,7 +151,7 @@ public final class Path {
                 } else if (flags == "  ".length()) {
                     int offsY = "".length();
                     if (holiday < (0xa6 ^ 0xa2) && holiday > 0) {
-                        offsY = Config.anchorShift;
+                        offsY = MainCanvas.anchorShift;
                     }
                     graphics.drawRegion(image, block.x, block.y, block.width, block.height,
                             0x29 ^ 0x2e,

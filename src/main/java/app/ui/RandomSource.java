@@ -75,7 +75,7 @@ public final class RandomSource extends Component {
                 // 子弹结束效果: 播放特效, 子弹位于屏幕范围内时调用 Sound.play()
                 if (dameMp != -100L) {
                     SpriteEntity.addFrame(81, sprite, 1);
-                    if (x >= Camera.x && x <= Camera.x + Config.originX2)
+                    if (x >= Camera.x && x <= Camera.x + MainCanvas.originX2)
                         Sound.play();
                 }
                 return;
@@ -137,7 +137,7 @@ public final class RandomSource extends Component {
         dxTimes = speed * Log.cos(distance) >> 10;
         height = speed * Log.sin(distance) >> 10;
 
-        if (x >= Camera.x && x <= Camera.x + Config.originX2)
+        if (x >= Camera.x && x <= Camera.x + MainCanvas.originX2)
             Sound.play();
     }
 
@@ -159,7 +159,7 @@ public final class RandomSource extends Component {
             Painter.drawSafe(buffer, activeSprite.values[shadow.frameDelay], shadow.offsetY, shadow.offsetX, 0, 3);
 
         }
-        int red = Config.frameCounter % activeSprite.cells.length;
+        int red = MainCanvas.frameCounter % activeSprite.cells.length;
 
         Painter.drawSafe(buffer, activeSprite.cells[red][charZDepth], x, y, zDepthOffset, 3);
 
@@ -178,7 +178,7 @@ public final class RandomSource extends Component {
             // 随机闪烁效果
             if (Log.abs(random.nextInt(100)) < activeSprite.relativeWidth) {
                 short dot;
-                if (Config.frameCounter % 2 == 0)
+                if (MainCanvas.frameCounter % 2 == 0)
                     dot = activeSprite.starts[shadow.frameDelay];
                 else dot = activeSprite.ends[shadow.frameDelay];
                 Painter.drawSafe(buffer, dot, shadow.offsetY, shadow.offsetX, 0, 3);

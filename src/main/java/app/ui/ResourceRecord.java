@@ -53,8 +53,8 @@ public class ResourceRecord {
    public ResourceRecord(short count, byte kind, String name, String tag, String[] entries, short[] offsets, short version, String[] labels) {
       this.count = count;
       this.kind = kind;
-      this.names = BitmapFont.menuFont.wrapText(name, Config.screenWidth - 20);
-      this.tags = BitmapFont.headingFont.wrapText(tag, Config.screenWidth - 20);
+      this.names = BitmapFont.menuFont.wrapText(name, MainCanvas.screenWidth - 20);
+      this.tags = BitmapFont.headingFont.wrapText(tag, MainCanvas.screenWidth - 20);
       this.entries = entries;
       this.offsets = offsets;
       this.version = version;

@@ -50,7 +50,7 @@ public final class ScrollMenu
   public ScrollMenu()
   {
     this.emptyItem = new Callback(Labels.emptyLabel, "".length());
-    this.titleItem = new Callback(Labels.titleLabel, "".length(), Config.screenWidth - 71, Config.screenHeight - BaseView.finished + " ".length());
+    this.titleItem = new Callback(Labels.titleLabel, "".length(), MainCanvas.screenWidth - 71, MainCanvas.screenHeight - BaseView.finished + " ".length());
     this.selectedItem = null;
     this.history = new int["   ".length()];
   }
@@ -60,7 +60,7 @@ public final class ScrollMenu
     setItems(items);
     this.pageIndex = type;
     this.viewTop = top;
-    while (this.viewTop + this.height > Config.screenHeight) {
+    while (this.viewTop + this.height > MainCanvas.screenHeight) {
       this.viewTop -= "  ".length();
     }
   }
@@ -88,7 +88,7 @@ public final class ScrollMenu
         tiledImageItem.render();
         this.dirty = false;
         
-        Config.reset();
+        MainCanvas.reset();
         return;
       }
     }
@@ -104,7 +104,7 @@ public final class ScrollMenu
     Overlay.entries.removeAllElements();
     Overlay.pending = null;
     
-    Config.reset();
+    MainCanvas.reset();
     if (items.size() != 0)
     {
       this.items = items;
@@ -118,22 +118,22 @@ public final class ScrollMenu
         tiledImageItem.labels = BitmapFont.menuFont.wrapText(tiledImageItem.text, this.rowHeight - 10);
       }
       offsets = new int[items.size()];
-      this.pageIndex = ((Config.screenWidth - items.size() * this.rowHeight) / "  ".length());
+      this.pageIndex = ((MainCanvas.screenWidth - items.size() * this.rowHeight) / "  ".length());
       if (this.pageIndex <= 0) {
         this.pageIndex = " ".length();
       }
-      this.viewTop = (Config.screenHeight - this.height - (BaseView.finished + " ".length()) - " ".length());
-      if (Config.hasPointer) {
+      this.viewTop = (MainCanvas.screenHeight - this.height - (BaseView.finished + " ".length()) - " ".length());
+      if (MainCanvas.hasPointer) {
         this.viewTop -= "   ".length();
       }
       this.viewTop += 27;
       // every item starts below the screen and slides up
       for (i = 0; i < offsets.length; i++) {
-        offsets[i] = Config.screenHeight;
+        offsets[i] = MainCanvas.screenHeight;
       }
       this.dirty = true;
       this.selectedIndex = 0;
-      if ((bottomPage = this.items.size() * this.rowHeight - Config.screenWidth) < 0) {
+      if ((bottomPage = this.items.size() * this.rowHeight - MainCanvas.screenWidth) < 0) {
         bottomPage = "".length();
       }
       position = "".length();
@@ -141,10 +141,10 @@ public final class ScrollMenu
       row = 50;
       
       this.maxTop = (items.size() * this.rowHeight - " ".length());
-      if (this.maxTop > Config.screenWidth - "  ".length()) {
-        this.maxTop = (Config.screenWidth - "  ".length());
+      if (this.maxTop > MainCanvas.screenWidth - "  ".length()) {
+        this.maxTop = (MainCanvas.screenWidth - "  ".length());
       }
-      if (Config.hasPointer) {
+      if (MainCanvas.hasPointer) {
         this.selectedIndex = (-" ".length());
       }
     }
@@ -200,9 +200,9 @@ public final class ScrollMenu
     {
       this.frameCounter += " ".length();
       for (n2 = 0; n2 < offsets.length; n2++) {
-        if (offsets[n2] < Config.screenHeight)
+        if (offsets[n2] < MainCanvas.screenHeight)
         {
-          if ((n = (Config.screenHeight - offsets[n2] >> " ".length()) + "  ".length()) <= 0) {
+          if ((n = (MainCanvas.screenHeight - offsets[n2] >> " ".length()) + "  ".length()) <= 0) {
             n = " ".length();
           }
           if (this.frameCounter > n2)
@@ -211,26 +211,26 @@ public final class ScrollMenu
           }
         }
       }
-      if (offsets[(offsets.length - " ".length())] >= Config.screenHeight)
+      if (offsets[(offsets.length - " ".length())] >= MainCanvas.screenHeight)
       {
         this.frameCounter = 0;
         
         this.atStart = false;
         this.dirty = false;
-        Config.reset();
+        MainCanvas.reset();
         if (this.repeating)
         {
-          Config.trail.head = null;
+          MainCanvas.trail.head = null;
           Popup.current = null;
-          if ((Config.activeSlot != null) && (Config.activeSlot.head != null)) {
-            Config.activeSlot.head = null;
+          if ((MainCanvas.activeSlot != null) && (MainCanvas.activeSlot.head != null)) {
+            MainCanvas.activeSlot.head = null;
           }
         }
         else if (this.stepped)
         {
-          Config.trail.head = null;
-          if ((Config.activeSlot != null) && (Config.activeSlot.head != null)) {
-            Config.activeSlot.head = null;
+          MainCanvas.trail.head = null;
+          if ((MainCanvas.activeSlot != null) && (MainCanvas.activeSlot.head != null)) {
+            MainCanvas.activeSlot.head = null;
           }
           Callback tiledImageItem;
           if ((this.selectedIndex >= 0) && ((tiledImageItem = (Callback)this.items.elementAt(this.selectedIndex)) != null))
@@ -257,10 +257,10 @@ public final class ScrollMenu
         if ((this.selectedIndex >= 0) && (!this.visited[this.selectedIndex]))
         {
           this.atStart = (this.stepped = " ".length() != 0);
-          Config.trail.head = null;
+          MainCanvas.trail.head = null;
           return;
         }
-        Config.reset();
+        MainCanvas.reset();
         Callback tiledImageItem;
         if ((this.selectedIndex >= 0) && ((tiledImageItem = (Callback)this.items.elementAt(this.selectedIndex)) != null)) {
           tiledImageItem.render();
@@ -308,7 +308,7 @@ public final class ScrollMenu
   private boolean isOutOfRange()
   {
     int n;
-    if (((!this.atStart) && (offsets[(offsets.length - " ".length())] > this.viewTop)) || ((this.atStart) && (offsets[(offsets.length - " ".length())] < Config.screenHeight)))
+    if (((!this.atStart) && (offsets[(offsets.length - " ".length())] > this.viewTop)) || ((this.atStart) && (offsets[(offsets.length - " ".length())] < MainCanvas.screenHeight)))
     {
       n = " ".length();
     }
@@ -324,7 +324,7 @@ public final class ScrollMenu
     if (((!Overlay.getInstance().hasCursor) || (!Overlay.getInstance().isBusy)) && (this.dirty) && (!isOutOfRange()))
     {
       int paintFlag = "".length();
-      if ((Config.keys["  ".length()]) || (Config.keys[0xB4 ^ 0xB0]))
+      if ((MainCanvas.keys["  ".length()]) || (MainCanvas.keys[0xB4 ^ 0xB0]))
       {
         paintFlag = " ".length();
         this.selectedIndex -= " ".length();
@@ -332,7 +332,7 @@ public final class ScrollMenu
           this.selectedIndex = (this.items.size() - " ".length());
         }
       }
-      else if ((Config.keys[0xB3 ^ 0xBB]) || (Config.keys[6]))
+      else if ((MainCanvas.keys[0xB3 ^ 0xBB]) || (MainCanvas.keys[6]))
       {
         paintFlag = " ".length();
         this.selectedIndex += " ".length();
@@ -340,11 +340,11 @@ public final class ScrollMenu
           this.selectedIndex = 0;
         }
       }
-      else if (Config.keys[0x9A ^ 0x9F])
+      else if (MainCanvas.keys[0x9A ^ 0x9F])
       {
         this.countdown = "  ".length();
       }
-      else if ((Config.keys[12]) && (!Overlay.getInstance().isDisabled()))
+      else if ((MainCanvas.keys[12]) && (!Overlay.getInstance().isDisabled()))
       {
         if (isOutOfRange()) {
           return;
@@ -354,7 +354,7 @@ public final class ScrollMenu
         }
         Sound.play();
       }
-      else if ((!Overlay.getInstance().isDisabled()) && (!this.bitOffset) && ((Config.keys[13]) || (BaseView.isTapped(this.titleItem))))
+      else if ((!Overlay.getInstance().isDisabled()) && (!this.bitOffset) && ((MainCanvas.keys[13]) || (BaseView.isTapped(this.titleItem))))
       {
         if (isOutOfRange()) {
           return;
@@ -368,7 +368,7 @@ public final class ScrollMenu
       }
       if (paintFlag != 0)
       {
-        position = (this.selectedIndex * this.rowHeight + this.rowHeight - Config.screenWidth / "  ".length());
+        position = (this.selectedIndex * this.rowHeight + this.rowHeight - MainCanvas.screenWidth / "  ".length());
         if (position > bottomPage) {
           position = bottomPage;
         }
@@ -380,19 +380,19 @@ public final class ScrollMenu
         }
       }
       boolean bool1 = true;
-      if ((Config.trail.head != null) && (Config.trail.head.flags) && (Config.containsPointer(Config.trail.head.x, "".length(), Config.trail.head.y + "  ".length(), Config.trail.head.width)))
+      if ((MainCanvas.trail.head != null) && (MainCanvas.trail.head.flags) && (MainCanvas.containsPointer(MainCanvas.trail.head.x, "".length(), MainCanvas.trail.head.y + "  ".length(), MainCanvas.trail.head.width)))
       {
         bool1 = false;
-        Config.trail.head.onFocus();
+        MainCanvas.trail.head.onFocus();
       }
       // a tap outside the menu closes it
-      if ((!this.bitOffset) && (Config.clipEnabled) && (!Config.containsCursor(this.pageIndex, this.viewTop, this.maxTop, this.height)) && (!this.cooldown) && (!Overlay.getInstance().isDisabled()) && (bool1))
+      if ((!this.bitOffset) && (MainCanvas.clipEnabled) && (!MainCanvas.containsCursor(this.pageIndex, this.viewTop, this.maxTop, this.height)) && (!this.cooldown) && (!Overlay.getInstance().isDisabled()) && (bool1))
       {
         if (!isOutOfRange())
         {
           this.frames = (this.selected = "".length());
           this.cooldown = false;
-          Config.resetPointer();
+          MainCanvas.resetPointer();
           this.atStart = (" ".length() != 0);
           this.repeating = (" ".length() != 0);
           Sound.play();
@@ -400,14 +400,14 @@ public final class ScrollMenu
       }
       else
       {
-        if (Config.paused)
+        if (MainCanvas.paused)
         {
-          if ((!this.cooldown) && (Config.containsCursor(this.pageIndex, this.viewTop, this.maxTop, this.height)))
+          if ((!this.cooldown) && (MainCanvas.containsCursor(this.pageIndex, this.viewTop, this.maxTop, this.height)))
           {
             for (int j = 0; j < this.history.length; j++) {
-              this.history[j] = Config.originX;
+              this.history[j] = MainCanvas.originX;
             }
-            this.selected = Config.originX;
+            this.selected = MainCanvas.originX;
             this.cooldown = (" ".length() != 0);
             this.wasScrolling = (this.momentum != 0);
             this.momentum = 0;
@@ -415,19 +415,19 @@ public final class ScrollMenu
           else if (this.cooldown)
           {
             this.frames += " ".length();
-            if ((this.frames > (0x79 ^ 0x7C)) && (this.selected == Config.originX) && (!this.wasScrolling))
+            if ((this.frames > (0x79 ^ 0x7C)) && (this.selected == MainCanvas.originX) && (!this.wasScrolling))
             {
               this.selected = -1000;
-              this.selectedIndex = ((position + Config.originX - this.pageIndex) / this.rowHeight);
+              this.selectedIndex = ((position + MainCanvas.originX - this.pageIndex) / this.rowHeight);
             }
-            int i = Config.originX - this.history["".length()];
+            int i = MainCanvas.originX - this.history["".length()];
             if ((i != 0) && (this.selectedIndex != -" ".length())) {
               this.selectedIndex = (-" ".length());
             }
             for (int j = this.history.length - " ".length(); j > 0; j--) {
               this.history[j] = this.history[(j - " ".length())];
             }
-            this.history["".length()] = Config.originX;
+            this.history["".length()] = MainCanvas.originX;
             if ((position -= i) < 0) {
               position = 0;
             }
@@ -440,17 +440,17 @@ public final class ScrollMenu
             savedPos -= i;
           }
         }
-        if ((Config.clipEnabled) && (this.cooldown))
+        if ((MainCanvas.clipEnabled) && (this.cooldown))
         {
-          int i = Config.originX - this.history["".length()];
-          Config.clipEnabled = ("".length() != 0);
-          if ((Log.abs(i) < (0x1 ^ 0x15)) && (Log.abs(Config.originX - this.selected) < (0x1E ^ 0xA)) && (!this.wasScrolling))
+          int i = MainCanvas.originX - this.history["".length()];
+          MainCanvas.clipEnabled = ("".length() != 0);
+          if ((Log.abs(i) < (0x1 ^ 0x15)) && (Log.abs(MainCanvas.originX - this.selected) < (0x1E ^ 0xA)) && (!this.wasScrolling))
           {
             // short tap on an item selects it
             this.momentum = 0;
             position = savedPos;
             this.selected = -1000;
-            this.selectedIndex = ((position + Config.originX - this.pageIndex) / this.rowHeight);
+            this.selectedIndex = ((position + MainCanvas.originX - this.pageIndex) / this.rowHeight);
             this.frames = 0;
             this.countdown = (0x64 ^ 0x6E);
           }
@@ -467,7 +467,7 @@ public final class ScrollMenu
               position = bottomPage;
             } else {
               // flick: movement over the last three samples
-              int total = Config.originX - this.history["".length()] + (this.history["".length()] - this.history[" ".length()]) + (this.history[" ".length()] - this.history["  ".length()]);
+              int total = MainCanvas.originX - this.history["".length()] + (this.history["".length()] - this.history[" ".length()]) + (this.history[" ".length()] - this.history["  ".length()]);
               int dir;
               if (total > 10) {
                 dir = 0xB7 ^ 0xBD;
@@ -481,10 +481,10 @@ public final class ScrollMenu
           }
           this.cooldown = ("".length() != 0);
           this.frames = 0;
-          Config.clipEnabled = ("".length() != 0);
+          MainCanvas.clipEnabled = ("".length() != 0);
         }
-        Config.clearKeys();
-        Config.resetPointer();
+        MainCanvas.clearKeys();
+        MainCanvas.resetPointer();
       }
     }
   }

@@ -157,7 +157,7 @@ public final class ScrollingText extends Event2 implements MessageSink {
                             - Painter.entries[this.fontIndex][0x49 ^ 0x4d],
                     " ".length());
             --this.index4;
-            if (Config.frameCounter % "  ".length() == 0) {
+            if (MainCanvas.frameCounter % "  ".length() == 0) {
                 Sound.play();
             }
 
@@ -180,7 +180,7 @@ public final class ScrollingText extends Event2 implements MessageSink {
             if (AnimatedSprite2.getInstance().buffer != null
                     && AnimatedSprite2.getInstance().buffer
                     .equals(this)) {
-                canvas.drawRegion(GameScreen2.selectionImage,
+                canvas.drawRegion(WorldScreen.selectionImage,
                         "".length(), "".length(), 0xc9 ^ 0xc0, 0x2c ^ 0x2a, "".length(),
                         this.x,
                         this.y
@@ -226,7 +226,7 @@ public final class ScrollingText extends Event2 implements MessageSink {
                         this.y - (0x42 ^ 0x4d)
                                 + this.animation.frames[this.frameIndex].offsetY,
                         "".length(), "   ".length());
-                if (Config.frameCounter % "  ".length()
+                if (MainCanvas.frameCounter % "  ".length()
                         == 0) {
                     ++this.frameIndex;
                     if (this.frameIndex

@@ -99,7 +99,7 @@ public final class Segment implements MessageSink {
                     targetY = (this.currY + this.endY) / "  ".length();
                 }
 
-                GameScreen2.getInstance().idleTime = "".length();
+                WorldScreen.getInstance().idleTime = "".length();
                 AnimatedSprite2.getInstance().labelText = new Coordinate(code, targetY);
                 // Facing is -1 when the sprite is right of the target and 1 otherwise, including
                 // when it is level with it.
@@ -107,7 +107,7 @@ public final class Segment implements MessageSink {
                 Overlay.getInstance().dismiss();
                 break;
             case 2:
-                GameScreen2.getInstance().idleTime = "".length();
+                WorldScreen.getInstance().idleTime = "".length();
                 // Order of checks: a held item wins over an active target; only with neither does
                 // the sprite walk to the segment.
                 if (AnimatedSprite2.getInstance().getHeldItem() != null) {

@@ -28,23 +28,23 @@ public final class SplashScreen extends BaseView {
         if (logo != null) {
             if (frameCount < 100) {
                 g.setColor(0xEEEEE4);
-                g.fillRect(0, 0, Config.screenWidth, Config.screenHeight);
-                paintBackground(g, Config.screenWidth / 2, Config.screenHeight / 2, 3);
+                g.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+                paintBackground(g, MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2, 3);
             }
         }
 
         if (focusIndex != -1) {
             g.setColor(0);
-            g.fillRect(0, 0, Config.screenWidth, Config.screenHeight);
-            paintBackground(g, Config.screenWidth / 2, Config.screenHeight / 2 - 24, Anchor2.frameCount);
-            Config.drawLabel(Config.centerX, Config.screenHeight / 2 + 24, g);
+            g.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+            paintBackground(g, MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2 - 24, Anchor2.frameCount);
+            MainCanvas.drawLabel(MainCanvas.centerX, MainCanvas.screenHeight / 2 + 24, g);
             // progress shown as a percentage
-            BitmapFont.defaultFont.drawText(g, Labels.offsetX + focusIndex * 100 / selectedIndex + strings[18], Config.screenWidth / 2, Config.screenHeight / 2, 2);
+            BitmapFont.defaultFont.drawText(g, Labels.offsetX + focusIndex * 100 / selectedIndex + strings[18], MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2, 2);
         } else {
             if (frameCount >= 100) {
                 g.setColor(0);
-                g.fillRect(0, 0, Config.screenWidth, Config.screenHeight);
-                Config.drawLabel(Config.centerX, Config.centerY, g);
+                g.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+                MainCanvas.drawLabel(MainCanvas.centerX, MainCanvas.centerY, g);
             }
         }
     }
@@ -116,8 +116,8 @@ public final class SplashScreen extends BaseView {
             Globals.settings.label = Game.labels[index];
             Globals.settings.offset = Game.itemOffsets[index];
             Labels.loadStrings(Game.itemStates[index]);
-            LevelScreen.state = Game.names[index];
-            Config.loadRecords();
+            StartScreen.state = Game.names[index];
+            MainCanvas.loadRecords();
         } else {
             // stored row is out of range: fall back and store a valid one
             if ((Game.rowIndex = Actor2.readFirstByte(strings[8])) > Game.names.length - 1) {
@@ -132,9 +132,9 @@ public final class SplashScreen extends BaseView {
             Globals.settings.label = Game.labels[Game.rowIndex];
             Globals.settings.offset = Game.itemOffsets[Game.rowIndex];
             Labels.loadStrings(Game.itemStates[Game.rowIndex]);
-            LevelScreen.state = Game.names[Game.rowIndex];
-            System.out.println(strings[10] + Game.rowIndex + strings[11] + LevelScreen.state + strings[12] + Actor2.readFirstByte(strings[13]) + strings[14] + Game.recordCount);
-            Config.loadRecords();
+            StartScreen.state = Game.names[Game.rowIndex];
+            System.out.println(strings[10] + Game.rowIndex + strings[11] + StartScreen.state + strings[12] + Actor2.readFirstByte(strings[13]) + strings[14] + Game.recordCount);
+            MainCanvas.loadRecords();
         }
 
         String line = strings[15];
@@ -163,7 +163,7 @@ public final class SplashScreen extends BaseView {
 
     @Override
     public final void update() {
-        ConnectionKeeper.getInstance().tick();
+        ChatPrompt.getInstance().tick();
         if (frameCount == 100 && !started) {
             started = true;
             if (Actor2.readFirstByte(strings[0]) != -1) {
@@ -171,10 +171,10 @@ public final class SplashScreen extends BaseView {
             }
 
             if (Actor2.readFirstByte(strings[2]) != -1) {
-                Config.musicEnabled = (Actor2.readFirstByte(strings[3]) == 1 ? 1 : 0 & 1) != 0;
+                MainCanvas.musicEnabled = (Actor2.readFirstByte(strings[3]) == 1 ? 1 : 0 & 1) != 0;
             }
 
-            if (Config.musicEnabled) {
+            if (MainCanvas.musicEnabled) {
                 Audio.prepare();
             }
 
@@ -182,7 +182,7 @@ public final class SplashScreen extends BaseView {
             Audio.start();
             if (Actor2.readFirstByte(strings[4]) == -1) {
                 Game.setCurrentItem(Game.currentText);
-                Config.defaultStep.show();
+                MainCanvas.defaultStep.show();
             } else {
                 Game.pollMessages();
             }
@@ -194,7 +194,7 @@ public final class SplashScreen extends BaseView {
             Log.print(strings[5]);
             if (GameMidlet.instance.canSelect()) {
                 Game.visible = true;
-                Config.defaultStep.show();
+                MainCanvas.defaultStep.show();
             } else {
                 ImageUtil.showSplash(true);
             }

@@ -57,17 +57,17 @@ public final class SpriteEntity extends Component {
       if(Anchor3.tickCount < 11) {
          if(this.frame != null) {
             this.posX = this.frame.x;
-            this.posY = this.frame.y + Config.columnGap;
+            this.posY = this.frame.y + MainCanvas.columnGap;
          }
 
          if(this.columnStart != null) {
             this.posX = this.columnStart.x;
-            this.posY = this.columnStart.y + Config.columnGap;
+            this.posY = this.columnStart.y + MainCanvas.columnGap;
          }
 
          int x = this.posX + this.layer.frames[this.frameIndex].frameDelay;
          int y = this.posY + this.layer.frames[this.frameIndex].offsetY;
-         if(Config.containsCursor(x, y)) {
+         if(MainCanvas.containsCursor(x, y)) {
             Painter.drawSafe(g, this.layer.frames[this.frameIndex].offsetX, x, y, this.zIndex, 3);
          }
 
@@ -86,7 +86,7 @@ public final class SpriteEntity extends Component {
          }
       }
 
-      if(Config.frameCounter % 11 == 0 && this.frame != null && this.frame != AnimatedSprite2.emptySprite() && !Anchor3.sprites.contains(this.frame)) {
+      if(MainCanvas.frameCounter % 11 == 0 && this.frame != null && this.frame != AnimatedSprite2.emptySprite() && !Anchor3.sprites.contains(this.frame)) {
          children.removeElement(this);
       }
 

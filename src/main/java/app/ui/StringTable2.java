@@ -755,7 +755,7 @@ public final class StringTable2 extends Labels {
         // The player name is read when populate runs, so entry107 keeps that name until populate
         // is called again. A null name is joined in as the text "null" by Java string
         // concatenation.
-        entry107 = strings[        0x7F ^  0x12] + GameScreen2.playerName + strings[0xA9 ^ 0xC7];
+        entry107 = strings[        0x7F ^  0x12] + WorldScreen.playerName + strings[0xA9 ^ 0xC7];
         entry108 = strings[        0x06 ^  0x69];
         entry109 = strings[        0x73 ^  0x03];
         entry110 = strings[        0x24 ^  0x55];

@@ -8,9 +8,9 @@ import javax.microedition.lcdui.TextBox;
 final class TextBoxListener implements CommandListener {
 
     private final TextBox textBox;
-    private TextInputScreen active3;
+    private InputField active3;
 
-    TextBoxListener(TextInputScreen flags, TextBox box) {
+    TextBoxListener(InputField flags, TextBox box) {
         active3 = flags;
         textBox = box;
     }
@@ -19,8 +19,8 @@ final class TextBoxListener implements CommandListener {
         if (command.getLabel().equals(Labels.confirmLabel)) {
             active3.setText(textBox.getString());
         }
-        Base.handleInput(Config.instance);
-        Config.instance.setFullScreenMode(" ".length() != 0);
+        Base.handleInput(MainCanvas.instance);
+        MainCanvas.instance.setFullScreenMode(" ".length() != 0);
         active3.autoRepeat = " ".length() != 0;
     }
 }

@@ -39,7 +39,7 @@ public final class Ticker implements MessageSink {
 
     public final void render(Canvas2 var1) {
         int i5;
-        if (!Config.hasPointer) {
+        if (!MainCanvas.hasPointer) {
             i5 = 117 ^ 0x7F;
         } else {
             i5 = 0;
@@ -47,19 +47,19 @@ public final class Ticker implements MessageSink {
         Layout.drawFrame(var1, this.x, this.y, this.width, this.height + i5, 4610824 + 12561318 - 7211838 + 6816911, false);
         if (this.labels != null) {
             int var5;
-            if (Config.hasPointer) {
+            if (MainCanvas.hasPointer) {
                 var5 = 199 ^ 195;
             } else {
                 var5 = 148 ^ 146;
             }
 
             TagRenderer.handleCommand(var1, this.labels[0], this.x + (171 ^ 174), this.y + this.height / 2 - var5, this.width - (17 ^ 27), this.height, BitmapFont.titleFont);
-            if (Config.hasPointer) {
+            if (MainCanvas.hasPointer) {
                 this.state.paint(var1);
                 BitmapFont.hintFont.drawAligned(var1, String.valueOf(this.secondsLeft), this.state.count + this.state.width / 2,
                         this.state.y + this.state.bottomPage + (8 ^ 13), 2,
                         BitmapFont.captionBoldFont);
-            } else if (TextInputScreen.enabled) {
+            } else if (InputField.enabled) {
                 BitmapFont.infoFont.drawText(var1, Labels.prefix + this.secondsLeft + table[0], this.x + this.width / 2, this.y + this.height, 2);
             } else {
                 BitmapFont.infoFont.drawText(var1, Labels.suffix + this.secondsLeft + table[1], this.x + this.width / 2, this.y + this.height, 2);
@@ -81,8 +81,8 @@ public final class Ticker implements MessageSink {
         this.height = 87 ^ 74;
         this.state = var2;
         this.sibling = var3;
-        this.state.background = this.sibling.background = GameScreen2.buttonImage;
-        this.state.image = this.sibling.image = GameScreen2.buttonPressedImage;
+        this.state.background = this.sibling.background = WorldScreen.buttonImage;
+        this.state.image = this.sibling.image = WorldScreen.buttonPressedImage;
         this.state.width = Canvas2.getImageWidth(var2.background);
         this.sibling.width = Canvas2.getImageWidth(var2.background);
         this.state.bottomPage = Canvas2.getImageHeight(var2.background);
@@ -99,10 +99,10 @@ public final class Ticker implements MessageSink {
 
     public final void update() {
         if (this.labels != null) {
-            this.x = Config.screenWidth - 5 - this.width;
+            this.x = MainCanvas.screenWidth - 5 - this.width;
             this.y = 157 ^ 176;
-            if (Config.screenWidth - 50 > 46 + 86 - -23 + 0 + this.width) {
-                this.x = Config.screenWidth - 55 - this.width;
+            if (MainCanvas.screenWidth - 50 > 46 + 86 - -23 + 0 + this.width) {
+                this.x = MainCanvas.screenWidth - 55 - this.width;
                 this.y = 35 ^ 38;
             }
 
@@ -116,7 +116,7 @@ public final class Ticker implements MessageSink {
             }
 
             if (this.secondsLeft == 0) {
-                GameScreen2.getInstance().labels = null;
+                WorldScreen.getInstance().labels = null;
             }
         }
 

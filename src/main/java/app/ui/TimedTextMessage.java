@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class TimedTextMessage extends KeyEventSink
+public final class TimedTextMessage extends Dialog
 {
 
 	private int bubbleWidth;
@@ -15,7 +15,7 @@ public final class TimedTextMessage extends KeyEventSink
 
 	public final void setText(String text)
 	{
-		bubbleLines = BitmapFont.dialogFont.wrapText(text, Config.originX2 - ((this.indent << 1) + 20));
+		bubbleLines = BitmapFont.dialogFont.wrapText(text, MainCanvas.originX2 - ((this.indent << 1) + 20));
 		this.bubbleWidth = 80;
 		if (this.bubbleLines.length >= 5)
 			this.bubbleWidth = this.bubbleLines.length * BitmapFont.dialogFont.getHeight() + 20;
@@ -24,22 +24,22 @@ public final class TimedTextMessage extends KeyEventSink
 	@Override
 	public final void applyTransform(Canvas2 g)
 	{
-		g.setClip(0, 0, Config.originX2, Config.maxFrame);
-		if ( !LevelScreen.visible)
+		g.setClip(0, 0, MainCanvas.originX2, MainCanvas.maxFrame);
+		if ( !StartScreen.visible)
 		{
-			int y = Config.maxFrame - this.bubbleWidth - 38;
-			int n = Config.originX2 - (this.indent << 1);
+			int y = MainCanvas.maxFrame - this.bubbleWidth - 38;
+			int n = MainCanvas.originX2 - (this.indent << 1);
 			FrameRenderer.drawBox(this.indent, y, n, this.bubbleWidth, g);
 			// vertically centre the text block inside the bubble
 			y += (this.bubbleWidth - this.bubbleLines.length * BitmapFont.dialogFont.getHeight()) / 2 - 2;
 			if (this.hasSprite)
 			{
 				y += 8;
-				Config.drawLabel(Config.centerX, y - 12, g);
+				MainCanvas.drawLabel(MainCanvas.centerX, y - 12, g);
 			}
 			for (n = 0; n < this.bubbleLines.length; ++n)
 			{
-				BitmapFont.smallFont.drawText(g, this.bubbleLines[n], Config.centerX, y, 2);
+				BitmapFont.smallFont.drawText(g, this.bubbleLines[n], MainCanvas.centerX, y, 2);
 				y += BitmapFont.dialogFont.getHeight();
 			}
 
@@ -49,45 +49,45 @@ public final class TimedTextMessage extends KeyEventSink
 
 	public TimedTextMessage()
 	{
-		if (Config.originX2 <= 176)
+		if (MainCanvas.originX2 <= 176)
 		{
 			this.indent = 10;
 		}
-		if (Config.originX2 > 320)
+		if (MainCanvas.originX2 > 320)
 			this.indent = 80;
 	}
 
 	public final void claim()
 	{
-		Config.currentTarget = this;
+		MainCanvas.currentTarget = this;
 		this.showUntil = -1;
 	}
 
 	public final void configure(String text, Callback sprite, Callback middleItem, Callback rightItem)
 	{
-		this.bubbleLines = BitmapFont.dialogFont.wrapText(text, Config.originX2 - ((this.indent << 1) + 20));
+		this.bubbleLines = BitmapFont.dialogFont.wrapText(text, MainCanvas.originX2 - ((this.indent << 1) + 20));
 		this.primary = sprite;
 		this.tertiary = middleItem;
 		this.secondary = rightItem;
 		this.bubbleWidth = 80;
 		if (this.bubbleLines.length >= 5)
 			this.bubbleWidth = this.bubbleLines.length * BitmapFont.dialogFont.getHeight() + 20;
-		if (Config.hasPointer)
+		if (MainCanvas.hasPointer)
 		{
 			if (sprite != null)
 			{
-				this.primary.count = Config.originX2 / 2 - BaseView.sweepAmount - 5;
-				this.primary.y = Config.maxFrame - 50;
+				this.primary.count = MainCanvas.originX2 / 2 - BaseView.sweepAmount - 5;
+				this.primary.y = MainCanvas.maxFrame - 50;
 			}
 			if (rightItem != null)
 			{
-				this.secondary.count = Config.originX2 / 2 + 5;
-				this.secondary.y = Config.maxFrame - 50;
+				this.secondary.count = MainCanvas.originX2 / 2 + 5;
+				this.secondary.y = MainCanvas.maxFrame - 50;
 			}
 			if (middleItem != null)
 			{
-				this.tertiary.count = Config.originX2 / 2 - 35;
-				this.tertiary.y = Config.maxFrame - 50;
+				this.tertiary.count = MainCanvas.originX2 / 2 - 35;
+				this.tertiary.y = MainCanvas.maxFrame - 50;
 			}
 		}
 		this.hasSprite = false;
@@ -103,7 +103,7 @@ public final class TimedTextMessage extends KeyEventSink
 			long now = ImageUtil.nowMillis();
 			if (now > this.showUntil)
 			{
-				Config.closeDialog();
+				MainCanvas.closeDialog();
 			}
 		}
 	}
@@ -111,7 +111,7 @@ public final class TimedTextMessage extends KeyEventSink
 	public final void show()
 	{
 		this.configure(Labels.timedMessageText, null, null, null);
-		Config.currentTarget = this;
+		MainCanvas.currentTarget = this;
 		this.showUntil = ImageUtil.nowMillis() + 5000;
 	}
 

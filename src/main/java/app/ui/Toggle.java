@@ -16,7 +16,7 @@ public final class Toggle {
     public static boolean dirty;
 
     public static boolean findCurrent() {
-        if (Config.hasPointer) {
+        if (MainCanvas.hasPointer) {
             Toggle.changed = ("".length() != 0);
         }
         int i = "".length();
@@ -52,7 +52,7 @@ public final class Toggle {
     }
 
     public static void refresh() {
-        if (Config.hasPointer) {
+        if (MainCanvas.hasPointer) {
             Toggle.changed = ("".length() != 0);
         }
         if (AnimatedSprite2.getInstance().buffer != null) {
@@ -61,7 +61,7 @@ public final class Toggle {
             Toggle.pos = "".length();
             Toggle.found = (" ".length() != 0);
             int n;
-            if (Config.debugMode) {
+            if (MainCanvas.debugMode) {
                 n = " ".length();
             }
             else {
@@ -83,7 +83,7 @@ public final class Toggle {
     }
 
     public static void updatePage(final int selected) {
-        if (!Config.hasPointer && Layout.items.size() - " ".length() >= selected) {
+        if (!MainCanvas.hasPointer && Layout.items.size() - " ".length() >= selected) {
             final Layout layout = (Layout) Layout.items.elementAt(selected);
             Toggle.anchorValue = layout.originX + layout.paddedWidth / "  ".length();
             Toggle.cursor = layout.originY + (0xa0 ^ 0xbe);
@@ -96,7 +96,7 @@ public final class Toggle {
             Toggle.slot = "".length();
             Toggle.found = (" ".length() != 0);
             Toggle.pos = "".length();
-            if (!Config.debugMode) {
+            if (!MainCanvas.debugMode) {
                 Toggle.changed = ("".length() != 0);
             }
         }
@@ -104,7 +104,7 @@ public final class Toggle {
 
     public static void resetAll() {
         Toggle.slot = " ".length();
-        if (Config.hasPointer) {
+        if (MainCanvas.hasPointer) {
             Toggle.changed = ("".length() != 0);
         }
         boolean b = "".length() != 0;

@@ -48,7 +48,7 @@ public final class Token {
       }
 
       this.value = amount;
-      GameScreen2 screen = GameScreen2.getInstance();
+      WorldScreen screen = WorldScreen.getInstance();
       this.entry = screen.entryTable[kind];
    }
 

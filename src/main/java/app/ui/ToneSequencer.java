@@ -161,7 +161,7 @@ public final class ToneSequencer extends AnimatedSprite2 {
             return;
         }
         render(graphics);
-        graphics.translate(0, Config.shakeOffset);
+        graphics.translate(0, MainCanvas.shakeOffset);
         advance(tables[phase]);
         if (phase == 0 || phase == 1) {
             primaryCodec.draw(graphics,
@@ -178,7 +178,7 @@ public final class ToneSequencer extends AnimatedSprite2 {
                     (flags == 1 ? 0 : 1),
                     2);
         }
-        graphics.translate(0, -Config.shakeOffset);
+        graphics.translate(0, -MainCanvas.shakeOffset);
     }
 
     @Override
@@ -201,7 +201,7 @@ public final class ToneSequencer extends AnimatedSprite2 {
             super.update();
             return;
         }
-        if (phase == 0 && active && Config.frameCounter % 2 == 0) {
+        if (phase == 0 && active && MainCanvas.frameCounter % 2 == 0) {
             pendingOffset += x < targetRate ? 0xA9 ^ 0xB7
                     : -(0x13 ^ 0x0D);
             Blast trail = new Blast(0x7C ^ 0x1B, x
@@ -226,7 +226,7 @@ public final class ToneSequencer extends AnimatedSprite2 {
             targetCursor = channels[channelIndex].y;
             x += (targetRate - x) / 3;
             y += (targetCursor - y) / 3;
-            if (Config.frameCounter % (0x4E ^ 0x4B) == 0) {
+            if (MainCanvas.frameCounter % (0x4E ^ 0x4B) == 0) {
                 EventDispatcher2.add(new Blast(0x75 ^ 0x66,
                         x, y, 2, 1, -1));
             }

@@ -24,9 +24,9 @@ public class AccountTest {
         MessageSender sender = MessageSender.getPrimaryInstance();
         PacketSender client = PacketSender.getInstance();
         try {
-            new Config();
-            Config.originX2 = Config.screenWidth = 240;
-            Config.dialog = new TimedTextMessage();
+            new MainCanvas();
+            MainCanvas.originX2 = MainCanvas.screenWidth = 240;
+            MainCanvas.dialog = new TimedTextMessage();
             sender.setListener(Flags.getListener());
             client.connection = sender;
             sender.connect("socket://127.0.0.1:", server.port);
@@ -42,10 +42,10 @@ public class AccountTest {
 
             client.sendTriple("hero1", "pw1d", "", (byte) 0);
             server.waitFor("-> 110", 0);
-            for (int t = 0; t < 100 && !(Config.activeStep instanceof hasBest); t++) {
+            for (int t = 0; t < 100 && !(MainCanvas.activeStep instanceof CharacterList); t++) {
                 Thread.sleep(50);
             }
-            assertTrue(Config.activeStep instanceof hasBest);
+            assertTrue(MainCanvas.activeStep instanceof CharacterList);
         } finally {
             sender.stop();
             server.stop();
@@ -58,7 +58,7 @@ public class AccountTest {
         MessageSender sender = MessageSender.getPrimaryInstance();
         final Vector lost = new Vector();
         try {
-            Config config = new Config();
+            MainCanvas config = new MainCanvas();
             sender.setListener(new InputListener() {
                 public void setEnabled(boolean primary) {
                     lost.addElement(Boolean.valueOf(primary));
@@ -73,22 +73,22 @@ public class AccountTest {
                 public void setMuted(boolean status) {
                 }
             });
-            Config.menuScreen = new AppCanvas();
-            Config.menuScreen.show();
+            MainCanvas.menuScreen = new LoginScreen();
+            MainCanvas.menuScreen.show();
             sender.connect("socket://127.0.0.1:", silent.getLocalPort());
             silent.accept();
             for (int t = 0; t < 100 && !sender.active; t++) {
                 Thread.sleep(50);
             }
-            Config.timeoutAt = ImageUtil.nowMillis() + 30000L;
+            MainCanvas.timeoutAt = ImageUtil.nowMillis() + 30000L;
             config.step();
             assertTrue(sender.active);
 
-            Config.timeoutAt = ImageUtil.nowMillis() - 1L;
+            MainCanvas.timeoutAt = ImageUtil.nowMillis() - 1L;
             config.step();
             assertFalse(sender.active);
             assertEquals(1, lost.size());
-            assertEquals(0L, Config.timeoutAt);
+            assertEquals(0L, MainCanvas.timeoutAt);
         } finally {
             sender.stop();
             silent.close();
@@ -100,14 +100,14 @@ public class AccountTest {
         Field lines = TimedTextMessage.class.getDeclaredField("bubbleLines");
         lines.setAccessible(true);
         String text = "";
-        for (int t = 0; t < 100 && Config.currentTarget != Config.dialog; t++) {
+        for (int t = 0; t < 100 && MainCanvas.currentTarget != MainCanvas.dialog; t++) {
             Thread.sleep(50);
         }
-        String[] shown = (String[]) lines.get(Config.dialog);
+        String[] shown = (String[]) lines.get(MainCanvas.dialog);
         for (int i = 0; shown != null && i < shown.length; i++) {
             text += (i > 0 ? " " : "") + shown[i];
         }
-        Config.closeDialog();
+        MainCanvas.closeDialog();
         return text;
     }
 }

@@ -153,7 +153,7 @@ public class CombatTest {
     @Test
     public void brushLeapLandsWithTheScreenShake() throws IOException {
         Actor brush = appear(70, 20, 150);
-        Config.shakeTime = 0;
+        MainCanvas.shakeTime = 0;
         DataOutputStream p = packet();
         p.writeInt(20);
         p.writeByte(3);
@@ -171,7 +171,7 @@ public class CombatTest {
         assertEquals(2, brush.state);
         assertEquals(190, brush.x);
         assertEquals(200, brush.y);
-        assertEquals(10, Config.shakeTime);
+        assertEquals(10, MainCanvas.shakeTime);
     }
 
     @Test
@@ -190,7 +190,7 @@ public class CombatTest {
         assertTrue(monster.isMoving());
         int effects = Component.children.size();
         for (int i = 0; i < 10; i++) {
-            Config.frameCounter++;
+            MainCanvas.frameCounter++;
             monster.tick();
         }
         assertTrue(Component.children.size() > effects);

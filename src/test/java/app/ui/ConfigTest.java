@@ -8,7 +8,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class ConfigTest {
-   private Config canvas;
+   private MainCanvas canvas;
    private final StringBuffer fired = new StringBuffer();
 
    private final MessageSink recorder = new MessageSink() {
@@ -24,7 +24,7 @@ public class ConfigTest {
 
    @Before
    public void view() {
-      this.canvas = new Config();
+      this.canvas = new MainCanvas();
       BaseView view = new BaseView();
       view.checksumByte = new Callback("", this.recorder, 1, null);
       view.listener = new Callback("", this.recorder, 2, null);
@@ -46,12 +46,12 @@ public class ConfigTest {
 
    @Test
    public void aDialogTakesTheKeysUntilItCloses() {
-      Config.showConfirm("", new Callback("", this.recorder, 10019, null), new Callback("", this.recorder, 10020, null));
-      assertSame(Config.dialog, Config.currentTarget);
+      MainCanvas.showConfirm("", new Callback("", this.recorder, 10019, null), new Callback("", this.recorder, 10020, null));
+      assertSame(MainCanvas.dialog, MainCanvas.currentTarget);
       this.canvas.keyPressed(-7);
       this.canvas.step();
       assertEquals("10020 ", this.fired.toString());
-      Config.closeDialog();
+      MainCanvas.closeDialog();
       this.canvas.keyPressed(-7);
       this.canvas.step();
       assertEquals("10020 3 ", this.fired.toString());
@@ -59,10 +59,10 @@ public class ConfigTest {
 
    @Test
    public void aMessageClosesThroughItsOwnCommand() {
-      Config.showMessage("");
+      MainCanvas.showMessage("");
       this.canvas.keyPressed(-6);
       this.canvas.step();
-      assertEquals(null, Config.currentTarget);
+      assertEquals(null, MainCanvas.currentTarget);
       assertEquals("", this.fired.toString());
    }
 }

@@ -16,7 +16,7 @@ public class ConnectionTest {
     @BeforeClass
     public static void device() {
         TestSupport.device();
-        new Config();
+        new MainCanvas();
     }
 
     @Test
@@ -24,13 +24,13 @@ public class ConnectionTest {
         TestSupport server = new TestSupport();
         MessageSender sender = MessageSender.getPrimaryInstance();
         try {
-            Config.originX2 = 176;
-            Config.maxFrame = 208;
+            MainCanvas.originX2 = 176;
+            MainCanvas.maxFrame = 208;
             sender.clearQueue();
             sender.connect("socket://127.0.0.1:", server.port);
             server.waitFor("screen=176x208", 0);
             int keyed = server.waitFor("keyed from now on", 0);
-            for (int i = 0; i < 100 && (sender.keyBytes == null || Config.currentTarget == null); i++) {
+            for (int i = 0; i < 100 && (sender.keyBytes == null || MainCanvas.currentTarget == null); i++) {
                 Thread.sleep(50);
             }
             String line = server.log.get(keyed);
@@ -42,10 +42,10 @@ public class ConnectionTest {
             assertArrayEquals(key, sender.keyBytes);
             assertTrue(sender.encrypted);
             assertTrue(GameMidlet.title.startsWith("Stand-in server"));
-            assertTrue(Config.currentTarget instanceof enabled);
-            Config.currentTarget.setFlags(-7);
-            Config.currentTarget.close();
-            assertNull(Config.currentTarget);
+            assertTrue(MainCanvas.currentTarget instanceof TextPanel);
+            MainCanvas.currentTarget.setFlags(-7);
+            MainCanvas.currentTarget.close();
+            assertNull(MainCanvas.currentTarget);
 
             PacketSender.getInstance().sendKeepAlive();
             server.waitFor("<- -120 keep-alive", keyed);

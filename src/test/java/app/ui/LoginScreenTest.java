@@ -17,7 +17,7 @@ public class LoginScreenTest {
 
     private final Vector sent = new Vector();
 
-    private AppCanvas screen;
+    private LoginScreen screen;
 
     @Before
     public void screen() {
@@ -25,12 +25,12 @@ public class LoginScreenTest {
             RecordStore.deleteRecordStore("");
         } catch (Exception e) {
         }
-        Config.originX2 = Config.screenWidth = Config.clipY = 240;
-        Config.maxFrame = Config.screenHeight = 300;
-        Config.centerX = 120;
-        Config.centerY = 150;
-        Config.dialog = new TimedTextMessage();
-        Config.currentTarget = null;
+        MainCanvas.originX2 = MainCanvas.screenWidth = MainCanvas.clipY = 240;
+        MainCanvas.maxFrame = MainCanvas.screenHeight = 300;
+        MainCanvas.centerX = 120;
+        MainCanvas.centerY = 150;
+        MainCanvas.dialog = new TimedTextMessage();
+        MainCanvas.currentTarget = null;
         PacketSender.getInstance().connection = new Visitor() {
             public void visit(PacketBuffer buffer) {
                 sent.addElement(buffer);
@@ -40,25 +40,25 @@ public class LoginScreenTest {
         Labels.enterPassword = "enter password";
         Labels.loginTooShort = "too short";
         Labels.invalidPhone = "bad phone";
-        screen = new AppCanvas();
+        screen = new LoginScreen();
     }
 
     @After
     public void blankLabels() {
-        Config.closeDialog();
+        MainCanvas.closeDialog();
         Labels.enterLogin = Labels.enterPassword = Labels.loginTooShort = Labels.invalidPhone = "";
     }
 
     private String check(String login, String password) throws Exception {
         screen.primaryText.setText(login);
         screen.secondaryText.setText(password);
-        Config.currentTarget = null;
+        MainCanvas.currentTarget = null;
         screen.onMessage(2002, null);
-        assertSame(Config.dialog, Config.currentTarget);
+        assertSame(MainCanvas.dialog, MainCanvas.currentTarget);
         Field lines = TimedTextMessage.class.getDeclaredField("bubbleLines");
         lines.setAccessible(true);
         String text = "";
-        String[] shown = (String[]) lines.get(Config.dialog);
+        String[] shown = (String[]) lines.get(MainCanvas.dialog);
         for (int i = 0; i < shown.length; i++) {
             text += shown[i];
         }
@@ -79,14 +79,14 @@ public class LoginScreenTest {
         String login = "hero1hero2hero3hero4hero5hero6hero7hero8";
         String text = check(login, "pw1d");
         assertTrue(text, text.indexOf(login) >= 0 && text.indexOf("pw1d") > text.indexOf(login));
-        assertEquals(4000, Config.dialog.primary.index);
-        assertSame(screen, Config.dialog.primary.target);
-        assertEquals(8882, Config.dialog.secondary.index);
+        assertEquals(4000, MainCanvas.dialog.primary.index);
+        assertSame(screen, MainCanvas.dialog.primary.target);
+        assertEquals(8882, MainCanvas.dialog.secondary.index);
         assertEquals(0, sent.size());
     }
 
     private String typed(String keys) {
-        TextInputScreen field = screen.primaryText;
+        InputField field = screen.primaryText;
         field.setText("");
         for (int i = 0; i < keys.length(); i++) {
             char key = keys.charAt(i);
@@ -101,14 +101,14 @@ public class LoginScreenTest {
 
     @Test
     public void typedCharactersStayAndOnlyAQuickSecondDashBecomesAnUnderscore() throws Exception {
-        TextInputScreen.tickPending = true;
+        InputField.tickPending = true;
         assertEquals("-a-", typed("-a-"));
         assertEquals("_", typed("-.-"));
         assertEquals("--", typed("-............-"));
-        Field table = TextInputScreen.class.getDeclaredField("labels");
+        Field table = InputField.class.getDeclaredField("labels");
         table.setAccessible(true);
         String[] keypad = (String[]) table.get(null);
-        TextInputScreen.tickPending = false;
+        InputField.tickPending = false;
         keypad[2] = "abc";
         try {
             assertEquals("a", typed("2<2"));
@@ -124,11 +124,11 @@ public class LoginScreenTest {
 
     @Test
     public void downMovesTheFocusRoundBothFieldsAsUpDoes() {
-        Config.activeStep = screen;
-        Config.keys[8] = true;
+        MainCanvas.activeStep = screen;
+        MainCanvas.keys[8] = true;
         screen.handleInput();
         assertTrue(screen.secondaryText.dirty);
-        Config.keys[8] = true;
+        MainCanvas.keys[8] = true;
         screen.handleInput();
         assertTrue(screen.primaryText.dirty);
         assertFalse(screen.secondaryText.dirty);
@@ -138,12 +138,12 @@ public class LoginScreenTest {
     public void theBusyDialogCyclesThroughTheTips() throws Exception {
         Labels.tips = new String[] { "first tip", "second tip" };
         try {
-            Config.showProgress("connecting");
-            Config.frameCounter = 100;
+            MainCanvas.showProgress("connecting");
+            MainCanvas.frameCounter = 100;
             screen.update();
             Field lines = TimedTextMessage.class.getDeclaredField("bubbleLines");
             lines.setAccessible(true);
-            assertEquals("second tip", ((String[]) lines.get(Config.dialog))[0]);
+            assertEquals("second tip", ((String[]) lines.get(MainCanvas.dialog))[0]);
         } finally {
             Labels.tips = new String[] { "" };
         }

@@ -167,15 +167,15 @@ public class ResourcesTest {
     @Test
     public void entriesUnusedForMoreThan600SecondsArePruned() throws Exception {
         Image image = Image.createImage(1, 1);
-        Config.currentTime = 1000000L;
+        MainCanvas.currentTime = 1000000L;
         ImageCache.cacheImage("old", image, (byte) 1);
         ImageCache.cacheImage("used", image, (byte) 1);
         ImageCache.getCached("used", ImageCache.cache);
-        Config.currentTime += 600000L;
+        MainCanvas.currentTime += 600000L;
         ImageCache.pruneStale(ImageCache.cache, 0);
         assertNull(ImageCache.cache.get("old"));
         assertTrue(ImageCache.cache.containsKey("used"));
-        Config.currentTime += 1000L;
+        MainCanvas.currentTime += 1000L;
         ImageCache.pruneStale(ImageCache.cache, 0);
         assertNull(ImageCache.cache.get("used"));
     }
@@ -237,7 +237,7 @@ public class ResourcesTest {
             for (int t = 0; t < 100 && !shared.isReady(); t++) {
                 Thread.sleep(50);
             }
-            new Config();
+            new MainCanvas();
             Image target = Image.createImage(20, 20);
             Canvas2 g = new Canvas2();
             g.graphics = target.getGraphics();
@@ -248,7 +248,7 @@ public class ResourcesTest {
                 Thread.sleep(50);
             }
             // a new start draws the stored image and asks nothing
-            new Config();
+            new MainCanvas();
             Painter.drawSafe(g, 300, 0, 0, 0, 0);
             Painter.drawSafe(g, 300, 0, 0, 0, 0);
             assertEquals(0x808080, pixel(target, 5, 5));

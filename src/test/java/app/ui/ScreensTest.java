@@ -20,8 +20,8 @@ public class ScreensTest {
     @BeforeClass
     public static void device() {
         TestSupport.device();
-        new Config();
-        Config.menuScreen = new AppCanvas();
+        new MainCanvas();
+        MainCanvas.menuScreen = new LoginScreen();
     }
 
     private Visitor connection;
@@ -39,7 +39,7 @@ public class ScreensTest {
                 sent.addElement(buffer);
             }
         };
-        Config.closeDialog();
+        MainCanvas.closeDialog();
     }
 
     private static void deliver(int type, byte[] payload) {
@@ -47,7 +47,7 @@ public class ScreensTest {
     }
 
     private static void press(BaseView view, int key) {
-        Config.keys[key] = true;
+        MainCanvas.keys[key] = true;
         view.handleInput();
     }
 
@@ -57,12 +57,12 @@ public class ScreensTest {
         return f.get(target);
     }
 
-    private String refusal(GameCanvas screen, String name) throws Exception {
-        ((TextInputScreen) field(null, GameCanvas.class, "brushState")).setText(name);
+    private String refusal(NewCharacterScreen screen, String name) throws Exception {
+        ((InputField) field(null, NewCharacterScreen.class, "brushState")).setText(name);
         press(screen, 12);
-        String[] lines = (String[]) field(Config.dialog, TimedTextMessage.class, "bubbleLines");
-        Config.closeDialog();
-        return Config.currentTarget == null && lines.length > 0 ? lines[0] : null;
+        String[] lines = (String[]) field(MainCanvas.dialog, TimedTextMessage.class, "bubbleLines");
+        MainCanvas.closeDialog();
+        return MainCanvas.currentTarget == null && lines.length > 0 ? lines[0] : null;
     }
 
     @Test
@@ -80,39 +80,39 @@ public class ScreensTest {
         out.writeShort(2);
         out.writeLong(5);
         deliver(110, bytes.toByteArray());
-        Config.activeStep.shouldRestart.render();
+        MainCanvas.activeStep.shouldRestart.render();
         PacketBuffer slot = (PacketBuffer) sent.lastElement();
         assertEquals(-104, slot.type);
         assertArrayEquals(new byte[] { 0, 0, 0, 1 }, slot.getBytes());
         sent.removeAllElements();
         deliver(123, new byte[0]);
-        GameCanvas screen = GameCanvas.getInstance();
-        assertSame(screen, Config.activeStep);
+        NewCharacterScreen screen = NewCharacterScreen.getInstance();
+        assertSame(screen, MainCanvas.activeStep);
         assertEquals("invalid", refusal(screen, ""));
         assertEquals("short", refusal(screen, "Abcd"));
         assertEquals("long", refusal(screen, "Abcdefghijklmnop"));
         assertEquals(0, sent.size());
     }
 
-    private static void tapStage(GameCanvas screen, int stage) {
-        Config.paused = true;
-        Config.originX = Config.screenWidth / 2 - 117 + 78 * stage + 39;
-        Config.offsetY = 180;
+    private static void tapStage(NewCharacterScreen screen, int stage) {
+        MainCanvas.paused = true;
+        MainCanvas.originX = MainCanvas.screenWidth / 2 - 117 + 78 * stage + 39;
+        MainCanvas.offsetY = 180;
         screen.handleInput();
-        Config.paused = false;
+        MainCanvas.paused = false;
     }
 
     @Test
     public void startSendsTheNameWithTheChosenModeAndStage() throws Exception {
         deliver(123, new byte[0]);
-        GameCanvas screen = (GameCanvas) Config.activeStep;
-        ((TextInputScreen) field(null, GameCanvas.class, "brushState")).setText("Wanderer");
-        while (((Integer) field(null, GameCanvas.class, "columnStart")).intValue() != 1) {
+        NewCharacterScreen screen = (NewCharacterScreen) MainCanvas.activeStep;
+        ((InputField) field(null, NewCharacterScreen.class, "brushState")).setText("Wanderer");
+        while (((Integer) field(null, NewCharacterScreen.class, "columnStart")).intValue() != 1) {
             press(screen, 8);
         }
-        int mode = ((Integer) field(null, GameCanvas.class, "scaleFactor")).intValue();
+        int mode = ((Integer) field(null, NewCharacterScreen.class, "scaleFactor")).intValue();
         press(screen, 6);
-        assertEquals((mode + 1) % 3, ((Integer) field(null, GameCanvas.class, "scaleFactor")).intValue());
+        assertEquals((mode + 1) % 3, ((Integer) field(null, NewCharacterScreen.class, "scaleFactor")).intValue());
         assertEquals((mode + 1) % 3 * 4 + 1, ArrayOps.tileSet);
         press(screen, 8);
         press(screen, 4);
@@ -120,7 +120,7 @@ public class ScreensTest {
         int[] board = ArrayOps.tileIds;
         tapStage(screen, 1);
         assertSame(board, ArrayOps.tileIds);
-        int stage = ((Integer) field(null, GameCanvas.class, "tileIndex")).intValue();
+        int stage = ((Integer) field(null, NewCharacterScreen.class, "tileIndex")).intValue();
         press(screen, 12);
         assertEquals(1, sent.size());
         PacketBuffer packet = (PacketBuffer) sent.elementAt(0);
@@ -147,14 +147,14 @@ public class ScreensTest {
             out.write(new byte[] { 1, 2, 5, 70, 0, 1, (byte) (i % 2) });
         }
         deliver(124, bytes.toByteArray());
-        closed2 browser = (closed2) Config.activeStep;
-        int[] cells = (int[]) field(null, closed2.class, "deltas");
+        ItemBrowser browser = (ItemBrowser) MainCanvas.activeStep;
+        int[] cells = (int[]) field(null, ItemBrowser.class, "deltas");
         assertArrayEquals(new int[] { 100, 101, 102, 103, 104 }, cells);
         press(browser, 6);
         press(browser, 6);
         press(browser, 6);
         assertArrayEquals(new int[] { 105, 106, 107, 108, 109 }, cells);
-        assertEquals(0, ((Integer) field(browser, closed2.class, "cellIndex")).intValue());
+        assertEquals(0, ((Integer) field(browser, ItemBrowser.class, "cellIndex")).intValue());
         for (int i = 0; i < 6; i++) {
             press(browser, 6);
         }
@@ -162,7 +162,7 @@ public class ScreensTest {
         for (int i = 0; i < 4; i++) {
             press(browser, 6);
         }
-        assertEquals(4, ((Integer) field(browser, closed2.class, "cellIndex")).intValue());
+        assertEquals(4, ((Integer) field(browser, ItemBrowser.class, "cellIndex")).intValue());
         browser.update();
         press(browser, 8);
         press(browser, 4);
@@ -173,7 +173,7 @@ public class ScreensTest {
         assertArrayEquals(new int[] { 105, 106, 107, 108, 109 }, cells);
         press(browser, 12);
         assertArrayEquals(new int[] { 101, 103, 105, 107, 109 }, cells);
-        assertEquals(2, ((Integer) field(browser, closed2.class, "pageCount")).intValue());
+        assertEquals(2, ((Integer) field(browser, ItemBrowser.class, "pageCount")).intValue());
         browser.update();
         press(browser, 5);
         PacketBuffer packet = (PacketBuffer) sent.lastElement();
@@ -182,13 +182,13 @@ public class ScreensTest {
         deliver(124, bytes.toByteArray());
         assertArrayEquals(new int[] { 100, 101, 102, 103, 104 }, cells);
         press(browser, 13);
-        assertSame(GameScreen2.getInstance(), Config.activeStep);
+        assertSame(WorldScreen.getInstance(), MainCanvas.activeStep);
     }
 
     @Test
     public void theJourneySendsItsMiddleOnce() throws Exception {
         deliver(125, new byte[] { 1, 0, 0, 0, 4 });
-        ParallaxLayer journey = (ParallaxLayer) Config.activeStep;
+        ParallaxLayer journey = (ParallaxLayer) MainCanvas.activeStep;
         for (int i = 0; i < 200; i++) {
             journey.update();
         }

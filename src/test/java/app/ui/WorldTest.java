@@ -46,20 +46,20 @@ public class WorldTest {
     @BeforeClass
     public static void device() {
         TestSupport.device();
-        new Config();
+        new MainCanvas();
     }
 
     @AfterClass
     public static void leaveMap() {
         PacketSender.getInstance().connection = MessageSender.getPrimaryInstance();
-        GameScreen2.ready = false;
+        WorldScreen.ready = false;
         Camera.x = Camera.y = 0;
     }
 
     @Before
     public void enterMap() throws IOException {
-        Config.originX2 = Config.screenWidth = 240;
-        Config.maxFrame = Config.screenHeight = 300;
+        MainCanvas.originX2 = MainCanvas.screenWidth = 240;
+        MainCanvas.maxFrame = MainCanvas.screenHeight = 300;
         PacketSender.getInstance().connection = new Visitor() {
             public void visit(PacketBuffer buffer) {
                 sent.addElement(buffer);
@@ -80,8 +80,8 @@ public class WorldTest {
         out.writeByte(1);
         out.writeByte(3);
         deliver(111);
-        for (int i = 0; i < Config.keyFlags.length; i++) {
-            Config.keyFlags[i] = false;
+        for (int i = 0; i < MainCanvas.keyFlags.length; i++) {
+            MainCanvas.keyFlags[i] = false;
         }
     }
 
@@ -101,29 +101,29 @@ public class WorldTest {
 
     private static void frames(int n) {
         for (int i = 0; i < n; i++) {
-            GameScreen2.getInstance().update();
-            ++Config.frameCounter;
+            WorldScreen.getInstance().update();
+            ++MainCanvas.frameCounter;
         }
     }
 
     @Test
     public void enteringAMapPlacesThePlayerAndWallsStopIt() throws IOException {
         AnimatedSprite2 player = AnimatedSprite2.getInstance();
-        assertSame(GameScreen2.getInstance(), Config.activeStep);
+        assertSame(WorldScreen.getInstance(), MainCanvas.activeStep);
         assertEquals(40, ArrayOps.mapWidth);
         assertEquals("Hero", player.name);
         assertEquals(X, player.x);
         assertTrue(ArrayOps.hasFlags(24, Y, 2));
         assertTrue(ArrayOps.hasFlags(21 * 24, 9 * 24, 0x40));
-        Config.instance.keyPressed(-3);
+        MainCanvas.instance.keyPressed(-3);
         frames(40);
         assertEquals(48, player.x);
-        Config.instance.keyReleased(-3);
-        Config.instance.keyPressed(-4);
+        MainCanvas.instance.keyReleased(-3);
+        MainCanvas.instance.keyPressed(-4);
         frames(60);
         assertEquals(10 * 24 - 4, player.x);
-        Config.instance.keyReleased(-4);
-        Config.instance.keyPressed(-2);
+        MainCanvas.instance.keyReleased(-4);
+        MainCanvas.instance.keyPressed(-2);
         frames(5);
         assertEquals(Y + 20, player.y);
         PacketBuffer last = (PacketBuffer) sent.lastElement();
@@ -162,7 +162,7 @@ public class WorldTest {
         frames(1);
         Event2 npc = Anchor3.findNpc(1000);
         assertSame(npc, AnimatedSprite2.getInstance().buffer);
-        GameScreen2.getInstance().listener.render();
+        WorldScreen.getInstance().listener.render();
         PacketBuffer action = (PacketBuffer) sent.lastElement();
         assertEquals(-45, action.type);
         DataInputStream in = read(action);
@@ -181,9 +181,9 @@ public class WorldTest {
         start().writeUTF("Welcome");
         out.writeByte(0);
         deliver(116);
-        Timer text = GameScreen2.currentScreen.current;
+        MessageQueue text = WorldScreen.currentScreen.current;
         assertEquals("Welcome", ((Event) text.items.lastElement()).label);
-        assertFalse(GameScreen2.currentScreen.loaded);
+        assertFalse(WorldScreen.currentScreen.loaded);
     }
 
     @Test
@@ -250,16 +250,16 @@ public class WorldTest {
         out.writeShort(X + 72);
         out.writeShort(Y);
         deliver(119);
-        assertEquals(1, GameScreen2.selection.size());
-        assertEquals(X + 100, ((ImageStrip) GameScreen2.selection.elementAt(0)).currX);
+        assertEquals(1, WorldScreen.selection.size());
+        assertEquals(X + 100, ((ImageStrip) WorldScreen.selection.elementAt(0)).currX);
         frames(10);
-        ImageStrip item = (ImageStrip) GameScreen2.selection.elementAt(0);
+        ImageStrip item = (ImageStrip) WorldScreen.selection.elementAt(0);
         assertEquals(X + 72, item.currX);
         assertEquals(31, item.segment.spanStart);
         start().writeInt(1);
         deliver(120);
         frames(10);
-        assertEquals(0, GameScreen2.selection.size());
+        assertEquals(0, WorldScreen.selection.size());
     }
 
     @Test
@@ -272,9 +272,9 @@ public class WorldTest {
         out.writeShort(2);
         out.writeLong(5);
         deliver(110);
-        assertTrue(Config.activeStep instanceof hasBest);
-        assertEquals("Hero1", hasBest.handleCommand[0].name);
-        Config.activeStep.checksumByte.render();
+        assertTrue(MainCanvas.activeStep instanceof CharacterList);
+        assertEquals("Hero1", CharacterList.handleCommand[0].name);
+        MainCanvas.activeStep.checksumByte.render();
         PacketBuffer select = (PacketBuffer) sent.lastElement();
         assertEquals(-104, select.type);
         assertEquals(11, read(select).readInt());
@@ -282,20 +282,20 @@ public class WorldTest {
 
     @Test
     public void theChatKeyOpensThePromptWhoseLeftKeySendsTheLine() throws IOException {
-        GameScreen2 world = GameScreen2.getInstance();
-        ConnectionKeeper prompt = ConnectionKeeper.getInstance();
-        Config.hasPointer = false;
-        Config.instance.keyPressed(-7);
+        WorldScreen world = WorldScreen.getInstance();
+        ChatPrompt prompt = ChatPrompt.getInstance();
+        MainCanvas.hasPointer = false;
+        MainCanvas.instance.keyPressed(-7);
         world.handleInput();
         assertTrue(prompt.active);
-        Config.instance.keyPressed('h');
-        Config.instance.keyPressed('i');
-        Config.instance.keyPressed(-6);
+        MainCanvas.instance.keyPressed('h');
+        MainCanvas.instance.keyPressed('i');
+        MainCanvas.instance.keyPressed(-6);
         world.handleInput();
         PacketBuffer line = (PacketBuffer) sent.lastElement();
         assertEquals(44, line.type);
         assertEquals("hi", read(line).readUTF());
-        Config.instance.keyPressed(-7);
+        MainCanvas.instance.keyPressed(-7);
         world.handleInput();
         assertFalse(prompt.active);
     }
@@ -303,22 +303,22 @@ public class WorldTest {
     @Test
     public void theJoystickPressesDownWithASideOnTheLowerDiagonals() {
         Anchor3.mode = 1;
-        for (int i = 0; i < Config.points.length; i++) {
-            Config.points[i] = new Point();
+        for (int i = 0; i < MainCanvas.points.length; i++) {
+            MainCanvas.points[i] = new Point();
         }
-        GameEngine stick = new GameEngine();
-        Config.paused = true;
-        Config.clipEnabled = false;
-        Config.startX = 50;
-        Config.lastY = 200;
-        Config.originX = 70;
-        Config.offsetY = 220;
+        Joystick stick = new Joystick();
+        MainCanvas.paused = true;
+        MainCanvas.clipEnabled = false;
+        MainCanvas.startX = 50;
+        MainCanvas.lastY = 200;
+        MainCanvas.originX = 70;
+        MainCanvas.offsetY = 220;
         stick.update();
-        assertTrue(Config.keyFlags[6] && Config.keyFlags[8] && !Config.keyFlags[4]);
-        Config.originX = 30;
+        assertTrue(MainCanvas.keyFlags[6] && MainCanvas.keyFlags[8] && !MainCanvas.keyFlags[4]);
+        MainCanvas.originX = 30;
         stick.update();
-        assertTrue(Config.keyFlags[4] && Config.keyFlags[8] && !Config.keyFlags[6]);
-        Config.paused = false;
+        assertTrue(MainCanvas.keyFlags[4] && MainCanvas.keyFlags[8] && !MainCanvas.keyFlags[6]);
+        MainCanvas.paused = false;
         stick.update();
         Anchor3.mode = 0;
     }

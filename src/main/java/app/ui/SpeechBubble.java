@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Pointer that follows a sprite and shows the messages queued for it.
  */
-public final class PageHistory {
+public final class SpeechBubble {
 	private static final int POINTER_TRACK_SIZE = 3;
 
     /** 
@@ -19,7 +19,7 @@ public final class PageHistory {
     /**
      * Text renderer.
      */
-    public Timer current = new Timer();
+    public MessageQueue current = new MessageQueue();
 
     /**
      * Whether the pointer is updated and drawn.
@@ -68,7 +68,7 @@ public final class PageHistory {
     /**
      * Creates new PageHistory.
      */
-    public PageHistory() {
+    public SpeechBubble() {
         active = true;
         for (int i = 0; i < slots.length; i++) {
             // Each sprite label gets one row of POINTER_TRACK_SIZE frame ids. Only columns 0 and 1
@@ -156,7 +156,7 @@ public final class PageHistory {
 
         // Updates freeze while the game screen has a pending request or the pointer is inactive.
         // The blink and easing steps are skipped too.
-        if ((equals(GameScreen2.currentScreen) && GameScreen2.getInstance().pendingRequest != null) || !active) {
+        if ((equals(WorldScreen.currentScreen) && WorldScreen.getInstance().pendingRequest != null) || !active) {
             return;
         }
 
@@ -209,7 +209,7 @@ public final class PageHistory {
             }
             
             // Targets are recomputed only every third frame. Easing still runs every frame.
-            if ((Config.frameCounter % 3) == 0) {
+            if ((MainCanvas.frameCounter % 3) == 0) {
                 if (AnimatedSprite2.getInstance().flags == 1) {
                     targetPosition = ((AnimatedSprite2.getInstance().x - 20) - Camera.x);
                 }
@@ -224,7 +224,7 @@ public final class PageHistory {
                     targetPosition += (current.scrollLimit / 2);
                 }
 
-                if (targetPosition >= (Config.originX2 - 24)) {
+                if (targetPosition >= (MainCanvas.originX2 - 24)) {
                     targetPosition -= (current.scrollLimit / 2);
                 }
 
@@ -238,15 +238,15 @@ public final class PageHistory {
 
                 // A message with an icon is placed by the canvas width instead of by the sprite.
                 if (null != current.current.target) {
-                    if ((Config.originX2 - 50 > (155 + current.scrollLimit))) {
-                        targetPosition = ((Config.originX2 - 60) - (current.scrollLimit / 2));
+                    if ((MainCanvas.originX2 - 50 > (155 + current.scrollLimit))) {
+                        targetPosition = ((MainCanvas.originX2 - 60) - (current.scrollLimit / 2));
                         anchorPosition = (current.gap + 10);
                     } else {
-                        targetPosition = ((Config.originX2 - 20) - (current.scrollLimit / 2));
+                        targetPosition = ((MainCanvas.originX2 - 20) - (current.scrollLimit / 2));
                         anchorPosition = (45 + current.gap);
 
-                        if (((Config.originX2 > Config.maxFrame) || (Config.originX2 < 220))) {
-                            targetPosition = ((Config.originX2 - 20) - (current.scrollLimit / 2));
+                        if (((MainCanvas.originX2 > MainCanvas.maxFrame) || (MainCanvas.originX2 < 220))) {
+                            targetPosition = ((MainCanvas.originX2 - 20) - (current.scrollLimit / 2));
                             anchorPosition = (current.gap + 10);
                         }
                     }
@@ -348,18 +348,18 @@ public final class PageHistory {
      * @param g Target Graphic Context
      */
     public final void draw(Canvas2 g) {
-        if ((!equals(GameScreen2.currentScreen) || !GameScreen2.getInstance().visible())
-                && (!equals(GameScreen2.currentScreen) || GameScreen2.getInstance().pendingRequest == null)
-                && GameScreen2.ready
-                && (Config.activeStep == GameScreen2.getInstance())
+        if ((!equals(WorldScreen.currentScreen) || !WorldScreen.getInstance().visible())
+                && (!equals(WorldScreen.currentScreen) || WorldScreen.getInstance().pendingRequest == null)
+                && WorldScreen.ready
+                && (MainCanvas.activeStep == WorldScreen.getInstance())
                 && null == Popup.current
                 && active
                 && !AnimatedSprite2.debugMode
-                && !(Overlay.current != null && equals(GameScreen2.currentScreen))) {
+                && !(Overlay.current != null && equals(WorldScreen.currentScreen))) {
             // Translation is reset so that drawing uses screen coordinates, and it is reset again
             // afterwards for later painters.
             g.translate(-g.getOffsetX(), -g.getOffsetY());
-            g.setClip(0, 0, Config.originX2, Config.maxFrame);
+            g.setClip(0, 0, MainCanvas.originX2, MainCanvas.maxFrame);
 
             if (current != null) {
                 current.draw(g, cursor, phase, direction);
@@ -369,7 +369,7 @@ public final class PageHistory {
                 if (null != slots) {
                     // Row label and column toggle select the frame. The y value bobs by one pixel
                     // in a 10-frame cycle.
-                    Painter.drawSafe(g, slots[AnimatedSprite2.getInstance().kind][toggle], cursor, phase + 3 + ((Config.frameCounter % 10) > 5 ? 1 : 0), (direction == 1) ? 0 : 2, 33);
+                    Painter.drawSafe(g, slots[AnimatedSprite2.getInstance().kind][toggle], cursor, phase + 3 + ((MainCanvas.frameCounter % 10) > 5 ? 1 : 0), (direction == 1) ? 0 : 2, 33);
                 }
             }
 

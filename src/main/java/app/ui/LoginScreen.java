@@ -4,7 +4,7 @@ import app.game.GameMidlet;
 
 import javax.microedition.lcdui.Image;
 
-public final class AppCanvas extends BaseView implements MessageSink {
+public final class LoginScreen extends BaseView implements MessageSink {
    public static String suffix;
    public static Image splashImage;
    private Callback helpButton;
@@ -17,7 +17,7 @@ public final class AppCanvas extends BaseView implements MessageSink {
    private Callback closeButton;
    public static boolean inputLocked;
    private int scrollStep;
-   public TextInputScreen secondaryText;
+   public InputField secondaryText;
    private int focusIndex;
    public static boolean receiving;
    private boolean menuVisible;
@@ -40,7 +40,7 @@ public final class AppCanvas extends BaseView implements MessageSink {
    private int acceleration;
    private int panelY;
    private Callback switchButton;
-   public TextInputScreen primaryText;
+   public InputField primaryText;
    private int logoTargetY;
 
    static {
@@ -49,12 +49,12 @@ public final class AppCanvas extends BaseView implements MessageSink {
    }
 
    public static void exitScreen() {
-      Config.timeoutAt = ImageUtil.nowMillis() + 30000L;
+      MainCanvas.timeoutAt = ImageUtil.nowMillis() + 30000L;
       Game.focusIndex = 0;
-      if (GameScreen2.getInstance().restored) {
-         Config.showConfirm(Labels.resumePrompt, new Callback(Labels.ok, Config.mainListener, 10019, null), new Callback(Labels.cancel, Config.mainListener, 10020, null));
+      if (WorldScreen.getInstance().restored) {
+         MainCanvas.showConfirm(Labels.resumePrompt, new Callback(Labels.ok, MainCanvas.mainListener, 10019, null), new Callback(Labels.cancel, MainCanvas.mainListener, 10020, null));
       } else {
-         GameScreen2.getInstance().show();
+         WorldScreen.getInstance().show();
       }
 
    }
@@ -64,48 +64,48 @@ public final class AppCanvas extends BaseView implements MessageSink {
       Sound.stop();
       this.primaryText.dirty = true;
       this.secondaryText.dirty = false;
-      if (Config.hasPointer) {
+      if (MainCanvas.hasPointer) {
          this.primaryText.dirty = false;
       }
 
-      Config.reset();
+      MainCanvas.reset();
       super.show();
    }
 
    @Override
    public final void paint(Canvas2 g) {
-      Config.paintBackground(g);
+      MainCanvas.paintBackground(g);
       int by = this.primaryText.areaTop - 50;
-      if (Config.screenHeight <= 220) {
+      if (MainCanvas.screenHeight <= 220) {
          by += 5;
       }
 
-      BitmapFont.smallFont.drawText(g, strings[26], Config.screenWidth - 2, 17, 1, BitmapFont.outlineFont);
-      if (Clock.mode == 1 && !Config.hasPointer) {
-         BitmapFont.smallFont.drawText(g, Game.title, Config.screenWidth - 2, Config.screenHeight - 15, 1, BitmapFont.outlineFont);
+      BitmapFont.smallFont.drawText(g, strings[26], MainCanvas.screenWidth - 2, 17, 1, BitmapFont.outlineFont);
+      if (Clock.mode == 1 && !MainCanvas.hasPointer) {
+         BitmapFont.smallFont.drawText(g, Game.title, MainCanvas.screenWidth - 2, MainCanvas.screenHeight - 15, 1, BitmapFont.outlineFont);
       } else {
-         BitmapFont.smallFont.drawText(g, Game.title, Config.screenWidth - 2, 2, 1, BitmapFont.outlineFont);
+         BitmapFont.smallFont.drawText(g, Game.title, MainCanvas.screenWidth - 2, 2, 1, BitmapFont.outlineFont);
       }
 
       if (Overlay.current == null && Overlay.pending == null) {
-         if (Config.currentTarget == null) {
-            Layout.drawFrame(g, this.panelX, this.panelY - 10, Config.screenWidth >= 200 ? 180 : 160, 105, -1, true);
-            if (Config.screenHeight > 160 && splashImage != null) {
-               SplashScreen.paintBackground(g, Config.centerX, by, 3);
+         if (MainCanvas.currentTarget == null) {
+            Layout.drawFrame(g, this.panelX, this.panelY - 10, MainCanvas.screenWidth >= 200 ? 180 : 160, 105, -1, true);
+            if (MainCanvas.screenHeight > 160 && splashImage != null) {
+               SplashScreen.paintBackground(g, MainCanvas.centerX, by, 3);
             }
 
-            int webW = Config.screenWidth <= 184 ? 152 : 184;
-            this.panelX = Config.screenWidth / 2 - webW / 2;
+            int webW = MainCanvas.screenWidth <= 184 ? 152 : 184;
+            this.panelX = MainCanvas.screenWidth / 2 - webW / 2;
             this.primaryText.areaLeft = this.panelX + 10;
             this.primaryText.areaTop = this.panelY + 20;
             this.secondaryText.areaLeft = this.panelX + 10;
             this.secondaryText.areaTop = this.panelY + 55;
             this.primaryText.paint(g);
             this.secondaryText.paint(g);
-            if (Config.screenWidth < 176) {
+            if (MainCanvas.screenWidth < 176) {
                BitmapFont.defaultFont.drawText(g, Labels.leftKeyHint + strings[39], this.primaryText.areaLeft - 35, this.primaryText.areaTop + 7, 0);
                BitmapFont.defaultFont.drawText(g, Labels.rightKeyHint + strings[40], this.secondaryText.areaLeft - 35, this.secondaryText.areaTop + 7, 0);
-               BitmapFont.defaultFont.drawText(g, Labels.versionHint + strings[41] + suffix, Config.screenWidth / 2, this.secondaryText.areaTop + 32, 2);
+               BitmapFont.defaultFont.drawText(g, Labels.versionHint + strings[41] + suffix, MainCanvas.screenWidth / 2, this.secondaryText.areaTop + 32, 2);
             }
          }
 
@@ -164,22 +164,22 @@ public final class AppCanvas extends BaseView implements MessageSink {
             GameMidlet.instance.platformRequest((String)data);
          } catch (Exception e) {
             e.printStackTrace();
-            Config.closeDialog();
+            MainCanvas.closeDialog();
             return;
          }
 
-         Config.closeDialog();
+         MainCanvas.closeDialog();
          return;
       case 1001:
-         Config.closeDialog();
+         MainCanvas.closeDialog();
          this.wasPaused = false;
          return;
       case 1002: {
-         Config.instance.repaint();
+         MainCanvas.instance.repaint();
          String username;
          if ((username = Actor2.readString(strings[42] + Game.storeSuffix)) != null && !username.equals(strings[43])) {
-            GameScreen2.getInstance().restored = true;
-            Config.connect();
+            WorldScreen.getInstance().restored = true;
+            MainCanvas.connect();
             MessageSender.getPrimaryInstance().clearQueue();
             PacketSender.getInstance().sendTriple(username, strings[44], strings[45], (byte)1);
             return;
@@ -189,11 +189,11 @@ public final class AppCanvas extends BaseView implements MessageSink {
          return;
       }
       case 1003:
-         Config.showMessage(Labels.helpText);
+         MainCanvas.showMessage(Labels.helpText);
          return;
       case 1004:
          Game.reset();
-         Config.menuScreen.show();
+         MainCanvas.menuScreen.show();
          return;
       case 1005:
          try {
@@ -215,13 +215,13 @@ public final class AppCanvas extends BaseView implements MessageSink {
          return;
       case 2002: {
          if (this.primaryText.getText().equals(strings[48])) {
-            Config.showMessage(Labels.enterLogin);
+            MainCanvas.showMessage(Labels.enterLogin);
             break;
          }
 
          this.primaryText.getText().toCharArray();
          if (this.secondaryText.getText().equals(strings[49])) {
-            Config.showMessage(Labels.enterPassword);
+            MainCanvas.showMessage(Labels.enterPassword);
             break;
          }
 
@@ -253,19 +253,19 @@ public final class AppCanvas extends BaseView implements MessageSink {
             }
 
             if (error != null) {
-               Config.showMessage(error);
+               MainCanvas.showMessage(error);
             } else {
-               TimedTextMessage dialog = Config.dialog;
+               TimedTextMessage dialog = MainCanvas.dialog;
                StringBuilder builder = (new StringBuilder()).append(Labels.confirmPrefix);
                String loginKind = numeric != 0 ? Labels.phoneLabel + strings[56] : Labels.emailLabel + strings[57];
-               dialog.configure(builder.append(loginKind).append(this.primaryText.getText()).append(strings[58]).append(Labels.passwordLabel).append(strings[59]).append(this.secondaryText.getText()).toString(), new Callback(Labels.registerLabel, this, 4000, null), null, new Callback(Labels.cancel, Config.mainListener, 8882, null));
+               dialog.configure(builder.append(loginKind).append(this.primaryText.getText()).append(strings[58]).append(Labels.passwordLabel).append(strings[59]).append(this.secondaryText.getText()).toString(), new Callback(Labels.registerLabel, this, 4000, null), null, new Callback(Labels.cancel, MainCanvas.mainListener, 8882, null));
             }
 
-            Config.currentTarget = Config.dialog;
+            MainCanvas.currentTarget = MainCanvas.dialog;
             return;
          }
 
-         Config.showMessage(Labels.loginTooShort);
+         MainCanvas.showMessage(Labels.loginTooShort);
          break;
       }
       case 2003: {
@@ -283,8 +283,8 @@ public final class AppCanvas extends BaseView implements MessageSink {
             menu.addElement(new Callback(Labels.enableLabel, this, 10042, null));
          }
 
-         menu.addElement(new Callback(Labels.exitLabel, Config.mainListener, 8885, null));
-         Config.popupMenu.setItems(menu);
+         menu.addElement(new Callback(Labels.exitLabel, MainCanvas.mainListener, 8885, null));
+         MainCanvas.popupMenu.setItems(menu);
          return;
       }
       case 2004:
@@ -294,17 +294,17 @@ public final class AppCanvas extends BaseView implements MessageSink {
          Actor2.writeString(strings[62], this.primaryText.getText().trim());
          Actor2.writeString(strings[63], this.secondaryText.getText().trim());
          if (Game.returnToMenu) {
-            Config.menuScreen.show();
+            MainCanvas.menuScreen.show();
             return;
          }
 
-         Config.menuScreen.logState();
+         MainCanvas.menuScreen.logState();
          return;
       case 4000: {
          String userName = this.primaryText.getText();
-         Config.showProgress(Labels.registeringTitle);
-         Config.connect();
-         Config.showProgress(Labels.registeringText);
+         MainCanvas.showProgress(Labels.registeringTitle);
+         MainCanvas.connect();
+         MainCanvas.showProgress(Labels.registeringText);
          PacketSender client = PacketSender.getInstance();
          String password = this.secondaryText.getText();
          String storedId = Actor2.readString(strings[64] + Game.storeSuffix);
@@ -319,11 +319,11 @@ public final class AppCanvas extends BaseView implements MessageSink {
          return;
       case 10041:
          Actor2.writeByte(strings[69], 0);
-         Config.showNotice(Labels.settingSaved, 8885, null);
+         MainCanvas.showNotice(Labels.settingSaved, 8885, null);
          return;
       case 10042:
          Actor2.writeByte(strings[70], 1);
-         Config.showNotice(Labels.settingSaved, 8885, null);
+         MainCanvas.showNotice(Labels.settingSaved, 8885, null);
          return;
       default:
          break;
@@ -361,12 +361,12 @@ public final class AppCanvas extends BaseView implements MessageSink {
 
    @Override
    public final void handleInput() {
-      if (Config.hasPointer && this.switchButton != null && this.switchButton.checkTouch()) {
+      if (MainCanvas.hasPointer && this.switchButton != null && this.switchButton.checkTouch()) {
          this.switchButton.render();
       }
 
       if (!inputLocked) {
-         if (!Config.hasPointer) {
+         if (!MainCanvas.hasPointer) {
             if (this.primaryText.dirty) {
                this.listener = this.primaryText.item;
             } else {
@@ -374,20 +374,20 @@ public final class AppCanvas extends BaseView implements MessageSink {
             }
          }
 
-         if (Config.keys[2]) {
+         if (MainCanvas.keys[2]) {
             --this.focusIndex;
             if (this.focusIndex < 0) {
                this.focusIndex = 1;
             }
-         } else if (Config.keys[8]) {
+         } else if (MainCanvas.keys[8]) {
             ++this.focusIndex;
             if (this.focusIndex > 1) {
                this.focusIndex = 0;
             }
          }
 
-         if (Config.keys[2] || Config.keys[8]) {
-            Config.clearKeys();
+         if (MainCanvas.keys[2] || MainCanvas.keys[8]) {
+            MainCanvas.clearKeys();
             if (!this.hasNetwork || this.wasPaused) {
                if (this.focusIndex == 1) {
                   this.primaryText.dirty = false;
@@ -402,7 +402,7 @@ public final class AppCanvas extends BaseView implements MessageSink {
             }
          }
 
-         if (Config.hasPointer) {
+         if (MainCanvas.hasPointer) {
             if (this.wasPaused) {
                this.checksumByte = this.loginButton;
                this.shouldRestart = this.backButton;
@@ -418,26 +418,26 @@ public final class AppCanvas extends BaseView implements MessageSink {
             this.shouldRestart = this.menuButton;
          }
 
-         if (Config.paused && (!this.hasNetwork || this.wasPaused)) {
-            if (Config.containsCursor(this.primaryText.areaLeft, this.primaryText.areaTop, this.primaryText.areaWidth, this.primaryText.height)) {
+         if (MainCanvas.paused && (!this.hasNetwork || this.wasPaused)) {
+            if (MainCanvas.containsCursor(this.primaryText.areaLeft, this.primaryText.areaTop, this.primaryText.areaWidth, this.primaryText.height)) {
                this.focusIndex = 0;
-            } else if (Config.containsCursor(this.secondaryText.areaLeft, this.secondaryText.areaTop, this.secondaryText.areaWidth, this.secondaryText.height)) {
+            } else if (MainCanvas.containsCursor(this.secondaryText.areaLeft, this.secondaryText.areaTop, this.secondaryText.areaWidth, this.secondaryText.height)) {
                this.focusIndex = 1;
             }
          }
 
          super.handleInput();
-         Config.clearKeys();
+         MainCanvas.clearKeys();
       }
    }
 
    @Override
    public final void update() {
       if (countdown > 0) {
-         Config.instance.repaint();
+         MainCanvas.instance.repaint();
          if ((nowMillis = System.currentTimeMillis()) - lastTickMillis >= 1000L) {
             if (--countdown == 0) {
-               GameScreen2.getInstance().onTimeout();
+               WorldScreen.getInstance().onTimeout();
             }
 
             lastTickMillis = nowMillis;
@@ -468,7 +468,7 @@ public final class AppCanvas extends BaseView implements MessageSink {
          PacketSender.getInstance().flush();
       }
 
-      if (++Theme.frame > Config.screenWidth * 3 + 100) {
+      if (++Theme.frame > MainCanvas.screenWidth * 3 + 100) {
          Theme.frame = 100;
       }
 
@@ -492,14 +492,14 @@ public final class AppCanvas extends BaseView implements MessageSink {
          }
 
          // Cycles the dialog's message through the tips while it is busy
-         if (this.frameIndex >= 0 && Config.frameCounter % 100 == 0) {
+         if (this.frameIndex >= 0 && MainCanvas.frameCounter % 100 == 0) {
             ++this.frameIndex;
             if (this.frameIndex >= Labels.tips.length) {
                this.frameIndex = 0;
             }
 
-            if (Config.currentTarget == Config.dialog && Config.dialog.hasSprite) {
-               Config.dialog.setText(Labels.tips[this.frameIndex]);
+            if (MainCanvas.currentTarget == MainCanvas.dialog && MainCanvas.dialog.hasSprite) {
+               MainCanvas.dialog.setText(Labels.tips[this.frameIndex]);
             }
          }
 
@@ -515,7 +515,7 @@ public final class AppCanvas extends BaseView implements MessageSink {
             this.secondaryText.tick();
          }
 
-         if (Config.hasPointer) {
+         if (MainCanvas.hasPointer) {
             if (this.wasPaused) {
                this.checksumByte = this.loginButton;
                this.shouldRestart = this.backButton;
@@ -631,20 +631,20 @@ public final class AppCanvas extends BaseView implements MessageSink {
             this.focusIndex = 1;
             this.primaryText.dirty = false;
             this.secondaryText.dirty = true;
-            if (!Config.hasPointer) {
+            if (!MainCanvas.hasPointer) {
                this.listener = this.secondaryText.item;
             }
          } else {
             if (!MessageSender.getPrimaryInstance().isReady()) {
-               Config.connect();
+               MainCanvas.connect();
             }
 
             PacketSender.getInstance().sendTriple(username, password, strings[22], this.hasNetwork ? (byte)1 : 0);
             Log.print(this.getClass().getName() + strings[23] + username);
             if (MessageSender.getPrimaryInstance().active) {
-               Config.instance.repaint();
+               MainCanvas.instance.repaint();
             } else {
-               Config.showMessage(Labels.connecting);
+               MainCanvas.showMessage(Labels.connecting);
             }
 
             this.focusIndex = 0;
@@ -652,21 +652,21 @@ public final class AppCanvas extends BaseView implements MessageSink {
                this.resetInput();
             }
 
-            Config.timeoutAt = ImageUtil.nowMillis() + 30000L;
+            MainCanvas.timeoutAt = ImageUtil.nowMillis() + 30000L;
          }
       }
 
    }
 
    public final void startEditing() {
-      Config.closeDialog();
-      Config.showMessage(Labels.editNotice);
+      MainCanvas.closeDialog();
+      MainCanvas.showMessage(Labels.editNotice);
       this.wasPaused = true;
       this.secondaryText.dirty = false;
       this.primaryText.dirty = true;
    }
 
-   public AppCanvas() {
+   public LoginScreen() {
       super();
       this.menuVisible = false;
       this.wasPaused = false;
@@ -676,7 +676,7 @@ public final class AppCanvas extends BaseView implements MessageSink {
       this.scrollDirection = 0;
       this.velocity = -40;
       this.scrollStep = 1;
-      this.panelY = Config.centerY - 30;
+      this.panelY = MainCanvas.centerY - 30;
       Theme.variant = (byte)(System.currentTimeMillis() % 9L);
       if (Theme.variant == 5 || Theme.variant == 6) {
          Theme.variant = 4;
@@ -685,28 +685,28 @@ public final class AppCanvas extends BaseView implements MessageSink {
       Theme.init(-1, -1);
       Theme.frame = 100;
       Theme.period = 200;
-      if (Config.screenHeight > 200) {
-         this.logoTargetY = Config.centerY - 80;
+      if (MainCanvas.screenHeight > 200) {
+         this.logoTargetY = MainCanvas.centerY - 80;
       } else {
-         this.logoTargetY = Config.centerY - 65;
+         this.logoTargetY = MainCanvas.centerY - 65;
       }
 
       this.logoY = -50;
-      this.fieldWidth = Config.screenWidth >= 200 ? 160 : 140;
-      this.contentY = Config.centerY - BitmapFont.dialogFont.getHeight() - 5;
-      if (Config.screenHeight <= 160) {
+      this.fieldWidth = MainCanvas.screenWidth >= 200 ? 160 : 140;
+      this.contentY = MainCanvas.centerY - BitmapFont.dialogFont.getHeight() - 5;
+      if (MainCanvas.screenHeight <= 160) {
          this.contentY = 20;
       }
 
-      this.primaryText = new TextInputScreen();
-      this.primaryText.areaTop = Config.centerY - BitmapFont.dialogFont.getHeight() - 9;
+      this.primaryText = new InputField();
+      this.primaryText.areaTop = MainCanvas.centerY - BitmapFont.dialogFont.getHeight() - 9;
       this.primaryText.areaWidth = this.fieldWidth;
       this.primaryText.height = BitmapFont.dialogFont.getHeight() + 2;
       this.primaryText.dirty = true;
       this.primaryText.setInputMode(0);
       this.primaryText.title = (new StringBuilder()).append(Labels.loginType == 2 ? strings[0] : Labels.phoneLabel + strings[1]).append(Labels.emailLabel).toString();
-      this.secondaryText = new TextInputScreen();
-      this.secondaryText.areaTop = Config.centerY - 4;
+      this.secondaryText = new InputField();
+      this.secondaryText.areaTop = MainCanvas.centerY - 4;
       this.secondaryText.setInputMode(2);
       this.secondaryText.areaWidth = this.fieldWidth;
       this.secondaryText.height = BitmapFont.dialogFont.getHeight() + 2;
@@ -725,9 +725,9 @@ public final class AppCanvas extends BaseView implements MessageSink {
       this.secondaryText.setText(null);
       if (this.switchButton == null) {
          this.switchButton = new Callback(strings[5], this, 13, null);
-         this.switchButton.count = Config.screenWidth - 75;
-         if (Clock.mode == 1 && !Config.hasPointer) {
-            this.switchButton.y = Config.screenHeight - 20;
+         this.switchButton.count = MainCanvas.screenWidth - 75;
+         if (Clock.mode == 1 && !MainCanvas.hasPointer) {
+            this.switchButton.y = MainCanvas.screenHeight - 20;
          } else {
             this.switchButton.y = 8;
          }
@@ -735,46 +735,46 @@ public final class AppCanvas extends BaseView implements MessageSink {
 
       this.focusIndex = 0;
       String closeLabel;
-      if (Config.screenWidth > 200) {
+      if (MainCanvas.screenWidth > 200) {
          closeLabel = Labels.closeLabelLong;
       } else {
          closeLabel = Labels.closeLabelShort;
       }
 
-      this.closeButton = new Callback(closeLabel, Config.mainListener, 888393, null);
+      this.closeButton = new Callback(closeLabel, MainCanvas.mainListener, 888393, null);
       new Callback(Labels.rememberLabel, this, 2001, null);
       this.loginButton = new Callback(Labels.loginLabel, this, 2002, null);
       this.backButton = new Callback(Labels.backLabel, this, 10021, null);
       this.shouldRestart = this.menuButton = new Callback(Labels.menuLabel, this, 2003, null);
-      if (Config.hasPointer) {
-         this.closeButton.count = Config.screenWidth / 2 + 8;
-         this.menuButton.count = Config.screenWidth / 2 - BaseView.sweepAmount - 8;
-         if (Config.screenHeight >= 200) {
+      if (MainCanvas.hasPointer) {
+         this.closeButton.count = MainCanvas.screenWidth / 2 + 8;
+         this.menuButton.count = MainCanvas.screenWidth / 2 - BaseView.sweepAmount - 8;
+         if (MainCanvas.screenHeight >= 200) {
             this.closeButton.y = this.panelY + 110;
             this.menuButton.y = this.panelY + 110;
          }
 
-         this.backButton.count = Config.screenWidth / 2 + 3;
+         this.backButton.count = MainCanvas.screenWidth / 2 + 3;
          this.backButton.y = this.panelY + 110;
-         this.loginButton.count = Config.screenWidth / 2 - 84;
+         this.loginButton.count = MainCanvas.screenWidth / 2 - 84;
          this.loginButton.y = this.menuButton.y;
       }
 
       this.panelHeight = 170;
       int webW = 184;
-      if (184 >= Config.screenWidth) {
+      if (184 >= MainCanvas.screenWidth) {
          webW = 152;
       }
 
-      this.panelX = Config.screenWidth / 2 - webW / 2;
-      this.panelY = Config.centerY - 30;
+      this.panelX = MainCanvas.screenWidth / 2 - webW / 2;
+      this.panelY = MainCanvas.centerY - 30;
       this.primaryText.areaLeft = this.panelX + 10;
       this.primaryText.areaTop = this.panelY + 20;
       this.saveButton = new Callback(Labels.saveLabel, this, 2008, null);
-      this.saveButton.count = Config.screenWidth / 2 - 84;
+      this.saveButton.count = MainCanvas.screenWidth / 2 - 84;
       this.saveButton.y = this.closeButton.y;
       this.helpButton = new Callback(Labels.helpLabel, this, 1003, null);
-      this.helpButton.count = Config.screenWidth / 2 + 3;
+      this.helpButton.count = MainCanvas.screenWidth / 2 + 3;
       this.helpButton.y = this.closeButton.y;
       this.checksumByte = this.saveButton;
       this.shouldRestart = this.helpButton;

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextBox;
 
-public final class TextInputScreen implements MessageSink {
+public final class InputField implements MessageSink {
     private static void initStrings() {
         strings = new String[43];
         strings[0] = xorDecode("", "");
@@ -94,7 +94,7 @@ public final class TextInputScreen implements MessageSink {
     private static Image iconImage;
     private static Image bubbleImage;
 
-    public TextInputScreen() {
+    public InputField() {
         this.text = strings[2];
         this.maskedText = strings[3];
         this.displayText = strings[4];
@@ -211,10 +211,10 @@ public final class TextInputScreen implements MessageSink {
             return false;
         }
         int mappedKey = keyCode;
-        if (mappedKey == Config.KEY_STAR) {
+        if (mappedKey == MainCanvas.KEY_STAR) {
             mappedKey = 58;
         }
-        if (mappedKey == Config.KEY_POUND) {
+        if (mappedKey == MainCanvas.KEY_POUND) {
             mappedKey = 59;
         }
         if (mappedKey < 48 || mappedKey > 59) {
@@ -400,7 +400,7 @@ public final class TextInputScreen implements MessageSink {
 
     public final void paint(Canvas2 g) {
         if (this.visible) {
-            g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
+            g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
         }
         boolean focused = this.dirty;
         if (this.inputMode == 2) {
@@ -451,7 +451,7 @@ public final class TextInputScreen implements MessageSink {
                         + BitmapFont.dialogFont.measureWidth(caretText()) - 1,
                         this.areaTop + (this.height - initialDelay) / 2 + 1, 1, initialDelay);
             }
-            if (this.text != null && this.text.length() > 0 && Config.hasPointer && focused) {
+            if (this.text != null && this.text.length() > 0 && MainCanvas.hasPointer && focused) {
                 g.drawImage(bubbleImage, this.areaLeft + this.areaWidth - 13, this.areaTop + this.height / 2 + 1, 3);
             }
         }
@@ -475,8 +475,8 @@ public final class TextInputScreen implements MessageSink {
             this.pendingLeft--;
         }
         // A tap on the right edge clears the text, a tap elsewhere opens the native editor
-        if (Config.clipEnabled) {
-            if (Config.containsCursor(this.areaLeft + this.areaWidth - 20, this.areaTop, 40, this.height)) {
+        if (MainCanvas.clipEnabled) {
+            if (MainCanvas.containsCursor(this.areaLeft + this.areaWidth - 20, this.areaTop, 40, this.height)) {
                 this.text = strings[12];
                 this.caret = 0;
                 this.lastKeyCode = -1984;
@@ -485,7 +485,7 @@ public final class TextInputScreen implements MessageSink {
                 this.dirty = true;
                 return;
             }
-            if (Config.containsCursor(this.areaLeft, this.areaTop, this.areaWidth, this.height)) {
+            if (MainCanvas.containsCursor(this.areaLeft, this.areaTop, this.areaWidth, this.height)) {
                 openTextBox();
                 return;
             }

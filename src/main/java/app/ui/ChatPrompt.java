@@ -4,12 +4,12 @@ package app.ui;
  * Singleton overlay holding an input component and two buttons (ids 8000 and 8001)
  * whose events arrive through {@link #onMessage(int, Object)}.
  */
-public final class ConnectionKeeper implements MessageSink {
+public final class ChatPrompt implements MessageSink {
   public boolean active;
   public String url;
   public String statusText;
   public Listener listener;
-  public TextInputScreen features;
+  public InputField features;
   private long lastSend;
   public Callback timer;
   public Callback worker;
@@ -19,7 +19,7 @@ public final class ConnectionKeeper implements MessageSink {
   private int row;
   private int bottomPage;
 
-  private static ConnectionKeeper instance;
+  private static ChatPrompt instance;
   private static String[] lookupStrings;
 
   static {
@@ -31,27 +31,27 @@ public final class ConnectionKeeper implements MessageSink {
       Layout.drawFrame(
         g, this.xOffset, this.bottomPage, this.row, this.yOffset, -1, true);
       BitmapFont.menuFont.drawText(g, this.url + this.statusText,
-        this.features.areaLeft, this.features.areaTop - (Config.hasPointer ? 17 : 12), 0);
+        this.features.areaLeft, this.features.areaTop - (MainCanvas.hasPointer ? 17 : 12), 0);
       FrameRenderer.drawLayers(g, this.timer, this.pendingTimer, this.worker);
       this.features.paint(g);
     }
   }
 
   /** Create a new connection keeper. */
-  public ConnectionKeeper() {
+  public ChatPrompt() {
     this.active = false;
     this.lastSend = 0L;
     this.pendingTimer = null;
     this.url = Labels.baseUrl + lookupStrings[1];
-    this.features = new TextInputScreen();
+    this.features = new InputField();
     this.features.hint = Labels.baseUrl;
-    this.features.areaWidth = Config.originX2 - 32;
+    this.features.areaWidth = MainCanvas.originX2 - 32;
     if (this.features.areaWidth > 250) {
       this.features.areaWidth = 250;
     }
 
     this.features.height = BitmapFont.dialogFont.getHeight() + 2;
-    this.features.areaLeft = Config.originX2 / 2 - this.features.areaWidth / 2;
+    this.features.areaLeft = MainCanvas.originX2 / 2 - this.features.areaWidth / 2;
     this.features.showCaret = true;
     this.features.setMaxLength(80);
   }
@@ -121,7 +121,7 @@ public final class ConnectionKeeper implements MessageSink {
     this.statusText = text;
     if (OverlayState.current == null) {
       this.active = true;
-      if (Config.hasPointer) {
+      if (MainCanvas.hasPointer) {
         this.features.openTextBox();
       }
     }
@@ -135,20 +135,20 @@ public final class ConnectionKeeper implements MessageSink {
       8000,
       null,
       1,
-      Config.maxFrame - BaseView.finished + 1
+      MainCanvas.maxFrame - BaseView.finished + 1
     );
     this.worker = new Callback(
       Labels.idle,
       this,
       8001,
       null,
-      Config.originX2 - 70,
-      Config.maxFrame - BaseView.finished + 1
+      MainCanvas.originX2 - 70,
+      MainCanvas.maxFrame - BaseView.finished + 1
     );
     this.pendingTimer = null;
     this.row = this.features.areaWidth + 28;
     this.yOffset = this.features.height + 26;
-    this.xOffset = Config.originX2 / 2 - this.row / 2;
+    this.xOffset = MainCanvas.originX2 / 2 - this.row / 2;
     this.bottomPage = this.features.areaTop - 18;
     if (this.row > 320) {
       this.row = 320;
@@ -156,14 +156,14 @@ public final class ConnectionKeeper implements MessageSink {
 
     this.timer.count = this.xOffset;
     this.worker.count = this.xOffset + this.row - BaseView.sweepAmount;
-    if (Config.hasPointer) {
+    if (MainCanvas.hasPointer) {
       this.features.areaTop -= 5;
       this.bottomPage -= 20;
       this.yOffset += 30;
-      this.timer.count = Config.originX2 / 2 - BaseView.sweepAmount - 5;
-      this.worker.count = Config.originX2 / 2 + 5;
-      this.timer.y = Config.maxFrame - 30;
-      this.worker.y = Config.maxFrame - 30;
+      this.timer.count = MainCanvas.originX2 / 2 - BaseView.sweepAmount - 5;
+      this.worker.count = MainCanvas.originX2 / 2 + 5;
+      this.timer.y = MainCanvas.maxFrame - 30;
+      this.worker.y = MainCanvas.maxFrame - 30;
     }
   }
 
@@ -204,8 +204,8 @@ public final class ConnectionKeeper implements MessageSink {
     lookupStrings[8] = xorDecode("", "");
   }
 
-  public static ConnectionKeeper getInstance() {
-    return instance == null ? (instance = new ConnectionKeeper()) : instance;
+  public static ChatPrompt getInstance() {
+    return instance == null ? (instance = new ChatPrompt()) : instance;
   }
 
   private static String xorDecode(String encoded, String keyStr) {

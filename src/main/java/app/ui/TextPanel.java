@@ -1,17 +1,17 @@
 package app.ui;
 
-public final class enabled extends KeyEventSink {
+public final class TextPanel extends Dialog {
    private static String[] strings;
    private int baseline = 40;
    private String[] resource;
-   public PopupScreen delegate;
+   public TextArea delegate;
 
-   public enabled() {
-      if (Config.originX2 <= 176) this.baseline = 10;
-     this.delegate = new PopupScreen();
+   public TextPanel() {
+      if (MainCanvas.originX2 <= 176) this.baseline = 10;
+     this.delegate = new TextArea();
      this.delegate.screenY = baseline + 10;
-     this.delegate.availableHeight = Config.maxFrame - Unit.barHeight - 43;
-     this.delegate.standardWidth = Config.originX2 - 2 * (baseline + 10);
+     this.delegate.availableHeight = MainCanvas.maxFrame - Unit.barHeight - 43;
+     this.delegate.standardWidth = MainCanvas.originX2 - 2 * (baseline + 10);
      this.delegate.justDidLayout = Unit.barHeight + 2;
      this.delegate.hasNext = true;
      this.tertiary = this.delegate.lookupIndex;
@@ -32,7 +32,7 @@ public final class enabled extends KeyEventSink {
    @Override
    public final void applyTransform(Canvas2 var1) {
       FrameRenderer.drawLines(
-         var1, this.baseline, Config.maxFrame - 77 - Unit.footerHeight, Config.originX2 - (this.baseline << 1), 69, this.resource
+         var1, this.baseline, MainCanvas.maxFrame - 77 - Unit.footerHeight, MainCanvas.originX2 - (this.baseline << 1), 69, this.resource
       );
       this.delegate.applyTransform(var1);
       super.applyTransform(var1);
@@ -41,10 +41,10 @@ public final class enabled extends KeyEventSink {
    public final void applyTransform(String var1, Callback var2, int var3) {
       this.delegate.paint(strings[0]);
       this.delegate.setPan(var3);
-      this.resource = BitmapFont.dialogFont.wrapText(var1, Config.originX2 - (this.baseline << 1));
-      this.secondary = new Callback(Labels.closeLabelShort, Config.mainListener, 8882, null);
+      this.resource = BitmapFont.dialogFont.wrapText(var1, MainCanvas.originX2 - (this.baseline << 1));
+      this.secondary = new Callback(Labels.closeLabelShort, MainCanvas.mainListener, 8882, null);
       this.primary = var2;
-      Config.currentTarget = this;
+      MainCanvas.currentTarget = this;
    }
 
    private static void initStrings() {

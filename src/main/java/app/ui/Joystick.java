@@ -1,7 +1,7 @@
 package app.ui;
 
 
-public final class GameEngine {
+public final class Joystick {
     public boolean wide;
     public boolean flat;
     public boolean tall;
@@ -40,10 +40,10 @@ public final class GameEngine {
             }
             // The third clause is true whenever originX is within 50 of originX2, whatever offsetY
             // is.
-            if ((Config.originX >= 0 && Config.originX <= this.limitX + 0 && Config.offsetY >= this.half && Config.offsetY <= this.half + this.bottom)
-                    || (Config.originX >= 0 && Config.originX <= Config.originX2 && Config.offsetY >= this.half
-                    && Config.offsetY <= this.half + this.bottom)
-                    || (Config.originX >= Config.originX2 - 50)) {
+            if ((MainCanvas.originX >= 0 && MainCanvas.originX <= this.limitX + 0 && MainCanvas.offsetY >= this.half && MainCanvas.offsetY <= this.half + this.bottom)
+                    || (MainCanvas.originX >= 0 && MainCanvas.originX <= MainCanvas.originX2 && MainCanvas.offsetY >= this.half
+                    && MainCanvas.offsetY <= this.half + this.bottom)
+                    || (MainCanvas.originX >= MainCanvas.originX2 - 50)) {
                 return true;
             }
         }
@@ -53,42 +53,42 @@ public final class GameEngine {
     }
     private int dist;
 
-    public GameEngine() {
+    public Joystick() {
         this.flag = false;
         // The three ranges of originX2 do not overlap, so exactly one of wide, flat and tall is
         // set.
-        if (Config.originX2 < 300) {
+        if (MainCanvas.originX2 < 300) {
             this.wide = true;
             this.flat = false;
             this.tall = false;
         } 
-        if (Config.originX2 >= 300 && Config.originX2 <= 380) {
+        if (MainCanvas.originX2 >= 300 && MainCanvas.originX2 <= 380) {
             this.wide = false;
             this.flat = true;
             this.tall = false;
         } 
-        if (Config.originX2 > 380) {
+        if (MainCanvas.originX2 > 380) {
             this.wide = false;
             this.flat = false;
             this.tall = true;
         } 
         if (!this.tall) {
             this.zero = 0;
-            this.limitX = Config.screenWidth - 0;
-            this.half = Config.screenHeight >> 1;
-            this.bottom = Config.maxFrame - 80;
+            this.limitX = MainCanvas.screenWidth - 0;
+            this.half = MainCanvas.screenHeight >> 1;
+            this.bottom = MainCanvas.maxFrame - 80;
         } else {
             this.zero = 0;
             // The tall layout limits the stick area to the left three quarters of the screen,
             // minus a margin.
-            this.limitX = Config.screenWidth / 4 * 3 - 20;
-            this.half = Config.screenHeight >> 1;
-            this.bottom = Config.maxFrame;
+            this.limitX = MainCanvas.screenWidth / 4 * 3 - 20;
+            this.half = MainCanvas.screenHeight >> 1;
+            this.bottom = MainCanvas.maxFrame;
             if (Clock.mode == 2) {
                 this.zero = 0;
-                this.half = (Config.maxFrame >> 1) + 40;
-                this.limitX = Config.screenWidth / 4 * 3 - 40;
-                this.bottom = Config.maxFrame;
+                this.half = (MainCanvas.maxFrame >> 1) + 40;
+                this.limitX = MainCanvas.screenWidth / 4 * 3 - 40;
+                this.bottom = MainCanvas.maxFrame;
             } 
         } 
     }
@@ -100,9 +100,9 @@ public final class GameEngine {
             if (Anchor3.mode == 0) {
                 return;
             }
-            if (Config.paused && !Config.clipEnabled) {
-                this.curX = Config.startX;
-                this.curY = Config.lastY;
+            if (MainCanvas.paused && !MainCanvas.clipEnabled) {
+                this.curX = MainCanvas.startX;
+                this.curY = MainCanvas.lastY;
                 // Touches outside the stick area are ignored and leave the stick state unchanged.
                 if (this.curX < 0 || this.curX > this.limitX || this.curY < this.half || this.curY > this.bottom) {
                     return;
@@ -114,17 +114,17 @@ public final class GameEngine {
                     this.baseY = this.scaledY = this.curY;
                 } 
                 this.flag = true;
-                this.tx = Config.originX - this.baseX;
-                this.ty = Config.offsetY - this.baseY;
+                this.tx = MainCanvas.originX - this.baseX;
+                this.ty = MainCanvas.offsetY - this.baseY;
                 this.distSq = Log.square(this.tx, 2) + Log.square(this.ty, 2);
                 this.dist = Log.sqrt(this.distSq);
                 // Dead zone: a drag of 4 pixels or less on both axes leaves the angle, knob and
                 // keys as they were.
                 if (Log.abs(this.tx) > 4 || Log.abs(this.ty) > 4) {
                     this.angle = Log.atan2(this.tx, this.ty);
-                    if (Config.containsCursor(this.baseX - this.spacing, this.baseY - this.spacing, 2 * this.spacing, 2 * this.spacing)) {
-                        this.scaledX = Config.originX;
-                        this.scaledY = Config.offsetY;
+                    if (MainCanvas.containsCursor(this.baseX - this.spacing, this.baseY - this.spacing, 2 * this.spacing, 2 * this.spacing)) {
+                        this.scaledX = MainCanvas.originX;
+                        this.scaledY = MainCanvas.offsetY;
                     } else if (this.dist != 0) {
                         // Clamp the knob to the stick radius along the touch direction.
                         this.scaledY = this.ty * this.spacing / this.dist;
@@ -144,7 +144,7 @@ public final class GameEngine {
                     } 
                     // Keys are cleared before the new direction is set, so only the current band's
                     // keys stay pressed.
-                    Config.reset();
+                    MainCanvas.reset();
                     boolean valid = true;
                     if (Anchor3.mode == 0) {
                         valid = false;
@@ -154,8 +154,8 @@ public final class GameEngine {
                         // pixels on both axes at once rejects the move and clears all keys, unless
                         // the game state mode is 3.
                         for (int i = 2; i > 0; i--) {
-                            int dx = Config.points[i].x - Config.points[i - 1].x;
-                            int dy = Config.points[i].y - Config.points[i - 1].y;
+                            int dx = MainCanvas.points[i].x - MainCanvas.points[i - 1].x;
+                            int dy = MainCanvas.points[i].y - MainCanvas.points[i - 1].y;
                             if (Log.abs(dx) > 2 && Log.abs(dy) > 2) {
                                 valid = false;
                                 break;
@@ -163,42 +163,42 @@ public final class GameEngine {
                         } 
                     } 
                     if (!valid) {
-                        Config.reset();
+                        MainCanvas.reset();
                         return;
                     } 
                     // Map the stick angle in degrees to direction keys.
                     if (this.angle <= 360 && this.angle >= 340 || this.angle >= 0 && this.angle <= 20) {
-                        Config.keyFlags[6] = true;
-                        Config.keys[6] = true;
+                        MainCanvas.keyFlags[6] = true;
+                        MainCanvas.keys[6] = true;
                     } else if (this.angle > 20 && this.angle < 70) {
-                        Config.keyFlags[6] = true;
-                        Config.keys[6] = true;
-                        Config.keyFlags[8] = true;
-                        Config.keys[8] = true;
+                        MainCanvas.keyFlags[6] = true;
+                        MainCanvas.keys[6] = true;
+                        MainCanvas.keyFlags[8] = true;
+                        MainCanvas.keys[8] = true;
                     } else if (this.angle >= 70 && this.angle <= 110) {
-                        Config.keyFlags[8] = true;
-                        Config.keys[8] = true;
+                        MainCanvas.keyFlags[8] = true;
+                        MainCanvas.keys[8] = true;
                     } else if (this.angle > 110 && this.angle < 160) {
-                        Config.keyFlags[4] = true;
-                        Config.keys[4] = true;
-                        Config.keyFlags[8] = true;
-                        Config.keys[8] = true;
+                        MainCanvas.keyFlags[4] = true;
+                        MainCanvas.keys[4] = true;
+                        MainCanvas.keyFlags[8] = true;
+                        MainCanvas.keys[8] = true;
                     } else if (this.angle >= 160 && this.angle <= 200) {
-                        Config.keyFlags[4] = true;
-                        Config.keys[4] = true;
+                        MainCanvas.keyFlags[4] = true;
+                        MainCanvas.keys[4] = true;
                     } else if (this.angle > 200 && this.angle < 250) {
-                        Config.keyFlags[2] = true;
-                        Config.keys[2] = true;
-                        Config.keyFlags[4] = true;
-                        Config.keys[4] = true;
+                        MainCanvas.keyFlags[2] = true;
+                        MainCanvas.keys[2] = true;
+                        MainCanvas.keyFlags[4] = true;
+                        MainCanvas.keys[4] = true;
                     } else if (this.angle >= 250 && this.angle <= 290) {
-                        Config.keyFlags[2] = true;
-                        Config.keys[2] = true;
+                        MainCanvas.keyFlags[2] = true;
+                        MainCanvas.keys[2] = true;
                     } else if (this.angle > 290 && this.angle < 340) {
-                        Config.keyFlags[2] = true;
-                        Config.keys[2] = true;
-                        Config.keyFlags[6] = true;
-                        Config.keys[6] = true;
+                        MainCanvas.keyFlags[2] = true;
+                        MainCanvas.keys[2] = true;
+                        MainCanvas.keyFlags[6] = true;
+                        MainCanvas.keys[6] = true;
                     } 
                 } 
             } else {
@@ -206,12 +206,12 @@ public final class GameEngine {
                 // lower left and all keys are released.
                 this.scaledX = this.baseX = 45;
                 if (!this.tall) {
-                    this.scaledY = this.baseY = Config.maxFrame - 90;
+                    this.scaledY = this.baseY = MainCanvas.maxFrame - 90;
                 } else {
-                    this.scaledY = this.baseY = Config.maxFrame - 45;
+                    this.scaledY = this.baseY = MainCanvas.maxFrame - 45;
                 } 
                 this.flag = false;
-                Config.reset();
+                MainCanvas.reset();
             } 
         }
         catch (Exception ex) {

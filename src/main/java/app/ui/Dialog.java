@@ -1,7 +1,7 @@
 package app.ui;
 
 
-public abstract class KeyEventSink {
+public abstract class Dialog {
    public Callback primary;
    public Callback secondary;
    public Callback tertiary;
@@ -24,7 +24,7 @@ public abstract class KeyEventSink {
 
    public void applyTransform(Canvas2 graphics) {
       graphics.translate(-graphics.getOffsetX(), -graphics.getOffsetY());
-      graphics.setClip("".length(), "".length(), Config.originX2, Config.maxFrame);
+      graphics.setClip("".length(), "".length(), MainCanvas.originX2, MainCanvas.maxFrame);
       FrameRenderer.drawLayers(graphics, this.primary, this.tertiary, this.secondary);
    }
 
@@ -32,44 +32,44 @@ public abstract class KeyEventSink {
       switch (keyCode) {
          case -39:
          case -2:
-            Config.keyFlags[12 ^ 4] = " ".length() != 0;
-            Config.keys[119 ^ 127] = " ".length() != 0;
+            MainCanvas.keyFlags[12 ^ 4] = " ".length() != 0;
+            MainCanvas.keys[119 ^ 127] = " ".length() != 0;
             break;
          case -38:
          case -1:
-            Config.keyFlags[2 ^ 0] = " ".length() != 0;
-            Config.keys[2 ^ 0] = " ".length() != 0;
+            MainCanvas.keyFlags[2 ^ 0] = " ".length() != 0;
+            MainCanvas.keys[2 ^ 0] = " ".length() != 0;
             break;
          case -27:
             break;
          case -22:
          case -7:
-            Config.keyFlags[105 ^ 100] = " ".length() != 0;
-            Config.keys[3 ^ 14] = " ".length() != 0;
+            MainCanvas.keyFlags[105 ^ 100] = " ".length() != 0;
+            MainCanvas.keys[3 ^ 14] = " ".length() != 0;
             break;
          case -21:
          case -6:
-            Config.keyFlags[112 ^ 124] = " ".length() != 0;
-            Config.keys[22 ^ 26] = " ".length() != 0;
+            MainCanvas.keyFlags[112 ^ 124] = " ".length() != 0;
+            MainCanvas.keys[22 ^ 26] = " ".length() != 0;
             break;
          case -5:
          case 10:
-            Config.keyFlags[163 ^ 166] = " ".length() != 0;
-            Config.keys[54 ^ 51] = " ".length() != 0;
+            MainCanvas.keyFlags[163 ^ 166] = " ".length() != 0;
+            MainCanvas.keys[54 ^ 51] = " ".length() != 0;
       }
    }
 
    public void close() {
       if (this.tertiary != null
-         && (Config.keys[182 ^ 179] || BaseView.isTapped(this.tertiary))) {
-         Config.keys[38 ^ 35] = ""
+         && (MainCanvas.keys[182 ^ 179] || BaseView.isTapped(this.tertiary))) {
+         MainCanvas.keys[38 ^ 35] = ""
                   .length()
                != 0;
-         Config.dirty = ""
+         MainCanvas.dirty = ""
                   .length()
                != 0;
          BaseView.hitResult = -" ".length();
-         Config.clipEnabled = ""
+         MainCanvas.clipEnabled = ""
                   .length()
                != 0;
          if (this.tertiary != null) {
@@ -81,16 +81,16 @@ public abstract class KeyEventSink {
 
       if (this.primary != null
          && (
-            Config.keys[101 ^ 105] || BaseView.isTapped(this.primary)
+            MainCanvas.keys[101 ^ 105] || BaseView.isTapped(this.primary)
          )) {
-         Config.keys[15 ^ 3] = ""
+         MainCanvas.keys[15 ^ 3] = ""
                   .length()
                != 0;
-         Config.dirty = ""
+         MainCanvas.dirty = ""
                   .length()
                != 0;
          BaseView.hitResult = -" ".length();
-         Config.clipEnabled = ""
+         MainCanvas.clipEnabled = ""
                   .length()
                != 0;
          if (this.primary != null) {
@@ -102,15 +102,15 @@ public abstract class KeyEventSink {
 
       if (this.secondary != null
          && (
-            Config.keys[98 ^ 111] || BaseView.isTapped(this.secondary)
+            MainCanvas.keys[98 ^ 111] || BaseView.isTapped(this.secondary)
          )) {
-         Config.keys[170 ^ 167] = ""
+         MainCanvas.keys[170 ^ 167] = ""
                   .length()
                != 0;
-         Config.dirty = ""
+         MainCanvas.dirty = ""
                   .length()
                != 0;
-         Config.clipEnabled = ""
+         MainCanvas.clipEnabled = ""
                   .length()
                != 0;
          BaseView.hitResult = -" ".length();
@@ -121,7 +121,7 @@ public abstract class KeyEventSink {
          BaseView.hitResult = -" ".length();
       }
 
-      Config.clearKeys();
-      Config.resetPointer();
+      MainCanvas.clearKeys();
+      MainCanvas.resetPointer();
    }
 }

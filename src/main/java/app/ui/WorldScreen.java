@@ -2,12 +2,12 @@ package app.ui;
 
 import javax.microedition.lcdui.Image;
 
-public final class GameScreen2 extends BaseView implements MessageSink, Listener {
+public final class WorldScreen extends BaseView implements MessageSink, Listener {
     public static final int ACTION = 1;
     public static final int CHAT = 2;
     private static final int REACH = 60;
-    private static GameScreen2 instance;
-    public static PageHistory currentScreen = new PageHistory();
+    private static WorldScreen instance;
+    public static SpeechBubble currentScreen = new SpeechBubble();
     public static Actor2[] spriteList = new Actor2[128];
     public static final ItemList selection = new ItemList("");
     public static String playerName;
@@ -24,7 +24,7 @@ public final class GameScreen2 extends BaseView implements MessageSink, Listener
     public static boolean subViewOpen;
     public static int offsetX;
     public static int offsetY;
-    private GameEngine joystick;
+    private Joystick joystick;
 
     static {
         Log.initTables();
@@ -36,17 +36,17 @@ public final class GameScreen2 extends BaseView implements MessageSink, Listener
         }
     }
 
-    public static GameScreen2 getInstance() {
+    public static WorldScreen getInstance() {
         if (instance == null) {
-            instance = new GameScreen2();
+            instance = new WorldScreen();
         }
         return instance;
     }
 
-    private GameScreen2() {
+    private WorldScreen() {
         listener = new Callback(Labels.ok, this, ACTION, null);
         shouldRestart = new Callback(Labels.editLabel, this, CHAT, null);
-        ConnectionKeeper.getInstance().initialize();
+        ChatPrompt.getInstance().initialize();
     }
 
     public final void enterMap(int map, int tileSet, int x, int y) {
@@ -66,9 +66,9 @@ public final class GameScreen2 extends BaseView implements MessageSink, Listener
         player.place(x, y);
         Camera.update();
         if (joystick == null) {
-            joystick = new GameEngine();
+            joystick = new Joystick();
         }
-        Anchor3.mode = Config.hasPointer ? 1 : 0;
+        Anchor3.mode = MainCanvas.hasPointer ? 1 : 0;
         ready = true;
         show();
     }
@@ -82,13 +82,13 @@ public final class GameScreen2 extends BaseView implements MessageSink, Listener
     }
 
     public final boolean visible() {
-        return Config.currentTarget != null;
+        return MainCanvas.currentTarget != null;
     }
 
     public final synchronized void update() {
         if (ready) {
             ++Game.frameCount;
-            if (Config.hasPointer && Config.paused) {
+            if (MainCanvas.hasPointer && MainCanvas.paused) {
                 Anchor3.mode = 1;
             }
             joystick.update();
@@ -110,7 +110,7 @@ public final class GameScreen2 extends BaseView implements MessageSink, Listener
                 ((Component) Component.entries.elementAt(i)).update();
             }
             EventDispatcher2.advanceAll();
-            Config.shakeOffset = Config.shakeTime > 0 ? ((--Config.shakeTime & 1) == 0 ? 3 : -3) : 0;
+            MainCanvas.shakeOffset = MainCanvas.shakeTime > 0 ? ((--MainCanvas.shakeTime & 1) == 0 ? 3 : -3) : 0;
             Event2 nearest = null;
             int best = REACH;
             for (int i = 0; i < Anchor3.clips.size(); ++i) {
@@ -135,20 +135,20 @@ public final class GameScreen2 extends BaseView implements MessageSink, Listener
             if (labels != null) {
                 labels.update();
             }
-            ConnectionKeeper.getInstance().tick();
+            ChatPrompt.getInstance().tick();
             Layout.updateAll();
-            if (Config.clipEnabled && Config.dirty) {
+            if (MainCanvas.clipEnabled && MainCanvas.dirty) {
                 for (int i = 0; i < Layout.items.size(); ++i) {
                     final Layout label = (Layout) Layout.items.elementAt(i);
                     if (!label.hidden && Log.contains(label.originX, label.originY, label.paddedWidth, label.paddedHeight,
-                            Config.originX + Camera.x, Config.offsetY + Camera.y)) {
+                            MainCanvas.originX + Camera.x, MainCanvas.offsetY + Camera.y)) {
                         label.resetCooldown(0);
-                        Config.resetPointer();
+                        MainCanvas.resetPointer();
                     }
                 }
             }
             currentScreen.back();
-            if (Config.frameCounter % 3 == 0) {
+            if (MainCanvas.frameCounter % 3 == 0) {
                 PacketSender.getInstance().sendDeltas();
             }
         }
@@ -210,20 +210,20 @@ public final class GameScreen2 extends BaseView implements MessageSink, Listener
             }
             currentScreen.draw(g);
             joystick.draw(g);
-            ConnectionKeeper.getInstance().renderScene(g);
+            ChatPrompt.getInstance().renderScene(g);
         }
         super.paint(g);
     }
 
     public final void keyPressed(int keyCode) {
-        final int key = Config.instance.keyIndex(keyCode);
+        final int key = MainCanvas.instance.keyIndex(keyCode);
         if (key == 2 || key == 4 || key == 6 || key == 8) {
             Anchor3.mode = 0;
         }
-        if (ConnectionKeeper.getInstance().active) {
-            ConnectionKeeper.getInstance().dismissTemplate(keyCode);
+        if (ChatPrompt.getInstance().active) {
+            ChatPrompt.getInstance().dismissTemplate(keyCode);
         } else if (key < 0) {
-            ConnectionKeeper.getInstance().attach(keyCode, this, playerName);
+            ChatPrompt.getInstance().attach(keyCode, this, playerName);
         }
     }
 
@@ -232,13 +232,13 @@ public final class GameScreen2 extends BaseView implements MessageSink, Listener
     }
 
     public final void flush() {
-        ConnectionKeeper.getInstance().active = false;
+        ChatPrompt.getInstance().active = false;
     }
 
     public final void onMessage(int id, Object data) {
         if (id == CHAT) {
-            ConnectionKeeper.getInstance().listener = this;
-            ConnectionKeeper.getInstance().setStatus(playerName);
+            ChatPrompt.getInstance().listener = this;
+            ChatPrompt.getInstance().setStatus(playerName);
         }
         if (id == ACTION) {
             final Event2 npc = AnimatedSprite2.getInstance().buffer;
@@ -262,6 +262,6 @@ public final class GameScreen2 extends BaseView implements MessageSink, Listener
     }
 
     public static void resetClip(Canvas2 g) {
-        g.setClip(0, 0, Config.screenWidth, Config.screenHeight);
+        g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
     }
 }

@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class Config extends Canvas implements Runnable, MessageSink {
-   public static Config instance;
+public final class MainCanvas extends Canvas implements Runnable, MessageSink {
+   public static MainCanvas instance;
    public static int screenWidth;
    public static int screenHeight;
    public static int originX2;
@@ -31,7 +31,7 @@ public final class Config extends Canvas implements Runnable, MessageSink {
    public static BaseView activeStep;
    public static BaseView defaultStep;
    public static BaseView lastStep;
-   public static KeyEventSink currentTarget;
+   public static Dialog currentTarget;
    public static TimedTextMessage dialog;
    public static MessageSink mainListener;
    public static Image[] buttonImages = new Image[3];
@@ -44,12 +44,12 @@ public final class Config extends Canvas implements Runnable, MessageSink {
    public static Image hpBarImage;
    public static long timeoutAt;
    public static ScrollMenu popupMenu;
-   public static AppCanvas menuScreen;
+   public static LoginScreen menuScreen;
    public static final Navigator trail = new Navigator();
    public static Navigator activeSlot;
    private final Canvas2 wrapper = new Canvas2();
 
-   public Config() {
+   public MainCanvas() {
       instance = this;
       mainListener = this;
       for (int i = 0; i < points.length; ++i) {
@@ -60,7 +60,7 @@ public final class Config extends Canvas implements Runnable, MessageSink {
       resize(this.getWidth(), this.getHeight());
       dialog = new TimedTextMessage();
       popupMenu = new ScrollMenu();
-      defaultStep = new LevelScreen();
+      defaultStep = new StartScreen();
       Painter.createPixel();
       Painter.create();
    }
@@ -135,7 +135,7 @@ public final class Config extends Canvas implements Runnable, MessageSink {
       if (popupMenu.dirty) {
          popupMenu.paint(this.wrapper);
       }
-      KeyEventSink target = currentTarget;
+      Dialog target = currentTarget;
       if (target != null) {
          target.applyTransform(this.wrapper);
       }
@@ -305,7 +305,7 @@ public final class Config extends Canvas implements Runnable, MessageSink {
    }
 
    public static void enabled() {
-      new enabled().applyTransform(GameMidlet.title, null, 0);
+      new TextPanel().applyTransform(GameMidlet.title, null, 0);
    }
 
    public static void loadRecords() {

@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class Frame
+public final class CollectionItem
 {
   public Token[] tokens;
   public TextBox config;
@@ -33,12 +33,12 @@ public final class Frame
     buildRequest();
   }
   
-  public static Frame findByIndex(ItemList list, int index)
+  public static CollectionItem findByIndex(ItemList list, int index)
   {
     if (list != null) {
       for (int i = 0; i < list.size(); i++)
       {
-        Frame frame = (Frame)list.elementAt(i);
+        CollectionItem frame = (CollectionItem)list.elementAt(i);
         if ((frame != null) && 
           (frame.depth == index)) {
           return frame;
@@ -50,7 +50,7 @@ public final class Frame
   
   int[] slots = { 0, 0, 0, 0, 0, 1, 1, 1, 1, 1 };
   
-  public Frame() {
+  public CollectionItem() {
     this.cycle = 0;
     this.queue = new ItemList(strings[0]);
   }
@@ -93,16 +93,16 @@ public final class Frame
         
         if (cell.height >= cell.width)
         {
-          cell.span = (((Config.frameCounter / 3) % (closed2.smallIcons.pageIndex + 1)));
+          cell.span = (((MainCanvas.frameCounter / 3) % (ItemBrowser.smallIcons.pageIndex + 1)));
           
-          if (cell.span >= closed2.smallIcons.pageIndex)
+          if (cell.span >= ItemBrowser.smallIcons.pageIndex)
           {
             queue.removeElementAt(i);
             i--;
           }
           else
           {
-            closed2.smallIcons.drawTile(cell.span, offsetX + cell.x, offsetY + cell.y, 0, 3, g);
+            ItemBrowser.smallIcons.drawTile(cell.span, offsetX + cell.x, offsetY + cell.y, 0, 3, g);
           }
         }
       }
@@ -253,15 +253,15 @@ public final class Frame
         }
       }
     }
-    this.config.active = closed2.detailWidth;
-    this.config.priority = closed2.detailX;
+    this.config.active = ItemBrowser.detailWidth;
+    this.config.priority = ItemBrowser.detailX;
     this.config.text = BitmapFont.defaultFont.wrapText(request, this.config.active - 8);
     this.config.currY = 10000000;
     this.config.label = null;
     this.config.index = (this.config.text.length * 12);
-    this.config.frameId = closed2.detailY;
+    this.config.frameId = ItemBrowser.detailY;
     this.config.elapsed = 10;
-    this.config.height = (this.config.index - closed2.detailHeight);
+    this.config.height = (this.config.index - ItemBrowser.detailHeight);
     if (this.config.height < 0) {
       this.config.height = 0;
     }

@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class PopupScreen {
+public final class TextArea {
    public int screenY;
    public int availableHeight;
    public int standardWidth;
@@ -22,9 +22,9 @@ public final class PopupScreen {
 
    public final void setFlags(int keyCode) {
       if (this.hasNext) {
-         if (keyCode == -1 || keyCode == -38 || keyCode == Config.KEY_NUM2) {
+         if (keyCode == -1 || keyCode == -38 || keyCode == MainCanvas.KEY_NUM2) {
             --this.pan;
-         } else if (keyCode == -2 || keyCode == -39 || keyCode == Config.KEY_NUM8) {
+         } else if (keyCode == -2 || keyCode == -39 || keyCode == MainCanvas.KEY_NUM8) {
             ++this.pan;
          }
       }

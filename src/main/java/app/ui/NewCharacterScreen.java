@@ -6,7 +6,7 @@ import java.io.InputStream;
 
 import javax.microedition.lcdui.Image;
 
-public final class GameCanvas extends BaseView
+public final class NewCharacterScreen extends BaseView
         implements MessageSink {
     private int[] spriteOffsets;
     private static int[] cellHeights;
@@ -19,11 +19,11 @@ public final class GameCanvas extends BaseView
     private static int scaleFactor;
     private int mode;
     public static boolean active;
-    public static GameCanvas instance;
+    public static NewCharacterScreen instance;
     private static int columnStart;
     private int baseY;
     private static int[][] sectionOffsets;
-    private static TextInputScreen brushState;
+    private static InputField brushState;
 
     static {
         initDecodedStrings();
@@ -62,7 +62,7 @@ public final class GameCanvas extends BaseView
 
     @Override
     public final void keyPressed(final int n) {
-        GameCanvas.brushState.handleKey(n);
+        NewCharacterScreen.brushState.handleKey(n);
     }
 
     @Override
@@ -70,41 +70,41 @@ public final class GameCanvas extends BaseView
         switch (n) {
             case 10019: {
                 SaveStore.getInstance().clear();
-                Config.closeDialog();
-                GameScreen2.getInstance().show();
+                MainCanvas.closeDialog();
+                WorldScreen.getInstance().show();
                 break;
             }
             case 10020: {
-                Config.closeDialog();
+                MainCanvas.closeDialog();
                 break;
             }
             case 8000: {
-                if (GameCanvas.brushState.getText().equals(GameCanvas.decodedStrings[0x70 ^ 0x7A])) {
-                    Config.showMessage(Texts.msgNameInvalid);
+                if (NewCharacterScreen.brushState.getText().equals(NewCharacterScreen.decodedStrings[0x70 ^ 0x7A])) {
+                    MainCanvas.showMessage(Texts.msgNameInvalid);
                     break;
                 }
-                else if (GameCanvas.brushState.getText().length() < (0x6A ^ 0x6F)) {
-                    Config.showMessage(Texts.msgNameTooShort);
+                else if (NewCharacterScreen.brushState.getText().length() < (0x6A ^ 0x6F)) {
+                    MainCanvas.showMessage(Texts.msgNameTooShort);
                     break;
                 }
-                else if (GameCanvas.brushState.getText().length() > (0x3C ^ 0x33)) {
-                    Config.showMessage(Texts.msgNameTooLong);
+                else if (NewCharacterScreen.brushState.getText().length() > (0x3C ^ 0x33)) {
+                    MainCanvas.showMessage(Texts.msgNameTooLong);
                     break;
                 }
                 else {
                     MessageSender.getPrimaryInstance().clearQueue();
-                    PacketSender.getInstance().sendTagged(GameCanvas.brushState.getText(), GameCanvas.scaleFactor, GameCanvas.sectionOffsets[GameCanvas.scaleFactor][GameCanvas.tileIndex]);
+                    PacketSender.getInstance().sendTagged(NewCharacterScreen.brushState.getText(), NewCharacterScreen.scaleFactor, NewCharacterScreen.sectionOffsets[NewCharacterScreen.scaleFactor][NewCharacterScreen.tileIndex]);
                     break;
                 }
             }
             case 8001: {
-                if (GameScreen2.getInstance().restored) {
-                    Config.showConfirm(Texts.msgOverwriteSave, new Callback(Texts.labelYes, this, 1395 + 1297 - -4101 + 3226, null), new Callback(Texts.labelNo, this, 9407 + 2214 - 4937 + 3336, null));
+                if (WorldScreen.getInstance().restored) {
+                    MainCanvas.showConfirm(Texts.msgOverwriteSave, new Callback(Texts.labelYes, this, 1395 + 1297 - -4101 + 3226, null), new Callback(Texts.labelNo, this, 9407 + 2214 - 4937 + 3336, null));
                     break;
                 }
                 else {
                     SaveStore.getInstance().clear();
-                    GameScreen2.getInstance().show();
+                    WorldScreen.getInstance().show();
                     break;
                 }
             }
@@ -115,98 +115,98 @@ public final class GameCanvas extends BaseView
 
     @Override
     public final void handleInput() {
-        if (Config.keys["  ".length()] && --GameCanvas.columnStart < 0) {
-            GameCanvas.columnStart = Texts.optionLabels.length - " ".length();
+        if (MainCanvas.keys["  ".length()] && --NewCharacterScreen.columnStart < 0) {
+            NewCharacterScreen.columnStart = Texts.optionLabels.length - " ".length();
         }
-        if (Config.keys[0xA9 ^ 0xA1] && ++GameCanvas.columnStart >= Texts.optionLabels.length) {
-            GameCanvas.columnStart = "".length();
+        if (MainCanvas.keys[0xA9 ^ 0xA1] && ++NewCharacterScreen.columnStart >= Texts.optionLabels.length) {
+            NewCharacterScreen.columnStart = "".length();
         }
-        if (GameCanvas.columnStart == 0) {
-            if (!Config.hasPointer) {
-                this.listener = GameCanvas.brushState.item;
+        if (NewCharacterScreen.columnStart == 0) {
+            if (!MainCanvas.hasPointer) {
+                this.listener = NewCharacterScreen.brushState.item;
             }
-            GameCanvas.brushState.tick();
+            NewCharacterScreen.brushState.tick();
         }
-        if (GameCanvas.columnStart == " ".length()) {
-            if (Config.keys[0x99 ^ 0x9D]) {
-                if (--GameCanvas.scaleFactor < 0) {
-                    GameCanvas.scaleFactor = Texts.modeNames.length - " ".length();
+        if (NewCharacterScreen.columnStart == " ".length()) {
+            if (MainCanvas.keys[0x99 ^ 0x9D]) {
+                if (--NewCharacterScreen.scaleFactor < 0) {
+                    NewCharacterScreen.scaleFactor = Texts.modeNames.length - " ".length();
                 }
                 this.applySelection();
             }
-            if (Config.keys[0x9C ^ 0x9A]) {
-                if (++GameCanvas.scaleFactor > Texts.modeNames.length - " ".length()) {
-                    GameCanvas.scaleFactor = "".length();
+            if (MainCanvas.keys[0x9C ^ 0x9A]) {
+                if (++NewCharacterScreen.scaleFactor > Texts.modeNames.length - " ".length()) {
+                    NewCharacterScreen.scaleFactor = "".length();
                 }
                 this.applySelection();
             }
             this.listener = null;
         }
-        if (GameCanvas.columnStart == "  ".length()) {
-            if (Config.keys[0xA5 ^ 0xA1] && --GameCanvas.tileIndex < 0) {
-                GameCanvas.tileIndex = Texts.stageNames["".length()].length - " ".length();
+        if (NewCharacterScreen.columnStart == "  ".length()) {
+            if (MainCanvas.keys[0xA5 ^ 0xA1] && --NewCharacterScreen.tileIndex < 0) {
+                NewCharacterScreen.tileIndex = Texts.stageNames["".length()].length - " ".length();
             }
-            if (Config.keys[0x5F ^ 0x59] && ++GameCanvas.tileIndex > Texts.stageNames["".length()].length - " ".length()) {
-                GameCanvas.tileIndex = "".length();
+            if (MainCanvas.keys[0x5F ^ 0x59] && ++NewCharacterScreen.tileIndex > Texts.stageNames["".length()].length - " ".length()) {
+                NewCharacterScreen.tileIndex = "".length();
             }
             this.listener = null;
         }
-        if (Config.paused) {
+        if (MainCanvas.paused) {
             byte b = (byte) (0x19 ^ 0x77);
             int height = 0x28 ^ 0x14;
-            if (Config.screenWidth > Config.screenHeight) {
+            if (MainCanvas.screenWidth > MainCanvas.screenHeight) {
                 b = (byte) (0x60 ^ 4);
                 height = 0x90 ^ 0xB8;
             }
-            if (Config.containsCursor(Config.screenWidth / "  ".length() - (0x1B ^ 0x6E), 0x44 ^ 0x4B, 31 + 229 - 186 + 160, 0x23 ^ 0x73)) {
-                GameCanvas.columnStart = "".length();
-                GameCanvas.brushState.dirty = " ".length() != 0;
+            if (MainCanvas.containsCursor(MainCanvas.screenWidth / "  ".length() - (0x1B ^ 0x6E), 0x44 ^ 0x4B, 31 + 229 - 186 + 160, 0x23 ^ 0x73)) {
+                NewCharacterScreen.columnStart = "".length();
+                NewCharacterScreen.brushState.dirty = " ".length() != 0;
             }
-            if (Config.containsCursor(Config.screenWidth / "  ".length() - (0x2A ^ 0x5F), b - (0x2D ^ 0x33), 65 + 178 - 77 + 68, height + (0x46 ^ 0x43))) {
-                GameCanvas.columnStart = " ".length();
-                final int previousScale = GameCanvas.scaleFactor;
-                if ((GameCanvas.scaleFactor = (Config.originX - (Config.screenWidth / "  ".length() - (0x1E ^ 0x6B))) / (0x1D ^ 0x53)) < 0) {
-                    GameCanvas.scaleFactor = "".length();
+            if (MainCanvas.containsCursor(MainCanvas.screenWidth / "  ".length() - (0x2A ^ 0x5F), b - (0x2D ^ 0x33), 65 + 178 - 77 + 68, height + (0x46 ^ 0x43))) {
+                NewCharacterScreen.columnStart = " ".length();
+                final int previousScale = NewCharacterScreen.scaleFactor;
+                if ((NewCharacterScreen.scaleFactor = (MainCanvas.originX - (MainCanvas.screenWidth / "  ".length() - (0x1E ^ 0x6B))) / (0x1D ^ 0x53)) < 0) {
+                    NewCharacterScreen.scaleFactor = "".length();
                 }
-                if (GameCanvas.scaleFactor > Texts.modeNames.length - " ".length()) {
-                    GameCanvas.scaleFactor = Texts.modeNames.length - " ".length();
+                if (NewCharacterScreen.scaleFactor > Texts.modeNames.length - " ".length()) {
+                    NewCharacterScreen.scaleFactor = Texts.modeNames.length - " ".length();
                 }
-                if (previousScale != GameCanvas.scaleFactor) {
+                if (previousScale != NewCharacterScreen.scaleFactor) {
                     this.applySelection();
                 }
             }
-            if (Config.containsCursor(Config.screenWidth / "  ".length() - (0x57 ^ 0x22), b - (0xB1 ^ 0xAF) + height + (0x3D ^ 0x38), 46 + 150 - 95 + 133, 0x43 ^ 2)) {
-                GameCanvas.columnStart = "  ".length();
-                final int previousTile = GameCanvas.tileIndex;
-                if ((GameCanvas.tileIndex = (Config.originX - (Config.screenWidth / "  ".length() - (0x4D ^ 0x38))) / (0x16 ^ 0x58)) < 0) {
-                    GameCanvas.tileIndex = "".length();
+            if (MainCanvas.containsCursor(MainCanvas.screenWidth / "  ".length() - (0x57 ^ 0x22), b - (0xB1 ^ 0xAF) + height + (0x3D ^ 0x38), 46 + 150 - 95 + 133, 0x43 ^ 2)) {
+                NewCharacterScreen.columnStart = "  ".length();
+                final int previousTile = NewCharacterScreen.tileIndex;
+                if ((NewCharacterScreen.tileIndex = (MainCanvas.originX - (MainCanvas.screenWidth / "  ".length() - (0x4D ^ 0x38))) / (0x16 ^ 0x58)) < 0) {
+                    NewCharacterScreen.tileIndex = "".length();
                 }
-                if (GameCanvas.tileIndex > Texts.stageNames["".length()].length - " ".length()) {
-                    GameCanvas.tileIndex = Texts.stageNames["".length()].length - " ".length();
+                if (NewCharacterScreen.tileIndex > Texts.stageNames["".length()].length - " ".length()) {
+                    NewCharacterScreen.tileIndex = Texts.stageNames["".length()].length - " ".length();
                 }
-                if (previousTile != GameCanvas.tileIndex) {
+                if (previousTile != NewCharacterScreen.tileIndex) {
                     this.applySelection();
                 }
             }
         }
         super.handleInput();
-        Config.clearKeys();
-        Config.resetPointer();
+        MainCanvas.clearKeys();
+        MainCanvas.resetPointer();
     }
 
     private static void initDecodedStrings() {
-        GameCanvas.decodedStrings = new String[0x1D ^ 0x16];
-        GameCanvas.decodedStrings["".length()] = xorDecode("", "");
-        GameCanvas.decodedStrings[" ".length()] = xorDecode("", "");
-        GameCanvas.decodedStrings["  ".length()] = xorDecode("", "");
-        GameCanvas.decodedStrings["   ".length()] = xorDecode("", "");
-        GameCanvas.decodedStrings[0x7D ^ 0x79] = xorDecode("", "");
-        GameCanvas.decodedStrings[0x4C ^ 0x49] = xorDecode("", "");
-        GameCanvas.decodedStrings[0x12 ^ 0x14] = xorDecode("", "");
-        GameCanvas.decodedStrings[0x6D ^ 0x6A] = xorDecode("", "");
-        GameCanvas.decodedStrings[0x19 ^ 0x11] = xorDecode("", "");
-        GameCanvas.decodedStrings[0x6E ^ 0x67] = xorDecode("", "");
-        GameCanvas.decodedStrings[0xA0 ^ 0xAA] = xorDecode("", "");
+        NewCharacterScreen.decodedStrings = new String[0x1D ^ 0x16];
+        NewCharacterScreen.decodedStrings["".length()] = xorDecode("", "");
+        NewCharacterScreen.decodedStrings[" ".length()] = xorDecode("", "");
+        NewCharacterScreen.decodedStrings["  ".length()] = xorDecode("", "");
+        NewCharacterScreen.decodedStrings["   ".length()] = xorDecode("", "");
+        NewCharacterScreen.decodedStrings[0x7D ^ 0x79] = xorDecode("", "");
+        NewCharacterScreen.decodedStrings[0x4C ^ 0x49] = xorDecode("", "");
+        NewCharacterScreen.decodedStrings[0x12 ^ 0x14] = xorDecode("", "");
+        NewCharacterScreen.decodedStrings[0x6D ^ 0x6A] = xorDecode("", "");
+        NewCharacterScreen.decodedStrings[0x19 ^ 0x11] = xorDecode("", "");
+        NewCharacterScreen.decodedStrings[0x6E ^ 0x67] = xorDecode("", "");
+        NewCharacterScreen.decodedStrings[0xA0 ^ 0xAA] = xorDecode("", "");
     }
 
     private static String xorDecode(final String s, final String s2) {
@@ -233,9 +233,9 @@ public final class GameCanvas extends BaseView
         else {
             this.frameInterval = " ".length();
         }
-        GameCanvas.brushState.tick();
-        if (GameCanvas.columnStart != 0) {
-            GameCanvas.brushState.dirty = ("".length() != 0);
+        NewCharacterScreen.brushState.tick();
+        if (NewCharacterScreen.columnStart != 0) {
+            NewCharacterScreen.brushState.dirty = ("".length() != 0);
         }
     }
 
@@ -243,7 +243,7 @@ public final class GameCanvas extends BaseView
     private static void loadSprites(final byte[] ids) {
         int i = "".length();
         while (i < ids.length) {
-            final InputStream stream = ResourceLoader.openResource(GameCanvas.decodedStrings["".length()] + ids[i]);
+            final InputStream stream = ResourceLoader.openResource(NewCharacterScreen.decodedStrings["".length()] + ids[i]);
             final DataInputStream in = new DataInputStream(stream);
             try {
                 Tables.weights[i] = (char) in.read();
@@ -262,9 +262,9 @@ public final class GameCanvas extends BaseView
         }
     }
 
-    public static GameCanvas getInstance() {
+    public static NewCharacterScreen getInstance() {
         if (instance == null) {
-            instance = new GameCanvas();
+            instance = new NewCharacterScreen();
         }
         return instance;
     }
@@ -272,12 +272,12 @@ public final class GameCanvas extends BaseView
     @Override
     public final void paint(final Canvas2 g) {
         if (!AnimatedSprite2.paused) {
-            Config.paintBackground(g);
+            MainCanvas.paintBackground(g);
             g.translate(-Camera.x, -Camera.y);
             if (!Game.lowDetail) {
                 int n = "".length();
-                while (n < Tables.lists[GameCanvas.scaleFactor].size()) {
-                    final SpriteRenderer gameObject = (SpriteRenderer) Tables.lists[GameCanvas.scaleFactor].elementAt(n);
+                while (n < Tables.lists[NewCharacterScreen.scaleFactor].size()) {
+                    final SpriteRenderer gameObject = (SpriteRenderer) Tables.lists[NewCharacterScreen.scaleFactor].elementAt(n);
                     if (gameObject.code != -" ".length() && gameObject.flip == " ".length()) {
                         gameObject.paint(g);
                     }
@@ -291,13 +291,13 @@ public final class GameCanvas extends BaseView
                 ArrayOps.paintTiles(g);
             }
             byte b = (byte) (0x28 ^ 0x36);
-            if (Config.screenWidth == 60 + 25 - 42 + 85) {
+            if (MainCanvas.screenWidth == 60 + 25 - 42 + 85) {
                 b = (byte) (0x7F ^ 0x6B);
             }
             g.drawImage(ArrayOps.panelImage, this.background, this.baseY + this.row, "   ".length());
-            final Actor2 sheet = GameScreen2.spriteList[GameCanvas.sectionOffsets[GameCanvas.scaleFactor][GameCanvas.tileIndex]];
-            final Actor2 sheet2 = GameScreen2.spriteList[GameCanvas.columnWidths[GameCanvas.scaleFactor]];
-            final Actor2 sheet3 = GameScreen2.spriteList[GameCanvas.cellHeights[GameCanvas.scaleFactor]];
+            final Actor2 sheet = WorldScreen.spriteList[NewCharacterScreen.sectionOffsets[NewCharacterScreen.scaleFactor][NewCharacterScreen.tileIndex]];
+            final Actor2 sheet2 = WorldScreen.spriteList[NewCharacterScreen.columnWidths[NewCharacterScreen.scaleFactor]];
+            final Actor2 sheet3 = WorldScreen.spriteList[NewCharacterScreen.cellHeights[NewCharacterScreen.scaleFactor]];
             Painter.drawSafe(g, sheet.slots[AnimatedSprite2.frameTable[this.frameInterval]["".length()]["".length()]].frame,
                     this.background + AnimatedSprite2.frameTable[this.frameInterval]["".length()][" ".length()]
                     + sheet.slots[AnimatedSprite2.frameTable[this.frameInterval]["".length()]["".length()]].dx,
@@ -318,8 +318,8 @@ public final class GameCanvas extends BaseView
                     + this.row, "".length(), "".length());
             if (!Game.lowDetail) {
                 int n6 = "".length();
-                while (n6 < Tables.lists[GameCanvas.scaleFactor].size()) {
-                    final SpriteRenderer gameObject2 = (SpriteRenderer) Tables.lists[GameCanvas.scaleFactor].elementAt(n6);
+                while (n6 < Tables.lists[NewCharacterScreen.scaleFactor].size()) {
+                    final SpriteRenderer gameObject2 = (SpriteRenderer) Tables.lists[NewCharacterScreen.scaleFactor].elementAt(n6);
                     if (gameObject2.code != -" ".length() && gameObject2.flip == "   ".length()) {
                         gameObject2.paint(g);
                     }
@@ -327,10 +327,10 @@ public final class GameCanvas extends BaseView
                 }
             }
             g.translate(-g.getOffsetX(), -g.getOffsetY());
-            if (Config.screenWidth < 114 + 48 - 109 + 147) {
+            if (MainCanvas.screenWidth < 114 + 48 - 109 + 147) {
                 FrameRenderer.drawRaisedPanel(Skin.panelX, Skin.panelY, Skin.panelWidth, Skin.panelHeight, g);
                 Painter.drawSafe(g, sheet.slots[AnimatedSprite2.frameTable["".length()]["".length()]["".length()]].frame,
-                        Config.screenWidth / "  ".length()
+                        MainCanvas.screenWidth / "  ".length()
                         + AnimatedSprite2.frameTable["".length()]["".length()][" ".length()]
                         + sheet.slots[AnimatedSprite2.frameTable["".length()]["".length()]["".length()]].dx,
                         Skin.panelY + (0x2C ^ 0x32) + b * "   ".length()
@@ -338,7 +338,7 @@ public final class GameCanvas extends BaseView
                         + sheet.slots[AnimatedSprite2.frameTable["".length()]["".length()]["".length()]].dy
                         + this.row, "".length(), "".length());
                 Painter.drawSafe(g, sheet2.slots[AnimatedSprite2.frameTable["".length()][" ".length()]["".length()]].frame,
-                        Config.screenWidth / "  ".length()
+                        MainCanvas.screenWidth / "  ".length()
                         + AnimatedSprite2.frameTable["".length()][" ".length()][" ".length()]
                         + sheet2.slots[AnimatedSprite2.frameTable["".length()][" ".length()]["".length()]].dx,
                         Skin.panelY + (0x7B ^ 0x65) + b * "   ".length()
@@ -346,7 +346,7 @@ public final class GameCanvas extends BaseView
                         + sheet2.slots[AnimatedSprite2.frameTable["".length()][" ".length()]["".length()]].dy
                         + this.row, "".length(), "".length());
                 Painter.drawSafe(g, sheet3.slots[AnimatedSprite2.frameTable["".length()]["  ".length()]["".length()]].frame,
-                        Config.screenWidth / "  ".length()
+                        MainCanvas.screenWidth / "  ".length()
                         + AnimatedSprite2.frameTable["".length()]["  ".length()][" ".length()]
                         + sheet3.slots[AnimatedSprite2.frameTable["".length()]["  ".length()]["".length()]].dx,
                         Skin.panelY + (0x71 ^ 0x6F) + b * "   ".length()
@@ -355,9 +355,9 @@ public final class GameCanvas extends BaseView
                         + this.row, "".length(), "".length());
                 int n6 = "".length();
                 while (n6 < Texts.optionLabels.length) {
-                    if (GameCanvas.columnStart == n6) {
+                    if (NewCharacterScreen.columnStart == n6) {
                         int blink;
-                        if (Config.frameCounter % (0xBD ^ 0xBA) > "   ".length()) {
+                        if (MainCanvas.frameCounter % (0xBD ^ 0xBA) > "   ".length()) {
                             blink = " ".length();
                         }
                         else {
@@ -367,7 +367,7 @@ public final class GameCanvas extends BaseView
                                 Skin.panelX + (0x82 ^ 0x88) + blink,
                                 Skin.panelY + (0x7B ^ 0x58) + n6 * b, Anchor2.defaultAnchor);
                         int blink2;
-                        if (Config.frameCounter % (0x65 ^ 0x62) > "   ".length()) {
+                        if (MainCanvas.frameCounter % (0x65 ^ 0x62) > "   ".length()) {
                             blink2 = " ".length();
                         }
                         else {
@@ -381,112 +381,112 @@ public final class GameCanvas extends BaseView
                             Skin.panelY + (0x10 ^ 0xE) + n6 * b, "".length());
                     n6++;
                 }
-                BitmapFont.defaultFont.drawText(g, Texts.modeNames[GameCanvas.scaleFactor], Skin.panelX + (0x2E ^ 0x68),
+                BitmapFont.defaultFont.drawText(g, Texts.modeNames[NewCharacterScreen.scaleFactor], Skin.panelX + (0x2E ^ 0x68),
                         Skin.panelY + (0x46 ^ 0x58) + b * " ".length(), "".length());
-                BitmapFont.defaultFont.drawText(g, Texts.stageNames[GameCanvas.scaleFactor][GameCanvas.tileIndex], Skin.panelX + (0x8F ^ 0xB8),
+                BitmapFont.defaultFont.drawText(g, Texts.stageNames[NewCharacterScreen.scaleFactor][NewCharacterScreen.tileIndex], Skin.panelX + (0x8F ^ 0xB8),
                         Skin.panelY + (0xA ^ 0x14) + b * "  ".length(), "".length());
             }
             else {
                 byte top = (byte) (0xE ^ 0x60);
                 int rowGap = 0x3F ^ 3;
-                if (Config.screenWidth > Config.screenHeight) {
+                if (MainCanvas.screenWidth > MainCanvas.screenHeight) {
                     top = (byte) (0xF ^ 0x6B);
                     rowGap = 0xB7 ^ 0x9A;
                 }
                 int i = "".length();
                 while (i < "   ".length()) {
-                    if (i != GameCanvas.scaleFactor) {
-                        g.drawImage(Skin.buttonImage, Config.screenWidth / "  ".length() - (0xA ^ 0x44) + i * (0x67 ^ 0x29),
+                    if (i != NewCharacterScreen.scaleFactor) {
+                        g.drawImage(Skin.buttonImage, MainCanvas.screenWidth / "  ".length() - (0xA ^ 0x44) + i * (0x67 ^ 0x29),
                                 top, "   ".length());
                     }
                     else {
-                        if (GameCanvas.columnStart == " ".length()) {
+                        if (NewCharacterScreen.columnStart == " ".length()) {
                             int blink;
-                            if (Config.frameCounter % (0x63 ^ 0x64) > "   ".length()) {
+                            if (MainCanvas.frameCounter % (0x63 ^ 0x64) > "   ".length()) {
                                 blink = " ".length();
                             }
                             else {
                                 blink = "".length();
                             }
                             g.drawRegion(Skin.arrowImage, "".length(), "".length(), 0x8E ^ 0x83, 0xA9 ^ 0xB9, 0x9D ^ 0x99,
-                                    Config.screenWidth / "  ".length() - (0xF9 ^ 0xB7) + i * (0xF0 ^ 0xBE),
+                                    MainCanvas.screenWidth / "  ".length() - (0xF9 ^ 0xB7) + i * (0xF0 ^ 0xBE),
                                     top - (0xD7 ^ 0xC3) + blink, Anchor2.defaultAnchor);
                         }
-                        g.drawImage(Skin.selectedButtonImage, Config.screenWidth / "  ".length() - (0xE2 ^ 0xAC) + i * (0x2F ^ 0x61),
+                        g.drawImage(Skin.selectedButtonImage, MainCanvas.screenWidth / "  ".length() - (0xE2 ^ 0xAC) + i * (0x2F ^ 0x61),
                                 top, "   ".length());
                     }
                     BitmapFont.defaultFont.drawText(g, Texts.modeNames[i],
-                            Config.screenWidth / "  ".length() - (0x28 ^ 0x66) + i * (0x16 ^ 0x58), top - (0x13 ^ 0x16),
+                            MainCanvas.screenWidth / "  ".length() - (0x28 ^ 0x66) + i * (0x16 ^ 0x58), top - (0x13 ^ 0x16),
                             "  ".length());
                     i++;
                 }
                 i = "".length();
                 while (i < "   ".length()) {
-                    if (i != GameCanvas.tileIndex) {
-                        g.drawImage(Skin.buttonImage, Config.screenWidth / "  ".length() - (0xC5 ^ 0x8B) + i * (0x76 ^ 0x38),
+                    if (i != NewCharacterScreen.tileIndex) {
+                        g.drawImage(Skin.buttonImage, MainCanvas.screenWidth / "  ".length() - (0xC5 ^ 0x8B) + i * (0x76 ^ 0x38),
                                 top + rowGap, "   ".length());
                     }
                     else {
-                        if (GameCanvas.columnStart == "  ".length()) {
+                        if (NewCharacterScreen.columnStart == "  ".length()) {
                             int blink;
-                            if (Config.frameCounter % (0x73 ^ 0x74) > "   ".length()) {
+                            if (MainCanvas.frameCounter % (0x73 ^ 0x74) > "   ".length()) {
                                 blink = " ".length();
                             }
                             else {
                                 blink = "".length();
                             }
                             g.drawRegion(Skin.arrowImage, "".length(), "".length(), 0xB8 ^ 0xB5, 0x60 ^ 0x70, 0x7B ^ 0x7F,
-                                    Config.screenWidth / "  ".length() - (0xF1 ^ 0xBF) + i * (0x34 ^ 0x7A),
+                                    MainCanvas.screenWidth / "  ".length() - (0xF1 ^ 0xBF) + i * (0x34 ^ 0x7A),
                                     top + rowGap - (0x55 ^ 0x41) + blink, Anchor2.defaultAnchor);
                         }
-                        g.drawImage(Skin.selectedButtonImage, Config.screenWidth / "  ".length() - (0xD5 ^ 0x9B) + i * (0xFD ^ 0xB3),
+                        g.drawImage(Skin.selectedButtonImage, MainCanvas.screenWidth / "  ".length() - (0xD5 ^ 0x9B) + i * (0xFD ^ 0xB3),
                                 top + rowGap, "   ".length());
                     }
-                    BitmapFont.defaultFont.drawText(g, Texts.stageNames[GameCanvas.scaleFactor][i],
-                            Config.screenWidth / "  ".length() - (0x17 ^ 0x59) + i * (0xF9 ^ 0xB7),
+                    BitmapFont.defaultFont.drawText(g, Texts.stageNames[NewCharacterScreen.scaleFactor][i],
+                            MainCanvas.screenWidth / "  ".length() - (0x17 ^ 0x59) + i * (0xF9 ^ 0xB7),
                             top + rowGap - (0x46 ^ 0x43), "  ".length());
                     i++;
                 }
-                if (GameCanvas.columnStart == 0) {
+                if (NewCharacterScreen.columnStart == 0) {
                     int blink;
-                    if (Config.frameCounter % (0x21 ^ 0x26) > "   ".length()) {
+                    if (MainCanvas.frameCounter % (0x21 ^ 0x26) > "   ".length()) {
                         blink = " ".length();
                     }
                     else {
                         blink = "".length();
                     }
                     g.drawRegion(Skin.arrowImage, "".length(), "".length(), 0x30 ^ 0x3D, 0xBA ^ 0xAA, 0x74 ^ 0x70,
-                            Config.screenWidth / "  ".length(), (0x55 ^ 0x41) + blink, Anchor2.defaultAnchor);
+                            MainCanvas.screenWidth / "  ".length(), (0x55 ^ 0x41) + blink, Anchor2.defaultAnchor);
                 }
             }
-            GameCanvas.brushState.paint(g);
-            g.setClip("".length(), "".length(), Config.screenWidth, Config.screenHeight);
-            BitmapFont.smallFont.drawText(g, Texts.footerPrefix + GameCanvas.decodedStrings[0x70 ^ 0x79] + AppState.infoText,
+            NewCharacterScreen.brushState.paint(g);
+            g.setClip("".length(), "".length(), MainCanvas.screenWidth, MainCanvas.screenHeight);
+            BitmapFont.smallFont.drawText(g, Texts.footerPrefix + NewCharacterScreen.decodedStrings[0x70 ^ 0x79] + AppState.infoText,
                     0xF ^ 0xA, 0x66 ^ 0x63, "".length(), BitmapFont.defaultFont);
             super.paint(g);
         }
     }
 
     private void applySelection() {
-        ArrayOps.tileIds = new int[Tables.tileTable[GameCanvas.scaleFactor].length];
+        ArrayOps.tileIds = new int[Tables.tileTable[NewCharacterScreen.scaleFactor].length];
         int i = "".length();
-        while (i < Tables.tileTable[GameCanvas.scaleFactor].length) {
-            ArrayOps.tileIds[i] = Tables.tileTable[GameCanvas.scaleFactor][i];
+        while (i < Tables.tileTable[NewCharacterScreen.scaleFactor].length) {
+            ArrayOps.tileIds[i] = Tables.tileTable[NewCharacterScreen.scaleFactor][i];
             i++;
         }
-        ArrayOps.cellFlags = Tables.spriteTable[GameCanvas.scaleFactor];
-        ArrayOps.startX = Tables.codes[GameCanvas.scaleFactor];
-        ArrayOps.endX = Tables.offsets[GameCanvas.scaleFactor];
-        ArrayOps.tileSet = Tables.offsets[GameCanvas.scaleFactor];
-        ArrayOps.mapWidth = Tables.weights[GameCanvas.scaleFactor];
-        ArrayOps.mapHeight = Tables.sizes[GameCanvas.scaleFactor];
-        ArrayOps.tileSet = this.spriteOffsets[GameCanvas.scaleFactor] + " ".length();
+        ArrayOps.cellFlags = Tables.spriteTable[NewCharacterScreen.scaleFactor];
+        ArrayOps.startX = Tables.codes[NewCharacterScreen.scaleFactor];
+        ArrayOps.endX = Tables.offsets[NewCharacterScreen.scaleFactor];
+        ArrayOps.tileSet = Tables.offsets[NewCharacterScreen.scaleFactor];
+        ArrayOps.mapWidth = Tables.weights[NewCharacterScreen.scaleFactor];
+        ArrayOps.mapHeight = Tables.sizes[NewCharacterScreen.scaleFactor];
+        ArrayOps.tileSet = this.spriteOffsets[NewCharacterScreen.scaleFactor] + " ".length();
         ArrayOps.reset();
-        Theme.variant = (byte) this.spriteOffsets[GameCanvas.scaleFactor];
+        Theme.variant = (byte) this.spriteOffsets[NewCharacterScreen.scaleFactor];
         Skin.setOrigin(this.background, this.baseY);
     }
 
-    public GameCanvas() {
+    public NewCharacterScreen() {
         int[] is = new int["   ".length()];
         is["".length()] = "".length();
         is[" ".length()] = 0x1C ^ 0x18;
@@ -506,10 +506,10 @@ public final class GameCanvas extends BaseView
                     try {
                         int i = "".length();
                         while (i < mapIds.length) {
-                            InputStream stream = ResourceLoader.openResource(GameCanvas.decodedStrings[" ".length()] + mapIds[i]);
+                            InputStream stream = ResourceLoader.openResource(NewCharacterScreen.decodedStrings[" ".length()] + mapIds[i]);
                             DataInputStream in;
                             short count = (in = new DataInputStream(stream)).readShort();
-                            Tables.lists[i] = new ItemList(GameCanvas.decodedStrings["  ".length()]);
+                            Tables.lists[i] = new ItemList(NewCharacterScreen.decodedStrings["  ".length()]);
                             int j = "".length();
                             while (j < count) {
                                 short typeId = in.readShort();
@@ -528,13 +528,13 @@ public final class GameCanvas extends BaseView
                                     Tables.lists[i].addElement(object);
                                     if (!SpriteRenderer.background.containsKey(String.valueOf(object.code))) {
                                         try {
-                                            Image image = ImageUtil.loadResourceImage(GameCanvas.decodedStrings["   ".length()]
-                                                    + object.code + GameCanvas.decodedStrings[0x79 ^ 0x7D]);
+                                            Image image = ImageUtil.loadResourceImage(NewCharacterScreen.decodedStrings["   ".length()]
+                                                    + object.code + NewCharacterScreen.decodedStrings[0x79 ^ 0x7D]);
                                             SpriteRenderer.background.put(String.valueOf(object.code), image);
                                         } catch (Exception e) {
                                             Image image;
-                                            if ((image = ImageUtil.loadImageOrNull(GameCanvas.decodedStrings[0x58 ^ 0x5D]
-                                                    + object.code + GameCanvas.decodedStrings[0xAC ^ 0xAA])) == null) {
+                                            if ((image = ImageUtil.loadImageOrNull(NewCharacterScreen.decodedStrings[0x58 ^ 0x5D]
+                                                    + object.code + NewCharacterScreen.decodedStrings[0xAC ^ 0xAA])) == null) {
                                                 // Single translucent pixel stands in for the missing image
                                                 int[] pixel = new int[" ".length()];
                                                 pixel["".length()] = -(628290113 + 643814951 - -36329352 + 704831504);
@@ -567,42 +567,42 @@ public final class GameCanvas extends BaseView
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (Config.screenWidth <= 14 + 178 - 156 + 164) {
+        if (MainCanvas.screenWidth <= 14 + 178 - 156 + 164) {
             Skin.setPanelSize(89 + 4 - 57 + 92, 0x2E ^ 0x4A);
-            Skin.panelX = (Config.screenWidth - (42 + 50 - 26 + 62)) / "  ".length();
+            Skin.panelX = (MainCanvas.screenWidth - (42 + 50 - 26 + 62)) / "  ".length();
             Skin.panelY = 0x41 ^ 0x4B;
             this.baseY += 0x96 ^ 0x99;
             this.row -= 0xA2 ^ 0xAD;
         }
-        GameCanvas.scaleFactor = " ".length();
-        (GameCanvas.brushState = new TextInputScreen()).areaWidth = Config.menuScreen.primaryText.areaWidth;
-        if (Config.screenWidth < 79 + 111 - 31 + 41) {
-            GameCanvas.brushState.areaWidth = 0x31 ^ 0xD;
+        NewCharacterScreen.scaleFactor = " ".length();
+        (NewCharacterScreen.brushState = new InputField()).areaWidth = MainCanvas.menuScreen.primaryText.areaWidth;
+        if (MainCanvas.screenWidth < 79 + 111 - 31 + 41) {
+            NewCharacterScreen.brushState.areaWidth = 0x31 ^ 0xD;
         }
-        GameCanvas.brushState.height = 0x32 ^ 0x28;
-        if (Config.screenWidth < 140 + 66 - 127 + 121) {
-            GameCanvas.brushState.areaLeft = Skin.panelX + (0x7E ^ 0x53);
-            GameCanvas.brushState.areaTop = Skin.panelY + (0x3E ^ 0x32);
+        NewCharacterScreen.brushState.height = 0x32 ^ 0x28;
+        if (MainCanvas.screenWidth < 140 + 66 - 127 + 121) {
+            NewCharacterScreen.brushState.areaLeft = Skin.panelX + (0x7E ^ 0x53);
+            NewCharacterScreen.brushState.areaTop = Skin.panelY + (0x3E ^ 0x32);
         }
         else {
-            GameCanvas.brushState.areaLeft = Config.screenWidth / "  ".length() - GameCanvas.brushState.areaWidth / "  ".length();
-            GameCanvas.brushState.areaTop = 0xA3 ^ 0x80;
+            NewCharacterScreen.brushState.areaLeft = MainCanvas.screenWidth / "  ".length() - NewCharacterScreen.brushState.areaWidth / "  ".length();
+            NewCharacterScreen.brushState.areaTop = 0xA3 ^ 0x80;
         }
-        if (!Config.hasPointer) {
-            GameCanvas.brushState.dirty = " ".length() != 0;
+        if (!MainCanvas.hasPointer) {
+            NewCharacterScreen.brushState.dirty = " ".length() != 0;
         }
-        GameCanvas.brushState.setInputMode("".length());
-        GameCanvas.brushState.title = Texts.nameCaption;
-        if (GameCanvas.brushState.getText().equals(GameCanvas.decodedStrings[0x8C ^ 0x8B])) {
-            GameCanvas.brushState.setText(Config.menuScreen.primaryText.getText().substring("".length(),
-                    Config.menuScreen.primaryText.getText().indexOf(GameCanvas.decodedStrings[0xCB ^ 0xC3])));
+        NewCharacterScreen.brushState.setInputMode("".length());
+        NewCharacterScreen.brushState.title = Texts.nameCaption;
+        if (NewCharacterScreen.brushState.getText().equals(NewCharacterScreen.decodedStrings[0x8C ^ 0x8B])) {
+            NewCharacterScreen.brushState.setText(MainCanvas.menuScreen.primaryText.getText().substring("".length(),
+                    MainCanvas.menuScreen.primaryText.getText().indexOf(NewCharacterScreen.decodedStrings[0xCB ^ 0xC3])));
         }
-        GameCanvas.scaleFactor = " ".length();
-        GameCanvas.tileIndex = "".length();
+        NewCharacterScreen.scaleFactor = " ".length();
+        NewCharacterScreen.tileIndex = "".length();
         this.checksumByte = new Callback(Texts.labelStart, this, 7465 + 7250 - 7583 + 868, null);
         this.shouldRestart = new Callback(Texts.labelBack, this, 4171 + 3171 - -90 + 569, null);
-        if (!Config.hasPointer) {
-            this.listener = GameCanvas.brushState.item;
+        if (!MainCanvas.hasPointer) {
+            this.listener = NewCharacterScreen.brushState.item;
         }
     }
 
@@ -610,14 +610,14 @@ public final class GameCanvas extends BaseView
     public final void show() {
         AppState.active = ("".length() != 0);
         OverlayState.current = null;
-        Config.closeDialog();
+        MainCanvas.closeDialog();
         super.show();
-        GameCanvas.scaleFactor = Log.randomInRange("".length(), "   ".length());
-        GameCanvas.tileIndex = Log.randomInRange("".length(), "   ".length());
+        NewCharacterScreen.scaleFactor = Log.randomInRange("".length(), "   ".length());
+        NewCharacterScreen.tileIndex = Log.randomInRange("".length(), "   ".length());
         this.applySelection();
         AnimatedSprite2.paused = ("".length() != 0);
-        if (GameCanvas.brushState != null) {
-            GameCanvas.brushState.title = Texts.nameCaption;
+        if (NewCharacterScreen.brushState != null) {
+            NewCharacterScreen.brushState.title = Texts.nameCaption;
         }
         GameStats.counter = "".length();
     }

@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class hasBest extends BaseView implements MessageSink {
+public final class CharacterList extends BaseView implements MessageSink {
 
     private int[] bounds, offsetsX;
 
@@ -31,7 +31,7 @@ public final class hasBest extends BaseView implements MessageSink {
         AnimatedSprite2.paused = false;
         GameState.wasPaused = false;
         Game.paused = false;
-        GameScreen2.getInstance().setCursorRow();
+        WorldScreen.getInstance().setCursorRow();
         super.show();
     }
 
@@ -40,11 +40,11 @@ public final class hasBest extends BaseView implements MessageSink {
         switch (i) {
         case 1:
             if (activeIndex != -1) {
-                PacketSender.getInstance().sendIntNow(hasBest.handleCommand[activeIndex].size);
+                PacketSender.getInstance().sendIntNow(CharacterList.handleCommand[activeIndex].size);
             }
             break;
         case 2:
-            PacketSender.getInstance().sendIntNow(hasBest.handleCommand.length);
+            PacketSender.getInstance().sendIntNow(CharacterList.handleCommand.length);
             break;
         }
     }
@@ -85,7 +85,7 @@ public final class hasBest extends BaseView implements MessageSink {
 
     @Override
     public final void paint(Canvas2 graphics) {
-        Config.paintBackground(graphics);
+        MainCanvas.paintBackground(graphics);
         try {
             Layout.drawFrame(graphics, bounds[0] - (92 ^ 86), bounds[1],
                     bounds[2] + (179 ^ 167), bounds[3], 5516746 + 11735580 - 1627789 + 1152678,
@@ -100,9 +100,9 @@ public final class hasBest extends BaseView implements MessageSink {
                     Layout.drawFrame(graphics, offsetsX[i] - (73 ^ 93),
                             columnStart[i] + height, bounds[2], 88 ^ 100,
                             15448060 + 1501514 - 16871400 + 16699041, false);
-                    Actor2 sprite = GameScreen2.spriteList[handleCommand[i].mode];
-                    Actor2 sprite2 = GameScreen2.spriteList[handleCommand[i].level];
-                    Actor2 sprite3 = GameScreen2.spriteList[handleCommand[i].flags];
+                    Actor2 sprite = WorldScreen.spriteList[handleCommand[i].mode];
+                    Actor2 sprite2 = WorldScreen.spriteList[handleCommand[i].level];
+                    Actor2 sprite3 = WorldScreen.spriteList[handleCommand[i].flags];
                     Painter.drawSafe(
                             graphics,
                             sprite.slots[AnimatedSprite2.frameTable[phase][0][0]].frame,
@@ -164,7 +164,7 @@ public final class hasBest extends BaseView implements MessageSink {
 
     @Override
     public final void handleInput() {
-        if (Config.frameCounter % (66 ^ 72) > 2) {
+        if (MainCanvas.frameCounter % (66 ^ 72) > 2) {
             phase = 1;
         } else {
             phase = 0;
@@ -177,8 +177,8 @@ public final class hasBest extends BaseView implements MessageSink {
 
         // select the first row that is hit while the pointer is pressed
         for (int i = 0; i < offsetsX.length; i++) {
-            if (Config.containsCursor(offsetsX[i] + baseX, columnStart[i] + height, bounds[2],
-                    167 ^ 155) && Config.paused) {
+            if (MainCanvas.containsCursor(offsetsX[i] + baseX, columnStart[i] + height, bounds[2],
+                    167 ^ 155) && MainCanvas.paused) {
                 activeIndex = i;
                 break;
             }
@@ -187,13 +187,13 @@ public final class hasBest extends BaseView implements MessageSink {
         super.handleInput();
     }
 
-    public hasBest() {
-        offsetsX = new int[] { Config.maxFrame / 2 - (110 ^ 10),
-                Config.maxFrame / 2 - (184 ^ 220) };
+    public CharacterList() {
+        offsetsX = new int[] { MainCanvas.maxFrame / 2 - (110 ^ 10),
+                MainCanvas.maxFrame / 2 - (184 ^ 220) };
         activeIndex = 0;
         columnStart = new int[2];
-        bounds = new int[] { Config.maxFrame / 2 - (92 + 58 - 64 + 64),
-                Config.originX2 / 2 - (61 ^ 89), 19 + 209 - 210 + 282, 109 + 2 - 6
+        bounds = new int[] { MainCanvas.maxFrame / 2 - (92 + 58 - 64 + 64),
+                MainCanvas.originX2 / 2 - (61 ^ 89), 19 + 209 - 210 + 282, 109 + 2 - 6
                         + 95 };
         height = -(37 ^ 6);
         baseX = -(102 ^ 69);

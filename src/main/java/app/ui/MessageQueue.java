@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Queue of on-screen messages, shown one at a time in a box.
  */
-public final class Timer implements MessageSink {
+public final class MessageQueue implements MessageSink {
 
     public String[] lines;
     public int scrollLimit;
@@ -75,7 +75,7 @@ public final class Timer implements MessageSink {
 
     public final void layout() {
         this.lineSpacing = 100;
-        if (Config.originX2 == 128) {
+        if (MainCanvas.originX2 == 128) {
             this.lineSpacing = 128;
         }
         int lineCount;
@@ -137,14 +137,14 @@ public final class Timer implements MessageSink {
             ImageUtil.drawRepeated(canvas, this.baseY - 23, this.x - inset / 2, this.scrollLimit + 15);
         }
         if (this.current.target == null) {
-            canvas.drawRegion(Timer.indicatorImage, 0, 0, 9, 8, (areaW == 1) ? 0 : 2, this.viewHeight - 3 + ((areaW == 1) ? -15 : 20), this.boundsWidth - 20 + this.lineOffset + 2, 17);
+            canvas.drawRegion(MessageQueue.indicatorImage, 0, 0, 9, 8, (areaW == 1) ? 0 : 2, this.viewHeight - 3 + ((areaW == 1) ? -15 : 20), this.boundsWidth - 20 + this.lineOffset + 2, 17);
         }
         for (int i = 0, state = -1; i < this.lines.length; ++i) {
             BitmapFont clockFly = BitmapFont.dialogFont;
             String line = this.lines[i];
             // the hidden marker of a styled line is blank: every line would start with it
-            if (Timer.strings[1].length() > 0 && this.lines[i].startsWith(Timer.strings[1])) {
-                final String[] parts = Log.split(this.lines[i], Timer.strings[2], 0);
+            if (MessageQueue.strings[1].length() > 0 && this.lines[i].startsWith(MessageQueue.strings[1])) {
+                final String[] parts = Log.split(this.lines[i], MessageQueue.strings[2], 0);
                 if (parts.length == 3) {
                     line = parts[2];
                 }
@@ -196,7 +196,7 @@ public final class Timer implements MessageSink {
                     barWidth = this.scrollLimit + 25;
                 }
                 final int extra;
-                if (Config.hasPointer) {
+                if (MainCanvas.hasPointer) {
                     extra = 0;
                 }
                 else {
@@ -235,8 +235,8 @@ public final class Timer implements MessageSink {
                     }
                     clockFly2.drawText(canvas, this.current.target.name, this.baseY + 12, this.x - 3, 0);
                 }
-                if (!Config.hasPointer) {
-                    if (!TextInputScreen.enabled) {
+                if (!MainCanvas.hasPointer) {
+                    if (!InputField.enabled) {
                         BitmapFont.hintFont.drawText(canvas, strings[3], this.baseY + this.scrollLimit / 2 + 10, this.x + this.gap, 2);
                     }
                     else {
@@ -290,30 +290,30 @@ public final class Timer implements MessageSink {
         if (sprite != null) {
             currentCell.target = sprite;
             currentCell.active = fill;
-            GameScreen2.getInstance().pendingRequest = currentCell;
-            if (Config.hasPointer && GameScreen2.ready) {
-                GameScreen2.getInstance().checksumByte = new Callback(Labels.labelOf, this, 1000, currentCell);
+            WorldScreen.getInstance().pendingRequest = currentCell;
+            if (MainCanvas.hasPointer && WorldScreen.ready) {
+                WorldScreen.getInstance().checksumByte = new Callback(Labels.labelOf, this, 1000, currentCell);
             }
         }
-        if (sprite != null && GameScreen2.ready || sprite == null) {
+        if (sprite != null && WorldScreen.ready || sprite == null) {
             this.items.addElement(currentCell);
         }
         if (this.items.size() == 1) {
             this.current = (Event)this.items.firstElement();
             this.layout();
         }
-        if (Config.hasPointer && sprite != null && GameScreen2.ready
-                && Config.originX2 - 50 > 155 + this.scrollLimit) {
-            GameScreen2.getInstance().checksumByte.count = Config.originX2 - this.scrollLimit - 50;
-            GameScreen2.getInstance().checksumByte.bottomPage = 35;
+        if (MainCanvas.hasPointer && sprite != null && WorldScreen.ready
+                && MainCanvas.originX2 - 50 > 155 + this.scrollLimit) {
+            WorldScreen.getInstance().checksumByte.count = MainCanvas.originX2 - this.scrollLimit - 50;
+            WorldScreen.getInstance().checksumByte.bottomPage = 35;
         }
     }
 
     @Override
     public final void onMessage(final int ordinal, final Object extra) {
         if (ordinal == 1000) {
-            GameScreen2.getInstance().pendingRequest = null;
-            GameScreen2.getInstance().checksumByte = null;
+            WorldScreen.getInstance().pendingRequest = null;
+            WorldScreen.getInstance().checksumByte = null;
         }
     }
 }

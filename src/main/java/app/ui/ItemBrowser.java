@@ -2,7 +2,7 @@ package app.ui;
 
 import javax.microedition.lcdui.Image;
 
-public final class closed2 extends BaseView
+public final class ItemBrowser extends BaseView
 {
 	private static int panelWidth;
 	private int page;
@@ -18,7 +18,7 @@ public final class closed2 extends BaseView
 	private static int[] deltas;
 	private static Image prevPageImage;
 	private static Image detailFrameImage;
-	private static closed2 instance;
+	private static ItemBrowser instance;
 	private int cursorBounce;
 	private static Image pageBarFill;
 	private static Image button0Image;
@@ -39,7 +39,7 @@ public final class closed2 extends BaseView
 	private static Image pageBarBackground;
 	public static int detailY;
 	private static int panelY;
-	private Frame selectedFrame;
+	private CollectionItem selectedFrame;
 	private static ByteSource emptySlotSprites;
 	private int dragDelta = 0;
 	private static int panelX;
@@ -76,20 +76,20 @@ public final class closed2 extends BaseView
 			if (e >= list.size()) {
 				deltas[e - start] = -1;
 			} else {
-				Frame frame;
-				if ((frame = (Frame) list.elementAt(e)) != null) {
+				CollectionItem frame;
+				if ((frame = (CollectionItem) list.elementAt(e)) != null) {
 					deltas[e - start] = frame.depth;
 				}
 			}
 		}
-		Config.resetPointer();
+		MainCanvas.resetPointer();
 	}
 
-	public static closed2 getInstance()
+	public static ItemBrowser getInstance()
 	{
 		if (instance == null)
 		{
-			instance = new closed2();
+			instance = new ItemBrowser();
 		}
 
 		return instance;
@@ -105,15 +105,15 @@ public final class closed2 extends BaseView
 			}
 
 			// Get the active item frame
-			selectedFrame = Frame.findByIndex(itemsExtra, deltas[cellIndex]);
+			selectedFrame = CollectionItem.findByIndex(itemsExtra, deltas[cellIndex]);
 			if (showAll) {
-				selectedFrame = Frame.findByIndex(itemsMain, deltas[cellIndex]);
+				selectedFrame = CollectionItem.findByIndex(itemsMain, deltas[cellIndex]);
 			}
-			GameScreen2.getInstance().update();
+			WorldScreen.getInstance().update();
 
 			// Let the cursor bob above the selected cell
-			if (Config.frameCounter % 10 < 6) {
-				if (Config.frameCounter % 2 == 0) {
+			if (MainCanvas.frameCounter % 10 < 6) {
+				if (MainCanvas.frameCounter % 2 == 0) {
 					cursorBounce -= 1;
 				}
 			} else {
@@ -145,8 +145,8 @@ public final class closed2 extends BaseView
 	public final void handleInput()
 	{
 		if (!Flags.loading) {
-			if (Config.hasPointer && !Popup.getInstance().visible && OverlayState.current == null) {
-				if (!Config.clipEnabled) {
+			if (MainCanvas.hasPointer && !Popup.getInstance().visible && OverlayState.current == null) {
+				if (!MainCanvas.clipEnabled) {
 					buttonOffsets[0] = 0;
 					buttonOffsets[1] = 0;
 					buttonOffsets[2] = 0;
@@ -156,39 +156,39 @@ public final class closed2 extends BaseView
 				else {
 					// Check if one of the cells was tapped
 					for (int i = 0; i < 5; i++) {
-						if (Config.containsCursor(cellPositions[i][0], cellPositions[i][1], 30, 30)
-								&& Config.clipEnabled && Config.dirty && i != cellIndex) {
+						if (MainCanvas.containsCursor(cellPositions[i][0], cellPositions[i][1], 30, 30)
+								&& MainCanvas.clipEnabled && MainCanvas.dirty && i != cellIndex) {
 							cellIndex = i;
 							detailHeight = 0;
 						}
 					}
 					// ...the previous page arrow was tapped
-					if (Config.containsCursor(arrowPositions[0][0] - 5, arrowPositions[0][1] - 5, 20, 20)) {
-						if (Config.paused) {
+					if (MainCanvas.containsCursor(arrowPositions[0][0] - 5, arrowPositions[0][1] - 5, 20, 20)) {
+						if (MainCanvas.paused) {
 							arrowOffsets[0] = 1;
 						}
-						if (Config.clipEnabled && Config.dirty) {
+						if (MainCanvas.clipEnabled && MainCanvas.dirty) {
 							moveSelection(0);
 							arrowOffsets[0] = 0;
 						}
 					}
 					// ...the next page arrow was tapped
-					if (Config.containsCursor(arrowPositions[2][0] - 5, arrowPositions[2][1] - 5, 20, 20)) {
-						if (Config.paused) {
+					if (MainCanvas.containsCursor(arrowPositions[2][0] - 5, arrowPositions[2][1] - 5, 20, 20)) {
+						if (MainCanvas.paused) {
 							arrowOffsets[1] = 1;
 						}
-						if (Config.clipEnabled && Config.dirty) {
+						if (MainCanvas.clipEnabled && MainCanvas.dirty) {
 							moveSelection(1);
 							arrowOffsets[1] = 0;
 						}
 					}
 					// ...one of the buttons was tapped
 					for (int i = 0; i < buttonX.length; i++) {
-						if (Config.containsCursor(buttonX[i] - 5, buttonY - 5, 20, 20)) {
-							if (Config.paused) {
+						if (MainCanvas.containsCursor(buttonX[i] - 5, buttonY - 5, 20, 20)) {
+							if (MainCanvas.paused) {
 								buttonOffsets[i] = 1;
 							}
-							if (Config.clipEnabled && Config.dirty) {
+							if (MainCanvas.clipEnabled && MainCanvas.dirty) {
 								onAction(i);
 								buttonOffsets[i] = 0;
 							}
@@ -197,15 +197,15 @@ public final class closed2 extends BaseView
 				}
 
 				// Dragging inside the detail box scrolls its text
-				if (Config.containsCursor(detailX, 0, detailWidth, detailY + detailHeight)) {
-					if (Config.paused) {
+				if (MainCanvas.containsCursor(detailX, 0, detailWidth, detailY + detailHeight)) {
+					if (MainCanvas.paused) {
 						if (lastDragY == 0) {
-							lastDragY = Config.offsetY;
+							lastDragY = MainCanvas.offsetY;
 						}
-						dragDelta = lastDragY - Config.offsetY;
+						dragDelta = lastDragY - MainCanvas.offsetY;
 						if (dragDelta != 0) {
 							textScroll += dragDelta;
-							lastDragY = Config.offsetY;
+							lastDragY = MainCanvas.offsetY;
 						}
 						if (textScroll < 0) {
 							textScroll = 0;
@@ -221,34 +221,34 @@ public final class closed2 extends BaseView
 				}
 			}
 
-			if (Config.keys[8]) {
-				Config.keys[8] = false;
+			if (MainCanvas.keys[8]) {
+				MainCanvas.keys[8] = false;
 				scrollText(1);
 			}
-			if (Config.keys[2]) {
-				Config.keys[2] = false;
+			if (MainCanvas.keys[2]) {
+				MainCanvas.keys[2] = false;
 				scrollText(-1);
 			}
-			if (Config.keys[4]) {
-				Config.keys[4] = false;
+			if (MainCanvas.keys[4]) {
+				MainCanvas.keys[4] = false;
 				step(1);
 			}
-			if (Config.keys[6]) {
-				Config.keys[6] = false;
+			if (MainCanvas.keys[6]) {
+				MainCanvas.keys[6] = false;
 				step(0);
 			}
-			if (Config.keys[12]) {
-				Config.keys[12] = false;
+			if (MainCanvas.keys[12]) {
+				MainCanvas.keys[12] = false;
 				onAction(0);
 			}
-			if (Config.keys[5]) {
-				Config.keys[5] = false;
+			if (MainCanvas.keys[5]) {
+				MainCanvas.keys[5] = false;
 				onAction(1);
 			}
-			if (Config.keys[13]) {
+			if (MainCanvas.keys[13]) {
 				onAction(2);
 			}
-			Config.clearKeys();
+			MainCanvas.clearKeys();
 		}
 	}
 
@@ -310,12 +310,12 @@ public final class closed2 extends BaseView
 	@Override
 	public final void show()
 	{
-		GameScreen2.subViewOpen = true;
+		WorldScreen.subViewOpen = true;
 
 		super.show();
 	}
 
-	public closed2() {
+	public ItemBrowser() {
 		lastDragY = 0;
 		showAll = true;
 		Image itemSheet = ImageUtil.loadImageFallback(strings[0]);
@@ -345,8 +345,8 @@ public final class closed2 extends BaseView
 		levelBarBackground = ImageUtil.loadImageFallback(strings[19]);
 		panelWidth = 200;
 		panelHeight = 219;
-		panelX = Config.centerX - (panelWidth + 40) / 2;
-		panelY = Config.centerY - panelHeight / 2;
+		panelX = MainCanvas.centerX - (panelWidth + 40) / 2;
+		panelY = MainCanvas.centerY - panelHeight / 2;
 		detailX = panelX + panelWidth - 81;
 		detailY = panelY + 29;
 		detailWidth = 120;
@@ -464,8 +464,8 @@ public final class closed2 extends BaseView
 	public static void refreshEntries() {
 		itemsExtra = new ItemList(strings[22]);
 		for (int i = 0; i < itemsMain.size(); ++i) {
-			final Frame frame;
-			if ((frame = (Frame) itemsMain.elementAt(i)) != null && frame.direction == 1) {
+			final CollectionItem frame;
+			if ((frame = (CollectionItem) itemsMain.elementAt(i)) != null && frame.direction == 1) {
 				itemsExtra.addElement(frame);
 			}
 		}
@@ -492,19 +492,19 @@ public final class closed2 extends BaseView
 			}
 		}
 		else if (n == 2) {
-			GameScreen2.getInstance().show();
+			WorldScreen.getInstance().show();
 		}
-		Config.resetPointer();
+		MainCanvas.resetPointer();
 	}
 
 	@Override
 	public final void paint(final Canvas2 graphics)
 	{
 		try {
-			GameScreen2.getInstance().paint(graphics);
-			graphics.translate(-GameScreen2.offsetX, -GameScreen2.offsetY);
+			WorldScreen.getInstance().paint(graphics);
+			graphics.translate(-WorldScreen.offsetX, -WorldScreen.offsetY);
 			graphics.translate(0, Unit.barHeight);
-			GameScreen2.resetClip(graphics);
+			WorldScreen.resetClip(graphics);
 
 			graphics.drawImage(backgroundImage, panelX, panelY, 0);
 
@@ -520,7 +520,7 @@ public final class closed2 extends BaseView
 					panelY - Canvas2.getImageHeight(pageBarBackground) / 2 + 3, 0);
 
 			// Reset to the old clip
-			GameScreen2.resetClip(graphics);
+			WorldScreen.resetClip(graphics);
 
 			graphics.drawImage(button0Image, buttonX[0], buttonY + buttonOffsets[0], 0);
 			graphics.drawImage(button1Image, buttonX[1], buttonY + buttonOffsets[1], 0);
@@ -535,7 +535,7 @@ public final class closed2 extends BaseView
 			if (selectedFrame != null) {
 				graphics.setClip(panelX + 30, panelY + 13, panelWidth - 60, panelHeight / 2);
 
-				final Frame sliderFrame = selectedFrame;
+				final CollectionItem sliderFrame = selectedFrame;
 				final int y = previewY;
 				final int x = previewX;
 				sliderFrame.cycle += 1;
@@ -547,9 +547,9 @@ public final class closed2 extends BaseView
 						if (ModelCache.entries[sliderFrame.anchorX.index].sprite != null) {
 							ModelCache.entries[sliderFrame.anchorX.index].sprite.draw(graphics,
 									sliderFrame.slots[sliderFrame.cycle], x, y, 0, 0);
-						} else if (sliderFrame.activeLayer - Config.currentTime < 0L) {
+						} else if (sliderFrame.activeLayer - MainCanvas.currentTime < 0L) {
 							// Request the model again at most every 1.5 seconds
-							sliderFrame.activeLayer = Config.currentTime + 1500L;
+							sliderFrame.activeLayer = MainCanvas.currentTime + 1500L;
 							sliderFrame.anchorX.load();
 						}
 					}
@@ -560,7 +560,7 @@ public final class closed2 extends BaseView
 				}
 
 				// Reset to the old clip
-				GameScreen2.resetClip(graphics);
+				WorldScreen.resetClip(graphics);
 
 				final BitmapFont font = BitmapFont.largeFont;
 				final StringBuilder builder = new StringBuilder();
@@ -578,7 +578,7 @@ public final class closed2 extends BaseView
 				graphics.drawImage(levelBarBackground, panelX + 36, detailY + 10, 0);
 				graphics.setClip(panelX + 36, levelBarBottom - levelBarHeight, 7, levelBarHeight);
 				graphics.drawImage(levelBarFill, panelX + 36, detailY + 10, 0);
-				GameScreen2.resetClip(graphics);
+				WorldScreen.resetClip(graphics);
 
 				graphics.drawImage(categoryImages[selectedFrame.kind], panelX + 39 - 5 + 14, detailY + 12, 0);
 			}
@@ -587,14 +587,14 @@ public final class closed2 extends BaseView
 			if (selectedFrame != null) {
 				graphics.drawImage(detailFrameImage, detailX, detailY, 0);
 			}
-			GameScreen2.resetClip(graphics);
+			WorldScreen.resetClip(graphics);
 			graphics.setClip(detailX, detailY + 1, detailWidth, detailHeight + 5);
 			if (selectedFrame != null && selectedFrame.config != null) {
 				if (selectedFrame.config.text != null) {
 					selectedFrame.config.draw(graphics, textScroll);
 				}
 			}
-			GameScreen2.resetClip(graphics);
+			WorldScreen.resetClip(graphics);
 
 			if (!showAll && itemsExtra.size() > 5 || showAll) {
 				if (page > 1) {
@@ -619,9 +619,9 @@ public final class closed2 extends BaseView
 							cellPositions[i][1] + cursorBounce + 29 + -10, 0);
 				}
 
-				Frame frame = Frame.findByIndex(itemsExtra, deltas[i]);
+				CollectionItem frame = CollectionItem.findByIndex(itemsExtra, deltas[i]);
 				if (showAll) {
-					frame = Frame.findByIndex(itemsMain, deltas[i]);
+					frame = CollectionItem.findByIndex(itemsMain, deltas[i]);
 				}
 
 				if (frame != null) {

@@ -1,0 +1,25 @@
+package app.ui;
+
+public final class StartScreen extends BaseView {
+   public static boolean visible;
+   public static String state = "";
+
+   public StartScreen() {
+      this.checksumByte = new Callback(Labels.loginLabel, this, 1, null);
+      this.shouldRestart = new Callback(Labels.exitLabel, MainCanvas.mainListener, 8885, null);
+   }
+
+   public final void paint(Canvas2 g) {
+      MainCanvas.paintBackground(g);
+      BitmapFont.defaultFont.drawText(g, state, MainCanvas.centerX, MainCanvas.centerY, 2);
+      super.paint(g);
+   }
+
+   public final void onMessage(int id, Object data) {
+      MainCanvas.connect();
+      if (MainCanvas.menuScreen == null) {
+         MainCanvas.menuScreen = new LoginScreen();
+      }
+      MainCanvas.menuScreen.show();
+   }
+}
