@@ -87,15 +87,15 @@ public final class LineBuffer {
         // ready selects the vertical axis (offsetY, currY, bottomPage as the limit). Otherwise the
         // same logic runs horizontally using originX, positionX and background as the limit.
         if (this.ready) {
-            if (MainCanvas.paused) {
-                if (!this.active && MainCanvas.containsPointer(startPosX, startPosY, this.viewWidth, this.viewHeight)) {
+            if (MainCanvas.pointerDown) {
+                if (!this.active && MainCanvas.containsPress(startPosX, startPosY, this.viewWidth, this.viewHeight)) {
                     for (int i = 0; i < this.buffer.length; i++) {
                         // The history is seeded with the press point so the first delta and fling
                         // estimate start at zero.
-                        this.buffer[i] = MainCanvas.offsetY;
+                        this.buffer[i] = MainCanvas.pointerY;
                     }
 
-                    this.bitOffset = MainCanvas.offsetY;
+                    this.bitOffset = MainCanvas.pointerY;
                     this.active = true;
                     this.baseY = -1;
                     // A press that lands while a fling is still running stops the fling and sets
@@ -105,7 +105,7 @@ public final class LineBuffer {
                 } else if (this.active) {
                     this.stepCount++;
                     // Held still long enough: select the item under the pointer
-                    if (this.stepCount > 5 && this.bitOffset == MainCanvas.offsetY && !this.done) {
+                    if (this.stepCount > 5 && this.bitOffset == MainCanvas.pointerY && !this.done) {
                         // -1000 is a sentinel that pointer coordinates are not expected to match,
                         // so the hold and tap checks do not fire again during this press.
                         this.bitOffset = -1000;
@@ -113,15 +113,15 @@ public final class LineBuffer {
                             // Item index is the content position under the pointer divided by the
                             // item size. When scale is above 1, items form a grid and the index is
                             // row * scale + column.
-                            nextY = (this.currY + MainCanvas.offsetY - startPosY) / this.frameIntervalMillis;
-                            test2 = (this.positionX + MainCanvas.originX - startPosX) / this.frameIntervalMillis;
+                            nextY = (this.currY + MainCanvas.pointerY - startPosY) / this.frameIntervalMillis;
+                            test2 = (this.positionX + MainCanvas.pointerX - startPosX) / this.frameIntervalMillis;
                             this.baseY = nextY * this.scale + test2;
                         } else {
-                            this.baseY = (this.currY + MainCanvas.offsetY - startPosY) / this.frameIntervalMillis;
+                            this.baseY = (this.currY + MainCanvas.pointerY - startPosY) / this.frameIntervalMillis;
                         }
                     }
 
-                    deltaY = MainCanvas.offsetY - this.buffer[0];
+                    deltaY = MainCanvas.pointerY - this.buffer[0];
                     // Any movement cancels a pending selection.
                     if (deltaY != 0 && this.baseY != -1) {
                         this.baseY = -1;
@@ -131,7 +131,7 @@ public final class LineBuffer {
                         this.buffer[j] = this.buffer[j - 1];
                     }
 
-                    this.buffer[0] = MainCanvas.offsetY;
+                    this.buffer[0] = MainCanvas.pointerY;
                     this.currY -= deltaY;
                     if (this.currY < 0) {
                         this.currY = 0;
@@ -152,21 +152,21 @@ public final class LineBuffer {
             }
 
             nextY = 0;
-            if (MainCanvas.clipEnabled && this.active) {
-                deltaY = MainCanvas.offsetY - this.buffer[0];
-                MainCanvas.clipEnabled = false;
+            if (MainCanvas.pointerUp && this.active) {
+                deltaY = MainCanvas.pointerY - this.buffer[0];
+                MainCanvas.pointerUp = false;
                 // A release within 20 units of both the last sample and the press point is a tap.
                 // It snaps currY to the displayed position and selects the item under the pointer.
-                if (Log.abs(deltaY) < 20 && Log.abs(MainCanvas.offsetY - this.bitOffset) < 20 && !this.done) {
+                if (Log.abs(deltaY) < 20 && Log.abs(MainCanvas.pointerY - this.bitOffset) < 20 && !this.done) {
                     this.pendingShift = 0;
                     this.currY = this.targetY;
                     this.bitOffset = -1000;
                     if (this.scale > 1) {
-                        nextY = (this.currY + MainCanvas.offsetY - startPosY) / this.frameIntervalMillis;
-                        velocity = (this.positionX + MainCanvas.originX - startPosX) / this.frameIntervalMillis;
+                        nextY = (this.currY + MainCanvas.pointerY - startPosY) / this.frameIntervalMillis;
+                        velocity = (this.positionX + MainCanvas.pointerX - startPosX) / this.frameIntervalMillis;
                         this.baseY = nextY * this.scale + velocity;
                     } else {
-                        this.baseY = (this.currY + MainCanvas.offsetY - startPosY) / this.frameIntervalMillis;
+                        this.baseY = (this.currY + MainCanvas.pointerY - startPosY) / this.frameIntervalMillis;
                     }
 
                     this.stepCount = 0;
@@ -183,7 +183,7 @@ public final class LineBuffer {
                         this.currY = this.bottomPage;
                     } else {
                         // Fling speed from the recent pointer history
-                        if ((deltaY = MainCanvas.offsetY - this.buffer[0] + (this.buffer[0] - this.buffer[1]) + (this.buffer[1] - this.buffer[2])) > 10) {
+                        if ((deltaY = MainCanvas.pointerY - this.buffer[0] + (this.buffer[0] - this.buffer[1]) + (this.buffer[1] - this.buffer[2])) > 10) {
                             test3 = 10;
                         } else if (deltaY < -10) {
                             test3 = -10;
@@ -196,7 +196,7 @@ public final class LineBuffer {
 
                 this.active = false;
                 this.stepCount = 0;
-                MainCanvas.clipEnabled = false;
+                MainCanvas.pointerUp = false;
             }
 
             FlagState flags = new FlagState();
@@ -206,25 +206,25 @@ public final class LineBuffer {
             flags.enabled = this.active;
             return flags;
         } else {
-            if (MainCanvas.paused) {
-                if (!this.active && MainCanvas.containsPointer(startPosX, startPosY, this.viewWidth, this.viewHeight)) {
+            if (MainCanvas.pointerDown) {
+                if (!this.active && MainCanvas.containsPress(startPosX, startPosY, this.viewWidth, this.viewHeight)) {
                     for (test2 = 0; test2 < this.buffer.length; ++test2) {
-                        this.buffer[test2] = MainCanvas.originX;
+                        this.buffer[test2] = MainCanvas.pointerX;
                     }
 
-                    this.bitOffset = MainCanvas.originX;
+                    this.bitOffset = MainCanvas.pointerX;
                     this.active = true;
                     this.baseY = -1;
                     this.done = (this.pendingShift != 0);
                     this.pendingShift = 0;
                 } else if (this.active) {
                     this.stepCount++;
-                    if (this.stepCount > 5 && this.bitOffset == MainCanvas.originX && !this.done) {
+                    if (this.stepCount > 5 && this.bitOffset == MainCanvas.pointerX && !this.done) {
                         this.bitOffset = -1000;
-                        this.baseY = (this.positionX + MainCanvas.originX - startPosX) / this.frameIntervalMillis;
+                        this.baseY = (this.positionX + MainCanvas.pointerX - startPosX) / this.frameIntervalMillis;
                     }
 
-                    deltaY = MainCanvas.originX - this.buffer[0];
+                    deltaY = MainCanvas.pointerX - this.buffer[0];
                     if (deltaY != 0 && this.baseY != -1) {
                         this.baseY = -1;
                     }
@@ -233,7 +233,7 @@ public final class LineBuffer {
                         this.buffer[j] = this.buffer[j - 1];
                     }
 
-                    this.buffer[0] = MainCanvas.originX;
+                    this.buffer[0] = MainCanvas.pointerX;
                     this.positionX -= deltaY;
                     if (this.positionX < 0) {
                         this.positionX = 0;
@@ -252,14 +252,14 @@ public final class LineBuffer {
             }
 
             nextY = 0;
-            if (MainCanvas.clipEnabled && this.active) {
-                deltaY = MainCanvas.originX - this.buffer[0];
-                MainCanvas.clipEnabled = false;
-                if (Log.abs(deltaY) < 20 && Log.abs(MainCanvas.originX - this.bitOffset) < 20 && !this.done) {
+            if (MainCanvas.pointerUp && this.active) {
+                deltaY = MainCanvas.pointerX - this.buffer[0];
+                MainCanvas.pointerUp = false;
+                if (Log.abs(deltaY) < 20 && Log.abs(MainCanvas.pointerX - this.bitOffset) < 20 && !this.done) {
                     this.pendingShift = 0;
                     this.positionX = this.pageIndex;
                     this.bitOffset = -1000;
-                    this.baseY = (this.positionX + MainCanvas.originX - startPosX) / this.frameIntervalMillis;
+                    this.baseY = (this.positionX + MainCanvas.pointerX - startPosX) / this.frameIntervalMillis;
                     this.stepCount = 0;
                     nextY = 1;
                 } else if (this.baseY != -1 && this.stepCount > 5) {
@@ -272,7 +272,7 @@ public final class LineBuffer {
                         this.positionX = this.background;
                     } else {
                         // Fling speed from the recent pointer history
-                        if ((velocity = MainCanvas.originX - this.buffer[0] + (this.buffer[0] - this.buffer[1]) + (this.buffer[1] - this.buffer[2])) > 10) {
+                        if ((velocity = MainCanvas.pointerX - this.buffer[0] + (this.buffer[0] - this.buffer[1]) + (this.buffer[1] - this.buffer[2])) > 10) {
                             vertical = 10;
                         } else if (velocity < -10) {
                             vertical = -10;
@@ -285,7 +285,7 @@ public final class LineBuffer {
 
                 this.active = false;
                 this.stepCount = 0;
-                MainCanvas.clipEnabled = false;
+                MainCanvas.pointerUp = false;
             }
 
             FlagState flags = new FlagState();

@@ -221,7 +221,7 @@ public final class Display2 {
     public static void drawSlots(Canvas2 canvas) {
         for (int i = 0; i < 5; ++i) {
             if (Anchor3.frameOrder[i] != -1) {
-                if (MainCanvas.containsCursor(Anchor3.spriteX[i], Anchor3.spriteY[i])) {
+                if (MainCanvas.onScreen(Anchor3.spriteX[i], Anchor3.spriteY[i])) {
                     if (Anchor3.spriteAnchors[i] == 0) {
                         BitmapFont.defaultFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
                     } else if (Anchor3.spriteAnchors[i] == 1) {
@@ -302,7 +302,7 @@ public final class Display2 {
             Base.handleInput(MainCanvas.instance);
             MainCanvas.showNotice(Labels.msgOne, 8885, null);
         } else {
-            if (MainCanvas.activeStep != MainCanvas.lastStep) {
+            if (MainCanvas.activeView != MainCanvas.lastStep) {
                 MainCanvas.showMessage(Labels.msgThree);
             } else {
                 MainCanvas.reset();
@@ -319,7 +319,7 @@ public final class Display2 {
     }
 
     public static void handleInput(boolean resetFocus) {
-        if (MainCanvas.activeStep.equals(SplashScreen.instance)) {
+        if (MainCanvas.activeView.equals(SplashScreen.instance)) {
             if (Game.visitedSteps != null) {
                 if (!Game.visitedSteps[0]) {
                     Game.visitedSteps[0] = true;
@@ -361,14 +361,14 @@ public final class Display2 {
                 MainCanvas.showNotice(Labels.msgOne, 8885, null);
             } else {
                 StartScreen.visible = false;
-                if (MainCanvas.defaultStep != null) {
+                if (MainCanvas.startView != null) {
                     Base.handleInput(MainCanvas.instance);
                 } else {
-                    MainCanvas.defaultStep = new StartScreen();
+                    MainCanvas.startView = new StartScreen();
                 }
 
                 StartScreen.state = Game.names[Game.rowIndex];
-                if (MainCanvas.activeStep != MainCanvas.lastStep) {
+                if (MainCanvas.activeView != MainCanvas.lastStep) {
                     Log.print(strings[17]);
                     Game.frameCounter = 0;
                 } else {

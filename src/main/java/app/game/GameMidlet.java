@@ -63,7 +63,7 @@ public class GameMidlet extends MIDlet {
          MessageSender.getSharedInstance().logging = false;
          SplashScreen.resetCursor();
          SplashScreen.resetFrameCount();
-         MainCanvas.activeStep = new SplashScreen();
+         MainCanvas.activeView = new SplashScreen();
          Base.start(instance);
          started = true;
       }

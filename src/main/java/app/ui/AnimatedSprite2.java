@@ -187,14 +187,14 @@ public class AnimatedSprite2 implements Drawable {
     private void walk() {
         int dx = 0;
         int dy = 0;
-        if (MainCanvas.keyFlags[4]) {
+        if (MainCanvas.keysHeld[4]) {
             dx = -SPEED;
-        } else if (MainCanvas.keyFlags[6]) {
+        } else if (MainCanvas.keysHeld[6]) {
             dx = SPEED;
         }
-        if (MainCanvas.keyFlags[2]) {
+        if (MainCanvas.keysHeld[2]) {
             dy = -SPEED;
-        } else if (MainCanvas.keyFlags[8]) {
+        } else if (MainCanvas.keysHeld[8]) {
             dy = SPEED;
         }
         if (dx != 0 || dy != 0) {

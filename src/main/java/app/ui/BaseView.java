@@ -25,52 +25,52 @@ public class BaseView implements MessageSink {
 		if (alt.count >= 0 && alt.width != 0) {
 			return alt.checkTouch();
 		}
-		if (MainCanvas.currentTarget != null) {
+		if (MainCanvas.activeDialog != null) {
 			// The centre soft-key area is 68 wide (sweepAmount), centred as (clipY - 68) >> 1. It
 			// starts at maxFrame - 26 - 5 and is 10 + 26 = 36 high, so it reaches 5 pixels past
 			// maxFrame.
-			if (MainCanvas.currentTarget.tertiary != null && MainCanvas.containsCursor(MainCanvas.clipY - sweepAmount >> 1, MainCanvas.maxFrame - finished - (0x67 ^ 0x62), sweepAmount, (0x62 ^ 0x68) + finished)) {
+			if (MainCanvas.activeDialog.tertiary != null && MainCanvas.containsCursor(MainCanvas.clipWidth - sweepAmount >> 1, MainCanvas.viewHeight - finished - (0x67 ^ 0x62), sweepAmount, (0x62 ^ 0x68) + finished)) {
 				// hitResult is set whenever the cursor is over an area, even if no tap completes.
 				// A later matching area overwrites an earlier one.
 				hitResult = (0x21 ^ 0x20);
 				// A tap counts only when both Config.dirty and Config.clipEnabled are set.
-				if (alt == MainCanvas.currentTarget.tertiary && MainCanvas.dirty && MainCanvas.clipEnabled) {
+				if (alt == MainCanvas.activeDialog.tertiary && MainCanvas.tapped && MainCanvas.pointerUp) {
 					return (0xAE ^ 0xA1) != 0;
 				}
 			}
-			if (MainCanvas.currentTarget.primary != null && MainCanvas.containsCursor(0, MainCanvas.maxFrame - finished - (0xAA ^ 0xAF), sweepAmount, (0x50 ^ 0x5A) + finished)) {
+			if (MainCanvas.activeDialog.primary != null && MainCanvas.containsCursor(0, MainCanvas.viewHeight - finished - (0xAA ^ 0xAF), sweepAmount, (0x50 ^ 0x5A) + finished)) {
 				hitResult = (105 ^ 105);
-				if (alt == MainCanvas.currentTarget.primary && MainCanvas.dirty && MainCanvas.clipEnabled) {
+				if (alt == MainCanvas.activeDialog.primary && MainCanvas.tapped && MainCanvas.pointerUp) {
 					return (0x7E ^ 0x7B) != 0;
 				}
 			}
-			if (MainCanvas.currentTarget.secondary != null && MainCanvas.containsCursor(MainCanvas.clipY - sweepAmount, MainCanvas.maxFrame - finished - (221 ^ 216), sweepAmount, (0xA9 ^ 0xA3) + finished)) {
+			if (MainCanvas.activeDialog.secondary != null && MainCanvas.containsCursor(MainCanvas.clipWidth - sweepAmount, MainCanvas.viewHeight - finished - (221 ^ 216), sweepAmount, (0xA9 ^ 0xA3) + finished)) {
 				hitResult = (0x6A ^ 0x68);
 				// The right area also answers for the canvas tile command, matching the tile
 				// handling in update.
-				if ((alt == MainCanvas.currentTarget.secondary || alt == ChatPrompt.getInstance().worker) && MainCanvas.dirty && MainCanvas.clipEnabled) {
+				if ((alt == MainCanvas.activeDialog.secondary || alt == ChatPrompt.getInstance().worker) && MainCanvas.tapped && MainCanvas.pointerUp) {
 					return (0x26 ^ 0x29) != 0;
 				}
 			}
 		} else {
 			// With no current target, each area only matches the command of the same slot on the
 			// active view.
-			if (alt == MainCanvas.activeStep.checksumByte && MainCanvas.containsCursor(0, MainCanvas.maxFrame - finished - (0x47 ^ 0x42), sweepAmount, (8 ^ 2) + finished)) {
+			if (alt == MainCanvas.activeView.checksumByte && MainCanvas.containsCursor(0, MainCanvas.viewHeight - finished - (0x47 ^ 0x42), sweepAmount, (8 ^ 2) + finished)) {
 				hitResult = (18 ^ 18);
-				if (MainCanvas.dirty && MainCanvas.clipEnabled) {
+				if (MainCanvas.tapped && MainCanvas.pointerUp) {
 					return (0x92 ^ 0x95) != 0;
 				}
 			}
-			if (alt == MainCanvas.activeStep.shouldRestart && MainCanvas.containsCursor(MainCanvas.clipY - sweepAmount, MainCanvas.maxFrame - finished - (0x62 ^ 0x67), sweepAmount, (0x49 ^ 0x43) + finished)) {
+			if (alt == MainCanvas.activeView.shouldRestart && MainCanvas.containsCursor(MainCanvas.clipWidth - sweepAmount, MainCanvas.viewHeight - finished - (0x62 ^ 0x67), sweepAmount, (0x49 ^ 0x43) + finished)) {
 				hitResult = (1 ^ 3);
-				if (MainCanvas.dirty && MainCanvas.clipEnabled) {
+				if (MainCanvas.tapped && MainCanvas.pointerUp) {
 					return (64 ^ 112) != 0;
 				}
 			}
 			// While an overlay is showing, any command tested here matches the centre area.
-			if ((alt == MainCanvas.activeStep.listener || OverlayState.current != null) && MainCanvas.containsCursor(MainCanvas.clipY - sweepAmount >> 1, MainCanvas.maxFrame - finished - (0x29 ^ 0x2C), sweepAmount, (0x45 ^ 0x4F) + finished)) {
+			if ((alt == MainCanvas.activeView.listener || OverlayState.current != null) && MainCanvas.containsCursor(MainCanvas.clipWidth - sweepAmount >> 1, MainCanvas.viewHeight - finished - (0x29 ^ 0x2C), sweepAmount, (0x45 ^ 0x4F) + finished)) {
 				hitResult = (79 ^ 78);
-				if (MainCanvas.dirty && MainCanvas.clipEnabled) {
+				if (MainCanvas.tapped && MainCanvas.pointerUp) {
 					return (0xB3 ^ 0xB0) != 0;
 				}
 			}
@@ -106,8 +106,8 @@ public class BaseView implements MessageSink {
 	public void paint(Canvas2 g) {
 		g.translate(-g.getOffsetX(), -g.getOffsetY());
 		// The clip is one pixel taller than maxFrame.
-		g.setClip((0x6D ^ 0x6D), (58 ^ 58), MainCanvas.clipY, MainCanvas.maxFrame + (65 ^ 64));
-		if (!ChatPrompt.getInstance().active && MainCanvas.currentTarget == null && OverlayState.current == null) {
+		g.setClip((0x6D ^ 0x6D), (58 ^ 58), MainCanvas.clipWidth, MainCanvas.viewHeight + (65 ^ 64));
+		if (!ChatPrompt.getInstance().active && MainCanvas.activeDialog == null && OverlayState.current == null) {
 			FrameRenderer.drawLayers(g, checksumByte, listener, shouldRestart);
 		}
 	}
@@ -122,18 +122,18 @@ public class BaseView implements MessageSink {
 	public void handleInput() {
 		// Key index 5 maps to the centre command, 12 to the left and 13 to the right. Each is
 		// cleared after use so it fires once per release.
-		if (MainCanvas.keys[0x88 ^ 0x8D] || isTapped(MainCanvas.activeStep.listener)) {
+		if (MainCanvas.keys[0x88 ^ 0x8D] || isTapped(MainCanvas.activeView.listener)) {
 			MainCanvas.keys[0x44 ^ 0x41] = (94 ^ 94) != 0;
 			hitResult = -(117 ^ 116);
-			MainCanvas.clipEnabled = (0xCB ^ 0xCB) != 0;
+			MainCanvas.pointerUp = (0xCB ^ 0xCB) != 0;
 			if (listener != null) {
 				listener.render();
 			}
 		}
-		if (MainCanvas.keys[0x2E ^ 0x22] || isTapped(MainCanvas.activeStep.checksumByte)) {
+		if (MainCanvas.keys[0x2E ^ 0x22] || isTapped(MainCanvas.activeView.checksumByte)) {
 			MainCanvas.keys[0x3E ^ 0x32] = (0xE9 ^ 0xE9) != 0;
 			hitResult = -(250 ^ 251);
-			MainCanvas.clipEnabled = (102 ^ 102) != 0;
+			MainCanvas.pointerUp = (102 ^ 102) != 0;
 			// When the canvas flag is set, the canvas command runs instead of this view's own.
 			if (ChatPrompt.getInstance().active) {
 				if (ChatPrompt.getInstance().timer != null) {
@@ -143,10 +143,10 @@ public class BaseView implements MessageSink {
 				checksumByte.render();
 			}
 		}
-		if (MainCanvas.keys[0xB2 ^ 0xBF] || isTapped(MainCanvas.activeStep.shouldRestart)) {
+		if (MainCanvas.keys[0xB2 ^ 0xBF] || isTapped(MainCanvas.activeView.shouldRestart)) {
 			MainCanvas.keys[129 ^ 140] = (33 ^ 33) != 0;
 			hitResult = -(225 ^ 224);
-			MainCanvas.clipEnabled = (87 ^ 87) != 0;
+			MainCanvas.pointerUp = (87 ^ 87) != 0;
 			if (ChatPrompt.getInstance().active) {
 				if (ChatPrompt.getInstance().worker != null) {
 					ChatPrompt.getInstance().worker.render();
@@ -181,10 +181,10 @@ public class BaseView implements MessageSink {
 		MainCanvas.reset();
 		// activeStep must be set after reset and resetPointer, so they cannot clear it.
 		MainCanvas.resetPointer();
-		if (MainCanvas.activeStep != null && MainCanvas.activeStep != this) {
-			MainCanvas.activeStep.destroy();
+		if (MainCanvas.activeView != null && MainCanvas.activeView != this) {
+			MainCanvas.activeView.destroy();
 		}
-		MainCanvas.activeStep = this;
+		MainCanvas.activeView = this;
 		MainCanvas.instance.setFullScreenMode((0x7A ^ 0x7B) != 0);
 	}
 

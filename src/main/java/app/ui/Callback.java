@@ -140,12 +140,12 @@ public final class Callback {
 
    public final boolean checkTouch() {
       this.clipped = false;
-      if (MainCanvas.containsPointer(this.count, this.y, this.width, this.bottomPage)) {
-         if (MainCanvas.paused) {
+      if (MainCanvas.containsPress(this.count, this.y, this.width, this.bottomPage)) {
+         if (MainCanvas.pointerDown) {
             this.clipped = true;
          }
 
-         if (MainCanvas.clipEnabled && MainCanvas.dirty) {
+         if (MainCanvas.pointerUp && MainCanvas.tapped) {
             return true;
          }
       }

@@ -14,8 +14,8 @@ public final class Camera {
     public static Coordinate checkpoint;
 
     public static final void update() {
-        width = MainCanvas.originX2;
-        height = MainCanvas.maxFrame;
+        width = MainCanvas.viewWidth;
+        height = MainCanvas.viewHeight;
         centerX = width >> 1;
         maxX = ArrayOps.pixelWidth - width - ArrayOps.tileSize;
         final AnimatedSprite2 player = AnimatedSprite2.getInstance();

@@ -178,7 +178,7 @@ public final class CharacterList extends BaseView implements MessageSink {
         // select the first row that is hit while the pointer is pressed
         for (int i = 0; i < offsetsX.length; i++) {
             if (MainCanvas.containsCursor(offsetsX[i] + baseX, columnStart[i] + height, bounds[2],
-                    167 ^ 155) && MainCanvas.paused) {
+                    167 ^ 155) && MainCanvas.pointerDown) {
                 activeIndex = i;
                 break;
             }
@@ -188,12 +188,12 @@ public final class CharacterList extends BaseView implements MessageSink {
     }
 
     public CharacterList() {
-        offsetsX = new int[] { MainCanvas.maxFrame / 2 - (110 ^ 10),
-                MainCanvas.maxFrame / 2 - (184 ^ 220) };
+        offsetsX = new int[] { MainCanvas.viewHeight / 2 - (110 ^ 10),
+                MainCanvas.viewHeight / 2 - (184 ^ 220) };
         activeIndex = 0;
         columnStart = new int[2];
-        bounds = new int[] { MainCanvas.maxFrame / 2 - (92 + 58 - 64 + 64),
-                MainCanvas.originX2 / 2 - (61 ^ 89), 19 + 209 - 210 + 282, 109 + 2 - 6
+        bounds = new int[] { MainCanvas.viewHeight / 2 - (92 + 58 - 64 + 64),
+                MainCanvas.viewWidth / 2 - (61 ^ 89), 19 + 209 - 210 + 282, 109 + 2 - 6
                         + 95 };
         height = -(37 ^ 6);
         baseX = -(102 ^ 69);

@@ -45,13 +45,13 @@ public final class ChatPrompt implements MessageSink {
     this.url = Labels.baseUrl + lookupStrings[1];
     this.features = new InputField();
     this.features.hint = Labels.baseUrl;
-    this.features.areaWidth = MainCanvas.originX2 - 32;
+    this.features.areaWidth = MainCanvas.viewWidth - 32;
     if (this.features.areaWidth > 250) {
       this.features.areaWidth = 250;
     }
 
     this.features.height = BitmapFont.dialogFont.getHeight() + 2;
-    this.features.areaLeft = MainCanvas.originX2 / 2 - this.features.areaWidth / 2;
+    this.features.areaLeft = MainCanvas.viewWidth / 2 - this.features.areaWidth / 2;
     this.features.showCaret = true;
     this.features.setMaxLength(80);
   }
@@ -135,20 +135,20 @@ public final class ChatPrompt implements MessageSink {
       8000,
       null,
       1,
-      MainCanvas.maxFrame - BaseView.finished + 1
+      MainCanvas.viewHeight - BaseView.finished + 1
     );
     this.worker = new Callback(
       Labels.idle,
       this,
       8001,
       null,
-      MainCanvas.originX2 - 70,
-      MainCanvas.maxFrame - BaseView.finished + 1
+      MainCanvas.viewWidth - 70,
+      MainCanvas.viewHeight - BaseView.finished + 1
     );
     this.pendingTimer = null;
     this.row = this.features.areaWidth + 28;
     this.yOffset = this.features.height + 26;
-    this.xOffset = MainCanvas.originX2 / 2 - this.row / 2;
+    this.xOffset = MainCanvas.viewWidth / 2 - this.row / 2;
     this.bottomPage = this.features.areaTop - 18;
     if (this.row > 320) {
       this.row = 320;
@@ -160,10 +160,10 @@ public final class ChatPrompt implements MessageSink {
       this.features.areaTop -= 5;
       this.bottomPage -= 20;
       this.yOffset += 30;
-      this.timer.count = MainCanvas.originX2 / 2 - BaseView.sweepAmount - 5;
-      this.worker.count = MainCanvas.originX2 / 2 + 5;
-      this.timer.y = MainCanvas.maxFrame - 30;
-      this.worker.y = MainCanvas.maxFrame - 30;
+      this.timer.count = MainCanvas.viewWidth / 2 - BaseView.sweepAmount - 5;
+      this.worker.count = MainCanvas.viewWidth / 2 + 5;
+      this.timer.y = MainCanvas.viewHeight - 30;
+      this.worker.y = MainCanvas.viewHeight - 30;
     }
   }
 

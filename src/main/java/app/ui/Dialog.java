@@ -24,7 +24,7 @@ public abstract class Dialog {
 
    public void applyTransform(Canvas2 graphics) {
       graphics.translate(-graphics.getOffsetX(), -graphics.getOffsetY());
-      graphics.setClip("".length(), "".length(), MainCanvas.originX2, MainCanvas.maxFrame);
+      graphics.setClip("".length(), "".length(), MainCanvas.viewWidth, MainCanvas.viewHeight);
       FrameRenderer.drawLayers(graphics, this.primary, this.tertiary, this.secondary);
    }
 
@@ -32,29 +32,29 @@ public abstract class Dialog {
       switch (keyCode) {
          case -39:
          case -2:
-            MainCanvas.keyFlags[12 ^ 4] = " ".length() != 0;
+            MainCanvas.keysHeld[12 ^ 4] = " ".length() != 0;
             MainCanvas.keys[119 ^ 127] = " ".length() != 0;
             break;
          case -38:
          case -1:
-            MainCanvas.keyFlags[2 ^ 0] = " ".length() != 0;
+            MainCanvas.keysHeld[2 ^ 0] = " ".length() != 0;
             MainCanvas.keys[2 ^ 0] = " ".length() != 0;
             break;
          case -27:
             break;
          case -22:
          case -7:
-            MainCanvas.keyFlags[105 ^ 100] = " ".length() != 0;
+            MainCanvas.keysHeld[105 ^ 100] = " ".length() != 0;
             MainCanvas.keys[3 ^ 14] = " ".length() != 0;
             break;
          case -21:
          case -6:
-            MainCanvas.keyFlags[112 ^ 124] = " ".length() != 0;
+            MainCanvas.keysHeld[112 ^ 124] = " ".length() != 0;
             MainCanvas.keys[22 ^ 26] = " ".length() != 0;
             break;
          case -5:
          case 10:
-            MainCanvas.keyFlags[163 ^ 166] = " ".length() != 0;
+            MainCanvas.keysHeld[163 ^ 166] = " ".length() != 0;
             MainCanvas.keys[54 ^ 51] = " ".length() != 0;
       }
    }
@@ -65,11 +65,11 @@ public abstract class Dialog {
          MainCanvas.keys[38 ^ 35] = ""
                   .length()
                != 0;
-         MainCanvas.dirty = ""
+         MainCanvas.tapped = ""
                   .length()
                != 0;
          BaseView.hitResult = -" ".length();
-         MainCanvas.clipEnabled = ""
+         MainCanvas.pointerUp = ""
                   .length()
                != 0;
          if (this.tertiary != null) {
@@ -86,11 +86,11 @@ public abstract class Dialog {
          MainCanvas.keys[15 ^ 3] = ""
                   .length()
                != 0;
-         MainCanvas.dirty = ""
+         MainCanvas.tapped = ""
                   .length()
                != 0;
          BaseView.hitResult = -" ".length();
-         MainCanvas.clipEnabled = ""
+         MainCanvas.pointerUp = ""
                   .length()
                != 0;
          if (this.primary != null) {
@@ -107,10 +107,10 @@ public abstract class Dialog {
          MainCanvas.keys[170 ^ 167] = ""
                   .length()
                != 0;
-         MainCanvas.dirty = ""
+         MainCanvas.tapped = ""
                   .length()
                != 0;
-         MainCanvas.clipEnabled = ""
+         MainCanvas.pointerUp = ""
                   .length()
                != 0;
          BaseView.hitResult = -" ".length();

@@ -110,8 +110,8 @@ public final class FrameRenderer {
 			} else {
 				canvas.drawImage(
 					(BaseView.hitResult == "".length()) ? MainCanvas.buttonImages[1] : MainCanvas.buttonImages[0],
-					" ".length(), MainCanvas.maxFrame - BaseView.finished - " ".length(), "".length());
-				font.drawText(canvas, item1.text, 0xA5 ^ 0x86, MainCanvas.maxFrame - BaseView.finished + "   "
+					" ".length(), MainCanvas.viewHeight - BaseView.finished - " ".length(), "".length());
+				font.drawText(canvas, item1.text, 0xA5 ^ 0x86, MainCanvas.viewHeight - BaseView.finished + "   "
 						.length() + "   ".length(), "  ".length());
 			}
 
@@ -123,8 +123,8 @@ public final class FrameRenderer {
 			} else {
 				canvas.drawImage(
 					(BaseView.hitResult == " ".length()) ? MainCanvas.buttonImages[1] : MainCanvas.buttonImages[0],
-					MainCanvas.centerX - (0x0D ^ 0x2E), MainCanvas.maxFrame - BaseView.finished - " ".length(), "".length());
-				font.drawText(canvas, item2.text, MainCanvas.centerX, MainCanvas.maxFrame - BaseView.finished
+					MainCanvas.centerX - (0x0D ^ 0x2E), MainCanvas.viewHeight - BaseView.finished - " ".length(), "".length());
+				font.drawText(canvas, item2.text, MainCanvas.centerX, MainCanvas.viewHeight - BaseView.finished
 						+ "   ".length() + "   ".length(), "  ".length());
 			}
 		}
@@ -135,9 +135,9 @@ public final class FrameRenderer {
 			} else {
 				canvas.drawImage(
 					(BaseView.hitResult == "  ".length()) ? MainCanvas.buttonImages[1] : MainCanvas.buttonImages[0],
-					MainCanvas.originX2 - (0x5E ^ 0x19), MainCanvas.maxFrame - BaseView.finished - " ".length(),
+					MainCanvas.viewWidth - (0x5E ^ 0x19), MainCanvas.viewHeight - BaseView.finished - " ".length(),
 					"".length());
-				font.drawText(canvas, item3.text, MainCanvas.originX2 - (0x56 ^ 0x75), MainCanvas.maxFrame
+				font.drawText(canvas, item3.text, MainCanvas.viewWidth - (0x56 ^ 0x75), MainCanvas.viewHeight
 						- BaseView.finished + "   ".length() + "   ".length(), "  ".length());
 			}
 		}

@@ -25,7 +25,7 @@ public final class ImageUtil {
    }
 
    public static void processLogin(boolean var0) {
-      if (MainCanvas.activeStep.equals(SplashScreen.instance)) {
+      if (MainCanvas.activeView.equals(SplashScreen.instance)) {
          if (Game.visitedSteps != null) {
             if (!Game.visitedSteps[0]) {
                Game.visitedSteps[0] = true;
@@ -67,14 +67,14 @@ public final class ImageUtil {
             MainCanvas.showNotice(Labels.msgOne, 8885, null);
          } else {
             StartScreen.visible = false;
-            if (MainCanvas.defaultStep != null) {
+            if (MainCanvas.startView != null) {
                Base.handleInput(MainCanvas.instance);
             } else {
-               MainCanvas.defaultStep = new StartScreen();
+               MainCanvas.startView = new StartScreen();
             }
 
             StartScreen.state = Game.names[Game.rowIndex];
-            if (MainCanvas.activeStep != MainCanvas.lastStep) {
+            if (MainCanvas.activeView != MainCanvas.lastStep) {
                Log.print(stringTable[17]);
                Game.frameCounter = 0;
             } else {
@@ -257,7 +257,7 @@ public final class ImageUtil {
 
    public static void showSplash(boolean var0) {
       StartScreen.state = Game.names[Game.rowIndex];
-      MainCanvas.defaultStep.show();
+      MainCanvas.startView.show();
       if (var0) {
          Game.focusIndex = 0;
       }
@@ -292,7 +292,7 @@ public final class ImageUtil {
 
    public static void drawAll(Canvas2 var0) {
       for(int var2 = 0; var2 < 5; ++var2) {
-         if (Anchor3.frameOrder[var2] != -1 && MainCanvas.containsCursor(Anchor3.spriteX[var2], Anchor3.spriteY[var2])) {
+         if (Anchor3.frameOrder[var2] != -1 && MainCanvas.onScreen(Anchor3.spriteX[var2], Anchor3.spriteY[var2])) {
             if (Anchor3.spriteAnchors[var2] == 0) {
                BitmapFont.defaultFont.drawText(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
             } else if (Anchor3.spriteAnchors[var2] == 1) {
@@ -330,7 +330,7 @@ public final class ImageUtil {
       } else {
          int var4 = scaleFactor == 6 ? 1 : 0;
          if (var4 != 0) {
-            var4 = MainCanvas.activeStep == MainCanvas.lastStep || MainCanvas.activeStep == MainCanvas.defaultStep ? 0 : 1;
+            var4 = MainCanvas.activeView == MainCanvas.lastStep || MainCanvas.activeView == MainCanvas.startView ? 0 : 1;
             if (var4 != 0) {
                if (Session.getInstance().autoLogin) {
                   (new Thread(new Runnable() {

@@ -475,7 +475,7 @@ public final class InputField implements MessageSink {
             this.pendingLeft--;
         }
         // A tap on the right edge clears the text, a tap elsewhere opens the native editor
-        if (MainCanvas.clipEnabled) {
+        if (MainCanvas.pointerUp) {
             if (MainCanvas.containsCursor(this.areaLeft + this.areaWidth - 20, this.areaTop, 40, this.height)) {
                 this.text = strings[12];
                 this.caret = 0;

@@ -146,7 +146,7 @@ public final class ItemBrowser extends BaseView
 	{
 		if (!Flags.loading) {
 			if (MainCanvas.hasPointer && !Popup.getInstance().visible && OverlayState.current == null) {
-				if (!MainCanvas.clipEnabled) {
+				if (!MainCanvas.pointerUp) {
 					buttonOffsets[0] = 0;
 					buttonOffsets[1] = 0;
 					buttonOffsets[2] = 0;
@@ -157,27 +157,27 @@ public final class ItemBrowser extends BaseView
 					// Check if one of the cells was tapped
 					for (int i = 0; i < 5; i++) {
 						if (MainCanvas.containsCursor(cellPositions[i][0], cellPositions[i][1], 30, 30)
-								&& MainCanvas.clipEnabled && MainCanvas.dirty && i != cellIndex) {
+								&& MainCanvas.pointerUp && MainCanvas.tapped && i != cellIndex) {
 							cellIndex = i;
 							detailHeight = 0;
 						}
 					}
 					// ...the previous page arrow was tapped
 					if (MainCanvas.containsCursor(arrowPositions[0][0] - 5, arrowPositions[0][1] - 5, 20, 20)) {
-						if (MainCanvas.paused) {
+						if (MainCanvas.pointerDown) {
 							arrowOffsets[0] = 1;
 						}
-						if (MainCanvas.clipEnabled && MainCanvas.dirty) {
+						if (MainCanvas.pointerUp && MainCanvas.tapped) {
 							moveSelection(0);
 							arrowOffsets[0] = 0;
 						}
 					}
 					// ...the next page arrow was tapped
 					if (MainCanvas.containsCursor(arrowPositions[2][0] - 5, arrowPositions[2][1] - 5, 20, 20)) {
-						if (MainCanvas.paused) {
+						if (MainCanvas.pointerDown) {
 							arrowOffsets[1] = 1;
 						}
-						if (MainCanvas.clipEnabled && MainCanvas.dirty) {
+						if (MainCanvas.pointerUp && MainCanvas.tapped) {
 							moveSelection(1);
 							arrowOffsets[1] = 0;
 						}
@@ -185,10 +185,10 @@ public final class ItemBrowser extends BaseView
 					// ...one of the buttons was tapped
 					for (int i = 0; i < buttonX.length; i++) {
 						if (MainCanvas.containsCursor(buttonX[i] - 5, buttonY - 5, 20, 20)) {
-							if (MainCanvas.paused) {
+							if (MainCanvas.pointerDown) {
 								buttonOffsets[i] = 1;
 							}
-							if (MainCanvas.clipEnabled && MainCanvas.dirty) {
+							if (MainCanvas.pointerUp && MainCanvas.tapped) {
 								onAction(i);
 								buttonOffsets[i] = 0;
 							}
@@ -198,14 +198,14 @@ public final class ItemBrowser extends BaseView
 
 				// Dragging inside the detail box scrolls its text
 				if (MainCanvas.containsCursor(detailX, 0, detailWidth, detailY + detailHeight)) {
-					if (MainCanvas.paused) {
+					if (MainCanvas.pointerDown) {
 						if (lastDragY == 0) {
-							lastDragY = MainCanvas.offsetY;
+							lastDragY = MainCanvas.pointerY;
 						}
-						dragDelta = lastDragY - MainCanvas.offsetY;
+						dragDelta = lastDragY - MainCanvas.pointerY;
 						if (dragDelta != 0) {
 							textScroll += dragDelta;
-							lastDragY = MainCanvas.offsetY;
+							lastDragY = MainCanvas.pointerY;
 						}
 						if (textScroll < 0) {
 							textScroll = 0;

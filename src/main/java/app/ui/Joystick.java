@@ -40,10 +40,10 @@ public final class Joystick {
             }
             // The third clause is true whenever originX is within 50 of originX2, whatever offsetY
             // is.
-            if ((MainCanvas.originX >= 0 && MainCanvas.originX <= this.limitX + 0 && MainCanvas.offsetY >= this.half && MainCanvas.offsetY <= this.half + this.bottom)
-                    || (MainCanvas.originX >= 0 && MainCanvas.originX <= MainCanvas.originX2 && MainCanvas.offsetY >= this.half
-                    && MainCanvas.offsetY <= this.half + this.bottom)
-                    || (MainCanvas.originX >= MainCanvas.originX2 - 50)) {
+            if ((MainCanvas.pointerX >= 0 && MainCanvas.pointerX <= this.limitX + 0 && MainCanvas.pointerY >= this.half && MainCanvas.pointerY <= this.half + this.bottom)
+                    || (MainCanvas.pointerX >= 0 && MainCanvas.pointerX <= MainCanvas.viewWidth && MainCanvas.pointerY >= this.half
+                    && MainCanvas.pointerY <= this.half + this.bottom)
+                    || (MainCanvas.pointerX >= MainCanvas.viewWidth - 50)) {
                 return true;
             }
         }
@@ -57,17 +57,17 @@ public final class Joystick {
         this.flag = false;
         // The three ranges of originX2 do not overlap, so exactly one of wide, flat and tall is
         // set.
-        if (MainCanvas.originX2 < 300) {
+        if (MainCanvas.viewWidth < 300) {
             this.wide = true;
             this.flat = false;
             this.tall = false;
         } 
-        if (MainCanvas.originX2 >= 300 && MainCanvas.originX2 <= 380) {
+        if (MainCanvas.viewWidth >= 300 && MainCanvas.viewWidth <= 380) {
             this.wide = false;
             this.flat = true;
             this.tall = false;
         } 
-        if (MainCanvas.originX2 > 380) {
+        if (MainCanvas.viewWidth > 380) {
             this.wide = false;
             this.flat = false;
             this.tall = true;
@@ -76,19 +76,19 @@ public final class Joystick {
             this.zero = 0;
             this.limitX = MainCanvas.screenWidth - 0;
             this.half = MainCanvas.screenHeight >> 1;
-            this.bottom = MainCanvas.maxFrame - 80;
+            this.bottom = MainCanvas.viewHeight - 80;
         } else {
             this.zero = 0;
             // The tall layout limits the stick area to the left three quarters of the screen,
             // minus a margin.
             this.limitX = MainCanvas.screenWidth / 4 * 3 - 20;
             this.half = MainCanvas.screenHeight >> 1;
-            this.bottom = MainCanvas.maxFrame;
+            this.bottom = MainCanvas.viewHeight;
             if (Clock.mode == 2) {
                 this.zero = 0;
-                this.half = (MainCanvas.maxFrame >> 1) + 40;
+                this.half = (MainCanvas.viewHeight >> 1) + 40;
                 this.limitX = MainCanvas.screenWidth / 4 * 3 - 40;
-                this.bottom = MainCanvas.maxFrame;
+                this.bottom = MainCanvas.viewHeight;
             } 
         } 
     }
@@ -100,9 +100,9 @@ public final class Joystick {
             if (Anchor3.mode == 0) {
                 return;
             }
-            if (MainCanvas.paused && !MainCanvas.clipEnabled) {
-                this.curX = MainCanvas.startX;
-                this.curY = MainCanvas.lastY;
+            if (MainCanvas.pointerDown && !MainCanvas.pointerUp) {
+                this.curX = MainCanvas.pressX;
+                this.curY = MainCanvas.pressY;
                 // Touches outside the stick area are ignored and leave the stick state unchanged.
                 if (this.curX < 0 || this.curX > this.limitX || this.curY < this.half || this.curY > this.bottom) {
                     return;
@@ -114,8 +114,8 @@ public final class Joystick {
                     this.baseY = this.scaledY = this.curY;
                 } 
                 this.flag = true;
-                this.tx = MainCanvas.originX - this.baseX;
-                this.ty = MainCanvas.offsetY - this.baseY;
+                this.tx = MainCanvas.pointerX - this.baseX;
+                this.ty = MainCanvas.pointerY - this.baseY;
                 this.distSq = Log.square(this.tx, 2) + Log.square(this.ty, 2);
                 this.dist = Log.sqrt(this.distSq);
                 // Dead zone: a drag of 4 pixels or less on both axes leaves the angle, knob and
@@ -123,8 +123,8 @@ public final class Joystick {
                 if (Log.abs(this.tx) > 4 || Log.abs(this.ty) > 4) {
                     this.angle = Log.atan2(this.tx, this.ty);
                     if (MainCanvas.containsCursor(this.baseX - this.spacing, this.baseY - this.spacing, 2 * this.spacing, 2 * this.spacing)) {
-                        this.scaledX = MainCanvas.originX;
-                        this.scaledY = MainCanvas.offsetY;
+                        this.scaledX = MainCanvas.pointerX;
+                        this.scaledY = MainCanvas.pointerY;
                     } else if (this.dist != 0) {
                         // Clamp the knob to the stick radius along the touch direction.
                         this.scaledY = this.ty * this.spacing / this.dist;
@@ -168,36 +168,36 @@ public final class Joystick {
                     } 
                     // Map the stick angle in degrees to direction keys.
                     if (this.angle <= 360 && this.angle >= 340 || this.angle >= 0 && this.angle <= 20) {
-                        MainCanvas.keyFlags[6] = true;
+                        MainCanvas.keysHeld[6] = true;
                         MainCanvas.keys[6] = true;
                     } else if (this.angle > 20 && this.angle < 70) {
-                        MainCanvas.keyFlags[6] = true;
+                        MainCanvas.keysHeld[6] = true;
                         MainCanvas.keys[6] = true;
-                        MainCanvas.keyFlags[8] = true;
+                        MainCanvas.keysHeld[8] = true;
                         MainCanvas.keys[8] = true;
                     } else if (this.angle >= 70 && this.angle <= 110) {
-                        MainCanvas.keyFlags[8] = true;
+                        MainCanvas.keysHeld[8] = true;
                         MainCanvas.keys[8] = true;
                     } else if (this.angle > 110 && this.angle < 160) {
-                        MainCanvas.keyFlags[4] = true;
+                        MainCanvas.keysHeld[4] = true;
                         MainCanvas.keys[4] = true;
-                        MainCanvas.keyFlags[8] = true;
+                        MainCanvas.keysHeld[8] = true;
                         MainCanvas.keys[8] = true;
                     } else if (this.angle >= 160 && this.angle <= 200) {
-                        MainCanvas.keyFlags[4] = true;
+                        MainCanvas.keysHeld[4] = true;
                         MainCanvas.keys[4] = true;
                     } else if (this.angle > 200 && this.angle < 250) {
-                        MainCanvas.keyFlags[2] = true;
+                        MainCanvas.keysHeld[2] = true;
                         MainCanvas.keys[2] = true;
-                        MainCanvas.keyFlags[4] = true;
+                        MainCanvas.keysHeld[4] = true;
                         MainCanvas.keys[4] = true;
                     } else if (this.angle >= 250 && this.angle <= 290) {
-                        MainCanvas.keyFlags[2] = true;
+                        MainCanvas.keysHeld[2] = true;
                         MainCanvas.keys[2] = true;
                     } else if (this.angle > 290 && this.angle < 340) {
-                        MainCanvas.keyFlags[2] = true;
+                        MainCanvas.keysHeld[2] = true;
                         MainCanvas.keys[2] = true;
-                        MainCanvas.keyFlags[6] = true;
+                        MainCanvas.keysHeld[6] = true;
                         MainCanvas.keys[6] = true;
                     } 
                 } 
@@ -206,9 +206,9 @@ public final class Joystick {
                 // lower left and all keys are released.
                 this.scaledX = this.baseX = 45;
                 if (!this.tall) {
-                    this.scaledY = this.baseY = MainCanvas.maxFrame - 90;
+                    this.scaledY = this.baseY = MainCanvas.viewHeight - 90;
                 } else {
-                    this.scaledY = this.baseY = MainCanvas.maxFrame - 45;
+                    this.scaledY = this.baseY = MainCanvas.viewHeight - 45;
                 } 
                 this.flag = false;
                 MainCanvas.reset();

@@ -155,7 +155,7 @@ public final class Layout {
         if (text.length() < (0x41 ^ 0x4b)) {
             this.maxWidth = 0x17 ^ 0x2b;
         }
-        if (MainCanvas.originX2 == 48 + 101 - 27 + 6) {
+        if (MainCanvas.viewWidth == 48 + 101 - 27 + 6) {
             this.maxWidth = 32 + 111 - 100 + 85;
         }
         this.lines = BitmapFont.smallFont.wrapText(text, this.maxWidth - (0x7b ^ 0x71));
@@ -246,7 +246,7 @@ public final class Layout {
                             g.drawImage(scaleImage, sx + (0xe5 ^ 0xa3), sy + (0x16 ^ 0x8), 0);
                         }
                     }
-                    g.setClip(Camera.x, Camera.y, MainCanvas.originX2, MainCanvas.maxFrame);
+                    g.setClip(Camera.x, Camera.y, MainCanvas.viewWidth, MainCanvas.viewHeight);
                 } else {
                     int sx = item.originX;
                     int sy = item.originY - Game.shakeOffset;
@@ -280,9 +280,9 @@ public final class Layout {
             Layout item = (Layout) items.elementAt(i);
             if (AnimatedSprite2.getInstance().stream != null && AnimatedSprite2.getInstance().stream.pending == 0) {
                 if (item.originX + item.paddedWidth < Camera.x
-                        || item.originX > Camera.x + MainCanvas.originX2
+                        || item.originX > Camera.x + MainCanvas.viewWidth
                         || item.originY + item.paddedHeight < Camera.y
-                        || item.originY > Camera.y + MainCanvas.maxFrame) {
+                        || item.originY > Camera.y + MainCanvas.viewHeight) {
                     item.hidden = true;
                 } else {
                     item.hidden = false;
@@ -293,7 +293,7 @@ public final class Layout {
                 if (item.originX + item.paddedWidth / 2 < AnimatedSprite2.getInstance().x - (0x4d ^ 0x29)
                         || item.originX + item.paddedWidth / 2 > AnimatedSprite2.getInstance().x + (0xf6 ^ 0x92)
                         || item.originY + item.paddedHeight < Camera.y
-                        || item.originY > Camera.y + MainCanvas.maxFrame) {
+                        || item.originY > Camera.y + MainCanvas.viewHeight) {
                     item.hidden = true;
                 } else {
                     item.hidden = false;

@@ -366,7 +366,7 @@ public final class LayoutInfo {
                 if (this.offsetX >= Camera.x
                         && this.offsetX
                         <= Camera.x
-                                + MainCanvas.originX2) {
+                                + MainCanvas.viewWidth) {
 
                     Sound.play();
                 }

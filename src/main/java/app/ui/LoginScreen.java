@@ -88,7 +88,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
       }
 
       if (Overlay.current == null && Overlay.pending == null) {
-         if (MainCanvas.currentTarget == null) {
+         if (MainCanvas.activeDialog == null) {
             Layout.drawFrame(g, this.panelX, this.panelY - 10, MainCanvas.screenWidth >= 200 ? 180 : 160, 105, -1, true);
             if (MainCanvas.screenHeight > 160 && splashImage != null) {
                SplashScreen.paintBackground(g, MainCanvas.centerX, by, 3);
@@ -193,7 +193,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
          return;
       case 1004:
          Game.reset();
-         MainCanvas.menuScreen.show();
+         MainCanvas.loginScreen.show();
          return;
       case 1005:
          try {
@@ -261,7 +261,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
                dialog.configure(builder.append(loginKind).append(this.primaryText.getText()).append(strings[58]).append(Labels.passwordLabel).append(strings[59]).append(this.secondaryText.getText()).toString(), new Callback(Labels.registerLabel, this, 4000, null), null, new Callback(Labels.cancel, MainCanvas.mainListener, 8882, null));
             }
 
-            MainCanvas.currentTarget = MainCanvas.dialog;
+            MainCanvas.activeDialog = MainCanvas.dialog;
             return;
          }
 
@@ -294,11 +294,11 @@ public final class LoginScreen extends BaseView implements MessageSink {
          Actor2.writeString(strings[62], this.primaryText.getText().trim());
          Actor2.writeString(strings[63], this.secondaryText.getText().trim());
          if (Game.returnToMenu) {
-            MainCanvas.menuScreen.show();
+            MainCanvas.loginScreen.show();
             return;
          }
 
-         MainCanvas.menuScreen.logState();
+         MainCanvas.loginScreen.logState();
          return;
       case 4000: {
          String userName = this.primaryText.getText();
@@ -418,7 +418,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
             this.shouldRestart = this.menuButton;
          }
 
-         if (MainCanvas.paused && (!this.hasNetwork || this.wasPaused)) {
+         if (MainCanvas.pointerDown && (!this.hasNetwork || this.wasPaused)) {
             if (MainCanvas.containsCursor(this.primaryText.areaLeft, this.primaryText.areaTop, this.primaryText.areaWidth, this.primaryText.height)) {
                this.focusIndex = 0;
             } else if (MainCanvas.containsCursor(this.secondaryText.areaLeft, this.secondaryText.areaTop, this.secondaryText.areaWidth, this.secondaryText.height)) {
@@ -498,7 +498,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
                this.frameIndex = 0;
             }
 
-            if (MainCanvas.currentTarget == MainCanvas.dialog && MainCanvas.dialog.hasSprite) {
+            if (MainCanvas.activeDialog == MainCanvas.dialog && MainCanvas.dialog.hasSprite) {
                MainCanvas.dialog.setText(Labels.tips[this.frameIndex]);
             }
          }

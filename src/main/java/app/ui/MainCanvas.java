@@ -10,28 +10,28 @@ public final class MainCanvas extends Canvas implements Runnable, MessageSink {
    public static MainCanvas instance;
    public static int screenWidth;
    public static int screenHeight;
-   public static int originX2;
-   public static int maxFrame;
-   public static int clipY;
+   public static int viewWidth;
+   public static int viewHeight;
+   public static int clipWidth;
    public static int centerX;
    public static int centerY;
    public static boolean[] keys = new boolean[14];
-   public static boolean[] keyFlags = new boolean[14];
+   public static boolean[] keysHeld = new boolean[14];
    public static boolean hasPointer;
-   public static boolean paused;
-   public static boolean clipEnabled;
-   public static boolean dirty;
-   public static int originX;
-   public static int offsetY;
-   public static int startX;
-   public static int lastY;
+   public static boolean pointerDown;
+   public static boolean pointerUp;
+   public static boolean tapped;
+   public static int pointerX;
+   public static int pointerY;
+   public static int pressX;
+   public static int pressY;
    public static Point[] points = new Point[3];
    public static int frameCounter;
    public static long currentTime;
-   public static BaseView activeStep;
-   public static BaseView defaultStep;
+   public static BaseView activeView;
+   public static BaseView startView;
    public static BaseView lastStep;
-   public static Dialog currentTarget;
+   public static Dialog activeDialog;
    public static TimedTextMessage dialog;
    public static MessageSink mainListener;
    public static Image[] buttonImages = new Image[3];
@@ -44,10 +44,10 @@ public final class MainCanvas extends Canvas implements Runnable, MessageSink {
    public static Image hpBarImage;
    public static long timeoutAt;
    public static ScrollMenu popupMenu;
-   public static LoginScreen menuScreen;
+   public static LoginScreen loginScreen;
    public static final Navigator trail = new Navigator();
    public static Navigator activeSlot;
-   private final Canvas2 wrapper = new Canvas2();
+   private final Canvas2 graphics = new Canvas2();
 
    public MainCanvas() {
       instance = this;
@@ -60,14 +60,14 @@ public final class MainCanvas extends Canvas implements Runnable, MessageSink {
       resize(this.getWidth(), this.getHeight());
       dialog = new TimedTextMessage();
       popupMenu = new ScrollMenu();
-      defaultStep = new StartScreen();
+      startView = new StartScreen();
       Painter.createPixel();
       Painter.create();
    }
 
    private static void resize(int width, int height) {
-      screenWidth = originX2 = clipY = width / Canvas2.currY;
-      screenHeight = maxFrame = height / Canvas2.currY;
+      screenWidth = viewWidth = clipWidth = width / Canvas2.currY;
+      screenHeight = viewHeight = height / Canvas2.currY;
       centerX = screenWidth / 2;
       centerY = screenHeight / 2;
    }
@@ -90,11 +90,11 @@ public final class MainCanvas extends Canvas implements Runnable, MessageSink {
 
    public final void step() {
       currentTime = System.currentTimeMillis();
-      boolean released = clipEnabled;
-      BaseView view = activeStep;
+      boolean released = pointerUp;
+      BaseView view = activeView;
       if (view != null) {
-         if (currentTarget != null) {
-            currentTarget.close();
+         if (activeDialog != null) {
+            activeDialog.close();
          } else if (popupMenu.dirty) {
             popupMenu.handleInput();
          } else {
@@ -111,7 +111,7 @@ public final class MainCanvas extends Canvas implements Runnable, MessageSink {
       Log.checkTimeouts();
       if (timeoutAt != 0L && currentTime > timeoutAt) {
          timeoutAt = 0L;
-         if (activeStep == menuScreen) {
+         if (activeView == loginScreen) {
             MessageSender sender = MessageSender.getPrimaryInstance();
             sender.listener.setEnabled(sender.logging);
             sender.stop();
@@ -127,17 +127,17 @@ public final class MainCanvas extends Canvas implements Runnable, MessageSink {
    }
 
    protected final void paint(Graphics g) {
-      this.wrapper.graphics = g;
-      BaseView view = activeStep;
+      this.graphics.graphics = g;
+      BaseView view = activeView;
       if (view != null) {
-         view.paint(this.wrapper);
+         view.paint(this.graphics);
       }
       if (popupMenu.dirty) {
-         popupMenu.paint(this.wrapper);
+         popupMenu.paint(this.graphics);
       }
-      Dialog target = currentTarget;
+      Dialog target = activeDialog;
       if (target != null) {
-         target.applyTransform(this.wrapper);
+         target.applyTransform(this.graphics);
       }
    }
 
@@ -191,66 +191,66 @@ public final class MainCanvas extends Canvas implements Runnable, MessageSink {
    }
 
    protected final void keyPressed(int keyCode) {
-      if (currentTarget != null) {
-         currentTarget.setFlags(keyCode);
+      if (activeDialog != null) {
+         activeDialog.setFlags(keyCode);
          return;
       }
       int i = this.keyIndex(keyCode);
       if (i >= 0) {
          keys[i] = true;
-         keyFlags[i] = true;
+         keysHeld[i] = true;
       }
-      if (activeStep != null && !popupMenu.dirty) {
-         activeStep.keyPressed(keyCode);
+      if (activeView != null && !popupMenu.dirty) {
+         activeView.keyPressed(keyCode);
       }
    }
 
    protected final void keyReleased(int keyCode) {
       int i = this.keyIndex(keyCode);
       if (i >= 0) {
-         keyFlags[i] = false;
+         keysHeld[i] = false;
       }
    }
 
    protected final void pointerPressed(int x, int y) {
-      originX = startX = x / Canvas2.currY;
-      offsetY = lastY = y / Canvas2.currY;
+      pointerX = pressX = x / Canvas2.currY;
+      pointerY = pressY = y / Canvas2.currY;
       for (int i = 0; i < points.length; ++i) {
-         points[i].x = originX;
-         points[i].y = offsetY;
+         points[i].x = pointerX;
+         points[i].y = pointerY;
       }
-      paused = true;
-      clipEnabled = false;
-      dirty = false;
+      pointerDown = true;
+      pointerUp = false;
+      tapped = false;
    }
 
    protected final void pointerDragged(int x, int y) {
-      originX = x / Canvas2.currY;
-      offsetY = y / Canvas2.currY;
+      pointerX = x / Canvas2.currY;
+      pointerY = y / Canvas2.currY;
       for (int i = points.length - 1; i > 0; --i) {
          points[i].x = points[i - 1].x;
          points[i].y = points[i - 1].y;
       }
-      points[0].x = originX;
-      points[0].y = offsetY;
+      points[0].x = pointerX;
+      points[0].y = pointerY;
    }
 
    protected final void pointerReleased(int x, int y) {
       this.pointerDragged(x, y);
-      paused = false;
-      clipEnabled = true;
-      dirty = Log.abs(originX - startX) < 20 && Log.abs(offsetY - lastY) < 20;
+      pointerDown = false;
+      pointerUp = true;
+      tapped = Log.abs(pointerX - pressX) < 20 && Log.abs(pointerY - pressY) < 20;
    }
 
    public static boolean containsCursor(int x, int y, int width, int height) {
-      return originX >= x && originX <= x + width && offsetY >= y && offsetY <= y + height;
+      return pointerX >= x && pointerX <= x + width && pointerY >= y && pointerY <= y + height;
    }
 
-   public static boolean containsPointer(int x, int y, int width, int height) {
-      return startX >= x && startX <= x + width && lastY >= y && lastY <= y + height;
+   public static boolean containsPress(int x, int y, int width, int height) {
+      return pressX >= x && pressX <= x + width && pressY >= y && pressY <= y + height;
    }
 
-   public static boolean containsCursor(int x, int y) {
+   public static boolean onScreen(int x, int y) {
       return x >= 0 && x <= screenWidth && y >= 0 && y <= screenHeight;
    }
 
@@ -262,14 +262,14 @@ public final class MainCanvas extends Canvas implements Runnable, MessageSink {
 
    public static void reset() {
       clearKeys();
-      for (int i = 0; i < keyFlags.length; ++i) {
-         keyFlags[i] = false;
+      for (int i = 0; i < keysHeld.length; ++i) {
+         keysHeld[i] = false;
       }
    }
 
    public static void resetPointer() {
-      clipEnabled = false;
-      dirty = false;
+      pointerUp = false;
+      tapped = false;
    }
 
    public static void showMessage(String text) {
@@ -293,7 +293,7 @@ public final class MainCanvas extends Canvas implements Runnable, MessageSink {
    }
 
    public static void closeDialog() {
-      currentTarget = null;
+      activeDialog = null;
    }
 
    public static void connect() {
@@ -304,7 +304,7 @@ public final class MainCanvas extends Canvas implements Runnable, MessageSink {
       MessageSender.getSharedInstance().connect(server.substring(0, split), port);
    }
 
-   public static void enabled() {
+   public static void showTitlePanel() {
       new TextPanel().applyTransform(GameMidlet.title, null, 0);
    }
 
@@ -316,7 +316,7 @@ public final class MainCanvas extends Canvas implements Runnable, MessageSink {
       g.fillRect(0, 0, screenWidth, screenHeight);
    }
 
-   public static void drawLabel(int x, int y, Canvas2 g) {
+   public static void drawBusyDots(int x, int y, Canvas2 g) {
       for (int i = 0; i < 3; ++i) {
          g.setColor(frameCounter / 4 % 3 == i ? 0xFFFFFF : 0x808080);
          g.fillRect(x - 10 + i * 8, y - 2, 4, 4);

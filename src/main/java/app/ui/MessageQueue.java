@@ -75,7 +75,7 @@ public final class MessageQueue implements MessageSink {
 
     public final void layout() {
         this.lineSpacing = 100;
-        if (MainCanvas.originX2 == 128) {
+        if (MainCanvas.viewWidth == 128) {
             this.lineSpacing = 128;
         }
         int lineCount;
@@ -303,8 +303,8 @@ public final class MessageQueue implements MessageSink {
             this.layout();
         }
         if (MainCanvas.hasPointer && sprite != null && WorldScreen.ready
-                && MainCanvas.originX2 - 50 > 155 + this.scrollLimit) {
-            WorldScreen.getInstance().checksumByte.count = MainCanvas.originX2 - this.scrollLimit - 50;
+                && MainCanvas.viewWidth - 50 > 155 + this.scrollLimit) {
+            WorldScreen.getInstance().checksumByte.count = MainCanvas.viewWidth - this.scrollLimit - 50;
             WorldScreen.getInstance().checksumByte.bottomPage = 35;
         }
     }

@@ -151,7 +151,7 @@ public final class NewCharacterScreen extends BaseView
             }
             this.listener = null;
         }
-        if (MainCanvas.paused) {
+        if (MainCanvas.pointerDown) {
             byte b = (byte) (0x19 ^ 0x77);
             int height = 0x28 ^ 0x14;
             if (MainCanvas.screenWidth > MainCanvas.screenHeight) {
@@ -165,7 +165,7 @@ public final class NewCharacterScreen extends BaseView
             if (MainCanvas.containsCursor(MainCanvas.screenWidth / "  ".length() - (0x2A ^ 0x5F), b - (0x2D ^ 0x33), 65 + 178 - 77 + 68, height + (0x46 ^ 0x43))) {
                 NewCharacterScreen.columnStart = " ".length();
                 final int previousScale = NewCharacterScreen.scaleFactor;
-                if ((NewCharacterScreen.scaleFactor = (MainCanvas.originX - (MainCanvas.screenWidth / "  ".length() - (0x1E ^ 0x6B))) / (0x1D ^ 0x53)) < 0) {
+                if ((NewCharacterScreen.scaleFactor = (MainCanvas.pointerX - (MainCanvas.screenWidth / "  ".length() - (0x1E ^ 0x6B))) / (0x1D ^ 0x53)) < 0) {
                     NewCharacterScreen.scaleFactor = "".length();
                 }
                 if (NewCharacterScreen.scaleFactor > Texts.modeNames.length - " ".length()) {
@@ -178,7 +178,7 @@ public final class NewCharacterScreen extends BaseView
             if (MainCanvas.containsCursor(MainCanvas.screenWidth / "  ".length() - (0x57 ^ 0x22), b - (0xB1 ^ 0xAF) + height + (0x3D ^ 0x38), 46 + 150 - 95 + 133, 0x43 ^ 2)) {
                 NewCharacterScreen.columnStart = "  ".length();
                 final int previousTile = NewCharacterScreen.tileIndex;
-                if ((NewCharacterScreen.tileIndex = (MainCanvas.originX - (MainCanvas.screenWidth / "  ".length() - (0x4D ^ 0x38))) / (0x16 ^ 0x58)) < 0) {
+                if ((NewCharacterScreen.tileIndex = (MainCanvas.pointerX - (MainCanvas.screenWidth / "  ".length() - (0x4D ^ 0x38))) / (0x16 ^ 0x58)) < 0) {
                     NewCharacterScreen.tileIndex = "".length();
                 }
                 if (NewCharacterScreen.tileIndex > Texts.stageNames["".length()].length - " ".length()) {
@@ -575,7 +575,7 @@ public final class NewCharacterScreen extends BaseView
             this.row -= 0xA2 ^ 0xAD;
         }
         NewCharacterScreen.scaleFactor = " ".length();
-        (NewCharacterScreen.brushState = new InputField()).areaWidth = MainCanvas.menuScreen.primaryText.areaWidth;
+        (NewCharacterScreen.brushState = new InputField()).areaWidth = MainCanvas.loginScreen.primaryText.areaWidth;
         if (MainCanvas.screenWidth < 79 + 111 - 31 + 41) {
             NewCharacterScreen.brushState.areaWidth = 0x31 ^ 0xD;
         }
@@ -594,8 +594,8 @@ public final class NewCharacterScreen extends BaseView
         NewCharacterScreen.brushState.setInputMode("".length());
         NewCharacterScreen.brushState.title = Texts.nameCaption;
         if (NewCharacterScreen.brushState.getText().equals(NewCharacterScreen.decodedStrings[0x8C ^ 0x8B])) {
-            NewCharacterScreen.brushState.setText(MainCanvas.menuScreen.primaryText.getText().substring("".length(),
-                    MainCanvas.menuScreen.primaryText.getText().indexOf(NewCharacterScreen.decodedStrings[0xCB ^ 0xC3])));
+            NewCharacterScreen.brushState.setText(MainCanvas.loginScreen.primaryText.getText().substring("".length(),
+                    MainCanvas.loginScreen.primaryText.getText().indexOf(NewCharacterScreen.decodedStrings[0xCB ^ 0xC3])));
         }
         NewCharacterScreen.scaleFactor = " ".length();
         NewCharacterScreen.tileIndex = "".length();

@@ -441,8 +441,8 @@ final class PacketHandler implements InputListener {
 
 	public final void setEnabled(boolean primary) {
 		ImageUtil.processAutoLogin(primary);
-		if (primary && MainCanvas.menuScreen != null) {
-			MainCanvas.menuScreen.show();
+		if (primary && MainCanvas.loginScreen != null) {
+			MainCanvas.loginScreen.show();
 		}
 	}
 

@@ -179,7 +179,7 @@ final class PacketReader implements Runnable {
             GameMidlet.defaults = ((n & " ".length()) != 0x0);
             System.out.println(strings[0x78 ^ 0x7c] + connection.encrypted + strings[0xb7 ^ 0xb2] + GameMidlet.defaults);
             if (this.connection.logging && GameMidlet.defaults) {
-                MainCanvas.enabled();
+                MainCanvas.showTitlePanel();
             }
         }
         catch (IOException ex2)

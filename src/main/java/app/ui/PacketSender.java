@@ -302,8 +302,8 @@ public final class PacketSender {
 			packet.getOutput().writeByte(ImageUtil.firstByte);
 			packet.getOutput().writeByte(Canvas2.currY);
 			packet.getOutput().writeBoolean(false);
-			packet.getOutput().writeInt(MainCanvas.originX2);
-			packet.getOutput().writeInt(MainCanvas.maxFrame);
+			packet.getOutput().writeInt(MainCanvas.viewWidth);
+			packet.getOutput().writeInt(MainCanvas.viewHeight);
 			packet.getOutput().writeBoolean(InputField.enabled);
 			packet.getOutput().writeBoolean(MainCanvas.hasPointer);
 			// the hidden property name is blank, and a blank name throws

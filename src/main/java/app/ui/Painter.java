@@ -215,7 +215,7 @@ public final class Painter {
                 return;
 
             }
-            if (MainCanvas.activeStep != WorldScreen.getInstance()) {
+            if (MainCanvas.activeView != WorldScreen.getInstance()) {
                 FrameSprite sprite;
                 if ((sprite = Brush[slot]) == null) {
                     loadFrame(slot);
@@ -270,7 +270,7 @@ public final class Painter {
                 return;
 
             }
-            if (MainCanvas.activeStep != WorldScreen.getInstance()) {
+            if (MainCanvas.activeView != WorldScreen.getInstance()) {
                 FrameSprite sprite;
                 if ((sprite = Brush[slot]) == null) {
                     loadFrame(slot);

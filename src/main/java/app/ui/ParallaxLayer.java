@@ -35,26 +35,26 @@ public final class ParallaxLayer extends BaseView implements MessageSink{
     @Override
     public final void update() {
         if (mode == 0) {
-            if (!paused) anchorX = MainCanvas.originX2 / 2 * currY / width;
+            if (!paused) anchorX = MainCanvas.viewWidth / 2 * currY / width;
         } else {
             anchorX += 2;
         }
         FrameHeader.currY = false;
         // eases the offset towards the horizontal centre
-        offset = (((MainCanvas.originX2 / 2 + offset) / 2 +
+        offset = (((MainCanvas.viewWidth / 2 + offset) / 2 +
         offset) / 2 +
         offset) / 2;
         if (mode == 1) offset = 0;
         for (int i = 0; i < count; ++i) {
             xOffsets[i] -= speed / 2;
             if (xOffsets[i] < -(0x9c ^ 0x88)) {
-                xOffsets[i] = MainCanvas.originX2;
+                xOffsets[i] = MainCanvas.viewWidth;
             }
         }
         for (int i = 0; i < count; ++i) {
             yOffsets[i] -= speed;
             if (yOffsets[i] < -(0x99 ^ 0x8d)) {
-                yOffsets[i] = MainCanvas.originX2;
+                yOffsets[i] = MainCanvas.viewWidth;
             }
         }
         if (MainCanvas.frameCounter % 3 == 0) speed += paused ? 2 : 1;
@@ -66,7 +66,7 @@ public final class ParallaxLayer extends BaseView implements MessageSink{
             lastFrameTime = now;
         }
         if (paused) anchorX += 3;
-        if (anchorX >= MainCanvas.originX2/2 + (0xdc ^ 0xc2) && !activeLayer) {
+        if (anchorX >= MainCanvas.viewWidth/2 + (0xdc ^ 0xc2) && !activeLayer) {
             activeLayer = true;
             PacketSender.getInstance().sendEmptyMinus33();
         }
@@ -131,7 +131,7 @@ new Callback(Labels.commandCancel, this,  3, null));
     @Override
     public final void paint(Canvas2 graphics) {
         graphics.setColor(mode == 0 ? 0 : 0x2EA4FF);
-        graphics.fillRect(0, 0, MainCanvas.originX2, MainCanvas.maxFrame);
+        graphics.fillRect(0, 0, MainCanvas.viewWidth, MainCanvas.viewHeight);
         for (int i = 0; i < count; ++i) {
             graphics.setColor(mode == 0 ?
             0xE1DEDE :
@@ -141,9 +141,9 @@ new Callback(Labels.commandCancel, this,  3, null));
         }
         if (mode == 0) graphics.drawRegion(backdrop, 0, 0,
             0xed ^ 0xa5, 0xc9 ^ 0x96, 0x6e ^ 0x69, offset + anchorX,
-            MainCanvas.maxFrame / 2, 3);
+            MainCanvas.viewHeight / 2, 3);
         if (mode == 1) graphics.drawRegion(overlayImage, 0, 0,
-                13 + 26 - -34 + 71, 0x4d ^ 2, 2, offset + anchorX, MainCanvas.maxFrame / 2, 3);
+                13 + 26 - -34 + 71, 0x4d ^ 2, 2, offset + anchorX, MainCanvas.viewHeight / 2, 3);
         for (int i = 0; i < count; ++i) {
             graphics.setColor(mode == 0 ?
                 0xE3E3E3 :
@@ -158,14 +158,14 @@ new Callback(Labels.commandCancel, this,  3, null));
         xOffsets = new int[count];
         xSpeeds = new int[count];
         for (int i = 0; i < count; i++) {
-            xOffsets[i] = Log.randomInRange(0, MainCanvas.originX2);
-            xSpeeds[i] = i * (MainCanvas.maxFrame / count);
+            xOffsets[i] = Log.randomInRange(0, MainCanvas.viewWidth);
+            xSpeeds[i] = i * (MainCanvas.viewHeight / count);
         }
         yOffsets = new int[count];
         ySpeeds = new int[count];
         for (int i = 0; i < count; i++) {
-            yOffsets[i] = Log.randomInRange(0, MainCanvas.originX2);
-            ySpeeds[i] = i * (MainCanvas.maxFrame / count);
+            yOffsets[i] = Log.randomInRange(0, MainCanvas.viewWidth);
+            ySpeeds[i] = i * (MainCanvas.viewHeight / count);
         }
     }
 }

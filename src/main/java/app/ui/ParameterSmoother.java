@@ -42,12 +42,12 @@ public final class ParameterSmoother {
 
     public final void advance() {
         if (length > 0) {
-            if (MainCanvas.paused) {
-                if (!running && MainCanvas.containsPointer(baseValue, rangeMax, segmentLength, targetValue)) {
+            if (MainCanvas.pointerDown) {
+                if (!running && MainCanvas.containsPress(baseValue, rangeMax, segmentLength, targetValue)) {
                     for (int index = 0; index < window.length; index++) {
-                        window[index] = MainCanvas.offsetY;
+                        window[index] = MainCanvas.pointerY;
                     }
-                    lastSample = MainCanvas.offsetY;
+                    lastSample = MainCanvas.pointerY;
                     running = true;
                     // A touch during an active fling is recorded as a hold, which blocks the tap
                     // and a new fling on release.
@@ -56,17 +56,17 @@ public final class ParameterSmoother {
                 } else if (running) {
                     stableCount++;
                     // -1000 marks the start sample as no longer usable for a tap
-                    if (stableCount > 5 && lastSample == MainCanvas.offsetY && !holdActive) {
+                    if (stableCount > 5 && lastSample == MainCanvas.pointerY && !holdActive) {
                         lastSample = -1000;
                     }
-                    int delta = MainCanvas.offsetY - window[0];
+                    int delta = MainCanvas.pointerY - window[0];
                     if (delta != 0 && direction != -1) {
                         direction = -1;
                     }
                     for (int index = window.length - 1; index > 0; index--) {
                         window[index] = window[index - 1];
                     }
-                    window[0] = MainCanvas.offsetY;
+                    window[0] = MainCanvas.pointerY;
                     position -= delta;
                     if (position < 0) {
                         position = 0;
@@ -81,12 +81,12 @@ public final class ParameterSmoother {
                     currY -= delta;
                 }
             }
-            if (MainCanvas.clipEnabled && running) {
-                int delta = MainCanvas.offsetY - window[0];
-                MainCanvas.clipEnabled = false;
+            if (MainCanvas.pointerUp && running) {
+                int delta = MainCanvas.pointerY - window[0];
+                MainCanvas.pointerUp = false;
                 // Small total movement, no hold and ready means a tap: the view jumps to currY
                 // instead of flinging.
-                if (Log.abs(delta) < 20 && Log.abs(MainCanvas.offsetY - lastSample) < 20 && !holdActive && MainCanvas.dirty) {
+                if (Log.abs(delta) < 20 && Log.abs(MainCanvas.pointerY - lastSample) < 20 && !holdActive && MainCanvas.tapped) {
                     velocity = 0;
                     position = currY;
                     lastSample = -1000;
@@ -102,7 +102,7 @@ public final class ParameterSmoother {
                         int flingStep;
                         // Sum telescopes to the change from the oldest sample to now, so only the
                         // net motion over three samples sets the fling.
-                        int motion = MainCanvas.offsetY - window[0] + (window[0] - window[1]) + (window[1] - window[2]);
+                        int motion = MainCanvas.pointerY - window[0] + (window[0] - window[1]) + (window[1] - window[2]);
                         if (motion > 10) {
                             flingStep = 10;
                         } else if (motion < -10) {
@@ -117,7 +117,7 @@ public final class ParameterSmoother {
                 }
                 running = false;
                 stableCount = 0;
-                MainCanvas.clipEnabled = false;
+                MainCanvas.pointerUp = false;
             }
             // Clamps currY to 0..length after every advance, including when no touch is active.
             if (currY <= 0) {

@@ -75,7 +75,7 @@ public final class RandomSource extends Component {
                 // 子弹结束效果: 播放特效, 子弹位于屏幕范围内时调用 Sound.play()
                 if (dameMp != -100L) {
                     SpriteEntity.addFrame(81, sprite, 1);
-                    if (x >= Camera.x && x <= Camera.x + MainCanvas.originX2)
+                    if (x >= Camera.x && x <= Camera.x + MainCanvas.viewWidth)
                         Sound.play();
                 }
                 return;
@@ -137,7 +137,7 @@ public final class RandomSource extends Component {
         dxTimes = speed * Log.cos(distance) >> 10;
         height = speed * Log.sin(distance) >> 10;
 
-        if (x >= Camera.x && x <= Camera.x + MainCanvas.originX2)
+        if (x >= Camera.x && x <= Camera.x + MainCanvas.viewWidth)
             Sound.play();
     }
 

@@ -380,13 +380,13 @@ public final class ScrollMenu
         }
       }
       boolean bool1 = true;
-      if ((MainCanvas.trail.head != null) && (MainCanvas.trail.head.flags) && (MainCanvas.containsPointer(MainCanvas.trail.head.x, "".length(), MainCanvas.trail.head.y + "  ".length(), MainCanvas.trail.head.width)))
+      if ((MainCanvas.trail.head != null) && (MainCanvas.trail.head.flags) && (MainCanvas.containsPress(MainCanvas.trail.head.x, "".length(), MainCanvas.trail.head.y + "  ".length(), MainCanvas.trail.head.width)))
       {
         bool1 = false;
         MainCanvas.trail.head.onFocus();
       }
       // a tap outside the menu closes it
-      if ((!this.bitOffset) && (MainCanvas.clipEnabled) && (!MainCanvas.containsCursor(this.pageIndex, this.viewTop, this.maxTop, this.height)) && (!this.cooldown) && (!Overlay.getInstance().isDisabled()) && (bool1))
+      if ((!this.bitOffset) && (MainCanvas.pointerUp) && (!MainCanvas.containsCursor(this.pageIndex, this.viewTop, this.maxTop, this.height)) && (!this.cooldown) && (!Overlay.getInstance().isDisabled()) && (bool1))
       {
         if (!isOutOfRange())
         {
@@ -400,14 +400,14 @@ public final class ScrollMenu
       }
       else
       {
-        if (MainCanvas.paused)
+        if (MainCanvas.pointerDown)
         {
           if ((!this.cooldown) && (MainCanvas.containsCursor(this.pageIndex, this.viewTop, this.maxTop, this.height)))
           {
             for (int j = 0; j < this.history.length; j++) {
-              this.history[j] = MainCanvas.originX;
+              this.history[j] = MainCanvas.pointerX;
             }
-            this.selected = MainCanvas.originX;
+            this.selected = MainCanvas.pointerX;
             this.cooldown = (" ".length() != 0);
             this.wasScrolling = (this.momentum != 0);
             this.momentum = 0;
@@ -415,19 +415,19 @@ public final class ScrollMenu
           else if (this.cooldown)
           {
             this.frames += " ".length();
-            if ((this.frames > (0x79 ^ 0x7C)) && (this.selected == MainCanvas.originX) && (!this.wasScrolling))
+            if ((this.frames > (0x79 ^ 0x7C)) && (this.selected == MainCanvas.pointerX) && (!this.wasScrolling))
             {
               this.selected = -1000;
-              this.selectedIndex = ((position + MainCanvas.originX - this.pageIndex) / this.rowHeight);
+              this.selectedIndex = ((position + MainCanvas.pointerX - this.pageIndex) / this.rowHeight);
             }
-            int i = MainCanvas.originX - this.history["".length()];
+            int i = MainCanvas.pointerX - this.history["".length()];
             if ((i != 0) && (this.selectedIndex != -" ".length())) {
               this.selectedIndex = (-" ".length());
             }
             for (int j = this.history.length - " ".length(); j > 0; j--) {
               this.history[j] = this.history[(j - " ".length())];
             }
-            this.history["".length()] = MainCanvas.originX;
+            this.history["".length()] = MainCanvas.pointerX;
             if ((position -= i) < 0) {
               position = 0;
             }
@@ -440,17 +440,17 @@ public final class ScrollMenu
             savedPos -= i;
           }
         }
-        if ((MainCanvas.clipEnabled) && (this.cooldown))
+        if ((MainCanvas.pointerUp) && (this.cooldown))
         {
-          int i = MainCanvas.originX - this.history["".length()];
-          MainCanvas.clipEnabled = ("".length() != 0);
-          if ((Log.abs(i) < (0x1 ^ 0x15)) && (Log.abs(MainCanvas.originX - this.selected) < (0x1E ^ 0xA)) && (!this.wasScrolling))
+          int i = MainCanvas.pointerX - this.history["".length()];
+          MainCanvas.pointerUp = ("".length() != 0);
+          if ((Log.abs(i) < (0x1 ^ 0x15)) && (Log.abs(MainCanvas.pointerX - this.selected) < (0x1E ^ 0xA)) && (!this.wasScrolling))
           {
             // short tap on an item selects it
             this.momentum = 0;
             position = savedPos;
             this.selected = -1000;
-            this.selectedIndex = ((position + MainCanvas.originX - this.pageIndex) / this.rowHeight);
+            this.selectedIndex = ((position + MainCanvas.pointerX - this.pageIndex) / this.rowHeight);
             this.frames = 0;
             this.countdown = (0x64 ^ 0x6E);
           }
@@ -467,7 +467,7 @@ public final class ScrollMenu
               position = bottomPage;
             } else {
               // flick: movement over the last three samples
-              int total = MainCanvas.originX - this.history["".length()] + (this.history["".length()] - this.history[" ".length()]) + (this.history[" ".length()] - this.history["  ".length()]);
+              int total = MainCanvas.pointerX - this.history["".length()] + (this.history["".length()] - this.history[" ".length()]) + (this.history[" ".length()] - this.history["  ".length()]);
               int dir;
               if (total > 10) {
                 dir = 0xB7 ^ 0xBD;
@@ -481,7 +481,7 @@ public final class ScrollMenu
           }
           this.cooldown = ("".length() != 0);
           this.frames = 0;
-          MainCanvas.clipEnabled = ("".length() != 0);
+          MainCanvas.pointerUp = ("".length() != 0);
         }
         MainCanvas.clearKeys();
         MainCanvas.resetPointer();

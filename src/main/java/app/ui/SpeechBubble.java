@@ -224,7 +224,7 @@ public final class SpeechBubble {
                     targetPosition += (current.scrollLimit / 2);
                 }
 
-                if (targetPosition >= (MainCanvas.originX2 - 24)) {
+                if (targetPosition >= (MainCanvas.viewWidth - 24)) {
                     targetPosition -= (current.scrollLimit / 2);
                 }
 
@@ -238,15 +238,15 @@ public final class SpeechBubble {
 
                 // A message with an icon is placed by the canvas width instead of by the sprite.
                 if (null != current.current.target) {
-                    if ((MainCanvas.originX2 - 50 > (155 + current.scrollLimit))) {
-                        targetPosition = ((MainCanvas.originX2 - 60) - (current.scrollLimit / 2));
+                    if ((MainCanvas.viewWidth - 50 > (155 + current.scrollLimit))) {
+                        targetPosition = ((MainCanvas.viewWidth - 60) - (current.scrollLimit / 2));
                         anchorPosition = (current.gap + 10);
                     } else {
-                        targetPosition = ((MainCanvas.originX2 - 20) - (current.scrollLimit / 2));
+                        targetPosition = ((MainCanvas.viewWidth - 20) - (current.scrollLimit / 2));
                         anchorPosition = (45 + current.gap);
 
-                        if (((MainCanvas.originX2 > MainCanvas.maxFrame) || (MainCanvas.originX2 < 220))) {
-                            targetPosition = ((MainCanvas.originX2 - 20) - (current.scrollLimit / 2));
+                        if (((MainCanvas.viewWidth > MainCanvas.viewHeight) || (MainCanvas.viewWidth < 220))) {
+                            targetPosition = ((MainCanvas.viewWidth - 20) - (current.scrollLimit / 2));
                             anchorPosition = (current.gap + 10);
                         }
                     }
@@ -351,7 +351,7 @@ public final class SpeechBubble {
         if ((!equals(WorldScreen.currentScreen) || !WorldScreen.getInstance().visible())
                 && (!equals(WorldScreen.currentScreen) || WorldScreen.getInstance().pendingRequest == null)
                 && WorldScreen.ready
-                && (MainCanvas.activeStep == WorldScreen.getInstance())
+                && (MainCanvas.activeView == WorldScreen.getInstance())
                 && null == Popup.current
                 && active
                 && !AnimatedSprite2.debugMode
@@ -359,7 +359,7 @@ public final class SpeechBubble {
             // Translation is reset so that drawing uses screen coordinates, and it is reset again
             // afterwards for later painters.
             g.translate(-g.getOffsetX(), -g.getOffsetY());
-            g.setClip(0, 0, MainCanvas.originX2, MainCanvas.maxFrame);
+            g.setClip(0, 0, MainCanvas.viewWidth, MainCanvas.viewHeight);
 
             if (current != null) {
                 current.draw(g, cursor, phase, direction);

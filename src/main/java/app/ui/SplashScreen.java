@@ -37,14 +37,14 @@ public final class SplashScreen extends BaseView {
             g.setColor(0);
             g.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
             paintBackground(g, MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2 - 24, Anchor2.frameCount);
-            MainCanvas.drawLabel(MainCanvas.centerX, MainCanvas.screenHeight / 2 + 24, g);
+            MainCanvas.drawBusyDots(MainCanvas.centerX, MainCanvas.screenHeight / 2 + 24, g);
             // progress shown as a percentage
             BitmapFont.defaultFont.drawText(g, Labels.offsetX + focusIndex * 100 / selectedIndex + strings[18], MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2, 2);
         } else {
             if (frameCount >= 100) {
                 g.setColor(0);
                 g.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
-                MainCanvas.drawLabel(MainCanvas.centerX, MainCanvas.centerY, g);
+                MainCanvas.drawBusyDots(MainCanvas.centerX, MainCanvas.centerY, g);
             }
         }
     }
@@ -182,7 +182,7 @@ public final class SplashScreen extends BaseView {
             Audio.start();
             if (Actor2.readFirstByte(strings[4]) == -1) {
                 Game.setCurrentItem(Game.currentText);
-                MainCanvas.defaultStep.show();
+                MainCanvas.startView.show();
             } else {
                 Game.pollMessages();
             }
@@ -194,7 +194,7 @@ public final class SplashScreen extends BaseView {
             Log.print(strings[5]);
             if (GameMidlet.instance.canSelect()) {
                 Game.visible = true;
-                MainCanvas.defaultStep.show();
+                MainCanvas.startView.show();
             } else {
                 ImageUtil.showSplash(true);
             }

@@ -67,7 +67,7 @@ public final class SpriteEntity extends Component {
 
          int x = this.posX + this.layer.frames[this.frameIndex].frameDelay;
          int y = this.posY + this.layer.frames[this.frameIndex].offsetY;
-         if(MainCanvas.containsCursor(x, y)) {
+         if(MainCanvas.onScreen(x, y)) {
             Painter.drawSafe(g, this.layer.frames[this.frameIndex].offsetX, x, y, this.zIndex, 3);
          }
 

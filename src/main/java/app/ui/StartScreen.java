@@ -17,9 +17,9 @@ public final class StartScreen extends BaseView {
 
    public final void onMessage(int id, Object data) {
       MainCanvas.connect();
-      if (MainCanvas.menuScreen == null) {
-         MainCanvas.menuScreen = new LoginScreen();
+      if (MainCanvas.loginScreen == null) {
+         MainCanvas.loginScreen = new LoginScreen();
       }
-      MainCanvas.menuScreen.show();
+      MainCanvas.loginScreen.show();
    }
 }

@@ -45,7 +45,7 @@ public final class TagRenderer {
             // Centers text
             font.drawText(canvas, text, x + width / 2, y, 2);
         }
-        canvas.setClip(0, 0, MainCanvas.originX2, MainCanvas.maxFrame);
+        canvas.setClip(0, 0, MainCanvas.viewWidth, MainCanvas.viewHeight);
 
         if (pageIndex > width) {
             // If clipped to top of text, scrolls text to left (to reveal end of text)

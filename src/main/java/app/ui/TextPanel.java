@@ -7,11 +7,11 @@ public final class TextPanel extends Dialog {
    public TextArea delegate;
 
    public TextPanel() {
-      if (MainCanvas.originX2 <= 176) this.baseline = 10;
+      if (MainCanvas.viewWidth <= 176) this.baseline = 10;
      this.delegate = new TextArea();
      this.delegate.screenY = baseline + 10;
-     this.delegate.availableHeight = MainCanvas.maxFrame - Unit.barHeight - 43;
-     this.delegate.standardWidth = MainCanvas.originX2 - 2 * (baseline + 10);
+     this.delegate.availableHeight = MainCanvas.viewHeight - Unit.barHeight - 43;
+     this.delegate.standardWidth = MainCanvas.viewWidth - 2 * (baseline + 10);
      this.delegate.justDidLayout = Unit.barHeight + 2;
      this.delegate.hasNext = true;
      this.tertiary = this.delegate.lookupIndex;
@@ -32,7 +32,7 @@ public final class TextPanel extends Dialog {
    @Override
    public final void applyTransform(Canvas2 var1) {
       FrameRenderer.drawLines(
-         var1, this.baseline, MainCanvas.maxFrame - 77 - Unit.footerHeight, MainCanvas.originX2 - (this.baseline << 1), 69, this.resource
+         var1, this.baseline, MainCanvas.viewHeight - 77 - Unit.footerHeight, MainCanvas.viewWidth - (this.baseline << 1), 69, this.resource
       );
       this.delegate.applyTransform(var1);
       super.applyTransform(var1);
@@ -41,10 +41,10 @@ public final class TextPanel extends Dialog {
    public final void applyTransform(String var1, Callback var2, int var3) {
       this.delegate.paint(strings[0]);
       this.delegate.setPan(var3);
-      this.resource = BitmapFont.dialogFont.wrapText(var1, MainCanvas.originX2 - (this.baseline << 1));
+      this.resource = BitmapFont.dialogFont.wrapText(var1, MainCanvas.viewWidth - (this.baseline << 1));
       this.secondary = new Callback(Labels.closeLabelShort, MainCanvas.mainListener, 8882, null);
       this.primary = var2;
-      MainCanvas.currentTarget = this;
+      MainCanvas.activeDialog = this;
    }
 
    private static void initStrings() {

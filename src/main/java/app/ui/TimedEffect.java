@@ -143,8 +143,8 @@ public final class TimedEffect {
             if ((AnimatedSprite2.currentAnimation() == null)) {
                 return;
             }
-            x = (MainCanvas.originX2 / 2) - 40;
-            y = MainCanvas.maxFrame - 80;
+            x = (MainCanvas.viewWidth / 2) - 40;
+            y = MainCanvas.viewHeight - 80;
             g.setColor(0x00808080);
             g.fillRect(x, y, 80, 2);
             g.setColor(0x00FFFFFF);

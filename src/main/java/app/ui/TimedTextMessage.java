@@ -15,7 +15,7 @@ public final class TimedTextMessage extends Dialog
 
 	public final void setText(String text)
 	{
-		bubbleLines = BitmapFont.dialogFont.wrapText(text, MainCanvas.originX2 - ((this.indent << 1) + 20));
+		bubbleLines = BitmapFont.dialogFont.wrapText(text, MainCanvas.viewWidth - ((this.indent << 1) + 20));
 		this.bubbleWidth = 80;
 		if (this.bubbleLines.length >= 5)
 			this.bubbleWidth = this.bubbleLines.length * BitmapFont.dialogFont.getHeight() + 20;
@@ -24,18 +24,18 @@ public final class TimedTextMessage extends Dialog
 	@Override
 	public final void applyTransform(Canvas2 g)
 	{
-		g.setClip(0, 0, MainCanvas.originX2, MainCanvas.maxFrame);
+		g.setClip(0, 0, MainCanvas.viewWidth, MainCanvas.viewHeight);
 		if ( !StartScreen.visible)
 		{
-			int y = MainCanvas.maxFrame - this.bubbleWidth - 38;
-			int n = MainCanvas.originX2 - (this.indent << 1);
+			int y = MainCanvas.viewHeight - this.bubbleWidth - 38;
+			int n = MainCanvas.viewWidth - (this.indent << 1);
 			FrameRenderer.drawBox(this.indent, y, n, this.bubbleWidth, g);
 			// vertically centre the text block inside the bubble
 			y += (this.bubbleWidth - this.bubbleLines.length * BitmapFont.dialogFont.getHeight()) / 2 - 2;
 			if (this.hasSprite)
 			{
 				y += 8;
-				MainCanvas.drawLabel(MainCanvas.centerX, y - 12, g);
+				MainCanvas.drawBusyDots(MainCanvas.centerX, y - 12, g);
 			}
 			for (n = 0; n < this.bubbleLines.length; ++n)
 			{
@@ -49,23 +49,23 @@ public final class TimedTextMessage extends Dialog
 
 	public TimedTextMessage()
 	{
-		if (MainCanvas.originX2 <= 176)
+		if (MainCanvas.viewWidth <= 176)
 		{
 			this.indent = 10;
 		}
-		if (MainCanvas.originX2 > 320)
+		if (MainCanvas.viewWidth > 320)
 			this.indent = 80;
 	}
 
 	public final void claim()
 	{
-		MainCanvas.currentTarget = this;
+		MainCanvas.activeDialog = this;
 		this.showUntil = -1;
 	}
 
 	public final void configure(String text, Callback sprite, Callback middleItem, Callback rightItem)
 	{
-		this.bubbleLines = BitmapFont.dialogFont.wrapText(text, MainCanvas.originX2 - ((this.indent << 1) + 20));
+		this.bubbleLines = BitmapFont.dialogFont.wrapText(text, MainCanvas.viewWidth - ((this.indent << 1) + 20));
 		this.primary = sprite;
 		this.tertiary = middleItem;
 		this.secondary = rightItem;
@@ -76,18 +76,18 @@ public final class TimedTextMessage extends Dialog
 		{
 			if (sprite != null)
 			{
-				this.primary.count = MainCanvas.originX2 / 2 - BaseView.sweepAmount - 5;
-				this.primary.y = MainCanvas.maxFrame - 50;
+				this.primary.count = MainCanvas.viewWidth / 2 - BaseView.sweepAmount - 5;
+				this.primary.y = MainCanvas.viewHeight - 50;
 			}
 			if (rightItem != null)
 			{
-				this.secondary.count = MainCanvas.originX2 / 2 + 5;
-				this.secondary.y = MainCanvas.maxFrame - 50;
+				this.secondary.count = MainCanvas.viewWidth / 2 + 5;
+				this.secondary.y = MainCanvas.viewHeight - 50;
 			}
 			if (middleItem != null)
 			{
-				this.tertiary.count = MainCanvas.originX2 / 2 - 35;
-				this.tertiary.y = MainCanvas.maxFrame - 50;
+				this.tertiary.count = MainCanvas.viewWidth / 2 - 35;
+				this.tertiary.y = MainCanvas.viewHeight - 50;
 			}
 		}
 		this.hasSprite = false;
@@ -111,7 +111,7 @@ public final class TimedTextMessage extends Dialog
 	public final void show()
 	{
 		this.configure(Labels.timedMessageText, null, null, null);
-		MainCanvas.currentTarget = this;
+		MainCanvas.activeDialog = this;
 		this.showUntil = ImageUtil.nowMillis() + 5000;
 	}
 

@@ -82,13 +82,13 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
     }
 
     public final boolean visible() {
-        return MainCanvas.currentTarget != null;
+        return MainCanvas.activeDialog != null;
     }
 
     public final synchronized void update() {
         if (ready) {
             ++Game.frameCount;
-            if (MainCanvas.hasPointer && MainCanvas.paused) {
+            if (MainCanvas.hasPointer && MainCanvas.pointerDown) {
                 Anchor3.mode = 1;
             }
             joystick.update();
@@ -137,11 +137,11 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
             }
             ChatPrompt.getInstance().tick();
             Layout.updateAll();
-            if (MainCanvas.clipEnabled && MainCanvas.dirty) {
+            if (MainCanvas.pointerUp && MainCanvas.tapped) {
                 for (int i = 0; i < Layout.items.size(); ++i) {
                     final Layout label = (Layout) Layout.items.elementAt(i);
                     if (!label.hidden && Log.contains(label.originX, label.originY, label.paddedWidth, label.paddedHeight,
-                            MainCanvas.originX + Camera.x, MainCanvas.offsetY + Camera.y)) {
+                            MainCanvas.pointerX + Camera.x, MainCanvas.pointerY + Camera.y)) {
                         label.resetCooldown(0);
                         MainCanvas.resetPointer();
                     }

@@ -25,7 +25,7 @@ public class AccountTest {
         PacketSender client = PacketSender.getInstance();
         try {
             new MainCanvas();
-            MainCanvas.originX2 = MainCanvas.screenWidth = 240;
+            MainCanvas.viewWidth = MainCanvas.screenWidth = 240;
             MainCanvas.dialog = new TimedTextMessage();
             sender.setListener(Flags.getListener());
             client.connection = sender;
@@ -42,10 +42,10 @@ public class AccountTest {
 
             client.sendTriple("hero1", "pw1d", "", (byte) 0);
             server.waitFor("-> 110", 0);
-            for (int t = 0; t < 100 && !(MainCanvas.activeStep instanceof CharacterList); t++) {
+            for (int t = 0; t < 100 && !(MainCanvas.activeView instanceof CharacterList); t++) {
                 Thread.sleep(50);
             }
-            assertTrue(MainCanvas.activeStep instanceof CharacterList);
+            assertTrue(MainCanvas.activeView instanceof CharacterList);
         } finally {
             sender.stop();
             server.stop();
@@ -73,8 +73,8 @@ public class AccountTest {
                 public void setMuted(boolean status) {
                 }
             });
-            MainCanvas.menuScreen = new LoginScreen();
-            MainCanvas.menuScreen.show();
+            MainCanvas.loginScreen = new LoginScreen();
+            MainCanvas.loginScreen.show();
             sender.connect("socket://127.0.0.1:", silent.getLocalPort());
             silent.accept();
             for (int t = 0; t < 100 && !sender.active; t++) {
@@ -100,7 +100,7 @@ public class AccountTest {
         Field lines = TimedTextMessage.class.getDeclaredField("bubbleLines");
         lines.setAccessible(true);
         String text = "";
-        for (int t = 0; t < 100 && MainCanvas.currentTarget != MainCanvas.dialog; t++) {
+        for (int t = 0; t < 100 && MainCanvas.activeDialog != MainCanvas.dialog; t++) {
             Thread.sleep(50);
         }
         String[] shown = (String[]) lines.get(MainCanvas.dialog);

@@ -47,7 +47,7 @@ public class ConfigTest {
    @Test
    public void aDialogTakesTheKeysUntilItCloses() {
       MainCanvas.showConfirm("", new Callback("", this.recorder, 10019, null), new Callback("", this.recorder, 10020, null));
-      assertSame(MainCanvas.dialog, MainCanvas.currentTarget);
+      assertSame(MainCanvas.dialog, MainCanvas.activeDialog);
       this.canvas.keyPressed(-7);
       this.canvas.step();
       assertEquals("10020 ", this.fired.toString());
@@ -62,7 +62,7 @@ public class ConfigTest {
       MainCanvas.showMessage("");
       this.canvas.keyPressed(-6);
       this.canvas.step();
-      assertEquals(null, MainCanvas.currentTarget);
+      assertEquals(null, MainCanvas.activeDialog);
       assertEquals("", this.fired.toString());
    }
 }

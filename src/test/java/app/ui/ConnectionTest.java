@@ -24,13 +24,13 @@ public class ConnectionTest {
         TestSupport server = new TestSupport();
         MessageSender sender = MessageSender.getPrimaryInstance();
         try {
-            MainCanvas.originX2 = 176;
-            MainCanvas.maxFrame = 208;
+            MainCanvas.viewWidth = 176;
+            MainCanvas.viewHeight = 208;
             sender.clearQueue();
             sender.connect("socket://127.0.0.1:", server.port);
             server.waitFor("screen=176x208", 0);
             int keyed = server.waitFor("keyed from now on", 0);
-            for (int i = 0; i < 100 && (sender.keyBytes == null || MainCanvas.currentTarget == null); i++) {
+            for (int i = 0; i < 100 && (sender.keyBytes == null || MainCanvas.activeDialog == null); i++) {
                 Thread.sleep(50);
             }
             String line = server.log.get(keyed);
@@ -42,10 +42,10 @@ public class ConnectionTest {
             assertArrayEquals(key, sender.keyBytes);
             assertTrue(sender.encrypted);
             assertTrue(GameMidlet.title.startsWith("Stand-in server"));
-            assertTrue(MainCanvas.currentTarget instanceof TextPanel);
-            MainCanvas.currentTarget.setFlags(-7);
-            MainCanvas.currentTarget.close();
-            assertNull(MainCanvas.currentTarget);
+            assertTrue(MainCanvas.activeDialog instanceof TextPanel);
+            MainCanvas.activeDialog.setFlags(-7);
+            MainCanvas.activeDialog.close();
+            assertNull(MainCanvas.activeDialog);
 
             PacketSender.getInstance().sendKeepAlive();
             server.waitFor("<- -120 keep-alive", keyed);

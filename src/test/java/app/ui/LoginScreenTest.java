@@ -25,12 +25,12 @@ public class LoginScreenTest {
             RecordStore.deleteRecordStore("");
         } catch (Exception e) {
         }
-        MainCanvas.originX2 = MainCanvas.screenWidth = MainCanvas.clipY = 240;
-        MainCanvas.maxFrame = MainCanvas.screenHeight = 300;
+        MainCanvas.viewWidth = MainCanvas.screenWidth = MainCanvas.clipWidth = 240;
+        MainCanvas.viewHeight = MainCanvas.screenHeight = 300;
         MainCanvas.centerX = 120;
         MainCanvas.centerY = 150;
         MainCanvas.dialog = new TimedTextMessage();
-        MainCanvas.currentTarget = null;
+        MainCanvas.activeDialog = null;
         PacketSender.getInstance().connection = new Visitor() {
             public void visit(PacketBuffer buffer) {
                 sent.addElement(buffer);
@@ -52,9 +52,9 @@ public class LoginScreenTest {
     private String check(String login, String password) throws Exception {
         screen.primaryText.setText(login);
         screen.secondaryText.setText(password);
-        MainCanvas.currentTarget = null;
+        MainCanvas.activeDialog = null;
         screen.onMessage(2002, null);
-        assertSame(MainCanvas.dialog, MainCanvas.currentTarget);
+        assertSame(MainCanvas.dialog, MainCanvas.activeDialog);
         Field lines = TimedTextMessage.class.getDeclaredField("bubbleLines");
         lines.setAccessible(true);
         String text = "";
@@ -124,7 +124,7 @@ public class LoginScreenTest {
 
     @Test
     public void downMovesTheFocusRoundBothFieldsAsUpDoes() {
-        MainCanvas.activeStep = screen;
+        MainCanvas.activeView = screen;
         MainCanvas.keys[8] = true;
         screen.handleInput();
         assertTrue(screen.secondaryText.dirty);

@@ -21,7 +21,7 @@ public class ScreensTest {
     public static void device() {
         TestSupport.device();
         new MainCanvas();
-        MainCanvas.menuScreen = new LoginScreen();
+        MainCanvas.loginScreen = new LoginScreen();
     }
 
     private Visitor connection;
@@ -62,7 +62,7 @@ public class ScreensTest {
         press(screen, 12);
         String[] lines = (String[]) field(MainCanvas.dialog, TimedTextMessage.class, "bubbleLines");
         MainCanvas.closeDialog();
-        return MainCanvas.currentTarget == null && lines.length > 0 ? lines[0] : null;
+        return MainCanvas.activeDialog == null && lines.length > 0 ? lines[0] : null;
     }
 
     @Test
@@ -80,14 +80,14 @@ public class ScreensTest {
         out.writeShort(2);
         out.writeLong(5);
         deliver(110, bytes.toByteArray());
-        MainCanvas.activeStep.shouldRestart.render();
+        MainCanvas.activeView.shouldRestart.render();
         PacketBuffer slot = (PacketBuffer) sent.lastElement();
         assertEquals(-104, slot.type);
         assertArrayEquals(new byte[] { 0, 0, 0, 1 }, slot.getBytes());
         sent.removeAllElements();
         deliver(123, new byte[0]);
         NewCharacterScreen screen = NewCharacterScreen.getInstance();
-        assertSame(screen, MainCanvas.activeStep);
+        assertSame(screen, MainCanvas.activeView);
         assertEquals("invalid", refusal(screen, ""));
         assertEquals("short", refusal(screen, "Abcd"));
         assertEquals("long", refusal(screen, "Abcdefghijklmnop"));
@@ -95,17 +95,17 @@ public class ScreensTest {
     }
 
     private static void tapStage(NewCharacterScreen screen, int stage) {
-        MainCanvas.paused = true;
-        MainCanvas.originX = MainCanvas.screenWidth / 2 - 117 + 78 * stage + 39;
-        MainCanvas.offsetY = 180;
+        MainCanvas.pointerDown = true;
+        MainCanvas.pointerX = MainCanvas.screenWidth / 2 - 117 + 78 * stage + 39;
+        MainCanvas.pointerY = 180;
         screen.handleInput();
-        MainCanvas.paused = false;
+        MainCanvas.pointerDown = false;
     }
 
     @Test
     public void startSendsTheNameWithTheChosenModeAndStage() throws Exception {
         deliver(123, new byte[0]);
-        NewCharacterScreen screen = (NewCharacterScreen) MainCanvas.activeStep;
+        NewCharacterScreen screen = (NewCharacterScreen) MainCanvas.activeView;
         ((InputField) field(null, NewCharacterScreen.class, "brushState")).setText("Wanderer");
         while (((Integer) field(null, NewCharacterScreen.class, "columnStart")).intValue() != 1) {
             press(screen, 8);
@@ -147,7 +147,7 @@ public class ScreensTest {
             out.write(new byte[] { 1, 2, 5, 70, 0, 1, (byte) (i % 2) });
         }
         deliver(124, bytes.toByteArray());
-        ItemBrowser browser = (ItemBrowser) MainCanvas.activeStep;
+        ItemBrowser browser = (ItemBrowser) MainCanvas.activeView;
         int[] cells = (int[]) field(null, ItemBrowser.class, "deltas");
         assertArrayEquals(new int[] { 100, 101, 102, 103, 104 }, cells);
         press(browser, 6);
@@ -182,13 +182,13 @@ public class ScreensTest {
         deliver(124, bytes.toByteArray());
         assertArrayEquals(new int[] { 100, 101, 102, 103, 104 }, cells);
         press(browser, 13);
-        assertSame(WorldScreen.getInstance(), MainCanvas.activeStep);
+        assertSame(WorldScreen.getInstance(), MainCanvas.activeView);
     }
 
     @Test
     public void theJourneySendsItsMiddleOnce() throws Exception {
         deliver(125, new byte[] { 1, 0, 0, 0, 4 });
-        ParallaxLayer journey = (ParallaxLayer) MainCanvas.activeStep;
+        ParallaxLayer journey = (ParallaxLayer) MainCanvas.activeView;
         for (int i = 0; i < 200; i++) {
             journey.update();
         }

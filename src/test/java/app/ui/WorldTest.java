@@ -58,8 +58,8 @@ public class WorldTest {
 
     @Before
     public void enterMap() throws IOException {
-        MainCanvas.originX2 = MainCanvas.screenWidth = 240;
-        MainCanvas.maxFrame = MainCanvas.screenHeight = 300;
+        MainCanvas.viewWidth = MainCanvas.screenWidth = 240;
+        MainCanvas.viewHeight = MainCanvas.screenHeight = 300;
         PacketSender.getInstance().connection = new Visitor() {
             public void visit(PacketBuffer buffer) {
                 sent.addElement(buffer);
@@ -80,8 +80,8 @@ public class WorldTest {
         out.writeByte(1);
         out.writeByte(3);
         deliver(111);
-        for (int i = 0; i < MainCanvas.keyFlags.length; i++) {
-            MainCanvas.keyFlags[i] = false;
+        for (int i = 0; i < MainCanvas.keysHeld.length; i++) {
+            MainCanvas.keysHeld[i] = false;
         }
     }
 
@@ -109,7 +109,7 @@ public class WorldTest {
     @Test
     public void enteringAMapPlacesThePlayerAndWallsStopIt() throws IOException {
         AnimatedSprite2 player = AnimatedSprite2.getInstance();
-        assertSame(WorldScreen.getInstance(), MainCanvas.activeStep);
+        assertSame(WorldScreen.getInstance(), MainCanvas.activeView);
         assertEquals(40, ArrayOps.mapWidth);
         assertEquals("Hero", player.name);
         assertEquals(X, player.x);
@@ -272,9 +272,9 @@ public class WorldTest {
         out.writeShort(2);
         out.writeLong(5);
         deliver(110);
-        assertTrue(MainCanvas.activeStep instanceof CharacterList);
+        assertTrue(MainCanvas.activeView instanceof CharacterList);
         assertEquals("Hero1", CharacterList.handleCommand[0].name);
-        MainCanvas.activeStep.checksumByte.render();
+        MainCanvas.activeView.checksumByte.render();
         PacketBuffer select = (PacketBuffer) sent.lastElement();
         assertEquals(-104, select.type);
         assertEquals(11, read(select).readInt());
@@ -307,18 +307,18 @@ public class WorldTest {
             MainCanvas.points[i] = new Point();
         }
         Joystick stick = new Joystick();
-        MainCanvas.paused = true;
-        MainCanvas.clipEnabled = false;
-        MainCanvas.startX = 50;
-        MainCanvas.lastY = 200;
-        MainCanvas.originX = 70;
-        MainCanvas.offsetY = 220;
+        MainCanvas.pointerDown = true;
+        MainCanvas.pointerUp = false;
+        MainCanvas.pressX = 50;
+        MainCanvas.pressY = 200;
+        MainCanvas.pointerX = 70;
+        MainCanvas.pointerY = 220;
         stick.update();
-        assertTrue(MainCanvas.keyFlags[6] && MainCanvas.keyFlags[8] && !MainCanvas.keyFlags[4]);
-        MainCanvas.originX = 30;
+        assertTrue(MainCanvas.keysHeld[6] && MainCanvas.keysHeld[8] && !MainCanvas.keysHeld[4]);
+        MainCanvas.pointerX = 30;
         stick.update();
-        assertTrue(MainCanvas.keyFlags[4] && MainCanvas.keyFlags[8] && !MainCanvas.keyFlags[6]);
-        MainCanvas.paused = false;
+        assertTrue(MainCanvas.keysHeld[4] && MainCanvas.keysHeld[8] && !MainCanvas.keysHeld[6]);
+        MainCanvas.pointerDown = false;
         stick.update();
         Anchor3.mode = 0;
     }
