@@ -1,12 +1,12 @@
 package app.ui;
 
 public class BaseView implements MessageSink {
-	public static int sweepAmount = (0xE7 ^ 0xA3);
-	public static int hitResult;
+	public static int softKeyWidth = (0xE7 ^ 0xA3);
+	public static int touchedSoftKey;
 	public static int spareValue;
-	public Callback shouldRestart;
-	public static int finished;
-	public Callback listener;
+	public Callback rightCommand;
+	public static int softKeyHeight;
+	public Callback centerCommand;
 	/**
 	 * Tests whether a command was activated by a touch.
 	 * <p>
@@ -29,47 +29,47 @@ public class BaseView implements MessageSink {
 			// The centre soft-key area is 68 wide (sweepAmount), centred as (clipY - 68) >> 1. It
 			// starts at maxFrame - 26 - 5 and is 10 + 26 = 36 high, so it reaches 5 pixels past
 			// maxFrame.
-			if (MainCanvas.activeDialog.tertiary != null && MainCanvas.containsCursor(MainCanvas.clipWidth - sweepAmount >> 1, MainCanvas.viewHeight - finished - (0x67 ^ 0x62), sweepAmount, (0x62 ^ 0x68) + finished)) {
+			if (MainCanvas.activeDialog.centerCommand != null && MainCanvas.containsCursor(MainCanvas.clipWidth - softKeyWidth >> 1, MainCanvas.viewHeight - softKeyHeight - (0x67 ^ 0x62), softKeyWidth, (0x62 ^ 0x68) + softKeyHeight)) {
 				// hitResult is set whenever the cursor is over an area, even if no tap completes.
 				// A later matching area overwrites an earlier one.
-				hitResult = (0x21 ^ 0x20);
+				touchedSoftKey = (0x21 ^ 0x20);
 				// A tap counts only when both Config.dirty and Config.clipEnabled are set.
-				if (alt == MainCanvas.activeDialog.tertiary && MainCanvas.tapped && MainCanvas.pointerUp) {
+				if (alt == MainCanvas.activeDialog.centerCommand && MainCanvas.tapped && MainCanvas.pointerUp) {
 					return (0xAE ^ 0xA1) != 0;
 				}
 			}
-			if (MainCanvas.activeDialog.primary != null && MainCanvas.containsCursor(0, MainCanvas.viewHeight - finished - (0xAA ^ 0xAF), sweepAmount, (0x50 ^ 0x5A) + finished)) {
-				hitResult = (105 ^ 105);
-				if (alt == MainCanvas.activeDialog.primary && MainCanvas.tapped && MainCanvas.pointerUp) {
+			if (MainCanvas.activeDialog.leftCommand != null && MainCanvas.containsCursor(0, MainCanvas.viewHeight - softKeyHeight - (0xAA ^ 0xAF), softKeyWidth, (0x50 ^ 0x5A) + softKeyHeight)) {
+				touchedSoftKey = (105 ^ 105);
+				if (alt == MainCanvas.activeDialog.leftCommand && MainCanvas.tapped && MainCanvas.pointerUp) {
 					return (0x7E ^ 0x7B) != 0;
 				}
 			}
-			if (MainCanvas.activeDialog.secondary != null && MainCanvas.containsCursor(MainCanvas.clipWidth - sweepAmount, MainCanvas.viewHeight - finished - (221 ^ 216), sweepAmount, (0xA9 ^ 0xA3) + finished)) {
-				hitResult = (0x6A ^ 0x68);
+			if (MainCanvas.activeDialog.rightCommand != null && MainCanvas.containsCursor(MainCanvas.clipWidth - softKeyWidth, MainCanvas.viewHeight - softKeyHeight - (221 ^ 216), softKeyWidth, (0xA9 ^ 0xA3) + softKeyHeight)) {
+				touchedSoftKey = (0x6A ^ 0x68);
 				// The right area also answers for the canvas tile command, matching the tile
 				// handling in update.
-				if ((alt == MainCanvas.activeDialog.secondary || alt == ChatPrompt.getInstance().worker) && MainCanvas.tapped && MainCanvas.pointerUp) {
+				if ((alt == MainCanvas.activeDialog.rightCommand || alt == ChatPrompt.getInstance().worker) && MainCanvas.tapped && MainCanvas.pointerUp) {
 					return (0x26 ^ 0x29) != 0;
 				}
 			}
 		} else {
 			// With no current target, each area only matches the command of the same slot on the
 			// active view.
-			if (alt == MainCanvas.activeView.checksumByte && MainCanvas.containsCursor(0, MainCanvas.viewHeight - finished - (0x47 ^ 0x42), sweepAmount, (8 ^ 2) + finished)) {
-				hitResult = (18 ^ 18);
+			if (alt == MainCanvas.activeView.leftCommand && MainCanvas.containsCursor(0, MainCanvas.viewHeight - softKeyHeight - (0x47 ^ 0x42), softKeyWidth, (8 ^ 2) + softKeyHeight)) {
+				touchedSoftKey = (18 ^ 18);
 				if (MainCanvas.tapped && MainCanvas.pointerUp) {
 					return (0x92 ^ 0x95) != 0;
 				}
 			}
-			if (alt == MainCanvas.activeView.shouldRestart && MainCanvas.containsCursor(MainCanvas.clipWidth - sweepAmount, MainCanvas.viewHeight - finished - (0x62 ^ 0x67), sweepAmount, (0x49 ^ 0x43) + finished)) {
-				hitResult = (1 ^ 3);
+			if (alt == MainCanvas.activeView.rightCommand && MainCanvas.containsCursor(MainCanvas.clipWidth - softKeyWidth, MainCanvas.viewHeight - softKeyHeight - (0x62 ^ 0x67), softKeyWidth, (0x49 ^ 0x43) + softKeyHeight)) {
+				touchedSoftKey = (1 ^ 3);
 				if (MainCanvas.tapped && MainCanvas.pointerUp) {
 					return (64 ^ 112) != 0;
 				}
 			}
 			// While an overlay is showing, any command tested here matches the centre area.
-			if ((alt == MainCanvas.activeView.listener || OverlayState.current != null) && MainCanvas.containsCursor(MainCanvas.clipWidth - sweepAmount >> 1, MainCanvas.viewHeight - finished - (0x29 ^ 0x2C), sweepAmount, (0x45 ^ 0x4F) + finished)) {
-				hitResult = (79 ^ 78);
+			if ((alt == MainCanvas.activeView.centerCommand || OverlayState.current != null) && MainCanvas.containsCursor(MainCanvas.clipWidth - softKeyWidth >> 1, MainCanvas.viewHeight - softKeyHeight - (0x29 ^ 0x2C), softKeyWidth, (0x45 ^ 0x4F) + softKeyHeight)) {
+				touchedSoftKey = (79 ^ 78);
 				if (MainCanvas.tapped && MainCanvas.pointerUp) {
 					return (0xB3 ^ 0xB0) != 0;
 				}
@@ -81,8 +81,8 @@ public class BaseView implements MessageSink {
 	static {
 		// These values set the soft-key strip geometry used by isTapped: finished 26, sweepAmount
 		// 68. hitResult starts at -1, meaning no area.
-		finished = (0x5E ^ 0x44);
-		hitResult = -(20 ^ 21);
+		softKeyHeight = (0x5E ^ 0x44);
+		touchedSoftKey = -(20 ^ 21);
 	}
 
 	/**
@@ -91,7 +91,7 @@ public class BaseView implements MessageSink {
 	public void destroy() {
 	}
 
-	public Callback checksumByte;
+	public Callback leftCommand;
 
 	/**
 	 * Draws the soft-key labels
@@ -108,7 +108,7 @@ public class BaseView implements MessageSink {
 		// The clip is one pixel taller than maxFrame.
 		g.setClip((0x6D ^ 0x6D), (58 ^ 58), MainCanvas.clipWidth, MainCanvas.viewHeight + (65 ^ 64));
 		if (!ChatPrompt.getInstance().active && MainCanvas.activeDialog == null && OverlayState.current == null) {
-			FrameRenderer.drawLayers(g, checksumByte, listener, shouldRestart);
+			FrameRenderer.drawLayers(g, leftCommand, centerCommand, rightCommand);
 		}
 	}
 
@@ -122,30 +122,30 @@ public class BaseView implements MessageSink {
 	public void handleInput() {
 		// Key index 5 maps to the centre command, 12 to the left and 13 to the right. Each is
 		// cleared after use so it fires once per release.
-		if (MainCanvas.keys[0x88 ^ 0x8D] || isTapped(MainCanvas.activeView.listener)) {
+		if (MainCanvas.keys[0x88 ^ 0x8D] || isTapped(MainCanvas.activeView.centerCommand)) {
 			MainCanvas.keys[0x44 ^ 0x41] = (94 ^ 94) != 0;
-			hitResult = -(117 ^ 116);
+			touchedSoftKey = -(117 ^ 116);
 			MainCanvas.pointerUp = (0xCB ^ 0xCB) != 0;
-			if (listener != null) {
-				listener.render();
+			if (centerCommand != null) {
+				centerCommand.render();
 			}
 		}
-		if (MainCanvas.keys[0x2E ^ 0x22] || isTapped(MainCanvas.activeView.checksumByte)) {
+		if (MainCanvas.keys[0x2E ^ 0x22] || isTapped(MainCanvas.activeView.leftCommand)) {
 			MainCanvas.keys[0x3E ^ 0x32] = (0xE9 ^ 0xE9) != 0;
-			hitResult = -(250 ^ 251);
+			touchedSoftKey = -(250 ^ 251);
 			MainCanvas.pointerUp = (102 ^ 102) != 0;
 			// When the canvas flag is set, the canvas command runs instead of this view's own.
 			if (ChatPrompt.getInstance().active) {
 				if (ChatPrompt.getInstance().timer != null) {
 					ChatPrompt.getInstance().timer.render();
 				}
-			} else if (checksumByte != null) {
-				checksumByte.render();
+			} else if (leftCommand != null) {
+				leftCommand.render();
 			}
 		}
-		if (MainCanvas.keys[0xB2 ^ 0xBF] || isTapped(MainCanvas.activeView.shouldRestart)) {
+		if (MainCanvas.keys[0xB2 ^ 0xBF] || isTapped(MainCanvas.activeView.rightCommand)) {
 			MainCanvas.keys[129 ^ 140] = (33 ^ 33) != 0;
-			hitResult = -(225 ^ 224);
+			touchedSoftKey = -(225 ^ 224);
 			MainCanvas.pointerUp = (87 ^ 87) != 0;
 			if (ChatPrompt.getInstance().active) {
 				if (ChatPrompt.getInstance().worker != null) {
@@ -154,8 +154,8 @@ public class BaseView implements MessageSink {
 					// after the tile command.
 					return;
 				}
-			} else if (shouldRestart != null) {
-				shouldRestart.render();
+			} else if (rightCommand != null) {
+				rightCommand.render();
 			}
 		}
 	}

@@ -114,8 +114,8 @@ public final class Callback {
    public Callback(String text, MessageSink target, int index, Object data, int x, int y) {
       this.count = 0;
       this.y = 0;
-      this.width = BaseView.sweepAmount;
-      this.bottomPage = BaseView.finished;
+      this.width = BaseView.softKeyWidth;
+      this.bottomPage = BaseView.softKeyHeight;
       this.clipped = false;
       this.tag = strings[0];
       this.text = text;
@@ -129,8 +129,8 @@ public final class Callback {
    public Callback(String text, int index, Object data) {
       this.count = 0;
       this.y = 0;
-      this.width = BaseView.sweepAmount;
-      this.bottomPage = BaseView.finished;
+      this.width = BaseView.softKeyWidth;
+      this.bottomPage = BaseView.softKeyHeight;
       this.clipped = false;
       this.tag = strings[2];
       this.text = text;
@@ -156,8 +156,8 @@ public final class Callback {
    public Callback(String text, MessageSink target, int index, Object data) {
       this.count = 0;
       this.y = 0;
-      this.width = BaseView.sweepAmount;
-      this.bottomPage = BaseView.finished;
+      this.width = BaseView.softKeyWidth;
+      this.bottomPage = BaseView.softKeyHeight;
       this.clipped = false;
       this.tag = strings[1];
       this.text = text;
@@ -169,8 +169,8 @@ public final class Callback {
    public Callback(String text, int index) {
       this.count = 0;
       this.y = 0;
-      this.width = BaseView.sweepAmount;
-      this.bottomPage = BaseView.finished;
+      this.width = BaseView.softKeyWidth;
+      this.bottomPage = BaseView.softKeyHeight;
       this.clipped = false;
       this.tag = strings[3];
       this.text = text;
@@ -180,8 +180,8 @@ public final class Callback {
    public Callback(String text, int index, int x, int y) {
       this.count = 0;
       this.y = 0;
-      this.width = BaseView.sweepAmount;
-      this.bottomPage = BaseView.finished;
+      this.width = BaseView.softKeyWidth;
+      this.bottomPage = BaseView.softKeyHeight;
       this.clipped = false;
       this.tag = strings[4];
       this.text = text;

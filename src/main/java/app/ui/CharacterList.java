@@ -61,8 +61,8 @@ public final class CharacterList extends BaseView implements MessageSink {
        this.currY = new Callback[2];
         this.currY[1] = new Callback(strings[2], this, 1, null, this.bounds[0] + this.bounds[2] - (147 ^ 195) - (246 ^ 166), this.bounds[1] + this.bounds[3] - (129 ^ 159));
         this.currY[0] = new Callback(strings[3], this, 2, null, this.bounds[0] + this.bounds[2] - (46 ^ 126), this.bounds[1] + this.bounds[3] - (16 ^ 14));
-        this.checksumByte = this.currY[1];
-        this.shouldRestart = this.currY[0];
+        this.leftCommand = this.currY[1];
+        this.rightCommand = this.currY[0];
      }
 
      // XORs each character of the text with the repeating key

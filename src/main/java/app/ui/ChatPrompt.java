@@ -135,7 +135,7 @@ public final class ChatPrompt implements MessageSink {
       8000,
       null,
       1,
-      MainCanvas.viewHeight - BaseView.finished + 1
+      MainCanvas.viewHeight - BaseView.softKeyHeight + 1
     );
     this.worker = new Callback(
       Labels.idle,
@@ -143,7 +143,7 @@ public final class ChatPrompt implements MessageSink {
       8001,
       null,
       MainCanvas.viewWidth - 70,
-      MainCanvas.viewHeight - BaseView.finished + 1
+      MainCanvas.viewHeight - BaseView.softKeyHeight + 1
     );
     this.pendingTimer = null;
     this.row = this.features.areaWidth + 28;
@@ -155,12 +155,12 @@ public final class ChatPrompt implements MessageSink {
     }
 
     this.timer.count = this.xOffset;
-    this.worker.count = this.xOffset + this.row - BaseView.sweepAmount;
+    this.worker.count = this.xOffset + this.row - BaseView.softKeyWidth;
     if (MainCanvas.hasPointer) {
       this.features.areaTop -= 5;
       this.bottomPage -= 20;
       this.yOffset += 30;
-      this.timer.count = MainCanvas.viewWidth / 2 - BaseView.sweepAmount - 5;
+      this.timer.count = MainCanvas.viewWidth / 2 - BaseView.softKeyWidth - 5;
       this.worker.count = MainCanvas.viewWidth / 2 + 5;
       this.timer.y = MainCanvas.viewHeight - 30;
       this.worker.y = MainCanvas.viewHeight - 30;

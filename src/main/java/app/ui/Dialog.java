@@ -2,9 +2,9 @@ package app.ui;
 
 
 public abstract class Dialog {
-   public Callback primary;
-   public Callback secondary;
-   public Callback tertiary;
+   public Callback leftCommand;
+   public Callback rightCommand;
+   public Callback centerCommand;
 
    private static String decodeString(String input, String key) {
       StringBuilder builder = new StringBuilder();
@@ -22,13 +22,13 @@ public abstract class Dialog {
       return builder.toString();
    }
 
-   public void applyTransform(Canvas2 graphics) {
+   public void paint(Canvas2 graphics) {
       graphics.translate(-graphics.getOffsetX(), -graphics.getOffsetY());
       graphics.setClip("".length(), "".length(), MainCanvas.viewWidth, MainCanvas.viewHeight);
-      FrameRenderer.drawLayers(graphics, this.primary, this.tertiary, this.secondary);
+      FrameRenderer.drawLayers(graphics, this.leftCommand, this.centerCommand, this.rightCommand);
    }
 
-   public void setFlags(int keyCode) {
+   public void keyPressed(int keyCode) {
       switch (keyCode) {
          case -39:
          case -2:
@@ -59,29 +59,29 @@ public abstract class Dialog {
       }
    }
 
-   public void close() {
-      if (this.tertiary != null
-         && (MainCanvas.keys[182 ^ 179] || BaseView.isTapped(this.tertiary))) {
+   public void handleInput() {
+      if (this.centerCommand != null
+         && (MainCanvas.keys[182 ^ 179] || BaseView.isTapped(this.centerCommand))) {
          MainCanvas.keys[38 ^ 35] = ""
                   .length()
                != 0;
          MainCanvas.tapped = ""
                   .length()
                != 0;
-         BaseView.hitResult = -" ".length();
+         BaseView.touchedSoftKey = -" ".length();
          MainCanvas.pointerUp = ""
                   .length()
                != 0;
-         if (this.tertiary != null) {
-            this.tertiary.render();
+         if (this.centerCommand != null) {
+            this.centerCommand.render();
          }
 
-         BaseView.hitResult = -" ".length();
+         BaseView.touchedSoftKey = -" ".length();
       }
 
-      if (this.primary != null
+      if (this.leftCommand != null
          && (
-            MainCanvas.keys[101 ^ 105] || BaseView.isTapped(this.primary)
+            MainCanvas.keys[101 ^ 105] || BaseView.isTapped(this.leftCommand)
          )) {
          MainCanvas.keys[15 ^ 3] = ""
                   .length()
@@ -89,20 +89,20 @@ public abstract class Dialog {
          MainCanvas.tapped = ""
                   .length()
                != 0;
-         BaseView.hitResult = -" ".length();
+         BaseView.touchedSoftKey = -" ".length();
          MainCanvas.pointerUp = ""
                   .length()
                != 0;
-         if (this.primary != null) {
-            this.primary.render();
+         if (this.leftCommand != null) {
+            this.leftCommand.render();
          }
 
-         BaseView.hitResult = -" ".length();
+         BaseView.touchedSoftKey = -" ".length();
       }
 
-      if (this.secondary != null
+      if (this.rightCommand != null
          && (
-            MainCanvas.keys[98 ^ 111] || BaseView.isTapped(this.secondary)
+            MainCanvas.keys[98 ^ 111] || BaseView.isTapped(this.rightCommand)
          )) {
          MainCanvas.keys[170 ^ 167] = ""
                   .length()
@@ -113,12 +113,12 @@ public abstract class Dialog {
          MainCanvas.pointerUp = ""
                   .length()
                != 0;
-         BaseView.hitResult = -" ".length();
-         if (this.secondary != null) {
-            this.secondary.render();
+         BaseView.touchedSoftKey = -" ".length();
+         if (this.rightCommand != null) {
+            this.rightCommand.render();
          }
 
-         BaseView.hitResult = -" ".length();
+         BaseView.touchedSoftKey = -" ".length();
       }
 
       MainCanvas.clearKeys();

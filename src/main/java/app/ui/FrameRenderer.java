@@ -109,9 +109,9 @@ public final class FrameRenderer {
 				item1.paint(canvas);
 			} else {
 				canvas.drawImage(
-					(BaseView.hitResult == "".length()) ? MainCanvas.buttonImages[1] : MainCanvas.buttonImages[0],
-					" ".length(), MainCanvas.viewHeight - BaseView.finished - " ".length(), "".length());
-				font.drawText(canvas, item1.text, 0xA5 ^ 0x86, MainCanvas.viewHeight - BaseView.finished + "   "
+					(BaseView.touchedSoftKey == "".length()) ? MainCanvas.buttonImages[1] : MainCanvas.buttonImages[0],
+					" ".length(), MainCanvas.viewHeight - BaseView.softKeyHeight - " ".length(), "".length());
+				font.drawText(canvas, item1.text, 0xA5 ^ 0x86, MainCanvas.viewHeight - BaseView.softKeyHeight + "   "
 						.length() + "   ".length(), "  ".length());
 			}
 
@@ -122,9 +122,9 @@ public final class FrameRenderer {
 				item2.paint(canvas);
 			} else {
 				canvas.drawImage(
-					(BaseView.hitResult == " ".length()) ? MainCanvas.buttonImages[1] : MainCanvas.buttonImages[0],
-					MainCanvas.centerX - (0x0D ^ 0x2E), MainCanvas.viewHeight - BaseView.finished - " ".length(), "".length());
-				font.drawText(canvas, item2.text, MainCanvas.centerX, MainCanvas.viewHeight - BaseView.finished
+					(BaseView.touchedSoftKey == " ".length()) ? MainCanvas.buttonImages[1] : MainCanvas.buttonImages[0],
+					MainCanvas.centerX - (0x0D ^ 0x2E), MainCanvas.viewHeight - BaseView.softKeyHeight - " ".length(), "".length());
+				font.drawText(canvas, item2.text, MainCanvas.centerX, MainCanvas.viewHeight - BaseView.softKeyHeight
 						+ "   ".length() + "   ".length(), "  ".length());
 			}
 		}
@@ -134,11 +134,11 @@ public final class FrameRenderer {
 				item3.paint(canvas);
 			} else {
 				canvas.drawImage(
-					(BaseView.hitResult == "  ".length()) ? MainCanvas.buttonImages[1] : MainCanvas.buttonImages[0],
-					MainCanvas.viewWidth - (0x5E ^ 0x19), MainCanvas.viewHeight - BaseView.finished - " ".length(),
+					(BaseView.touchedSoftKey == "  ".length()) ? MainCanvas.buttonImages[1] : MainCanvas.buttonImages[0],
+					MainCanvas.viewWidth - (0x5E ^ 0x19), MainCanvas.viewHeight - BaseView.softKeyHeight - " ".length(),
 					"".length());
 				font.drawText(canvas, item3.text, MainCanvas.viewWidth - (0x56 ^ 0x75), MainCanvas.viewHeight
-						- BaseView.finished + "   ".length() + "   ".length(), "  ".length());
+						- BaseView.softKeyHeight + "   ".length() + "   ".length(), "  ".length());
 			}
 		}
 	}

@@ -121,7 +121,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
          this.wasPaused = false;
          this.secondaryText.dirty = false;
          this.primaryText.dirty = true;
-         this.shouldRestart = this.menuButton;
+         this.rightCommand = this.menuButton;
       }
 
    }
@@ -368,9 +368,9 @@ public final class LoginScreen extends BaseView implements MessageSink {
       if (!inputLocked) {
          if (!MainCanvas.hasPointer) {
             if (this.primaryText.dirty) {
-               this.listener = this.primaryText.item;
+               this.centerCommand = this.primaryText.item;
             } else {
-               this.listener = this.secondaryText.item;
+               this.centerCommand = this.secondaryText.item;
             }
          }
 
@@ -404,18 +404,18 @@ public final class LoginScreen extends BaseView implements MessageSink {
 
          if (MainCanvas.hasPointer) {
             if (this.wasPaused) {
-               this.checksumByte = this.loginButton;
-               this.shouldRestart = this.backButton;
+               this.leftCommand = this.loginButton;
+               this.rightCommand = this.backButton;
             } else {
-               this.checksumByte = this.saveButton;
-               this.shouldRestart = this.menuButton;
+               this.leftCommand = this.saveButton;
+               this.rightCommand = this.menuButton;
             }
          } else if (this.wasPaused) {
-            this.checksumByte = this.loginButton;
-            this.shouldRestart = this.backButton;
+            this.leftCommand = this.loginButton;
+            this.rightCommand = this.backButton;
          } else {
-            this.checksumByte = this.saveButton;
-            this.shouldRestart = this.menuButton;
+            this.leftCommand = this.saveButton;
+            this.rightCommand = this.menuButton;
          }
 
          if (MainCanvas.pointerDown && (!this.hasNetwork || this.wasPaused)) {
@@ -498,7 +498,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
                this.frameIndex = 0;
             }
 
-            if (MainCanvas.activeDialog == MainCanvas.dialog && MainCanvas.dialog.hasSprite) {
+            if (MainCanvas.activeDialog == MainCanvas.dialog && MainCanvas.dialog.busy) {
                MainCanvas.dialog.setText(Labels.tips[this.frameIndex]);
             }
          }
@@ -517,18 +517,18 @@ public final class LoginScreen extends BaseView implements MessageSink {
 
          if (MainCanvas.hasPointer) {
             if (this.wasPaused) {
-               this.checksumByte = this.loginButton;
-               this.shouldRestart = this.backButton;
+               this.leftCommand = this.loginButton;
+               this.rightCommand = this.backButton;
             } else {
-               this.checksumByte = this.saveButton;
-               this.shouldRestart = this.menuButton;
+               this.leftCommand = this.saveButton;
+               this.rightCommand = this.menuButton;
             }
          } else if (this.wasPaused) {
-            this.checksumByte = this.loginButton;
-            this.shouldRestart = this.backButton;
+            this.leftCommand = this.loginButton;
+            this.rightCommand = this.backButton;
          } else {
-            this.checksumByte = this.saveButton;
-            this.shouldRestart = this.menuButton;
+            this.leftCommand = this.saveButton;
+            this.rightCommand = this.menuButton;
          }
       }
 
@@ -632,7 +632,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
             this.primaryText.dirty = false;
             this.secondaryText.dirty = true;
             if (!MainCanvas.hasPointer) {
-               this.listener = this.secondaryText.item;
+               this.centerCommand = this.secondaryText.item;
             }
          } else {
             if (!MessageSender.getPrimaryInstance().isReady()) {
@@ -745,10 +745,10 @@ public final class LoginScreen extends BaseView implements MessageSink {
       new Callback(Labels.rememberLabel, this, 2001, null);
       this.loginButton = new Callback(Labels.loginLabel, this, 2002, null);
       this.backButton = new Callback(Labels.backLabel, this, 10021, null);
-      this.shouldRestart = this.menuButton = new Callback(Labels.menuLabel, this, 2003, null);
+      this.rightCommand = this.menuButton = new Callback(Labels.menuLabel, this, 2003, null);
       if (MainCanvas.hasPointer) {
          this.closeButton.count = MainCanvas.screenWidth / 2 + 8;
-         this.menuButton.count = MainCanvas.screenWidth / 2 - BaseView.sweepAmount - 8;
+         this.menuButton.count = MainCanvas.screenWidth / 2 - BaseView.softKeyWidth - 8;
          if (MainCanvas.screenHeight >= 200) {
             this.closeButton.y = this.panelY + 110;
             this.menuButton.y = this.panelY + 110;
@@ -776,7 +776,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
       this.helpButton = new Callback(Labels.helpLabel, this, 1003, null);
       this.helpButton.count = MainCanvas.screenWidth / 2 + 3;
       this.helpButton.y = this.closeButton.y;
-      this.checksumByte = this.saveButton;
-      this.shouldRestart = this.helpButton;
+      this.leftCommand = this.saveButton;
+      this.rightCommand = this.helpButton;
    }
 }

@@ -94,7 +94,7 @@ public final class MainCanvas extends Canvas implements Runnable, MessageSink {
       BaseView view = activeView;
       if (view != null) {
          if (activeDialog != null) {
-            activeDialog.close();
+            activeDialog.handleInput();
          } else if (popupMenu.dirty) {
             popupMenu.handleInput();
          } else {
@@ -137,7 +137,7 @@ public final class MainCanvas extends Canvas implements Runnable, MessageSink {
       }
       Dialog target = activeDialog;
       if (target != null) {
-         target.applyTransform(this.graphics);
+         target.paint(this.graphics);
       }
    }
 
@@ -192,7 +192,7 @@ public final class MainCanvas extends Canvas implements Runnable, MessageSink {
 
    protected final void keyPressed(int keyCode) {
       if (activeDialog != null) {
-         activeDialog.setFlags(keyCode);
+         activeDialog.keyPressed(keyCode);
          return;
       }
       int i = this.keyIndex(keyCode);
@@ -278,18 +278,18 @@ public final class MainCanvas extends Canvas implements Runnable, MessageSink {
 
    public static void showNotice(String text, int id, Object data) {
       dialog.configure(text, new Callback(Labels.ok, mainListener, id, data), null, null);
-      dialog.claim();
+      dialog.open();
    }
 
    public static void showConfirm(String text, Callback yes, Callback no) {
       dialog.configure(text, yes, null, no);
-      dialog.claim();
+      dialog.open();
    }
 
    public static void showProgress(String text) {
       dialog.configure(text, null, null, null);
-      dialog.hasSprite = true;
-      dialog.claim();
+      dialog.busy = true;
+      dialog.open();
    }
 
    public static void closeDialog() {
@@ -305,7 +305,7 @@ public final class MainCanvas extends Canvas implements Runnable, MessageSink {
    }
 
    public static void showTitlePanel() {
-      new TextPanel().applyTransform(GameMidlet.title, null, 0);
+      new TextPanel().open(GameMidlet.title, null, 0);
    }
 
    public static void loadRecords() {

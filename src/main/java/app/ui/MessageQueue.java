@@ -292,7 +292,7 @@ public final class MessageQueue implements MessageSink {
             currentCell.active = fill;
             WorldScreen.getInstance().pendingRequest = currentCell;
             if (MainCanvas.hasPointer && WorldScreen.ready) {
-                WorldScreen.getInstance().checksumByte = new Callback(Labels.labelOf, this, 1000, currentCell);
+                WorldScreen.getInstance().leftCommand = new Callback(Labels.labelOf, this, 1000, currentCell);
             }
         }
         if (sprite != null && WorldScreen.ready || sprite == null) {
@@ -304,8 +304,8 @@ public final class MessageQueue implements MessageSink {
         }
         if (MainCanvas.hasPointer && sprite != null && WorldScreen.ready
                 && MainCanvas.viewWidth - 50 > 155 + this.scrollLimit) {
-            WorldScreen.getInstance().checksumByte.count = MainCanvas.viewWidth - this.scrollLimit - 50;
-            WorldScreen.getInstance().checksumByte.bottomPage = 35;
+            WorldScreen.getInstance().leftCommand.count = MainCanvas.viewWidth - this.scrollLimit - 50;
+            WorldScreen.getInstance().leftCommand.bottomPage = 35;
         }
     }
 
@@ -313,7 +313,7 @@ public final class MessageQueue implements MessageSink {
     public final void onMessage(final int ordinal, final Object extra) {
         if (ordinal == 1000) {
             WorldScreen.getInstance().pendingRequest = null;
-            WorldScreen.getInstance().checksumByte = null;
+            WorldScreen.getInstance().leftCommand = null;
         }
     }
 }

@@ -123,7 +123,7 @@ public final class NewCharacterScreen extends BaseView
         }
         if (NewCharacterScreen.columnStart == 0) {
             if (!MainCanvas.hasPointer) {
-                this.listener = NewCharacterScreen.brushState.item;
+                this.centerCommand = NewCharacterScreen.brushState.item;
             }
             NewCharacterScreen.brushState.tick();
         }
@@ -140,7 +140,7 @@ public final class NewCharacterScreen extends BaseView
                 }
                 this.applySelection();
             }
-            this.listener = null;
+            this.centerCommand = null;
         }
         if (NewCharacterScreen.columnStart == "  ".length()) {
             if (MainCanvas.keys[0xA5 ^ 0xA1] && --NewCharacterScreen.tileIndex < 0) {
@@ -149,7 +149,7 @@ public final class NewCharacterScreen extends BaseView
             if (MainCanvas.keys[0x5F ^ 0x59] && ++NewCharacterScreen.tileIndex > Texts.stageNames["".length()].length - " ".length()) {
                 NewCharacterScreen.tileIndex = "".length();
             }
-            this.listener = null;
+            this.centerCommand = null;
         }
         if (MainCanvas.pointerDown) {
             byte b = (byte) (0x19 ^ 0x77);
@@ -599,10 +599,10 @@ public final class NewCharacterScreen extends BaseView
         }
         NewCharacterScreen.scaleFactor = " ".length();
         NewCharacterScreen.tileIndex = "".length();
-        this.checksumByte = new Callback(Texts.labelStart, this, 7465 + 7250 - 7583 + 868, null);
-        this.shouldRestart = new Callback(Texts.labelBack, this, 4171 + 3171 - -90 + 569, null);
+        this.leftCommand = new Callback(Texts.labelStart, this, 7465 + 7250 - 7583 + 868, null);
+        this.rightCommand = new Callback(Texts.labelBack, this, 4171 + 3171 - -90 + 569, null);
         if (!MainCanvas.hasPointer) {
-            this.listener = NewCharacterScreen.brushState.item;
+            this.centerCommand = NewCharacterScreen.brushState.item;
         }
     }
 

@@ -81,7 +81,7 @@ Labels.commandOk, new Callback(
 new Callback(Labels.commandCancel, this,  3, null));
         if (event == 2 && AnimatedSprite2.getAnimated().size() > 0) {
             paused = true;
-            MainCanvas.closeDialog(); listener = null;
+            MainCanvas.closeDialog(); centerCommand = null;
         }
         if (event == 3) MainCanvas.closeDialog();
 
@@ -90,9 +90,9 @@ new Callback(Labels.commandCancel, this,  3, null));
     @Override
     public final void show() {paused = false; activeLayer = false;
     if ((AnimatedSprite2.getAnimated()).size() > 0 && mode == 0) {
-        listener = new Callback(
+        centerCommand = new Callback(
             Labels.commandMenu, this, 1, null);
-    } else listener = null;
+    } else centerCommand = null;
         anchorX = 0; super.show();
     }
 

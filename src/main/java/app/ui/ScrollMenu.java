@@ -50,7 +50,7 @@ public final class ScrollMenu
   public ScrollMenu()
   {
     this.emptyItem = new Callback(Labels.emptyLabel, "".length());
-    this.titleItem = new Callback(Labels.titleLabel, "".length(), MainCanvas.screenWidth - 71, MainCanvas.screenHeight - BaseView.finished + " ".length());
+    this.titleItem = new Callback(Labels.titleLabel, "".length(), MainCanvas.screenWidth - 71, MainCanvas.screenHeight - BaseView.softKeyHeight + " ".length());
     this.selectedItem = null;
     this.history = new int["   ".length()];
   }
@@ -122,7 +122,7 @@ public final class ScrollMenu
       if (this.pageIndex <= 0) {
         this.pageIndex = " ".length();
       }
-      this.viewTop = (MainCanvas.screenHeight - this.height - (BaseView.finished + " ".length()) - " ".length());
+      this.viewTop = (MainCanvas.screenHeight - this.height - (BaseView.softKeyHeight + " ".length()) - " ".length());
       if (MainCanvas.hasPointer) {
         this.viewTop -= "   ".length();
       }

@@ -5,8 +5,8 @@ public final class StartScreen extends BaseView {
    public static String state = "";
 
    public StartScreen() {
-      this.checksumByte = new Callback(Labels.loginLabel, this, 1, null);
-      this.shouldRestart = new Callback(Labels.exitLabel, MainCanvas.mainListener, 8885, null);
+      this.leftCommand = new Callback(Labels.loginLabel, this, 1, null);
+      this.rightCommand = new Callback(Labels.exitLabel, MainCanvas.mainListener, 8885, null);
    }
 
    public final void paint(Canvas2 g) {

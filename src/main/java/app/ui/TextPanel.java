@@ -2,48 +2,48 @@ package app.ui;
 
 public final class TextPanel extends Dialog {
    private static String[] strings;
-   private int baseline = 40;
-   private String[] resource;
-   public TextArea delegate;
+   private int margin = 40;
+   private String[] lines;
+   public TextArea textArea;
 
    public TextPanel() {
-      if (MainCanvas.viewWidth <= 176) this.baseline = 10;
-     this.delegate = new TextArea();
-     this.delegate.screenY = baseline + 10;
-     this.delegate.availableHeight = MainCanvas.viewHeight - Unit.barHeight - 43;
-     this.delegate.standardWidth = MainCanvas.viewWidth - 2 * (baseline + 10);
-     this.delegate.justDidLayout = Unit.barHeight + 2;
-     this.delegate.hasNext = true;
-     this.tertiary = this.delegate.lookupIndex;
+      if (MainCanvas.viewWidth <= 176) this.margin = 10;
+     this.textArea = new TextArea();
+     this.textArea.x = margin + 10;
+     this.textArea.height = MainCanvas.viewHeight - Unit.barHeight - 43;
+     this.textArea.width = MainCanvas.viewWidth - 2 * (margin + 10);
+     this.textArea.y = Unit.barHeight + 2;
+     this.textArea.scrollable = true;
+     this.centerCommand = this.textArea.centerCommand;
    }
 
    @Override
-   public final void setFlags(int var1) {
-      this.delegate.setFlags(var1);
-      super.setFlags(var1);
+   public final void keyPressed(int var1) {
+      this.textArea.keyPressed(var1);
+      super.keyPressed(var1);
    }
 
    @Override
-   public final void close() {
-      this.delegate.reset();
-      super.close();
+   public final void handleInput() {
+      this.textArea.clampPan();
+      super.handleInput();
    }
 
    @Override
-   public final void applyTransform(Canvas2 var1) {
+   public final void paint(Canvas2 var1) {
       FrameRenderer.drawLines(
-         var1, this.baseline, MainCanvas.viewHeight - 77 - Unit.footerHeight, MainCanvas.viewWidth - (this.baseline << 1), 69, this.resource
+         var1, this.margin, MainCanvas.viewHeight - 77 - Unit.footerHeight, MainCanvas.viewWidth - (this.margin << 1), 69, this.lines
       );
-      this.delegate.applyTransform(var1);
-      super.applyTransform(var1);
+      this.textArea.paint(var1);
+      super.paint(var1);
    }
 
-   public final void applyTransform(String var1, Callback var2, int var3) {
-      this.delegate.paint(strings[0]);
-      this.delegate.setPan(var3);
-      this.resource = BitmapFont.dialogFont.wrapText(var1, MainCanvas.viewWidth - (this.baseline << 1));
-      this.secondary = new Callback(Labels.closeLabelShort, MainCanvas.mainListener, 8882, null);
-      this.primary = var2;
+   public final void open(String var1, Callback var2, int var3) {
+      this.textArea.setText(strings[0]);
+      this.textArea.setPan(var3);
+      this.lines = BitmapFont.dialogFont.wrapText(var1, MainCanvas.viewWidth - (this.margin << 1));
+      this.rightCommand = new Callback(Labels.closeLabelShort, MainCanvas.mainListener, 8882, null);
+      this.leftCommand = var2;
       MainCanvas.activeDialog = this;
    }
 

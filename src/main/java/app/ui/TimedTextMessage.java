@@ -3,36 +3,36 @@ package app.ui;
 public final class TimedTextMessage extends Dialog
 {
 
-	private int bubbleWidth;
+	private int bubbleHeight;
 
 	private String[] bubbleLines;
 
 	private int indent = 35;
 
-	public boolean hasSprite;
+	public boolean busy;
 
 	private long showUntil = -1;
 
 	public final void setText(String text)
 	{
 		bubbleLines = BitmapFont.dialogFont.wrapText(text, MainCanvas.viewWidth - ((this.indent << 1) + 20));
-		this.bubbleWidth = 80;
+		this.bubbleHeight = 80;
 		if (this.bubbleLines.length >= 5)
-			this.bubbleWidth = this.bubbleLines.length * BitmapFont.dialogFont.getHeight() + 20;
+			this.bubbleHeight = this.bubbleLines.length * BitmapFont.dialogFont.getHeight() + 20;
 	}
 
 	@Override
-	public final void applyTransform(Canvas2 g)
+	public final void paint(Canvas2 g)
 	{
 		g.setClip(0, 0, MainCanvas.viewWidth, MainCanvas.viewHeight);
 		if ( !StartScreen.visible)
 		{
-			int y = MainCanvas.viewHeight - this.bubbleWidth - 38;
+			int y = MainCanvas.viewHeight - this.bubbleHeight - 38;
 			int n = MainCanvas.viewWidth - (this.indent << 1);
-			FrameRenderer.drawBox(this.indent, y, n, this.bubbleWidth, g);
+			FrameRenderer.drawBox(this.indent, y, n, this.bubbleHeight, g);
 			// vertically centre the text block inside the bubble
-			y += (this.bubbleWidth - this.bubbleLines.length * BitmapFont.dialogFont.getHeight()) / 2 - 2;
-			if (this.hasSprite)
+			y += (this.bubbleHeight - this.bubbleLines.length * BitmapFont.dialogFont.getHeight()) / 2 - 2;
+			if (this.busy)
 			{
 				y += 8;
 				MainCanvas.drawBusyDots(MainCanvas.centerX, y - 12, g);
@@ -43,7 +43,7 @@ public final class TimedTextMessage extends Dialog
 				y += BitmapFont.dialogFont.getHeight();
 			}
 
-			super.applyTransform(g);
+			super.paint(g);
 		}
 	}
 
@@ -57,7 +57,7 @@ public final class TimedTextMessage extends Dialog
 			this.indent = 80;
 	}
 
-	public final void claim()
+	public final void open()
 	{
 		MainCanvas.activeDialog = this;
 		this.showUntil = -1;
@@ -66,38 +66,38 @@ public final class TimedTextMessage extends Dialog
 	public final void configure(String text, Callback sprite, Callback middleItem, Callback rightItem)
 	{
 		this.bubbleLines = BitmapFont.dialogFont.wrapText(text, MainCanvas.viewWidth - ((this.indent << 1) + 20));
-		this.primary = sprite;
-		this.tertiary = middleItem;
-		this.secondary = rightItem;
-		this.bubbleWidth = 80;
+		this.leftCommand = sprite;
+		this.centerCommand = middleItem;
+		this.rightCommand = rightItem;
+		this.bubbleHeight = 80;
 		if (this.bubbleLines.length >= 5)
-			this.bubbleWidth = this.bubbleLines.length * BitmapFont.dialogFont.getHeight() + 20;
+			this.bubbleHeight = this.bubbleLines.length * BitmapFont.dialogFont.getHeight() + 20;
 		if (MainCanvas.hasPointer)
 		{
 			if (sprite != null)
 			{
-				this.primary.count = MainCanvas.viewWidth / 2 - BaseView.sweepAmount - 5;
-				this.primary.y = MainCanvas.viewHeight - 50;
+				this.leftCommand.count = MainCanvas.viewWidth / 2 - BaseView.softKeyWidth - 5;
+				this.leftCommand.y = MainCanvas.viewHeight - 50;
 			}
 			if (rightItem != null)
 			{
-				this.secondary.count = MainCanvas.viewWidth / 2 + 5;
-				this.secondary.y = MainCanvas.viewHeight - 50;
+				this.rightCommand.count = MainCanvas.viewWidth / 2 + 5;
+				this.rightCommand.y = MainCanvas.viewHeight - 50;
 			}
 			if (middleItem != null)
 			{
-				this.tertiary.count = MainCanvas.viewWidth / 2 - 35;
-				this.tertiary.y = MainCanvas.viewHeight - 50;
+				this.centerCommand.count = MainCanvas.viewWidth / 2 - 35;
+				this.centerCommand.y = MainCanvas.viewHeight - 50;
 			}
 		}
-		this.hasSprite = false;
+		this.busy = false;
 		this.showUntil = -1;
 	}
 
 	@Override
-	public final void close()
+	public final void handleInput()
 	{
-		super.close();
+		super.handleInput();
 		if (this.showUntil != -1)
 		{
 			long now = ImageUtil.nowMillis();

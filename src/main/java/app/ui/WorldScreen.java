@@ -44,8 +44,8 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
     }
 
     private WorldScreen() {
-        listener = new Callback(Labels.ok, this, ACTION, null);
-        shouldRestart = new Callback(Labels.editLabel, this, CHAT, null);
+        centerCommand = new Callback(Labels.ok, this, ACTION, null);
+        rightCommand = new Callback(Labels.editLabel, this, CHAT, null);
         ChatPrompt.getInstance().initialize();
     }
 

@@ -26,9 +26,9 @@ public class ConfigTest {
    public void view() {
       this.canvas = new MainCanvas();
       BaseView view = new BaseView();
-      view.checksumByte = new Callback("", this.recorder, 1, null);
-      view.listener = new Callback("", this.recorder, 2, null);
-      view.shouldRestart = new Callback("", this.recorder, 3, null);
+      view.leftCommand = new Callback("", this.recorder, 1, null);
+      view.centerCommand = new Callback("", this.recorder, 2, null);
+      view.rightCommand = new Callback("", this.recorder, 3, null);
       view.show();
    }
 

@@ -43,8 +43,8 @@ public class ConnectionTest {
             assertTrue(sender.encrypted);
             assertTrue(GameMidlet.title.startsWith("Stand-in server"));
             assertTrue(MainCanvas.activeDialog instanceof TextPanel);
-            MainCanvas.activeDialog.setFlags(-7);
-            MainCanvas.activeDialog.close();
+            MainCanvas.activeDialog.keyPressed(-7);
+            MainCanvas.activeDialog.handleInput();
             assertNull(MainCanvas.activeDialog);
 
             PacketSender.getInstance().sendKeepAlive();

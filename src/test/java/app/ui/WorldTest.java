@@ -162,7 +162,7 @@ public class WorldTest {
         frames(1);
         Event2 npc = Anchor3.findNpc(1000);
         assertSame(npc, AnimatedSprite2.getInstance().buffer);
-        WorldScreen.getInstance().listener.render();
+        WorldScreen.getInstance().centerCommand.render();
         PacketBuffer action = (PacketBuffer) sent.lastElement();
         assertEquals(-45, action.type);
         DataInputStream in = read(action);
@@ -274,7 +274,7 @@ public class WorldTest {
         deliver(110);
         assertTrue(MainCanvas.activeView instanceof CharacterList);
         assertEquals("Hero1", CharacterList.handleCommand[0].name);
-        MainCanvas.activeView.checksumByte.render();
+        MainCanvas.activeView.leftCommand.render();
         PacketBuffer select = (PacketBuffer) sent.lastElement();
         assertEquals(-104, select.type);
         assertEquals(11, read(select).readInt());
