@@ -18,7 +18,7 @@ public class GameMidlet extends MIDlet {
    private static boolean started;
    public static String title;
    public static int order;
-   public static boolean defaults;
+   public static boolean titlePanelWanted;
    public static boolean ready;
    private static MainCanvas config;
 

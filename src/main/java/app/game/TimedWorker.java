@@ -34,7 +34,7 @@ public class TimedWorker {
     public static void runPollLoop() {
         while (idleFlag) {
             try {
-                WorldScreen.currentScreen.navigate(strings[(0 + 0 - 0 + 0)], 0 - 0 + 0 - 0 + 0);
+                WorldScreen.speechBubble.queueMessage(strings[(0 + 0 - 0 + 0)], 0 - 0 + 0 - 0 + 0);
                 int i = 0 - 0 + 0 - 0 + 0;
                 while (i < AnimatedSprite2.getInstance().handlers.length) {
                     if (AnimatedSprite2.getInstance().handlers[i] != null && AnimatedSprite2.getInstance().handlers[i].item.label2 == 383) {
@@ -52,7 +52,7 @@ public class TimedWorker {
     public static void runSecondLoop() {
         while (retryEnabled) {
             try {
-                WorldScreen.currentScreen.navigate(strings[8], 0 - 0 + 0 - 0 + 0);
+                WorldScreen.speechBubble.queueMessage(strings[8], 0 - 0 + 0 - 0 + 0);
                 int i = 0 - 0 - 0 + 0;
                 while (i < AnimatedSprite2.getInstance().handlers.length) {
                     if (AnimatedSprite2.getInstance().handlers[i] != null && AnimatedSprite2.getInstance().handlers[i].item.label2 == 1101) {
@@ -87,7 +87,7 @@ public class TimedWorker {
     public static void runFourthLoop() {
         while (pendingFlag) {
             try {
-                WorldScreen.currentScreen.navigate(strings[(0xE ^ 0xD)], 0 - 0 - 0 + 0);
+                WorldScreen.speechBubble.queueMessage(strings[(0xE ^ 0xD)], 0 - 0 - 0 + 0);
                 int i = 0 - 0 + 0 - 0 + 0;
                 while (i < AnimatedSprite2.getInstance().handlers.length) {
                     if (AnimatedSprite2.getInstance().handlers[i] != null && AnimatedSprite2.getInstance().handlers[i].item.label2 == 384) {
@@ -119,7 +119,7 @@ public class TimedWorker {
     public static void runPollLoop2() {
         while (reconnectEnabled) {
             try {
-                WorldScreen.currentScreen.navigate(strings[1], 0 - 0 + 0 - 0 + 0);
+                WorldScreen.speechBubble.queueMessage(strings[1], 0 - 0 + 0 - 0 + 0);
                 int i = 4 + 0 - 0 - 4 + 0;
                 while (i < AnimatedSprite2.getInstance().handlers.length) {
                     if (AnimatedSprite2.getInstance().handlers[i] != null && AnimatedSprite2.getInstance().handlers[i].item.label2 == 381) {
@@ -137,7 +137,7 @@ public class TimedWorker {
     public static void runFifthLoop() {
         while (label) {
             try {
-                WorldScreen.currentScreen.navigate(strings[4], 0 - 0 - 0 + 0);
+                WorldScreen.speechBubble.queueMessage(strings[4], 0 - 0 - 0 + 0);
                 int i = 0 + 0 - 0 - 0;
                 while (i < AnimatedSprite2.getInstance().handlers.length) {
                     if (AnimatedSprite2.getInstance().handlers[i] != null && AnimatedSprite2.getInstance().handlers[i].item.label2 == 457) {
@@ -186,7 +186,7 @@ public class TimedWorker {
     public static void runReportLoop() {
         while (reportEnabled) {
             try {
-                WorldScreen.currentScreen.navigate(strings[2], 0 + 0 - 0 + 0 - 0);
+                WorldScreen.speechBubble.queueMessage(strings[2], 0 + 0 - 0 + 0 - 0);
                 int i = 0 - 0 + 0 - 0 + 0;
                 while (i < AnimatedSprite2.getInstance().handlers.length) {
                     if (AnimatedSprite2.getInstance().handlers[i] != null && AnimatedSprite2.getInstance().handlers[i].item.label2 == 379) {
@@ -211,13 +211,13 @@ public class TimedWorker {
             }
             i = (byte)(i + (0 + 0 + 2 - 1 - 0));
         }
-        WorldScreen.currentScreen.navigate(strings[9], 0 - 0 + 0 - 0 + 0);
+        WorldScreen.speechBubble.queueMessage(strings[9], 0 - 0 + 0 - 0 + 0);
     }
 
     public static void runFifthLoopAlt() {
         while (flushEnabled) {
             try {
-                WorldScreen.currentScreen.navigate(strings[5], 0);
+                WorldScreen.speechBubble.queueMessage(strings[5], 0);
                 int i = 0 - 0 + 0 - 0 + 0;
                 while (i < AnimatedSprite2.getInstance().handlers.length) {
                     if (AnimatedSprite2.getInstance().handlers[i] != null && AnimatedSprite2.getInstance().handlers[i].item.label2 == 382) {
@@ -235,7 +235,7 @@ public class TimedWorker {
     public static void runSixthLoop() {
         while (pollEnabled) {
             try {
-                WorldScreen.currentScreen.navigate(strings[7], 0 + 0 - 0 - 0 + 0);
+                WorldScreen.speechBubble.queueMessage(strings[7], 0 + 0 - 0 - 0 + 0);
                 int i = 0 - 0 + 0 - 0 + 0;
                 while (i < AnimatedSprite2.getInstance().handlers.length) {
                     if (AnimatedSprite2.getInstance().handlers[i] != null && AnimatedSprite2.getInstance().handlers[i].item.label2 == 1099) {
@@ -253,7 +253,7 @@ public class TimedWorker {
     public static void runSeventhLoop() {
         while (thirdFlag) {
             try {
-                WorldScreen.currentScreen.navigate(strings[6], 0 - 0 + 0 - 0 + 0);
+                WorldScreen.speechBubble.queueMessage(strings[6], 0 - 0 + 0 - 0 + 0);
                 int i = 0 - 0 + 0 - 0 + 0;
                 while (i < AnimatedSprite2.getInstance().handlers.length) {
                     if (AnimatedSprite2.getInstance().handlers[i] != null && AnimatedSprite2.getInstance().handlers[i].item.label2 == 1102) {

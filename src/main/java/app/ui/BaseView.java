@@ -48,7 +48,7 @@ public class BaseView implements MessageSink {
 				touchedSoftKey = (0x6A ^ 0x68);
 				// The right area also answers for the canvas tile command, matching the tile
 				// handling in update.
-				if ((alt == MainCanvas.activeDialog.rightCommand || alt == ChatPrompt.getInstance().worker) && MainCanvas.tapped && MainCanvas.pointerUp) {
+				if ((alt == MainCanvas.activeDialog.rightCommand || alt == ChatPrompt.getInstance().rightCommand) && MainCanvas.tapped && MainCanvas.pointerUp) {
 					return (0x26 ^ 0x29) != 0;
 				}
 			}
@@ -136,8 +136,8 @@ public class BaseView implements MessageSink {
 			MainCanvas.pointerUp = (102 ^ 102) != 0;
 			// When the canvas flag is set, the canvas command runs instead of this view's own.
 			if (ChatPrompt.getInstance().active) {
-				if (ChatPrompt.getInstance().timer != null) {
-					ChatPrompt.getInstance().timer.render();
+				if (ChatPrompt.getInstance().leftCommand != null) {
+					ChatPrompt.getInstance().leftCommand.render();
 				}
 			} else if (leftCommand != null) {
 				leftCommand.render();
@@ -148,8 +148,8 @@ public class BaseView implements MessageSink {
 			touchedSoftKey = -(225 ^ 224);
 			MainCanvas.pointerUp = (87 ^ 87) != 0;
 			if (ChatPrompt.getInstance().active) {
-				if (ChatPrompt.getInstance().worker != null) {
-					ChatPrompt.getInstance().worker.render();
+				if (ChatPrompt.getInstance().rightCommand != null) {
+					ChatPrompt.getInstance().rightCommand.render();
 					// Returning here skips nothing now, but any step added below would be skipped
 					// after the tile command.
 					return;

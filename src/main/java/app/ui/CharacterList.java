@@ -2,17 +2,17 @@ package app.ui;
 
 public final class CharacterList extends BaseView implements MessageSink {
 
-    private int[] bounds, offsetsX;
+    private int[] bounds, rowX;
 
     private int activeIndex, baseX, height;
 
-    private int[] columnStart;
+    private int[] rowY;
 
-    private Callback[] currY;
+    private Callback[] buttons;
 
     private int phase;
 
-    public static Descriptor[] handleCommand;
+    public static Descriptor[] characters;
 	private static String[] strings;
  static  {
 		   initStrings();
@@ -40,29 +40,29 @@ public final class CharacterList extends BaseView implements MessageSink {
         switch (i) {
         case 1:
             if (activeIndex != -1) {
-                PacketSender.getInstance().sendIntNow(CharacterList.handleCommand[activeIndex].size);
+                PacketSender.getInstance().sendIntNow(CharacterList.characters[activeIndex].size);
             }
             break;
         case 2:
-            PacketSender.getInstance().sendIntNow(CharacterList.handleCommand.length);
+            PacketSender.getInstance().sendIntNow(CharacterList.characters.length);
             break;
         }
     }
 
     public final void setup(byte length) {
-         this.offsetsX = new int[length];
-         this.columnStart = new int[length];
+         this.rowX = new int[length];
+         this.rowY = new int[length];
 
         for(int i = 0; i < length; ++i) {
-           this.offsetsX[i] = this.bounds[0] + (143 ^ 155);
-           this.columnStart[i] = i * (114 ^ 52) + this.bounds[1] + (66 ^ 112);
+           this.rowX[i] = this.bounds[0] + (143 ^ 155);
+           this.rowY[i] = i * (114 ^ 52) + this.bounds[1] + (66 ^ 112);
         }
 
-       this.currY = new Callback[2];
-        this.currY[1] = new Callback(strings[2], this, 1, null, this.bounds[0] + this.bounds[2] - (147 ^ 195) - (246 ^ 166), this.bounds[1] + this.bounds[3] - (129 ^ 159));
-        this.currY[0] = new Callback(strings[3], this, 2, null, this.bounds[0] + this.bounds[2] - (46 ^ 126), this.bounds[1] + this.bounds[3] - (16 ^ 14));
-        this.leftCommand = this.currY[1];
-        this.rightCommand = this.currY[0];
+       this.buttons = new Callback[2];
+        this.buttons[1] = new Callback(strings[2], this, 1, null, this.bounds[0] + this.bounds[2] - (147 ^ 195) - (246 ^ 166), this.bounds[1] + this.bounds[3] - (129 ^ 159));
+        this.buttons[0] = new Callback(strings[3], this, 2, null, this.bounds[0] + this.bounds[2] - (46 ^ 126), this.bounds[1] + this.bounds[3] - (16 ^ 14));
+        this.leftCommand = this.buttons[1];
+        this.rightCommand = this.buttons[0];
      }
 
      // XORs each character of the text with the repeating key
@@ -90,60 +90,60 @@ public final class CharacterList extends BaseView implements MessageSink {
             Layout.drawFrame(graphics, bounds[0] - (92 ^ 86), bounds[1],
                     bounds[2] + (179 ^ 167), bounds[3], 5516746 + 11735580 - 1627789 + 1152678,
                     true);
-            if (currY != null) {
-                for (int i = 0; i < currY.length; i++) {
-                    currY[i].paint(graphics);
+            if (buttons != null) {
+                for (int i = 0; i < buttons.length; i++) {
+                    buttons[i].paint(graphics);
                 }
             }
-            if (handleCommand != null) {
-                for (int i = 0; i < handleCommand.length; i++) {
-                    Layout.drawFrame(graphics, offsetsX[i] - (73 ^ 93),
-                            columnStart[i] + height, bounds[2], 88 ^ 100,
+            if (characters != null) {
+                for (int i = 0; i < characters.length; i++) {
+                    Layout.drawFrame(graphics, rowX[i] - (73 ^ 93),
+                            rowY[i] + height, bounds[2], 88 ^ 100,
                             15448060 + 1501514 - 16871400 + 16699041, false);
-                    Actor2 sprite = WorldScreen.spriteList[handleCommand[i].mode];
-                    Actor2 sprite2 = WorldScreen.spriteList[handleCommand[i].level];
-                    Actor2 sprite3 = WorldScreen.spriteList[handleCommand[i].flags];
+                    Actor2 sprite = WorldScreen.spriteList[characters[i].mode];
+                    Actor2 sprite2 = WorldScreen.spriteList[characters[i].level];
+                    Actor2 sprite3 = WorldScreen.spriteList[characters[i].flags];
                     Painter.drawSafe(
                             graphics,
                             sprite.slots[AnimatedSprite2.frameTable[phase][0][0]].frame,
-                            offsetsX[i] + AnimatedSprite2.frameTable[phase][0][1]
+                            rowX[i] + AnimatedSprite2.frameTable[phase][0][1]
                                     + sprite.slots[AnimatedSprite2.frameTable[phase][0][0]].dx,
-                            columnStart[i] - AnimatedSprite2.frameTable[phase][0][2]
+                            rowY[i] - AnimatedSprite2.frameTable[phase][0][2]
                                     + sprite.slots[AnimatedSprite2.frameTable[phase][0][0]].dy,
                             0, 0);
                     Painter.drawSafe(
                             graphics,
                             sprite2.slots[AnimatedSprite2.frameTable[phase][1][0]].frame,
-                            offsetsX[i] + AnimatedSprite2.frameTable[phase][1][1]
+                            rowX[i] + AnimatedSprite2.frameTable[phase][1][1]
                                     + sprite2.slots[AnimatedSprite2.frameTable[phase][1][0]].dx,
-                            columnStart[i] - AnimatedSprite2.frameTable[phase][1][2]
+                            rowY[i] - AnimatedSprite2.frameTable[phase][1][2]
                                     + sprite2.slots[AnimatedSprite2.frameTable[phase][1][0]].dy,
                             0, 0);
                     Painter.drawSafe(
                             graphics,
                             sprite3.slots[AnimatedSprite2.frameTable[phase][2][0]].frame,
-                            offsetsX[i] + AnimatedSprite2.frameTable[phase][2][1]
+                            rowX[i] + AnimatedSprite2.frameTable[phase][2][1]
                                     + sprite3.slots[AnimatedSprite2.frameTable[phase][2][0]].dx,
-                            columnStart[i] - AnimatedSprite2.frameTable[phase][2][2]
+                            rowY[i] - AnimatedSprite2.frameTable[phase][2][2]
                                     + sprite3.slots[AnimatedSprite2.frameTable[phase][2][0]].dy,
                             0, 0);
                     if (activeIndex == i) {
-                        BitmapFont.accentFont.drawText(graphics, handleCommand[i].name, offsetsX[i]
-                                + bounds[2] - (36 ^ 61), columnStart[i]
+                        BitmapFont.accentFont.drawText(graphics, characters[i].name, rowX[i]
+                                + bounds[2] - (36 ^ 61), rowY[i]
                                 + height, 1);
                         BitmapFont.accentFont.drawText(graphics, Labels.m + strings[0]
-                                        + Log.formatShort(handleCommand[i].timestamp),
-                                offsetsX[i] + bounds[2] - (185 ^ 160), columnStart[i] + height
+                                        + Log.formatShort(characters[i].timestamp),
+                                rowX[i] + bounds[2] - (185 ^ 160), rowY[i] + height
                                         + BitmapFont.accentFont.getHeight(), 1);
                     }
 
                     else {
 
-                        BitmapFont.defaultFont.drawText(graphics, handleCommand[i].name, offsetsX[i]
-                                + bounds[2] - (222 ^ 199), columnStart[i] + height, 1);
+                        BitmapFont.defaultFont.drawText(graphics, characters[i].name, rowX[i]
+                                + bounds[2] - (222 ^ 199), rowY[i] + height, 1);
                         BitmapFont.defaultFont.drawText(graphics, Labels.m + strings[1]
-                                        + Log.formatShort(handleCommand[i].timestamp), offsetsX[i] + bounds[2]
-                                        - (137 ^ 144), columnStart[i] + height
+                                        + Log.formatShort(characters[i].timestamp), rowX[i] + bounds[2]
+                                        - (137 ^ 144), rowY[i] + height
                                         + BitmapFont.defaultFont.getHeight(), 1);
                     }
 
@@ -169,15 +169,15 @@ public final class CharacterList extends BaseView implements MessageSink {
         } else {
             phase = 0;
         }
-        for (int i = 0; i < currY.length; i++) {
-            if (currY[i].checkTouch()) {
-                currY[i].render();
+        for (int i = 0; i < buttons.length; i++) {
+            if (buttons[i].checkTouch()) {
+                buttons[i].render();
             }
         }
 
         // select the first row that is hit while the pointer is pressed
-        for (int i = 0; i < offsetsX.length; i++) {
-            if (MainCanvas.containsCursor(offsetsX[i] + baseX, columnStart[i] + height, bounds[2],
+        for (int i = 0; i < rowX.length; i++) {
+            if (MainCanvas.containsCursor(rowX[i] + baseX, rowY[i] + height, bounds[2],
                     167 ^ 155) && MainCanvas.pointerDown) {
                 activeIndex = i;
                 break;
@@ -188,10 +188,10 @@ public final class CharacterList extends BaseView implements MessageSink {
     }
 
     public CharacterList() {
-        offsetsX = new int[] { MainCanvas.viewHeight / 2 - (110 ^ 10),
+        rowX = new int[] { MainCanvas.viewHeight / 2 - (110 ^ 10),
                 MainCanvas.viewHeight / 2 - (184 ^ 220) };
         activeIndex = 0;
-        columnStart = new int[2];
+        rowY = new int[2];
         bounds = new int[] { MainCanvas.viewHeight / 2 - (92 + 58 - 64 + 64),
                 MainCanvas.viewWidth / 2 - (61 ^ 89), 19 + 209 - 210 + 282, 109 + 2 - 6
                         + 95 };

@@ -9,15 +9,15 @@ public final class ChatPrompt implements MessageSink {
   public String url;
   public String statusText;
   public Listener listener;
-  public InputField features;
+  public InputField field;
   private long lastSend;
-  public Callback timer;
-  public Callback worker;
-  public Callback pendingTimer;
-  private int yOffset;
-  private int xOffset;
-  private int row;
-  private int bottomPage;
+  public Callback leftCommand;
+  public Callback rightCommand;
+  public Callback centerCommand;
+  private int frameHeight;
+  private int frameX;
+  private int frameWidth;
+  private int frameY;
 
   private static ChatPrompt instance;
   private static String[] lookupStrings;
@@ -26,14 +26,14 @@ public final class ChatPrompt implements MessageSink {
     initStrings();
   }
 
-  public final void renderScene(Canvas2 g) {
+  public final void paint(Canvas2 g) {
     if (this.active && Clock.mode != 5 && Clock.mode != 3) {
       Layout.drawFrame(
-        g, this.xOffset, this.bottomPage, this.row, this.yOffset, -1, true);
+        g, this.frameX, this.frameY, this.frameWidth, this.frameHeight, -1, true);
       BitmapFont.menuFont.drawText(g, this.url + this.statusText,
-        this.features.areaLeft, this.features.areaTop - (MainCanvas.hasPointer ? 17 : 12), 0);
-      FrameRenderer.drawLayers(g, this.timer, this.pendingTimer, this.worker);
-      this.features.paint(g);
+        this.field.areaLeft, this.field.areaTop - (MainCanvas.hasPointer ? 17 : 12), 0);
+      FrameRenderer.drawLayers(g, this.leftCommand, this.centerCommand, this.rightCommand);
+      this.field.paint(g);
     }
   }
 
@@ -41,32 +41,32 @@ public final class ChatPrompt implements MessageSink {
   public ChatPrompt() {
     this.active = false;
     this.lastSend = 0L;
-    this.pendingTimer = null;
+    this.centerCommand = null;
     this.url = Labels.baseUrl + lookupStrings[1];
-    this.features = new InputField();
-    this.features.hint = Labels.baseUrl;
-    this.features.areaWidth = MainCanvas.viewWidth - 32;
-    if (this.features.areaWidth > 250) {
-      this.features.areaWidth = 250;
+    this.field = new InputField();
+    this.field.hint = Labels.baseUrl;
+    this.field.areaWidth = MainCanvas.viewWidth - 32;
+    if (this.field.areaWidth > 250) {
+      this.field.areaWidth = 250;
     }
 
-    this.features.height = BitmapFont.dialogFont.getHeight() + 2;
-    this.features.areaLeft = MainCanvas.viewWidth / 2 - this.features.areaWidth / 2;
-    this.features.showCaret = true;
-    this.features.setMaxLength(80);
+    this.field.height = BitmapFont.dialogFont.getHeight() + 2;
+    this.field.areaLeft = MainCanvas.viewWidth / 2 - this.field.areaWidth / 2;
+    this.field.showCaret = true;
+    this.field.setMaxLength(80);
   }
 
   public final void tick() {
     if (this.active) {
       if (Clock.mode != 5 && Clock.mode != 3) {
-        this.features.tick();
+        this.field.tick();
       }
 
-      if (this.features.autoRepeat) {
-        this.features.autoRepeat = false;
-        this.listener.onEvent(this.features.getText(), this.statusText);
-        this.features.setText(lookupStrings[4]);
-        this.worker.text = Labels.connecting;
+      if (this.field.editorClosed) {
+        this.field.editorClosed = false;
+        this.listener.onEvent(this.field.getText(), this.statusText);
+        this.field.setText(lookupStrings[4]);
+        this.rightCommand.text = Labels.connecting;
       }
     }
   }
@@ -83,21 +83,21 @@ public final class ChatPrompt implements MessageSink {
             return;
           } else {
             this.lastSend = currentTime;
-            this.listener.onEvent(this.features.getText(), this.statusText);
-            this.features.setText(lookupStrings[6]);
-            this.worker.text = Labels.connecting;
+            this.listener.onEvent(this.field.getText(), this.statusText);
+            this.field.setText(lookupStrings[6]);
+            this.rightCommand.text = Labels.connecting;
             return;
           }
         }
         break;
       case 8001:
         Log.print(lookupStrings[7]);
-        if (this.features.getText().equals(lookupStrings[8])) {
+        if (this.field.getText().equals(lookupStrings[8])) {
           this.active = false;
           this.listener.flush();
         }
 
-        this.features.setText(this.features.hint);
+        this.field.setText(this.field.hint);
         break;
       default:
         break;
@@ -106,30 +106,30 @@ public final class ChatPrompt implements MessageSink {
 
   /** Forwards a code to the input component, then opens the prompt for the given listener. */
   public final void attach(int code, Listener newListener, String text) {
-    this.worker.text = Labels.connecting;
+    this.rightCommand.text = Labels.connecting;
     this.statusText = text;
-    this.features.handleKey(code);
-    if (!this.features.getText().equals(lookupStrings[2]) && OverlayState.current == null) {
+    this.field.handleKey(code);
+    if (!this.field.getText().equals(lookupStrings[2]) && OverlayState.current == null) {
       this.listener = newListener;
       this.active = true;
     }
   }
 
   /** Set status text and activate. */
-  public final void setStatus(String text) {
-    this.worker.text = Labels.connecting;
+  public final void open(String text) {
+    this.rightCommand.text = Labels.connecting;
     this.statusText = text;
     if (OverlayState.current == null) {
       this.active = true;
       if (MainCanvas.hasPointer) {
-        this.features.openTextBox();
+        this.field.openTextBox();
       }
     }
   }
 
   /** Initialize callbacks and layout. */
   public final void initialize() {
-    this.timer = new Callback(
+    this.leftCommand = new Callback(
       Labels.callbackKind,
       this,
       8000,
@@ -137,7 +137,7 @@ public final class ChatPrompt implements MessageSink {
       1,
       MainCanvas.viewHeight - BaseView.softKeyHeight + 1
     );
-    this.worker = new Callback(
+    this.rightCommand = new Callback(
       Labels.idle,
       this,
       8001,
@@ -145,33 +145,33 @@ public final class ChatPrompt implements MessageSink {
       MainCanvas.viewWidth - 70,
       MainCanvas.viewHeight - BaseView.softKeyHeight + 1
     );
-    this.pendingTimer = null;
-    this.row = this.features.areaWidth + 28;
-    this.yOffset = this.features.height + 26;
-    this.xOffset = MainCanvas.viewWidth / 2 - this.row / 2;
-    this.bottomPage = this.features.areaTop - 18;
-    if (this.row > 320) {
-      this.row = 320;
+    this.centerCommand = null;
+    this.frameWidth = this.field.areaWidth + 28;
+    this.frameHeight = this.field.height + 26;
+    this.frameX = MainCanvas.viewWidth / 2 - this.frameWidth / 2;
+    this.frameY = this.field.areaTop - 18;
+    if (this.frameWidth > 320) {
+      this.frameWidth = 320;
     }
 
-    this.timer.count = this.xOffset;
-    this.worker.count = this.xOffset + this.row - BaseView.softKeyWidth;
+    this.leftCommand.count = this.frameX;
+    this.rightCommand.count = this.frameX + this.frameWidth - BaseView.softKeyWidth;
     if (MainCanvas.hasPointer) {
-      this.features.areaTop -= 5;
-      this.bottomPage -= 20;
-      this.yOffset += 30;
-      this.timer.count = MainCanvas.viewWidth / 2 - BaseView.softKeyWidth - 5;
-      this.worker.count = MainCanvas.viewWidth / 2 + 5;
-      this.timer.y = MainCanvas.viewHeight - 30;
-      this.worker.y = MainCanvas.viewHeight - 30;
+      this.field.areaTop -= 5;
+      this.frameY -= 20;
+      this.frameHeight += 30;
+      this.leftCommand.count = MainCanvas.viewWidth / 2 - BaseView.softKeyWidth - 5;
+      this.rightCommand.count = MainCanvas.viewWidth / 2 + 5;
+      this.leftCommand.y = MainCanvas.viewHeight - 30;
+      this.rightCommand.y = MainCanvas.viewHeight - 30;
     }
   }
 
   /** Opens the prompt for the given listener unless the input holds the blocking value or a session exists. */
   public final void attach(Listener newListener, String text) {
-    this.worker.text = Labels.connecting;
+    this.rightCommand.text = Labels.connecting;
     this.statusText = text;
-    if (!this.features.getText().equals(lookupStrings[3])
+    if (!this.field.getText().equals(lookupStrings[3])
         && OverlayState.current == null) {
       this.listener = newListener;
       this.active = true;
@@ -179,15 +179,15 @@ public final class ChatPrompt implements MessageSink {
   }
 
   /** Forwards a code to the input component while active and updates the worker state. */
-  public final void dismissTemplate(int code) {
+  public final void keyPressed(int code) {
     if (this.active) {
-      this.features.handleKey(code);
+      this.field.handleKey(code);
     }
 
-    if (this.features.getText().equals(lookupStrings[0])) {
-      this.worker.text = Labels.connecting;
+    if (this.field.getText().equals(lookupStrings[0])) {
+      this.rightCommand.text = Labels.connecting;
     } else {
-      this.worker.text = Labels.idle;
+      this.rightCommand.text = Labels.idle;
     }
   }
 

@@ -3,34 +3,34 @@ package app.ui;
 public final class CollectionItem
 {
   public Token[] tokens;
-  public TextBox config;
+  public TextBox description;
   public byte kind;
-  public byte currY;
-  public byte delay;
+  public byte current;
+  public byte goal;
   public byte priorityLevel;
   public byte interval;
   public int size;
-  public String GameMidlet;
-  public int depth;
+  public String name;
+  public int id;
   int cycle;
   public int frameId;
-  public AnimatedSprite2 command;
-  public Anchor anchorX;
-  public String height;
+  public AnimatedSprite2 sprite;
+  public Anchor model;
+  public String caption;
   public byte direction;
-  long activeLayer;
-  private ItemList queue;
+  long nextModelLoad;
+  private ItemList sparkles;
   
   public final void setMode(byte mode)
   {
     this.priorityLevel = mode;
-    buildRequest();
+    buildDescription();
   }
   
   public final void setPriority(byte priority)
   {
     this.interval = priority;
-    buildRequest();
+    buildDescription();
   }
   
   public static CollectionItem findByIndex(ItemList list, int index)
@@ -40,7 +40,7 @@ public final class CollectionItem
       {
         CollectionItem frame = (CollectionItem)list.elementAt(i);
         if ((frame != null) && 
-          (frame.depth == index)) {
+          (frame.id == index)) {
           return frame;
         }
       }
@@ -52,16 +52,16 @@ public final class CollectionItem
   
   public CollectionItem() {
     this.cycle = 0;
-    this.queue = new ItemList(strings[0]);
+    this.sparkles = new ItemList(strings[0]);
   }
   
 
 
-  public final void flush(Canvas2 g, int offsetX, int offsetY)
+  public final void drawSparkles(Canvas2 g, int offsetX, int offsetY)
   {
 
-    int progress = (currY - delay);
-    int capacity = queue.size();
+    int progress = (current - goal);
+    int capacity = sparkles.size();
 
 
     if (progress == 0 && capacity == 0)
@@ -75,15 +75,15 @@ public final class CollectionItem
         cell.width = (j * Log.randomInRange(0, 8));
         cell.height = 0;
         cell.span = -1;
-        queue.addElement(cell);
+        sparkles.addElement(cell);
       }
     }
     
 
 
-    for (int i = 0; i < queue.size(); i++)
+    for (int i = 0; i < sparkles.size(); i++)
     {
-      Cell cell = (Cell)queue.elementAt(i);
+      Cell cell = (Cell)sparkles.elementAt(i);
       if (cell != null)
       {
         if (cell.height < cell.width)
@@ -97,7 +97,7 @@ public final class CollectionItem
           
           if (cell.span >= ItemBrowser.smallIcons.pageIndex)
           {
-            queue.removeElementAt(i);
+            sparkles.removeElementAt(i);
             i--;
           }
           else
@@ -109,10 +109,10 @@ public final class CollectionItem
     }
   }
   
-  public final void setTiming(byte first, byte second)
+  public final void setProgress(byte first, byte second)
   {
-    this.currY = first;
-    this.delay = second;
+    this.current = first;
+    this.goal = second;
   }
   
   private static String[] strings;
@@ -155,12 +155,12 @@ public final class CollectionItem
     return result.toString();
   }
   
-  public final void buildRequest()
+  public final void buildDescription()
   {
-    this.config = new TextBox();
+    this.description = new TextBox();
     String request = strings[1];
     request = request + strings[2];
-    request = request + this.GameMidlet;
+    request = request + this.name;
     request = request + strings[3];
     
 
@@ -253,17 +253,17 @@ public final class CollectionItem
         }
       }
     }
-    this.config.active = ItemBrowser.detailWidth;
-    this.config.priority = ItemBrowser.detailX;
-    this.config.text = BitmapFont.defaultFont.wrapText(request, this.config.active - 8);
-    this.config.currY = 10000000;
-    this.config.label = null;
-    this.config.index = (this.config.text.length * 12);
-    this.config.frameId = ItemBrowser.detailY;
-    this.config.elapsed = 10;
-    this.config.height = (this.config.index - ItemBrowser.detailHeight);
-    if (this.config.height < 0) {
-      this.config.height = 0;
+    this.description.active = ItemBrowser.detailWidth;
+    this.description.priority = ItemBrowser.detailX;
+    this.description.text = BitmapFont.defaultFont.wrapText(request, this.description.active - 8);
+    this.description.currY = 10000000;
+    this.description.label = null;
+    this.description.index = (this.description.text.length * 12);
+    this.description.frameId = ItemBrowser.detailY;
+    this.description.elapsed = 10;
+    this.description.height = (this.description.index - ItemBrowser.detailHeight);
+    if (this.description.height < 0) {
+      this.description.height = 0;
     }
   }
   

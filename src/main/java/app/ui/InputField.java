@@ -65,34 +65,34 @@ public final class InputField implements MessageSink {
     private String text;
     private String maskedText;
     private String displayText;
-    public boolean dirty;
+    public boolean focused;
     private int caret;
 
-    public Callback item;
+    public Callback backspaceCommand;
     public boolean showCaret;
     private int blinkCounter;
-    private int pendingLeft;
+    private int caretHold;
     private int maxLength;
-    private int cooldown;
+    private int scrollX;
     private int lastKeyCode;
-    private int delayCounter;
-    private int keyIndex;
+    private int multiTapTimer;
+    private int letterIndex;
     private int inputMode;
-    private int cycleIndex;
-    private boolean visible;
+    private int letterCase;
+    private boolean clipToScreen;
     private boolean locked = false;
     private static final int[] delays;
     private static int pressCount;
-    private static int cycleKey;
-    private static String[] keyTable;
-    private static int lastIndex;
-    private static int initialDelay;
-    public static boolean tickPending;
+    private static int caseKey;
+    private static String[] passwordKeyLetters;
+    private static int delayIndex;
+    private static int caretHeight;
+    public static boolean qwerty;
     public static boolean enabled;
-    public boolean autoRepeat;
-    private static String[] labels;
-    private static Image iconImage;
-    private static Image bubbleImage;
+    public boolean editorClosed;
+    private static String[] keyLetters;
+    private static Image frameImage;
+    private static Image clearImage;
 
     public InputField() {
         this.text = strings[2];
@@ -101,22 +101,22 @@ public final class InputField implements MessageSink {
         this.caret = 0;
         this.blinkCounter = 0;
         this.maxLength = 500;
-        this.cooldown = 0;
+        this.scrollX = 0;
         this.lastKeyCode = -1984;
-        this.delayCounter = 0;
-        this.keyIndex = 0;
-        this.pendingLeft = 10;
+        this.multiTapTimer = 0;
+        this.letterIndex = 0;
+        this.caretHold = 10;
         this.inputMode = 0;
-        this.cycleIndex = 0;
+        this.letterCase = 0;
         this.title = strings[5];
-        this.visible = true;
+        this.clipToScreen = true;
         this.showCaret = true;
         this.text = strings[6];
-        initialDelay = BitmapFont.dialogFont.getHeight() + 1;
-        this.item = new Callback(Labels.listTitle, this, 1000, null);
+        caretHeight = BitmapFont.dialogFont.getHeight() + 1;
+        this.backspaceCommand = new Callback(Labels.listTitle, this, 1000, null);
         pressCount = 0;
         if (Actor2.readFirstByte(strings[7]) == 1) {
-            tickPending = true;
+            qwerty = true;
         }
     }
 
@@ -136,8 +136,8 @@ public final class InputField implements MessageSink {
     public final void setText(String text) {
         if (text != null) {
             this.lastKeyCode = -1984;
-            this.delayCounter = 0;
-            this.keyIndex = 0;
+            this.multiTapTimer = 0;
+            this.letterIndex = 0;
             this.text = text;
             this.displayText = text;
             rebuildDisplay();
@@ -177,15 +177,15 @@ public final class InputField implements MessageSink {
             backspace();
             return true;
         }
-        if (keyCode >= 65 && keyCode <= 122 && !tickPending) {
-            tickPending = true;
+        if (keyCode >= 65 && keyCode <= 122 && !qwerty) {
+            qwerty = true;
             pressCount = 0;
             Actor2.writeByte(strings[8], 1);
         }
-        if (tickPending) {
+        if (qwerty) {
             if (keyCode == 45) {
                 // A quick second '-' turns the previous one into '_'
-                if (keyCode == this.lastKeyCode && this.delayCounter < delays[lastIndex]) {
+                if (keyCode == this.lastKeyCode && this.multiTapTimer < delays[delayIndex]) {
                     this.text = this.text.substring(0, this.caret - 1) + '_' + this.text.substring(this.caret);
                     this.displayText = this.text;
                     rebuildDisplay();
@@ -193,7 +193,7 @@ public final class InputField implements MessageSink {
                     this.lastKeyCode = -1984;
                     return false;
                 }
-                this.delayCounter = delays[lastIndex];
+                this.multiTapTimer = delays[delayIndex];
             }
             if (keyCode >= 32) {
                 this.lastKeyCode = keyCode;
@@ -201,12 +201,12 @@ public final class InputField implements MessageSink {
                 return false;
             }
         }
-        if (keyCode == cycleKey) {
-            this.cycleIndex++;
-            if (this.cycleIndex > 3) {
-                this.cycleIndex = 0;
+        if (keyCode == caseKey) {
+            this.letterCase++;
+            if (this.letterCase > 3) {
+                this.letterCase = 0;
             }
-            this.delayCounter = 1;
+            this.multiTapTimer = 1;
             this.lastKeyCode = keyCode;
             return false;
         }
@@ -218,20 +218,20 @@ public final class InputField implements MessageSink {
             mappedKey = 59;
         }
         if (mappedKey < 48 || mappedKey > 59) {
-            this.keyIndex = 0;
+            this.letterIndex = 0;
             this.lastKeyCode = -1984;
             if (mappedKey == 14) {
                 if (this.caret > 0) {
                     this.caret--;
                     clampScroll();
-                    this.pendingLeft = 10;
+                    this.caretHold = 10;
                     return false;
                 }
             } else if (mappedKey == 15) {
                 if (this.caret < this.text.length()) {
                     this.caret++;
                     clampScroll();
-                    this.pendingLeft = 10;
+                    this.caretHold = 10;
                     return false;
                 }
             } else {
@@ -245,9 +245,9 @@ public final class InputField implements MessageSink {
         }
         if (this.inputMode == 0 || this.inputMode == 2 || this.inputMode == 3) {
             if (this.inputMode == 2 || this.inputMode == 3) {
-                availableChars = keyTable;
+                availableChars = passwordKeyLetters;
             } else {
-                availableChars = labels;
+                availableChars = keyLetters;
             }
             // the hidden key tables are blank: a key without letters types nothing
             if (availableChars[mappedKey - 48].length() == 0) {
@@ -255,14 +255,14 @@ public final class InputField implements MessageSink {
             }
             // Multi-tap: pressing the same key again replaces the last character with the next one
             if (mappedKey == this.lastKeyCode) {
-                this.keyIndex++;
-                this.keyIndex %= availableChars[mappedKey - 48].length();
-                ch = availableChars[mappedKey - 48].charAt(this.keyIndex);
-                if (this.cycleIndex == 0) {
+                this.letterIndex++;
+                this.letterIndex %= availableChars[mappedKey - 48].length();
+                ch = availableChars[mappedKey - 48].charAt(this.letterIndex);
+                if (this.letterCase == 0) {
                     ch = Character.toLowerCase(ch);
-                } else if (this.cycleIndex == 1) {
+                } else if (this.letterCase == 1) {
                     ch = Character.toUpperCase(ch);
-                } else if (this.cycleIndex == 2) {
+                } else if (this.letterCase == 2) {
                     ch = Character.toUpperCase(ch);
                 } else {
                     ch = availableChars[mappedKey - 48].charAt(availableChars[mappedKey - 48].length() - 1);
@@ -272,19 +272,19 @@ public final class InputField implements MessageSink {
                     newText = newText + this.text.substring(this.caret, this.text.length());
                 }
                 this.text = newText;
-                this.delayCounter = delays[lastIndex];
+                this.multiTapTimer = delays[delayIndex];
                 rebuildDisplay();
             } else if (this.text.length() < this.maxLength) {
-                if (this.cycleIndex == 1 && this.lastKeyCode != -1984) {
-                    this.cycleIndex = 0;
+                if (this.letterCase == 1 && this.lastKeyCode != -1984) {
+                    this.letterCase = 0;
                 }
-                this.keyIndex = 0;
-                ch = availableChars[mappedKey - 48].charAt(this.keyIndex);
-                if (this.cycleIndex == 0) {
+                this.letterIndex = 0;
+                ch = availableChars[mappedKey - 48].charAt(this.letterIndex);
+                if (this.letterCase == 0) {
                     ch = Character.toLowerCase(ch);
-                } else if (this.cycleIndex == 1) {
+                } else if (this.letterCase == 1) {
                     ch = Character.toUpperCase(ch);
-                } else if (this.cycleIndex == 2) {
+                } else if (this.letterCase == 2) {
                     ch = Character.toUpperCase(ch);
                 } else {
                     ch = availableChars[mappedKey - 48].charAt(availableChars[mappedKey - 48].length() - 1);
@@ -294,7 +294,7 @@ public final class InputField implements MessageSink {
                     newText = newText + this.text.substring(this.caret, this.text.length());
                 }
                 this.text = newText;
-                this.delayCounter = delays[lastIndex];
+                this.multiTapTimer = delays[delayIndex];
                 this.caret++;
                 rebuildDisplay();
                 clampScroll();
@@ -302,7 +302,7 @@ public final class InputField implements MessageSink {
             }
         } else if (this.inputMode == 1) {
             insertCharacter(mappedKey);
-            this.delayCounter = 1;
+            this.multiTapTimer = 1;
         }
         return true;
     }
@@ -366,7 +366,7 @@ public final class InputField implements MessageSink {
                 this.maskedText = this.maskedText + strings[11];
             }
             // the hidden mask is blank, so the masked text can be shorter than the caret
-            if (this.delayCounter > 0 && this.caret > 0 && this.caret <= this.maskedText.length()) {
+            if (this.multiTapTimer > 0 && this.caret > 0 && this.caret <= this.maskedText.length()) {
                 this.maskedText = this.maskedText.substring(0, this.caret - 1) + this.text.charAt(this.caret - 1)
                         + this.maskedText.substring(this.caret, this.maskedText.length());
             }
@@ -384,25 +384,25 @@ public final class InputField implements MessageSink {
         } else {
             this.displayText = this.text;
         }
-        if (this.cooldown < 0 && (BitmapFont.dialogFont.measureWidth(this.displayText) + this.cooldown) < this.areaWidth - 6 - 13) {
-            this.cooldown = this.areaWidth - 10 - BitmapFont.dialogFont.measureWidth(this.displayText);
+        if (this.scrollX < 0 && (BitmapFont.dialogFont.measureWidth(this.displayText) + this.scrollX) < this.areaWidth - 6 - 13) {
+            this.scrollX = this.areaWidth - 10 - BitmapFont.dialogFont.measureWidth(this.displayText);
         }
-        if (this.cooldown + BitmapFont.dialogFont.measureWidth(caretText()) <= 0) {
-            this.cooldown = -BitmapFont.dialogFont.measureWidth(caretText());
-            this.cooldown += 40;
-        } else if (this.cooldown + BitmapFont.dialogFont.measureWidth(caretText()) >= this.areaWidth - 22) {
-            this.cooldown = this.areaWidth - 10 - BitmapFont.dialogFont.measureWidth(caretText()) - 12;
+        if (this.scrollX + BitmapFont.dialogFont.measureWidth(caretText()) <= 0) {
+            this.scrollX = -BitmapFont.dialogFont.measureWidth(caretText());
+            this.scrollX += 40;
+        } else if (this.scrollX + BitmapFont.dialogFont.measureWidth(caretText()) >= this.areaWidth - 22) {
+            this.scrollX = this.areaWidth - 10 - BitmapFont.dialogFont.measureWidth(caretText()) - 12;
         }
-        if (this.cooldown > 0) {
-            this.cooldown = 0;
+        if (this.scrollX > 0) {
+            this.scrollX = 0;
         }
     }
 
     public final void paint(Canvas2 g) {
-        if (this.visible) {
+        if (this.clipToScreen) {
             g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
         }
-        boolean focused = this.dirty;
+        boolean focused = this.focused;
         if (this.inputMode == 2) {
             this.displayText = this.maskedText;
         } else {
@@ -412,25 +412,25 @@ public final class InputField implements MessageSink {
         int y = this.areaTop - 1;
         int w = this.areaWidth;
         int h = this.height;
-        int textX = 6 + this.cooldown + this.areaLeft;
+        int textX = 6 + this.scrollX + this.areaLeft;
         int textY = this.areaTop + (this.height - BitmapFont.dialogFont.getHeight()) / 2;
         String placeholder = this.title;
         String shown = this.displayText;
         g.setColor(0);
         // Frame: left cap, right cap and repeated 29px middle pieces
         if (focused) {
-            g.drawRegion(iconImage, 0, 81, 29, 27, 0, x, y, 0);
-            g.drawRegion(iconImage, 0, 135, 29, 27, 0, x + w - 29, y, 0);
-            g.drawRegion(iconImage, 0, 108, 29, 27, 0, x + w - 58, y, 0);
+            g.drawRegion(frameImage, 0, 81, 29, 27, 0, x, y, 0);
+            g.drawRegion(frameImage, 0, 135, 29, 27, 0, x + w - 29, y, 0);
+            g.drawRegion(frameImage, 0, 108, 29, 27, 0, x + w - 58, y, 0);
             for (int i = 0; i < (w - 58) / 29; i++) {
-                g.drawRegion(iconImage, 0, 108, 29, 27, 0, x + 29 + i * 29, y, 0);
+                g.drawRegion(frameImage, 0, 108, 29, 27, 0, x + 29 + i * 29, y, 0);
             }
         } else {
-            g.drawRegion(iconImage, 0, 0, 29, 27, 0, x, y, 0);
-            g.drawRegion(iconImage, 0, 54, 29, 27, 0, x + w - 29, y, 0);
-            g.drawRegion(iconImage, 0, 27, 29, 27, 0, x + w - 58, y, 0);
+            g.drawRegion(frameImage, 0, 0, 29, 27, 0, x, y, 0);
+            g.drawRegion(frameImage, 0, 54, 29, 27, 0, x + w - 29, y, 0);
+            g.drawRegion(frameImage, 0, 27, 29, 27, 0, x + w - 58, y, 0);
             for (int i = 0; i < (w - 58) / 29; i++) {
-                g.drawRegion(iconImage, 0, 27, 29, 27, 0, x + 29 + i * 29, y, 0);
+                g.drawRegion(frameImage, 0, 27, 29, 27, 0, x + 29 + i * 29, y, 0);
             }
         }
         g.setClip(x + 3, y + 1, w - 4, h);
@@ -444,15 +444,15 @@ public final class InputField implements MessageSink {
             }
         }
         g.setColor(0);
-        if (this.dirty && this.showCaret) {
-            if (this.delayCounter == 0 && (this.pendingLeft > 0 || this.blinkCounter / 5 % 2 == 0)) {
+        if (this.focused && this.showCaret) {
+            if (this.multiTapTimer == 0 && (this.caretHold > 0 || this.blinkCounter / 5 % 2 == 0)) {
                 g.setColor(7999781);
-                g.fillRect(7 + this.cooldown + this.areaLeft
+                g.fillRect(7 + this.scrollX + this.areaLeft
                         + BitmapFont.dialogFont.measureWidth(caretText()) - 1,
-                        this.areaTop + (this.height - initialDelay) / 2 + 1, 1, initialDelay);
+                        this.areaTop + (this.height - caretHeight) / 2 + 1, 1, caretHeight);
             }
             if (this.text != null && this.text.length() > 0 && MainCanvas.hasPointer && focused) {
-                g.drawImage(bubbleImage, this.areaLeft + this.areaWidth - 13, this.areaTop + this.height / 2 + 1, 3);
+                g.drawImage(clearImage, this.areaLeft + this.areaWidth - 13, this.areaTop + this.height / 2 + 1, 3);
             }
         }
     }
@@ -460,19 +460,19 @@ public final class InputField implements MessageSink {
     public final void tick() {
         this.showCaret = true;
         this.blinkCounter++;
-        if (this.delayCounter > 0) {
-            this.delayCounter--;
-            if (this.delayCounter == 0) {
-                this.keyIndex = 0;
-                if (this.cycleIndex == 1 && this.lastKeyCode != cycleKey) {
-                    this.cycleIndex = 0;
+        if (this.multiTapTimer > 0) {
+            this.multiTapTimer--;
+            if (this.multiTapTimer == 0) {
+                this.letterIndex = 0;
+                if (this.letterCase == 1 && this.lastKeyCode != caseKey) {
+                    this.letterCase = 0;
                 }
                 this.lastKeyCode = -1984;
                 rebuildDisplay();
             }
         }
-        if (this.pendingLeft > 0) {
-            this.pendingLeft--;
+        if (this.caretHold > 0) {
+            this.caretHold--;
         }
         // A tap on the right edge clears the text, a tap elsewhere opens the native editor
         if (MainCanvas.pointerUp) {
@@ -482,20 +482,20 @@ public final class InputField implements MessageSink {
                 this.lastKeyCode = -1984;
                 clampScroll();
                 rebuildDisplay();
-                this.dirty = true;
+                this.focused = true;
                 return;
             }
             if (MainCanvas.containsCursor(this.areaLeft, this.areaTop, this.areaWidth, this.height)) {
                 openTextBox();
                 return;
             }
-            this.dirty = false;
+            this.focused = false;
         }
     }
 
     static {
         initStrings();
-        lastIndex = 2;
+        delayIndex = 2;
         int[] delayValues = new int[7];
         delayValues[0] = 18;
         delayValues[1] = 14;
@@ -505,7 +505,7 @@ public final class InputField implements MessageSink {
         delayValues[5] = 4;
         delayValues[6] = 2;
         delays = delayValues;
-        initialDelay = 0;
+        caretHeight = 0;
         String[] defaultKeys = new String[12];
         defaultKeys[0] = strings[13];
         defaultKeys[1] = strings[14];
@@ -519,7 +519,7 @@ public final class InputField implements MessageSink {
         defaultKeys[9] = strings[22];
         defaultKeys[10] = strings[23];
         defaultKeys[11] = strings[24];
-        labels = defaultKeys;
+        keyLetters = defaultKeys;
         String[] restrictedKeys = new String[12];
         restrictedKeys[0] = strings[25];
         restrictedKeys[1] = strings[26];
@@ -533,11 +533,11 @@ public final class InputField implements MessageSink {
         restrictedKeys[9] = strings[34];
         restrictedKeys[10] = strings[35];
         restrictedKeys[11] = strings[36];
-        keyTable = restrictedKeys;
+        passwordKeyLetters = restrictedKeys;
         String[] extraKeys = new String[]{strings[37], strings[38], strings[39], strings[40]};
-        cycleKey = 11;
-        bubbleImage = ImageUtil.loadImageFallback(strings[41]);
-        iconImage = ImageUtil.loadImageFallback(strings[42]);
+        caseKey = 11;
+        clearImage = ImageUtil.loadImageFallback(strings[41]);
+        frameImage = ImageUtil.loadImageFallback(strings[42]);
         int[][] keyMap = new int[][]{new int[]{32, 48}, new int[]{49, 69}, new int[]{50, 84}, new int[]{51, 85}, new int[]{52, 68}, new int[]{53, 71}, new int[]{54, 74}, new int[]{55, 67}, new int[]{56, 66}, new int[]{57, 77}, new int[]{42, 128}, new int[]{35, 137}, new int[]{33, 113}, new int[]{63, 97}, new int[]{64, 121, 122}, new int[]{46, 111}, new int[]{44, 108}};
     }
 }

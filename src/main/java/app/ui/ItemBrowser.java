@@ -15,7 +15,7 @@ public final class ItemBrowser extends BaseView
 	private static Image nextPageImage;
 	private int levelBarHeight;
 	// item ids shown in the five cells of the current page, -1 for an empty cell
-	private static int[] deltas;
+	private static int[] cellItems;
 	private static Image prevPageImage;
 	private static Image detailFrameImage;
 	private static ItemBrowser instance;
@@ -35,18 +35,18 @@ public final class ItemBrowser extends BaseView
 	public static int detailX;
 	public static int detailWidth;
 	private static Image levelBarBackground;
-	public static ItemList itemsExtra;
+	public static ItemList filteredItems;
 	private static Image pageBarBackground;
 	public static int detailY;
 	private static int panelY;
-	private CollectionItem selectedFrame;
+	private CollectionItem selectedItem;
 	private static ByteSource emptySlotSprites;
 	private int dragDelta = 0;
 	private static int panelX;
 	public static ByteSource smallIcons;
 	private int pageCount;
-	public static ItemList itemsMain;
-	private static int selected;
+	public static ItemList allItems;
+	private static int ownedCount;
 	private static int textScroll;
 	private static Image levelBarFill;
 	private static Image[] categoryImages;
@@ -62,23 +62,23 @@ public final class ItemBrowser extends BaseView
 		initStrings();
 		buttonX = new int[0];
 		buttonOffsets = new int[0];
-		deltas = new int[] { -2, -1, 0, 1, 2 };
+		cellItems = new int[] { -2, -1, 0, 1, 2 };
 	}
 
 	private void refreshCells() {
-		ItemList list = itemsExtra;
+		ItemList list = filteredItems;
 		if (showAll) {
-			list = itemsMain;
+			list = allItems;
 		}
 		int start;
 		int end = (start = (page - 1) * 5) + 5;
 		for (int e = start; e < end; e++) {
 			if (e >= list.size()) {
-				deltas[e - start] = -1;
+				cellItems[e - start] = -1;
 			} else {
 				CollectionItem frame;
 				if ((frame = (CollectionItem) list.elementAt(e)) != null) {
-					deltas[e - start] = frame.depth;
+					cellItems[e - start] = frame.id;
 				}
 			}
 		}
@@ -105,9 +105,9 @@ public final class ItemBrowser extends BaseView
 			}
 
 			// Get the active item frame
-			selectedFrame = CollectionItem.findByIndex(itemsExtra, deltas[cellIndex]);
+			selectedItem = CollectionItem.findByIndex(filteredItems, cellItems[cellIndex]);
 			if (showAll) {
-				selectedFrame = CollectionItem.findByIndex(itemsMain, deltas[cellIndex]);
+				selectedItem = CollectionItem.findByIndex(allItems, cellItems[cellIndex]);
 			}
 			WorldScreen.getInstance().update();
 
@@ -120,10 +120,10 @@ public final class ItemBrowser extends BaseView
 				cursorBounce = 0;
 			}
 
-			if (selectedFrame != null) {
-				int percent = selectedFrame.currY * 100 / selectedFrame.delay;
+			if (selectedItem != null) {
+				int percent = selectedItem.current * 100 / selectedItem.goal;
 				levelBarHeight = percent * levelBarFill.getHeight() / 100;
-				percent = selected * 100 / itemsMain.size();
+				percent = ownedCount * 100 / allItems.size();
 				pageBarWidth = percent * pageBarFill.getWidth() / 100;
 			}
 		}
@@ -136,8 +136,8 @@ public final class ItemBrowser extends BaseView
 		if ((textScroll += direction * 12) < 0) {
 			textScroll = 0;
 		}
-		if (selectedFrame != null && selectedFrame.config != null && textScroll > selectedFrame.config.height) {
-			textScroll = selectedFrame.config.height;
+		if (selectedItem != null && selectedItem.description != null && textScroll > selectedItem.description.height) {
+			textScroll = selectedItem.description.height;
 		}
 	}
 
@@ -168,7 +168,7 @@ public final class ItemBrowser extends BaseView
 							arrowOffsets[0] = 1;
 						}
 						if (MainCanvas.pointerUp && MainCanvas.tapped) {
-							moveSelection(0);
+							turnPage(0);
 							arrowOffsets[0] = 0;
 						}
 					}
@@ -178,7 +178,7 @@ public final class ItemBrowser extends BaseView
 							arrowOffsets[1] = 1;
 						}
 						if (MainCanvas.pointerUp && MainCanvas.tapped) {
-							moveSelection(1);
+							turnPage(1);
 							arrowOffsets[1] = 0;
 						}
 					}
@@ -210,8 +210,8 @@ public final class ItemBrowser extends BaseView
 						if (textScroll < 0) {
 							textScroll = 0;
 						}
-						if (selectedFrame != null && selectedFrame.config != null && textScroll > selectedFrame.config.height) {
-							textScroll = selectedFrame.config.height;
+						if (selectedItem != null && selectedItem.description != null && textScroll > selectedItem.description.height) {
+							textScroll = selectedItem.description.height;
 						}
 					}
 					else {
@@ -231,11 +231,11 @@ public final class ItemBrowser extends BaseView
 			}
 			if (MainCanvas.keys[4]) {
 				MainCanvas.keys[4] = false;
-				step(1);
+				moveCell(1);
 			}
 			if (MainCanvas.keys[6]) {
 				MainCanvas.keys[6] = false;
-				step(0);
+				moveCell(0);
 			}
 			if (MainCanvas.keys[12]) {
 				MainCanvas.keys[12] = false;
@@ -253,8 +253,8 @@ public final class ItemBrowser extends BaseView
 	}
 
 	public final void setItems(final ItemList itemList, final int count, final int orientation) {
-		itemsMain = itemList;
-		selected = count;
+		allItems = itemList;
+		ownedCount = count;
 		page = 1;
 		cellIndex = 2;
 		showAll = true;
@@ -263,12 +263,12 @@ public final class ItemBrowser extends BaseView
 		if (showAll) {
 			pageCount = itemList.size() / 5 + (itemList.size() % 5 > 0 ? 1 : 0);
 		} else {
-			pageCount = itemsExtra.size() / 5 + (itemsExtra.size() % 5 > 0 ? 1 : 0);
+			pageCount = filteredItems.size() / 5 + (filteredItems.size() % 5 > 0 ? 1 : 0);
 		}
 	}
 
 	// Moves the selection one cell, crossing into the neighbouring page at the edges
-	private void step(final int direction) {
+	private void moveCell(final int direction) {
 		int cell = cellIndex;
 		int newPage = page;
 		if (direction == 0) {
@@ -276,17 +276,17 @@ public final class ItemBrowser extends BaseView
 		} else {
 			cell--;
 		}
-		if (cell >= deltas.length) {
+		if (cell >= cellItems.length) {
 			if (page < pageCount) {
 				cell = 0;
 				newPage++;
 			} else {
-				cell = deltas.length - 1;
+				cell = cellItems.length - 1;
 			}
 		}
 		if (cell < 0) {
 			if (page > 1) {
-				cell = deltas.length - 1;
+				cell = cellItems.length - 1;
 				newPage--;
 			} else {
 				cell = 0;
@@ -303,8 +303,8 @@ public final class ItemBrowser extends BaseView
 		}
 	}
 
-	public static void setGridOrigin(final int n, final int n2) {
-		selected = n;
+	public static void setOwnedCount(final int n, final int n2) {
+		ownedCount = n;
 	}
 
 	@Override
@@ -376,19 +376,19 @@ public final class ItemBrowser extends BaseView
 		buttonOffsets = new int[3];
 		levelBarBottom = detailY + 10 + 70;
 		levelBarHeight = 0;
-		itemsMain = new ItemList(strings[20]);
-		itemsExtra = new ItemList(strings[21]);
+		allItems = new ItemList(strings[20]);
+		filteredItems = new ItemList(strings[21]);
 		page = 1;
 		pageCount = 2;
 	}
 
 	// Switches to the previous (0) or next page
-	private void moveSelection(final int n) {
+	private void turnPage(final int n) {
 		if (showAll) {
-			pageCount = itemsMain.size() / 5 + (itemsMain.size() % 5 > 0 ? 1 : 0);
+			pageCount = allItems.size() / 5 + (allItems.size() % 5 > 0 ? 1 : 0);
 		}
 		else {
-			pageCount = itemsExtra.size() / 5 + (itemsExtra.size() % 5 > 0 ? 1 : 0);
+			pageCount = filteredItems.size() / 5 + (filteredItems.size() % 5 > 0 ? 1 : 0);
 		}
 
 		int newPage = page;
@@ -462,11 +462,11 @@ public final class ItemBrowser extends BaseView
 	}
 
 	public static void refreshEntries() {
-		itemsExtra = new ItemList(strings[22]);
-		for (int i = 0; i < itemsMain.size(); ++i) {
+		filteredItems = new ItemList(strings[22]);
+		for (int i = 0; i < allItems.size(); ++i) {
 			final CollectionItem frame;
-			if ((frame = (CollectionItem) itemsMain.elementAt(i)) != null && frame.direction == 1) {
-				itemsExtra.addElement(frame);
+			if ((frame = (CollectionItem) allItems.elementAt(i)) != null && frame.direction == 1) {
+				filteredItems.addElement(frame);
 			}
 		}
 	}
@@ -478,17 +478,17 @@ public final class ItemBrowser extends BaseView
 			page = 1;
 			cellIndex = 0;
 			if (showAll) {
-				pageCount = itemsMain.size() / 5 + (itemsMain.size() % 5 > 0 ? 1 : 0);
+				pageCount = allItems.size() / 5 + (allItems.size() % 5 > 0 ? 1 : 0);
 			} else {
-				pageCount = itemsExtra.size() / 5 + (itemsExtra.size() % 5 > 0 ? 1 : 0);
+				pageCount = filteredItems.size() / 5 + (filteredItems.size() % 5 > 0 ? 1 : 0);
 			}
 
 			refreshCells();
 			detailHeight = 0;
 		}
 		else if (n == 1) {
-			if (selectedFrame != null) {
-				PacketSender.getInstance().sendOptionalIntByte((byte) 1, selectedFrame.depth);
+			if (selectedItem != null) {
+				PacketSender.getInstance().sendOptionalIntByte((byte) 1, selectedItem.id);
 			}
 		}
 		else if (n == 2) {
@@ -532,10 +532,10 @@ public final class ItemBrowser extends BaseView
 				graphics.drawRegion(toggleImage, 0, 0, 17, 17, 1, buttonX[1], buttonY + buttonOffsets[1], 0);
 			}
 
-			if (selectedFrame != null) {
+			if (selectedItem != null) {
 				graphics.setClip(panelX + 30, panelY + 13, panelWidth - 60, panelHeight / 2);
 
-				final CollectionItem sliderFrame = selectedFrame;
+				final CollectionItem sliderFrame = selectedItem;
 				final int y = previewY;
 				final int x = previewX;
 				sliderFrame.cycle += 1;
@@ -543,20 +543,20 @@ public final class ItemBrowser extends BaseView
 					sliderFrame.cycle = 0;
 				}
 				if (sliderFrame.interval == 0) {
-					if (ModelCache.entries[sliderFrame.anchorX.index] != null) {
-						if (ModelCache.entries[sliderFrame.anchorX.index].sprite != null) {
-							ModelCache.entries[sliderFrame.anchorX.index].sprite.draw(graphics,
+					if (ModelCache.entries[sliderFrame.model.index] != null) {
+						if (ModelCache.entries[sliderFrame.model.index].sprite != null) {
+							ModelCache.entries[sliderFrame.model.index].sprite.draw(graphics,
 									sliderFrame.slots[sliderFrame.cycle], x, y, 0, 0);
-						} else if (sliderFrame.activeLayer - MainCanvas.currentTime < 0L) {
+						} else if (sliderFrame.nextModelLoad - MainCanvas.currentTime < 0L) {
 							// Request the model again at most every 1.5 seconds
-							sliderFrame.activeLayer = MainCanvas.currentTime + 1500L;
-							sliderFrame.anchorX.load();
+							sliderFrame.nextModelLoad = MainCanvas.currentTime + 1500L;
+							sliderFrame.model.load();
 						}
 					}
-				} else if (sliderFrame.command != null) {
-					sliderFrame.command.flags = 1;
-					sliderFrame.command.originY = sliderFrame.slots[sliderFrame.cycle];
-					sliderFrame.command.draw(graphics, x, y, 0);
+				} else if (sliderFrame.sprite != null) {
+					sliderFrame.sprite.flags = 1;
+					sliderFrame.sprite.originY = sliderFrame.slots[sliderFrame.cycle];
+					sliderFrame.sprite.draw(graphics, x, y, 0);
 				}
 
 				// Reset to the old clip
@@ -565,14 +565,14 @@ public final class ItemBrowser extends BaseView
 				final BitmapFont font = BitmapFont.largeFont;
 				final StringBuilder builder = new StringBuilder();
 				String prefix;
-				if (selectedFrame.priorityLevel > 0) {
-					prefix = strings[24] + selectedFrame.priorityLevel + strings[25];
+				if (selectedItem.priorityLevel > 0) {
+					prefix = strings[24] + selectedItem.priorityLevel + strings[25];
 				} else {
 					prefix = strings[26];
 				}
-				font.drawText(graphics, builder.append(prefix).append(selectedFrame.GameMidlet).toString(),
+				font.drawText(graphics, builder.append(prefix).append(selectedItem.name).toString(),
 						panelX + panelWidth / 2, panelY + 15, 2);
-				BitmapFont.smallFont.drawText(graphics, strings[27] + selectedFrame.size, panelX + 30, detailY - 2, 0);
+				BitmapFont.smallFont.drawText(graphics, strings[27] + selectedItem.size, panelX + 30, detailY - 2, 0);
 
 				// Level bar, filled from the bottom
 				graphics.drawImage(levelBarBackground, panelX + 36, detailY + 10, 0);
@@ -580,23 +580,23 @@ public final class ItemBrowser extends BaseView
 				graphics.drawImage(levelBarFill, panelX + 36, detailY + 10, 0);
 				WorldScreen.resetClip(graphics);
 
-				graphics.drawImage(categoryImages[selectedFrame.kind], panelX + 39 - 5 + 14, detailY + 12, 0);
+				graphics.drawImage(categoryImages[selectedItem.kind], panelX + 39 - 5 + 14, detailY + 12, 0);
 			}
 
 			graphics.setClip(detailX, detailY, detailWidth + 5, detailHeight + 8);
-			if (selectedFrame != null) {
+			if (selectedItem != null) {
 				graphics.drawImage(detailFrameImage, detailX, detailY, 0);
 			}
 			WorldScreen.resetClip(graphics);
 			graphics.setClip(detailX, detailY + 1, detailWidth, detailHeight + 5);
-			if (selectedFrame != null && selectedFrame.config != null) {
-				if (selectedFrame.config.text != null) {
-					selectedFrame.config.draw(graphics, textScroll);
+			if (selectedItem != null && selectedItem.description != null) {
+				if (selectedItem.description.text != null) {
+					selectedItem.description.draw(graphics, textScroll);
 				}
 			}
 			WorldScreen.resetClip(graphics);
 
-			if (!showAll && itemsExtra.size() > 5 || showAll) {
+			if (!showAll && filteredItems.size() > 5 || showAll) {
 				if (page > 1) {
 					graphics.drawImage(prevPageImage, arrowPositions[0][0],
 							arrowPositions[0][1] + arrowOffsets[0], 0);
@@ -607,7 +607,7 @@ public final class ItemBrowser extends BaseView
 				}
 			}
 
-			for (int i = 0; i < deltas.length; ++i) {
+			for (int i = 0; i < cellItems.length; ++i) {
 				int bounce = 0;
 				int lift = 0;
 				int emptyFrame = 0;
@@ -619,17 +619,17 @@ public final class ItemBrowser extends BaseView
 							cellPositions[i][1] + cursorBounce + 29 + -10, 0);
 				}
 
-				CollectionItem frame = CollectionItem.findByIndex(itemsExtra, deltas[i]);
+				CollectionItem frame = CollectionItem.findByIndex(filteredItems, cellItems[i]);
 				if (showAll) {
-					frame = CollectionItem.findByIndex(itemsMain, deltas[i]);
+					frame = CollectionItem.findByIndex(allItems, cellItems[i]);
 				}
 
 				if (frame != null) {
 					itemSprites.drawTile(frame.kind, cellPositions[i][0],
 							cellPositions[i][1] + bounce + lift, 0, 0, graphics);
-					BitmapFont.cellFont.drawText(graphics, frame.height, cellPositions[i][0] + 14,
+					BitmapFont.cellFont.drawText(graphics, frame.caption, cellPositions[i][0] + 14,
 							cellPositions[i][1] + 14 + bounce + lift, 0);
-					frame.flush(graphics, cellPositions[i][0], cellPositions[i][1] + bounce + lift);
+					frame.drawSparkles(graphics, cellPositions[i][0], cellPositions[i][1] + bounce + lift);
 					if (frame.priorityLevel == 0) {
 						graphics.drawImage(lockedImage, cellPositions[i][0],
 								cellPositions[i][1] + bounce + lift, 0);

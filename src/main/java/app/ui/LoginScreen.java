@@ -9,7 +9,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
    public static Image splashImage;
    private Callback helpButton;
    public static boolean loading;
-   private int frameIndex;
+   private int tipIndex;
    private Callback loginButton;
    private Callback menuButton;
    private int logoY;
@@ -17,12 +17,12 @@ public final class LoginScreen extends BaseView implements MessageSink {
    private Callback closeButton;
    public static boolean inputLocked;
    private int scrollStep;
-   public InputField secondaryText;
+   public InputField passwordField;
    private int focusIndex;
    public static boolean receiving;
-   private boolean menuVisible;
+   private boolean remember;
    public boolean hasNetwork;
-   private boolean wasPaused;
+   private boolean editing;
    public static boolean gcPending;
    private Callback saveButton;
    private int scrollDirection;
@@ -40,7 +40,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
    private int acceleration;
    private int panelY;
    private Callback switchButton;
-   public InputField primaryText;
+   public InputField loginField;
    private int logoTargetY;
 
    static {
@@ -48,7 +48,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
       inputLocked = false;
    }
 
-   public static void exitScreen() {
+   public static void enterWorld() {
       MainCanvas.timeoutAt = ImageUtil.nowMillis() + 30000L;
       Game.focusIndex = 0;
       if (WorldScreen.getInstance().restored) {
@@ -62,10 +62,10 @@ public final class LoginScreen extends BaseView implements MessageSink {
    @Override
    public final void show() {
       Sound.stop();
-      this.primaryText.dirty = true;
-      this.secondaryText.dirty = false;
+      this.loginField.focused = true;
+      this.passwordField.focused = false;
       if (MainCanvas.hasPointer) {
-         this.primaryText.dirty = false;
+         this.loginField.focused = false;
       }
 
       MainCanvas.reset();
@@ -75,7 +75,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
    @Override
    public final void paint(Canvas2 g) {
       MainCanvas.paintBackground(g);
-      int by = this.primaryText.areaTop - 50;
+      int by = this.loginField.areaTop - 50;
       if (MainCanvas.screenHeight <= 220) {
          by += 5;
       }
@@ -96,16 +96,16 @@ public final class LoginScreen extends BaseView implements MessageSink {
 
             int webW = MainCanvas.screenWidth <= 184 ? 152 : 184;
             this.panelX = MainCanvas.screenWidth / 2 - webW / 2;
-            this.primaryText.areaLeft = this.panelX + 10;
-            this.primaryText.areaTop = this.panelY + 20;
-            this.secondaryText.areaLeft = this.panelX + 10;
-            this.secondaryText.areaTop = this.panelY + 55;
-            this.primaryText.paint(g);
-            this.secondaryText.paint(g);
+            this.loginField.areaLeft = this.panelX + 10;
+            this.loginField.areaTop = this.panelY + 20;
+            this.passwordField.areaLeft = this.panelX + 10;
+            this.passwordField.areaTop = this.panelY + 55;
+            this.loginField.paint(g);
+            this.passwordField.paint(g);
             if (MainCanvas.screenWidth < 176) {
-               BitmapFont.defaultFont.drawText(g, Labels.leftKeyHint + strings[39], this.primaryText.areaLeft - 35, this.primaryText.areaTop + 7, 0);
-               BitmapFont.defaultFont.drawText(g, Labels.rightKeyHint + strings[40], this.secondaryText.areaLeft - 35, this.secondaryText.areaTop + 7, 0);
-               BitmapFont.defaultFont.drawText(g, Labels.versionHint + strings[41] + suffix, MainCanvas.screenWidth / 2, this.secondaryText.areaTop + 32, 2);
+               BitmapFont.defaultFont.drawText(g, Labels.leftKeyHint + strings[39], this.loginField.areaLeft - 35, this.loginField.areaTop + 7, 0);
+               BitmapFont.defaultFont.drawText(g, Labels.rightKeyHint + strings[40], this.passwordField.areaLeft - 35, this.passwordField.areaTop + 7, 0);
+               BitmapFont.defaultFont.drawText(g, Labels.versionHint + strings[41] + suffix, MainCanvas.screenWidth / 2, this.passwordField.areaTop + 32, 2);
             }
          }
 
@@ -116,21 +116,21 @@ public final class LoginScreen extends BaseView implements MessageSink {
 
    private void resetInput() {
       if (this.hasNetwork) {
-         this.logState();
+         this.autoLogin();
       } else {
-         this.wasPaused = false;
-         this.secondaryText.dirty = false;
-         this.primaryText.dirty = true;
+         this.editing = false;
+         this.passwordField.focused = false;
+         this.loginField.focused = true;
          this.rightCommand = this.menuButton;
       }
 
    }
 
-   public final void refreshMenu() {
-      if (this.menuVisible) {
+   public final void saveLogin() {
+      if (this.remember) {
          Actor2.writeByte(strings[24], 1);
-         Actor2.writeString(strings[25], this.primaryText.getText().toLowerCase().trim());
-         Actor2.writeString(strings[26], this.secondaryText.getText().toLowerCase().trim());
+         Actor2.writeString(strings[25], this.loginField.getText().toLowerCase().trim());
+         Actor2.writeString(strings[26], this.passwordField.getText().toLowerCase().trim());
       } else {
          Actor2.writeByte(strings[27], 2);
          Actor2.writeString(strings[28], strings[29]);
@@ -172,7 +172,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
          return;
       case 1001:
          MainCanvas.closeDialog();
-         this.wasPaused = false;
+         this.editing = false;
          return;
       case 1002: {
          MainCanvas.instance.repaint();
@@ -206,30 +206,30 @@ public final class LoginScreen extends BaseView implements MessageSink {
       case 2000:
          return;
       case 2001:
-         if (this.menuVisible) {
-            this.menuVisible = false;
+         if (this.remember) {
+            this.remember = false;
             return;
          }
 
-         this.menuVisible = true;
+         this.remember = true;
          return;
       case 2002: {
-         if (this.primaryText.getText().equals(strings[48])) {
+         if (this.loginField.getText().equals(strings[48])) {
             MainCanvas.showMessage(Labels.enterLogin);
             break;
          }
 
-         this.primaryText.getText().toCharArray();
-         if (this.secondaryText.getText().equals(strings[49])) {
+         this.loginField.getText().toCharArray();
+         if (this.passwordField.getText().equals(strings[49])) {
             MainCanvas.showMessage(Labels.enterPassword);
             break;
          }
 
-         if (this.primaryText.getText().length() >= 5) {
+         if (this.loginField.getText().length() >= 5) {
             String error = null;
             int numeric;
             if (Labels.loginType == 2) {
-               if (this.primaryText.getText().indexOf(strings[50]) == -1 || this.primaryText.getText().indexOf(strings[51]) == -1) {
+               if (this.loginField.getText().indexOf(strings[50]) == -1 || this.loginField.getText().indexOf(strings[51]) == -1) {
                   error = Labels.invalidEmail;
                }
 
@@ -237,14 +237,14 @@ public final class LoginScreen extends BaseView implements MessageSink {
             } else {
                // A login that parses as a number is treated as a phone number
                try {
-                  Long.parseLong(this.primaryText.getText());
-                  if (this.primaryText.getText().length() < 8 || this.primaryText.getText().length() > 12 || !this.primaryText.getText().startsWith(strings[52]) && !this.primaryText.getText().startsWith(strings[53])) {
+                  Long.parseLong(this.loginField.getText());
+                  if (this.loginField.getText().length() < 8 || this.loginField.getText().length() > 12 || !this.loginField.getText().startsWith(strings[52]) && !this.loginField.getText().startsWith(strings[53])) {
                      error = Labels.invalidPhone;
                   }
 
                   numeric = 1;
                } catch (Exception e) {
-                  if (this.primaryText.getText().indexOf(strings[54]) == -1 || this.primaryText.getText().indexOf(strings[55]) == -1) {
+                  if (this.loginField.getText().indexOf(strings[54]) == -1 || this.loginField.getText().indexOf(strings[55]) == -1) {
                      error = Labels.invalidEmail;
                   }
 
@@ -258,7 +258,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
                TimedTextMessage dialog = MainCanvas.dialog;
                StringBuilder builder = (new StringBuilder()).append(Labels.confirmPrefix);
                String loginKind = numeric != 0 ? Labels.phoneLabel + strings[56] : Labels.emailLabel + strings[57];
-               dialog.configure(builder.append(loginKind).append(this.primaryText.getText()).append(strings[58]).append(Labels.passwordLabel).append(strings[59]).append(this.secondaryText.getText()).toString(), new Callback(Labels.registerLabel, this, 4000, null), null, new Callback(Labels.cancel, MainCanvas.mainListener, 8882, null));
+               dialog.configure(builder.append(loginKind).append(this.loginField.getText()).append(strings[58]).append(Labels.passwordLabel).append(strings[59]).append(this.passwordField.getText()).toString(), new Callback(Labels.registerLabel, this, 4000, null), null, new Callback(Labels.cancel, MainCanvas.mainListener, 8882, null));
             }
 
             MainCanvas.activeDialog = MainCanvas.dialog;
@@ -291,27 +291,27 @@ public final class LoginScreen extends BaseView implements MessageSink {
          this.startEditing();
          return;
       case 2008:
-         Actor2.writeString(strings[62], this.primaryText.getText().trim());
-         Actor2.writeString(strings[63], this.secondaryText.getText().trim());
+         Actor2.writeString(strings[62], this.loginField.getText().trim());
+         Actor2.writeString(strings[63], this.passwordField.getText().trim());
          if (Game.returnToMenu) {
             MainCanvas.loginScreen.show();
             return;
          }
 
-         MainCanvas.loginScreen.logState();
+         MainCanvas.loginScreen.autoLogin();
          return;
       case 4000: {
-         String userName = this.primaryText.getText();
+         String userName = this.loginField.getText();
          MainCanvas.showProgress(Labels.registeringTitle);
          MainCanvas.connect();
          MainCanvas.showProgress(Labels.registeringText);
          PacketSender client = PacketSender.getInstance();
-         String password = this.secondaryText.getText();
+         String password = this.passwordField.getText();
          String storedId = Actor2.readString(strings[64] + Game.storeSuffix);
          Actor2.readString(strings[65]);
          client.sendRecord(userName, password, storedId, strings[66]);
          Actor2.writeString(strings[67], userName);
-         Actor2.writeString(strings[68], this.secondaryText.getText());
+         Actor2.writeString(strings[68], this.passwordField.getText());
          break;
       }
       case 10021:
@@ -333,10 +333,10 @@ public final class LoginScreen extends BaseView implements MessageSink {
 
    @Override
    public final void keyPressed(int code) {
-      if (this.primaryText.dirty) {
-         this.primaryText.handleKey(code);
-      } else if (this.secondaryText.dirty) {
-         this.secondaryText.handleKey(code);
+      if (this.loginField.focused) {
+         this.loginField.handleKey(code);
+      } else if (this.passwordField.focused) {
+         this.passwordField.handleKey(code);
       }
 
       super.keyPressed(code);
@@ -367,10 +367,10 @@ public final class LoginScreen extends BaseView implements MessageSink {
 
       if (!inputLocked) {
          if (!MainCanvas.hasPointer) {
-            if (this.primaryText.dirty) {
-               this.centerCommand = this.primaryText.item;
+            if (this.loginField.focused) {
+               this.centerCommand = this.loginField.backspaceCommand;
             } else {
-               this.centerCommand = this.secondaryText.item;
+               this.centerCommand = this.passwordField.backspaceCommand;
             }
          }
 
@@ -388,29 +388,29 @@ public final class LoginScreen extends BaseView implements MessageSink {
 
          if (MainCanvas.keys[2] || MainCanvas.keys[8]) {
             MainCanvas.clearKeys();
-            if (!this.hasNetwork || this.wasPaused) {
+            if (!this.hasNetwork || this.editing) {
                if (this.focusIndex == 1) {
-                  this.primaryText.dirty = false;
-                  this.secondaryText.dirty = true;
+                  this.loginField.focused = false;
+                  this.passwordField.focused = true;
                } else if (this.focusIndex == 0) {
-                  this.primaryText.dirty = true;
-                  this.secondaryText.dirty = false;
+                  this.loginField.focused = true;
+                  this.passwordField.focused = false;
                } else {
-                  this.primaryText.dirty = false;
-                  this.secondaryText.dirty = false;
+                  this.loginField.focused = false;
+                  this.passwordField.focused = false;
                }
             }
          }
 
          if (MainCanvas.hasPointer) {
-            if (this.wasPaused) {
+            if (this.editing) {
                this.leftCommand = this.loginButton;
                this.rightCommand = this.backButton;
             } else {
                this.leftCommand = this.saveButton;
                this.rightCommand = this.menuButton;
             }
-         } else if (this.wasPaused) {
+         } else if (this.editing) {
             this.leftCommand = this.loginButton;
             this.rightCommand = this.backButton;
          } else {
@@ -418,10 +418,10 @@ public final class LoginScreen extends BaseView implements MessageSink {
             this.rightCommand = this.menuButton;
          }
 
-         if (MainCanvas.pointerDown && (!this.hasNetwork || this.wasPaused)) {
-            if (MainCanvas.containsCursor(this.primaryText.areaLeft, this.primaryText.areaTop, this.primaryText.areaWidth, this.primaryText.height)) {
+         if (MainCanvas.pointerDown && (!this.hasNetwork || this.editing)) {
+            if (MainCanvas.containsCursor(this.loginField.areaLeft, this.loginField.areaTop, this.loginField.areaWidth, this.loginField.height)) {
                this.focusIndex = 0;
-            } else if (MainCanvas.containsCursor(this.secondaryText.areaLeft, this.secondaryText.areaTop, this.secondaryText.areaWidth, this.secondaryText.height)) {
+            } else if (MainCanvas.containsCursor(this.passwordField.areaLeft, this.passwordField.areaTop, this.passwordField.areaWidth, this.passwordField.height)) {
                this.focusIndex = 1;
             }
          }
@@ -444,18 +444,18 @@ public final class LoginScreen extends BaseView implements MessageSink {
          }
       }
 
-      if (this.hasNetwork && !this.wasPaused) {
-         this.primaryText.title = (new StringBuilder()).append(Labels.loginType == 2 ? strings[32] : Labels.phoneLabel + strings[33]).append(Labels.emailLabel).toString();
-         this.secondaryText.title = Labels.passwordLabel;
-         this.primaryText.showCaret = false;
-         this.secondaryText.showCaret = false;
-         this.primaryText.tick();
-         this.secondaryText.tick();
+      if (this.hasNetwork && !this.editing) {
+         this.loginField.title = (new StringBuilder()).append(Labels.loginType == 2 ? strings[32] : Labels.phoneLabel + strings[33]).append(Labels.emailLabel).toString();
+         this.passwordField.title = Labels.passwordLabel;
+         this.loginField.showCaret = false;
+         this.passwordField.showCaret = false;
+         this.loginField.tick();
+         this.passwordField.tick();
       } else {
-         this.primaryText.title = (new StringBuilder()).append(Labels.loginType == 2 ? strings[34] : Labels.phoneLabel + strings[35]).append(Labels.emailLabel).toString();
-         this.secondaryText.title = Labels.passwordLabel;
-         this.primaryText.tick();
-         this.secondaryText.tick();
+         this.loginField.title = (new StringBuilder()).append(Labels.loginType == 2 ? strings[34] : Labels.phoneLabel + strings[35]).append(Labels.emailLabel).toString();
+         this.passwordField.title = Labels.passwordLabel;
+         this.loginField.tick();
+         this.passwordField.tick();
       }
 
       for(int i = 0; i < Images.instances.size(); ++i) {
@@ -492,38 +492,38 @@ public final class LoginScreen extends BaseView implements MessageSink {
          }
 
          // Cycles the dialog's message through the tips while it is busy
-         if (this.frameIndex >= 0 && MainCanvas.frameCounter % 100 == 0) {
-            ++this.frameIndex;
-            if (this.frameIndex >= Labels.tips.length) {
-               this.frameIndex = 0;
+         if (this.tipIndex >= 0 && MainCanvas.frameCounter % 100 == 0) {
+            ++this.tipIndex;
+            if (this.tipIndex >= Labels.tips.length) {
+               this.tipIndex = 0;
             }
 
             if (MainCanvas.activeDialog == MainCanvas.dialog && MainCanvas.dialog.busy) {
-               MainCanvas.dialog.setText(Labels.tips[this.frameIndex]);
+               MainCanvas.dialog.setText(Labels.tips[this.tipIndex]);
             }
          }
 
-         if (this.hasNetwork && !this.wasPaused) {
-            this.primaryText.showCaret = false;
-            this.secondaryText.showCaret = false;
-            this.primaryText.tick();
-            this.secondaryText.tick();
+         if (this.hasNetwork && !this.editing) {
+            this.loginField.showCaret = false;
+            this.passwordField.showCaret = false;
+            this.loginField.tick();
+            this.passwordField.tick();
          } else {
-            this.primaryText.title = (new StringBuilder()).append(Labels.loginType == 2 ? strings[36] : Labels.phoneLabel + strings[37]).append(Labels.emailLabel).toString();
-            this.secondaryText.title = Labels.passwordLabel;
-            this.primaryText.tick();
-            this.secondaryText.tick();
+            this.loginField.title = (new StringBuilder()).append(Labels.loginType == 2 ? strings[36] : Labels.phoneLabel + strings[37]).append(Labels.emailLabel).toString();
+            this.passwordField.title = Labels.passwordLabel;
+            this.loginField.tick();
+            this.passwordField.tick();
          }
 
          if (MainCanvas.hasPointer) {
-            if (this.wasPaused) {
+            if (this.editing) {
                this.leftCommand = this.loginButton;
                this.rightCommand = this.backButton;
             } else {
                this.leftCommand = this.saveButton;
                this.rightCommand = this.menuButton;
             }
-         } else if (this.wasPaused) {
+         } else if (this.editing) {
             this.leftCommand = this.loginButton;
             this.rightCommand = this.backButton;
          } else {
@@ -609,7 +609,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
       strings[70] = decode("", "");
    }
 
-   public final void logState() {
+   public final void autoLogin() {
       Log.print(strings[6] + Actor2.readString(strings[7] + Game.storeSuffix));
       String username = Actor2.readString(strings[8]);
       String password = Actor2.readString(strings[9]);
@@ -629,10 +629,10 @@ public final class LoginScreen extends BaseView implements MessageSink {
       if (username != null && password != null && !username.equals(strings[20])) {
          if (password.equals(strings[21])) {
             this.focusIndex = 1;
-            this.primaryText.dirty = false;
-            this.secondaryText.dirty = true;
+            this.loginField.focused = false;
+            this.passwordField.focused = true;
             if (!MainCanvas.hasPointer) {
-               this.centerCommand = this.secondaryText.item;
+               this.centerCommand = this.passwordField.backspaceCommand;
             }
          } else {
             if (!MessageSender.getPrimaryInstance().isReady()) {
@@ -661,16 +661,16 @@ public final class LoginScreen extends BaseView implements MessageSink {
    public final void startEditing() {
       MainCanvas.closeDialog();
       MainCanvas.showMessage(Labels.editNotice);
-      this.wasPaused = true;
-      this.secondaryText.dirty = false;
-      this.primaryText.dirty = true;
+      this.editing = true;
+      this.passwordField.focused = false;
+      this.loginField.focused = true;
    }
 
    public LoginScreen() {
       super();
-      this.menuVisible = false;
-      this.wasPaused = false;
-      this.frameIndex = 0;
+      this.remember = false;
+      this.editing = false;
+      this.tipIndex = 0;
       this.hasNetwork = false;
       this.acceleration = 2;
       this.scrollDirection = 0;
@@ -698,31 +698,31 @@ public final class LoginScreen extends BaseView implements MessageSink {
          this.contentY = 20;
       }
 
-      this.primaryText = new InputField();
-      this.primaryText.areaTop = MainCanvas.centerY - BitmapFont.dialogFont.getHeight() - 9;
-      this.primaryText.areaWidth = this.fieldWidth;
-      this.primaryText.height = BitmapFont.dialogFont.getHeight() + 2;
-      this.primaryText.dirty = true;
-      this.primaryText.setInputMode(0);
-      this.primaryText.title = (new StringBuilder()).append(Labels.loginType == 2 ? strings[0] : Labels.phoneLabel + strings[1]).append(Labels.emailLabel).toString();
-      this.secondaryText = new InputField();
-      this.secondaryText.areaTop = MainCanvas.centerY - 4;
-      this.secondaryText.setInputMode(2);
-      this.secondaryText.areaWidth = this.fieldWidth;
-      this.secondaryText.height = BitmapFont.dialogFont.getHeight() + 2;
+      this.loginField = new InputField();
+      this.loginField.areaTop = MainCanvas.centerY - BitmapFont.dialogFont.getHeight() - 9;
+      this.loginField.areaWidth = this.fieldWidth;
+      this.loginField.height = BitmapFont.dialogFont.getHeight() + 2;
+      this.loginField.focused = true;
+      this.loginField.setInputMode(0);
+      this.loginField.title = (new StringBuilder()).append(Labels.loginType == 2 ? strings[0] : Labels.phoneLabel + strings[1]).append(Labels.emailLabel).toString();
+      this.passwordField = new InputField();
+      this.passwordField.areaTop = MainCanvas.centerY - 4;
+      this.passwordField.setInputMode(2);
+      this.passwordField.areaWidth = this.fieldWidth;
+      this.passwordField.height = BitmapFont.dialogFont.getHeight() + 2;
       this.contentY += 35;
-      this.menuVisible = true;
+      this.remember = true;
       int remember;
       if ((remember = Actor2.readFirstByte(strings[2])) == 1) {
-         this.menuVisible = true;
+         this.remember = true;
       } else if (remember == 2) {
-         this.menuVisible = false;
+         this.remember = false;
       }
 
-      this.primaryText.setText(Actor2.readString(strings[3]));
-      this.secondaryText.setText(Actor2.readString(strings[4]));
-      this.primaryText.setText(null);
-      this.secondaryText.setText(null);
+      this.loginField.setText(Actor2.readString(strings[3]));
+      this.passwordField.setText(Actor2.readString(strings[4]));
+      this.loginField.setText(null);
+      this.passwordField.setText(null);
       if (this.switchButton == null) {
          this.switchButton = new Callback(strings[5], this, 13, null);
          this.switchButton.count = MainCanvas.screenWidth - 75;
@@ -768,8 +768,8 @@ public final class LoginScreen extends BaseView implements MessageSink {
 
       this.panelX = MainCanvas.screenWidth / 2 - webW / 2;
       this.panelY = MainCanvas.centerY - 30;
-      this.primaryText.areaLeft = this.panelX + 10;
-      this.primaryText.areaTop = this.panelY + 20;
+      this.loginField.areaLeft = this.panelX + 10;
+      this.loginField.areaTop = this.panelY + 20;
       this.saveButton = new Callback(Labels.saveLabel, this, 2008, null);
       this.saveButton.count = MainCanvas.screenWidth / 2 - 84;
       this.saveButton.y = this.closeButton.y;

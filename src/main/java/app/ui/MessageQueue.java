@@ -8,11 +8,11 @@ import javax.microedition.lcdui.Image;
 public final class MessageQueue implements MessageSink {
 
     public String[] lines;
-    public int scrollLimit;
+    public int boxWidth;
     public int scrollTick;
-    public int baseY;
-    public int gap;
-    public int x;
+    public int boxX;
+    public int boxHeight;
+    public int boxY;
     private int alignment;
     private int viewHeight;
     private int boundsWidth;
@@ -93,8 +93,8 @@ public final class MessageQueue implements MessageSink {
             lineCount = this.lines.length;
         }
         this.lineOffset = 7;
-        this.baseY = this.viewHeight - this.lineSpacing / 2 - 1;
-        this.x = this.boundsWidth - 15 + this.lineOffset - lineCount * 12 - 15;
+        this.boxX = this.viewHeight - this.lineSpacing / 2 - 1;
+        this.boxY = this.boundsWidth - 15 + this.lineOffset - lineCount * 12 - 15;
         // Items with a sprite reserve extra room for the sprite and the progress bar.
         int spriteWidth;
         if (this.current.target != null) {
@@ -103,7 +103,7 @@ public final class MessageQueue implements MessageSink {
         else {
             spriteWidth = 0;
         }
-        this.scrollLimit = this.lineSpacing + 2 + spriteWidth;
+        this.boxWidth = this.lineSpacing + 2 + spriteWidth;
         int spriteHeight;
         if (this.current.target != null) {
             spriteHeight = 5;
@@ -111,7 +111,7 @@ public final class MessageQueue implements MessageSink {
         else {
             spriteHeight = 0;
         }
-        this.gap = (lineCount + 1) * 12 + 1 + spriteHeight;
+        this.boxHeight = (lineCount + 1) * 12 + 1 + spriteHeight;
     }
 
     public final void draw(final Canvas2 canvas, final int areaX, final int areaY, final int areaW) {
@@ -131,16 +131,16 @@ public final class MessageQueue implements MessageSink {
             inset = 10;
         }
         if (this.current.target == null) {
-            Layout.drawFrame(canvas, this.baseY, this.x, this.scrollLimit, this.gap, 0xFFFFFF, false);
+            Layout.drawFrame(canvas, this.boxX, this.boxY, this.boxWidth, this.boxHeight, 0xFFFFFF, false);
         }
         else {
-            ImageUtil.drawRepeated(canvas, this.baseY - 23, this.x - inset / 2, this.scrollLimit + 15);
+            ImageUtil.drawRepeated(canvas, this.boxX - 23, this.boxY - inset / 2, this.boxWidth + 15);
         }
         if (this.current.target == null) {
             canvas.drawRegion(MessageQueue.indicatorImage, 0, 0, 9, 8, (areaW == 1) ? 0 : 2, this.viewHeight - 3 + ((areaW == 1) ? -15 : 20), this.boundsWidth - 20 + this.lineOffset + 2, 17);
         }
         for (int i = 0, state = -1; i < this.lines.length; ++i) {
-            BitmapFont clockFly = BitmapFont.dialogFont;
+            BitmapFont font = BitmapFont.dialogFont;
             String line = this.lines[i];
             // the hidden marker of a styled line is blank: every line would start with it
             if (MessageQueue.strings[1].length() > 0 && this.lines[i].startsWith(MessageQueue.strings[1])) {
@@ -156,44 +156,44 @@ public final class MessageQueue implements MessageSink {
             }
             switch (state) {
                 case -1:
-                    clockFly = BitmapFont.dialogFont;
+                    font = BitmapFont.dialogFont;
                     break;
                 case 0:
-                    clockFly = BitmapFont.smallFont;
+                    font = BitmapFont.smallFont;
                     break;
                 case 1:
-                    clockFly = BitmapFont.errorFont;
+                    font = BitmapFont.errorFont;
                     break;
                 case 2:
-                    clockFly = BitmapFont.warningFont;
+                    font = BitmapFont.warningFont;
                     break;
                 case 3:
-                    clockFly = BitmapFont.footerFont;
+                    font = BitmapFont.footerFont;
                     break;
                 case 4:
-                    clockFly = BitmapFont.monoFont;
+                    font = BitmapFont.monoFont;
                     break;
                 case 5:
-                    clockFly = BitmapFont.symbolFont;
+                    font = BitmapFont.symbolFont;
                     break;
                 default:
                     break;
                 case 7:
-                    clockFly = BitmapFont.defaultFont;
+                    font = BitmapFont.defaultFont;
                     break;
             }
             if (this.current.target == null) {
-                clockFly.drawText(canvas, line, this.viewHeight, this.boundsWidth - 15 + this.lineOffset + i * 12 - this.lines.length * 12 - 9, 2);
+                font.drawText(canvas, line, this.viewHeight, this.boundsWidth - 15 + this.lineOffset + i * 12 - this.lines.length * 12 - 9, 2);
             }
             else {
-                final int left = this.baseY - 23;
-                final int top = this.x - inset / 2;
+                final int left = this.boxX - 23;
+                final int top = this.boxY - inset / 2;
                 int barWidth;
                 if (ImageUtil.scaleFactor == 1) {
-                    barWidth = this.scrollLimit + 28;
+                    barWidth = this.boxWidth + 28;
                 }
                 else {
-                    barWidth = this.scrollLimit + 25;
+                    barWidth = this.boxWidth + 25;
                 }
                 final int extra;
                 if (MainCanvas.hasPointer) {
@@ -202,7 +202,7 @@ public final class MessageQueue implements MessageSink {
                 else {
                     extra = 14;
                 }
-                final int barOffset = this.gap + extra + inset;
+                final int barOffset = this.boxHeight + extra + inset;
                 canvas.setColor(0x442211);
                 canvas.fillRect(left, top + barOffset, barWidth, 2);
                 // Progress bar: remaining share of the item's time.
@@ -214,42 +214,42 @@ public final class MessageQueue implements MessageSink {
                 if (this.current.delay == 0) {
                     break;
                 }
-                this.current.target.draw(canvas, this.baseY + 5, this.x + this.gap / 2, 0);
+                this.current.target.draw(canvas, this.boxX + 5, this.boxY + this.boxHeight / 2, 0);
                 if (Canvas2.currY == 1) {
-                    BitmapFont clockFly2;
+                    BitmapFont nameFont;
                     if (this.current.active) {
-                        clockFly2 = BitmapFont.accentFont;
+                        nameFont = BitmapFont.accentFont;
                     }
                     else {
-                        clockFly2 = BitmapFont.captionBoldFont;
+                        nameFont = BitmapFont.captionBoldFont;
                     }
-                    clockFly2.drawText(canvas, this.current.target.name, this.baseY + 12, this.x + 3, 0);
+                    nameFont.drawText(canvas, this.current.target.name, this.boxX + 12, this.boxY + 3, 0);
                 }
                 else {
-                    BitmapFont clockFly2;
+                    BitmapFont nameFont;
                     if (this.current.active) {
-                        clockFly2 = BitmapFont.accentFont;
+                        nameFont = BitmapFont.accentFont;
                     }
                     else {
-                        clockFly2 = BitmapFont.captionBoldFont;
+                        nameFont = BitmapFont.captionBoldFont;
                     }
-                    clockFly2.drawText(canvas, this.current.target.name, this.baseY + 12, this.x - 3, 0);
+                    nameFont.drawText(canvas, this.current.target.name, this.boxX + 12, this.boxY - 3, 0);
                 }
                 if (!MainCanvas.hasPointer) {
                     if (!InputField.enabled) {
-                        BitmapFont.hintFont.drawText(canvas, strings[3], this.baseY + this.scrollLimit / 2 + 10, this.x + this.gap, 2);
+                        BitmapFont.hintFont.drawText(canvas, strings[3], this.boxX + this.boxWidth / 2 + 10, this.boxY + this.boxHeight, 2);
                     }
                     else {
-                        BitmapFont.hintFont.drawText(canvas, strings[4], this.baseY + this.scrollLimit / 2 + 10, this.x + this.gap, 2);
+                        BitmapFont.hintFont.drawText(canvas, strings[4], this.boxX + this.boxWidth / 2 + 10, this.boxY + this.boxHeight, 2);
                     }
                 }
                 if (Canvas2.currY == 1) {
-                    TagRenderer.handleCommand(canvas, line, this.baseY + 14, this.x + this.gap / 2 + 2, this.scrollLimit - 16, this.gap, BitmapFont.messageFont);
+                    TagRenderer.handleCommand(canvas, line, this.boxX + 14, this.boxY + this.boxHeight / 2 + 2, this.boxWidth - 16, this.boxHeight, BitmapFont.messageFont);
                 }
                 else {
                     final String[] wrapText = BitmapFont.messageFont.wrapText(line, 120);
                     for (int j = 0; j < wrapText.length; ++j) {
-                        BitmapFont.messageFont.drawText(canvas, wrapText[j], this.baseY + 12, this.x + 12 + j * 12 - 3, 0);
+                        BitmapFont.messageFont.drawText(canvas, wrapText[j], this.boxX + 12, this.boxY + 12 + j * 12 - 3, 0);
                     }
                 }
             }
@@ -265,46 +265,46 @@ public final class MessageQueue implements MessageSink {
         if (this.items.size() > 0) {
             text.equals(((Event)this.items.lastElement()).label);
         }
-        final Event currentCell = new Event(text);
+        final Event entry = new Event(text);
         if (this.alignment == 0) {
-            currentCell.type = text.length();
+            entry.type = text.length();
         }
-        if (currentCell.type < 70) {
-            currentCell.type = 70;
+        if (entry.type < 70) {
+            entry.type = 70;
         }
         if (this.alignment == 1) {
-            currentCell.type = 10000000;
+            entry.type = 10000000;
         }
         if (this.alignment == 3) {
-            currentCell.type = 300;
-            currentCell.start = ImageUtil.nowMillis();
-            currentCell.delay = text.length();
-            if (currentCell.delay < 15) {
-                currentCell.delay = 15;
+            entry.type = 300;
+            entry.start = ImageUtil.nowMillis();
+            entry.delay = text.length();
+            if (entry.delay < 15) {
+                entry.delay = 15;
             }
-            if (currentCell.delay > 100) {
-                currentCell.delay = 100;
+            if (entry.delay > 100) {
+                entry.delay = 100;
             }
-            currentCell.priority = currentCell.delay;
+            entry.priority = entry.delay;
         }
         if (sprite != null) {
-            currentCell.target = sprite;
-            currentCell.active = fill;
-            WorldScreen.getInstance().pendingRequest = currentCell;
+            entry.target = sprite;
+            entry.active = fill;
+            WorldScreen.getInstance().pendingRequest = entry;
             if (MainCanvas.hasPointer && WorldScreen.ready) {
-                WorldScreen.getInstance().leftCommand = new Callback(Labels.labelOf, this, 1000, currentCell);
+                WorldScreen.getInstance().leftCommand = new Callback(Labels.labelOf, this, 1000, entry);
             }
         }
         if (sprite != null && WorldScreen.ready || sprite == null) {
-            this.items.addElement(currentCell);
+            this.items.addElement(entry);
         }
         if (this.items.size() == 1) {
             this.current = (Event)this.items.firstElement();
             this.layout();
         }
         if (MainCanvas.hasPointer && sprite != null && WorldScreen.ready
-                && MainCanvas.viewWidth - 50 > 155 + this.scrollLimit) {
-            WorldScreen.getInstance().leftCommand.count = MainCanvas.viewWidth - this.scrollLimit - 50;
+                && MainCanvas.viewWidth - 50 > 155 + this.boxWidth) {
+            WorldScreen.getInstance().leftCommand.count = MainCanvas.viewWidth - this.boxWidth - 50;
             WorldScreen.getInstance().leftCommand.bottomPage = 35;
         }
     }

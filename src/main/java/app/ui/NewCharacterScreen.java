@@ -10,20 +10,20 @@ public final class NewCharacterScreen extends BaseView
         implements MessageSink {
     private int[] spriteOffsets;
     private static int[] cellHeights;
-    private static int tileIndex;
-    private int frameInterval;
+    private static int stageIndex;
+    private int phase;
     private int row;
-    private int background;
+    private int previewX;
     private static String[] decodedStrings;
     private static int[] columnWidths;
-    private static int scaleFactor;
-    private int mode;
+    private static int modeIndex;
+    private int frameCount;
     public static boolean active;
     public static NewCharacterScreen instance;
-    private static int columnStart;
-    private int baseY;
+    private static int focusRow;
+    private int previewY;
     private static int[][] sectionOffsets;
-    private static InputField brushState;
+    private static InputField nameField;
 
     static {
         initDecodedStrings();
@@ -62,7 +62,7 @@ public final class NewCharacterScreen extends BaseView
 
     @Override
     public final void keyPressed(final int n) {
-        NewCharacterScreen.brushState.handleKey(n);
+        NewCharacterScreen.nameField.handleKey(n);
     }
 
     @Override
@@ -79,21 +79,21 @@ public final class NewCharacterScreen extends BaseView
                 break;
             }
             case 8000: {
-                if (NewCharacterScreen.brushState.getText().equals(NewCharacterScreen.decodedStrings[0x70 ^ 0x7A])) {
+                if (NewCharacterScreen.nameField.getText().equals(NewCharacterScreen.decodedStrings[0x70 ^ 0x7A])) {
                     MainCanvas.showMessage(Texts.msgNameInvalid);
                     break;
                 }
-                else if (NewCharacterScreen.brushState.getText().length() < (0x6A ^ 0x6F)) {
+                else if (NewCharacterScreen.nameField.getText().length() < (0x6A ^ 0x6F)) {
                     MainCanvas.showMessage(Texts.msgNameTooShort);
                     break;
                 }
-                else if (NewCharacterScreen.brushState.getText().length() > (0x3C ^ 0x33)) {
+                else if (NewCharacterScreen.nameField.getText().length() > (0x3C ^ 0x33)) {
                     MainCanvas.showMessage(Texts.msgNameTooLong);
                     break;
                 }
                 else {
                     MessageSender.getPrimaryInstance().clearQueue();
-                    PacketSender.getInstance().sendTagged(NewCharacterScreen.brushState.getText(), NewCharacterScreen.scaleFactor, NewCharacterScreen.sectionOffsets[NewCharacterScreen.scaleFactor][NewCharacterScreen.tileIndex]);
+                    PacketSender.getInstance().sendTagged(NewCharacterScreen.nameField.getText(), NewCharacterScreen.modeIndex, NewCharacterScreen.sectionOffsets[NewCharacterScreen.modeIndex][NewCharacterScreen.stageIndex]);
                     break;
                 }
             }
@@ -115,39 +115,39 @@ public final class NewCharacterScreen extends BaseView
 
     @Override
     public final void handleInput() {
-        if (MainCanvas.keys["  ".length()] && --NewCharacterScreen.columnStart < 0) {
-            NewCharacterScreen.columnStart = Texts.optionLabels.length - " ".length();
+        if (MainCanvas.keys["  ".length()] && --NewCharacterScreen.focusRow < 0) {
+            NewCharacterScreen.focusRow = Texts.optionLabels.length - " ".length();
         }
-        if (MainCanvas.keys[0xA9 ^ 0xA1] && ++NewCharacterScreen.columnStart >= Texts.optionLabels.length) {
-            NewCharacterScreen.columnStart = "".length();
+        if (MainCanvas.keys[0xA9 ^ 0xA1] && ++NewCharacterScreen.focusRow >= Texts.optionLabels.length) {
+            NewCharacterScreen.focusRow = "".length();
         }
-        if (NewCharacterScreen.columnStart == 0) {
+        if (NewCharacterScreen.focusRow == 0) {
             if (!MainCanvas.hasPointer) {
-                this.centerCommand = NewCharacterScreen.brushState.item;
+                this.centerCommand = NewCharacterScreen.nameField.backspaceCommand;
             }
-            NewCharacterScreen.brushState.tick();
+            NewCharacterScreen.nameField.tick();
         }
-        if (NewCharacterScreen.columnStart == " ".length()) {
+        if (NewCharacterScreen.focusRow == " ".length()) {
             if (MainCanvas.keys[0x99 ^ 0x9D]) {
-                if (--NewCharacterScreen.scaleFactor < 0) {
-                    NewCharacterScreen.scaleFactor = Texts.modeNames.length - " ".length();
+                if (--NewCharacterScreen.modeIndex < 0) {
+                    NewCharacterScreen.modeIndex = Texts.modeNames.length - " ".length();
                 }
                 this.applySelection();
             }
             if (MainCanvas.keys[0x9C ^ 0x9A]) {
-                if (++NewCharacterScreen.scaleFactor > Texts.modeNames.length - " ".length()) {
-                    NewCharacterScreen.scaleFactor = "".length();
+                if (++NewCharacterScreen.modeIndex > Texts.modeNames.length - " ".length()) {
+                    NewCharacterScreen.modeIndex = "".length();
                 }
                 this.applySelection();
             }
             this.centerCommand = null;
         }
-        if (NewCharacterScreen.columnStart == "  ".length()) {
-            if (MainCanvas.keys[0xA5 ^ 0xA1] && --NewCharacterScreen.tileIndex < 0) {
-                NewCharacterScreen.tileIndex = Texts.stageNames["".length()].length - " ".length();
+        if (NewCharacterScreen.focusRow == "  ".length()) {
+            if (MainCanvas.keys[0xA5 ^ 0xA1] && --NewCharacterScreen.stageIndex < 0) {
+                NewCharacterScreen.stageIndex = Texts.stageNames["".length()].length - " ".length();
             }
-            if (MainCanvas.keys[0x5F ^ 0x59] && ++NewCharacterScreen.tileIndex > Texts.stageNames["".length()].length - " ".length()) {
-                NewCharacterScreen.tileIndex = "".length();
+            if (MainCanvas.keys[0x5F ^ 0x59] && ++NewCharacterScreen.stageIndex > Texts.stageNames["".length()].length - " ".length()) {
+                NewCharacterScreen.stageIndex = "".length();
             }
             this.centerCommand = null;
         }
@@ -159,32 +159,32 @@ public final class NewCharacterScreen extends BaseView
                 height = 0x90 ^ 0xB8;
             }
             if (MainCanvas.containsCursor(MainCanvas.screenWidth / "  ".length() - (0x1B ^ 0x6E), 0x44 ^ 0x4B, 31 + 229 - 186 + 160, 0x23 ^ 0x73)) {
-                NewCharacterScreen.columnStart = "".length();
-                NewCharacterScreen.brushState.dirty = " ".length() != 0;
+                NewCharacterScreen.focusRow = "".length();
+                NewCharacterScreen.nameField.focused = " ".length() != 0;
             }
             if (MainCanvas.containsCursor(MainCanvas.screenWidth / "  ".length() - (0x2A ^ 0x5F), b - (0x2D ^ 0x33), 65 + 178 - 77 + 68, height + (0x46 ^ 0x43))) {
-                NewCharacterScreen.columnStart = " ".length();
-                final int previousScale = NewCharacterScreen.scaleFactor;
-                if ((NewCharacterScreen.scaleFactor = (MainCanvas.pointerX - (MainCanvas.screenWidth / "  ".length() - (0x1E ^ 0x6B))) / (0x1D ^ 0x53)) < 0) {
-                    NewCharacterScreen.scaleFactor = "".length();
+                NewCharacterScreen.focusRow = " ".length();
+                final int previousScale = NewCharacterScreen.modeIndex;
+                if ((NewCharacterScreen.modeIndex = (MainCanvas.pointerX - (MainCanvas.screenWidth / "  ".length() - (0x1E ^ 0x6B))) / (0x1D ^ 0x53)) < 0) {
+                    NewCharacterScreen.modeIndex = "".length();
                 }
-                if (NewCharacterScreen.scaleFactor > Texts.modeNames.length - " ".length()) {
-                    NewCharacterScreen.scaleFactor = Texts.modeNames.length - " ".length();
+                if (NewCharacterScreen.modeIndex > Texts.modeNames.length - " ".length()) {
+                    NewCharacterScreen.modeIndex = Texts.modeNames.length - " ".length();
                 }
-                if (previousScale != NewCharacterScreen.scaleFactor) {
+                if (previousScale != NewCharacterScreen.modeIndex) {
                     this.applySelection();
                 }
             }
             if (MainCanvas.containsCursor(MainCanvas.screenWidth / "  ".length() - (0x57 ^ 0x22), b - (0xB1 ^ 0xAF) + height + (0x3D ^ 0x38), 46 + 150 - 95 + 133, 0x43 ^ 2)) {
-                NewCharacterScreen.columnStart = "  ".length();
-                final int previousTile = NewCharacterScreen.tileIndex;
-                if ((NewCharacterScreen.tileIndex = (MainCanvas.pointerX - (MainCanvas.screenWidth / "  ".length() - (0x4D ^ 0x38))) / (0x16 ^ 0x58)) < 0) {
-                    NewCharacterScreen.tileIndex = "".length();
+                NewCharacterScreen.focusRow = "  ".length();
+                final int previousTile = NewCharacterScreen.stageIndex;
+                if ((NewCharacterScreen.stageIndex = (MainCanvas.pointerX - (MainCanvas.screenWidth / "  ".length() - (0x4D ^ 0x38))) / (0x16 ^ 0x58)) < 0) {
+                    NewCharacterScreen.stageIndex = "".length();
                 }
-                if (NewCharacterScreen.tileIndex > Texts.stageNames["".length()].length - " ".length()) {
-                    NewCharacterScreen.tileIndex = Texts.stageNames["".length()].length - " ".length();
+                if (NewCharacterScreen.stageIndex > Texts.stageNames["".length()].length - " ".length()) {
+                    NewCharacterScreen.stageIndex = Texts.stageNames["".length()].length - " ".length();
                 }
-                if (previousTile != NewCharacterScreen.tileIndex) {
+                if (previousTile != NewCharacterScreen.stageIndex) {
                     this.applySelection();
                 }
             }
@@ -223,19 +223,19 @@ public final class NewCharacterScreen extends BaseView
 
     @Override
     public final void update() {
-        ++this.mode;
-        if (this.mode > (0x2B ^ 0x35)) {
-            this.mode = "".length();
+        ++this.frameCount;
+        if (this.frameCount > (0x2B ^ 0x35)) {
+            this.frameCount = "".length();
         }
-        if (this.mode % (0xB7 ^ 0xB8) < (0xA5 ^ 0xA0)) {
-            this.frameInterval = "".length();
+        if (this.frameCount % (0xB7 ^ 0xB8) < (0xA5 ^ 0xA0)) {
+            this.phase = "".length();
         }
         else {
-            this.frameInterval = " ".length();
+            this.phase = " ".length();
         }
-        NewCharacterScreen.brushState.tick();
-        if (NewCharacterScreen.columnStart != 0) {
-            NewCharacterScreen.brushState.dirty = ("".length() != 0);
+        NewCharacterScreen.nameField.tick();
+        if (NewCharacterScreen.focusRow != 0) {
+            NewCharacterScreen.nameField.focused = ("".length() != 0);
         }
     }
 
@@ -276,8 +276,8 @@ public final class NewCharacterScreen extends BaseView
             g.translate(-Camera.x, -Camera.y);
             if (!Game.lowDetail) {
                 int n = "".length();
-                while (n < Tables.lists[NewCharacterScreen.scaleFactor].size()) {
-                    final SpriteRenderer gameObject = (SpriteRenderer) Tables.lists[NewCharacterScreen.scaleFactor].elementAt(n);
+                while (n < Tables.lists[NewCharacterScreen.modeIndex].size()) {
+                    final SpriteRenderer gameObject = (SpriteRenderer) Tables.lists[NewCharacterScreen.modeIndex].elementAt(n);
                     if (gameObject.code != -" ".length() && gameObject.flip == " ".length()) {
                         gameObject.paint(g);
                     }
@@ -294,32 +294,32 @@ public final class NewCharacterScreen extends BaseView
             if (MainCanvas.screenWidth == 60 + 25 - 42 + 85) {
                 b = (byte) (0x7F ^ 0x6B);
             }
-            g.drawImage(ArrayOps.panelImage, this.background, this.baseY + this.row, "   ".length());
-            final Actor2 sheet = WorldScreen.spriteList[NewCharacterScreen.sectionOffsets[NewCharacterScreen.scaleFactor][NewCharacterScreen.tileIndex]];
-            final Actor2 sheet2 = WorldScreen.spriteList[NewCharacterScreen.columnWidths[NewCharacterScreen.scaleFactor]];
-            final Actor2 sheet3 = WorldScreen.spriteList[NewCharacterScreen.cellHeights[NewCharacterScreen.scaleFactor]];
-            Painter.drawSafe(g, sheet.slots[AnimatedSprite2.frameTable[this.frameInterval]["".length()]["".length()]].frame,
-                    this.background + AnimatedSprite2.frameTable[this.frameInterval]["".length()][" ".length()]
-                    + sheet.slots[AnimatedSprite2.frameTable[this.frameInterval]["".length()]["".length()]].dx,
-                    this.baseY - AnimatedSprite2.frameTable[this.frameInterval]["".length()]["  ".length()]
-                    + sheet.slots[AnimatedSprite2.frameTable[this.frameInterval]["".length()]["".length()]].dy
+            g.drawImage(ArrayOps.panelImage, this.previewX, this.previewY + this.row, "   ".length());
+            final Actor2 sheet = WorldScreen.spriteList[NewCharacterScreen.sectionOffsets[NewCharacterScreen.modeIndex][NewCharacterScreen.stageIndex]];
+            final Actor2 sheet2 = WorldScreen.spriteList[NewCharacterScreen.columnWidths[NewCharacterScreen.modeIndex]];
+            final Actor2 sheet3 = WorldScreen.spriteList[NewCharacterScreen.cellHeights[NewCharacterScreen.modeIndex]];
+            Painter.drawSafe(g, sheet.slots[AnimatedSprite2.frameTable[this.phase]["".length()]["".length()]].frame,
+                    this.previewX + AnimatedSprite2.frameTable[this.phase]["".length()][" ".length()]
+                    + sheet.slots[AnimatedSprite2.frameTable[this.phase]["".length()]["".length()]].dx,
+                    this.previewY - AnimatedSprite2.frameTable[this.phase]["".length()]["  ".length()]
+                    + sheet.slots[AnimatedSprite2.frameTable[this.phase]["".length()]["".length()]].dy
                     + this.row, "".length(), "".length());
-            Painter.drawSafe(g, sheet2.slots[AnimatedSprite2.frameTable[this.frameInterval][" ".length()]["".length()]].frame,
-                    this.background + AnimatedSprite2.frameTable[this.frameInterval][" ".length()][" ".length()]
-                    + sheet2.slots[AnimatedSprite2.frameTable[this.frameInterval][" ".length()]["".length()]].dx,
-                    this.baseY - AnimatedSprite2.frameTable[this.frameInterval][" ".length()]["  ".length()]
-                    + sheet2.slots[AnimatedSprite2.frameTable[this.frameInterval][" ".length()]["".length()]].dy
+            Painter.drawSafe(g, sheet2.slots[AnimatedSprite2.frameTable[this.phase][" ".length()]["".length()]].frame,
+                    this.previewX + AnimatedSprite2.frameTable[this.phase][" ".length()][" ".length()]
+                    + sheet2.slots[AnimatedSprite2.frameTable[this.phase][" ".length()]["".length()]].dx,
+                    this.previewY - AnimatedSprite2.frameTable[this.phase][" ".length()]["  ".length()]
+                    + sheet2.slots[AnimatedSprite2.frameTable[this.phase][" ".length()]["".length()]].dy
                     + this.row, "".length(), "".length());
-            Painter.drawSafe(g, sheet3.slots[AnimatedSprite2.frameTable[this.frameInterval]["  ".length()]["".length()]].frame,
-                    this.background + AnimatedSprite2.frameTable[this.frameInterval]["  ".length()][" ".length()]
-                    + sheet3.slots[AnimatedSprite2.frameTable[this.frameInterval]["  ".length()]["".length()]].dx,
-                    this.baseY - AnimatedSprite2.frameTable[this.frameInterval]["  ".length()]["  ".length()]
-                    + sheet3.slots[AnimatedSprite2.frameTable[this.frameInterval]["  ".length()]["".length()]].dy
+            Painter.drawSafe(g, sheet3.slots[AnimatedSprite2.frameTable[this.phase]["  ".length()]["".length()]].frame,
+                    this.previewX + AnimatedSprite2.frameTable[this.phase]["  ".length()][" ".length()]
+                    + sheet3.slots[AnimatedSprite2.frameTable[this.phase]["  ".length()]["".length()]].dx,
+                    this.previewY - AnimatedSprite2.frameTable[this.phase]["  ".length()]["  ".length()]
+                    + sheet3.slots[AnimatedSprite2.frameTable[this.phase]["  ".length()]["".length()]].dy
                     + this.row, "".length(), "".length());
             if (!Game.lowDetail) {
                 int n6 = "".length();
-                while (n6 < Tables.lists[NewCharacterScreen.scaleFactor].size()) {
-                    final SpriteRenderer gameObject2 = (SpriteRenderer) Tables.lists[NewCharacterScreen.scaleFactor].elementAt(n6);
+                while (n6 < Tables.lists[NewCharacterScreen.modeIndex].size()) {
+                    final SpriteRenderer gameObject2 = (SpriteRenderer) Tables.lists[NewCharacterScreen.modeIndex].elementAt(n6);
                     if (gameObject2.code != -" ".length() && gameObject2.flip == "   ".length()) {
                         gameObject2.paint(g);
                     }
@@ -355,7 +355,7 @@ public final class NewCharacterScreen extends BaseView
                         + this.row, "".length(), "".length());
                 int n6 = "".length();
                 while (n6 < Texts.optionLabels.length) {
-                    if (NewCharacterScreen.columnStart == n6) {
+                    if (NewCharacterScreen.focusRow == n6) {
                         int blink;
                         if (MainCanvas.frameCounter % (0xBD ^ 0xBA) > "   ".length()) {
                             blink = " ".length();
@@ -381,9 +381,9 @@ public final class NewCharacterScreen extends BaseView
                             Skin.panelY + (0x10 ^ 0xE) + n6 * b, "".length());
                     n6++;
                 }
-                BitmapFont.defaultFont.drawText(g, Texts.modeNames[NewCharacterScreen.scaleFactor], Skin.panelX + (0x2E ^ 0x68),
+                BitmapFont.defaultFont.drawText(g, Texts.modeNames[NewCharacterScreen.modeIndex], Skin.panelX + (0x2E ^ 0x68),
                         Skin.panelY + (0x46 ^ 0x58) + b * " ".length(), "".length());
-                BitmapFont.defaultFont.drawText(g, Texts.stageNames[NewCharacterScreen.scaleFactor][NewCharacterScreen.tileIndex], Skin.panelX + (0x8F ^ 0xB8),
+                BitmapFont.defaultFont.drawText(g, Texts.stageNames[NewCharacterScreen.modeIndex][NewCharacterScreen.stageIndex], Skin.panelX + (0x8F ^ 0xB8),
                         Skin.panelY + (0xA ^ 0x14) + b * "  ".length(), "".length());
             }
             else {
@@ -395,12 +395,12 @@ public final class NewCharacterScreen extends BaseView
                 }
                 int i = "".length();
                 while (i < "   ".length()) {
-                    if (i != NewCharacterScreen.scaleFactor) {
+                    if (i != NewCharacterScreen.modeIndex) {
                         g.drawImage(Skin.buttonImage, MainCanvas.screenWidth / "  ".length() - (0xA ^ 0x44) + i * (0x67 ^ 0x29),
                                 top, "   ".length());
                     }
                     else {
-                        if (NewCharacterScreen.columnStart == " ".length()) {
+                        if (NewCharacterScreen.focusRow == " ".length()) {
                             int blink;
                             if (MainCanvas.frameCounter % (0x63 ^ 0x64) > "   ".length()) {
                                 blink = " ".length();
@@ -422,12 +422,12 @@ public final class NewCharacterScreen extends BaseView
                 }
                 i = "".length();
                 while (i < "   ".length()) {
-                    if (i != NewCharacterScreen.tileIndex) {
+                    if (i != NewCharacterScreen.stageIndex) {
                         g.drawImage(Skin.buttonImage, MainCanvas.screenWidth / "  ".length() - (0xC5 ^ 0x8B) + i * (0x76 ^ 0x38),
                                 top + rowGap, "   ".length());
                     }
                     else {
-                        if (NewCharacterScreen.columnStart == "  ".length()) {
+                        if (NewCharacterScreen.focusRow == "  ".length()) {
                             int blink;
                             if (MainCanvas.frameCounter % (0x73 ^ 0x74) > "   ".length()) {
                                 blink = " ".length();
@@ -442,12 +442,12 @@ public final class NewCharacterScreen extends BaseView
                         g.drawImage(Skin.selectedButtonImage, MainCanvas.screenWidth / "  ".length() - (0xD5 ^ 0x9B) + i * (0xFD ^ 0xB3),
                                 top + rowGap, "   ".length());
                     }
-                    BitmapFont.defaultFont.drawText(g, Texts.stageNames[NewCharacterScreen.scaleFactor][i],
+                    BitmapFont.defaultFont.drawText(g, Texts.stageNames[NewCharacterScreen.modeIndex][i],
                             MainCanvas.screenWidth / "  ".length() - (0x17 ^ 0x59) + i * (0xF9 ^ 0xB7),
                             top + rowGap - (0x46 ^ 0x43), "  ".length());
                     i++;
                 }
-                if (NewCharacterScreen.columnStart == 0) {
+                if (NewCharacterScreen.focusRow == 0) {
                     int blink;
                     if (MainCanvas.frameCounter % (0x21 ^ 0x26) > "   ".length()) {
                         blink = " ".length();
@@ -459,7 +459,7 @@ public final class NewCharacterScreen extends BaseView
                             MainCanvas.screenWidth / "  ".length(), (0x55 ^ 0x41) + blink, Anchor2.defaultAnchor);
                 }
             }
-            NewCharacterScreen.brushState.paint(g);
+            NewCharacterScreen.nameField.paint(g);
             g.setClip("".length(), "".length(), MainCanvas.screenWidth, MainCanvas.screenHeight);
             BitmapFont.smallFont.drawText(g, Texts.footerPrefix + NewCharacterScreen.decodedStrings[0x70 ^ 0x79] + AppState.infoText,
                     0xF ^ 0xA, 0x66 ^ 0x63, "".length(), BitmapFont.defaultFont);
@@ -468,22 +468,22 @@ public final class NewCharacterScreen extends BaseView
     }
 
     private void applySelection() {
-        ArrayOps.tileIds = new int[Tables.tileTable[NewCharacterScreen.scaleFactor].length];
+        ArrayOps.tileIds = new int[Tables.tileTable[NewCharacterScreen.modeIndex].length];
         int i = "".length();
-        while (i < Tables.tileTable[NewCharacterScreen.scaleFactor].length) {
-            ArrayOps.tileIds[i] = Tables.tileTable[NewCharacterScreen.scaleFactor][i];
+        while (i < Tables.tileTable[NewCharacterScreen.modeIndex].length) {
+            ArrayOps.tileIds[i] = Tables.tileTable[NewCharacterScreen.modeIndex][i];
             i++;
         }
-        ArrayOps.cellFlags = Tables.spriteTable[NewCharacterScreen.scaleFactor];
-        ArrayOps.startX = Tables.codes[NewCharacterScreen.scaleFactor];
-        ArrayOps.endX = Tables.offsets[NewCharacterScreen.scaleFactor];
-        ArrayOps.tileSet = Tables.offsets[NewCharacterScreen.scaleFactor];
-        ArrayOps.mapWidth = Tables.weights[NewCharacterScreen.scaleFactor];
-        ArrayOps.mapHeight = Tables.sizes[NewCharacterScreen.scaleFactor];
-        ArrayOps.tileSet = this.spriteOffsets[NewCharacterScreen.scaleFactor] + " ".length();
+        ArrayOps.cellFlags = Tables.spriteTable[NewCharacterScreen.modeIndex];
+        ArrayOps.startX = Tables.codes[NewCharacterScreen.modeIndex];
+        ArrayOps.endX = Tables.offsets[NewCharacterScreen.modeIndex];
+        ArrayOps.tileSet = Tables.offsets[NewCharacterScreen.modeIndex];
+        ArrayOps.mapWidth = Tables.weights[NewCharacterScreen.modeIndex];
+        ArrayOps.mapHeight = Tables.sizes[NewCharacterScreen.modeIndex];
+        ArrayOps.tileSet = this.spriteOffsets[NewCharacterScreen.modeIndex] + " ".length();
         ArrayOps.reset();
-        Theme.variant = (byte) this.spriteOffsets[NewCharacterScreen.scaleFactor];
-        Skin.setOrigin(this.background, this.baseY);
+        Theme.variant = (byte) this.spriteOffsets[NewCharacterScreen.modeIndex];
+        Skin.setOrigin(this.previewX, this.previewY);
     }
 
     public NewCharacterScreen() {
@@ -492,8 +492,8 @@ public final class NewCharacterScreen extends BaseView
         is[" ".length()] = 0x1C ^ 0x18;
         is["  ".length()] = 0x7A ^ 0x72;
         this.spriteOffsets = is;
-        this.background = 38 + 118 - 127 + 139;
-        this.baseY = 136 + 125 - 42 + 131;
+        this.previewX = 38 + 118 - 127 + 139;
+        this.previewY = 136 + 125 - 42 + 131;
         this.row = 0x14 ^ 0x39;
         try {
             if (!Game.lowDetail) {
@@ -571,38 +571,38 @@ public final class NewCharacterScreen extends BaseView
             Skin.setPanelSize(89 + 4 - 57 + 92, 0x2E ^ 0x4A);
             Skin.panelX = (MainCanvas.screenWidth - (42 + 50 - 26 + 62)) / "  ".length();
             Skin.panelY = 0x41 ^ 0x4B;
-            this.baseY += 0x96 ^ 0x99;
+            this.previewY += 0x96 ^ 0x99;
             this.row -= 0xA2 ^ 0xAD;
         }
-        NewCharacterScreen.scaleFactor = " ".length();
-        (NewCharacterScreen.brushState = new InputField()).areaWidth = MainCanvas.loginScreen.primaryText.areaWidth;
+        NewCharacterScreen.modeIndex = " ".length();
+        (NewCharacterScreen.nameField = new InputField()).areaWidth = MainCanvas.loginScreen.loginField.areaWidth;
         if (MainCanvas.screenWidth < 79 + 111 - 31 + 41) {
-            NewCharacterScreen.brushState.areaWidth = 0x31 ^ 0xD;
+            NewCharacterScreen.nameField.areaWidth = 0x31 ^ 0xD;
         }
-        NewCharacterScreen.brushState.height = 0x32 ^ 0x28;
+        NewCharacterScreen.nameField.height = 0x32 ^ 0x28;
         if (MainCanvas.screenWidth < 140 + 66 - 127 + 121) {
-            NewCharacterScreen.brushState.areaLeft = Skin.panelX + (0x7E ^ 0x53);
-            NewCharacterScreen.brushState.areaTop = Skin.panelY + (0x3E ^ 0x32);
+            NewCharacterScreen.nameField.areaLeft = Skin.panelX + (0x7E ^ 0x53);
+            NewCharacterScreen.nameField.areaTop = Skin.panelY + (0x3E ^ 0x32);
         }
         else {
-            NewCharacterScreen.brushState.areaLeft = MainCanvas.screenWidth / "  ".length() - NewCharacterScreen.brushState.areaWidth / "  ".length();
-            NewCharacterScreen.brushState.areaTop = 0xA3 ^ 0x80;
+            NewCharacterScreen.nameField.areaLeft = MainCanvas.screenWidth / "  ".length() - NewCharacterScreen.nameField.areaWidth / "  ".length();
+            NewCharacterScreen.nameField.areaTop = 0xA3 ^ 0x80;
         }
         if (!MainCanvas.hasPointer) {
-            NewCharacterScreen.brushState.dirty = " ".length() != 0;
+            NewCharacterScreen.nameField.focused = " ".length() != 0;
         }
-        NewCharacterScreen.brushState.setInputMode("".length());
-        NewCharacterScreen.brushState.title = Texts.nameCaption;
-        if (NewCharacterScreen.brushState.getText().equals(NewCharacterScreen.decodedStrings[0x8C ^ 0x8B])) {
-            NewCharacterScreen.brushState.setText(MainCanvas.loginScreen.primaryText.getText().substring("".length(),
-                    MainCanvas.loginScreen.primaryText.getText().indexOf(NewCharacterScreen.decodedStrings[0xCB ^ 0xC3])));
+        NewCharacterScreen.nameField.setInputMode("".length());
+        NewCharacterScreen.nameField.title = Texts.nameCaption;
+        if (NewCharacterScreen.nameField.getText().equals(NewCharacterScreen.decodedStrings[0x8C ^ 0x8B])) {
+            NewCharacterScreen.nameField.setText(MainCanvas.loginScreen.loginField.getText().substring("".length(),
+                    MainCanvas.loginScreen.loginField.getText().indexOf(NewCharacterScreen.decodedStrings[0xCB ^ 0xC3])));
         }
-        NewCharacterScreen.scaleFactor = " ".length();
-        NewCharacterScreen.tileIndex = "".length();
+        NewCharacterScreen.modeIndex = " ".length();
+        NewCharacterScreen.stageIndex = "".length();
         this.leftCommand = new Callback(Texts.labelStart, this, 7465 + 7250 - 7583 + 868, null);
         this.rightCommand = new Callback(Texts.labelBack, this, 4171 + 3171 - -90 + 569, null);
         if (!MainCanvas.hasPointer) {
-            this.centerCommand = NewCharacterScreen.brushState.item;
+            this.centerCommand = NewCharacterScreen.nameField.backspaceCommand;
         }
     }
 
@@ -612,12 +612,12 @@ public final class NewCharacterScreen extends BaseView
         OverlayState.current = null;
         MainCanvas.closeDialog();
         super.show();
-        NewCharacterScreen.scaleFactor = Log.randomInRange("".length(), "   ".length());
-        NewCharacterScreen.tileIndex = Log.randomInRange("".length(), "   ".length());
+        NewCharacterScreen.modeIndex = Log.randomInRange("".length(), "   ".length());
+        NewCharacterScreen.stageIndex = Log.randomInRange("".length(), "   ".length());
         this.applySelection();
         AnimatedSprite2.paused = ("".length() != 0);
-        if (NewCharacterScreen.brushState != null) {
-            NewCharacterScreen.brushState.title = Texts.nameCaption;
+        if (NewCharacterScreen.nameField != null) {
+            NewCharacterScreen.nameField.title = Texts.nameCaption;
         }
         GameStats.counter = "".length();
     }

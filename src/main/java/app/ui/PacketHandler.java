@@ -134,7 +134,7 @@ final class PacketHandler implements InputListener {
 					list[i] = new Descriptor(in.readInt(), in.readUTF(), in.readShort(), in.readShort(), in.readShort(),
 							in.readLong());
 				}
-				CharacterList.handleCommand = list;
+				CharacterList.characters = list;
 				final CharacterList view = new CharacterList();
 				view.setup((byte) list.length);
 				MainCanvas.closeDialog();
@@ -217,7 +217,7 @@ final class PacketHandler implements InputListener {
 				break;
 			case 116: {
 				final String text = in.readUTF();
-				WorldScreen.currentScreen.navigate(text, in.readByte());
+				WorldScreen.speechBubble.queueMessage(text, in.readByte());
 				break;
 			}
 			case 117: {
@@ -245,7 +245,7 @@ final class PacketHandler implements InputListener {
 			case 118: {
 				final Ticker ticker = new Ticker();
 				ticker.start(in.readUTF(), new Callback(Labels.ok, ticker, 1, null), new Callback(Labels.cancel, ticker, 2, null));
-				WorldScreen.getInstance().labels = ticker;
+				WorldScreen.getInstance().ticker = ticker;
 				break;
 			}
 			case 119: {
@@ -334,14 +334,14 @@ final class PacketHandler implements InputListener {
 				final ItemList entries = new ItemList("");
 				for (int n = in.readByte(), i = 0; i < n; ++i) {
 					final CollectionItem entry = new CollectionItem();
-					entry.depth = in.readInt();
-					entry.GameMidlet = in.readUTF();
-					entry.height = in.readUTF();
+					entry.id = in.readInt();
+					entry.name = in.readUTF();
+					entry.caption = in.readUTF();
 					entry.size = in.readInt();
 					entry.kind = in.readByte();
-					entry.setTiming(in.readByte(), in.readByte());
-					entry.anchorX = new Anchor();
-					entry.anchorX.index = in.readByte() & 0xFF;
+					entry.setProgress(in.readByte(), in.readByte());
+					entry.model = new Anchor();
+					entry.model.index = in.readByte() & 0xFF;
 					entry.setPriority(in.readByte());
 					entry.setMode(in.readByte());
 					entry.direction = in.readByte();

@@ -176,9 +176,9 @@ final class PacketReader implements Runnable {
             else {
                 n = "".length();
             }
-            GameMidlet.defaults = ((n & " ".length()) != 0x0);
-            System.out.println(strings[0x78 ^ 0x7c] + connection.encrypted + strings[0xb7 ^ 0xb2] + GameMidlet.defaults);
-            if (this.connection.logging && GameMidlet.defaults) {
+            GameMidlet.titlePanelWanted = ((n & " ".length()) != 0x0);
+            System.out.println(strings[0x78 ^ 0x7c] + connection.encrypted + strings[0xb7 ^ 0xb2] + GameMidlet.titlePanelWanted);
+            if (this.connection.logging && GameMidlet.titlePanelWanted) {
                 MainCanvas.showTitlePanel();
             }
         }

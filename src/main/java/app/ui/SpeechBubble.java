@@ -9,17 +9,17 @@ public final class SpeechBubble {
     /** 
      * Y position.
      */
-    public int phase;
+    public int y;
     
     /**
      * X position.
      */
-    public int cursor;
+    public int x;
     
     /**
      * Text renderer.
      */
-    public MessageQueue current = new MessageQueue();
+    public MessageQueue queue = new MessageQueue();
 
     /**
      * Whether the pointer is updated and drawn.
@@ -99,7 +99,7 @@ public final class SpeechBubble {
     public final void pushEntry(String text, AnimatedSprite2 as, boolean vector) {
         // loaded is cleared so that back() starts tracking and timing the new message.
         lastUpdate = as.bufferCount;
-        current.append(text, POINTER_TRACK_SIZE, as, vector);
+        queue.append(text, POINTER_TRACK_SIZE, as, vector);
         loaded = false;
     }
 
@@ -109,26 +109,26 @@ public final class SpeechBubble {
      * @param value The message text
      * @param update Passed on to the renderer
      */
-    public final void navigate(String value, int update) {
+    public final void queueMessage(String value, int update) {
     	value = Log.substituteText(value);
     	
         // A message that equals the last queued text is ignored.
-        if (current.items.size() <= 0 || !value.equals(((Event) current.items.lastElement()).label)) {
+        if (queue.items.size() <= 0 || !value.equals(((Event) queue.items.lastElement()).label)) {
             // When the queue holds more than 10 entries, the 5 oldest are dropped before
             // appending, which bounds its growth.
-            if (current.items.size() > 10) {
+            if (queue.items.size() > 10) {
                 for (int j = 0; j < 5; j++) {
-                    current.items.removeElementAt(0);
+                    queue.items.removeElementAt(0);
                 }
             }
 
-            current.append(value, update, null, false);
+            queue.append(value, update, null, false);
 
             // The first entry of a fresh queue starts the pointer at the top, 20 pixels to the
             // side of the sprite that its flags face.
-            if (current.items.size() == 1) {
-                phase = 0;
-                cursor = AnimatedSprite2.getInstance().x - Camera.x + ((AnimatedSprite2.getInstance().flags == 1) ? -20 : 20);
+            if (queue.items.size() == 1) {
+                y = 0;
+                x = AnimatedSprite2.getInstance().x - Camera.x + ((AnimatedSprite2.getInstance().flags == 1) ? -20 : 20);
             }
 
             loaded = false;
@@ -138,45 +138,45 @@ public final class SpeechBubble {
     /**
      * Advances the pointer and its message queue by one frame.
      */
-    public final void back() {
+    public final void update() {
 
         // Once the queue is empty, itemHeight counts down frames. At zero the pointer parks
         // off-screen at -40 and itemHeight is reset to 160 for the next idle period. The phase
         // check stops the countdown after parking.
-        if (current != null && current.items != null && (current.items.size() == 0) && (phase != -40)) {
-            current.itemHeight--;
-            if (current.itemHeight <= 0) {
-                phase = -40;
-                current.scrollTick = 0;
-                current.items.removeAllElements();
-                current.lines = null;
-                current.itemHeight = 160;
+        if (queue != null && queue.items != null && (queue.items.size() == 0) && (y != -40)) {
+            queue.itemHeight--;
+            if (queue.itemHeight <= 0) {
+                y = -40;
+                queue.scrollTick = 0;
+                queue.items.removeAllElements();
+                queue.lines = null;
+                queue.itemHeight = 160;
             }
         }
 
         // Updates freeze while the game screen has a pending request or the pointer is inactive.
         // The blink and easing steps are skipped too.
-        if ((equals(WorldScreen.currentScreen) && WorldScreen.getInstance().pendingRequest != null) || !active) {
+        if ((equals(WorldScreen.speechBubble) && WorldScreen.getInstance().pendingRequest != null) || !active) {
             return;
         }
 
         // Eases the position towards its targets
-        if (phase != anchorPosition) {
+        if (y != anchorPosition) {
             // The vertical position eases the same way as the horizontal one, using carryX as its
             // remainder.
-            offsetY = anchorPosition - phase << 2;
+            offsetY = anchorPosition - y << 2;
             carryX += offsetY;
-            phase += carryX >> 4;
+            y += carryX >> 4;
             carryX &= 15;
         }
 
-        if (cursor != targetPosition) {
+        if (x != targetPosition) {
             // Fixed-point easing with 4 fractional bits: the gap is scaled by 4, added to the
             // carried remainder, and the whole part (>> 4) is applied, so each frame moves a
             // quarter of the gap. For example, gap 10 gives 40, which moves 2 and carries 8.
-            cursorStep = targetPosition - cursor << 2;
+            cursorStep = targetPosition - x << 2;
             offsetX += cursorStep;
-            cursor += offsetX >> 4;
+            x += offsetX >> 4;
             // Only the 4-bit remainder is kept. This keeps sub-pixel progress, so small gaps still
             // close over several frames instead of stalling.
             offsetX &= 15;
@@ -196,7 +196,7 @@ public final class SpeechBubble {
             }
         }
 
-        if (current == null || (current != null && null == current.current)) {
+        if (queue == null || (queue != null && null == queue.current)) {
             return;
         }
 
@@ -221,33 +221,33 @@ public final class SpeechBubble {
                 // Near the left or right 24-pixel margin, the target is shifted by half the text
                 // width so the box stays on screen.
                 if (targetPosition <= 24) {
-                    targetPosition += (current.scrollLimit / 2);
+                    targetPosition += (queue.boxWidth / 2);
                 }
 
                 if (targetPosition >= (MainCanvas.viewWidth - 24)) {
-                    targetPosition -= (current.scrollLimit / 2);
+                    targetPosition -= (queue.boxWidth / 2);
                 }
 
                 anchorPosition = ((AnimatedSprite2.getInstance().y - 40) - Camera.y);
 
                 // The anchor is kept at least as far down as the rendered lines need: (lines + 1)
                 // * 12 + 10. For 3 lines that is 58.
-                if (current.lines != null && (anchorPosition < (((current.lines.length + 1) * 12) + 10))) {
-                    anchorPosition = ((current.lines.length + 1) * 12) + 10;
+                if (queue.lines != null && (anchorPosition < (((queue.lines.length + 1) * 12) + 10))) {
+                    anchorPosition = ((queue.lines.length + 1) * 12) + 10;
                 }
 
                 // A message with an icon is placed by the canvas width instead of by the sprite.
-                if (null != current.current.target) {
-                    if ((MainCanvas.viewWidth - 50 > (155 + current.scrollLimit))) {
-                        targetPosition = ((MainCanvas.viewWidth - 60) - (current.scrollLimit / 2));
-                        anchorPosition = (current.gap + 10);
+                if (null != queue.current.target) {
+                    if ((MainCanvas.viewWidth - 50 > (155 + queue.boxWidth))) {
+                        targetPosition = ((MainCanvas.viewWidth - 60) - (queue.boxWidth / 2));
+                        anchorPosition = (queue.boxHeight + 10);
                     } else {
-                        targetPosition = ((MainCanvas.viewWidth - 20) - (current.scrollLimit / 2));
-                        anchorPosition = (45 + current.gap);
+                        targetPosition = ((MainCanvas.viewWidth - 20) - (queue.boxWidth / 2));
+                        anchorPosition = (45 + queue.boxHeight);
 
                         if (((MainCanvas.viewWidth > MainCanvas.viewHeight) || (MainCanvas.viewWidth < 220))) {
-                            targetPosition = ((MainCanvas.viewWidth - 20) - (current.scrollLimit / 2));
-                            anchorPosition = (current.gap + 10);
+                            targetPosition = ((MainCanvas.viewWidth - 20) - (queue.boxWidth / 2));
+                            anchorPosition = (queue.boxHeight + 10);
                         }
                     }
                 }
@@ -255,87 +255,87 @@ public final class SpeechBubble {
             
             // The direction records which side of the sprite the pointer is on. It selects the
             // pointer frame variant and is passed to the renderer.
-            if (cursor > (AnimatedSprite2.getInstance().x - Camera.x)) {
+            if (x > (AnimatedSprite2.getInstance().x - Camera.x)) {
                 direction = -1;
             } else {
                 direction = 1;
             }
         }
 
-        if (null == current.current) {
+        if (null == queue.current) {
             return;
         }
         
         // With more entries queued, the head is dropped as soon as it expires, and the next one is
         // shown without the closing slide used for the last entry.
-        if (current.items.size() > 1) {
+        if (queue.items.size() > 1) {
         	// An itemHeight of 0 means the entry is timed in frames through elapsed against lines.
         	// Otherwise itemHeight counts down whole seconds measured by the wall clock.
-        	if (current.current.delay == 0) {
-                current.scrollTick += 1;
-                if (current.scrollTick >= current.current.type) {
-                    current.scrollTick = 0;
-                    current.items.removeElementAt(0);
+        	if (queue.current.delay == 0) {
+                queue.scrollTick += 1;
+                if (queue.scrollTick >= queue.current.type) {
+                    queue.scrollTick = 0;
+                    queue.items.removeElementAt(0);
 
-                    current.current = (Event) current.items.firstElement();
-                    current.layout();
+                    queue.current = (Event) queue.items.firstElement();
+                    queue.layout();
 
                     return;
                 }
             } else {
-                current.current.timestamp = System.currentTimeMillis();
-                if ((current.current.timestamp - current.current.start) >= 1000) {
-                    current.current.start = System.currentTimeMillis();
-                    current.current.delay -= 1;
+                queue.current.timestamp = System.currentTimeMillis();
+                if ((queue.current.timestamp - queue.current.start) >= 1000) {
+                    queue.current.start = System.currentTimeMillis();
+                    queue.current.delay -= 1;
                 }
-                if (current.current.delay == 0) {
-                    current.items.removeElementAt(0);
-                    if (current.items.size() == 0) {
+                if (queue.current.delay == 0) {
+                    queue.items.removeElementAt(0);
+                    if (queue.items.size() == 0) {
                         return;
                     }
-                    current.current = (Event) current.items.firstElement();
-                    current.layout();
+                    queue.current = (Event) queue.items.firstElement();
+                    queue.layout();
                     return;
                 }
             }
-        } else if (current.items.size() == 1) {
-        	if (current.current.delay == 0) {
-                current.scrollTick += 1;
-                if (current.scrollTick >= current.current.type) {
+        } else if (queue.items.size() == 1) {
+        	if (queue.current.delay == 0) {
+                queue.scrollTick += 1;
+                if (queue.scrollTick >= queue.current.type) {
                     loaded = true;
                 }
                 
                 // When the last frame-timed entry ends, the pointer slides back to the sprite. The
                 // entry is then kept for 20 more frames before it is cleared.
-                if (current.scrollTick == current.current.type) {
+                if (queue.scrollTick == queue.current.type) {
                     anchorPosition = -40;
                     targetPosition = ((AnimatedSprite2.getInstance().x - Camera.x) + ((AnimatedSprite2.getInstance().flags == 1) ? -20 : 20));
                 }
                 
-                if (current.scrollTick >= current.current.type + 20) {
-                    current.scrollTick = 0;
-                    current.items.removeAllElements();
-                    current.lines = null;
+                if (queue.scrollTick >= queue.current.type + 20) {
+                    queue.scrollTick = 0;
+                    queue.items.removeAllElements();
+                    queue.lines = null;
                     return;
                 }
             } else {
-                current.current.timestamp = System.currentTimeMillis();
+                queue.current.timestamp = System.currentTimeMillis();
 
-                if ((current.current.timestamp - current.current.start) >= 1000) {
-                    current.current.start = System.currentTimeMillis();
-                    current.current.delay -= 1;
+                if ((queue.current.timestamp - queue.current.start) >= 1000) {
+                    queue.current.start = System.currentTimeMillis();
+                    queue.current.delay -= 1;
                 }
 
                 // When a seconds-timed last entry expires, it is cleared at once and lastRequest
                 // is dropped.
-                if (current.current.delay == 0) {
+                if (queue.current.delay == 0) {
                     loaded = true;
                     anchorPosition = -40;
                     targetPosition = ((AnimatedSprite2.getInstance().x - Camera.x) + ((AnimatedSprite2.getInstance().flags == 1) ? -20 : 20));
 
-                    current.scrollTick = 0;
-                    current.items.removeAllElements();
-                    current.lines = null;
+                    queue.scrollTick = 0;
+                    queue.items.removeAllElements();
+                    queue.lines = null;
                     lastRequest = null;
                 }
             }
@@ -348,28 +348,28 @@ public final class SpeechBubble {
      * @param g Target Graphic Context
      */
     public final void draw(Canvas2 g) {
-        if ((!equals(WorldScreen.currentScreen) || !WorldScreen.getInstance().visible())
-                && (!equals(WorldScreen.currentScreen) || WorldScreen.getInstance().pendingRequest == null)
+        if ((!equals(WorldScreen.speechBubble) || !WorldScreen.getInstance().dialogOpen())
+                && (!equals(WorldScreen.speechBubble) || WorldScreen.getInstance().pendingRequest == null)
                 && WorldScreen.ready
                 && (MainCanvas.activeView == WorldScreen.getInstance())
                 && null == Popup.current
                 && active
                 && !AnimatedSprite2.debugMode
-                && !(Overlay.current != null && equals(WorldScreen.currentScreen))) {
+                && !(Overlay.current != null && equals(WorldScreen.speechBubble))) {
             // Translation is reset so that drawing uses screen coordinates, and it is reset again
             // afterwards for later painters.
             g.translate(-g.getOffsetX(), -g.getOffsetY());
             g.setClip(0, 0, MainCanvas.viewWidth, MainCanvas.viewHeight);
 
-            if (current != null) {
-                current.draw(g, cursor, phase, direction);
+            if (queue != null) {
+                queue.draw(g, x, y, direction);
             }
 
-            if (current.current != null && (current.current.target == null)) {
+            if (queue.current != null && (queue.current.target == null)) {
                 if (null != slots) {
                     // Row label and column toggle select the frame. The y value bobs by one pixel
                     // in a 10-frame cycle.
-                    Painter.drawSafe(g, slots[AnimatedSprite2.getInstance().kind][toggle], cursor, phase + 3 + ((MainCanvas.frameCounter % 10) > 5 ? 1 : 0), (direction == 1) ? 0 : 2, 33);
+                    Painter.drawSafe(g, slots[AnimatedSprite2.getInstance().kind][toggle], x, y + 3 + ((MainCanvas.frameCounter % 10) > 5 ? 1 : 0), (direction == 1) ? 0 : 2, 33);
                 }
             }
 

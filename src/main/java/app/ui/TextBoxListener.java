@@ -8,19 +8,19 @@ import javax.microedition.lcdui.TextBox;
 final class TextBoxListener implements CommandListener {
 
     private final TextBox textBox;
-    private InputField active3;
+    private InputField field;
 
-    TextBoxListener(InputField flags, TextBox box) {
-        active3 = flags;
+    TextBoxListener(InputField inputField, TextBox box) {
+        field = inputField;
         textBox = box;
     }
 
     public final void commandAction(Command command, Displayable displayable) {
         if (command.getLabel().equals(Labels.confirmLabel)) {
-            active3.setText(textBox.getString());
+            field.setText(textBox.getString());
         }
         Base.handleInput(MainCanvas.instance);
         MainCanvas.instance.setFullScreenMode(" ".length() != 0);
-        active3.autoRepeat = " ".length() != 0;
+        field.editorClosed = " ".length() != 0;
     }
 }

@@ -116,7 +116,7 @@ public final class Ticker implements MessageSink {
             }
 
             if (this.secondsLeft == 0) {
-                WorldScreen.getInstance().labels = null;
+                WorldScreen.getInstance().ticker = null;
             }
         }
 

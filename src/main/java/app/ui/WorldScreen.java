@@ -7,7 +7,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
     public static final int CHAT = 2;
     private static final int REACH = 60;
     private static WorldScreen instance;
-    public static SpeechBubble currentScreen = new SpeechBubble();
+    public static SpeechBubble speechBubble = new SpeechBubble();
     public static Actor2[] spriteList = new Actor2[128];
     public static final ItemList selection = new ItemList("");
     public static String playerName;
@@ -17,7 +17,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
     public static Image buttonPressedImage;
     public static Image selectionImage;
     public Object pendingRequest;
-    public Ticker labels;
+    public Ticker ticker;
     public TextEntry[] entryTable = new TextEntry[8];
     public int idleTime;
     public boolean restored;
@@ -81,7 +81,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
         show();
     }
 
-    public final boolean visible() {
+    public final boolean dialogOpen() {
         return MainCanvas.activeDialog != null;
     }
 
@@ -132,8 +132,8 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
             for (int i = Anchor3.anchors.size() - 1; i >= 0; --i) {
                 ((TimedEffect) Anchor3.anchors.elementAt(i)).tick();
             }
-            if (labels != null) {
-                labels.update();
+            if (ticker != null) {
+                ticker.update();
             }
             ChatPrompt.getInstance().tick();
             Layout.updateAll();
@@ -147,7 +147,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
                     }
                 }
             }
-            currentScreen.back();
+            speechBubble.update();
             if (MainCanvas.frameCounter % 3 == 0) {
                 PacketSender.getInstance().sendDeltas();
             }
@@ -205,12 +205,12 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
             for (int i = 0; i < Anchor3.anchors.size(); ++i, y += 14) {
                 ((TimedEffect) Anchor3.anchors.elementAt(i)).paint(g, 4, y);
             }
-            if (labels != null) {
-                labels.render(g);
+            if (ticker != null) {
+                ticker.render(g);
             }
-            currentScreen.draw(g);
+            speechBubble.draw(g);
             joystick.draw(g);
-            ChatPrompt.getInstance().renderScene(g);
+            ChatPrompt.getInstance().paint(g);
         }
         super.paint(g);
     }
@@ -221,7 +221,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
             Anchor3.mode = 0;
         }
         if (ChatPrompt.getInstance().active) {
-            ChatPrompt.getInstance().dismissTemplate(keyCode);
+            ChatPrompt.getInstance().keyPressed(keyCode);
         } else if (key < 0) {
             ChatPrompt.getInstance().attach(keyCode, this, playerName);
         }
@@ -238,7 +238,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
     public final void onMessage(int id, Object data) {
         if (id == CHAT) {
             ChatPrompt.getInstance().listener = this;
-            ChatPrompt.getInstance().setStatus(playerName);
+            ChatPrompt.getInstance().open(playerName);
         }
         if (id == ACTION) {
             final Event2 npc = AnimatedSprite2.getInstance().buffer;

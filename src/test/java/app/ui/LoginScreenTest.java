@@ -50,8 +50,8 @@ public class LoginScreenTest {
     }
 
     private String check(String login, String password) throws Exception {
-        screen.primaryText.setText(login);
-        screen.secondaryText.setText(password);
+        screen.loginField.setText(login);
+        screen.passwordField.setText(password);
         MainCanvas.activeDialog = null;
         screen.onMessage(2002, null);
         assertSame(MainCanvas.dialog, MainCanvas.activeDialog);
@@ -86,7 +86,7 @@ public class LoginScreenTest {
     }
 
     private String typed(String keys) {
-        InputField field = screen.primaryText;
+        InputField field = screen.loginField;
         field.setText("");
         for (int i = 0; i < keys.length(); i++) {
             char key = keys.charAt(i);
@@ -101,22 +101,22 @@ public class LoginScreenTest {
 
     @Test
     public void typedCharactersStayAndOnlyAQuickSecondDashBecomesAnUnderscore() throws Exception {
-        InputField.tickPending = true;
+        InputField.qwerty = true;
         assertEquals("-a-", typed("-a-"));
         assertEquals("_", typed("-.-"));
         assertEquals("--", typed("-............-"));
         Field table = InputField.class.getDeclaredField("labels");
         table.setAccessible(true);
         String[] keypad = (String[]) table.get(null);
-        InputField.tickPending = false;
+        InputField.qwerty = false;
         keypad[2] = "abc";
         try {
             assertEquals("a", typed("2<2"));
-            screen.primaryText.setText("xy");
-            screen.primaryText.setMaxLength(2);
+            screen.loginField.setText("xy");
+            screen.loginField.setMaxLength(2);
             screen.keyPressed('2');
             screen.keyPressed('2');
-            assertEquals("xy", screen.primaryText.getText());
+            assertEquals("xy", screen.loginField.getText());
         } finally {
             keypad[2] = "";
         }
@@ -127,11 +127,11 @@ public class LoginScreenTest {
         MainCanvas.activeView = screen;
         MainCanvas.keys[8] = true;
         screen.handleInput();
-        assertTrue(screen.secondaryText.dirty);
+        assertTrue(screen.passwordField.focused);
         MainCanvas.keys[8] = true;
         screen.handleInput();
-        assertTrue(screen.primaryText.dirty);
-        assertFalse(screen.secondaryText.dirty);
+        assertTrue(screen.loginField.focused);
+        assertFalse(screen.passwordField.focused);
     }
 
     @Test

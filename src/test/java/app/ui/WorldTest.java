@@ -181,9 +181,9 @@ public class WorldTest {
         start().writeUTF("Welcome");
         out.writeByte(0);
         deliver(116);
-        MessageQueue text = WorldScreen.currentScreen.current;
+        MessageQueue text = WorldScreen.speechBubble.queue;
         assertEquals("Welcome", ((Event) text.items.lastElement()).label);
-        assertFalse(WorldScreen.currentScreen.loaded);
+        assertFalse(WorldScreen.speechBubble.loaded);
     }
 
     @Test
@@ -273,7 +273,7 @@ public class WorldTest {
         out.writeLong(5);
         deliver(110);
         assertTrue(MainCanvas.activeView instanceof CharacterList);
-        assertEquals("Hero1", CharacterList.handleCommand[0].name);
+        assertEquals("Hero1", CharacterList.characters[0].name);
         MainCanvas.activeView.leftCommand.render();
         PacketBuffer select = (PacketBuffer) sent.lastElement();
         assertEquals(-104, select.type);
