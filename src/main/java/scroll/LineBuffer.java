@@ -77,11 +77,11 @@ public final class LineBuffer {
 
     public final FlagState step() {
         int test2;
-        int test3;
+        int verticalFling;
         int nextY;
         int deltaY;
         int velocity;
-        int vertical;
+        int horizontalFling;
         int startPosX = this.startX;
         int startPosY = this.offsetY;
         // ready selects the vertical axis (offsetY, currY, bottomPage as the limit). Otherwise the
@@ -184,13 +184,13 @@ public final class LineBuffer {
                     } else {
                         // Fling speed from the recent pointer history
                         if ((deltaY = MainCanvas.pointerY - this.buffer[0] + (this.buffer[0] - this.buffer[1]) + (this.buffer[1] - this.buffer[2])) > 10) {
-                            test3 = 10;
+                            verticalFling = 10;
                         } else if (deltaY < -10) {
-                            test3 = -10;
+                            verticalFling = -10;
                         } else {
-                            test3 = 0;
+                            verticalFling = 0;
                         }
-                        this.pendingShift = -test3 * 100;
+                        this.pendingShift = -verticalFling * 100;
                     }
                 }
 
@@ -273,13 +273,13 @@ public final class LineBuffer {
                     } else {
                         // Fling speed from the recent pointer history
                         if ((velocity = MainCanvas.pointerX - this.buffer[0] + (this.buffer[0] - this.buffer[1]) + (this.buffer[1] - this.buffer[2])) > 10) {
-                            vertical = 10;
+                            horizontalFling = 10;
                         } else if (velocity < -10) {
-                            vertical = -10;
+                            horizontalFling = -10;
                         } else {
-                            vertical = 0;
+                            horizontalFling = 0;
                         }
-                        this.pendingShift = -vertical * 100;
+                        this.pendingShift = -horizontalFling * 100;
                     }
                 }
 

@@ -36,8 +36,8 @@ public final class CharacterList extends BaseView implements MessageSink {
     }
 
     @Override
-    public final void onMessage(int i, Object obj) {
-        switch (i) {
+    public final void onMessage(int id, Object data) {
+        switch (id) {
         case 1:
             if (activeIndex != -1) {
                 PacketSender.getInstance().sendIntNow(CharacterList.characters[activeIndex].size);

@@ -303,8 +303,8 @@ public final class ItemBrowser extends BaseView
 		}
 	}
 
-	public static void setOwnedCount(final int n, final int n2) {
-		ownedCount = n;
+	public static void setOwnedCount(final int count, final int n2) {
+		ownedCount = count;
 	}
 
 	@Override
@@ -383,7 +383,7 @@ public final class ItemBrowser extends BaseView
 	}
 
 	// Switches to the previous (0) or next page
-	private void turnPage(final int n) {
+	private void turnPage(final int direction) {
 		if (showAll) {
 			pageCount = allItems.size() / 5 + (allItems.size() % 5 > 0 ? 1 : 0);
 		}
@@ -392,7 +392,7 @@ public final class ItemBrowser extends BaseView
 		}
 
 		int newPage = page;
-		if (n == 0) {
+		if (direction == 0) {
 			if (page == 1) {
 				return;
 			}
@@ -471,8 +471,8 @@ public final class ItemBrowser extends BaseView
 		}
 	}
 
-	private void onAction(final int n) {
-		if (n == 0) {
+	private void onAction(final int button) {
+		if (button == 0) {
 			// Toggle between all items and the filtered list
 			showAll = !showAll;
 			page = 1;
@@ -486,12 +486,12 @@ public final class ItemBrowser extends BaseView
 			refreshCells();
 			detailHeight = 0;
 		}
-		else if (n == 1) {
+		else if (button == 1) {
 			if (selectedItem != null) {
 				PacketSender.getInstance().sendOptionalIntByte((byte) 1, selectedItem.id);
 			}
 		}
-		else if (n == 2) {
+		else if (button == 2) {
 			WorldScreen.getInstance().show();
 		}
 		MainCanvas.resetPointer();

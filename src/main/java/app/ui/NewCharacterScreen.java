@@ -61,13 +61,13 @@ public final class NewCharacterScreen extends BaseView
     }
 
     @Override
-    public final void keyPressed(final int n) {
-        NewCharacterScreen.nameField.handleKey(n);
+    public final void keyPressed(final int keyCode) {
+        NewCharacterScreen.nameField.handleKey(keyCode);
     }
 
     @Override
-    public final void onMessage(final int n, final Object o) {
-        switch (n) {
+    public final void onMessage(final int id, final Object data) {
+        switch (id) {
             case 10019: {
                 SaveStore.getInstance().clear();
                 MainCanvas.closeDialog();
@@ -152,17 +152,17 @@ public final class NewCharacterScreen extends BaseView
             this.centerCommand = null;
         }
         if (MainCanvas.pointerDown) {
-            byte b = (byte) (0x19 ^ 0x77);
+            byte modeTop = (byte) (0x19 ^ 0x77);
             int height = 0x28 ^ 0x14;
             if (MainCanvas.screenWidth > MainCanvas.screenHeight) {
-                b = (byte) (0x60 ^ 4);
+                modeTop = (byte) (0x60 ^ 4);
                 height = 0x90 ^ 0xB8;
             }
             if (MainCanvas.containsCursor(MainCanvas.screenWidth / "  ".length() - (0x1B ^ 0x6E), 0x44 ^ 0x4B, 31 + 229 - 186 + 160, 0x23 ^ 0x73)) {
                 NewCharacterScreen.focusRow = "".length();
                 NewCharacterScreen.nameField.focused = " ".length() != 0;
             }
-            if (MainCanvas.containsCursor(MainCanvas.screenWidth / "  ".length() - (0x2A ^ 0x5F), b - (0x2D ^ 0x33), 65 + 178 - 77 + 68, height + (0x46 ^ 0x43))) {
+            if (MainCanvas.containsCursor(MainCanvas.screenWidth / "  ".length() - (0x2A ^ 0x5F), modeTop - (0x2D ^ 0x33), 65 + 178 - 77 + 68, height + (0x46 ^ 0x43))) {
                 NewCharacterScreen.focusRow = " ".length();
                 final int previousScale = NewCharacterScreen.modeIndex;
                 if ((NewCharacterScreen.modeIndex = (MainCanvas.pointerX - (MainCanvas.screenWidth / "  ".length() - (0x1E ^ 0x6B))) / (0x1D ^ 0x53)) < 0) {
@@ -175,7 +175,7 @@ public final class NewCharacterScreen extends BaseView
                     this.applySelection();
                 }
             }
-            if (MainCanvas.containsCursor(MainCanvas.screenWidth / "  ".length() - (0x57 ^ 0x22), b - (0xB1 ^ 0xAF) + height + (0x3D ^ 0x38), 46 + 150 - 95 + 133, 0x43 ^ 2)) {
+            if (MainCanvas.containsCursor(MainCanvas.screenWidth / "  ".length() - (0x57 ^ 0x22), modeTop - (0xB1 ^ 0xAF) + height + (0x3D ^ 0x38), 46 + 150 - 95 + 133, 0x43 ^ 2)) {
                 NewCharacterScreen.focusRow = "  ".length();
                 final int previousTile = NewCharacterScreen.stageIndex;
                 if ((NewCharacterScreen.stageIndex = (MainCanvas.pointerX - (MainCanvas.screenWidth / "  ".length() - (0x4D ^ 0x38))) / (0x16 ^ 0x58)) < 0) {
@@ -290,9 +290,9 @@ public final class NewCharacterScreen extends BaseView
             else {
                 ArrayOps.paintTiles(g);
             }
-            byte b = (byte) (0x28 ^ 0x36);
+            byte rowStep = (byte) (0x28 ^ 0x36);
             if (MainCanvas.screenWidth == 60 + 25 - 42 + 85) {
-                b = (byte) (0x7F ^ 0x6B);
+                rowStep = (byte) (0x7F ^ 0x6B);
             }
             g.drawImage(ArrayOps.panelImage, this.previewX, this.previewY + this.row, "   ".length());
             final Actor2 sheet = WorldScreen.spriteList[NewCharacterScreen.sectionOffsets[NewCharacterScreen.modeIndex][NewCharacterScreen.stageIndex]];
@@ -333,7 +333,7 @@ public final class NewCharacterScreen extends BaseView
                         MainCanvas.screenWidth / "  ".length()
                         + AnimatedSprite2.frameTable["".length()]["".length()][" ".length()]
                         + sheet.slots[AnimatedSprite2.frameTable["".length()]["".length()]["".length()]].dx,
-                        Skin.panelY + (0x2C ^ 0x32) + b * "   ".length()
+                        Skin.panelY + (0x2C ^ 0x32) + rowStep * "   ".length()
                         - AnimatedSprite2.frameTable["".length()]["".length()]["  ".length()]
                         + sheet.slots[AnimatedSprite2.frameTable["".length()]["".length()]["".length()]].dy
                         + this.row, "".length(), "".length());
@@ -341,7 +341,7 @@ public final class NewCharacterScreen extends BaseView
                         MainCanvas.screenWidth / "  ".length()
                         + AnimatedSprite2.frameTable["".length()][" ".length()][" ".length()]
                         + sheet2.slots[AnimatedSprite2.frameTable["".length()][" ".length()]["".length()]].dx,
-                        Skin.panelY + (0x7B ^ 0x65) + b * "   ".length()
+                        Skin.panelY + (0x7B ^ 0x65) + rowStep * "   ".length()
                         - AnimatedSprite2.frameTable["".length()][" ".length()]["  ".length()]
                         + sheet2.slots[AnimatedSprite2.frameTable["".length()][" ".length()]["".length()]].dy
                         + this.row, "".length(), "".length());
@@ -349,7 +349,7 @@ public final class NewCharacterScreen extends BaseView
                         MainCanvas.screenWidth / "  ".length()
                         + AnimatedSprite2.frameTable["".length()]["  ".length()][" ".length()]
                         + sheet3.slots[AnimatedSprite2.frameTable["".length()]["  ".length()]["".length()]].dx,
-                        Skin.panelY + (0x71 ^ 0x6F) + b * "   ".length()
+                        Skin.panelY + (0x71 ^ 0x6F) + rowStep * "   ".length()
                         - AnimatedSprite2.frameTable["".length()]["  ".length()]["  ".length()]
                         + sheet3.slots[AnimatedSprite2.frameTable["".length()]["  ".length()]["".length()]].dy
                         + this.row, "".length(), "".length());
@@ -365,7 +365,7 @@ public final class NewCharacterScreen extends BaseView
                         }
                         g.drawRegion(Skin.arrowImage, "".length(), "".length(), 0x6D ^ 0x60, 0x9D ^ 0x8D, "  ".length(),
                                 Skin.panelX + (0x82 ^ 0x88) + blink,
-                                Skin.panelY + (0x7B ^ 0x58) + n6 * b, Anchor2.defaultAnchor);
+                                Skin.panelY + (0x7B ^ 0x58) + n6 * rowStep, Anchor2.defaultAnchor);
                         int blink2;
                         if (MainCanvas.frameCounter % (0x65 ^ 0x62) > "   ".length()) {
                             blink2 = " ".length();
@@ -375,16 +375,16 @@ public final class NewCharacterScreen extends BaseView
                         }
                         g.drawRegion(Skin.arrowImage, "".length(), "".length(), 0x24 ^ 0x29, 0xBC ^ 0xAC, "".length(),
                                 Skin.panelX + Skin.panelWidth - (0x56 ^ 0x5C) - blink2,
-                                Skin.panelY + (0x2A ^ 9) + n6 * b, Anchor2.defaultAnchor);
+                                Skin.panelY + (0x2A ^ 9) + n6 * rowStep, Anchor2.defaultAnchor);
                     }
                     BitmapFont.defaultFont.drawText(g, Texts.optionLabels[n6], Skin.panelX + (0x1C ^ 8),
-                            Skin.panelY + (0x10 ^ 0xE) + n6 * b, "".length());
+                            Skin.panelY + (0x10 ^ 0xE) + n6 * rowStep, "".length());
                     n6++;
                 }
                 BitmapFont.defaultFont.drawText(g, Texts.modeNames[NewCharacterScreen.modeIndex], Skin.panelX + (0x2E ^ 0x68),
-                        Skin.panelY + (0x46 ^ 0x58) + b * " ".length(), "".length());
+                        Skin.panelY + (0x46 ^ 0x58) + rowStep * " ".length(), "".length());
                 BitmapFont.defaultFont.drawText(g, Texts.stageNames[NewCharacterScreen.modeIndex][NewCharacterScreen.stageIndex], Skin.panelX + (0x8F ^ 0xB8),
-                        Skin.panelY + (0xA ^ 0x14) + b * "  ".length(), "".length());
+                        Skin.panelY + (0xA ^ 0x14) + rowStep * "  ".length(), "".length());
             }
             else {
                 byte top = (byte) (0xE ^ 0x60);

@@ -82,10 +82,10 @@ public final class ScrollMenu
     if (items.size() == " ".length())
     {
       this.selectedIndex = 0;
-      Callback tiledImageItem = (Callback)items.elementAt(0);
-      if ((tiledImageItem != null) && (tiledImageItem.text.equals(Labels.backLabel)))
+      Callback item = (Callback)items.elementAt(0);
+      if ((item != null) && (item.text.equals(Labels.backLabel)))
       {
-        tiledImageItem.render();
+        item.render();
         this.dirty = false;
         
         MainCanvas.reset();
@@ -112,10 +112,10 @@ public final class ScrollMenu
       this.height = 60;
       for (i = 0; i < items.size(); i++)
       {
-        Callback tiledImageItem;
-        (tiledImageItem = (Callback)items.elementAt(i)).clipped = false;
-        BitmapFont.menuFont.measureWidth(tiledImageItem.text);
-        tiledImageItem.labels = BitmapFont.menuFont.wrapText(tiledImageItem.text, this.rowHeight - 10);
+        Callback item;
+        (item = (Callback)items.elementAt(i)).clipped = false;
+        BitmapFont.menuFont.measureWidth(item.text);
+        item.labels = BitmapFont.menuFont.wrapText(item.text, this.rowHeight - 10);
       }
       offsets = new int[items.size()];
       this.pageIndex = ((MainCanvas.screenWidth - items.size() * this.rowHeight) / "  ".length());
@@ -232,12 +232,12 @@ public final class ScrollMenu
           if ((MainCanvas.activeSlot != null) && (MainCanvas.activeSlot.head != null)) {
             MainCanvas.activeSlot.head = null;
           }
-          Callback tiledImageItem;
-          if ((this.selectedIndex >= 0) && ((tiledImageItem = (Callback)this.items.elementAt(this.selectedIndex)) != null))
+          Callback item;
+          if ((this.selectedIndex >= 0) && ((item = (Callback)this.items.elementAt(this.selectedIndex)) != null))
           {
             Sound.play();
             
-            tiledImageItem.render();
+            item.render();
           }
         }
       }
@@ -261,9 +261,9 @@ public final class ScrollMenu
           return;
         }
         MainCanvas.reset();
-        Callback tiledImageItem;
-        if ((this.selectedIndex >= 0) && ((tiledImageItem = (Callback)this.items.elementAt(this.selectedIndex)) != null)) {
-          tiledImageItem.render();
+        Callback item;
+        if ((this.selectedIndex >= 0) && ((item = (Callback)this.items.elementAt(this.selectedIndex)) != null)) {
+          item.render();
         }
       }
     }
@@ -283,16 +283,16 @@ public final class ScrollMenu
         } else {
           g.drawImage(anchorX, this.pageIndex + n * this.rowHeight + " ".length(), offsets[n] + " ".length(), "".length());
         }
-        Callback tiledImageItem = (Callback)this.items.elementAt(n);
+        Callback item = (Callback)this.items.elementAt(n);
         String[] array;
-        if ((array = tiledImageItem.labels) == null) {
+        if ((array = item.labels) == null) {
           array = new String[] { ((Callback)this.items.elementAt(n)).text };
         }
         i = offsets[n] + (this.height - array.length * 14) / "  ".length() + " ".length();
         for (int j = 0; j < array.length; j++) {
           if (n == this.selectedIndex) {
             BitmapFont.menuFont.drawText(g, array[j], this.pageIndex + n * this.rowHeight + this.rowHeight / "  ".length(), i + j * 14, "  ".length());
-          } else if (tiledImageItem.enabled) {
+          } else if (item.enabled) {
             BitmapFont.defaultFont.drawText(g, array[j], this.pageIndex + n * this.rowHeight + this.rowHeight / "  ".length(), i + j * (0x71 ^ 0x7F), "  ".length());
           } else {
             BitmapFont.smallFont.drawText(g, array[j], this.pageIndex + n * this.rowHeight + this.rowHeight / "  ".length(), i + j * 14, "  ".length());
@@ -323,10 +323,10 @@ public final class ScrollMenu
   {
     if (((!Overlay.getInstance().hasCursor) || (!Overlay.getInstance().isBusy)) && (this.dirty) && (!isOutOfRange()))
     {
-      int paintFlag = "".length();
+      int moved = "".length();
       if ((MainCanvas.keys["  ".length()]) || (MainCanvas.keys[0xB4 ^ 0xB0]))
       {
-        paintFlag = " ".length();
+        moved = " ".length();
         this.selectedIndex -= " ".length();
         if (this.selectedIndex < 0) {
           this.selectedIndex = (this.items.size() - " ".length());
@@ -334,7 +334,7 @@ public final class ScrollMenu
       }
       else if ((MainCanvas.keys[0xB3 ^ 0xBB]) || (MainCanvas.keys[6]))
       {
-        paintFlag = " ".length();
+        moved = " ".length();
         this.selectedIndex += " ".length();
         if (this.selectedIndex > this.items.size() - " ".length()) {
           this.selectedIndex = 0;
@@ -366,7 +366,7 @@ public final class ScrollMenu
         
         Sound.play();
       }
-      if (paintFlag != 0)
+      if (moved != 0)
       {
         position = (this.selectedIndex * this.rowHeight + this.rowHeight - MainCanvas.screenWidth / "  ".length());
         if (position > bottomPage) {
@@ -379,14 +379,14 @@ public final class ScrollMenu
           savedPos = position;
         }
       }
-      boolean bool1 = true;
+      boolean mayClose = true;
       if ((MainCanvas.trail.head != null) && (MainCanvas.trail.head.flags) && (MainCanvas.containsPress(MainCanvas.trail.head.x, "".length(), MainCanvas.trail.head.y + "  ".length(), MainCanvas.trail.head.width)))
       {
-        bool1 = false;
+        mayClose = false;
         MainCanvas.trail.head.onFocus();
       }
       // a tap outside the menu closes it
-      if ((!this.bitOffset) && (MainCanvas.pointerUp) && (!MainCanvas.containsCursor(this.pageIndex, this.viewTop, this.maxTop, this.height)) && (!this.cooldown) && (!Overlay.getInstance().isDisabled()) && (bool1))
+      if ((!this.bitOffset) && (MainCanvas.pointerUp) && (!MainCanvas.containsCursor(this.pageIndex, this.viewTop, this.maxTop, this.height)) && (!this.cooldown) && (!Overlay.getInstance().isDisabled()) && (mayClose))
       {
         if (!isOutOfRange())
         {

@@ -18,9 +18,9 @@ public final class TextPanel extends Dialog {
    }
 
    @Override
-   public final void keyPressed(int var1) {
-      this.textArea.keyPressed(var1);
-      super.keyPressed(var1);
+   public final void keyPressed(int keyCode) {
+      this.textArea.keyPressed(keyCode);
+      super.keyPressed(keyCode);
    }
 
    @Override
@@ -30,20 +30,20 @@ public final class TextPanel extends Dialog {
    }
 
    @Override
-   public final void paint(Canvas2 var1) {
+   public final void paint(Canvas2 g) {
       FrameRenderer.drawLines(
-         var1, this.margin, MainCanvas.viewHeight - 77 - Unit.footerHeight, MainCanvas.viewWidth - (this.margin << 1), 69, this.lines
+         g, this.margin, MainCanvas.viewHeight - 77 - Unit.footerHeight, MainCanvas.viewWidth - (this.margin << 1), 69, this.lines
       );
-      this.textArea.paint(var1);
-      super.paint(var1);
+      this.textArea.paint(g);
+      super.paint(g);
    }
 
-   public final void open(String var1, Callback var2, int var3) {
+   public final void open(String text, Callback command, int pan) {
       this.textArea.setText(strings[0]);
-      this.textArea.setPan(var3);
-      this.lines = BitmapFont.dialogFont.wrapText(var1, MainCanvas.viewWidth - (this.margin << 1));
+      this.textArea.setPan(pan);
+      this.lines = BitmapFont.dialogFont.wrapText(text, MainCanvas.viewWidth - (this.margin << 1));
       this.rightCommand = new Callback(Labels.closeLabelShort, MainCanvas.mainListener, 8882, null);
-      this.leftCommand = var2;
+      this.leftCommand = command;
       MainCanvas.activeDialog = this;
    }
 

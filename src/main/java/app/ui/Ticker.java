@@ -37,32 +37,32 @@ public final class Ticker implements MessageSink {
         return var2.toString();
     }
 
-    public final void render(Canvas2 var1) {
-        int i5;
+    public final void render(Canvas2 g) {
+        int extraHeight;
         if (!MainCanvas.hasPointer) {
-            i5 = 117 ^ 0x7F;
+            extraHeight = 117 ^ 0x7F;
         } else {
-            i5 = 0;
+            extraHeight = 0;
         }
-        Layout.drawFrame(var1, this.x, this.y, this.width, this.height + i5, 4610824 + 12561318 - 7211838 + 6816911, false);
+        Layout.drawFrame(g, this.x, this.y, this.width, this.height + extraHeight, 4610824 + 12561318 - 7211838 + 6816911, false);
         if (this.labels != null) {
-            int var5;
+            int textLift;
             if (MainCanvas.hasPointer) {
-                var5 = 199 ^ 195;
+                textLift = 199 ^ 195;
             } else {
-                var5 = 148 ^ 146;
+                textLift = 148 ^ 146;
             }
 
-            TagRenderer.handleCommand(var1, this.labels[0], this.x + (171 ^ 174), this.y + this.height / 2 - var5, this.width - (17 ^ 27), this.height, BitmapFont.titleFont);
+            TagRenderer.handleCommand(g, this.labels[0], this.x + (171 ^ 174), this.y + this.height / 2 - textLift, this.width - (17 ^ 27), this.height, BitmapFont.titleFont);
             if (MainCanvas.hasPointer) {
-                this.state.paint(var1);
-                BitmapFont.hintFont.drawAligned(var1, String.valueOf(this.secondsLeft), this.state.count + this.state.width / 2,
+                this.state.paint(g);
+                BitmapFont.hintFont.drawAligned(g, String.valueOf(this.secondsLeft), this.state.count + this.state.width / 2,
                         this.state.y + this.state.bottomPage + (8 ^ 13), 2,
                         BitmapFont.captionBoldFont);
             } else if (InputField.enabled) {
-                BitmapFont.infoFont.drawText(var1, Labels.prefix + this.secondsLeft + table[0], this.x + this.width / 2, this.y + this.height, 2);
+                BitmapFont.infoFont.drawText(g, Labels.prefix + this.secondsLeft + table[0], this.x + this.width / 2, this.y + this.height, 2);
             } else {
-                BitmapFont.infoFont.drawText(var1, Labels.suffix + this.secondsLeft + table[1], this.x + this.width / 2, this.y + this.height, 2);
+                BitmapFont.infoFont.drawText(g, Labels.suffix + this.secondsLeft + table[1], this.x + this.width / 2, this.y + this.height, 2);
             }
         }
 
@@ -75,18 +75,18 @@ public final class Ticker implements MessageSink {
         table[2] = decrypt("", "");
     }
 
-    public final void start(String var1, Callback var2, Callback var3) {
+    public final void start(String text, Callback button, Callback otherButton) {
         this.labels = new String[1];
-        this.labels[0] = var1;
+        this.labels[0] = text;
         this.height = 87 ^ 74;
-        this.state = var2;
-        this.sibling = var3;
+        this.state = button;
+        this.sibling = otherButton;
         this.state.background = this.sibling.background = WorldScreen.buttonImage;
         this.state.image = this.sibling.image = WorldScreen.buttonPressedImage;
-        this.state.width = Canvas2.getImageWidth(var2.background);
-        this.sibling.width = Canvas2.getImageWidth(var2.background);
-        this.state.bottomPage = Canvas2.getImageHeight(var2.background);
-        this.sibling.bottomPage = Canvas2.getImageHeight(var2.background);
+        this.state.width = Canvas2.getImageWidth(button.background);
+        this.sibling.width = Canvas2.getImageWidth(button.background);
+        this.state.bottomPage = Canvas2.getImageHeight(button.background);
+        this.sibling.bottomPage = Canvas2.getImageHeight(button.background);
         this.startTime = System.currentTimeMillis();
         // one second per three characters of the message, at least 15 seconds
         this.secondsLeft = this.labels[0].length() / 3;

@@ -107,14 +107,14 @@ public final class Toggle {
         if (MainCanvas.hasPointer) {
             Toggle.changed = ("".length() != 0);
         }
-        boolean b = "".length() != 0;
+        boolean anySelected = "".length() != 0;
         int i = "".length();
         while (i < Anchor3.actors.size()) {
             if (!((Actor) Anchor3.actors.elementAt(i)).selected) {
                 ++i;
             }
             else {
-                b = (" ".length() != 0);
+                anySelected = (" ".length() != 0);
                 break;
             }
         }
@@ -122,7 +122,7 @@ public final class Toggle {
         while (j < Anchor3.actors.size()) {
             final Actor actor;
             if (!(actor = (Actor) Anchor3.actors.elementAt(j)).selected) {
-                if (!b) {
+                if (!anySelected) {
                     if (actor.cooldown != 0) {
                         actor.selected = (" ".length() != 0);
                         return;
