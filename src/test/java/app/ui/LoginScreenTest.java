@@ -105,7 +105,7 @@ public class LoginScreenTest {
         assertEquals("-a-", typed("-a-"));
         assertEquals("_", typed("-.-"));
         assertEquals("--", typed("-............-"));
-        Field table = InputField.class.getDeclaredField("labels");
+        Field table = InputField.class.getDeclaredField("keyLetters");
         table.setAccessible(true);
         String[] keypad = (String[]) table.get(null);
         InputField.qwerty = false;

@@ -58,7 +58,7 @@ public class ScreensTest {
     }
 
     private String refusal(NewCharacterScreen screen, String name) throws Exception {
-        ((InputField) field(null, NewCharacterScreen.class, "brushState")).setText(name);
+        ((InputField) field(null, NewCharacterScreen.class, "nameField")).setText(name);
         press(screen, 12);
         String[] lines = (String[]) field(MainCanvas.dialog, TimedTextMessage.class, "bubbleLines");
         MainCanvas.closeDialog();
@@ -106,13 +106,13 @@ public class ScreensTest {
     public void startSendsTheNameWithTheChosenModeAndStage() throws Exception {
         deliver(123, new byte[0]);
         NewCharacterScreen screen = (NewCharacterScreen) MainCanvas.activeView;
-        ((InputField) field(null, NewCharacterScreen.class, "brushState")).setText("Wanderer");
-        while (((Integer) field(null, NewCharacterScreen.class, "columnStart")).intValue() != 1) {
+        ((InputField) field(null, NewCharacterScreen.class, "nameField")).setText("Wanderer");
+        while (((Integer) field(null, NewCharacterScreen.class, "focusRow")).intValue() != 1) {
             press(screen, 8);
         }
-        int mode = ((Integer) field(null, NewCharacterScreen.class, "scaleFactor")).intValue();
+        int mode = ((Integer) field(null, NewCharacterScreen.class, "modeIndex")).intValue();
         press(screen, 6);
-        assertEquals((mode + 1) % 3, ((Integer) field(null, NewCharacterScreen.class, "scaleFactor")).intValue());
+        assertEquals((mode + 1) % 3, ((Integer) field(null, NewCharacterScreen.class, "modeIndex")).intValue());
         assertEquals((mode + 1) % 3 * 4 + 1, ArrayOps.tileSet);
         press(screen, 8);
         press(screen, 4);
@@ -120,7 +120,7 @@ public class ScreensTest {
         int[] board = ArrayOps.tileIds;
         tapStage(screen, 1);
         assertSame(board, ArrayOps.tileIds);
-        int stage = ((Integer) field(null, NewCharacterScreen.class, "tileIndex")).intValue();
+        int stage = ((Integer) field(null, NewCharacterScreen.class, "stageIndex")).intValue();
         press(screen, 12);
         assertEquals(1, sent.size());
         PacketBuffer packet = (PacketBuffer) sent.elementAt(0);
@@ -148,7 +148,7 @@ public class ScreensTest {
         }
         deliver(124, bytes.toByteArray());
         ItemBrowser browser = (ItemBrowser) MainCanvas.activeView;
-        int[] cells = (int[]) field(null, ItemBrowser.class, "deltas");
+        int[] cells = (int[]) field(null, ItemBrowser.class, "cellItems");
         assertArrayEquals(new int[] { 100, 101, 102, 103, 104 }, cells);
         press(browser, 6);
         press(browser, 6);

@@ -18,7 +18,7 @@ public class StartTest {
    }
 
    private static String activeView(ClassLoader loader) throws Exception {
-      Object view = get(loader, "app.ui.Config", "activeStep");
+      Object view = get(loader, "app.ui.MainCanvas", "activeView");
       return view == null ? "" : view.getClass().getName();
    }
 
@@ -46,9 +46,9 @@ public class StartTest {
       while (display.getCurrent() == null && System.currentTimeMillis() < end) {
          Thread.sleep(50L);
       }
-      assertEquals(get(loader, "app.ui.Config", "instance"), display.getCurrent());
-      assertTrue(waitFor(loader, "app.ui.LevelScreen", 20000L));
-      assertTrue(((Integer) get(loader, "app.ui.Config", "frameCounter")).intValue() >= 150);
+      assertEquals(get(loader, "app.ui.MainCanvas", "instance"), display.getCurrent());
+      assertTrue(waitFor(loader, "app.ui.StartScreen", 20000L));
+      assertTrue(((Integer) get(loader, "app.ui.MainCanvas", "frameCounter")).intValue() >= 150);
 
       Object font = get(loader, "app.ui.BitmapFont", "defaultFont");
       assertEquals(12, ((Integer) font.getClass().getMethod("measureWidth", new Class[] {String.class}).invoke(font, new Object[] {"ab"})).intValue());
