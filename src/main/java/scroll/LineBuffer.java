@@ -84,8 +84,8 @@ public final class LineBuffer {
         int horizontalFling;
         int startPosX = this.startX;
         int startPosY = this.offsetY;
-        // ready selects the vertical axis (offsetY, currY, bottomPage as the limit). Otherwise the
-        // same logic runs horizontally using originX, positionX and background as the limit.
+        // ready selects the vertical axis (pointerY, currY, bottomPage as the limit). Otherwise the
+        // same logic runs horizontally using pointerX, positionX and background as the limit.
         if (this.ready) {
             if (MainCanvas.pointerDown) {
                 if (!this.active && MainCanvas.containsPress(startPosX, startPosY, this.viewWidth, this.viewHeight)) {

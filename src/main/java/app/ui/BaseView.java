@@ -12,7 +12,7 @@ public class BaseView implements MessageSink {
 	 * <p>
 	 * A command with its own touch area ({@code count >= 0} and a non-zero width) decides
 	 * this itself. Otherwise the soft-key areas at the bottom of the screen are tested, and
-	 * {@link #hitResult} is set to the area under the cursor (0 left, 1 centre, 2 right).
+	 * {@link #touchedSoftKey} is set to the area under the cursor (0 left, 1 centre, 2 right).
 	 * </p>
 	 *
 	 * @param alt -> command tested for touch interaction in the current frame
@@ -26,14 +26,14 @@ public class BaseView implements MessageSink {
 			return alt.checkTouch();
 		}
 		if (MainCanvas.activeDialog != null) {
-			// The centre soft-key area is 68 wide (sweepAmount), centred as (clipY - 68) >> 1. It
-			// starts at maxFrame - 26 - 5 and is 10 + 26 = 36 high, so it reaches 5 pixels past
-			// maxFrame.
+			// The centre soft-key area is 68 wide (softKeyWidth), centred as (clipWidth - 68) >> 1.
+			// It starts at viewHeight - 26 - 5 and is 10 + 26 = 36 high, so it reaches 5 pixels
+			// past viewHeight.
 			if (MainCanvas.activeDialog.centerCommand != null && MainCanvas.containsCursor(MainCanvas.clipWidth - softKeyWidth >> 1, MainCanvas.viewHeight - softKeyHeight - (0x67 ^ 0x62), softKeyWidth, (0x62 ^ 0x68) + softKeyHeight)) {
-				// hitResult is set whenever the cursor is over an area, even if no tap completes.
+				// touchedSoftKey is set whenever the cursor is over an area, even if no tap completes.
 				// A later matching area overwrites an earlier one.
 				touchedSoftKey = (0x21 ^ 0x20);
-				// A tap counts only when both Config.dirty and Config.clipEnabled are set.
+				// A tap counts only when both MainCanvas.tapped and MainCanvas.pointerUp are set.
 				if (alt == MainCanvas.activeDialog.centerCommand && MainCanvas.tapped && MainCanvas.pointerUp) {
 					return (0xAE ^ 0xA1) != 0;
 				}
@@ -46,14 +46,14 @@ public class BaseView implements MessageSink {
 			}
 			if (MainCanvas.activeDialog.rightCommand != null && MainCanvas.containsCursor(MainCanvas.clipWidth - softKeyWidth, MainCanvas.viewHeight - softKeyHeight - (221 ^ 216), softKeyWidth, (0xA9 ^ 0xA3) + softKeyHeight)) {
 				touchedSoftKey = (0x6A ^ 0x68);
-				// The right area also answers for the canvas tile command, matching the tile
-				// handling in update.
+				// The right area also answers for the chat prompt's right command, matching the
+				// handling in handleInput.
 				if ((alt == MainCanvas.activeDialog.rightCommand || alt == ChatPrompt.getInstance().rightCommand) && MainCanvas.tapped && MainCanvas.pointerUp) {
 					return (0x26 ^ 0x29) != 0;
 				}
 			}
 		} else {
-			// With no current target, each area only matches the command of the same slot on the
+			// With no active dialog, each area only matches the command of the same slot on the
 			// active view.
 			if (alt == MainCanvas.activeView.leftCommand && MainCanvas.containsCursor(0, MainCanvas.viewHeight - softKeyHeight - (0x47 ^ 0x42), softKeyWidth, (8 ^ 2) + softKeyHeight)) {
 				touchedSoftKey = (18 ^ 18);
@@ -79,8 +79,8 @@ public class BaseView implements MessageSink {
 	}
 
 	static {
-		// These values set the soft-key strip geometry used by isTapped: finished 26, sweepAmount
-		// 68. hitResult starts at -1, meaning no area.
+		// These values set the soft-key strip geometry used by isTapped: softKeyHeight 26,
+		// softKeyWidth 68. touchedSoftKey starts at -1, meaning no area.
 		softKeyHeight = (0x5E ^ 0x44);
 		touchedSoftKey = -(20 ^ 21);
 	}
@@ -105,7 +105,7 @@ public class BaseView implements MessageSink {
 	 */
 	public void paint(Canvas2 g) {
 		g.translate(-g.getOffsetX(), -g.getOffsetY());
-		// The clip is one pixel taller than maxFrame.
+		// The clip is one pixel taller than viewHeight.
 		g.setClip((0x6D ^ 0x6D), (58 ^ 58), MainCanvas.clipWidth, MainCanvas.viewHeight + (65 ^ 64));
 		if (!ChatPrompt.getInstance().active && MainCanvas.activeDialog == null && OverlayState.current == null) {
 			FrameRenderer.drawLayers(g, leftCommand, centerCommand, rightCommand);
@@ -116,7 +116,7 @@ public class BaseView implements MessageSink {
 	 * Handles the soft keys
 	 * <p>
 	 * A key press or a touch on the area of a soft key clears the key, resets
-	 * {@link #hitResult} and {@link Config#clipEnabled}, and runs the matching command.
+	 * {@link #touchedSoftKey} and {@link MainCanvas#pointerUp}, and runs the matching command.
 	 * </p>
 	 */
 	public void handleInput() {
@@ -134,7 +134,7 @@ public class BaseView implements MessageSink {
 			MainCanvas.keys[0x3E ^ 0x32] = (0xE9 ^ 0xE9) != 0;
 			touchedSoftKey = -(250 ^ 251);
 			MainCanvas.pointerUp = (102 ^ 102) != 0;
-			// When the canvas flag is set, the canvas command runs instead of this view's own.
+			// While the chat prompt is open, its command runs instead of this view's own.
 			if (ChatPrompt.getInstance().active) {
 				if (ChatPrompt.getInstance().leftCommand != null) {
 					ChatPrompt.getInstance().leftCommand.render();
@@ -151,7 +151,7 @@ public class BaseView implements MessageSink {
 				if (ChatPrompt.getInstance().rightCommand != null) {
 					ChatPrompt.getInstance().rightCommand.render();
 					// Returning here skips nothing now, but any step added below would be skipped
-					// after the tile command.
+					// after the chat prompt's command.
 					return;
 				}
 			} else if (rightCommand != null) {
@@ -179,7 +179,7 @@ public class BaseView implements MessageSink {
 	 */
 	public void show() {
 		MainCanvas.reset();
-		// activeStep must be set after reset and resetPointer, so they cannot clear it.
+		// activeView must be set after reset and resetPointer, so they cannot clear it.
 		MainCanvas.resetPointer();
 		if (MainCanvas.activeView != null && MainCanvas.activeView != this) {
 			MainCanvas.activeView.destroy();

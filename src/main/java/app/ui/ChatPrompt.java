@@ -178,7 +178,7 @@ public final class ChatPrompt implements MessageSink {
     }
   }
 
-  /** Forwards a code to the input component while active and updates the worker state. */
+  /** Forwards a code to the input component while active and updates the right command's label. */
   public final void keyPressed(int code) {
     if (this.active) {
       this.field.handleKey(code);

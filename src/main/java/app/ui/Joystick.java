@@ -38,8 +38,8 @@ public final class Joystick {
             if (Anchor3.mode == 0) {
                 return false;
             }
-            // The third clause is true whenever originX is within 50 of originX2, whatever offsetY
-            // is.
+            // The third clause is true whenever pointerX is within 50 of viewWidth, whatever
+            // pointerY is.
             if ((MainCanvas.pointerX >= 0 && MainCanvas.pointerX <= this.limitX + 0 && MainCanvas.pointerY >= this.half && MainCanvas.pointerY <= this.half + this.bottom)
                     || (MainCanvas.pointerX >= 0 && MainCanvas.pointerX <= MainCanvas.viewWidth && MainCanvas.pointerY >= this.half
                     && MainCanvas.pointerY <= this.half + this.bottom)
@@ -55,7 +55,7 @@ public final class Joystick {
 
     public Joystick() {
         this.flag = false;
-        // The three ranges of originX2 do not overlap, so exactly one of wide, flat and tall is
+        // The three ranges of viewWidth do not overlap, so exactly one of wide, flat and tall is
         // set.
         if (MainCanvas.viewWidth < 300) {
             this.wide = true;

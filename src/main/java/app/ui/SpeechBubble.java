@@ -66,7 +66,7 @@ public final class SpeechBubble {
     private int toggle;
 
     /**
-     * Creates new PageHistory.
+     * Creates new SpeechBubble.
      */
     public SpeechBubble() {
         active = true;
@@ -97,7 +97,7 @@ public final class SpeechBubble {
      * @param vector Passed on to the renderer
      */
     public final void pushEntry(String text, AnimatedSprite2 as, boolean vector) {
-        // loaded is cleared so that back() starts tracking and timing the new message.
+        // loaded is cleared so that update() starts tracking and timing the new message.
         lastUpdate = as.bufferCount;
         queue.append(text, POINTER_TRACK_SIZE, as, vector);
         loaded = false;
@@ -141,7 +141,7 @@ public final class SpeechBubble {
     public final void update() {
 
         // Once the queue is empty, itemHeight counts down frames. At zero the pointer parks
-        // off-screen at -40 and itemHeight is reset to 160 for the next idle period. The phase
+        // off-screen at -40 and itemHeight is reset to 160 for the next idle period. The y
         // check stops the countdown after parking.
         if (queue != null && queue.items != null && (queue.items.size() == 0) && (y != -40)) {
             queue.itemHeight--;
