@@ -4,20 +4,20 @@ import app.ui.AnimatedSprite2;
 import app.ui.ArrayOps;
 import app.ui.Actor;
 import app.ui.Camera;
-import app.ui.Canvas2;
+import app.ui.ScaledGraphics;
 import app.ui.MainCanvas;
 import app.ui.Drawable;
 import app.ui.ImageUtil;
 import app.ui.Log;
 import app.ui.PacketSender;
 import app.ui.Painter;
-import app.ui.Path;
+import app.ui.CompositeSprite;
 import app.ui.SpriteEntity;
 import javax.microedition.lcdui.Image;
 
 public final class Fighter extends Actor implements Drawable {
     private AnimatedSprite2[] frames;
-    public static Path spriteSheet;
+    public static CompositeSprite spriteSheet;
     private int[] offsets;
     private byte match;
     private int[] deltas;
@@ -42,7 +42,7 @@ public final class Fighter extends Actor implements Drawable {
     }
 
     @Override
-    public final void paint(Canvas2 paintCanvas2) {
+    public final void paint(ScaledGraphics paintCanvas2) {
         if (spriteSheet != null && !this.hidden) {
             if (this.cutscene) {
                 if (!this.hitFlash) {
@@ -70,8 +70,8 @@ public final class Fighter extends Actor implements Drawable {
                 paintCanvas2.translate(0, -MainCanvas.shakeOffset);
 
                 // Health bar made of two halves, filled according to hpPercent
-                int barWidth = Canvas2.getImageWidth(hpBarImage);
-                int barHeight = Canvas2.getImageHeight(hpBarImage);
+                int barWidth = ScaledGraphics.getImageWidth(hpBarImage);
+                int barHeight = ScaledGraphics.getImageHeight(hpBarImage);
                 int leftFill = barWidth;
                 int barX = this.x - barWidth;
                 int barY = this.y - this.height - 5;
@@ -192,8 +192,8 @@ public final class Fighter extends Actor implements Drawable {
         this.level = 100;
         this.initStats();
         spriteSheet = null;
-        spriteSheet = new Path();
-        String var6 = strings[0] + Canvas2.currY + strings[1] + 108 + strings[2];
+        spriteSheet = new CompositeSprite();
+        String var6 = strings[0] + ScaledGraphics.currY + strings[1] + 108 + strings[2];
         try {
             spriteSheet.open(var6);
             spriteSheet.image = ImageUtil.loadImageFromPath(strings[3]);

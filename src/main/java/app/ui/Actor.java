@@ -60,7 +60,7 @@ public abstract class Actor implements Drawable {
 
     public abstract int getTop();
 
-    public abstract void paint(Canvas2 g);
+    public abstract void paint(ScaledGraphics g);
 
     public abstract void updateFrame();
 

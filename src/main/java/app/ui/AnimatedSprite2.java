@@ -237,7 +237,7 @@ public class AnimatedSprite2 implements Drawable {
         }
     }
 
-    public void paint(Canvas2 g) {
+    public void paint(ScaledGraphics g) {
         if (!isEnabled()) {
             return;
         }
@@ -272,11 +272,11 @@ public class AnimatedSprite2 implements Drawable {
         return visible;
     }
 
-    public final void render(Canvas2 g) {
+    public final void render(ScaledGraphics g) {
         g.drawImage(Game.shadow, x, y, 3);
     }
 
-    public final void draw(Canvas2 g, int px, int py, int anchor) {
+    public final void draw(ScaledGraphics g, int px, int py, int anchor) {
         for (int part = 0; part < 3; ++part) {
             final int[] frame = frameTable[originY][part];
             final Header h = WorldScreen.spriteList[parts[part]].slots[frame[0]];

@@ -122,7 +122,7 @@ public final class ArrayOps {
 		waterSurfaceY = 0;
 	}
 
-	public static final void paintTiles(Canvas2 g) {
+	public static final void paintTiles(ScaledGraphics g) {
 		try {
 			if (Unit.renderingDisabled) {
 				return;
@@ -272,7 +272,7 @@ public final class ArrayOps {
 		if (ImageUtil.scaleFactor != 5 && ImageUtil.scaleFactor != 3
 				&& ImageUtil.scaleFactor != 8) {
 			if (ImageUtil.loadImageFromPath(strings[7] + tileSet + strings[8]) != null) {
-				Log.print(strings[9] + Canvas2.currY + strings[10] + tileSet);
+				Log.print(strings[9] + ScaledGraphics.currY + strings[10] + tileSet);
 				images = new Image[100];
 				for (int i = 0; i < images.length; ++i) {
 					images[i] = ImageUtil.loadImageFromPath(strings[11] + tileSet
@@ -286,7 +286,7 @@ public final class ArrayOps {
 					(images = new Image[1])[0] = united;
 				}
 			}
-		} else if (Canvas2.currY == 1) {
+		} else if (ScaledGraphics.currY == 1) {
 			(images = new Image[1])[0] = ImageUtil.loadImageFallback(strings[17]
 					+ tileSet + strings[18]);
 		} else {
@@ -330,7 +330,7 @@ public final class ArrayOps {
 		}
 	}
 
-	public static final void paintWater(Canvas2 g) {
+	public static final void paintWater(ScaledGraphics g) {
 		if (Game.lowDetail) {
 			return;
 		}
@@ -404,7 +404,7 @@ public final class ArrayOps {
 		if (ImageUtil.scaleFactor != 5 && ImageUtil.scaleFactor != 3
 				&& ImageUtil.scaleFactor != 8) {
 			if (ImageUtil.loadImageFromPath(strings[22] + tileSet + strings[23]) != null) {
-				Log.print(strings[24] + Canvas2.currY + strings[25] + tileSet);
+				Log.print(strings[24] + ScaledGraphics.currY + strings[25] + tileSet);
 				images = new Image[100];
 				for (int i = 0; i < images.length; ++i) {
 					images[i] = ImageUtil.loadImageFromPath(strings[26] + tileSet
@@ -418,7 +418,7 @@ public final class ArrayOps {
 					(images = new Image[1])[0] = united;
 				}
 			}
-		} else if (Canvas2.currY == 1) {
+		} else if (ScaledGraphics.currY == 1) {
 			(images = new Image[1])[0] = ImageUtil.loadImageFallback(strings[32]
 					+ tileSet + strings[33]);
 		} else {
@@ -453,7 +453,7 @@ public final class ArrayOps {
 		return false;
 	}
 
-	private static void drawImageAt(Canvas2 g, int index, int col, int row) {
+	private static void drawImageAt(ScaledGraphics g, int index, int col, int row) {
 		try {
 			if (images == null) {
 				return;
@@ -506,7 +506,7 @@ public final class ArrayOps {
 		}
 	}
 
-	private static void drawOverlay(Canvas2 g, int index, int x, int y, int size) {
+	private static void drawOverlay(ScaledGraphics g, int index, int x, int y, int size) {
 		try {
 			if (images == null) {
 				return;

@@ -103,7 +103,7 @@ public class BaseView implements MessageSink {
 	 *
 	 * @param g -> graphics to draw on
 	 */
-	public void paint(Canvas2 g) {
+	public void paint(ScaledGraphics g) {
 		g.translate(-g.getOffsetX(), -g.getOffsetY());
 		// The clip is one pixel taller than viewHeight.
 		g.setClip((0x6D ^ 0x6D), (58 ^ 58), MainCanvas.clipWidth, MainCanvas.viewHeight + (65 ^ 64));

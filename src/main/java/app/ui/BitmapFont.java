@@ -199,7 +199,7 @@ public final class BitmapFont {
         cellFont = tileFont;
     }
 
-    public final void drawAligned(Canvas2 g, String text, int x, int y, int align, BitmapFont font) {
+    public final void drawAligned(ScaledGraphics g, String text, int x, int y, int align, BitmapFont font) {
         int len = text.length();
 
         if (align == 0) {
@@ -231,7 +231,7 @@ public final class BitmapFont {
         }
     }
 
-    public final void drawAligned(Canvas2 g, String text, int x, int y, int align) {
+    public final void drawAligned(ScaledGraphics g, String text, int x, int y, int align) {
         this.drawText(g, text, x, y, align);
     }
 
@@ -239,11 +239,11 @@ public final class BitmapFont {
         return this.glyphHeight;
     }
 
-    public final void drawText(Canvas2 g, String text, int x, int y, int align, BitmapFont font) {
+    public final void drawText(ScaledGraphics g, String text, int x, int y, int align, BitmapFont font) {
         this.drawAligned(g, text, x, y, align, font);
     }
 
-    public final void drawText(Canvas2 g, String text, int x, int y, int align) {
+    public final void drawText(ScaledGraphics g, String text, int x, int y, int align) {
         int len = text.length();
 
         if (align == 0) {

@@ -85,7 +85,7 @@ public final class Blast
 		strings[20] = breakKey("", "");
 	}
 	
-	public final void paint(final Canvas2 g)
+	public final void paint(final ScaledGraphics g)
 	{
 		if (this.isActive())
 			if (findNode(this.blastId) != null&& findNode(this.blastId).image != null)
@@ -118,13 +118,13 @@ public final class Blast
 		
 		if (findNode(blastId) == null)
 		{
-			Path node = new Path();
+			CompositeSprite node = new CompositeSprite();
 			node.id = blastId;
 			if (blastId >= 42 && blastId <= 46)
 			{ // Ids 42 to 46 share the resources of 106
 				blastId = 106;
 			}
-			final String path = strings[5] + Canvas2.currY + strings[6] + blastId + strings[7];
+			final String path = strings[5] + ScaledGraphics.currY + strings[6] + blastId + strings[7];
 			InputStream res = null;
 			try
 			{
@@ -166,7 +166,7 @@ public final class Blast
 	{
 		for (int i = 0; i < nodes.size(); i++)
 		{
-			final Path currentNode = (Path) nodes.elementAt(i);
+			final CompositeSprite currentNode = (CompositeSprite) nodes.elementAt(i);
 			if (currentNode.id == id)
 			{
 				nodes.removeElement(currentNode);
@@ -215,13 +215,13 @@ public final class Blast
 		
 		if (findNode(blastId) == null)
 		{
-			Path node = new Path();
+			CompositeSprite node = new CompositeSprite();
 			node.id = blastId;
 			if (blastId >= 42 && blastId <= 46)
 			{ // Ids 42 to 46 share the resources of 106
 				blastId = 106;
 			}
-			final String path = strings[0] + Canvas2.currY + strings[1] + blastId + strings[2];
+			final String path = strings[0] + ScaledGraphics.currY + strings[1] + blastId + strings[2];
 			InputStream res = null;
 			try
 			{
@@ -468,7 +468,7 @@ public final class Blast
 		}
 	}
 	
-	public final void paintAt(final Canvas2 g, final int cameraX, final int cameraY)
+	public final void paintAt(final ScaledGraphics g, final int cameraX, final int cameraY)
 	{
 		if (!isActive())
 			return;
@@ -494,11 +494,11 @@ public final class Blast
 		this.started = false;
 	}
 	
-	public static Path findNode(final int blastId)
+	public static CompositeSprite findNode(final int blastId)
 	{
 		for (int i = 0; i < nodes.size(); i++)
 		{
-			final Path node = (Path) nodes.elementAt(i);
+			final CompositeSprite node = (CompositeSprite) nodes.elementAt(i);
 			if (node.id == blastId)
 				return node;
 		}

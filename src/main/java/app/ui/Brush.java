@@ -19,7 +19,7 @@ public final class Brush extends Actor implements Drawable {
 	private boolean rising;
 	private static String[] strings;
 	private int stepIndex;
-	public static Path pathCache;
+	public static CompositeSprite pathCache;
 	private boolean burstActive;
 	private int burstCount;
 	private int shadowSteps;
@@ -95,8 +95,8 @@ public final class Brush extends Actor implements Drawable {
 		initStats();
 		if (mode == 0) {
 			pathCache = null;
-			pathCache = new Path();
-			final String path = strings[4] + Canvas2.currY + strings[5] + 101 + strings[6];
+			pathCache = new CompositeSprite();
+			final String path = strings[4] + ScaledGraphics.currY + strings[5] + 101 + strings[6];
 			try {
 				pathCache.open(path);
 				pathCache.image = ImageUtil.loadImageFromPath(strings[7]);
@@ -260,7 +260,7 @@ public final class Brush extends Actor implements Drawable {
 	}
 
 	@Override
-	public final void paint(final Canvas2 g) {
+	public final void paint(final ScaledGraphics g) {
 		if (pathCache != null && !hidden) {
 			if (cutscene) {
 				if (!hitFlash) {
@@ -281,8 +281,8 @@ public final class Brush extends Actor implements Drawable {
 					Painter.drawSafe(g, speed, x, y - 9, direction == 1 ? 0 : 2, 33);
 				}
 				g.translate(0, -MainCanvas.shakeOffset);
-				final int barWidth = Canvas2.getImageWidth(hpBarImage);
-				final int barHeight = Canvas2.getImageHeight(hpBarImage);
+				final int barWidth = ScaledGraphics.getImageWidth(hpBarImage);
+				final int barHeight = ScaledGraphics.getImageHeight(hpBarImage);
 				int leftWidth = barWidth;
 				final int left = x - barWidth;
 				final int top = y - height - 5;
@@ -320,8 +320,8 @@ public final class Brush extends Actor implements Drawable {
 
 	public final void clearSession() {
 		pathCache = null;
-		pathCache = new Path();
-		final String path = strings[0] + Canvas2.currY + strings[1] + 100 + strings[2];
+		pathCache = new CompositeSprite();
+		final String path = strings[0] + ScaledGraphics.currY + strings[1] + 100 + strings[2];
 		try {
 			pathCache.open(path);
 			pathCache.image = ImageUtil.loadImageFromPath(strings[3]);

@@ -33,7 +33,7 @@ public final class Callback {
    }
 
    // Draws a horizontal bar: left piece, tiled middle piece (clipped at the end), right piece.
-   private static void drawTiledRow(Image left, Image middle, Image right, int x, int y, int width, Canvas2 g) {
+   private static void drawTiledRow(Image left, Image middle, Image right, int x, int y, int width, ScaledGraphics g) {
       int offset;
       for(offset = 10; offset <= width - 20; offset += 10) {
          g.drawImage(middle, x + offset, y, 0);
@@ -64,7 +64,7 @@ public final class Callback {
 
    }
 
-   public final void paint(Canvas2 g) {
+   public final void paint(ScaledGraphics g) {
       if (this.background != null) {
          g.drawImage(this.background, this.count, this.y, 0);
          if (this.clipped) {
@@ -88,9 +88,9 @@ public final class Callback {
 
          if (this.text != strings[6] && this.text != null) {
             if (!this.clipped) {
-               BitmapFont.smallFont.drawText(g, this.text, this.count + Canvas2.getImageWidth(this.background) / 2, this.y + Canvas2.getImageHeight(this.background) / 2 - 5, 2);
+               BitmapFont.smallFont.drawText(g, this.text, this.count + ScaledGraphics.getImageWidth(this.background) / 2, this.y + ScaledGraphics.getImageHeight(this.background) / 2 - 5, 2);
             } else {
-               BitmapFont.menuFont.drawText(g, this.text, this.count + Canvas2.getImageWidth(this.background) / 2, this.y + Canvas2.getImageHeight(this.background) / 2 - 5, 2);
+               BitmapFont.menuFont.drawText(g, this.text, this.count + ScaledGraphics.getImageWidth(this.background) / 2, this.y + ScaledGraphics.getImageHeight(this.background) / 2 - 5, 2);
             }
          }
       } else {

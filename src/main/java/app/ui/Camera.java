@@ -34,7 +34,7 @@ public final class Camera {
         return value < 0 ? 0 : value;
     }
 
-    public static final void paintBackground(Canvas2 g, int layer) {
+    public static final void paintBackground(ScaledGraphics g, int layer) {
         g.setColor(layer == 1 ? 0x5A8CC8 : 0);
         g.fillRect(x, y, width, height);
     }

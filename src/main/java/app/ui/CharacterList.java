@@ -84,7 +84,7 @@ public final class CharacterList extends BaseView implements MessageSink {
 
 
     @Override
-    public final void paint(Canvas2 graphics) {
+    public final void paint(ScaledGraphics graphics) {
         MainCanvas.paintBackground(graphics);
         try {
             Layout.drawFrame(graphics, bounds[0] - (92 ^ 86), bounds[1],

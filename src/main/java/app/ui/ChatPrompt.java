@@ -26,7 +26,7 @@ public final class ChatPrompt implements MessageSink {
     initStrings();
   }
 
-  public final void paint(Canvas2 g) {
+  public final void paint(ScaledGraphics g) {
     if (this.active && Clock.mode != 5 && Clock.mode != 3) {
       Layout.drawFrame(
         g, this.frameX, this.frameY, this.frameWidth, this.frameHeight, -1, true);

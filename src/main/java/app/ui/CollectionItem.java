@@ -57,7 +57,7 @@ public final class CollectionItem
   
 
 
-  public final void drawSparkles(Canvas2 g, int offsetX, int offsetY)
+  public final void drawSparkles(ScaledGraphics g, int offsetX, int offsetY)
   {
 
     int progress = (current - goal);

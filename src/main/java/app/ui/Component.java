@@ -9,7 +9,7 @@ public abstract class Component {
     public static ItemList TileSprite;
     public static ItemList entities;
     
-    public abstract void paint(final Canvas2 g);
+    public abstract void paint(final ScaledGraphics g);
     
     public abstract void update();
     

@@ -22,7 +22,7 @@ public abstract class Dialog {
       return builder.toString();
    }
 
-   public void paint(Canvas2 graphics) {
+   public void paint(ScaledGraphics graphics) {
       graphics.translate(-graphics.getOffsetX(), -graphics.getOffsetY());
       graphics.setClip("".length(), "".length(), MainCanvas.viewWidth, MainCanvas.viewHeight);
       FrameRenderer.drawLayers(graphics, this.leftCommand, this.centerCommand, this.rightCommand);

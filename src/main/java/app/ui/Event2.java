@@ -23,7 +23,7 @@ public class Event2 extends AnimatedSprite2 {
 		int[] frames1 = {1,-1,-1,1};
 	}	
 	
-	public final void setCursorPosition(Canvas2 g) {
+	public final void setCursorPosition(ScaledGraphics g) {
 		if( !AnimatedSprite2.paused && !tables && isEnabled() && frameType != 15 && volumeTable != null ) {
 			if( volumeTable.kind == 3 ) {
 				if( AnimatedSprite2.getInstance().buffer != null && AnimatedSprite2.getInstance().buffer.equals(this) ) {
@@ -84,7 +84,7 @@ public class Event2 extends AnimatedSprite2 {
 					// height of the sprite shown for the current sample, lifts the label above it
 					int MAX_HEALTH = 0;
 					if( Painter.Brush[sample[currentFrame]] != null && Painter.Brush[sample[currentFrame]].image != null ) {
-						MAX_HEALTH = Canvas2.getImageHeight(Painter.Brush[sample[currentFrame]].image);
+						MAX_HEALTH = ScaledGraphics.getImageHeight(Painter.Brush[sample[currentFrame]].image);
 					}
 					
 					if( AnimatedSprite2.getInstance().buffer != null && AnimatedSprite2.getInstance().buffer.equals(this) ) {
@@ -206,7 +206,7 @@ public class Event2 extends AnimatedSprite2 {
 	}
 
 	@Override
-	public void paint(Canvas2 g) {
+	public void paint(ScaledGraphics g) {
 		if( AnimatedSprite2.paused == false && tables == false && isEnabled() && frameType != 15 ) {
 			if( hitCounter != 0 ) {
 				super.paint(g);
@@ -308,7 +308,7 @@ public class Event2 extends AnimatedSprite2 {
 						}
 						int MAX_HEALTH = 0;
 						if( Painter.Brush[sample[primaryCodec]] != null && Painter.Brush[sample[primaryCodec]].image != null ) {
-							MAX_HEALTH = Canvas2.getImageHeight(Painter.Brush[sample[primaryCodec]].image);
+							MAX_HEALTH = ScaledGraphics.getImageHeight(Painter.Brush[sample[primaryCodec]].image);
 						}
 						Painter.drawSafe(g, sample[primaryCodec], x + Log.randomInRange(-1, 1), y, 0, 33);
 						if( AnimatedSprite2.getInstance().buffer != null && AnimatedSprite2.getInstance().buffer.equals(this) ) {

@@ -9,35 +9,35 @@ public final class EventDispatcher2 {
         }
     }
 
-    public static void mixHeight1(Canvas2 graphics) {
+    public static void mixHeight1(ScaledGraphics graphics) {
         for (int i = 0; i < items.size(); i++) {
             if (((Blast) items.elementAt(i)).limit == 1)
                 ((Blast) items.elementAt(i)).paint(graphics);
         }
     }
 
-    public static void mixHeight2(Canvas2 graphics) {
+    public static void mixHeight2(ScaledGraphics graphics) {
         for (int i = 0; i < items.size(); i++) {
             if (((Blast) items.elementAt(i)).limit == 2)
                 ((Blast) items.elementAt(i)).paint(graphics);
         }
     }
 
-    public static void mixHeight3(Canvas2 g2) {
+    public static void mixHeight3(ScaledGraphics g2) {
         for (int i = 0; i < items.size(); i++) {
             if (((Blast) items.elementAt(i)).limit == 3)
                 ((Blast) items.elementAt(i)).paint(g2);
         }
     }
 
-    public static void mixHeight4(Canvas2 g2) {
+    public static void mixHeight4(ScaledGraphics g2) {
         for (int i = 0; i < items.size(); i++) {
             if (((Blast) items.elementAt(i)).limit == 4)
                 ((Blast) items.elementAt(i)).paint(g2);
         }
     }
 
-    public static void mixRangeHeight(Canvas2 g2, int yp, int y, int i) {
+    public static void mixRangeHeight(ScaledGraphics g2, int yp, int y, int i) {
         for (int x = 0; x < items.size(); x++) {
             if (((Blast) items.elementAt(x)).limit == -i)
                 ((Blast) items.elementAt(x)).paintAt(g2, yp, y);

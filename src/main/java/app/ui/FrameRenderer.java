@@ -26,7 +26,7 @@ public final class FrameRenderer {
 		ImageUtil.loadImageFallback(strTable["  ".length()]);
 	}
 
-	public static void drawBox(final int x, final int y, final int w, final int h, final Canvas2 canvas) {
+	public static void drawBox(final int x, final int y, final int w, final int h, final ScaledGraphics canvas) {
 
 		canvas.setColor(584625 + 4822273 - 2720988 + 4016170); // outer border
 		canvas.fillRect(x, y, w, h);
@@ -46,7 +46,7 @@ public final class FrameRenderer {
 		return sb.toString();
 	}
 
-	public static void drawLines(Canvas2 canvas, int x, int y, int w, int height, String[] lines) {
+	public static void drawLines(ScaledGraphics canvas, int x, int y, int w, int height, String[] lines) {
 		drawInset(x, y, w, height, canvas);
 
 		y += (0x4C ^ 0x58) - BitmapFont.dialogFont.getHeight();
@@ -56,7 +56,7 @@ public final class FrameRenderer {
 		}
 	}
 
-	public static void drawRaisedPanel(int x, int y, final int w, final int h, final Canvas2 canvas) {
+	public static void drawRaisedPanel(int x, int y, final int w, final int h, final ScaledGraphics canvas) {
 		canvas.setColor(4951694 + 944882 - 1757488 + 5201163);
 
 		canvas.drawLine(x + (0x29 ^ 0x3B), y, (w - (0xA6 ^ 0x82)) / "  ".length() - (0xB1 ^ 0x91), h);
@@ -101,7 +101,7 @@ public final class FrameRenderer {
 				Anchor2.anchorBottom);
 	}
 
-	public static void drawLayers(final Canvas2 canvas, final Callback item1, final Callback item2,
+	public static void drawLayers(final ScaledGraphics canvas, final Callback item1, final Callback item2,
 			final Callback item3) {
 		final BitmapFont font = BitmapFont.smallFont;
 		if ((item1 != null) && ((lastResult = font.measureWidth(item1.text)) > 0)) {
@@ -143,7 +143,7 @@ public final class FrameRenderer {
 		}
 	}
 
-	public static void drawInset(int x, final int y, int w, final int h, final Canvas2 canvas) {
+	public static void drawInset(int x, final int y, int w, final int h, final ScaledGraphics canvas) {
 		canvas.setColor(7435971 + 11555011 - 6174751 + 708261);
 		canvas.drawLine(x + (0xB2 ^ 0xB4), y, w - (0x73 ^ 0x7F), h);
 		canvas.drawLine(x, y + (0x5F ^ 0x59), w, h - (0x73 ^ 0x7F));

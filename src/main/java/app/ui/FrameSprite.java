@@ -13,12 +13,12 @@ public final class FrameSprite {
         this.frameWidth = slot;
     }
 
-    public final void draw(Canvas2 g, int transform, int x, int y, int anchor) {
+    public final void draw(ScaledGraphics g, int transform, int x, int y, int anchor) {
         this.frameCount = this.frameIndex;
-        g.drawRegion(this.image, 0, 0, Canvas2.getImageWidth(this.image), Canvas2.getImageHeight(this.image), transform, x, y, anchor);
+        g.drawRegion(this.image, 0, 0, ScaledGraphics.getImageWidth(this.image), ScaledGraphics.getImageHeight(this.image), transform, x, y, anchor);
     }
 
-    public final void draw(Canvas2 g, int transform, int frame, int x, int y, int width, int height, int anchor) {
+    public final void draw(ScaledGraphics g, int transform, int frame, int x, int y, int width, int height, int anchor) {
         this.frameCount = this.frameIndex;
         g.drawRegion(this.image, 0, frame * width, width, height, transform, x, y, anchor);
     }

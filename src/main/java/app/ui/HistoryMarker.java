@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 public final class HistoryMarker extends Actor implements Drawable {
     private static String[] strings;
     private static Image image;
-    public static Path path;
+    public static CompositeSprite path;
     private boolean found;
     private int width2;
     private int[] delays;
@@ -169,8 +169,8 @@ public final class HistoryMarker extends Actor implements Drawable {
         this.level = 100;
         this.initStats();
         HistoryMarker.path = null;
-        HistoryMarker.path = new Path();
-        final String file = HistoryMarker.strings[0] + Canvas2.currY + HistoryMarker.strings[1] + 109 + HistoryMarker.strings[2];
+        HistoryMarker.path = new CompositeSprite();
+        final String file = HistoryMarker.strings[0] + ScaledGraphics.currY + HistoryMarker.strings[1] + 109 + HistoryMarker.strings[2];
         try {
             HistoryMarker.path.open(file);
             HistoryMarker.path.image = ImageUtil.loadImageFromPath(HistoryMarker.strings[3]);
@@ -367,7 +367,7 @@ public final class HistoryMarker extends Actor implements Drawable {
     }
 
     @Override
-    public final void paint(final Canvas2 graphics) {
+    public final void paint(final ScaledGraphics graphics) {
         if (HistoryMarker.path == null || this.hidden) {
             return;
         }
@@ -390,8 +390,8 @@ public final class HistoryMarker extends Actor implements Drawable {
             Painter.drawSafe(graphics, this.speed, this.x, this.y - 9, this.direction == 1 ? 0 : 2, 33);
         }
         graphics.translate(0, -MainCanvas.shakeOffset);
-        final int n = Canvas2.getImageWidth(this.hpBarImage);
-        final int n2 = Canvas2.getImageHeight(this.hpBarImage);
+        final int n = ScaledGraphics.getImageWidth(this.hpBarImage);
+        final int n2 = ScaledGraphics.getImageHeight(this.hpBarImage);
         int n3 = n;
         final int n4 = this.x - n;
         final int n5 = this.y - this.height - 5;

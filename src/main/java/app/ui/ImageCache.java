@@ -12,7 +12,7 @@ public final class ImageCache {
 
    private static ImageSlot loadStoredImage(String name) {
       byte[] data;
-      if ((data = Actor2.readBytes(Canvas2.currY + strings[0] + name)) == null) {
+      if ((data = Actor2.readBytes(ScaledGraphics.currY + strings[0] + name)) == null) {
          return null;
       } else {
          try {
@@ -49,7 +49,7 @@ public final class ImageCache {
    }
 
    public static void writeRecord(String name, byte flags, byte[] data) {
-      name = Canvas2.currY + strings[1] + name;
+      name = ScaledGraphics.currY + strings[1] + name;
       ByteArrayOutputStream bytes = new ByteArrayOutputStream();
       DataOutputStream out = new DataOutputStream(bytes);
 

@@ -151,7 +151,7 @@ public final class ImageStrip implements Drawable {
         strings[3] = xorString("", "");
     }
 
-    public final void draw(Canvas2 gfx) {
+    public final void draw(ScaledGraphics gfx) {
         int i;
         if (isVisible()) {
             gfx.drawImage(Game.shadow, currX + 3, currY, 3);

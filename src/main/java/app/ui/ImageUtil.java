@@ -145,11 +145,11 @@ public final class ImageUtil {
       return var3;
    }
 
-   public static void drawRepeated(Canvas2 var0, int var1, int var2, int var3) {
-      var3 = var3 / Canvas2.getImageWidth(defaultImage) + 1;
+   public static void drawRepeated(ScaledGraphics var0, int var1, int var2, int var3) {
+      var3 = var3 / ScaledGraphics.getImageWidth(defaultImage) + 1;
 
       for(int var4 = 0; var4 < var3; ++var4) {
-         var0.drawImage(defaultImage, var1 + var4 * Canvas2.getImageWidth(defaultImage), var2, 0);
+         var0.drawImage(defaultImage, var1 + var4 * ScaledGraphics.getImageWidth(defaultImage), var2, 0);
       }
 
    }
@@ -170,13 +170,13 @@ public final class ImageUtil {
    }
 
    public static Image loadResourceImage(String var0) {
-      String var1 = stringTable[18] + Canvas2.currY + var0;
+      String var1 = stringTable[18] + ScaledGraphics.currY + var0;
       Image var2 = ImageLoader.loadImage(var0);
       if (var2 == null) {
          // fall back to the image bytes kept in the record store under the file's base name
          String[] var4 = Log.split(Log.split(var1, stringTable[19], 0)[0], stringTable[20], 0);
          byte[] var3;
-         if ((var3 = Actor2.readBytes(stringTable[21] + Canvas2.currY + var4[var4.length - 1])) != null) {
+         if ((var3 = Actor2.readBytes(stringTable[21] + ScaledGraphics.currY + var4[var4.length - 1])) != null) {
             var2 = Image.createImage(var3, 0, var3.length);
          }
       }
@@ -236,8 +236,8 @@ public final class ImageUtil {
       return var1;
    }
 
-   public static ByteSource createTile(String var0) {
-      ByteSource var1 = null;
+   public static TileStrip createTile(String var0) {
+      TileStrip var1 = null;
       ImageSlot var2 = null;
       if ((var2 = ImageCache.getCached(var0, ImageCache.cache)).image != null) {
          int var3;
@@ -245,7 +245,7 @@ public final class ImageUtil {
             var3 = 1;
          }
 
-         var1 = new ByteSource(var2.image, var2.image.getWidth(), var3);
+         var1 = new TileStrip(var2.image, var2.image.getWidth(), var3);
       }
 
       return var1;
@@ -290,7 +290,7 @@ public final class ImageUtil {
       return (var5 = (var0 + var2 * 1000 - System.currentTimeMillis()) / 1000L) <= 0L ? stringTable[0] : String.valueOf(var5);
    }
 
-   public static void drawAll(Canvas2 var0) {
+   public static void drawAll(ScaledGraphics var0) {
       for(int var2 = 0; var2 < 5; ++var2) {
          if (Anchor3.frameOrder[var2] != -1 && MainCanvas.onScreen(Anchor3.spriteX[var2], Anchor3.spriteY[var2])) {
             if (Anchor3.spriteAnchors[var2] == 0) {
@@ -431,7 +431,7 @@ public final class ImageUtil {
    }
 
    public static Image loadImageFromPath(String var0) {
-      var0 = stringTable[22] + Canvas2.currY + var0;
+      var0 = stringTable[22] + ScaledGraphics.currY + var0;
       Image var1 = null;
 
       try {

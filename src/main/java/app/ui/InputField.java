@@ -398,7 +398,7 @@ public final class InputField implements MessageSink {
         }
     }
 
-    public final void paint(Canvas2 g) {
+    public final void paint(ScaledGraphics g) {
         if (this.clipToScreen) {
             g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
         }

@@ -26,7 +26,7 @@ public final class ItemBrowser extends BaseView
 	private int lastDragY;
 	private static int[][] arrowPositions;
 	private static Image backgroundImage;
-	private static ByteSource itemSprites;
+	private static TileStrip itemSprites;
 	private static int buttonY;
 	public static int detailHeight;
 	private static int[] buttonX;
@@ -40,10 +40,10 @@ public final class ItemBrowser extends BaseView
 	public static int detailY;
 	private static int panelY;
 	private CollectionItem selectedItem;
-	private static ByteSource emptySlotSprites;
+	private static TileStrip emptySlotSprites;
 	private int dragDelta = 0;
 	private static int panelX;
-	public static ByteSource smallIcons;
+	public static TileStrip smallIcons;
 	private int pageCount;
 	public static ItemList allItems;
 	private static int ownedCount;
@@ -321,9 +321,9 @@ public final class ItemBrowser extends BaseView
 		Image itemSheet = ImageUtil.loadImageFallback(strings[0]);
 		Image emptySheet = ImageUtil.loadImageFallback(strings[1]);
 		Image iconSheet = ImageUtil.loadImageFallback(strings[2]);
-		itemSprites = new ByteSource(itemSheet, 28, 28);
-		emptySlotSprites = new ByteSource(emptySheet, 30, 30);
-		smallIcons = new ByteSource(iconSheet, 11, 11);
+		itemSprites = new TileStrip(itemSheet, 28, 28);
+		emptySlotSprites = new TileStrip(emptySheet, 30, 30);
+		smallIcons = new TileStrip(iconSheet, 11, 11);
 		backgroundImage = ImageUtil.loadImageFallback(strings[3]);
 		prevPageImage = ImageUtil.loadImageFallback(strings[4]);
 		nextPageImage = ImageUtil.loadImageFallback(strings[5]);
@@ -353,7 +353,7 @@ public final class ItemBrowser extends BaseView
 		detailHeight = 80;
 		arrowPositions = new int[][] {
 			{ panelX + 34, panelY + panelHeight - 42 },
-			{ panelX + panelWidth / 2 - Canvas2.getImageWidth(cursorImage) / 2, panelY + panelHeight / 2 + 33 },
+			{ panelX + panelWidth / 2 - ScaledGraphics.getImageWidth(cursorImage) / 2, panelY + panelHeight / 2 + 33 },
 			{ panelX + panelWidth - 41, panelY + panelHeight - 42 }
 		};
 		cellPositions = new int[][] {
@@ -498,7 +498,7 @@ public final class ItemBrowser extends BaseView
 	}
 
 	@Override
-	public final void paint(final Canvas2 graphics)
+	public final void paint(final ScaledGraphics graphics)
 	{
 		try {
 			WorldScreen.getInstance().paint(graphics);
@@ -510,14 +510,14 @@ public final class ItemBrowser extends BaseView
 
 			// Page bar
 			graphics.drawImage(pageBarBackground,
-					panelX + panelWidth / 2 - Canvas2.getImageWidth(pageBarBackground) / 2,
-					panelY - Canvas2.getImageHeight(pageBarBackground) / 2 - 2, 0);
-			graphics.setClip(panelX + panelWidth / 2 - Canvas2.getImageWidth(pageBarBackground) / 2 + 13,
-					panelY - Canvas2.getImageHeight(pageBarBackground) / 2 + 3, pageBarWidth,
-					Canvas2.getImageHeight(pageBarBackground));
+					panelX + panelWidth / 2 - ScaledGraphics.getImageWidth(pageBarBackground) / 2,
+					panelY - ScaledGraphics.getImageHeight(pageBarBackground) / 2 - 2, 0);
+			graphics.setClip(panelX + panelWidth / 2 - ScaledGraphics.getImageWidth(pageBarBackground) / 2 + 13,
+					panelY - ScaledGraphics.getImageHeight(pageBarBackground) / 2 + 3, pageBarWidth,
+					ScaledGraphics.getImageHeight(pageBarBackground));
 			graphics.drawImage(pageBarFill,
-					panelX + panelWidth / 2 - Canvas2.getImageWidth(pageBarBackground) / 2 + 13,
-					panelY - Canvas2.getImageHeight(pageBarBackground) / 2 + 3, 0);
+					panelX + panelWidth / 2 - ScaledGraphics.getImageWidth(pageBarBackground) / 2 + 13,
+					panelY - ScaledGraphics.getImageHeight(pageBarBackground) / 2 + 3, 0);
 
 			// Reset to the old clip
 			WorldScreen.resetClip(graphics);

@@ -223,7 +223,7 @@ public final class Joystick {
      * Draws the stick base and its knob.
      * @param g the Graphics instance
      */
-    public final void draw(Canvas2 g) {
+    public final void draw(ScaledGraphics g) {
         if (Anchor3.mode == 0) {
             return;
         }

@@ -38,7 +38,7 @@ public final class Layout {
         items = new ItemList(s[4]);
     }
 
-    public static void drawFrame(Canvas2 g, int x, int y, int width, int height,
+    public static void drawFrame(ScaledGraphics g, int x, int y, int width, int height,
                                  int style, boolean useFallback) {
         int cols;
         int rows;
@@ -226,7 +226,7 @@ public final class Layout {
         items.addElement(layout);
     }
 
-    public static void drawAll(Canvas2 g) {
+    public static void drawAll(ScaledGraphics g) {
         for (int i = 0; i < items.size(); i++) {
             Layout item = (Layout) items.elementAt(i);
             if (item.selected && item.lines != null

@@ -224,7 +224,7 @@ public final class LayoutInfo {
                     "");
         }
 
-        public void paint(final Canvas2 g) {
+        public void paint(final ScaledGraphics g) {
 
             if (!enabled) {
                 return;

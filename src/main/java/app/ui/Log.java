@@ -411,7 +411,7 @@ public final class Log {
 
     }
 
-    public static void drawAll(Canvas2 g) {
+    public static void drawAll(ScaledGraphics g) {
         // Draw debug info
         BitmapFont.smallFont.drawText(g, strings[0] + GameMidlet.version, 3, 55, 0);
         BitmapFont.smallFont.drawText(g, strings[1] + trace, 3, 75, 0);

@@ -73,7 +73,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
    }
 
    @Override
-   public final void paint(Canvas2 g) {
+   public final void paint(ScaledGraphics g) {
       MainCanvas.paintBackground(g);
       int by = this.loginField.areaTop - 50;
       if (MainCanvas.screenHeight <= 220) {

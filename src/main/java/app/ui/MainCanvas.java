@@ -47,7 +47,7 @@ public final class MainCanvas extends Canvas implements Runnable, MessageSink {
    public static LoginScreen loginScreen;
    public static final Navigator trail = new Navigator();
    public static Navigator activeSlot;
-   private final Canvas2 graphics = new Canvas2();
+   private final ScaledGraphics graphics = new ScaledGraphics();
 
    public MainCanvas() {
       instance = this;
@@ -66,8 +66,8 @@ public final class MainCanvas extends Canvas implements Runnable, MessageSink {
    }
 
    private static void resize(int width, int height) {
-      screenWidth = viewWidth = clipWidth = width / Canvas2.currY;
-      screenHeight = viewHeight = height / Canvas2.currY;
+      screenWidth = viewWidth = clipWidth = width / ScaledGraphics.currY;
+      screenHeight = viewHeight = height / ScaledGraphics.currY;
       centerX = screenWidth / 2;
       centerY = screenHeight / 2;
    }
@@ -213,8 +213,8 @@ public final class MainCanvas extends Canvas implements Runnable, MessageSink {
    }
 
    protected final void pointerPressed(int x, int y) {
-      pointerX = pressX = x / Canvas2.currY;
-      pointerY = pressY = y / Canvas2.currY;
+      pointerX = pressX = x / ScaledGraphics.currY;
+      pointerY = pressY = y / ScaledGraphics.currY;
       for (int i = 0; i < points.length; ++i) {
          points[i].x = pointerX;
          points[i].y = pointerY;
@@ -225,8 +225,8 @@ public final class MainCanvas extends Canvas implements Runnable, MessageSink {
    }
 
    protected final void pointerDragged(int x, int y) {
-      pointerX = x / Canvas2.currY;
-      pointerY = y / Canvas2.currY;
+      pointerX = x / ScaledGraphics.currY;
+      pointerY = y / ScaledGraphics.currY;
       for (int i = points.length - 1; i > 0; --i) {
          points[i].x = points[i - 1].x;
          points[i].y = points[i - 1].y;
@@ -311,12 +311,12 @@ public final class MainCanvas extends Canvas implements Runnable, MessageSink {
    public static void loadRecords() {
    }
 
-   public static void paintBackground(Canvas2 g) {
+   public static void paintBackground(ScaledGraphics g) {
       g.setColor(0);
       g.fillRect(0, 0, screenWidth, screenHeight);
    }
 
-   public static void drawBusyDots(int x, int y, Canvas2 g) {
+   public static void drawBusyDots(int x, int y, ScaledGraphics g) {
       for (int i = 0; i < 3; ++i) {
          g.setColor(frameCounter / 4 % 3 == i ? 0xFFFFFF : 0x808080);
          g.fillRect(x - 10 + i * 8, y - 2, 4, 4);

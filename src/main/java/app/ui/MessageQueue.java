@@ -81,7 +81,7 @@ public final class MessageQueue implements MessageSink {
         int lineCount;
         if (this.current.target != null) {
             this.lines = new String[] { this.current.label };
-            if (Canvas2.currY == 1) {
+            if (ScaledGraphics.currY == 1) {
                 lineCount = this.lines.length;
             }
             else {
@@ -114,7 +114,7 @@ public final class MessageQueue implements MessageSink {
         this.boxHeight = (lineCount + 1) * 12 + 1 + spriteHeight;
     }
 
-    public final void draw(final Canvas2 canvas, final int areaX, final int areaY, final int areaW) {
+    public final void draw(final ScaledGraphics canvas, final int areaX, final int areaY, final int areaW) {
         if (this.items.size() == 0) {
             return;
         }
@@ -124,7 +124,7 @@ public final class MessageQueue implements MessageSink {
             return;
         }
         final int inset;
-        if (Canvas2.currY == 1) {
+        if (ScaledGraphics.currY == 1) {
             inset = 0;
         }
         else {
@@ -215,7 +215,7 @@ public final class MessageQueue implements MessageSink {
                     break;
                 }
                 this.current.target.draw(canvas, this.boxX + 5, this.boxY + this.boxHeight / 2, 0);
-                if (Canvas2.currY == 1) {
+                if (ScaledGraphics.currY == 1) {
                     BitmapFont nameFont;
                     if (this.current.active) {
                         nameFont = BitmapFont.accentFont;
@@ -243,7 +243,7 @@ public final class MessageQueue implements MessageSink {
                         BitmapFont.hintFont.drawText(canvas, strings[4], this.boxX + this.boxWidth / 2 + 10, this.boxY + this.boxHeight, 2);
                     }
                 }
-                if (Canvas2.currY == 1) {
+                if (ScaledGraphics.currY == 1) {
                     TagRenderer.handleCommand(canvas, line, this.boxX + 14, this.boxY + this.boxHeight / 2 + 2, this.boxWidth - 16, this.boxHeight, BitmapFont.messageFont);
                 }
                 else {

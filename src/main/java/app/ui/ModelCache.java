@@ -2,5 +2,5 @@ package app.ui;
 
 public final class ModelCache {
     public static ModelCache[] entries = new ModelCache[256];
-    public Path sprite;
+    public CompositeSprite sprite;
 }

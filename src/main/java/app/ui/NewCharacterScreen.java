@@ -270,7 +270,7 @@ public final class NewCharacterScreen extends BaseView
     }
 
     @Override
-    public final void paint(final Canvas2 g) {
+    public final void paint(final ScaledGraphics g) {
         if (!AnimatedSprite2.paused) {
             MainCanvas.paintBackground(g);
             g.translate(-Camera.x, -Camera.y);

@@ -273,9 +273,9 @@ final class PacketHandler implements InputListener {
 				final byte[] data = ResourceRecord.readBlock(packet);
 				final byte[] png = ResourceRecord.readBlock(packet);
 				if (data != null && png != null) {
-					Path sprite = kind == 70 ? Brush.pathCache : kind == 71 ? Fighter.spriteSheet : kind == 72 ? HistoryMarker.path : null;
+					CompositeSprite sprite = kind == 70 ? Brush.pathCache : kind == 71 ? Fighter.spriteSheet : kind == 72 ? HistoryMarker.path : null;
 					if (sprite == null) {
-						sprite = new Path();
+						sprite = new CompositeSprite();
 					}
 					sprite.load(data);
 					sprite.image = Image.createImage(png, 0, png.length);
@@ -291,7 +291,7 @@ final class PacketHandler implements InputListener {
 				final byte[] data = ResourceRecord.readBlock(packet);
 				final byte[] png = ResourceRecord.readBlock(packet);
 				for (int i = 0; data != null && png != null && i < Blast.nodes.size(); i++) {
-					final Path node = (Path) Blast.nodes.elementAt(i);
+					final CompositeSprite node = (CompositeSprite) Blast.nodes.elementAt(i);
 					if (node.id == id || id == 106 && node.id >= 42 && node.id <= 46) {
 						if (id > 100 && id < 200) {
 							node.load(data, (byte) 0);

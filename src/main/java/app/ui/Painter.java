@@ -73,14 +73,14 @@ public final class Painter {
     }
 
     public static void storeFrame(int slot, byte[] data) {
-        Actor2.writeBytes(Canvas2.currY + strings[116 ^ 113] + slot, data);
+        Actor2.writeBytes(ScaledGraphics.currY + strings[116 ^ 113] + slot, data);
         loadFrame(slot);
     }
 
     public static void loadFrame(int slot) {
         int failed = 0 ^ 0;
         byte[] data = null;
-        if ((data = Actor2.readBytes(Canvas2.currY + strings[116 ^ 113] + slot)) != null) {
+        if ((data = Actor2.readBytes(ScaledGraphics.currY + strings[116 ^ 113] + slot)) != null) {
             // The data length modulo 127 must match the stored check byte.
             if (TimedWorker != null) {
                 if (data.length % 127 != TimedWorker[slot]) {
@@ -126,7 +126,7 @@ public final class Painter {
         height = Image.createRGBImage(pixels, 1 ^ 0, 1 ^ 0, true);
     }
 
-    public static void drawPart(Canvas2 g, int slot, int x, int y, int transform, int anchor) {
+    public static void drawPart(ScaledGraphics g, int slot, int x, int y, int transform, int anchor) {
         drawSafe(g, slot, x, y, transform, anchor);
     }
 
@@ -176,14 +176,14 @@ public final class Painter {
         return result.toString();
     }
 
-    public static void drawSafe(Canvas2 g, int slot, int x, int y, int transform, int anchor) {
+    public static void drawSafe(ScaledGraphics g, int slot, int x, int y, int transform, int anchor) {
         try {
             if (currY == null) {
                 FrameSprite sprite;
                 if ((sprite = Brush[slot]) == null) {
                     loadFrame(slot);
                 } else {
-                    g.drawRegion(sprite.image, 0 ^ 0, 0 ^ 0, Canvas2.getImageWidth(sprite.image), Canvas2.getImageHeight(sprite.image), transform, x, y, anchor);
+                    g.drawRegion(sprite.image, 0 ^ 0, 0 ^ 0, ScaledGraphics.getImageWidth(sprite.image), ScaledGraphics.getImageHeight(sprite.image), transform, x, y, anchor);
                 }
                 return;
             }
@@ -231,7 +231,7 @@ public final class Painter {
         }
     }
 
-    public static void drawTransformed(Canvas2 g, int slot, int frame, int x, int y, int width, int height, int transform, int anchor) {
+    public static void drawTransformed(ScaledGraphics g, int slot, int frame, int x, int y, int width, int height, int transform, int anchor) {
         try {
             if (currY == null) {
                 FrameSprite sprite;

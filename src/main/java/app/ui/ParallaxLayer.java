@@ -129,7 +129,7 @@ new Callback(Labels.commandCancel, this,  3, null));
     public final void destroy() {super.destroy();}
 
     @Override
-    public final void paint(Canvas2 graphics) {
+    public final void paint(ScaledGraphics graphics) {
         graphics.setColor(mode == 0 ? 0 : 0x2EA4FF);
         graphics.fillRect(0, 0, MainCanvas.viewWidth, MainCanvas.viewHeight);
         for (int i = 0; i < count; ++i) {

@@ -145,7 +145,7 @@ public final class RandomSource extends Component {
      * 绘制子弹效果
      */
     @Override
-    public final void paint(Canvas2 buffer) {
+    public final void paint(ScaledGraphics buffer) {
         // 当前帧值
         int bit = indexOf(360 - distance);
         byte charZDepth = level[bit];

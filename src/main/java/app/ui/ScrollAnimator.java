@@ -135,7 +135,7 @@ public final class ScrollAnimator {
         this.reset();
     }
 
-    public final void draw(Canvas2 g) {
+    public final void draw(ScaledGraphics g) {
         int dx = this.targetX - this.currY;
         int dy = this.targetY - this.pageIndex;
         dx = Log.atan2(dx, -dy);

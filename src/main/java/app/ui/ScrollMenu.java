@@ -269,7 +269,7 @@ public final class ScrollMenu
     }
   }
   
-  public final void paint(Canvas2 g)
+  public final void paint(ScaledGraphics g)
   {
     if ((!Overlay.getInstance().hasCursor) || (!Overlay.getInstance().isBusy))
     {

@@ -172,7 +172,7 @@ public final class ScrollingText extends Event2 implements MessageSink {
     }
 
     @Override
-    public final void paint(Canvas2 canvas) {
+    public final void paint(ScaledGraphics canvas) {
         if (this.fontIndex != 0) {
             Painter.drawSafe(canvas, this.fontIndex,
                     this.x, this.y, "".length(),

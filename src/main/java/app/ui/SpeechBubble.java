@@ -347,7 +347,7 @@ public final class SpeechBubble {
      * 
      * @param g Target Graphic Context
      */
-    public final void draw(Canvas2 g) {
+    public final void draw(ScaledGraphics g) {
         if ((!equals(WorldScreen.speechBubble) || !WorldScreen.getInstance().dialogOpen())
                 && (!equals(WorldScreen.speechBubble) || WorldScreen.getInstance().pendingRequest == null)
                 && WorldScreen.ready

@@ -24,7 +24,7 @@ public final class SplashScreen extends BaseView {
     }
 
     @Override
-    public final void paint(Canvas2 g) {
+    public final void paint(ScaledGraphics g) {
         if (logo != null) {
             if (frameCount < 100) {
                 g.setColor(0xEEEEE4);
@@ -78,9 +78,9 @@ public final class SplashScreen extends BaseView {
         focusIndex = -1;
     }
 
-    public static void paintBackground(Canvas2 g, int x, int y, int frame) {
-        int size = Canvas2.getImageHeight(logo);
-        int frames = Canvas2.getImageWidth(logo) / size;
+    public static void paintBackground(ScaledGraphics g, int x, int y, int frame) {
+        int size = ScaledGraphics.getImageHeight(logo);
+        int frames = ScaledGraphics.getImageWidth(logo) / size;
         g.drawRegion(logo, frame % frames * size, 0, size, size, 0, x, y, 3);
     }
 

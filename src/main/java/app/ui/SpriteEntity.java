@@ -49,8 +49,8 @@ public final class SpriteEntity extends Component {
    }
 
    @Override
-   public final void paint(Canvas2 g) {
-      if(Canvas2.currY == 1) {
+   public final void paint(ScaledGraphics g) {
+      if(ScaledGraphics.currY == 1) {
          ++Anchor3.tickCount;
       }
 

@@ -67,7 +67,7 @@ public final class SpriteRenderer {
         adjustY = "".length();
     }
 
-    public final void paint(Canvas2 egg) {
+    public final void paint(ScaledGraphics egg) {
         if (Unit.renderingDisabled) {
             return;
         }
@@ -99,7 +99,7 @@ public final class SpriteRenderer {
         int initX = baseX + columnStart + shiftX;
         int initY = posY + this.offsetY + adjustY;
         if (baseX + columnStart + mm.getWidth() + shiftX >= offsetX && baseX + columnStart + shiftX <= offsetX + MainCanvas.viewWidth && posY + this.offsetY + adjustY + mm.getHeight() >= offsetY && posY + this.offsetY + adjustY <= offsetY + MainCanvas.viewHeight) {
-            egg.drawRegion(mm, "".length(), "".length(), Canvas2.getImageWidth(mm), Canvas2.getImageHeight(mm), currY, baseX + columnStart + shiftX, posY + this.offsetY + adjustY, "".length());
+            egg.drawRegion(mm, "".length(), "".length(), ScaledGraphics.getImageWidth(mm), ScaledGraphics.getImageHeight(mm), currY, baseX + columnStart + shiftX, posY + this.offsetY + adjustY, "".length());
             if (code == 11 && ArrayOps.bottomPage != 122) {
                 egg.fillRect(initX, initY + 24, 48, 14);
                 int i = "".length();
@@ -112,7 +112,7 @@ public final class SpriteRenderer {
         }
         // Mirrored copy drawn across ArrayOps.pixelWidth
         if (ArrayOps.isSpecialPage() && code > 137 && code != 156 && code != 159 && code != 157 && code != 165 && code != 167 && code != 168 && code != 169 && code != 170 && code != 238 && ArrayOps.pixelWidth - (baseX + columnStart + shiftX) >= offsetX && ArrayOps.pixelWidth - (baseX + columnStart + shiftX + mm.getWidth()) <= offsetX + MainCanvas.viewWidth && posY + this.offsetY + adjustY + mm.getHeight() >= offsetY && posY + this.offsetY + adjustY <= offsetY + MainCanvas.viewHeight && (code < 241 || code >= 266)) {
-            egg.drawRegion(mm, "".length(), "".length(), Canvas2.getImageWidth(mm), Canvas2.getImageHeight(mm), "  ".length(), ArrayOps.pixelWidth - (baseX + columnStart + shiftX) - Canvas2.getImageWidth(mm), posY + this.offsetY + adjustY, "".length());
+            egg.drawRegion(mm, "".length(), "".length(), ScaledGraphics.getImageWidth(mm), ScaledGraphics.getImageHeight(mm), "  ".length(), ArrayOps.pixelWidth - (baseX + columnStart + shiftX) - ScaledGraphics.getImageWidth(mm), posY + this.offsetY + adjustY, "".length());
         }
     }
 

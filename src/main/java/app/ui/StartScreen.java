@@ -9,7 +9,7 @@ public final class StartScreen extends BaseView {
       this.rightCommand = new Callback(Labels.exitLabel, MainCanvas.mainListener, 8885, null);
    }
 
-   public final void paint(Canvas2 g) {
+   public final void paint(ScaledGraphics g) {
       MainCanvas.paintBackground(g);
       BitmapFont.defaultFont.drawText(g, state, MainCanvas.centerX, MainCanvas.centerY, 2);
       super.paint(g);

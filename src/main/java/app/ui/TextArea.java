@@ -40,7 +40,7 @@ public final class TextArea {
       }
    }
 
-   public final void paint(Canvas2 g) {
+   public final void paint(ScaledGraphics g) {
       int step = BitmapFont.dialogFont.getHeight() + 1;
       int y = this.y;
       for (int i = this.pan; i < this.lines.length && y + step <= this.y + this.height; ++i) {

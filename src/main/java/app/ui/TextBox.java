@@ -11,7 +11,7 @@ public final class TextBox {
     public int elapsed;
     public int height;
 
-    public final void draw(Canvas2 g, int scroll) {
+    public final void draw(ScaledGraphics g, int scroll) {
         for (int i = 0; i < this.text.length; ++i) {
             BitmapFont.defaultFont.drawText(g, this.text[i], this.priority + this.elapsed,
                     this.frameId + this.elapsed + i * 12 - scroll, 0);

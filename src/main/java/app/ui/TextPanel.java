@@ -30,7 +30,7 @@ public final class TextPanel extends Dialog {
    }
 
    @Override
-   public final void paint(Canvas2 g) {
+   public final void paint(ScaledGraphics g) {
       FrameRenderer.drawLines(
          g, this.margin, MainCanvas.viewHeight - 77 - Unit.footerHeight, MainCanvas.viewWidth - (this.margin << 1), 69, this.lines
       );

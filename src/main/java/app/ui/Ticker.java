@@ -37,7 +37,7 @@ public final class Ticker implements MessageSink {
         return var2.toString();
     }
 
-    public final void render(Canvas2 g) {
+    public final void render(ScaledGraphics g) {
         int extraHeight;
         if (!MainCanvas.hasPointer) {
             extraHeight = 117 ^ 0x7F;
@@ -83,10 +83,10 @@ public final class Ticker implements MessageSink {
         this.sibling = otherButton;
         this.state.background = this.sibling.background = WorldScreen.buttonImage;
         this.state.image = this.sibling.image = WorldScreen.buttonPressedImage;
-        this.state.width = Canvas2.getImageWidth(button.background);
-        this.sibling.width = Canvas2.getImageWidth(button.background);
-        this.state.bottomPage = Canvas2.getImageHeight(button.background);
-        this.sibling.bottomPage = Canvas2.getImageHeight(button.background);
+        this.state.width = ScaledGraphics.getImageWidth(button.background);
+        this.sibling.width = ScaledGraphics.getImageWidth(button.background);
+        this.state.bottomPage = ScaledGraphics.getImageHeight(button.background);
+        this.sibling.bottomPage = ScaledGraphics.getImageHeight(button.background);
         this.startTime = System.currentTimeMillis();
         // one second per three characters of the message, at least 15 seconds
         this.secondsLeft = this.labels[0].length() / 3;

@@ -138,7 +138,7 @@ public final class TimedEffect {
         enabled = (kind == 14);
     }
 
-    public final void paint(Canvas2 g, int x, int y) {
+    public final void paint(ScaledGraphics g, int x, int y) {
         if (enabled) {
             if ((AnimatedSprite2.currentAnimation() == null)) {
                 return;

@@ -22,7 +22,7 @@ public final class TimedTextMessage extends Dialog
 	}
 
 	@Override
-	public final void paint(Canvas2 g)
+	public final void paint(ScaledGraphics g)
 	{
 		g.setClip(0, 0, MainCanvas.viewWidth, MainCanvas.viewHeight);
 		if ( !StartScreen.visible)

@@ -1,8 +1,8 @@
 package app.ui;
 
 public final class ToneSequencer extends AnimatedSprite2 {
-    private static Path primaryCodec;
-    private static Path secondaryCodec;
+    private static CompositeSprite primaryCodec;
+    private static CompositeSprite secondaryCodec;
 
     private int[] rateTable;
     private int[] pitchTable;
@@ -91,9 +91,9 @@ public final class ToneSequencer extends AnimatedSprite2 {
         phase = -1;
 
         primaryCodec = null;
-        primaryCodec = new Path();
+        primaryCodec = new CompositeSprite();
         String primDir = strings[0]
-                + Canvas2.currY
+                + ScaledGraphics.currY
                 + strings[1]
                 + (0x79 ^ 0x1F)
                 + strings[2];
@@ -103,9 +103,9 @@ public final class ToneSequencer extends AnimatedSprite2 {
         } catch (Exception e) {}
 
         secondaryCodec = null;
-        secondaryCodec = new Path();
+        secondaryCodec = new CompositeSprite();
         String secDir = strings[4]
-                + Canvas2.currY
+                + ScaledGraphics.currY
                 + strings[5]
                 + (0xd9 ^ 0xBE)
                 + strings[6];
@@ -155,7 +155,7 @@ public final class ToneSequencer extends AnimatedSprite2 {
     }
 
     @Override
-    public final void paint(Canvas2 graphics) {
+    public final void paint(ScaledGraphics graphics) {
         if (phase == -1) {
             super.paint(graphics);
             return;

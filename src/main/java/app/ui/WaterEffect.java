@@ -13,7 +13,7 @@ public final class WaterEffect {
         surfaceY = -1;
     }
 
-    public static final void paint(Canvas2 g) {
+    public static final void paint(ScaledGraphics g) {
         if (surfaceY < 0) {
             return;
         }

@@ -155,7 +155,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
         super.update();
     }
 
-    public final synchronized void paint(Canvas2 g) {
+    public final synchronized void paint(ScaledGraphics g) {
         if (ready) {
             Anchor3.tickCount = 0;
             Camera.update();
@@ -261,7 +261,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
         }
     }
 
-    public static void resetClip(Canvas2 g) {
+    public static void resetClip(ScaledGraphics g) {
         g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
     }
 }

@@ -58,8 +58,8 @@ public final class backupRecord extends Component {
 	}
 
 	@Override
-	public final void paint(final Canvas2 graphics2) {
-		if (Canvas2.currY == " ".length()) {
+	public final void paint(final ScaledGraphics graphics2) {
+		if (ScaledGraphics.currY == " ".length()) {
 			++Anchor3.tickCount;
 		}
 		if (Anchor3.tickCount < 8) {

@@ -105,7 +105,7 @@ public class ResourcesTest {
     public void recordHoldsTheFrameCountThenThePng() throws Exception {
         byte[] png = png();
         ImageCache.writeRecord("stored", (byte) 2, png);
-        byte[] record = Actor2.readBytes(Canvas2.currY + "stored");
+        byte[] record = Actor2.readBytes(ScaledGraphics.currY + "stored");
         assertEquals(2, record[0]);
         byte[] rest = new byte[record.length - 1];
         System.arraycopy(record, 1, rest, 0, rest.length);
@@ -140,9 +140,9 @@ public class ResourcesTest {
         Flags.getListener().onInput(new PacketBuffer((byte) 66, bytes.toByteArray()));
 
         Image target = Image.createImage(4, 4);
-        Canvas2 g = new Canvas2();
+        ScaledGraphics g = new ScaledGraphics();
         g.graphics = target.getGraphics();
-        ByteSource sheet = ImageUtil.createTile("door");
+        TileStrip sheet = ImageUtil.createTile("door");
         assertEquals(4, sheet.currY);
         sheet.drawTile(1, 0, 0, 0, 0, g);
         assertEquals(0x0000FF, pixel(target, 2, 2));
@@ -192,7 +192,7 @@ public class ResourcesTest {
         answer(11, bytes);
         assertTrue(ModelCache.entries[70].sprite == Brush.pathCache);
         Image target = Image.createImage(80, 80);
-        Canvas2 g = new Canvas2();
+        ScaledGraphics g = new ScaledGraphics();
         g.graphics = target.getGraphics();
         Camera.width = Camera.height = 80;
         monster.paint(g);
@@ -210,7 +210,7 @@ public class ResourcesTest {
         new DataOutputStream(bytes).writeShort(58);
         answer(-20, bytes);
         Image target = Image.createImage(40, 40);
-        Canvas2 g = new Canvas2();
+        ScaledGraphics g = new ScaledGraphics();
         g.graphics = target.getGraphics();
         effect.advance();
         effect.paint(g);
@@ -239,12 +239,12 @@ public class ResourcesTest {
             }
             new MainCanvas();
             Image target = Image.createImage(20, 20);
-            Canvas2 g = new Canvas2();
+            ScaledGraphics g = new ScaledGraphics();
             g.graphics = target.getGraphics();
             Painter.drawSafe(g, 300, 0, 0, 0, 0);
             Painter.tick();
             server.waitFor("<- -32 image wanted for sprite slot 300", 0);
-            for (int t = 0; t < 100 && Canvas2.getImageHeight(Painter.Brush[300].image) != 12; t++) {
+            for (int t = 0; t < 100 && ScaledGraphics.getImageHeight(Painter.Brush[300].image) != 12; t++) {
                 Thread.sleep(50);
             }
             // a new start draws the stored image and asks nothing

@@ -1,8 +1,8 @@
 package app.ui;
 
-public final class BlockCodec {
+public final class DirectionalSprite {
     public int position;
-    public ByteSource sink;
+    public TileStrip sink;
     public int mode;
     public boolean ready;
     public int width;
@@ -13,7 +13,7 @@ public final class BlockCodec {
     public byte[] anchorX;
     public int cursor;
     public byte fill;
-    public ByteSource chain;
+    public TileStrip chain;
     public int counter;
     private byte[] mainTable;
     public boolean row;
@@ -42,7 +42,7 @@ public final class BlockCodec {
         }
         return mainTable[idx];
     }
-    public BlockCodec() {
+    public DirectionalSprite() {
         ready = false;
         closed = false;
         mainTable = new byte[24];
@@ -122,7 +122,7 @@ public final class BlockCodec {
         bitOffset[23] = 2;
     }
 
-    public final void writeBlock(final Canvas2 the_Graphics2, ByteSource the_ByteSource, final int n, final boolean b) {
+    public final void writeBlock(final ScaledGraphics the_Graphics2, TileStrip the_ByteSource, final int n, final boolean b) {
         if (the_ByteSource != null) {
             int his_var = the_ByteSource.pageIndex/3;
 			if(his_var <= 0) {

@@ -3,7 +3,7 @@ package app.ui;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class Canvas2 {
+public final class ScaledGraphics {
 
 	// scale factor applied to all coordinates and image sizes
 	public static int currY = 1;

@@ -2,7 +2,7 @@ package app.ui;
 
 import javax.microedition.lcdui.Image;
 
-public final class ByteSource {
+public final class TileStrip {
     public Image	image;
     public int		pageIndex;
     public int		cellWidth;
@@ -21,7 +21,7 @@ public final class ByteSource {
         return sb.toString();
     }
 
-    public final void drawTile(int index, final int x, final int y, final int width, final int height, final Canvas2 g) {
+    public final void drawTile(int index, final int x, final int y, final int width, final int height, final ScaledGraphics g) {
         try {
             if (this.image != null) {
                 if (index > this.pageIndex) {
@@ -33,7 +33,7 @@ public final class ByteSource {
         catch (Exception ex) {}
     }
 
-    public ByteSource(final int n) {
+    public TileStrip(final int n) {
         final Image image = SpriteRegistry.getImage(n);
         if (image != null) {
             this.image = image;
@@ -43,7 +43,7 @@ public final class ByteSource {
         }
     }
 
-    public ByteSource(final Image image, final int cellWidth, final int currY) {
+    public TileStrip(final Image image, final int cellWidth, final int currY) {
         if (image != null) {
             this.image = image;
             this.cellWidth = cellWidth;

@@ -7,7 +7,7 @@ import java.io.InputStream;
 
 import javax.microedition.lcdui.Image;
 
-public final class Path {
+public final class CompositeSprite {
     public int offsetY;
     public int offsetX;
     public Image image;
@@ -17,7 +17,7 @@ public final class Path {
     public short[] currY;
     public int id;
     
-    private IntBlock[] blocks;
+    private ImageBlock[] blocks;
     private TileGroup[] tileGroups;
     private static String[] strings;
     
@@ -51,7 +51,7 @@ public final class Path {
         strings[2] = xor("", "");
     }
     
-    public Path() {
+    public CompositeSprite() {
         flags = "".length();
     }
     
@@ -107,7 +107,7 @@ public final class Path {
         readModern(new DataInputStream(new ByteArrayInputStream(data)));
     }
     
-    public final void draw(Canvas2 graphics, int index, int x, int y, int flags, int holiday) {
+    public final void draw(ScaledGraphics graphics, int index, int x, int y, int flags, int holiday) {
         if (tileGroups == null) {
             return;
         }
@@ -117,7 +117,7 @@ public final class Path {
         TileGroup group = tileGroups[index];
         for (int i = "".length(); i < group.xs.length; i++) {
             byte tileId = group.ids[i];
-            IntBlock block = null;
+            ImageBlock block = null;
             for (int j = "".length(); j < blocks.length; j++) {
                 if (blocks[j].count == tileId) {
                     block = blocks[j];
@@ -170,9 +170,9 @@ public final class Path {
         int offsY2 = "".length();
         try {
             byte count = is.readByte();
-            blocks = new IntBlock[count];
+            blocks = new ImageBlock[count];
             for (int i = "".length(); i < count; i++) {
-                blocks[i] = new IntBlock();
+                blocks[i] = new ImageBlock();
                 blocks[i].count = is.readByte();
                 if (version == " ".length()) {
                     blocks[i].x = is.readUnsignedByte();
@@ -229,9 +229,9 @@ public final class Path {
         int sY2 = "".length();
         try {
             byte count = is.readByte();
-            blocks = new IntBlock[count];
+            blocks = new ImageBlock[count];
             for (int i = "".length(); i < count; i++) {
-                blocks[i] = new IntBlock();
+                blocks[i] = new ImageBlock();
                 blocks[i].count = is.readByte();
                 blocks[i].x = is.readUnsignedByte();
                 blocks[i].y = is.readUnsignedByte();
@@ -284,9 +284,9 @@ public final class Path {
         try {
             byte count = is.readByte();
             Log.print(strings[0] + count);
-            blocks = new IntBlock[count];
+            blocks = new ImageBlock[count];
             for (int i = "".length(); i < count; i++) {
-                blocks[i] = new IntBlock();
+                blocks[i] = new ImageBlock();
                 blocks[i].count = is.readByte();
                 blocks[i].x = is.readUnsignedByte();
                 blocks[i].y = is.readUnsignedByte();

@@ -2,11 +2,11 @@ package app.game;
 
 import app.ui.AnimatedSprite2;
 import app.ui.Log;
-import app.ui.ByteSource;
+import app.ui.TileStrip;
 import app.ui.ImageSlot;
 import app.ui.MessageSender;
 import app.ui.MainCanvas;
-import app.ui.Canvas2;
+import app.ui.ScaledGraphics;
 import app.ui.BitmapFont;
 import app.ui.Game;
 import app.ui.ImageCache;
@@ -23,7 +23,7 @@ import app.ui.ImageLoader;
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Image;
 
-public final class Display2 {
+public final class GameImageUtil {
     public static int orientation;
     public static boolean launchPending;
     public static boolean visible;
@@ -37,12 +37,12 @@ public final class Display2 {
     public static String height;
 
     public static Image loadImage(String name) {
-        String path = strings[18] + Canvas2.currY + name;
+        String path = strings[18] + ScaledGraphics.currY + name;
         Image image = ImageLoader.loadImage(name);
         if (image == null) {
             // Fall back to image bytes kept in the record store under the file's base name
             String[] parts = Log.split(Log.split(path, strings[19], 0)[0], strings[20], 0);
-            byte[] data = Actor2.readBytes(strings[21] + Canvas2.currY + parts[parts.length - 1]);
+            byte[] data = Actor2.readBytes(strings[21] + ScaledGraphics.currY + parts[parts.length - 1]);
             if (data != null) {
                 image = Image.createImage(data, 0, data.length);
             }
@@ -172,8 +172,8 @@ public final class Display2 {
         return orientation == 5 ? image.getWidth() : image.getWidth();
     }
 
-    public static ByteSource loadTileSheet(String name) {
-        ByteSource sheet = null;
+    public static TileStrip loadTileSheet(String name) {
+        TileStrip sheet = null;
         ImageSlot slot = ImageCache.getCached(name, ImageCache.cache);
         if (slot.image != null) {
             int frameHeight;
@@ -181,7 +181,7 @@ public final class Display2 {
                 frameHeight = 1;
             }
 
-            sheet = new ByteSource(slot.image, slot.image.getWidth(), frameHeight);
+            sheet = new TileStrip(slot.image, slot.image.getWidth(), frameHeight);
         }
 
         return sheet;
@@ -189,36 +189,36 @@ public final class Display2 {
 
     private static void initStrings() {
         strings = new String[26];
-        Display2.strings[0] = xorDecode("", "");
-        Display2.strings[1] = xorDecode("", "");
-        Display2.strings[2] = xorDecode("", "");
-        Display2.strings[3] = xorDecode("", "");
-        Display2.strings[4] = xorDecode("", "");
-        Display2.strings[5] = xorDecode("", "");
-        Display2.strings[6] = xorDecode("", "");
-        Display2.strings[7] = xorDecode("", "");
-        Display2.strings[8] = xorDecode("", "");
-        Display2.strings[9] = xorDecode("", "");
-        Display2.strings[10] = xorDecode("", "");
-        Display2.strings[11] = xorDecode("", "");
-        Display2.strings[12] = xorDecode("", "");
-        Display2.strings[13] = xorDecode("", "");
-        Display2.strings[14] = xorDecode("", "");
-        Display2.strings[15] = xorDecode("", "");
-        Display2.strings[16] = xorDecode("", "");
-        Display2.strings[17] = xorDecode("", "");
-        Display2.strings[18] = xorDecode("", "");
-        Display2.strings[19] = xorDecode("", "");
-        Display2.strings[20] = xorDecode("", "");
-        Display2.strings[21] = xorDecode("", "");
-        Display2.strings[22] = xorDecode("", "");
-        Display2.strings[23] = xorDecode("", "");
-        Display2.strings[24] = xorDecode("", "");
-        Display2.strings[25] = xorDecode("", "");
+        GameImageUtil.strings[0] = xorDecode("", "");
+        GameImageUtil.strings[1] = xorDecode("", "");
+        GameImageUtil.strings[2] = xorDecode("", "");
+        GameImageUtil.strings[3] = xorDecode("", "");
+        GameImageUtil.strings[4] = xorDecode("", "");
+        GameImageUtil.strings[5] = xorDecode("", "");
+        GameImageUtil.strings[6] = xorDecode("", "");
+        GameImageUtil.strings[7] = xorDecode("", "");
+        GameImageUtil.strings[8] = xorDecode("", "");
+        GameImageUtil.strings[9] = xorDecode("", "");
+        GameImageUtil.strings[10] = xorDecode("", "");
+        GameImageUtil.strings[11] = xorDecode("", "");
+        GameImageUtil.strings[12] = xorDecode("", "");
+        GameImageUtil.strings[13] = xorDecode("", "");
+        GameImageUtil.strings[14] = xorDecode("", "");
+        GameImageUtil.strings[15] = xorDecode("", "");
+        GameImageUtil.strings[16] = xorDecode("", "");
+        GameImageUtil.strings[17] = xorDecode("", "");
+        GameImageUtil.strings[18] = xorDecode("", "");
+        GameImageUtil.strings[19] = xorDecode("", "");
+        GameImageUtil.strings[20] = xorDecode("", "");
+        GameImageUtil.strings[21] = xorDecode("", "");
+        GameImageUtil.strings[22] = xorDecode("", "");
+        GameImageUtil.strings[23] = xorDecode("", "");
+        GameImageUtil.strings[24] = xorDecode("", "");
+        GameImageUtil.strings[25] = xorDecode("", "");
     }
 
     // Draws each active slot's text with the font pairing chosen by its style
-    public static void drawSlots(Canvas2 canvas) {
+    public static void drawSlots(ScaledGraphics canvas) {
         for (int i = 0; i < 5; ++i) {
             if (Anchor3.frameOrder[i] != -1) {
                 if (MainCanvas.onScreen(Anchor3.spriteX[i], Anchor3.spriteY[i])) {
@@ -251,11 +251,11 @@ public final class Display2 {
 
     }
 
-    public static void drawRepeated(Canvas2 canvas, int x, int y, int width) {
-        width = width / Canvas2.getImageWidth(RecordPayload) + 1;
+    public static void drawRepeated(ScaledGraphics canvas, int x, int y, int width) {
+        width = width / ScaledGraphics.getImageWidth(RecordPayload) + 1;
 
         for (int i = 0; i < width; ++i) {
-            canvas.drawImage(RecordPayload, x + i * Canvas2.getImageWidth(RecordPayload), y, 0);
+            canvas.drawImage(RecordPayload, x + i * ScaledGraphics.getImageWidth(RecordPayload), y, 0);
         }
 
     }
@@ -275,7 +275,7 @@ public final class Display2 {
     }
 
     public static Image createImage(String name) {
-        String path = strings[22] + Canvas2.currY + name;
+        String path = strings[22] + ScaledGraphics.currY + name;
         Image image = null;
 
         try {

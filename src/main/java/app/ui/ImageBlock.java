@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class IntBlock {
+public final class ImageBlock {
     public int x, y, width, height;
     public int count;
 
