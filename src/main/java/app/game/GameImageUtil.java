@@ -173,7 +173,7 @@ public final class GameImageUtil {
     }
 
     public static TileStrip loadTileSheet(String name) {
-        TileStrip sheet = null;
+        TileStrip strip = null;
         ImageSlot slot = ImageCache.getCached(name, ImageCache.cache);
         if (slot.image != null) {
             int frameHeight;
@@ -181,10 +181,10 @@ public final class GameImageUtil {
                 frameHeight = 1;
             }
 
-            sheet = new TileStrip(slot.image, slot.image.getWidth(), frameHeight);
+            strip = new TileStrip(slot.image, slot.image.getWidth(), frameHeight);
         }
 
-        return sheet;
+        return strip;
     }
 
     private static void initStrings() {

@@ -30,9 +30,9 @@ public class Actor2 {
         }
     }
     
-    public static void writeString(final String s, final String s2) {
+    public static void writeString(final String key, final String text) {
         try {
-            writeBytes(s, s2.getBytes(Actor2.strings[5]));
+            writeBytes(key, text.getBytes(Actor2.strings[5]));
             return;
         }
         catch (Exception ex) {
@@ -72,9 +72,9 @@ public class Actor2 {
         return sb.toString();
     }
     
-    public static String readString(final String s) {
+    public static String readString(final String key) {
         final byte[] bytes;
-        if ((bytes = readBytes(s)) == null) {
+        if ((bytes = readBytes(key)) == null) {
             return null;
         }
         try {
@@ -85,21 +85,21 @@ public class Actor2 {
         }
     }
     
-    public static void writeBytes(final String s, final byte[] wave) {
-        RecordStore openRecordStore = null;
+    public static void writeBytes(final String key, final byte[] data) {
+        RecordStore store = null;
         try {
-            if ((openRecordStore = RecordStore.openRecordStore(Actor2.strings[0] + s, true)).getNumRecords() > 0) {
-                openRecordStore.setRecord(1, wave, 0, wave.length);
+            if ((store = RecordStore.openRecordStore(Actor2.strings[0] + key, true)).getNumRecords() > 0) {
+                store.setRecord(1, data, 0, data.length);
             }
             else {
-                openRecordStore.addRecord(wave, 0, wave.length);
+                store.addRecord(data, 0, data.length);
             }
         }
         catch (Exception ex) {
-            Log.print(Actor2.strings[1] + s);
+            Log.print(Actor2.strings[1] + key);
         }
         finally {
-            close(openRecordStore);
+            close(store);
         }
     }
     
@@ -113,17 +113,17 @@ public class Actor2 {
         Actor2.strings[6] = decrypt("", "");
     }
     
-    public static byte[] readBytes(final String s) {
-        RecordStore openRecordStore = null;
+    public static byte[] readBytes(final String key) {
+        RecordStore store = null;
         try {
-            openRecordStore = RecordStore.openRecordStore(Actor2.strings[4] + s, false);
-            return openRecordStore.getRecord(1);
+            store = RecordStore.openRecordStore(Actor2.strings[4] + key, false);
+            return store.getRecord(1);
         }
         catch (Exception ex) {
             return null;
         }
         finally {
-            close(openRecordStore);
+            close(store);
         }
     }
 
@@ -136,19 +136,19 @@ public class Actor2 {
         catch (Exception ex) {}
     }
     
-    public static int readFirstByte(final String s) {
+    public static int readFirstByte(final String key) {
         final byte[] bytes;
-        if ((bytes = readBytes(s)) == null) {
+        if ((bytes = readBytes(key)) == null) {
             return -1;
         }
         return bytes[0];
     }
     
-    public static void writeByte(final String s, final int n) {
+    public static void writeByte(final String key, final int value) {
         try {
-            final byte[] wave = new byte[1];
-            wave[0] = (byte)n;
-            writeBytes(s, wave);
+            final byte[] data = new byte[1];
+            data[0] = (byte)value;
+            writeBytes(key, data);
         }
         catch (Exception ex) {}
     }
@@ -172,9 +172,9 @@ public class Actor2 {
         }
     }
     
-    public static void deleteStore(final String s) {
+    public static void deleteStore(final String name) {
         try {
-            RecordStore.deleteRecordStore(s);
+            RecordStore.deleteRecordStore(name);
         }
         catch (Exception ex) {
             ex.printStackTrace();

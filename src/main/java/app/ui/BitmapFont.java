@@ -269,7 +269,7 @@ public final class BitmapFont {
         }
     }
 
-    private BitmapFont(String charMap, String imagePath, String rawPath, int glyphSpacing) {
+    private BitmapFont(String charMap, String imagePath, String metricsPath, int glyphSpacing) {
         try {
             this.charMap = charMap;
             this.glyphSpacing = glyphSpacing;
@@ -279,7 +279,7 @@ public final class BitmapFont {
             glyphImage = ImageUtil.loadImageFallback(this.fontPath);
 
             try {
-                fontInfo = new DataInputStream(ResourceLoader.openResource(rawPath));
+                fontInfo = new DataInputStream(ResourceLoader.openResource(metricsPath));
                 pageCount = new int[fontInfo.readShort()][];
                 for (int i = 0; i < pageCount.length; i++) {
                     pageCount[i] = new int[4];

@@ -107,7 +107,7 @@ public final class CompositeSprite {
         readModern(new DataInputStream(new ByteArrayInputStream(data)));
     }
     
-    public final void draw(ScaledGraphics graphics, int index, int x, int y, int flags, int holiday) {
+    public final void draw(ScaledGraphics graphics, int index, int x, int y, int facing, int shift) {
         if (tileGroups == null) {
             return;
         }
@@ -125,32 +125,32 @@ public final class CompositeSprite {
                 }
             }
             try {
-                if (flags == -" ".length()) {
+                if (facing == -" ".length()) {
                     graphics.drawRegion(image, block.x, block.y, block.width, block.height,
                             "".length(),
                             x + group.xs[i], y + group.ys[i],
                             "".length());
-                } else if (flags == 0) {
+                } else if (facing == 0) {
                     int offsY = "".length();
-                    if (holiday < (0x8e ^ 0x8a) && holiday > 0) {
+                    if (shift < (0x8e ^ 0x8a) && shift > 0) {
                         offsY = MainCanvas.anchorShift;
                     }
                     graphics.drawRegion(image, block.x, block.y, block.width, block.height,
                             "".length(),
                             x + group.xs[i], y - offsY + group.ys[i],
                             "".length());
-                } else if (flags == " ".length()) {
+                } else if (facing == " ".length()) {
                     int offsY = "".length();
-                    if (holiday < (0x6e ^ 0x6a) && holiday > 0) {
+                    if (shift < (0x6e ^ 0x6a) && shift > 0) {
                         offsY = MainCanvas.anchorShift;
                     }
                     graphics.drawRegion(image, block.x, block.y, block.width, block.height,
                             "  ".length(),
                             x - group.xs[i], y - offsY + group.ys[i],
                             Anchor2.anchorTopRight);
-                } else if (flags == "  ".length()) {
+                } else if (facing == "  ".length()) {
                     int offsY = "".length();
-                    if (holiday < (0xa6 ^ 0xa2) && holiday > 0) {
+                    if (shift < (0xa6 ^ 0xa2) && shift > 0) {
                         offsY = MainCanvas.anchorShift;
                     }
                     graphics.drawRegion(image, block.x, block.y, block.width, block.height,

@@ -29,18 +29,18 @@ public final class DirectionalSprite {
     }
 
     // Values in (15, 345] pick a table entry in steps of 15; anything else yields 12.
-    public final int lookup(int a0) {
-        int idx = 0;
-        if (a0 > 15 && a0 <= 345) {
-            int off = a0 - 15;
-            idx = off / 15 + (2 - 1);
-            if (idx > 24) {
-                idx = 24;
+    public final int lookup(int angle) {
+        int entry = 0;
+        if (angle > 15 && angle <= 345) {
+            int offset = angle - 15;
+            entry = offset / 15 + (2 - 1);
+            if (entry > 24) {
+                entry = 24;
             }
         } else {
             return 12;
         }
-        return mainTable[idx];
+        return mainTable[entry];
     }
     public DirectionalSprite() {
         ready = false;
@@ -122,38 +122,38 @@ public final class DirectionalSprite {
         bitOffset[23] = 2;
     }
 
-    public final void writeBlock(final ScaledGraphics the_Graphics2, TileStrip the_ByteSource, final int n, final boolean b) {
-        if (the_ByteSource != null) {
-            int his_var = the_ByteSource.pageIndex/3;
-			if(his_var <= 0) {
-				his_var = 1;
+    public final void writeBlock(final ScaledGraphics g, TileStrip strip, final int n, final boolean b) {
+        if (strip != null) {
+            int framesPerRow = strip.pageIndex/3;
+			if(framesPerRow <= 0) {
+				framesPerRow = 1;
 			}
 
-            int his_var2 = 0;
+            int frame = 0;
 
-			if(the_ByteSource.pageIndex > 3) {
+			if(strip.pageIndex > 3) {
 				if(counter/3%2 == 0) {
-					his_var2 = 0;
+					frame = 0;
 				} else {
-					his_var2 = 3;
+					frame = 3;
 				}
 			} else {
-				his_var2 = counter%his_var;
+				frame = counter%framesPerRow;
 			}
 
-			his_var2 = his_var2 + his_var*anchorX[tableIndex];
+			frame = frame + framesPerRow*anchorX[tableIndex];
 
-			if(the_ByteSource.pageIndex < 3) {
-				his_var2 = (counter / 3) % the_ByteSource.pageIndex;
+			if(strip.pageIndex < 3) {
+				frame = (counter / 3) % strip.pageIndex;
 			}
 
-			the_ByteSource.drawTile(
-				his_var2,
+			strip.drawTile(
+				frame,
 				position,
 				extent,
 				bitOffset[tableIndex],
 				Anchor2.defaultAnchor,
-				the_Graphics2);
+				g);
         }
     }
 }

@@ -25,10 +25,10 @@ public final class ImageSlot {
         ImageUtil.nowMillis();
     }
 
-    public ImageSlot(Image i, byte l) {
+    public ImageSlot(Image cachedImage, byte frames) {
         ImageUtil.nowMillis();
-        image = i;
+        image = cachedImage;
         currY = 0;
-        frameCount = l;
+        frameCount = frames;
     }
 }

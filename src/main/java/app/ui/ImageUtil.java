@@ -24,30 +24,30 @@ public final class ImageUtil {
       defaultImage = loadImageFallback(stringTable[25]);
    }
 
-   public static void processLogin(boolean var0) {
+   public static void processLogin(boolean resetFocus) {
       if (MainCanvas.activeView.equals(SplashScreen.instance)) {
          if (Game.visitedSteps != null) {
             if (!Game.visitedSteps[0]) {
                Game.visitedSteps[0] = true;
                Game.rowIndex = 0;
-               int var1;
-               if ((var1 = parseLines()) == -1) {
-                  var1 = Game.rowIndex;
+               int index;
+               if ((index = parseLines()) == -1) {
+                  index = Game.rowIndex;
                }
 
-               Globals.settings.label = Game.labels[var1];
-               Actor2.writeByte(stringTable[13], var1);
+               Globals.settings.label = Game.labels[index];
+               Actor2.writeByte(stringTable[13], index);
                MainCanvas.connect();
             } else if (!Game.visitedSteps[2]) {
                Game.visitedSteps[2] = true;
                Game.rowIndex = 2;
-               int var2;
-               if ((var2 = parseLines()) == -1) {
-                  var2 = Game.rowIndex;
+               int index;
+               if ((index = parseLines()) == -1) {
+                  index = Game.rowIndex;
                }
 
-               Globals.settings.label = Game.labels[var2];
-               Actor2.writeByte(stringTable[14], var2);
+               Globals.settings.label = Game.labels[index];
+               Actor2.writeByte(stringTable[14], index);
                MainCanvas.connect();
             } else if (Actor2.readBytes(stringTable[15]) == null) {
                MainCanvas.showNotice(Labels.msgOne, 8885, null);
@@ -84,7 +84,7 @@ public final class ImageUtil {
             }
 
             AnimatedSprite2.animating = false;
-            if (var0) {
+            if (resetFocus) {
                Game.focusIndex = 0;
             }
          }
@@ -92,64 +92,64 @@ public final class ImageUtil {
 
    }
 
-   public static String formatDuration(long var0) {
-      String var3 = stringTable[1] + var0;
-      boolean var2 = false;
+   public static String formatDuration(long value) {
+      String text = stringTable[1] + value;
+      boolean negative = false;
 
       try {
-         if (var0 < 0L) {
-            var2 = true;
-            var0 = -var0;
-            var3 = stringTable[2] + var0;
+         if (value < 0L) {
+            negative = true;
+            value = -value;
+            text = stringTable[2] + value;
          }
 
-         String var5;
-         int var8;
-         if (var0 >= 1000000000L) {
-            var5 = stringTable[3];
-            var0 /= 1000000000L;
-            var8 = (stringTable[4] + var0).length();
-         } else if (var0 >= 1000000L) {
-            var5 = stringTable[5];
-            var0 /= 1000000L;
-            var8 = (stringTable[6] + var0).length();
+         String suffix;
+         int digits;
+         if (value >= 1000000000L) {
+            suffix = stringTable[3];
+            value /= 1000000000L;
+            digits = (stringTable[4] + value).length();
+         } else if (value >= 1000000L) {
+            suffix = stringTable[5];
+            value /= 1000000L;
+            digits = (stringTable[6] + value).length();
          } else {
-            if (var0 < 1000L) {
-               if (var2) {
-                  return stringTable[7] + var3;
+            if (value < 1000L) {
+               if (negative) {
+                  return stringTable[7] + text;
                }
 
-               return var3;
+               return text;
             }
 
-            var5 = stringTable[8];
-            var0 /= 1000L;
-            var8 = (stringTable[9] + var0).length();
+            suffix = stringTable[8];
+            value /= 1000L;
+            digits = (stringTable[9] + value).length();
          }
 
-         int var1;
-         if ((var1 = Integer.parseInt(var3.substring(var8, var8 + 2))) == 0) {
-            var3 = var3.substring(0, var8) + var5;
-         } else if (var1 % 10 == 0) {
-            var3 = var3.substring(0, var8) + stringTable[10] + var3.substring(var8, var8 + 1) + var5;
+         int fraction;
+         if ((fraction = Integer.parseInt(text.substring(digits, digits + 2))) == 0) {
+            text = text.substring(0, digits) + suffix;
+         } else if (fraction % 10 == 0) {
+            text = text.substring(0, digits) + stringTable[10] + text.substring(digits, digits + 1) + suffix;
          } else {
-            var3 = var3.substring(0, var8) + stringTable[11] + var3.substring(var8, var8 + 2) + var5;
+            text = text.substring(0, digits) + stringTable[11] + text.substring(digits, digits + 2) + suffix;
          }
-      } catch (Exception var6) {
+      } catch (Exception e) {
       }
 
-      if (var2) {
-         var3 = stringTable[12] + var3;
+      if (negative) {
+         text = stringTable[12] + text;
       }
 
-      return var3;
+      return text;
    }
 
-   public static void drawRepeated(ScaledGraphics var0, int var1, int var2, int var3) {
-      var3 = var3 / ScaledGraphics.getImageWidth(defaultImage) + 1;
+   public static void drawRepeated(ScaledGraphics canvas, int x, int y, int width) {
+      width = width / ScaledGraphics.getImageWidth(defaultImage) + 1;
 
-      for(int var4 = 0; var4 < var3; ++var4) {
-         var0.drawImage(defaultImage, var1 + var4 * ScaledGraphics.getImageWidth(defaultImage), var2, 0);
+      for(int i = 0; i < width; ++i) {
+         canvas.drawImage(defaultImage, x + i * ScaledGraphics.getImageWidth(defaultImage), y, 0);
       }
 
    }
@@ -158,30 +158,30 @@ public final class ImageUtil {
       state = 0;
    }
 
-   public static int getImageHeight(Image var0) {
-      int var1;
+   public static int getImageHeight(Image image) {
+      int height;
       if (scaleFactor == 5) {
-         var1 = var0.getHeight();
+         height = image.getHeight();
       } else {
-         var1 = var0.getHeight();
+         height = image.getHeight();
       }
 
-      return var1;
+      return height;
    }
 
-   public static Image loadResourceImage(String var0) {
-      String var1 = stringTable[18] + ScaledGraphics.currY + var0;
-      Image var2 = ImageLoader.loadImage(var0);
-      if (var2 == null) {
+   public static Image loadResourceImage(String name) {
+      String path = stringTable[18] + ScaledGraphics.currY + name;
+      Image image = ImageLoader.loadImage(name);
+      if (image == null) {
          // fall back to the image bytes kept in the record store under the file's base name
-         String[] var4 = Log.split(Log.split(var1, stringTable[19], 0)[0], stringTable[20], 0);
-         byte[] var3;
-         if ((var3 = Actor2.readBytes(stringTable[21] + ScaledGraphics.currY + var4[var4.length - 1])) != null) {
-            var2 = Image.createImage(var3, 0, var3.length);
+         String[] parts = Log.split(Log.split(path, stringTable[19], 0)[0], stringTable[20], 0);
+         byte[] data;
+         if ((data = Actor2.readBytes(stringTable[21] + ScaledGraphics.currY + parts[parts.length - 1])) != null) {
+            image = Image.createImage(data, 0, data.length);
          }
       }
 
-      return var2;
+      return image;
    }
 
    private static void initStrings() {
@@ -214,124 +214,124 @@ public final class ImageUtil {
       stringTable[25] = xorString("", "");
    }
 
-   public static Image loadImageOrNull(String var0) {
-      Image var1 = null;
+   public static Image loadImageOrNull(String name) {
+      Image image = null;
 
       try {
-         var1 = ImageLoader.loadImageAlt(var0);
-      } catch (Exception var2) {
+         image = ImageLoader.loadImageAlt(name);
+      } catch (Exception e) {
       }
 
-      return var1;
+      return image;
    }
 
-   public static Image loadImageFallback(String var0) {
-      Image var1 = null;
+   public static Image loadImageFallback(String name) {
+      Image image = null;
 
       try {
-         var1 = ImageLoader.loadImage(var0);
-      } catch (Exception var2) {
+         image = ImageLoader.loadImage(name);
+      } catch (Exception e) {
       }
 
-      return var1;
+      return image;
    }
 
-   public static TileStrip createTile(String var0) {
-      TileStrip var1 = null;
-      ImageSlot var2 = null;
-      if ((var2 = ImageCache.getCached(var0, ImageCache.cache)).image != null) {
-         int var3;
-         if ((var3 = var2.image.getHeight() / var2.frameCount) <= 0) {
-            var3 = 1;
+   public static TileStrip createTile(String name) {
+      TileStrip strip = null;
+      ImageSlot slot = null;
+      if ((slot = ImageCache.getCached(name, ImageCache.cache)).image != null) {
+         int frameHeight;
+         if ((frameHeight = slot.image.getHeight() / slot.frameCount) <= 0) {
+            frameHeight = 1;
          }
 
-         var1 = new TileStrip(var2.image, var2.image.getWidth(), var3);
+         strip = new TileStrip(slot.image, slot.image.getWidth(), frameHeight);
       }
 
-      return var1;
+      return strip;
    }
 
    public static int readConfig() {
       return Actor2.readFirstByte(stringTable[13]);
    }
 
-   public static void showSplash(boolean var0) {
+   public static void showSplash(boolean resetFocus) {
       StartScreen.state = Game.names[Game.rowIndex];
       MainCanvas.startView.show();
-      if (var0) {
+      if (resetFocus) {
          Game.focusIndex = 0;
       }
    }
 
    public static int parseLines() {
-      String[] var0 = Log.split(Game.currentText.trim(), stringTable[23], 0);
+      String[] lines = Log.split(Game.currentText.trim(), stringTable[23], 0);
 
-      for(int var1 = 0; var1 < var0.length - 2; ++var1) {
-         Log.split(var0[var1].trim(), stringTable[24], 0);
+      for(int i = 0; i < lines.length - 2; ++i) {
+         Log.split(lines[i].trim(), stringTable[24], 0);
       }
 
       return -1;
    }
 
-   public static int getImageWidth(Image var0) {
+   public static int getImageWidth(Image image) {
       // both branches report the width
-      int var1;
+      int width;
       if (scaleFactor == 5) {
-         var1 = var0.getWidth();
+         width = image.getWidth();
       } else {
-         var1 = var0.getWidth();
+         width = image.getWidth();
       }
 
-      return var1;
+      return width;
    }
 
-   public static String formatRemaining(long var0, int var2, boolean var3, boolean var4) {
-      long var5;
-      return (var5 = (var0 + var2 * 1000 - System.currentTimeMillis()) / 1000L) <= 0L ? stringTable[0] : String.valueOf(var5);
+   public static String formatRemaining(long startTime, int durationSeconds, boolean unusedFlag, boolean unusedOption) {
+      long seconds;
+      return (seconds = (startTime + durationSeconds * 1000 - System.currentTimeMillis()) / 1000L) <= 0L ? stringTable[0] : String.valueOf(seconds);
    }
 
-   public static void drawAll(ScaledGraphics var0) {
-      for(int var2 = 0; var2 < 5; ++var2) {
-         if (Anchor3.frameOrder[var2] != -1 && MainCanvas.onScreen(Anchor3.spriteX[var2], Anchor3.spriteY[var2])) {
-            if (Anchor3.spriteAnchors[var2] == 0) {
-               BitmapFont.defaultFont.drawText(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
-            } else if (Anchor3.spriteAnchors[var2] == 1) {
-               BitmapFont.smallFont.drawText(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
-            } else if (Anchor3.spriteAnchors[var2] == 2) {
-               BitmapFont.boldFont.drawText(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
-            } else if (Anchor3.spriteAnchors[var2] == 3) {
-               BitmapFont.smallFont.drawText(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
-            } else if (Anchor3.spriteAnchors[var2] == 8) {
-               BitmapFont.boldFont.drawText(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
-            } else if (Anchor3.spriteAnchors[var2] == 4) {
-               BitmapFont.largeFont.drawText(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
-            } else if (Anchor3.spriteAnchors[var2] == 5) {
-               BitmapFont.footerFont.drawText(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
-            } else if (Anchor3.spriteAnchors[var2] == 6) {
-               BitmapFont.smallFont.drawText(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
-            } else if (Anchor3.spriteAnchors[var2] == 7) {
-               BitmapFont.largeFont.drawText(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
-            } else if (Anchor3.spriteAnchors[var2] == 9) {
-               BitmapFont.defaultFont.drawText(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
-            } else if (Anchor3.spriteAnchors[var2] == 10) {
-               BitmapFont.footerFont.drawText(var0, Anchor3.spriteNames[var2], Anchor3.spriteX[var2], Anchor3.spriteY[var2], 2);
+   public static void drawAll(ScaledGraphics canvas) {
+      for(int i = 0; i < 5; ++i) {
+         if (Anchor3.frameOrder[i] != -1 && MainCanvas.onScreen(Anchor3.spriteX[i], Anchor3.spriteY[i])) {
+            if (Anchor3.spriteAnchors[i] == 0) {
+               BitmapFont.defaultFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
+            } else if (Anchor3.spriteAnchors[i] == 1) {
+               BitmapFont.smallFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
+            } else if (Anchor3.spriteAnchors[i] == 2) {
+               BitmapFont.boldFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
+            } else if (Anchor3.spriteAnchors[i] == 3) {
+               BitmapFont.smallFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
+            } else if (Anchor3.spriteAnchors[i] == 8) {
+               BitmapFont.boldFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
+            } else if (Anchor3.spriteAnchors[i] == 4) {
+               BitmapFont.largeFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
+            } else if (Anchor3.spriteAnchors[i] == 5) {
+               BitmapFont.footerFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
+            } else if (Anchor3.spriteAnchors[i] == 6) {
+               BitmapFont.smallFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
+            } else if (Anchor3.spriteAnchors[i] == 7) {
+               BitmapFont.largeFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
+            } else if (Anchor3.spriteAnchors[i] == 9) {
+               BitmapFont.defaultFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
+            } else if (Anchor3.spriteAnchors[i] == 10) {
+               BitmapFont.footerFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
             }
          }
       }
 
    }
 
-   public static void processAutoLogin(boolean var0) {
+   public static void processAutoLogin(boolean resetFocus) {
       MessageSender.getPrimaryInstance().clearQueue();
       MessageSender.getSharedInstance().clearQueue();
       if (Flags.active3) {
          Base.handleInput(MainCanvas.instance);
          MainCanvas.showNotice(Labels.msgOne, 8885, null);
       } else {
-         int var4 = scaleFactor == 6 ? 1 : 0;
-         if (var4 != 0) {
-            var4 = MainCanvas.activeView == MainCanvas.lastStep || MainCanvas.activeView == MainCanvas.startView ? 0 : 1;
-            if (var4 != 0) {
+         int proceed = scaleFactor == 6 ? 1 : 0;
+         if (proceed != 0) {
+            proceed = MainCanvas.activeView == MainCanvas.lastStep || MainCanvas.activeView == MainCanvas.startView ? 0 : 1;
+            if (proceed != 0) {
                if (Session.getInstance().autoLogin) {
                   (new Thread(new Runnable() {
                      private String[] stringTable;
@@ -401,7 +401,7 @@ public final class ImageUtil {
          }
 
          AnimatedSprite2.animating = false;
-         if (var0) {
+         if (resetFocus) {
             Game.focusIndex = 0;
          }
 
@@ -430,26 +430,26 @@ public final class ImageUtil {
       return System.currentTimeMillis();
    }
 
-   public static Image loadImageFromPath(String var0) {
-      var0 = stringTable[22] + ScaledGraphics.currY + var0;
-      Image var1 = null;
+   public static Image loadImageFromPath(String name) {
+      name = stringTable[22] + ScaledGraphics.currY + name;
+      Image image = null;
 
       try {
-         var1 = Image.createImage(var0);
-         return var1;
-      } catch (Exception var2) {
+         image = Image.createImage(name);
+         return image;
+      } catch (Exception e) {
       }
 
-      return var1;
+      return image;
    }
 
    public static void openExternalLink() {
       try {
          GameMidlet.instance.platformRequest(Game.title);
-      } catch (ConnectionNotFoundException var1) {
-         var1.printStackTrace();
-      } catch (Exception var2) {
-         var2.printStackTrace();
+      } catch (ConnectionNotFoundException e) {
+         e.printStackTrace();
+      } catch (Exception e) {
+         e.printStackTrace();
       }
 
    }
@@ -458,8 +458,8 @@ public final class ImageUtil {
       while(Flags.loading) {
          try {
             Thread.sleep(1000L);
-         } catch (InterruptedException var1) {
-            var1.printStackTrace();
+         } catch (InterruptedException e) {
+            e.printStackTrace();
          }
       }
 

@@ -11,38 +11,38 @@ public final class ScaledGraphics {
 
 	public Graphics graphics;
 
-	public static int mixColor(float col1, int i, int col2) {
+	public static int mixColor(float red, int i, int color) {
                 Log.print(strings[0]);
-		col1 = (col2 >> 16) & 0xff;
-		float g = (col2 >> 8) & 0xff;
-		float b = col2 & 0xff;
+		red = (color >> 16) & 0xff;
+		float green = (color >> 8) & 0xff;
+		float blue = color & 0xff;
 		
-		col1 *= .40f;
-		g *= .40f;
-		b *= .40f;
+		red *= .40f;
+		green *= .40f;
+		blue *= .40f;
 		
-		if (col1>255){
-			col1 = 255;
+		if (red>255){
+			red = 255;
 		}
-		if (col1<0){
-			col1= 0;
-		}
-		
-		if (g>255){
-			g = 255;
-		}
-		if (g<0){
-			g= 0;
+		if (red<0){
+			red= 0;
 		}
 		
-		if (b<0){
-			b=0;
+		if (green>255){
+			green = 255;
 		}
-		if (b>255){
-			b=255;
+		if (green<0){
+			green= 0;
 		}
 		
-		return 0xff000000|((int)col1<<16)|((int)g<<8)|((int)b & 0xff);
+		if (blue<0){
+			blue=0;
+		}
+		if (blue>255){
+			blue=255;
+		}
+		
+		return 0xff000000|((int)red<<16)|((int)green<<8)|((int)blue & 0xff);
 	}
 
 	public static int getImageHeight(Image img) {
@@ -180,21 +180,21 @@ public final class ScaledGraphics {
 		return graphics.getClipHeight();
 	}
 
-	public final void drawRegion(Image img, int a, int b, int c, int d, int i, int x, int y, int e) {
+	public final void drawRegion(Image img, int srcX, int srcY, int width, int height, int transform, int x, int y, int anchor) {
 		if (img != null) {
 			x *= currY;
 			y *= currY;
-			a *= currY;
-			b *= currY;
-			c *= currY;
-			d *= currY;
-			graphics.drawRegion(img, a, b, c, d, i, x, y, e);
+			srcX *= currY;
+			srcY *= currY;
+			width *= currY;
+			height *= currY;
+			graphics.drawRegion(img, srcX, srcY, width, height, transform, x, y, anchor);
 		}
 	}
 
-	public final void drawRegionIfLoaded(Image img, int a, int b, int c, int d, int i, int x, int y, int e) {
+	public final void drawRegionIfLoaded(Image img, int srcX, int srcY, int width, int height, int transform, int x, int y, int anchor) {
 		if (img != null) {
-			drawRegion(img, a, b, c, d, i, x, y, e);
+			drawRegion(img, srcX, srcY, width, height, transform, x, y, anchor);
 		}
 	}
 

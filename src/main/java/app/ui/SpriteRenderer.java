@@ -67,52 +67,52 @@ public final class SpriteRenderer {
         adjustY = "".length();
     }
 
-    public final void paint(ScaledGraphics egg) {
+    public final void paint(ScaledGraphics g) {
         if (Unit.renderingDisabled) {
             return;
         }
         if (code == 279 && GameState.getInstance().progress >= 110) {
             return;
         }
-        final int offsetX = Camera.x;
-        final int offsetY = Camera.y;
-        Image mm = (Image) background.get(String.valueOf(code));
-        if (mm == null) {
+        final int cameraX = Camera.x;
+        final int cameraY = Camera.y;
+        Image image = (Image) background.get(String.valueOf(code));
+        if (image == null) {
             return;
         }
         if (code == 96) {
             return;
         }
         if (flip == 4) {
-            shiftX = -offsetX / "  ".length() + 100;
+            shiftX = -cameraX / "  ".length() + 100;
         }
         if ((code == 28) && (flip == "   ".length())) {
-            shiftX = -offsetX / "   ".length() + 200;
+            shiftX = -cameraX / "   ".length() + 200;
         }
         if ((code == 67 || code == 68 || code == 69 || code == 70) && (flip == "   ".length())) {
-            shiftX = -offsetX / "   ".length() + 200;
+            shiftX = -cameraX / "   ".length() + 200;
         }
         if (isActiveLayer() && flip < 4) {
-            shiftX = -(offsetX >> 4) + 50;
-            adjustY = (offsetY >> 5) - 15;
+            shiftX = -(cameraX >> 4) + 50;
+            adjustY = (cameraY >> 5) - 15;
         }
         int initX = baseX + columnStart + shiftX;
         int initY = posY + this.offsetY + adjustY;
-        if (baseX + columnStart + mm.getWidth() + shiftX >= offsetX && baseX + columnStart + shiftX <= offsetX + MainCanvas.viewWidth && posY + this.offsetY + adjustY + mm.getHeight() >= offsetY && posY + this.offsetY + adjustY <= offsetY + MainCanvas.viewHeight) {
-            egg.drawRegion(mm, "".length(), "".length(), ScaledGraphics.getImageWidth(mm), ScaledGraphics.getImageHeight(mm), currY, baseX + columnStart + shiftX, posY + this.offsetY + adjustY, "".length());
+        if (baseX + columnStart + image.getWidth() + shiftX >= cameraX && baseX + columnStart + shiftX <= cameraX + MainCanvas.viewWidth && posY + this.offsetY + adjustY + image.getHeight() >= cameraY && posY + this.offsetY + adjustY <= cameraY + MainCanvas.viewHeight) {
+            g.drawRegion(image, "".length(), "".length(), ScaledGraphics.getImageWidth(image), ScaledGraphics.getImageHeight(image), currY, baseX + columnStart + shiftX, posY + this.offsetY + adjustY, "".length());
             if (code == 11 && ArrayOps.bottomPage != 122) {
-                egg.fillRect(initX, initY + 24, 48, 14);
+                g.fillRect(initX, initY + 24, 48, 14);
                 int i = "".length();
                 while (i < "  ".length()) {
-                    egg.drawRegion(ArrayOps.waterImage, "".length(), (MainCanvas.frameCounter % 8 >> "  ".length()) * 24, 24, 24, "".length(), initX + i * 24, initY + 24, "".length());
+                    g.drawRegion(ArrayOps.waterImage, "".length(), (MainCanvas.frameCounter % 8 >> "  ".length()) * 24, 24, 24, "".length(), initX + i * 24, initY + 24, "".length());
                     i++;
                 }
-                egg.setClip(Camera.x, Camera.y, Camera.width, Camera.height);
+                g.setClip(Camera.x, Camera.y, Camera.width, Camera.height);
             }
         }
         // Mirrored copy drawn across ArrayOps.pixelWidth
-        if (ArrayOps.isSpecialPage() && code > 137 && code != 156 && code != 159 && code != 157 && code != 165 && code != 167 && code != 168 && code != 169 && code != 170 && code != 238 && ArrayOps.pixelWidth - (baseX + columnStart + shiftX) >= offsetX && ArrayOps.pixelWidth - (baseX + columnStart + shiftX + mm.getWidth()) <= offsetX + MainCanvas.viewWidth && posY + this.offsetY + adjustY + mm.getHeight() >= offsetY && posY + this.offsetY + adjustY <= offsetY + MainCanvas.viewHeight && (code < 241 || code >= 266)) {
-            egg.drawRegion(mm, "".length(), "".length(), ScaledGraphics.getImageWidth(mm), ScaledGraphics.getImageHeight(mm), "  ".length(), ArrayOps.pixelWidth - (baseX + columnStart + shiftX) - ScaledGraphics.getImageWidth(mm), posY + this.offsetY + adjustY, "".length());
+        if (ArrayOps.isSpecialPage() && code > 137 && code != 156 && code != 159 && code != 157 && code != 165 && code != 167 && code != 168 && code != 169 && code != 170 && code != 238 && ArrayOps.pixelWidth - (baseX + columnStart + shiftX) >= cameraX && ArrayOps.pixelWidth - (baseX + columnStart + shiftX + image.getWidth()) <= cameraX + MainCanvas.viewWidth && posY + this.offsetY + adjustY + image.getHeight() >= cameraY && posY + this.offsetY + adjustY <= cameraY + MainCanvas.viewHeight && (code < 241 || code >= 266)) {
+            g.drawRegion(image, "".length(), "".length(), ScaledGraphics.getImageWidth(image), ScaledGraphics.getImageHeight(image), "  ".length(), ArrayOps.pixelWidth - (baseX + columnStart + shiftX) - ScaledGraphics.getImageWidth(image), posY + this.offsetY + adjustY, "".length());
         }
     }
 

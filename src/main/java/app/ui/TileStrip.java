@@ -21,34 +21,34 @@ public final class TileStrip {
         return sb.toString();
     }
 
-    public final void drawTile(int index, final int x, final int y, final int width, final int height, final ScaledGraphics g) {
+    public final void drawTile(int index, final int x, final int y, final int transform, final int anchor, final ScaledGraphics g) {
         try {
             if (this.image != null) {
                 if (index > this.pageIndex) {
                     index = this.pageIndex;
                 }
-                g.drawRegion(this.image, "".length(), index * this.currY, this.cellWidth, this.currY, width, x, y, height);
+                g.drawRegion(this.image, "".length(), index * this.currY, this.cellWidth, this.currY, transform, x, y, anchor);
             }
         }
         catch (Exception ex) {}
     }
 
-    public TileStrip(final int n) {
-        final Image image = SpriteRegistry.getImage(n);
+    public TileStrip(final int spriteId) {
+        final Image image = SpriteRegistry.getImage(spriteId);
         if (image != null) {
             this.image = image;
-            this.cellWidth = SpriteRegistry.pageIndex[n]["".length()];
-            this.currY = SpriteRegistry.pageIndex[n][" ".length()] / SpriteRegistry.pageIndex[n]["  ".length()];
-            this.pageIndex = SpriteRegistry.pageIndex[n]["  ".length()];
+            this.cellWidth = SpriteRegistry.pageIndex[spriteId]["".length()];
+            this.currY = SpriteRegistry.pageIndex[spriteId][" ".length()] / SpriteRegistry.pageIndex[spriteId]["  ".length()];
+            this.pageIndex = SpriteRegistry.pageIndex[spriteId]["  ".length()];
         }
     }
 
-    public TileStrip(final Image image, final int cellWidth, final int currY) {
+    public TileStrip(final Image image, final int cellWidth, final int cellHeight) {
         if (image != null) {
             this.image = image;
             this.cellWidth = cellWidth;
-            this.currY = currY;
-            this.pageIndex = image.getHeight() / currY;
+            this.currY = cellHeight;
+            this.pageIndex = image.getHeight() / cellHeight;
             if (this.pageIndex <= 0) {
                 this.pageIndex = " ".length();
             }
