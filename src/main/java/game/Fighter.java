@@ -193,20 +193,20 @@ public final class Fighter extends Actor implements Drawable {
         this.initStats();
         spriteSheet = null;
         spriteSheet = new CompositeSprite();
-        String var6 = strings[0] + ScaledGraphics.currY + strings[1] + 108 + strings[2];
+        String var6 = strings[0] + ScaledGraphics.scale + strings[1] + 108 + strings[2];
         try {
             spriteSheet.open(var6);
             spriteSheet.image = ImageUtil.loadImageFromPath(strings[3]);
         }
         catch (Exception exception) {
             PacketSender.getInstance().sendByteNow(this.kind);
-            this.width = spriteSheet.offsetX;
-            this.height = spriteSheet.offsetY;
+            this.width = spriteSheet.width;
+            this.height = spriteSheet.height;
             this.state = 2;
             return;
         }
-        this.width = spriteSheet.offsetX;
-        this.height = spriteSheet.offsetY;
+        this.width = spriteSheet.width;
+        this.height = spriteSheet.height;
         this.state = 2;
     }
 

@@ -24,25 +24,25 @@ import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Image;
 
 public final class GameImageUtil {
-    public static int orientation;
-    public static boolean launchPending;
+    public static int variant;
+    public static boolean polling;
     public static boolean visible;
-    public static byte margin;
-    public static byte TimedWorker;
-    public static byte columnStart;
-    public static boolean currY;
+    public static byte marker;
+    public static byte index;
+    public static byte state;
+    public static boolean running;
     private static String[] strings;
-    private static Image RecordPayload;
+    private static Image defaultImage;
     public static boolean active3;
-    public static String height;
+    public static String pendingTask;
 
     public static Image loadImage(String name) {
-        String path = strings[18] + ScaledGraphics.currY + name;
+        String path = strings[18] + ScaledGraphics.scale + name;
         Image image = ImageLoader.loadImage(name);
         if (image == null) {
             // Fall back to image bytes kept in the record store under the file's base name
             String[] parts = Log.split(Log.split(path, strings[19], 0)[0], strings[20], 0);
-            byte[] data = Actor2.readBytes(strings[21] + ScaledGraphics.currY + parts[parts.length - 1]);
+            byte[] data = Actor2.readBytes(strings[21] + ScaledGraphics.scale + parts[parts.length - 1]);
             if (data != null) {
                 image = Image.createImage(data, 0, data.length);
             }
@@ -169,7 +169,7 @@ public final class GameImageUtil {
     }
 
     public static int imageWidth(Image image) {
-        return orientation == 5 ? image.getWidth() : image.getWidth();
+        return variant == 5 ? image.getWidth() : image.getWidth();
     }
 
     public static TileStrip loadTileSheet(String name) {
@@ -252,10 +252,10 @@ public final class GameImageUtil {
     }
 
     public static void drawRepeated(ScaledGraphics canvas, int x, int y, int width) {
-        width = width / ScaledGraphics.getImageWidth(RecordPayload) + 1;
+        width = width / ScaledGraphics.getImageWidth(defaultImage) + 1;
 
         for (int i = 0; i < width; ++i) {
-            canvas.drawImage(RecordPayload, x + i * ScaledGraphics.getImageWidth(RecordPayload), y, 0);
+            canvas.drawImage(defaultImage, x + i * ScaledGraphics.getImageWidth(defaultImage), y, 0);
         }
 
     }
@@ -275,7 +275,7 @@ public final class GameImageUtil {
     }
 
     public static Image createImage(String name) {
-        String path = strings[22] + ScaledGraphics.currY + name;
+        String path = strings[22] + ScaledGraphics.scale + name;
         Image image = null;
 
         try {
@@ -288,11 +288,11 @@ public final class GameImageUtil {
     }
 
     public static void resetColumn() {
-        columnStart = 0;
+        state = 0;
     }
 
     public static int imageHeight(Image image) {
-        return orientation == 5 ? image.getHeight() : image.getHeight();
+        return variant == 5 ? image.getHeight() : image.getHeight();
     }
 
     public static void handleUpdate(boolean resetFocus) {
@@ -389,13 +389,13 @@ public final class GameImageUtil {
     static {
         initStrings();
         active3 = "".length() != 0;
-        currY = "".length() != 0;
+        running = "".length() != 0;
         visible = "".length() != 0;
-        RecordPayload = loadImageOrNull(strings[25]);
-        orientation = " ".length();
-        TimedWorker = (byte) "".length();
-        columnStart = (byte) "".length();
-        margin = (byte) (0x92 ^ 0x97);
-        launchPending = "".length() != 0;
+        defaultImage = loadImageOrNull(strings[25]);
+        variant = " ".length();
+        index = (byte) "".length();
+        state = (byte) "".length();
+        marker = (byte) (0x92 ^ 0x97);
+        polling = "".length() != 0;
     }
 }

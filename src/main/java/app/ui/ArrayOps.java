@@ -269,10 +269,10 @@ public final class ArrayOps {
 		if (loadedTileSet == tileSet) {
 			return;
 		}
-		if (ImageUtil.scaleFactor != 5 && ImageUtil.scaleFactor != 3
-				&& ImageUtil.scaleFactor != 8) {
+		if (ImageUtil.variant != 5 && ImageUtil.variant != 3
+				&& ImageUtil.variant != 8) {
 			if (ImageUtil.loadImageFromPath(strings[7] + tileSet + strings[8]) != null) {
-				Log.print(strings[9] + ScaledGraphics.currY + strings[10] + tileSet);
+				Log.print(strings[9] + ScaledGraphics.scale + strings[10] + tileSet);
 				images = new Image[100];
 				for (int i = 0; i < images.length; ++i) {
 					images[i] = ImageUtil.loadImageFromPath(strings[11] + tileSet
@@ -286,7 +286,7 @@ public final class ArrayOps {
 					(images = new Image[1])[0] = united;
 				}
 			}
-		} else if (ScaledGraphics.currY == 1) {
+		} else if (ScaledGraphics.scale == 1) {
 			(images = new Image[1])[0] = ImageUtil.loadImageFallback(strings[17]
 					+ tileSet + strings[18]);
 		} else {
@@ -401,10 +401,10 @@ public final class ArrayOps {
 		if (loadedTileSet == tileSet) {
 			return;
 		}
-		if (ImageUtil.scaleFactor != 5 && ImageUtil.scaleFactor != 3
-				&& ImageUtil.scaleFactor != 8) {
+		if (ImageUtil.variant != 5 && ImageUtil.variant != 3
+				&& ImageUtil.variant != 8) {
 			if (ImageUtil.loadImageFromPath(strings[22] + tileSet + strings[23]) != null) {
-				Log.print(strings[24] + ScaledGraphics.currY + strings[25] + tileSet);
+				Log.print(strings[24] + ScaledGraphics.scale + strings[25] + tileSet);
 				images = new Image[100];
 				for (int i = 0; i < images.length; ++i) {
 					images[i] = ImageUtil.loadImageFromPath(strings[26] + tileSet
@@ -418,7 +418,7 @@ public final class ArrayOps {
 					(images = new Image[1])[0] = united;
 				}
 			}
-		} else if (ScaledGraphics.currY == 1) {
+		} else if (ScaledGraphics.scale == 1) {
 			(images = new Image[1])[0] = ImageUtil.loadImageFallback(strings[32]
 					+ tileSet + strings[33]);
 		} else {

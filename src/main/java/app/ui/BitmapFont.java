@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 
 public final class BitmapFont {
     private Image glyphImage;
-    private int[][] pageCount;
+    private int[][] glyphs;
     private int glyphHeight;
     private String fontPath;
     private String charMap;
@@ -221,13 +221,13 @@ public final class BitmapFont {
             if (charIndex >= 0) {
                 // shadow one pixel to the right and one below, drawn from the given font's image
                 if (!RenderSettings.shadowsDisabled) {
-                    g.drawRegion(font.glyphImage, this.pageCount[charIndex][0], this.pageCount[charIndex][1], this.pageCount[charIndex][2], this.pageCount[charIndex][3], 0, align + 1, y, 0x14);
-                    g.drawRegion(font.glyphImage, this.pageCount[charIndex][0], this.pageCount[charIndex][1], this.pageCount[charIndex][2], this.pageCount[charIndex][3], 0, align, y + 1, 0x14);
+                    g.drawRegion(font.glyphImage, this.glyphs[charIndex][0], this.glyphs[charIndex][1], this.glyphs[charIndex][2], this.glyphs[charIndex][3], 0, align + 1, y, 0x14);
+                    g.drawRegion(font.glyphImage, this.glyphs[charIndex][0], this.glyphs[charIndex][1], this.glyphs[charIndex][2], this.glyphs[charIndex][3], 0, align, y + 1, 0x14);
                 }
-                g.drawRegion(glyphImage, this.pageCount[charIndex][0], this.pageCount[charIndex][1], this.pageCount[charIndex][2], this.pageCount[charIndex][3], 0, align, y, 0x78 ^ 0x6C);
+                g.drawRegion(glyphImage, this.glyphs[charIndex][0], this.glyphs[charIndex][1], this.glyphs[charIndex][2], this.glyphs[charIndex][3], 0, align, y, 0x78 ^ 0x6C);
             }
 
-            align += this.pageCount[charIndex][2] + glyphSpacing;
+            align += this.glyphs[charIndex][2] + glyphSpacing;
         }
     }
 
@@ -262,10 +262,10 @@ public final class BitmapFont {
             }
 
             if (charIndex >= 0) {
-                g.drawRegion(glyphImage, this.pageCount[charIndex][0], this.pageCount[charIndex][1], this.pageCount[charIndex][2], this.pageCount[charIndex][3], 0, align, y, 0x17 ^ 0x03);
+                g.drawRegion(glyphImage, this.glyphs[charIndex][0], this.glyphs[charIndex][1], this.glyphs[charIndex][2], this.glyphs[charIndex][3], 0, align, y, 0x17 ^ 0x03);
             }
 
-            align += this.pageCount[charIndex][2] + glyphSpacing;
+            align += this.glyphs[charIndex][2] + glyphSpacing;
         }
     }
 
@@ -280,14 +280,14 @@ public final class BitmapFont {
 
             try {
                 fontInfo = new DataInputStream(ResourceLoader.openResource(metricsPath));
-                pageCount = new int[fontInfo.readShort()][];
-                for (int i = 0; i < pageCount.length; i++) {
-                    pageCount[i] = new int[4];
-                    pageCount[i][0] = fontInfo.readShort();
-                    pageCount[i][1] = fontInfo.readShort();
-                    pageCount[i][2] = fontInfo.readShort();
-                    pageCount[i][3] = fontInfo.readShort();
-                    glyphHeight = pageCount[i][3];
+                glyphs = new int[fontInfo.readShort()][];
+                for (int i = 0; i < glyphs.length; i++) {
+                    glyphs[i] = new int[4];
+                    glyphs[i][0] = fontInfo.readShort();
+                    glyphs[i][1] = fontInfo.readShort();
+                    glyphs[i][2] = fontInfo.readShort();
+                    glyphs[i][3] = fontInfo.readShort();
+                    glyphHeight = glyphs[i][3];
                 }
             } catch (Exception ex) {
                 // unreadable metrics leave the glyph table as far as it was read
@@ -307,7 +307,7 @@ public final class BitmapFont {
             if ((charIndex = charMap.indexOf(text.charAt(i))) == -1) {
                 charIndex = 0;
             }
-            result += this.pageCount[charIndex][2] + glyphSpacing;
+            result += this.glyphs[charIndex][2] + glyphSpacing;
         }
 
         return result;

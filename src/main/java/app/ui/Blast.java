@@ -124,7 +124,7 @@ public final class Blast
 			{ // Ids 42 to 46 share the resources of 106
 				blastId = 106;
 			}
-			final String path = strings[5] + ScaledGraphics.currY + strings[6] + blastId + strings[7];
+			final String path = strings[5] + ScaledGraphics.scale + strings[6] + blastId + strings[7];
 			InputStream res = null;
 			try
 			{
@@ -221,7 +221,7 @@ public final class Blast
 			{ // Ids 42 to 46 share the resources of 106
 				blastId = 106;
 			}
-			final String path = strings[0] + ScaledGraphics.currY + strings[1] + blastId + strings[2];
+			final String path = strings[0] + ScaledGraphics.scale + strings[1] + blastId + strings[2];
 			InputStream res = null;
 			try
 			{
@@ -287,7 +287,7 @@ public final class Blast
 						: findNode(blastId).groups[cursor.kind >= findNode(blastId).groups.length ? 0
 								: cursor.kind]);
 			else
-				frames = findNode(blastId).currY;
+				frames = findNode(blastId).sequence;
 			
 			// Advance one frame
 			if (frames != null)

@@ -96,15 +96,15 @@ public final class Brush extends Actor implements Drawable {
 		if (mode == 0) {
 			pathCache = null;
 			pathCache = new CompositeSprite();
-			final String path = strings[4] + ScaledGraphics.currY + strings[5] + 101 + strings[6];
+			final String path = strings[4] + ScaledGraphics.scale + strings[5] + 101 + strings[6];
 			try {
 				pathCache.open(path);
 				pathCache.image = ImageUtil.loadImageFromPath(strings[7]);
 			} catch (Exception e) {
 				PacketSender.getInstance().sendByteNow(kind);
 			}
-			width = pathCache.offsetX;
-			height = pathCache.offsetY;
+			width = pathCache.width;
+			height = pathCache.height;
 		}
 		if (mode == 1) {
 			clearSession();
@@ -321,20 +321,20 @@ public final class Brush extends Actor implements Drawable {
 	public final void clearSession() {
 		pathCache = null;
 		pathCache = new CompositeSprite();
-		final String path = strings[0] + ScaledGraphics.currY + strings[1] + 100 + strings[2];
+		final String path = strings[0] + ScaledGraphics.scale + strings[1] + 100 + strings[2];
 		try {
 			pathCache.open(path);
 			pathCache.image = ImageUtil.loadImageFromPath(strings[3]);
 		} catch (Exception e) {
 			PacketSender.getInstance().sendByteNow(kind);
 			state = 2;
-			width = pathCache.offsetX;
-			height = pathCache.offsetY;
+			width = pathCache.width;
+			height = pathCache.height;
 			return;
 		}
 		state = 2;
-		width = pathCache.offsetX;
-		height = pathCache.offsetY;
+		width = pathCache.width;
+		height = pathCache.height;
 	}
 
 	@Override

@@ -93,9 +93,9 @@ public final class CollectionItem
         
         if (cell.height >= cell.width)
         {
-          cell.span = (((MainCanvas.frameCounter / 3) % (ItemBrowser.smallIcons.pageIndex + 1)));
+          cell.span = (((MainCanvas.frameCounter / 3) % (ItemBrowser.smallIcons.cellCount + 1)));
           
-          if (cell.span >= ItemBrowser.smallIcons.pageIndex)
+          if (cell.span >= ItemBrowser.smallIcons.cellCount)
           {
             sparkles.removeElementAt(i);
             i--;

@@ -8,13 +8,13 @@ import java.io.InputStream;
 import javax.microedition.lcdui.Image;
 
 public final class CompositeSprite {
-    public int offsetY;
-    public int offsetX;
+    public int height;
+    public int width;
     public Image image;
     public short[][] groups = new short[0xa7 ^ 0xb7][];
     public int flags;
     public int version;
-    public short[] currY;
+    public short[] sequence;
     public int id;
     
     private ImageBlock[] blocks;
@@ -119,7 +119,7 @@ public final class CompositeSprite {
             byte tileId = group.ids[i];
             ImageBlock block = null;
             for (int j = "".length(); j < blocks.length; j++) {
-                if (blocks[j].count == tileId) {
+                if (blocks[j].id == tileId) {
                     block = blocks[j];
                     break;
                 }
@@ -173,7 +173,7 @@ public final class CompositeSprite {
             blocks = new ImageBlock[count];
             for (int i = "".length(); i < count; i++) {
                 blocks[i] = new ImageBlock();
-                blocks[i].count = is.readByte();
+                blocks[i].id = is.readByte();
                 if (version == " ".length()) {
                     blocks[i].x = is.readUnsignedByte();
                     blocks[i].y = is.readUnsignedByte();
@@ -209,14 +209,14 @@ public final class CompositeSprite {
                         if (offsY2 < (tileGroups[i].ys[j] + blocks[tileGroups[i].ids[j]].height)) {
                             offsY2 = tileGroups[i].ys[j] + blocks[tileGroups[i].ids[j]].height;
                         }
-                        offsetX = offsX2 - offsX1;
-                        offsetY = offsY2 - offsY1;
+                        width = offsX2 - offsX1;
+                        height = offsY2 - offsY1;
                     }
                 }
             }
-            currY = new short[is.readShort()];
-            for (int i = "".length(); i < currY.length; i++) {
-                currY[i] = is.readShort();
+            sequence = new short[is.readShort()];
+            for (int i = "".length(); i < sequence.length; i++) {
+                sequence[i] = is.readShort();
             }
         } catch (Exception e) {
         }
@@ -232,7 +232,7 @@ public final class CompositeSprite {
             blocks = new ImageBlock[count];
             for (int i = "".length(); i < count; i++) {
                 blocks[i] = new ImageBlock();
-                blocks[i].count = is.readByte();
+                blocks[i].id = is.readByte();
                 blocks[i].x = is.readUnsignedByte();
                 blocks[i].y = is.readUnsignedByte();
                 blocks[i].width = is.readUnsignedByte();
@@ -263,14 +263,14 @@ public final class CompositeSprite {
                         if (sY2 < (tileGroups[i].ys[j] + blocks[tileGroups[i].ids[j]].height)) {
                             sY2 = tileGroups[i].ys[j] + blocks[tileGroups[i].ids[j]].height;
                         }
-                        offsetX = sX2 - sX1;
-                        offsetY = sY2 - sY1;
+                        width = sX2 - sX1;
+                        height = sY2 - sY1;
                     }
                 }
             }
-            currY = new short[is.readShort()];
-            for (int i = "".length(); i < currY.length; i++) {
-                currY[i] = is.readShort();
+            sequence = new short[is.readShort()];
+            for (int i = "".length(); i < sequence.length; i++) {
+                sequence[i] = is.readShort();
             }
         } catch (Exception e) {
         }
@@ -287,7 +287,7 @@ public final class CompositeSprite {
             blocks = new ImageBlock[count];
             for (int i = "".length(); i < count; i++) {
                 blocks[i] = new ImageBlock();
-                blocks[i].count = is.readByte();
+                blocks[i].id = is.readByte();
                 blocks[i].x = is.readUnsignedByte();
                 blocks[i].y = is.readUnsignedByte();
                 blocks[i].width = is.readUnsignedByte();
@@ -318,13 +318,13 @@ public final class CompositeSprite {
                         if (sY2 < (tileGroups[i].ys[j] + blocks[tileGroups[i].ids[j]].height)) {
                             sY2 = tileGroups[i].ys[j] + blocks[tileGroups[i].ids[j]].height;
                         }
-                        offsetX = sX2 - sX1;
-                        offsetY = sY2 - sY1;
+                        width = sX2 - sX1;
+                        height = sY2 - sY1;
                     }
                 }
             }
             short count2_2 = is.readShort();
-            currY = new short[count2_2];
+            sequence = new short[count2_2];
             if (version >= 8 + 57 - 25 + 161) {
                 short[] shorts = new short[count2_2];
                 int shortLen = "".length();
@@ -333,7 +333,7 @@ public final class CompositeSprite {
                 for (int i = "".length(); i < count2_2; i++) {
                     short v = is.readShort();
                     trace = trace + v + strings[2];
-                    currY[i] = v;
+                    sequence[i] = v;
                     // non-negative values are collected, a negative one closes the current group
                     if (v + (299 + 314 - 350 + 237) >= 279 + 369 - 443 + 295) {
                         shorts[shortLen++] = v;
@@ -357,7 +357,7 @@ public final class CompositeSprite {
                 }
             } else {
                 for (int i = "".length(); i < count2_2; i++) {
-                    currY[i] = is.readShort();
+                    sequence[i] = is.readShort();
                 }
             }
         } catch (Exception e) {

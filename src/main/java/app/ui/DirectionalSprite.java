@@ -1,31 +1,31 @@
 package app.ui;
 
 public final class DirectionalSprite {
-    public int position;
+    public int x;
     public TileStrip sink;
     public int mode;
     public boolean ready;
     public int width;
-    public int step;
-    public byte[] bitOffset;
+    public int stepX;
+    public byte[] transforms;
     public int index;
-    public int extent;
-    public byte[] anchorX;
+    public int y;
+    public byte[] frameRows;
     public int cursor;
     public byte fill;
     public TileStrip chain;
-    public int counter;
-    private byte[] mainTable;
+    public int ticks;
+    private byte[] directionTable;
     public boolean row;
-    public int limit;
+    public int stepY;
     public boolean closed;
     public int shift;
-    public int tableIndex;
+    public int direction;
 
     public final void advance() {
-        counter = counter + (1 - 0);
-        position = position + step;
-        extent = extent + limit;
+        ticks = ticks + (1 - 0);
+        x = x + stepX;
+        y = y + stepY;
     }
 
     // Values in (15, 345] pick a table entry in steps of 15; anything else yields 12.
@@ -40,118 +40,118 @@ public final class DirectionalSprite {
         } else {
             return 12;
         }
-        return mainTable[entry];
+        return directionTable[entry];
     }
     public DirectionalSprite() {
         ready = false;
         closed = false;
-        mainTable = new byte[24];
-        mainTable[0] = 12;
-        mainTable[1] = 11;
-        mainTable[2] = 10;
-        mainTable[3] = 9;
-        mainTable[4] = 8;
-        mainTable[5] = 7;
-        mainTable[6] = 6;
-        mainTable[7] = 5;
-        mainTable[8] = 4;
-        mainTable[9] = 3;
-        mainTable[10] = 2;
-        mainTable[11] = 1;
-        mainTable[12] = 0;
-        mainTable[13] = 23;
-        mainTable[14] = 22;
-        mainTable[15] = 21;
-        mainTable[16] = 20;
-        mainTable[17] = 19;
-        mainTable[18] = 18;
-        mainTable[19] = 17;
-        mainTable[20] = 16;
-        mainTable[21] = 15;
-        mainTable[22] = 14;
-        mainTable[23] = 13;
-        anchorX = new byte[24];
-        anchorX[0] = 0;
-        anchorX[1] = 0;
-        anchorX[2] = 2;
-        anchorX[3] = 1;
-        anchorX[4] = 1;
-        anchorX[5] = 2;
-        anchorX[6] = 0;
-        anchorX[7] = 0;
-        anchorX[8] = 2;
-        anchorX[9] = 1;
-        anchorX[10] = 1;
-        anchorX[11] = 2;
-        anchorX[12] = 0;
-        anchorX[13] = 0;
-        anchorX[14] = 2;
-        anchorX[15] = 1;
-        anchorX[16] = 1;
-        anchorX[17] = 2;
-        anchorX[18] = 0;
-        anchorX[19] = 0;
-        anchorX[20] = 2;
-        anchorX[21] = 1;
-        anchorX[22] = 1;
-        anchorX[23] = 2;
-        bitOffset = new byte[24];
-        bitOffset[0] = 2;
-        bitOffset[1] = 2;
-        bitOffset[2] = 3;
-        bitOffset[3] = 3;
-        bitOffset[4] = 3;
-        bitOffset[5] = 4;
-        bitOffset[6] = 5;
-        bitOffset[7] = 5;
-        bitOffset[8] = 5;
-        bitOffset[9] = 5;
-        bitOffset[10] = 5;
-        bitOffset[11] = 1;
-        bitOffset[12] = 0;
-        bitOffset[13] = 0;
-        bitOffset[14] = 0;
-        bitOffset[15] = 0;
-        bitOffset[16] = 0;
-        bitOffset[17] = 7;
-        bitOffset[18] = 6;
-        bitOffset[19] = 6;
-        bitOffset[20] = 6;
-        bitOffset[21] = 6;
-        bitOffset[22] = 6;
-        bitOffset[23] = 2;
+        directionTable = new byte[24];
+        directionTable[0] = 12;
+        directionTable[1] = 11;
+        directionTable[2] = 10;
+        directionTable[3] = 9;
+        directionTable[4] = 8;
+        directionTable[5] = 7;
+        directionTable[6] = 6;
+        directionTable[7] = 5;
+        directionTable[8] = 4;
+        directionTable[9] = 3;
+        directionTable[10] = 2;
+        directionTable[11] = 1;
+        directionTable[12] = 0;
+        directionTable[13] = 23;
+        directionTable[14] = 22;
+        directionTable[15] = 21;
+        directionTable[16] = 20;
+        directionTable[17] = 19;
+        directionTable[18] = 18;
+        directionTable[19] = 17;
+        directionTable[20] = 16;
+        directionTable[21] = 15;
+        directionTable[22] = 14;
+        directionTable[23] = 13;
+        frameRows = new byte[24];
+        frameRows[0] = 0;
+        frameRows[1] = 0;
+        frameRows[2] = 2;
+        frameRows[3] = 1;
+        frameRows[4] = 1;
+        frameRows[5] = 2;
+        frameRows[6] = 0;
+        frameRows[7] = 0;
+        frameRows[8] = 2;
+        frameRows[9] = 1;
+        frameRows[10] = 1;
+        frameRows[11] = 2;
+        frameRows[12] = 0;
+        frameRows[13] = 0;
+        frameRows[14] = 2;
+        frameRows[15] = 1;
+        frameRows[16] = 1;
+        frameRows[17] = 2;
+        frameRows[18] = 0;
+        frameRows[19] = 0;
+        frameRows[20] = 2;
+        frameRows[21] = 1;
+        frameRows[22] = 1;
+        frameRows[23] = 2;
+        transforms = new byte[24];
+        transforms[0] = 2;
+        transforms[1] = 2;
+        transforms[2] = 3;
+        transforms[3] = 3;
+        transforms[4] = 3;
+        transforms[5] = 4;
+        transforms[6] = 5;
+        transforms[7] = 5;
+        transforms[8] = 5;
+        transforms[9] = 5;
+        transforms[10] = 5;
+        transforms[11] = 1;
+        transforms[12] = 0;
+        transforms[13] = 0;
+        transforms[14] = 0;
+        transforms[15] = 0;
+        transforms[16] = 0;
+        transforms[17] = 7;
+        transforms[18] = 6;
+        transforms[19] = 6;
+        transforms[20] = 6;
+        transforms[21] = 6;
+        transforms[22] = 6;
+        transforms[23] = 2;
     }
 
     public final void writeBlock(final ScaledGraphics g, TileStrip strip, final int n, final boolean b) {
         if (strip != null) {
-            int framesPerRow = strip.pageIndex/3;
+            int framesPerRow = strip.cellCount/3;
 			if(framesPerRow <= 0) {
 				framesPerRow = 1;
 			}
 
             int frame = 0;
 
-			if(strip.pageIndex > 3) {
-				if(counter/3%2 == 0) {
+			if(strip.cellCount > 3) {
+				if(ticks/3%2 == 0) {
 					frame = 0;
 				} else {
 					frame = 3;
 				}
 			} else {
-				frame = counter%framesPerRow;
+				frame = ticks%framesPerRow;
 			}
 
-			frame = frame + framesPerRow*anchorX[tableIndex];
+			frame = frame + framesPerRow*frameRows[direction];
 
-			if(strip.pageIndex < 3) {
-				frame = (counter / 3) % strip.pageIndex;
+			if(strip.cellCount < 3) {
+				frame = (ticks / 3) % strip.cellCount;
 			}
 
 			strip.drawTile(
 				frame,
-				position,
-				extent,
-				bitOffset[tableIndex],
+				x,
+				y,
+				transforms[direction],
 				Anchor2.defaultAnchor,
 				g);
         }

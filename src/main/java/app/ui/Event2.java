@@ -83,8 +83,8 @@ public class Event2 extends AnimatedSprite2 {
 					int currentFrame = primaryCodec;
 					// height of the sprite shown for the current sample, lifts the label above it
 					int MAX_HEALTH = 0;
-					if( Painter.Brush[sample[currentFrame]] != null && Painter.Brush[sample[currentFrame]].image != null ) {
-						MAX_HEALTH = ScaledGraphics.getImageHeight(Painter.Brush[sample[currentFrame]].image);
+					if( Painter.slotSprites[sample[currentFrame]] != null && Painter.slotSprites[sample[currentFrame]].image != null ) {
+						MAX_HEALTH = ScaledGraphics.getImageHeight(Painter.slotSprites[sample[currentFrame]].image);
 					}
 					
 					if( AnimatedSprite2.getInstance().buffer != null && AnimatedSprite2.getInstance().buffer.equals(this) ) {
@@ -307,8 +307,8 @@ public class Event2 extends AnimatedSprite2 {
 							}
 						}
 						int MAX_HEALTH = 0;
-						if( Painter.Brush[sample[primaryCodec]] != null && Painter.Brush[sample[primaryCodec]].image != null ) {
-							MAX_HEALTH = ScaledGraphics.getImageHeight(Painter.Brush[sample[primaryCodec]].image);
+						if( Painter.slotSprites[sample[primaryCodec]] != null && Painter.slotSprites[sample[primaryCodec]].image != null ) {
+							MAX_HEALTH = ScaledGraphics.getImageHeight(Painter.slotSprites[sample[primaryCodec]].image);
 						}
 						Painter.drawSafe(g, sample[primaryCodec], x + Log.randomInRange(-1, 1), y, 0, 33);
 						if( AnimatedSprite2.getInstance().buffer != null && AnimatedSprite2.getInstance().buffer.equals(this) ) {

@@ -170,20 +170,20 @@ public final class HistoryMarker extends Actor implements Drawable {
         this.initStats();
         HistoryMarker.path = null;
         HistoryMarker.path = new CompositeSprite();
-        final String file = HistoryMarker.strings[0] + ScaledGraphics.currY + HistoryMarker.strings[1] + 109 + HistoryMarker.strings[2];
+        final String file = HistoryMarker.strings[0] + ScaledGraphics.scale + HistoryMarker.strings[1] + 109 + HistoryMarker.strings[2];
         try {
             HistoryMarker.path.open(file);
             HistoryMarker.path.image = ImageUtil.loadImageFromPath(HistoryMarker.strings[3]);
         }
         catch (Exception e) {
             PacketSender.getInstance().sendByteNow(this.kind);
-            this.width = HistoryMarker.path.offsetX;
-            this.height = HistoryMarker.path.offsetY;
+            this.width = HistoryMarker.path.width;
+            this.height = HistoryMarker.path.height;
             this.state = 2;
             return;
         }
-        this.width = HistoryMarker.path.offsetX;
-        this.height = HistoryMarker.path.offsetY;
+        this.width = HistoryMarker.path.width;
+        this.height = HistoryMarker.path.height;
         this.state = 2;
     }
 

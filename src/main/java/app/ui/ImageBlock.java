@@ -2,7 +2,7 @@ package app.ui;
 
 public final class ImageBlock {
     public int x, y, width, height;
-    public int count;
+    public int id;
 
     /** XORs each character of the input with the repeating key. */
     private static String xorDecode(String sample, String key) {

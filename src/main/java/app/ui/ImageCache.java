@@ -12,7 +12,7 @@ public final class ImageCache {
 
    private static ImageSlot loadStoredImage(String name) {
       byte[] data;
-      if ((data = Actor2.readBytes(ScaledGraphics.currY + strings[0] + name)) == null) {
+      if ((data = Actor2.readBytes(ScaledGraphics.scale + strings[0] + name)) == null) {
          return null;
       } else {
          try {
@@ -49,7 +49,7 @@ public final class ImageCache {
    }
 
    public static void writeRecord(String name, byte flags, byte[] data) {
-      name = ScaledGraphics.currY + strings[1] + name;
+      name = ScaledGraphics.scale + strings[1] + name;
       ByteArrayOutputStream bytes = new ByteArrayOutputStream();
       DataOutputStream out = new DataOutputStream(bytes);
 
@@ -73,7 +73,7 @@ public final class ImageCache {
       for (Enumeration keys = table.keys(); keys.hasMoreElements(); ) {
          String key = (String)keys.nextElement();
          ImageSlot entry = (ImageSlot)table.get(key);
-         if (MainCanvas.currentTime / 1000L - entry.currY > 600L) {
+         if (MainCanvas.currentTime / 1000L - entry.lastUsed > 600L) {
             stale.addElement(key);
          }
       }
@@ -100,12 +100,12 @@ public final class ImageCache {
          table.put(name, entry);
       }
 
-      entry.currY = MainCanvas.currentTime / 1000L;
+      entry.lastUsed = MainCanvas.currentTime / 1000L;
       if (entry.image == null) {
-         --entry.pageIndex;
-         if (entry.pageIndex <= 0) {
+         --entry.retryCountdown;
+         if (entry.retryCountdown <= 0) {
             PacketSender.getInstance().sendUTF(name);
-            entry.pageIndex = 200;
+            entry.retryCountdown = 200;
          }
       }
 

@@ -15,7 +15,7 @@ public final class ImageLoader {
 
    public static Image loadImage(String name) {
       Image img = null;
-      name = strings[0] + ScaledGraphics.currY + name;
+      name = strings[0] + ScaledGraphics.scale + name;
 
       try {
          DataInputStream is = new DataInputStream(strings[1].getClass().getResourceAsStream(name));
@@ -51,7 +51,7 @@ public final class ImageLoader {
 
    public static Image loadImageAlt(String name) {
       Image img = null;
-      name = strings[2] + ScaledGraphics.currY + name;
+      name = strings[2] + ScaledGraphics.scale + name;
 
       try {
          DataInputStream is = new DataInputStream(strings[3].getClass().getResourceAsStream(name));

@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Image;
 
 public final class ImageSlot {
     public Image image;
-    public long currY = -1;
-    public int pageIndex = 0;
+    public long lastUsed = -1;
+    public int retryCountdown = 0;
     public byte frameCount = 1;
 
     /** XORs each character of the input with the repeating key. */
@@ -28,7 +28,7 @@ public final class ImageSlot {
     public ImageSlot(Image cachedImage, byte frames) {
         ImageUtil.nowMillis();
         image = cachedImage;
-        currY = 0;
+        lastUsed = 0;
         frameCount = frames;
     }
 }

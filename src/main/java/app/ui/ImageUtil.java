@@ -10,7 +10,7 @@ public final class ImageUtil {
    public static byte state = 0;
    public static boolean visible = false;
    public static String pendingTask;
-   public static int scaleFactor = 1;
+   public static int variant = 1;
    public static boolean running = false;
    private static String[] stringTable;
    public static byte index = 0;
@@ -160,7 +160,7 @@ public final class ImageUtil {
 
    public static int getImageHeight(Image image) {
       int height;
-      if (scaleFactor == 5) {
+      if (variant == 5) {
          height = image.getHeight();
       } else {
          height = image.getHeight();
@@ -170,13 +170,13 @@ public final class ImageUtil {
    }
 
    public static Image loadResourceImage(String name) {
-      String path = stringTable[18] + ScaledGraphics.currY + name;
+      String path = stringTable[18] + ScaledGraphics.scale + name;
       Image image = ImageLoader.loadImage(name);
       if (image == null) {
          // fall back to the image bytes kept in the record store under the file's base name
          String[] parts = Log.split(Log.split(path, stringTable[19], 0)[0], stringTable[20], 0);
          byte[] data;
-         if ((data = Actor2.readBytes(stringTable[21] + ScaledGraphics.currY + parts[parts.length - 1])) != null) {
+         if ((data = Actor2.readBytes(stringTable[21] + ScaledGraphics.scale + parts[parts.length - 1])) != null) {
             image = Image.createImage(data, 0, data.length);
          }
       }
@@ -276,7 +276,7 @@ public final class ImageUtil {
    public static int getImageWidth(Image image) {
       // both branches report the width
       int width;
-      if (scaleFactor == 5) {
+      if (variant == 5) {
          width = image.getWidth();
       } else {
          width = image.getWidth();
@@ -328,7 +328,7 @@ public final class ImageUtil {
          Base.handleInput(MainCanvas.instance);
          MainCanvas.showNotice(Labels.msgOne, 8885, null);
       } else {
-         int proceed = scaleFactor == 6 ? 1 : 0;
+         int proceed = variant == 6 ? 1 : 0;
          if (proceed != 0) {
             proceed = MainCanvas.activeView == MainCanvas.lastStep || MainCanvas.activeView == MainCanvas.startView ? 0 : 1;
             if (proceed != 0) {
@@ -431,7 +431,7 @@ public final class ImageUtil {
    }
 
    public static Image loadImageFromPath(String name) {
-      name = stringTable[22] + ScaledGraphics.currY + name;
+      name = stringTable[22] + ScaledGraphics.scale + name;
       Image image = null;
 
       try {

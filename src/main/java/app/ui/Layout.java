@@ -141,7 +141,7 @@ public final class Layout {
         if (edgeImage == null) {
             edgeImage = ImageUtil.loadImageFallback(s[2]);
         }
-        if (scaleImage == null && ImageUtil.scaleFactor == 1) {
+        if (scaleImage == null && ImageUtil.variant == 1) {
             scaleImage = ImageUtil.loadImageFallback(s[3]);
         }
     }
@@ -231,7 +231,7 @@ public final class Layout {
             Layout item = (Layout) items.elementAt(i);
             if (item.selected && item.lines != null
                     && Popup.current == null && !item.hidden) {
-                if (ImageUtil.scaleFactor == 1) {
+                if (ImageUtil.variant == 1) {
                     int sx = item.originX;
                     int sy = item.originY - Game.shakeOffset;
                     // tile the background image inside the bubble, then restore the screen clip

@@ -66,8 +66,8 @@ public final class MainCanvas extends Canvas implements Runnable, MessageSink {
    }
 
    private static void resize(int width, int height) {
-      screenWidth = viewWidth = clipWidth = width / ScaledGraphics.currY;
-      screenHeight = viewHeight = height / ScaledGraphics.currY;
+      screenWidth = viewWidth = clipWidth = width / ScaledGraphics.scale;
+      screenHeight = viewHeight = height / ScaledGraphics.scale;
       centerX = screenWidth / 2;
       centerY = screenHeight / 2;
    }
@@ -213,8 +213,8 @@ public final class MainCanvas extends Canvas implements Runnable, MessageSink {
    }
 
    protected final void pointerPressed(int x, int y) {
-      pointerX = pressX = x / ScaledGraphics.currY;
-      pointerY = pressY = y / ScaledGraphics.currY;
+      pointerX = pressX = x / ScaledGraphics.scale;
+      pointerY = pressY = y / ScaledGraphics.scale;
       for (int i = 0; i < points.length; ++i) {
          points[i].x = pointerX;
          points[i].y = pointerY;
@@ -225,8 +225,8 @@ public final class MainCanvas extends Canvas implements Runnable, MessageSink {
    }
 
    protected final void pointerDragged(int x, int y) {
-      pointerX = x / ScaledGraphics.currY;
-      pointerY = y / ScaledGraphics.currY;
+      pointerX = x / ScaledGraphics.scale;
+      pointerY = y / ScaledGraphics.scale;
       for (int i = points.length - 1; i > 0; --i) {
          points[i].x = points[i - 1].x;
          points[i].y = points[i - 1].y;

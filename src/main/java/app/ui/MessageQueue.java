@@ -81,7 +81,7 @@ public final class MessageQueue implements MessageSink {
         int lineCount;
         if (this.current.target != null) {
             this.lines = new String[] { this.current.label };
-            if (ScaledGraphics.currY == 1) {
+            if (ScaledGraphics.scale == 1) {
                 lineCount = this.lines.length;
             }
             else {
@@ -124,7 +124,7 @@ public final class MessageQueue implements MessageSink {
             return;
         }
         final int inset;
-        if (ScaledGraphics.currY == 1) {
+        if (ScaledGraphics.scale == 1) {
             inset = 0;
         }
         else {
@@ -189,7 +189,7 @@ public final class MessageQueue implements MessageSink {
                 final int left = this.boxX - 23;
                 final int top = this.boxY - inset / 2;
                 int barWidth;
-                if (ImageUtil.scaleFactor == 1) {
+                if (ImageUtil.variant == 1) {
                     barWidth = this.boxWidth + 28;
                 }
                 else {
@@ -215,7 +215,7 @@ public final class MessageQueue implements MessageSink {
                     break;
                 }
                 this.current.target.draw(canvas, this.boxX + 5, this.boxY + this.boxHeight / 2, 0);
-                if (ScaledGraphics.currY == 1) {
+                if (ScaledGraphics.scale == 1) {
                     BitmapFont nameFont;
                     if (this.current.active) {
                         nameFont = BitmapFont.accentFont;
@@ -243,7 +243,7 @@ public final class MessageQueue implements MessageSink {
                         BitmapFont.hintFont.drawText(canvas, strings[4], this.boxX + this.boxWidth / 2 + 10, this.boxY + this.boxHeight, 2);
                     }
                 }
-                if (ScaledGraphics.currY == 1) {
+                if (ScaledGraphics.scale == 1) {
                     TagRenderer.handleCommand(canvas, line, this.boxX + 14, this.boxY + this.boxHeight / 2 + 2, this.boxWidth - 16, this.boxHeight, BitmapFont.messageFont);
                 }
                 else {

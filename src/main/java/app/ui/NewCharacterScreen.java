@@ -278,13 +278,13 @@ public final class NewCharacterScreen extends BaseView
                 int n = "".length();
                 while (n < Tables.lists[NewCharacterScreen.modeIndex].size()) {
                     final SpriteRenderer gameObject = (SpriteRenderer) Tables.lists[NewCharacterScreen.modeIndex].elementAt(n);
-                    if (gameObject.code != -" ".length() && gameObject.flip == " ".length()) {
+                    if (gameObject.code != -" ".length() && gameObject.layer == " ".length()) {
                         gameObject.paint(g);
                     }
                     ++n;
                 }
             }
-            if (ImageUtil.scaleFactor == (0xC6 ^ 0xC3)) {
+            if (ImageUtil.variant == (0xC6 ^ 0xC3)) {
                 Camera.paintBackground(g, " ".length());
             }
             else {
@@ -320,7 +320,7 @@ public final class NewCharacterScreen extends BaseView
                 int n6 = "".length();
                 while (n6 < Tables.lists[NewCharacterScreen.modeIndex].size()) {
                     final SpriteRenderer gameObject2 = (SpriteRenderer) Tables.lists[NewCharacterScreen.modeIndex].elementAt(n6);
-                    if (gameObject2.code != -" ".length() && gameObject2.flip == "   ".length()) {
+                    if (gameObject2.code != -" ".length() && gameObject2.layer == "   ".length()) {
                         gameObject2.paint(g);
                     }
                     ++n6;
@@ -524,13 +524,13 @@ public final class NewCharacterScreen extends BaseView
                                     object.height = template.height;
                                     object.baseX = tileX * ArrayOps.tileSize;
                                     object.posY = tileY * ArrayOps.tileSize;
-                                    object.flip = template.flip;
+                                    object.layer = template.layer;
                                     Tables.lists[i].addElement(object);
-                                    if (!SpriteRenderer.background.containsKey(String.valueOf(object.code))) {
+                                    if (!SpriteRenderer.images.containsKey(String.valueOf(object.code))) {
                                         try {
                                             Image image = ImageUtil.loadResourceImage(NewCharacterScreen.decodedStrings["   ".length()]
                                                     + object.code + NewCharacterScreen.decodedStrings[0x79 ^ 0x7D]);
-                                            SpriteRenderer.background.put(String.valueOf(object.code), image);
+                                            SpriteRenderer.images.put(String.valueOf(object.code), image);
                                         } catch (Exception e) {
                                             Image image;
                                             if ((image = ImageUtil.loadImageOrNull(NewCharacterScreen.decodedStrings[0x58 ^ 0x5D]
@@ -542,12 +542,12 @@ public final class NewCharacterScreen extends BaseView
                                                         " ".length() != 0);
                                                 PacketSender.getInstance().sendByteNow(object.code);
                                             }
-                                            SpriteRenderer.background.put(String.valueOf(object.code), image);
+                                            SpriteRenderer.images.put(String.valueOf(object.code), image);
                                         }
-                                        SpriteRenderer.bottomPage.addElement(String.valueOf(object.code));
+                                        SpriteRenderer.imageCodes.addElement(String.valueOf(object.code));
                                     }
                                     if (!SpriteRenderer.containsName(String.valueOf(object.code))) {
-                                        SpriteRenderer.row.addElement(String.valueOf(object.code));
+                                        SpriteRenderer.codesWithoutImage.addElement(String.valueOf(object.code));
                                     }
                                 }
                                 j++;

@@ -300,7 +300,7 @@ public final class PacketSender {
 			// The order of these fields is the handshake layout, and the receiver must read them
 			// in the same order.
 			packet.getOutput().writeByte(ImageUtil.firstByte);
-			packet.getOutput().writeByte(ScaledGraphics.currY);
+			packet.getOutput().writeByte(ScaledGraphics.scale);
 			packet.getOutput().writeBoolean(false);
 			packet.getOutput().writeInt(MainCanvas.viewWidth);
 			packet.getOutput().writeInt(MainCanvas.viewHeight);

@@ -7,21 +7,21 @@ import javax.microedition.lcdui.Image;
 
 public final class Painter {
     public static int[][] entries;
-    public static Image[] currY;
+    public static Image[] sheets;
     private static String[] strings;
-    private static Image height;
+    private static Image placeholder;
     public static short slotCount;
-    public static FrameSprite[] Brush;
-    public static ItemList columnStart;
-    public static byte[] TimedWorker;
-    private static int GameMidlet;
+    public static FrameSprite[] slotSprites;
+    public static ItemList missingSprites;
+    public static byte[] checkBytes;
+    private static int spritesSeen;
     public static ItemList Unit;
 
     static {
         initStrings();
         Unit = new ItemList(strings[6 ^ 0]);
-        height = null;
-        columnStart = new ItemList(strings[179 ^ 180]);
+        placeholder = null;
+        missingSprites = new ItemList(strings[179 ^ 180]);
         slotCount = Short.MAX_VALUE;
 
     }
@@ -69,28 +69,28 @@ public final class Painter {
             // the atlas is read from a record whose hidden name is blank: a blank atlas, every region empty
             entries = new int[slotCount][5];
         }
-        Brush = new FrameSprite[slotCount];
+        slotSprites = new FrameSprite[slotCount];
     }
 
     public static void storeFrame(int slot, byte[] data) {
-        Actor2.writeBytes(ScaledGraphics.currY + strings[116 ^ 113] + slot, data);
+        Actor2.writeBytes(ScaledGraphics.scale + strings[116 ^ 113] + slot, data);
         loadFrame(slot);
     }
 
     public static void loadFrame(int slot) {
         int failed = 0 ^ 0;
         byte[] data = null;
-        if ((data = Actor2.readBytes(ScaledGraphics.currY + strings[116 ^ 113] + slot)) != null) {
+        if ((data = Actor2.readBytes(ScaledGraphics.scale + strings[116 ^ 113] + slot)) != null) {
             // The data length modulo 127 must match the stored check byte.
-            if (TimedWorker != null) {
-                if (data.length % 127 != TimedWorker[slot]) {
+            if (checkBytes != null) {
+                if (data.length % 127 != checkBytes[slot]) {
                     failed = 1 ^ 0;
                 }
             }
             if (failed == 0) {
                 Image image;
                 if ((image = Image.createImage(data, 0 ^ 0, data.length)) != null) {
-                    Brush[slot] = new FrameSprite(image, slot);
+                    slotSprites[slot] = new FrameSprite(image, slot);
                 } else {
                     failed = 1 ^ 0;
                 }
@@ -101,19 +101,19 @@ public final class Painter {
         }
         // Fall back to the placeholder pixel and remember the slot.
         if (failed != 0) {
-            Brush[slot] = new FrameSprite(height, slot);
-            columnStart.addElement(Brush[slot]);
+            slotSprites[slot] = new FrameSprite(placeholder, slot);
+            missingSprites.addElement(slotSprites[slot]);
         }
     }
 
     public static void loadImages() {
-        if (currY == null) {
+        if (sheets == null) {
             Image[] images = new Image[178 ^ 182];
             images[0 ^ 0] = ImageUtil.loadResourceImage(strings[38 ^ 38]);
             images[1 ^ 0] = ImageUtil.loadResourceImage(strings[2 ^ 3]);
             images[2 ^ 0] = ImageUtil.loadResourceImage(strings[4 ^ 6]);
             images[3 ^ 0] = ImageUtil.loadResourceImage(strings[24 ^ 27]);
-            currY = images;
+            sheets = images;
             collectGarbage();
         }
     }
@@ -123,7 +123,7 @@ public final class Painter {
         int[] pixels = new int[1 ^ 0];
         // Semi-transparent black.
         pixels[0 ^ 0] = 0x88000000;
-        height = Image.createRGBImage(pixels, 1 ^ 0, 1 ^ 0, true);
+        placeholder = Image.createRGBImage(pixels, 1 ^ 0, 1 ^ 0, true);
     }
 
     public static void drawPart(ScaledGraphics g, int slot, int x, int y, int transform, int anchor) {
@@ -132,25 +132,25 @@ public final class Painter {
 
     public static void tick() {
         int count = 0 ^ 0;
-        while (columnStart.size() > 0) {
-            PacketSender.getInstance().sendShortMinus32((short) ((FrameSprite) columnStart.elementAt(0)).frameWidth);
-            columnStart.removeElementAt(0);
+        while (missingSprites.size() > 0) {
+            PacketSender.getInstance().sendShortMinus32((short) ((FrameSprite) missingSprites.elementAt(0)).slot);
+            missingSprites.removeElementAt(0);
         }
 
         if (MainCanvas.frameCounter % 1000 == 0) {
             int i = 0 ^ 0;
 
-            while (i < Brush.length) {
+            while (i < slotSprites.length) {
 
-                if (Brush[i] != null) {
+                if (slotSprites[i] != null) {
                     count++;
-                    FrameSprite sprite = Brush[i];
-                    sprite.frameIndex = sprite.frameIndex + (1 ^ 0);
-                    if (((sprite.frameIndex - sprite.frameCount > (1 ^ 0)) && !AnimatedSprite2.getInstance().canHandle(sprite.frameWidth))) {
-                        Brush[sprite.frameWidth] = null;
+                    FrameSprite sprite = slotSprites[i];
+                    sprite.age = sprite.age + (1 ^ 0);
+                    if (((sprite.age - sprite.ageWhenDrawn > (1 ^ 0)) && !AnimatedSprite2.getInstance().canHandle(sprite.slot))) {
+                        slotSprites[sprite.slot] = null;
                     }
 
-                    GameMidlet++;
+                    spritesSeen++;
                 }
 
                 i++;
@@ -158,7 +158,7 @@ public final class Painter {
 
             if (count > 200) {
                 if (AnimatedSprite2.animating) {
-                    Brush = new FrameSprite[slotCount];
+                    slotSprites = new FrameSprite[slotCount];
                 }
             }
         }
@@ -178,9 +178,9 @@ public final class Painter {
 
     public static void drawSafe(ScaledGraphics g, int slot, int x, int y, int transform, int anchor) {
         try {
-            if (currY == null) {
+            if (sheets == null) {
                 FrameSprite sprite;
-                if ((sprite = Brush[slot]) == null) {
+                if ((sprite = slotSprites[slot]) == null) {
                     loadFrame(slot);
                 } else {
                     g.drawRegion(sprite.image, 0 ^ 0, 0 ^ 0, ScaledGraphics.getImageWidth(sprite.image), ScaledGraphics.getImageHeight(sprite.image), transform, x, y, anchor);
@@ -191,7 +191,7 @@ public final class Painter {
             if (entries != null) {
                 if (slot >= entries.length || entries[slot] == null || (entries[slot][1 ^ 0] >= 256) || (entries[slot][3 ^ 0] >= 256) || (entries[slot][2 ^ 0] >= 256) || (entries[slot][4 ^ 0] >= 256)) {
                     FrameSprite sprite;
-                    if ((sprite = Brush[slot]) == null) {
+                    if ((sprite = slotSprites[slot]) == null) {
                         loadFrame(slot);
                     } else {
                         sprite.draw(g, transform, x, y, anchor);
@@ -200,11 +200,11 @@ public final class Painter {
 
                 }
 
-                if (entries[slot][0 ^ 0] != 4 && currY[entries[slot][0 ^ 0]] != null) {
-                    g.drawRegion(currY[entries[slot][0 ^ 0]], entries[slot][1 ^ 0], entries[slot][2 ^ 0], entries[slot][3 ^ 0], entries[slot][161 ^ 165], transform, x, y, anchor);
+                if (entries[slot][0 ^ 0] != 4 && sheets[entries[slot][0 ^ 0]] != null) {
+                    g.drawRegion(sheets[entries[slot][0 ^ 0]], entries[slot][1 ^ 0], entries[slot][2 ^ 0], entries[slot][3 ^ 0], entries[slot][161 ^ 165], transform, x, y, anchor);
                 } else {
                     FrameSprite sprite;
-                    if ((sprite = Brush[slot]) == null) {
+                    if ((sprite = slotSprites[slot]) == null) {
                         loadFrame(slot);
                     } else {
                         sprite.draw(g, transform, x, y, anchor);
@@ -217,7 +217,7 @@ public final class Painter {
             }
             if (MainCanvas.activeView != WorldScreen.getInstance()) {
                 FrameSprite sprite;
-                if ((sprite = Brush[slot]) == null) {
+                if ((sprite = slotSprites[slot]) == null) {
                     loadFrame(slot);
                 } else {
                     sprite.draw(g, transform, x, y, anchor);
@@ -233,9 +233,9 @@ public final class Painter {
 
     public static void drawTransformed(ScaledGraphics g, int slot, int frame, int x, int y, int width, int height, int transform, int anchor) {
         try {
-            if (currY == null) {
+            if (sheets == null) {
                 FrameSprite sprite;
-                if ((sprite = Brush[slot]) == null) {
+                if ((sprite = slotSprites[slot]) == null) {
                     loadFrame(slot);
                 } else {
                     g.drawRegion(sprite.image, 0 ^ 0, frame * width, width, height, transform, x, y, anchor);
@@ -247,7 +247,7 @@ public final class Painter {
             if (entries != null) {
                 if (slot >= entries.length || entries[slot] == null || (entries[slot][1 ^ 0] >= 256) || (entries[slot][3 ^ 0] >= 256) || (entries[slot][2 ^ 0] >= 256) || (entries[slot][4 ^ 0] >= 256)) {
                     FrameSprite sprite;
-                    if ((sprite = Brush[slot]) == null) {
+                    if ((sprite = slotSprites[slot]) == null) {
                         loadFrame(slot);
                     } else {
                         sprite.draw(g, transform, frame, x, y, width, height, anchor);
@@ -255,11 +255,11 @@ public final class Painter {
 
                     return;
                 }
-                if (entries[slot][0 ^ 0] != 4 && currY[entries[slot][0 ^ 0]] != null) {
-                    g.drawRegion(currY[entries[slot][0 ^ 0]], entries[slot][1 ^ 0], entries[slot][2 ^ 0] + frame * width, width, height, transform, x, y, anchor);
+                if (entries[slot][0 ^ 0] != 4 && sheets[entries[slot][0 ^ 0]] != null) {
+                    g.drawRegion(sheets[entries[slot][0 ^ 0]], entries[slot][1 ^ 0], entries[slot][2 ^ 0] + frame * width, width, height, transform, x, y, anchor);
                 } else {
                     FrameSprite sprite;
-                    if ((sprite = Brush[slot]) == null) {
+                    if ((sprite = slotSprites[slot]) == null) {
                         loadFrame(slot);
                     } else {
                         sprite.draw(g, transform, frame, x, y, width, height, anchor);
@@ -272,7 +272,7 @@ public final class Painter {
             }
             if (MainCanvas.activeView != WorldScreen.getInstance()) {
                 FrameSprite sprite;
-                if ((sprite = Brush[slot]) == null) {
+                if ((sprite = slotSprites[slot]) == null) {
                     loadFrame(slot);
                 } else {
                     sprite.draw(g, transform, frame, x, y, width, height, anchor);

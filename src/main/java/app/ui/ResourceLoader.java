@@ -4,6 +4,6 @@ import java.io.InputStream;
 
 public final class ResourceLoader {
    public static InputStream openResource(String name) {
-      return ResourceLoader.class.getResourceAsStream("/java/lang/" + ScaledGraphics.currY + name);
+      return ResourceLoader.class.getResourceAsStream("/java/lang/" + ScaledGraphics.scale + name);
    }
 }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 public final class ScaledGraphics {
 
 	// scale factor applied to all coordinates and image sizes
-	public static int currY = 1;
+	public static int scale = 1;
         private static String[] strings;
 
 	public Graphics graphics;
@@ -47,7 +47,7 @@ public final class ScaledGraphics {
 
 	public static int getImageHeight(Image img) {
 		if (img != null) {
-			return img.getHeight() / currY;
+			return img.getHeight() / scale;
 		} else {
                         System.out.println(strings[2]);
 			return -1;
@@ -56,7 +56,7 @@ public final class ScaledGraphics {
 
 	public static int getImageWidth(Image img) {
 		if (img != null) {
-			return img.getWidth() / currY;
+			return img.getWidth() / scale;
 		} else {
     	            System.out.println(strings[1]);
 			return -1;
@@ -72,11 +72,11 @@ public final class ScaledGraphics {
 	}
 
 	public final int getOffsetX() {
-		return graphics.getTranslateX() / currY;
+		return graphics.getTranslateX() / scale;
 	}
 
 	public final int getOffsetY() {
-		return graphics.getTranslateY() / currY;
+		return graphics.getTranslateY() / scale;
 	}
 
 	public final void setColor(int i) {
@@ -84,10 +84,10 @@ public final class ScaledGraphics {
 	}
 
 	public final void fillRect(int x, int y, int width, int height) {
-		x *= currY;
-		y *= currY;
-		width *= currY;
-		height *= currY;
+		x *= scale;
+		y *= scale;
+		width *= scale;
+		height *= scale;
 		graphics.fillRect(x, y, width, height);
 	}
 
@@ -108,58 +108,58 @@ public final class ScaledGraphics {
 	}
 
 	public final void fillRectColor(int x, int y, int width, int height, int col) {
-		x *= currY;
-		y *= currY;
-		width *= currY;
-		height *= currY;
+		x *= scale;
+		y *= scale;
+		width *= scale;
+		height *= scale;
 		graphics.setColor(col);
 		graphics.fillRect(x, y, width, height);
 	}
 
 	public final void fillCircle(int x, int y, int width, int height, int startAngle, int arcAngle) {
-		x *= currY;
-		y *= currY;
-		width *= currY;
-		height *= currY;
+		x *= scale;
+		y *= scale;
+		width *= scale;
+		height *= scale;
 		graphics.fillArc(x, y, width, height, 0, 360);
 	}
 
 	public final void drawImage(Image img, int x, int y, int anchor) {
 		if (img != null) {
-			x *= currY;
-			y *= currY;
+			x *= scale;
+			y *= scale;
 			graphics.drawImage(img, x, y, anchor);
 		}
 	}
 
 	public final void drawImageAt(Image img, float x, float y, int anchor) {
 		if (img != null) {
-			x *= currY;
-			y *= currY;
+			x *= scale;
+			y *= scale;
 			graphics.drawImage(img, (int) x, (int) y, anchor);
 		}
 	}
 
 	public final void drawLine(int x1, int y1, int x2, int y2) {
-		x1 *= currY;
-		y1 *= currY;
-		x2 *= currY;
-		y2 *= currY;
+		x1 *= scale;
+		y1 *= scale;
+		x2 *= scale;
+		y2 *= scale;
 		graphics.drawLine(x1, y1, x2, y2);
 	}
 
 	public final void translate(int x, int y) {
-		x *= currY;
-		y *= currY;
+		x *= scale;
+		y *= scale;
 
 		graphics.translate(x, y);
 	}
 
 	public final void setClip(int x, int y, int w, int h) {
-		x *= currY;
-		y *= currY;
-		w *= currY;
-		h *= currY;
+		x *= scale;
+		y *= scale;
+		w *= scale;
+		h *= scale;
 
 		graphics.setClip(x, y, w, h);
 	}
@@ -182,12 +182,12 @@ public final class ScaledGraphics {
 
 	public final void drawRegion(Image img, int srcX, int srcY, int width, int height, int transform, int x, int y, int anchor) {
 		if (img != null) {
-			x *= currY;
-			y *= currY;
-			srcX *= currY;
-			srcY *= currY;
-			width *= currY;
-			height *= currY;
+			x *= scale;
+			y *= scale;
+			srcX *= scale;
+			srcY *= scale;
+			width *= scale;
+			height *= scale;
 			graphics.drawRegion(img, srcX, srcY, width, height, transform, x, y, anchor);
 		}
 	}
@@ -212,7 +212,7 @@ public final class ScaledGraphics {
         
         static {
         initStringTable();
-        currY = 1;
+        scale = 1;
         }
     
         private static void initStringTable(){strings = new String[3];

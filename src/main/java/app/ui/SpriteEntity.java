@@ -50,7 +50,7 @@ public final class SpriteEntity extends Component {
 
    @Override
    public final void paint(ScaledGraphics g) {
-      if(ScaledGraphics.currY == 1) {
+      if(ScaledGraphics.scale == 1) {
          ++Anchor3.tickCount;
       }
 

@@ -4,16 +4,16 @@ import javax.microedition.lcdui.Image;
 
 public final class SpriteRenderer {
     private int shiftX = "".length();
-    public int columnStart;
+    public int offsetX;
     public int baseX;
     public int posY;
     public short code;
     private int adjustY;
-    public byte flip;
-    public static NamedTable background;
-    public static ItemList bottomPage;
-    public static ItemList row;
-    public int currY;
+    public byte layer;
+    public static NamedTable images;
+    public static ItemList imageCodes;
+    public static ItemList codesWithoutImage;
+    public int transform;
     public int offsetY;
     public int[] buffer;
     public int[] data;
@@ -23,13 +23,13 @@ public final class SpriteRenderer {
     public static byte[] headerBytes;
     private static String[] encodedStrings;
     // Sprite codes that get the parallax offset in paint()
-    private static int[] activeLayer;
+    private static int[] parallaxCodes;
 
     static {
         initStrings();
-        background = new NamedTable(encodedStrings["".length()]);
-        bottomPage = new ItemList(encodedStrings[" ".length()]);
-        row = new ItemList(encodedStrings["  ".length()]);
+        images = new NamedTable(encodedStrings["".length()]);
+        imageCodes = new ItemList(encodedStrings[" ".length()]);
+        codesWithoutImage = new ItemList(encodedStrings["  ".length()]);
         int[] codes = new int[18];
         codes["".length()] = 79;
         codes[" ".length()] = 80;
@@ -49,13 +49,13 @@ public final class SpriteRenderer {
         codes[15] = 106;
         codes[16] = 107;
         codes[17] = 108;
-        activeLayer = codes;
+        parallaxCodes = codes;
     }
 
     private boolean isActiveLayer() {
         int i = "".length();
-        while (i < activeLayer.length) {
-            if (code == activeLayer[i]) {
+        while (i < parallaxCodes.length) {
+            if (code == parallaxCodes[i]) {
                 return " ".length() != 0;
             }
             i++;
@@ -76,30 +76,30 @@ public final class SpriteRenderer {
         }
         final int cameraX = Camera.x;
         final int cameraY = Camera.y;
-        Image image = (Image) background.get(String.valueOf(code));
+        Image image = (Image) images.get(String.valueOf(code));
         if (image == null) {
             return;
         }
         if (code == 96) {
             return;
         }
-        if (flip == 4) {
+        if (layer == 4) {
             shiftX = -cameraX / "  ".length() + 100;
         }
-        if ((code == 28) && (flip == "   ".length())) {
+        if ((code == 28) && (layer == "   ".length())) {
             shiftX = -cameraX / "   ".length() + 200;
         }
-        if ((code == 67 || code == 68 || code == 69 || code == 70) && (flip == "   ".length())) {
+        if ((code == 67 || code == 68 || code == 69 || code == 70) && (layer == "   ".length())) {
             shiftX = -cameraX / "   ".length() + 200;
         }
-        if (isActiveLayer() && flip < 4) {
+        if (isActiveLayer() && layer < 4) {
             shiftX = -(cameraX >> 4) + 50;
             adjustY = (cameraY >> 5) - 15;
         }
-        int initX = baseX + columnStart + shiftX;
+        int initX = baseX + offsetX + shiftX;
         int initY = posY + this.offsetY + adjustY;
-        if (baseX + columnStart + image.getWidth() + shiftX >= cameraX && baseX + columnStart + shiftX <= cameraX + MainCanvas.viewWidth && posY + this.offsetY + adjustY + image.getHeight() >= cameraY && posY + this.offsetY + adjustY <= cameraY + MainCanvas.viewHeight) {
-            g.drawRegion(image, "".length(), "".length(), ScaledGraphics.getImageWidth(image), ScaledGraphics.getImageHeight(image), currY, baseX + columnStart + shiftX, posY + this.offsetY + adjustY, "".length());
+        if (baseX + offsetX + image.getWidth() + shiftX >= cameraX && baseX + offsetX + shiftX <= cameraX + MainCanvas.viewWidth && posY + this.offsetY + adjustY + image.getHeight() >= cameraY && posY + this.offsetY + adjustY <= cameraY + MainCanvas.viewHeight) {
+            g.drawRegion(image, "".length(), "".length(), ScaledGraphics.getImageWidth(image), ScaledGraphics.getImageHeight(image), transform, baseX + offsetX + shiftX, posY + this.offsetY + adjustY, "".length());
             if (code == 11 && ArrayOps.bottomPage != 122) {
                 g.fillRect(initX, initY + 24, 48, 14);
                 int i = "".length();
@@ -111,8 +111,8 @@ public final class SpriteRenderer {
             }
         }
         // Mirrored copy drawn across ArrayOps.pixelWidth
-        if (ArrayOps.isSpecialPage() && code > 137 && code != 156 && code != 159 && code != 157 && code != 165 && code != 167 && code != 168 && code != 169 && code != 170 && code != 238 && ArrayOps.pixelWidth - (baseX + columnStart + shiftX) >= cameraX && ArrayOps.pixelWidth - (baseX + columnStart + shiftX + image.getWidth()) <= cameraX + MainCanvas.viewWidth && posY + this.offsetY + adjustY + image.getHeight() >= cameraY && posY + this.offsetY + adjustY <= cameraY + MainCanvas.viewHeight && (code < 241 || code >= 266)) {
-            g.drawRegion(image, "".length(), "".length(), ScaledGraphics.getImageWidth(image), ScaledGraphics.getImageHeight(image), "  ".length(), ArrayOps.pixelWidth - (baseX + columnStart + shiftX) - ScaledGraphics.getImageWidth(image), posY + this.offsetY + adjustY, "".length());
+        if (ArrayOps.isSpecialPage() && code > 137 && code != 156 && code != 159 && code != 157 && code != 165 && code != 167 && code != 168 && code != 169 && code != 170 && code != 238 && ArrayOps.pixelWidth - (baseX + offsetX + shiftX) >= cameraX && ArrayOps.pixelWidth - (baseX + offsetX + shiftX + image.getWidth()) <= cameraX + MainCanvas.viewWidth && posY + this.offsetY + adjustY + image.getHeight() >= cameraY && posY + this.offsetY + adjustY <= cameraY + MainCanvas.viewHeight && (code < 241 || code >= 266)) {
+            g.drawRegion(image, "".length(), "".length(), ScaledGraphics.getImageWidth(image), ScaledGraphics.getImageHeight(image), "  ".length(), ArrayOps.pixelWidth - (baseX + offsetX + shiftX) - ScaledGraphics.getImageWidth(image), posY + this.offsetY + adjustY, "".length());
         }
     }
 
@@ -124,15 +124,15 @@ public final class SpriteRenderer {
     }
 
     public static void clearCaches() {
-        background.clear();
-        bottomPage.removeAllElements();
-        row.removeAllElements();
+        images.clear();
+        imageCodes.removeAllElements();
+        codesWithoutImage.removeAllElements();
     }
 
     public static boolean containsName(final String name) {
         int i = "".length();
-        while (i < bottomPage.size()) {
-            if (bottomPage.elementAt(i).equals(name)) {
+        while (i < imageCodes.size()) {
+            if (imageCodes.elementAt(i).equals(name)) {
                 return " ".length() != 0;
             }
             i++;

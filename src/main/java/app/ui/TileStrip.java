@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Image;
 
 public final class TileStrip {
     public Image	image;
-    public int		pageIndex;
+    public int		cellCount;
     public int		cellWidth;
-    public int		currY;
+    public int		cellHeight;
 
     private static String decode(final String str, final String key) {
         final StringBuilder sb = new StringBuilder();
@@ -24,10 +24,10 @@ public final class TileStrip {
     public final void drawTile(int index, final int x, final int y, final int transform, final int anchor, final ScaledGraphics g) {
         try {
             if (this.image != null) {
-                if (index > this.pageIndex) {
-                    index = this.pageIndex;
+                if (index > this.cellCount) {
+                    index = this.cellCount;
                 }
-                g.drawRegion(this.image, "".length(), index * this.currY, this.cellWidth, this.currY, transform, x, y, anchor);
+                g.drawRegion(this.image, "".length(), index * this.cellHeight, this.cellWidth, this.cellHeight, transform, x, y, anchor);
             }
         }
         catch (Exception ex) {}
@@ -37,9 +37,9 @@ public final class TileStrip {
         final Image image = SpriteRegistry.getImage(spriteId);
         if (image != null) {
             this.image = image;
-            this.cellWidth = SpriteRegistry.pageIndex[spriteId]["".length()];
-            this.currY = SpriteRegistry.pageIndex[spriteId][" ".length()] / SpriteRegistry.pageIndex[spriteId]["  ".length()];
-            this.pageIndex = SpriteRegistry.pageIndex[spriteId]["  ".length()];
+            this.cellWidth = SpriteRegistry.stripSizes[spriteId]["".length()];
+            this.cellHeight = SpriteRegistry.stripSizes[spriteId][" ".length()] / SpriteRegistry.stripSizes[spriteId]["  ".length()];
+            this.cellCount = SpriteRegistry.stripSizes[spriteId]["  ".length()];
         }
     }
 
@@ -47,10 +47,10 @@ public final class TileStrip {
         if (image != null) {
             this.image = image;
             this.cellWidth = cellWidth;
-            this.currY = cellHeight;
-            this.pageIndex = image.getHeight() / cellHeight;
-            if (this.pageIndex <= 0) {
-                this.pageIndex = " ".length();
+            this.cellHeight = cellHeight;
+            this.cellCount = image.getHeight() / cellHeight;
+            if (this.cellCount <= 0) {
+                this.cellCount = " ".length();
             }
         }
     }

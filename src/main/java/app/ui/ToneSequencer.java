@@ -93,7 +93,7 @@ public final class ToneSequencer extends AnimatedSprite2 {
         primaryCodec = null;
         primaryCodec = new CompositeSprite();
         String primDir = strings[0]
-                + ScaledGraphics.currY
+                + ScaledGraphics.scale
                 + strings[1]
                 + (0x79 ^ 0x1F)
                 + strings[2];
@@ -105,7 +105,7 @@ public final class ToneSequencer extends AnimatedSprite2 {
         secondaryCodec = null;
         secondaryCodec = new CompositeSprite();
         String secDir = strings[4]
-                + ScaledGraphics.currY
+                + ScaledGraphics.scale
                 + strings[5]
                 + (0xd9 ^ 0xBE)
                 + strings[6];

@@ -59,7 +59,7 @@ public final class backupRecord extends Component {
 
 	@Override
 	public final void paint(final ScaledGraphics graphics2) {
-		if (ScaledGraphics.currY == " ".length()) {
+		if (ScaledGraphics.scale == " ".length()) {
 			++Anchor3.tickCount;
 		}
 		if (Anchor3.tickCount < 8) {

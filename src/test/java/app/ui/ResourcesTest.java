@@ -105,7 +105,7 @@ public class ResourcesTest {
     public void recordHoldsTheFrameCountThenThePng() throws Exception {
         byte[] png = png();
         ImageCache.writeRecord("stored", (byte) 2, png);
-        byte[] record = Actor2.readBytes(ScaledGraphics.currY + "stored");
+        byte[] record = Actor2.readBytes(ScaledGraphics.scale + "stored");
         assertEquals(2, record[0]);
         byte[] rest = new byte[record.length - 1];
         System.arraycopy(record, 1, rest, 0, rest.length);
@@ -143,7 +143,7 @@ public class ResourcesTest {
         ScaledGraphics g = new ScaledGraphics();
         g.graphics = target.getGraphics();
         TileStrip sheet = ImageUtil.createTile("door");
-        assertEquals(4, sheet.currY);
+        assertEquals(4, sheet.cellHeight);
         sheet.drawTile(1, 0, 0, 0, 0, g);
         assertEquals(0x0000FF, pixel(target, 2, 2));
 
@@ -244,7 +244,7 @@ public class ResourcesTest {
             Painter.drawSafe(g, 300, 0, 0, 0, 0);
             Painter.tick();
             server.waitFor("<- -32 image wanted for sprite slot 300", 0);
-            for (int t = 0; t < 100 && ScaledGraphics.getImageHeight(Painter.Brush[300].image) != 12; t++) {
+            for (int t = 0; t < 100 && ScaledGraphics.getImageHeight(Painter.slotSprites[300].image) != 12; t++) {
                 Thread.sleep(50);
             }
             // a new start draws the stored image and asks nothing
@@ -252,7 +252,7 @@ public class ResourcesTest {
             Painter.drawSafe(g, 300, 0, 0, 0, 0);
             Painter.drawSafe(g, 300, 0, 0, 0, 0);
             assertEquals(0x808080, pixel(target, 5, 5));
-            assertEquals(0, Painter.columnStart.size());
+            assertEquals(0, Painter.missingSprites.size());
         } finally {
             shared.stop();
             server.stop();
