@@ -36,7 +36,7 @@ public final class GameImageUtil {
     public static boolean active3;
     public static String pendingTask;
 
-    public static Image loadImage(String name) {
+    public static Image loadResourceImage(String name) {
         String path = strings[18] + ScaledGraphics.scale + name;
         Image image = ImageLoader.loadImage(name);
         if (image == null) {
@@ -104,7 +104,7 @@ public final class GameImageUtil {
         return text;
     }
 
-    public static String remainingSeconds(long startTime, int durationSeconds, boolean unusedFlag, boolean unusedOption) {
+    public static String formatRemaining(long startTime, int durationSeconds, boolean unusedFlag, boolean unusedOption) {
         long seconds = (startTime + durationSeconds * 1000 - System.currentTimeMillis()) / 1000L;
         String result;
         if (seconds <= 0L) {
@@ -116,7 +116,7 @@ public final class GameImageUtil {
         return result;
     }
 
-    public static Image loadImageOrNull(String name) {
+    public static Image loadImageFallback(String name) {
         Image image = null;
 
         try {
@@ -146,7 +146,7 @@ public final class GameImageUtil {
         return out.toString();
     }
 
-    public static void sleepWhileFlag() {
+    public static void waitWhileLoading() {
         while (Flags.loading) {
             try {
                 Thread.sleep(1000L);
@@ -157,7 +157,7 @@ public final class GameImageUtil {
 
     }
 
-    public static void openPlatformUrl() {
+    public static void openExternalLink() {
         try {
             GameMidlet.instance.platformRequest(Game.title);
         } catch (ConnectionNotFoundException e) {
@@ -168,11 +168,11 @@ public final class GameImageUtil {
 
     }
 
-    public static int imageWidth(Image image) {
+    public static int getImageWidth(Image image) {
         return variant == 5 ? image.getWidth() : image.getWidth();
     }
 
-    public static TileStrip loadTileSheet(String name) {
+    public static TileStrip loadTileStrip(String name) {
         TileStrip strip = null;
         ImageSlot slot = ImageCache.getCached(name, ImageCache.cache);
         if (slot.image != null) {
@@ -260,7 +260,7 @@ public final class GameImageUtil {
 
     }
 
-    public static int loadAll() {
+    public static int parseLines() {
         String[] lines = Log.split(Game.currentText.trim(), strings[23], 0);
 
         for (int i = 0; i < lines.length - 2; ++i) {
@@ -270,11 +270,11 @@ public final class GameImageUtil {
         return -1;
     }
 
-    public static long now() {
+    public static long nowMillis() {
         return System.currentTimeMillis();
     }
 
-    public static Image createImage(String name) {
+    public static Image loadImageFromPath(String name) {
         String path = strings[22] + ScaledGraphics.scale + name;
         Image image = null;
 
@@ -287,15 +287,15 @@ public final class GameImageUtil {
         return image;
     }
 
-    public static void resetColumn() {
+    public static void resetState() {
         state = 0;
     }
 
-    public static int imageHeight(Image image) {
+    public static int getImageHeight(Image image) {
         return variant == 5 ? image.getHeight() : image.getHeight();
     }
 
-    public static void handleUpdate(boolean resetFocus) {
+    public static void processAutoLogin(boolean resetFocus) {
         MessageSender.getPrimaryInstance().clearQueue();
         MessageSender.getSharedInstance().clearQueue();
         if (Flags.active3) {
@@ -318,14 +318,14 @@ public final class GameImageUtil {
 
     }
 
-    public static void handleInput(boolean resetFocus) {
+    public static void processLogin(boolean resetFocus) {
         if (MainCanvas.activeView.equals(SplashScreen.instance)) {
             if (Game.visitedSteps != null) {
                 if (!Game.visitedSteps[0]) {
                     Game.visitedSteps[0] = true;
                     Game.rowIndex = 0;
                     int index;
-                    if ((index = loadAll()) == -1) {
+                    if ((index = parseLines()) == -1) {
                         index = Game.rowIndex;
                     }
 
@@ -336,7 +336,7 @@ public final class GameImageUtil {
                     Game.visitedSteps[2] = true;
                     Game.rowIndex = 2;
                     int index;
-                    if ((index = loadAll()) == -1) {
+                    if ((index = parseLines()) == -1) {
                         index = Game.rowIndex;
                     }
 
@@ -391,7 +391,7 @@ public final class GameImageUtil {
         active3 = "".length() != 0;
         running = "".length() != 0;
         visible = "".length() != 0;
-        defaultImage = loadImageOrNull(strings[25]);
+        defaultImage = loadImageFallback(strings[25]);
         variant = " ".length();
         index = (byte) "".length();
         state = (byte) "".length();

@@ -141,7 +141,7 @@ public final class Blast
 			{
 				if (blastId > 100 && blastId < 165+199-248+84)
 				{
-					node.setWideText(path);
+					node.loadWide(path);
 				}
 				else node.load(path);
 				node.image = ImageUtil.loadImageFallback(strings[8] + blastId + strings[9]);
@@ -238,7 +238,7 @@ public final class Blast
 			{
 				if (blastId > 100 && blastId < 119+106-216+191)
 				{
-					node.setWideText(path);
+					node.loadWide(path);
 				}
 				else node.load(path);
 				node.image = ImageUtil.loadImageFallback(strings[3] + blastId + strings[4]);

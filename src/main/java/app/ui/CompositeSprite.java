@@ -94,7 +94,7 @@ public final class CompositeSprite {
         inputStream.close();
     }
 
-    public final void setWideText(String fileName) {
+    public final void loadWide(String fileName) {
         try {
             InputStream inputStream = ResourceLoader.openResource(fileName);
             readVersioned(new DataInputStream(inputStream), (byte) 0);

@@ -29,7 +29,7 @@ public final class DirectionalSprite {
     }
 
     // Values in (15, 345] pick a table entry in steps of 15; anything else yields 12.
-    public final int lookup(int angle) {
+    public final int directionFor(int angle) {
         int entry = 0;
         if (angle > 15 && angle <= 345) {
             int offset = angle - 15;
@@ -122,7 +122,7 @@ public final class DirectionalSprite {
         transforms[23] = 2;
     }
 
-    public final void writeBlock(final ScaledGraphics g, TileStrip strip, final int n, final boolean b) {
+    public final void draw(final ScaledGraphics g, TileStrip strip, final int n, final boolean b) {
         if (strip != null) {
             int framesPerRow = strip.cellCount/3;
 			if(framesPerRow <= 0) {

@@ -315,10 +315,10 @@ public class Event2 extends AnimatedSprite2 {
 							if( Popup.current == null ) {
 								g.drawRegion(WorldScreen.selectionImage, 0, 0, 9, 6, 0, x, y - headHeight - 9 + 16 - MAX_HEALTH, 33);
 							}
-							BitmapFont.infoFont.drawText(g, ResourceRecord.formatVersion(sampleIndex), x, y - headHeight - 16 - BitmapFont.captionFont.getHeight() - 20 - MAX_HEALTH + 16, 2, BitmapFont.outlineFont);
+							BitmapFont.infoFont.drawText(g, ResourceRecord.formatCountdown(sampleIndex), x, y - headHeight - 16 - BitmapFont.captionFont.getHeight() - 20 - MAX_HEALTH + 16, 2, BitmapFont.outlineFont);
 						}
 						else {
-							BitmapFont.infoFont.drawText(g, ResourceRecord.formatVersion(sampleIndex), x, y - headHeight - 8 - BitmapFont.captionFont.getHeight() - 20 - MAX_HEALTH + 16, 2, BitmapFont.outlineFont);
+							BitmapFont.infoFont.drawText(g, ResourceRecord.formatCountdown(sampleIndex), x, y - headHeight - 8 - BitmapFont.captionFont.getHeight() - 20 - MAX_HEALTH + 16, 2, BitmapFont.outlineFont);
 						}
 					}
 				}

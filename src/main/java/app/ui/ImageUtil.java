@@ -92,7 +92,7 @@ public final class ImageUtil {
 
    }
 
-   public static String formatDuration(long value) {
+   public static String formatCount(long value) {
       String text = stringTable[1] + value;
       boolean negative = false;
 
@@ -236,7 +236,7 @@ public final class ImageUtil {
       return image;
    }
 
-   public static TileStrip createTile(String name) {
+   public static TileStrip loadTileStrip(String name) {
       TileStrip strip = null;
       ImageSlot slot = null;
       if ((slot = ImageCache.getCached(name, ImageCache.cache)).image != null) {
@@ -251,11 +251,11 @@ public final class ImageUtil {
       return strip;
    }
 
-   public static int readConfig() {
+   public static int readStoredRow() {
       return Actor2.readFirstByte(stringTable[13]);
    }
 
-   public static void showSplash(boolean resetFocus) {
+   public static void showLevelScreen(boolean resetFocus) {
       StartScreen.state = Game.names[Game.rowIndex];
       MainCanvas.startView.show();
       if (resetFocus) {
@@ -290,7 +290,7 @@ public final class ImageUtil {
       return (seconds = (startTime + durationSeconds * 1000 - System.currentTimeMillis()) / 1000L) <= 0L ? stringTable[0] : String.valueOf(seconds);
    }
 
-   public static void drawAll(ScaledGraphics canvas) {
+   public static void drawSlots(ScaledGraphics canvas) {
       for(int i = 0; i < 5; ++i) {
          if (Anchor3.frameOrder[i] != -1 && MainCanvas.onScreen(Anchor3.spriteX[i], Anchor3.spriteY[i])) {
             if (Anchor3.spriteAnchors[i] == 0) {
@@ -454,7 +454,7 @@ public final class ImageUtil {
 
    }
 
-   public static void waitWhileRunning() {
+   public static void waitWhileLoading() {
       while(Flags.loading) {
          try {
             Thread.sleep(1000L);

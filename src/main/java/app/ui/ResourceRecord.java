@@ -120,7 +120,7 @@ public class ResourceRecord {
       return null;
    }
 
-   public static String formatVersion(int seconds) {
+   public static String formatCountdown(int seconds) {
       int minutes = 0;
       if (seconds >= 60) {
          minutes = seconds / 60;
@@ -200,8 +200,8 @@ public class ResourceRecord {
 
    public ResourceRecord() {}
 
-   public static String formatTimestamp(long time) {
-      return ImageUtil.formatDuration(time);
+   public static String formatCount(long time) {
+      return ImageUtil.formatCount(time);
    }
 
    private static String xorDecode(String text, String key) {

@@ -11,7 +11,7 @@ public final class ScaledGraphics {
 
 	public Graphics graphics;
 
-	public static int mixColor(float red, int i, int color) {
+	public static int darken(float red, int i, int color) {
                 Log.print(strings[0]);
 		red = (color >> 16) & 0xff;
 		float green = (color >> 8) & 0xff;

@@ -121,7 +121,7 @@ public final class ScrollingText extends Event2 implements MessageSink {
                         !this.finished ? this.index4
                                 + strings["  ".length()]
                                 + this.length : Labels.finishedLabel,
-                        ResourceRecord.formatVersion(this.countdown)},
+                        ResourceRecord.formatCountdown(this.countdown)},
                         this.x,
                         this.y - (0x2e ^ 0x3a)
                                 - Painter.entries[this.fontIndex][0xbf
@@ -142,7 +142,7 @@ public final class ScrollingText extends Event2 implements MessageSink {
         if (this.countdown >= 0 && this.index4 < this.length
                 || this.countdown >= 0 && this.finished) {
             this.renderer.lines[this.renderer.lines.length
-                    - " ".length()] = ResourceRecord.formatVersion(this.countdown);
+                    - " ".length()] = ResourceRecord.formatCountdown(this.countdown);
         }
 
         if (this.flush) {

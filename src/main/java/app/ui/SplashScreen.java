@@ -108,7 +108,7 @@ public final class SplashScreen extends BaseView {
                 Game.rowIndex = Game.recordCount;
             }
 
-            if ((index = ImageUtil.readConfig()) == -1) {
+            if ((index = ImageUtil.readStoredRow()) == -1) {
                 index = Game.rowIndex;
             }
 
@@ -122,7 +122,7 @@ public final class SplashScreen extends BaseView {
             // stored row is out of range: fall back and store a valid one
             if ((Game.rowIndex = Actor2.readFirstByte(strings[8])) > Game.names.length - 1) {
                 Game.rowIndex = Game.recordCount;
-                if ((index = ImageUtil.readConfig()) == -1) {
+                if ((index = ImageUtil.readStoredRow()) == -1) {
                     index = Game.rowIndex;
                 }
 
@@ -196,7 +196,7 @@ public final class SplashScreen extends BaseView {
                 Game.visible = true;
                 MainCanvas.startView.show();
             } else {
-                ImageUtil.showSplash(true);
+                ImageUtil.showLevelScreen(true);
             }
         }
     }

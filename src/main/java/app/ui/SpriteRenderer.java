@@ -52,7 +52,7 @@ public final class SpriteRenderer {
         parallaxCodes = codes;
     }
 
-    private boolean isActiveLayer() {
+    private boolean isParallax() {
         int i = "".length();
         while (i < parallaxCodes.length) {
             if (code == parallaxCodes[i]) {
@@ -92,7 +92,7 @@ public final class SpriteRenderer {
         if ((code == 67 || code == 68 || code == 69 || code == 70) && (layer == "   ".length())) {
             shiftX = -cameraX / "   ".length() + 200;
         }
-        if (isActiveLayer() && layer < 4) {
+        if (isParallax() && layer < 4) {
             shiftX = -(cameraX >> 4) + 50;
             adjustY = (cameraY >> 5) - 15;
         }

@@ -22,7 +22,7 @@ public final class TagRenderer {
     }
 
     // Draws text clipped to a box, scrolling it when it is wider than the box.
-    public static void handleCommand(ScaledGraphics canvas, String text, int x, int y, int width, int height, BitmapFont font) {
+    public static void drawScrolling(ScaledGraphics canvas, String text, int x, int y, int width, int height, BitmapFont font) {
         // Resets clip if text is changed
         if (textWidth != font.measureWidth(text) || !lastText.equals(text)) {
             lastText = text;

@@ -53,7 +53,7 @@ public final class Ticker implements MessageSink {
                 textLift = 148 ^ 146;
             }
 
-            TagRenderer.handleCommand(g, this.labels[0], this.x + (171 ^ 174), this.y + this.height / 2 - textLift, this.width - (17 ^ 27), this.height, BitmapFont.titleFont);
+            TagRenderer.drawScrolling(g, this.labels[0], this.x + (171 ^ 174), this.y + this.height / 2 - textLift, this.width - (17 ^ 27), this.height, BitmapFont.titleFont);
             if (MainCanvas.hasPointer) {
                 this.state.paint(g);
                 BitmapFont.hintFont.drawAligned(g, String.valueOf(this.secondsLeft), this.state.count + this.state.width / 2,

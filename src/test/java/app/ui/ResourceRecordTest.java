@@ -10,10 +10,10 @@ public class ResourceRecordTest {
 
     @Test
     public void countdownCarriesFullMinutesAndHours() {
-        assertEquals("059", ResourceRecord.formatVersion(59));
-        assertEquals("10", ResourceRecord.formatVersion(60));
-        assertEquals("5959", ResourceRecord.formatVersion(3599));
-        assertEquals("10", ResourceRecord.formatVersion(3600));
+        assertEquals("059", ResourceRecord.formatCountdown(59));
+        assertEquals("10", ResourceRecord.formatCountdown(60));
+        assertEquals("5959", ResourceRecord.formatCountdown(3599));
+        assertEquals("10", ResourceRecord.formatCountdown(3600));
     }
 
     @Test

@@ -126,7 +126,7 @@ public class ResourcesTest {
 
     @Test
     public void missingImageIsAskedForByNameThenKeptAndDrawn() throws Exception {
-        assertNull(ImageUtil.createTile("door"));
+        assertNull(ImageUtil.loadTileStrip("door"));
         assertEquals(1, sent.size());
         assertEquals("door", requested(0));
 
@@ -142,24 +142,24 @@ public class ResourcesTest {
         Image target = Image.createImage(4, 4);
         ScaledGraphics g = new ScaledGraphics();
         g.graphics = target.getGraphics();
-        TileStrip sheet = ImageUtil.createTile("door");
+        TileStrip sheet = ImageUtil.loadTileStrip("door");
         assertEquals(4, sheet.cellHeight);
         sheet.drawTile(1, 0, 0, 0, 0, g);
         assertEquals(0x0000FF, pixel(target, 2, 2));
 
         // the next start finds it in the record store and asks nothing
         ImageCache.cache.clear();
-        assertNotNull(ImageUtil.createTile("door"));
+        assertNotNull(ImageUtil.loadTileStrip("door"));
         assertEquals(1, sent.size());
     }
 
     @Test
     public void missingImageIsAskedForAgainEvery200Draws() throws Exception {
         for (int i = 0; i < 200; i++) {
-            ImageUtil.createTile("window");
+            ImageUtil.loadTileStrip("window");
         }
         assertEquals(1, sent.size());
-        ImageUtil.createTile("window");
+        ImageUtil.loadTileStrip("window");
         assertEquals(2, sent.size());
         assertEquals("window", requested(1));
     }
