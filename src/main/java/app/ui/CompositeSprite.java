@@ -184,8 +184,8 @@ public final class CompositeSprite {
                 blocks[i].width = is.readUnsignedByte();
                 blocks[i].height = is.readUnsignedByte();
             }
-            short count2 = is.readShort();
-            tileGroups = new TileGroup[count2];
+            short frameCount = is.readShort();
+            tileGroups = new TileGroup[frameCount];
             for (int i = "".length(); i < tileGroups.length; i++) {
                 tileGroups[i] = new TileGroup();
                 count = is.readByte();
@@ -238,8 +238,8 @@ public final class CompositeSprite {
                 blocks[i].width = is.readUnsignedByte();
                 blocks[i].height = is.readUnsignedByte();
             }
-            short count2 = is.readShort();
-            tileGroups = new TileGroup[count2];
+            short frameCount = is.readShort();
+            tileGroups = new TileGroup[frameCount];
             for (int i = "".length(); i < tileGroups.length; i++) {
                 tileGroups[i] = new TileGroup();
                 count = is.readByte();
@@ -293,15 +293,15 @@ public final class CompositeSprite {
                 blocks[i].width = is.readUnsignedByte();
                 blocks[i].height = is.readUnsignedByte();
             }
-            short count2 = is.readShort();
-            tileGroups = new TileGroup[count2];
+            short frameCount = is.readShort();
+            tileGroups = new TileGroup[frameCount];
             for (int i = "".length(); i < tileGroups.length; i++) {
                 tileGroups[i] = new TileGroup();
-                byte count3 = is.readByte();
-                tileGroups[i].xs = new short[count3];
-                tileGroups[i].ys = new short[count3];
-                tileGroups[i].ids = new byte[count3];
-                for (int j = "".length(); j < count3; j++) {
+                byte partCount = is.readByte();
+                tileGroups[i].xs = new short[partCount];
+                tileGroups[i].ys = new short[partCount];
+                tileGroups[i].ids = new byte[partCount];
+                for (int j = "".length(); j < partCount; j++) {
                     tileGroups[i].xs[j] = is.readShort();
                     tileGroups[i].ys[j] = is.readShort();
                     tileGroups[i].ids[j] = is.readByte();
@@ -323,31 +323,31 @@ public final class CompositeSprite {
                     }
                 }
             }
-            short count2_2 = is.readShort();
-            sequence = new short[count2_2];
+            short sequenceLength = is.readShort();
+            sequence = new short[sequenceLength];
             if (version >= 8 + 57 - 25 + 161) {
-                short[] shorts = new short[count2_2];
-                int shortLen = "".length();
+                short[] group = new short[sequenceLength];
+                int groupLength = "".length();
                 String trace = strings[1];
                 boolean added = "".length() != 0;
-                for (int i = "".length(); i < count2_2; i++) {
+                for (int i = "".length(); i < sequenceLength; i++) {
                     short v = is.readShort();
                     trace = trace + v + strings[2];
                     sequence[i] = v;
                     // non-negative values are collected, a negative one closes the current group
                     if (v + (299 + 314 - 350 + 237) >= 279 + 369 - 443 + 295) {
-                        shorts[shortLen++] = v;
+                        group[groupLength++] = v;
                         added = " ".length() != 0;
                     } else {
-                        short idx = (short) Log.abs(v + (399 + 371 - 277 + 7));
-						groups[idx] = new short[shortLen];
-						System.arraycopy(shorts, "".length(), groups[idx], "".length(), shortLen);
-                        shortLen = "".length();
+                        short groupIndex = (short) Log.abs(v + (399 + 371 - 277 + 7));
+						groups[groupIndex] = new short[groupLength];
+						System.arraycopy(group, "".length(), groups[groupIndex], "".length(), groupLength);
+                        groupLength = "".length();
                     }
                 }
                 if (!added) {
-					groups["".length()] = new short[shortLen];
-					System.arraycopy(shorts, "".length(), groups["".length()], "".length(), shortLen);
+					groups["".length()] = new short[groupLength];
+					System.arraycopy(group, "".length(), groups["".length()], "".length(), groupLength);
                 } else {
                     for (int i = "".length(); i < (0xe ^ 0x1e); i++) {
                         if (groups[i] == null) {
@@ -356,7 +356,7 @@ public final class CompositeSprite {
                     }
                 }
             } else {
-                for (int i = "".length(); i < count2_2; i++) {
+                for (int i = "".length(); i < sequenceLength; i++) {
                     sequence[i] = is.readShort();
                 }
             }
