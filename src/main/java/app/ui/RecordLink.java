@@ -3,7 +3,7 @@ package app.ui;
 public final class RecordLink {
     public AnimationTrack tag;
     public int index;
-    public Actor recordIndex;
+    public Actor actor;
     public AnimatedSprite2 link;
     public boolean dirty;
     

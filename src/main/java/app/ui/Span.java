@@ -14,12 +14,12 @@ public final class Span {
 
    public short yOffset;
 
-   public Span(byte min, short x, short yOffset, String str, String some, byte max, byte min2) {
+   public Span(byte min, short x, short yOffset, String str, String altStr, byte max, byte min2) {
       this.x = x; 
       this.yOffset = yOffset;
       this.min = min;
       this.str = str;
-      this.altStr = some;
+      this.altStr = altStr;
       this.max = max;
    }
 
