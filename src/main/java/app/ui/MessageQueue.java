@@ -244,7 +244,7 @@ public final class MessageQueue implements MessageSink {
                     }
                 }
                 if (ScaledGraphics.scale == 1) {
-                    TagRenderer.drawScrolling(canvas, line, this.boxX + 14, this.boxY + this.boxHeight / 2 + 2, this.boxWidth - 16, this.boxHeight, BitmapFont.messageFont);
+                    Marquee.drawScrolling(canvas, line, this.boxX + 14, this.boxY + this.boxHeight / 2 + 2, this.boxWidth - 16, this.boxHeight, BitmapFont.messageFont);
                 }
                 else {
                     final String[] wrapText = BitmapFont.messageFont.wrapText(line, 120);

@@ -53,7 +53,7 @@ public final class Ticker implements MessageSink {
                 textLift = 148 ^ 146;
             }
 
-            TagRenderer.drawScrolling(g, this.labels[0], this.x + (171 ^ 174), this.y + this.height / 2 - textLift, this.width - (17 ^ 27), this.height, BitmapFont.titleFont);
+            Marquee.drawScrolling(g, this.labels[0], this.x + (171 ^ 174), this.y + this.height / 2 - textLift, this.width - (17 ^ 27), this.height, BitmapFont.titleFont);
             if (MainCanvas.hasPointer) {
                 this.state.paint(g);
                 BitmapFont.hintFont.drawAligned(g, String.valueOf(this.secondsLeft), this.state.count + this.state.width / 2,
@@ -94,7 +94,7 @@ public final class Ticker implements MessageSink {
             this.secondsLeft = 25 ^ 22;
         }
 
-        TagRenderer.reset();
+        Marquee.reset();
     }
 
     public final void update() {

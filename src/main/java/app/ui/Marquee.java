@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class TagRenderer {
+public final class Marquee {
     // Tracks how many frames the start or the scrolled-back text is shown
     private static int pauseFrames = 0;
 
