@@ -4,7 +4,7 @@ public final class Marquee {
     // Tracks how many frames the start or the scrolled-back text is shown
     private static int pauseFrames = 0;
 
-    // Tracks whether top or bottom of text is shown
+    // Tracks whether the text has scrolled to its end and is easing back to the start
     private static boolean scrolledToEnd = false;
 
 
@@ -23,13 +23,12 @@ public final class Marquee {
 
     // Draws text clipped to a box, scrolling it when it is wider than the box.
     public static void drawScrolling(ScaledGraphics canvas, String text, int x, int y, int width, int height, BitmapFont font) {
-        // Resets clip if text is changed
+        // Starts over when the text changes
         if (textWidth != font.measureWidth(text) || !lastText.equals(text)) {
             lastText = text;
             scrollOffset = 0;
             textWidth = font.measureWidth(text);
 
-            // Resets whether top or bottom of text is shown
             scrolledToEnd = false;
 
             pauseFrames = 0;
@@ -48,9 +47,9 @@ public final class Marquee {
         canvas.setClip(0, 0, MainCanvas.viewWidth, MainCanvas.viewHeight);
 
         if (textWidth > width) {
-            // If clipped to top of text, scrolls text to left (to reveal end of text)
+            // While the start is shown, scrolls the text to the left to reveal its end
             if (!scrolledToEnd) {
-                // Pauses for a few frames before scrolling if showing top of text and is too long to fit on screen
+                // Pauses for a few frames at the start before scrolling
                 pauseFrames++;
                 if (pauseFrames > 50 && ++scrollOffset >= textWidth) {
                     // After scrolling through the whole text, restarts it near the right edge of the box
@@ -60,8 +59,7 @@ public final class Marquee {
                     scrolledToEnd = true;
                 }
             } else {
-                // Moves back to top of text
-                //animates back to 0 delayCounter
+                // Eases back to the start of the text
                 if(scrollOffset < 0){
                     scrollOffset = scrollOffset + (width + scrollOffset >> 1);
                 }

@@ -59,7 +59,7 @@ public class ResourcesTest {
         return bytes.toByteArray();
     }
 
-    // sprite data in Path's format: one block (the whole image) and frames of one part that move down
+    // sprite data in CompositeSprite's format: one block (the whole image) and frames of one part that move down
     private static byte[] spriteData(int frames) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
