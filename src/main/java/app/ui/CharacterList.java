@@ -12,7 +12,7 @@ public final class CharacterList extends BaseView implements MessageSink {
 
     private int phase;
 
-    public static Descriptor[] characters;
+    public static CharacterEntry[] characters;
 	private static String[] strings;
  static  {
 		   initStrings();

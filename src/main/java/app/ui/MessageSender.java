@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public final class MessageSender implements Visitor
+public final class MessageSender implements PacketChannel
 {
 
 	private static int packetCount;
@@ -285,13 +285,13 @@ public final class MessageSender implements Visitor
 		sender.connection = this;
 		sender.sendHandshake();
 		sender.connection = primaryInstance;
-		this.readerThread = new Thread(new WorkerTask(this, host, port));
+		this.readerThread = new Thread(new ConnectTask(this, host, port));
 		this.readerThread.start();
 	}
 
-	public static class WorkerTask implements Runnable
+	public static class ConnectTask implements Runnable
 	{
-		public WorkerTask(MessageSender sender, String host, int port)
+		public ConnectTask(MessageSender sender, String host, int port)
 		{
 			this.ms = sender;
 			this.host = host;

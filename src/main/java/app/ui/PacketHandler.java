@@ -129,9 +129,9 @@ final class PacketHandler implements InputListener {
 				break;
 			}
 			case 110: {
-				final Descriptor[] list = new Descriptor[in.readByte()];
+				final CharacterEntry[] list = new CharacterEntry[in.readByte()];
 				for (int i = 0; i < list.length; ++i) {
-					list[i] = new Descriptor(in.readInt(), in.readUTF(), in.readShort(), in.readShort(), in.readShort(),
+					list[i] = new CharacterEntry(in.readInt(), in.readUTF(), in.readShort(), in.readShort(), in.readShort(),
 							in.readLong());
 				}
 				CharacterList.characters = list;

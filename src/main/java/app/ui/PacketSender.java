@@ -13,7 +13,7 @@ public final class PacketSender {
     public static long bytesSent;
     private static String[] strings;
     private static PacketSender instance;
-    Visitor connection = MessageSender.getPrimaryInstance();
+    PacketChannel connection = MessageSender.getPrimaryInstance();
     public static long lastFlushTime;
 
     static {

@@ -42,7 +42,7 @@ public class CombatTest {
 
     @Before
     public void enterWorld() throws IOException {
-        PacketSender.getInstance().connection = new Visitor() {
+        PacketSender.getInstance().connection = new PacketChannel() {
             public void visit(PacketBuffer buffer) {
                 sent.addElement(buffer);
             }

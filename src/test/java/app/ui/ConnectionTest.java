@@ -58,7 +58,7 @@ public class ConnectionTest {
     @Test
     public void keepAliveAndFlushGoOutWhenFiveSecondsHavePassed() {
         final Vector sent = new Vector();
-        PacketSender.getInstance().connection = new Visitor() {
+        PacketSender.getInstance().connection = new PacketChannel() {
             public void visit(PacketBuffer buffer) {
                 sent.addElement(buffer);
             }

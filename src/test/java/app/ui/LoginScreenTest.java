@@ -31,7 +31,7 @@ public class LoginScreenTest {
         MainCanvas.centerY = 150;
         MainCanvas.dialog = new TimedTextMessage();
         MainCanvas.activeDialog = null;
-        PacketSender.getInstance().connection = new Visitor() {
+        PacketSender.getInstance().connection = new PacketChannel() {
             public void visit(PacketBuffer buffer) {
                 sent.addElement(buffer);
             }

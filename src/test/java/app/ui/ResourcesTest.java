@@ -34,7 +34,7 @@ public class ResourcesTest {
     @Before
     public void capture() {
         ImageCache.cache.clear();
-        PacketSender.getInstance().connection = new Visitor() {
+        PacketSender.getInstance().connection = new PacketChannel() {
             public void visit(PacketBuffer buffer) {
                 sent.addElement(buffer);
             }

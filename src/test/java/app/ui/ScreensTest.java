@@ -24,7 +24,7 @@ public class ScreensTest {
         MainCanvas.loginScreen = new LoginScreen();
     }
 
-    private Visitor connection;
+    private PacketChannel connection;
 
     @After
     public void release() {
@@ -34,7 +34,7 @@ public class ScreensTest {
     @Before
     public void capture() {
         connection = PacketSender.getInstance().connection;
-        PacketSender.getInstance().connection = new Visitor() {
+        PacketSender.getInstance().connection = new PacketChannel() {
             public void visit(PacketBuffer buffer) {
                 sent.addElement(buffer);
             }

@@ -60,7 +60,7 @@ public class WorldTest {
     public void enterMap() throws IOException {
         MainCanvas.viewWidth = MainCanvas.screenWidth = 240;
         MainCanvas.viewHeight = MainCanvas.screenHeight = 300;
-        PacketSender.getInstance().connection = new Visitor() {
+        PacketSender.getInstance().connection = new PacketChannel() {
             public void visit(PacketBuffer buffer) {
                 sent.addElement(buffer);
             }

@@ -1,6 +1,6 @@
 package app.ui;
 
-public interface Visitor {
+public interface PacketChannel {
 
    void visit(PacketBuffer buffer);
 }

@@ -7,7 +7,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class ConfigTest {
+public class MainCanvasTest {
    private MainCanvas canvas;
    private final StringBuffer fired = new StringBuffer();
 

@@ -1,7 +1,7 @@
 package app.ui;
 
-final class hidden implements Runnable {
-	private MessageSender.WorkerTask task;
+final class ConnectionWatchdog implements Runnable {
+	private MessageSender.ConnectTask task;
 
 	// XORs each character of data with the repeating key s.
 	private static String xorDecode(final String data, final String s) {
@@ -42,7 +42,7 @@ final class hidden implements Runnable {
 		}
 	}
 
-	hidden(final MessageSender.WorkerTask task) {
+	ConnectionWatchdog(final MessageSender.ConnectTask task) {
 		this.task = task;
 	}
 }

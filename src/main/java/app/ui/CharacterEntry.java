@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class Descriptor {
+public final class CharacterEntry {
    public short mode;
    public long timestamp;
    public short flags;
@@ -27,7 +27,7 @@ public final class Descriptor {
       return sb.toString();
    }
 
-   public Descriptor(int size, String name, short flags, short level, short mode, long timestamp) {
+   public CharacterEntry(int size, String name, short flags, short level, short mode, long timestamp) {
       this.size = size;
       this.name = name;
       this.flags = flags;
