@@ -206,7 +206,7 @@ public final class MessageSender implements PacketChannel
 	}
 
 	@Override
-	public final void visit(PacketBuffer packet)
+	public final void send(PacketBuffer packet)
 	{
 		packetCount += 1;
 

@@ -2,5 +2,5 @@ package app.ui;
 
 public interface PacketChannel {
 
-   void visit(PacketBuffer buffer);
+   void send(PacketBuffer buffer);
 }

@@ -28,7 +28,7 @@ public final class PacketSender {
         PacketBuffer m = null;
         try {
             m = new PacketBuffer((byte) -33);
-            connection.visit(m);
+            connection.send(m);
         } catch (Exception ext0) {
             ext0.printStackTrace();
         } finally {
@@ -42,7 +42,7 @@ public final class PacketSender {
         try {
             m = new PacketBuffer((byte) -91);
             m.getOutput().writeByte(i);
-            connection.visit(m);
+            connection.send(m);
         } catch (Exception ext1) {
             ext1.printStackTrace();
         } finally {
@@ -54,7 +54,7 @@ public final class PacketSender {
         PacketBuffer m = new PacketBuffer((byte) -78);
         try {
             m.getOutput().writeInt(i);
-            connection.visit(m);
+            connection.send(m);
             m.close();
         } catch (Exception _ex) {
         }
@@ -66,7 +66,7 @@ public final class PacketSender {
         try {
             m = new PacketBuffer((byte) -118);
             m.getOutput().writeInt(i);
-            connection.visit(m);
+            connection.send(m);
         } catch (Exception ext2) {
             ext2.printStackTrace();
         } finally {
@@ -90,7 +90,7 @@ public final class PacketSender {
             ext3.printStackTrace();
         }
         // This call sits outside the try, so it runs even when one of the writes above threw.
-        connection.visit(m);
+        connection.send(m);
     }
 
     public final void sendShort3(short word0) {
@@ -98,7 +98,7 @@ public final class PacketSender {
         try {
             m = new PacketBuffer((byte) 27);
             m.getOutput().writeShort(word0);
-            connection.visit(m);
+            connection.send(m);
         } catch (Exception ext4) {
             ext4.printStackTrace();
         } finally {
@@ -111,7 +111,7 @@ public final class PacketSender {
         try {
             m = new PacketBuffer((byte) -38);
             m.getOutput().writeInt(i);
-            connection.visit(m);
+            connection.send(m);
         } catch (Exception ext5) {
         } finally {
             m.close();
@@ -140,7 +140,7 @@ public final class PacketSender {
                 m.getOutput().writeUTF(s);
                 Log.noop(strings[21] + s);
             }
-            connection.visit(m);
+            connection.send(m);
         } catch (Exception ext6) {
             ext6.printStackTrace();
         } finally {
@@ -152,7 +152,7 @@ public final class PacketSender {
         PacketBuffer m = null;
         try {
             m = new PacketBuffer((byte) 29);
-            connection.visit(m);
+            connection.send(m);
         } catch (Exception ext7) {
             ext7.printStackTrace();
         } finally {
@@ -173,7 +173,7 @@ public final class PacketSender {
             if (byte0 != 0) {
                 m.getOutput().writeByte(byte1);
             }
-            connection.visit(m);
+            connection.send(m);
         } catch (Exception ext8) {
             ext8.printStackTrace();
         } finally {
@@ -196,7 +196,7 @@ public final class PacketSender {
                 m.getOutput().writeUTF(s2);
                 m.getOutput().writeUTF(strings[37]);
             }
-            connection.visit(m);
+            connection.send(m);
             m.close();
         } catch (IOException ioexception) {
             ioexception.printStackTrace();
@@ -210,7 +210,7 @@ public final class PacketSender {
             // the constructor.
             m = newBytePacket((byte) 41);
             m.getOutput().writeInt(i);
-            connection.visit(m);
+            connection.send(m);
         } catch (Exception ext9) {
             ext9.printStackTrace();
         } finally {
@@ -225,7 +225,7 @@ public final class PacketSender {
         PacketBuffer m = null;
         try {
             m = new PacketBuffer((byte) -121);
-            connection.visit(m);
+            connection.send(m);
         } catch (Exception _ex) {
         } finally {
             // This is set in finally, so lastFlushTime records the attempt whether or not the send
@@ -246,7 +246,7 @@ public final class PacketSender {
             m = new PacketBuffer((byte) 32);
             m.getOutput().writeShort(word0);
             m.getOutput().writeByte(byte0);
-            connection.visit(m);
+            connection.send(m);
         } catch (Exception ext10) {
             ext10.printStackTrace();
         } finally {
@@ -260,7 +260,7 @@ public final class PacketSender {
             m = new PacketBuffer((byte) 66);
             m.getOutput().writeUTF(s);
             Log.noop(strings[73] + s);
-            connection.visit(m);
+            connection.send(m);
         } catch (Exception ext11) {
             ext11.printStackTrace();
         } finally {
@@ -277,7 +277,7 @@ public final class PacketSender {
 		try {
 			packet = new PacketBuffer((byte) 77);
 			packet.getOutput().writeInt(value);
-			connection.visit(packet);
+			connection.send(packet);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -325,7 +325,7 @@ public final class PacketSender {
 					is.close();
 				}
 
-			connection.visit(packet);
+			connection.send(packet);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
@@ -338,7 +338,7 @@ public final class PacketSender {
 		try {
 			packet = new PacketBuffer((byte) -71);
 			packet.getOutput().writeUTF(text);
-			connection.visit(packet);
+			connection.send(packet);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -350,7 +350,7 @@ public final class PacketSender {
 		PacketBuffer packet = null;
 		try {
 			packet = new PacketBuffer((byte) -15);
-			connection.visit(packet);
+			connection.send(packet);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -405,7 +405,7 @@ public final class PacketSender {
 			if (actionType == 5) {
 				packet.getOutput().writeShort(action);
 			}
-			connection.visit(packet);
+			connection.send(packet);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -442,7 +442,7 @@ public final class PacketSender {
 			if (actionType == 4) {
 				packet.getOutput().writeByte(x);
 			}
-			connection.visit(packet);
+			connection.send(packet);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -456,7 +456,7 @@ public final class PacketSender {
 		try {
 			packet = new PacketBuffer((byte) -45);
 			packet.getOutput().writeByte(value);
-			connection.visit(packet);
+			connection.send(packet);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -469,7 +469,7 @@ public final class PacketSender {
 			packet = new PacketBuffer((byte) 88);
 			packet.getOutput().writeShort(value);
 			packet.getOutput().writeUTF(text);
-			connection.visit(packet);
+			connection.send(packet);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally {
@@ -482,7 +482,7 @@ public final class PacketSender {
 		try {
 			packet = new PacketBuffer((byte) 76);
 			packet.getOutput().writeInt(value);
-			connection.visit(packet);
+			connection.send(packet);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -500,7 +500,7 @@ public final class PacketSender {
 			if (action == 1 || action == 2) {
 				packet.getOutput().writeInt(value);
 			}
-			connection.visit(packet);
+			connection.send(packet);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -517,7 +517,7 @@ public final class PacketSender {
         PacketBuffer buffer = null;
         try {
             buffer = new PacketBuffer((byte) -55);
-            this.connection.visit(buffer);
+            this.connection.send(buffer);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -545,7 +545,7 @@ public final class PacketSender {
             buffer = new PacketBuffer((byte) -76);
             // writeByte keeps only the low 8 bits of the int, so 300 is sent as 44.
             buffer.getOutput().writeByte(intValue);
-            this.connection.visit(buffer);
+            this.connection.send(buffer);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -557,7 +557,7 @@ public final class PacketSender {
         PacketBuffer buffer = new PacketBuffer((byte) -34);
         try {
             buffer.getOutput().writeByte(byteValue);
-            this.connection.visit(buffer);
+            this.connection.send(buffer);
             buffer.close();
         } catch (Exception e) {
             // Failures here are dropped without a trace, unlike the other send methods.
@@ -573,7 +573,7 @@ public final class PacketSender {
             // The int goes before the byte, a fixed 5-byte body.
             buffer.getOutput().writeInt(intValue);
             buffer.getOutput().writeByte(byteValue);
-            this.connection.visit(buffer);
+            this.connection.send(buffer);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -587,7 +587,7 @@ public final class PacketSender {
             buffer = new PacketBuffer((byte) -20);
             // writeShort keeps only the low 16 bits, so 70000 is sent as 4464.
             buffer.getOutput().writeShort(shortValue);
-            this.connection.visit(buffer);
+            this.connection.send(buffer);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -608,7 +608,7 @@ public final class PacketSender {
             } else {
                 this.connection = MessageSender.getPrimaryInstance();
             }
-            this.connection.visit(buffer);
+            this.connection.send(buffer);
             this.connection = MessageSender.getPrimaryInstance();
         } catch (Exception e) {
             e.printStackTrace();
@@ -647,7 +647,7 @@ public final class PacketSender {
             } else {
                 this.connection = MessageSender.getPrimaryInstance();
             }
-            this.connection.visit(buffer);
+            this.connection.send(buffer);
             this.connection = MessageSender.getPrimaryInstance();
         } catch (Exception e) {
             e.printStackTrace();
@@ -661,7 +661,7 @@ public final class PacketSender {
         try {
             buffer = newBytePacket((byte) 37);
             buffer.getOutput().writeInt(intValue);
-            this.connection.visit(buffer);
+            this.connection.send(buffer);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -677,7 +677,7 @@ public final class PacketSender {
             // writeUTF writes a 2-byte length and then modified UTF-8, so text longer than 65535
             // encoded bytes throws. The throw is caught and printed, and nothing is sent.
             buffer.getOutput().writeUTF(strValue);
-            this.connection.visit(buffer);
+            this.connection.send(buffer);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -701,7 +701,7 @@ public final class PacketSender {
             buffer.getOutput().writeUTF(str7);
             buffer.getOutput().writeUTF(str8);
             buffer.getOutput().writeUTF(str9);
-            this.connection.visit(buffer);
+            this.connection.send(buffer);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -718,7 +718,7 @@ public final class PacketSender {
             if (secondByte > 0) {
                 buffer.getOutput().writeByte(secondByte);
             }
-            this.connection.visit(buffer);
+            this.connection.send(buffer);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -730,7 +730,7 @@ public final class PacketSender {
         PacketBuffer buffer = null;
         try {
             buffer = new PacketBuffer((byte) -105);
-            this.connection.visit(buffer);
+            this.connection.send(buffer);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -742,7 +742,7 @@ public final class PacketSender {
         PacketBuffer buffer = null;
         try {
             buffer = new PacketBuffer((byte) -107);
-            this.connection.visit(buffer);
+            this.connection.send(buffer);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -771,7 +771,7 @@ public final class PacketSender {
           p.getOutput().writeShort(s);
         }
 
-        connection.visit(p);
+        connection.send(p);
       }
       catch (Exception localException)
       {
@@ -793,7 +793,7 @@ public final class PacketSender {
       p.getOutput().writeByte(arrayIndex);
       // writeShort keeps only the low 16 bits of mode.
       p.getOutput().writeShort(mode);
-      connection.visit(p);
+      connection.send(p);
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -811,7 +811,7 @@ public final class PacketSender {
       // A fixed 63 byte comes before the int.
       p.getOutput().writeByte(63);
       p.getOutput().writeInt(arrayIndex);
-      connection.visit(p);
+      connection.send(p);
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -828,7 +828,7 @@ public final class PacketSender {
     {
       p = new PacketBuffer((byte) 37);
       p.getOutput().writeInt(arrayIndex);
-      connection.visit(p);
+      connection.send(p);
     }
     catch (Exception localException)
     {
@@ -848,7 +848,7 @@ public final class PacketSender {
       Log.noop(strings[9]);
       p = new PacketBuffer((byte) -54);
       p.getOutput().writeInt(arrayIndex);
-      connection.visit(p);
+      connection.send(p);
     }
     catch (Exception localException)
     {
@@ -870,7 +870,7 @@ public final class PacketSender {
     {
       p = new PacketBuffer((byte) -50);
       p.getOutput().writeInt(arrayIndex);
-      connection.visit(p);
+      connection.send(p);
     }
     catch (Exception localException)
     {
@@ -892,7 +892,7 @@ public final class PacketSender {
       {
         p.getOutput().writeByte(bytes[i]);
       }
-      connection.visit(p);
+      connection.send(p);
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -907,7 +907,7 @@ public final class PacketSender {
     try
     {
       p = new PacketBuffer((byte) -38);
-      connection.visit(p);
+      connection.send(p);
     }
     catch (Exception localException)
     {
@@ -927,7 +927,7 @@ public final class PacketSender {
       p = newBytePacket((byte) 18);
       p.getOutput().writeInt(arrayIndex);
       p.getOutput().writeUTF(text);
-      connection.visit(p);
+      connection.send(p);
     }
     catch (Exception channel)
     {
@@ -952,7 +952,7 @@ public final class PacketSender {
       {
         p.getOutput().writeUTF(entries[i].text);
       }
-      connection.visit(p);
+      connection.send(p);
     }
     catch (Exception localException)
     {
@@ -1029,7 +1029,7 @@ public final class PacketSender {
         // The flags byte trails every variant, after the id and frame lists.
         p.getOutput().writeByte((byte) AnimatedSprite2.getInstance().flags);
         if (p != null)
-          connection.visit(p);
+          connection.send(p);
       }
     }
     catch (Exception localException)
@@ -1139,7 +1139,7 @@ public final class PacketSender {
 			}
 			else
 			{ this.connection = MessageSender.getPrimaryInstance(); }
-			this.connection.visit(packet);
+			this.connection.send(packet);
 			this.connection = MessageSender.getPrimaryInstance();
 		}
 		catch (Exception e)
@@ -1156,7 +1156,7 @@ public final class PacketSender {
 		{
 			packet = new PacketBuffer((byte) -(66 ^ 96));
 			packet.getOutput().writeByte(value);
-			this.connection.visit(packet);
+			this.connection.send(packet);
 			if (-1 >= 2)
 			{ return; }
 		}
@@ -1169,7 +1169,7 @@ public final class PacketSender {
 	public final void sendFlush()
 	{
 		final PacketBuffer packet = new PacketBuffer((byte) -(119 ^ 96));
-		this.connection.visit(packet);
+		this.connection.send(packet);
 		packet.close();
 	}
 	
@@ -1188,7 +1188,7 @@ public final class PacketSender {
 				PacketSender.enabled = (" ".length() != 0);
 				this.connection = MessageSender.getPrimaryInstance();
 			}
-			this.connection.visit(packet);
+			this.connection.send(packet);
 			this.connection = MessageSender.getPrimaryInstance();
 			if (3 < 1)
 			{ return; }
@@ -1206,7 +1206,7 @@ public final class PacketSender {
 		{
 			packet = new PacketBuffer((byte) -(34 ^ 96));
 			packet.getOutput().writeShort(value);
-			this.connection.visit(packet);
+			this.connection.send(packet);
 			if (0 >= 3)
 			{ return; }
 		}
@@ -1225,7 +1225,7 @@ public final class PacketSender {
 			packet = new PacketBuffer((byte) -(5 ^ 96));
 			packet.getOutput().writeUTF(s);
 			packet.getOutput().writeByte(" ".length());
-			this.connection.visit(packet);
+			this.connection.send(packet);
 			if (4 <= -1)
 			{ return; }
 		}
@@ -1243,7 +1243,7 @@ public final class PacketSender {
 			packet = new PacketBuffer((byte) -(64 ^ 32));
 			packet.getOutput().writeUTF(s);
 			packet.getOutput().writeByte(tag);
-			this.connection.visit(packet);
+			this.connection.send(packet);
 			if (4 <= 0)
 			{ return; }
 		}
@@ -1261,7 +1261,7 @@ public final class PacketSender {
 
       try {
          var1 = new PacketBuffer((byte)(-(7 ^ 117)));
-         this.connection.visit(var1);
+         this.connection.send(var1);
       } catch (Exception var7) {
          var7.printStackTrace();
       } finally {
@@ -1283,7 +1283,7 @@ public final class PacketSender {
          var3.getOutput().writeByte(94 ^ 30);
          var3.getOutput().writeInt(var1);
          var3.getOutput().writeShort(var2);
-         this.connection.visit(var3);
+         this.connection.send(var3);
       } catch (Exception var9) {
          var9.printStackTrace();
       } finally {
@@ -1297,7 +1297,7 @@ public final class PacketSender {
 
       try {
          var1 = new PacketBuffer((byte)(-(178 ^ 162)));
-         this.connection.visit(var1);
+         this.connection.send(var1);
       } catch (Exception var7) {
          var7.printStackTrace();
       } finally {
@@ -1313,7 +1313,7 @@ public final class PacketSender {
          // newBytePacket is used here instead of the constructor, as in sendByte and flushOrSend.
          var2 = newBytePacket((byte)(175 ^ 136));
          var2.getOutput().writeInt(var1);
-         this.connection.visit(var2);
+         this.connection.send(var2);
       } catch (Exception var6) {
          var6.printStackTrace();
       } finally {
@@ -1328,7 +1328,7 @@ public final class PacketSender {
       try {
          var2 = newBytePacket((byte)(59 ^ 49));
          var2.getOutput().writeByte(var1);
-         this.connection.visit(var2);
+         this.connection.send(var2);
       } catch (Exception var6) {
          var6.printStackTrace();
       } finally {
@@ -1343,7 +1343,7 @@ public final class PacketSender {
       try {
          var2 = new PacketBuffer((byte)(99 ^ 104));
          var2.getOutput().writeByte(var1);
-         this.connection.visit(var2);
+         this.connection.send(var2);
       } catch (Exception var6) {
          var6.printStackTrace();
       } finally {
@@ -1358,7 +1358,7 @@ public final class PacketSender {
       try {
          var2 = new PacketBuffer((byte)(-(86 ^ 62)));
          var2.getOutput().writeInt(var1);
-         this.connection.visit(var2);
+         this.connection.send(var2);
       } catch (Exception var6) {
          var6.printStackTrace();
       } finally {
@@ -1375,7 +1375,7 @@ public final class PacketSender {
          var4.getOutput().writeByte(var1);
          var4.getOutput().writeByte(var2);
          var4.getOutput().writeShort(var3);
-         this.connection.visit(var4);
+         this.connection.send(var4);
       } catch (Exception var10) {
          var10.printStackTrace();
       } finally {
@@ -1389,7 +1389,7 @@ public final class PacketSender {
 
       try {
          var1 = new PacketBuffer((byte)(2 ^ 48));
-         this.connection.visit(var1);
+         this.connection.send(var1);
       } catch (Exception var7) {
          var7.printStackTrace();
       } finally {
@@ -1411,7 +1411,7 @@ public final class PacketSender {
             this.connection = MessageSender.getPrimaryInstance();
          }
 
-         this.connection.visit(var1);
+         this.connection.send(var1);
          // This restores the primary channel so later sends on this object don't stay on the
          // shared one. It is skipped if visit throws, which leaves connection pointing at
          // whichever channel was chosen.
@@ -1437,7 +1437,7 @@ public final class PacketSender {
             this.connection = MessageSender.getPrimaryInstance();
          }
 
-         this.connection.visit(var2);
+         this.connection.send(var2);
          this.connection = MessageSender.getPrimaryInstance();
       } catch (Exception var7) {
          var7.printStackTrace();
@@ -1461,7 +1461,7 @@ public final class PacketSender {
             var3.getOutput().writeInt(var2);
          }
 
-         this.connection.visit(var3);
+         this.connection.send(var3);
       } catch (Exception var9) {
          var9.printStackTrace();
       } finally {
@@ -1477,7 +1477,7 @@ public final class PacketSender {
 
       try {
          var2.getOutput().writeByte(var1);
-         this.connection.visit(var2);
+         this.connection.send(var2);
          // close() runs only on success, because there is no finally block. If writeByte or visit
          // throws, this buffer is never closed.
          var2.close();
@@ -1494,7 +1494,7 @@ public final class PacketSender {
          var3 = new PacketBuffer((byte)(-(154 ^ 162)));
          var3.getOutput().writeInt(var1);
          var3.getOutput().writeByte(var2);
-         this.connection.visit(var3);
+         this.connection.send(var3);
       } catch (Exception var10) {
          var10.printStackTrace();
       } finally {
@@ -1511,7 +1511,7 @@ public final class PacketSender {
          // writeUTF writes a two-byte length prefix, so strings whose encoded form is over 65535
          // bytes fail. That failure is only printed.
          var2.getOutput().writeUTF(var1);
-         this.connection.visit(var2);
+         this.connection.send(var2);
       } catch (Exception var6) {
          var6.printStackTrace();
       } finally {
@@ -1526,7 +1526,7 @@ public final class PacketSender {
       try {
          var2 = new PacketBuffer((byte)(96 ^ 85));
          var2.getOutput().writeUTF(var1);
-         this.connection.visit(var2);
+         this.connection.send(var2);
       } catch (Exception var6) {
          var6.printStackTrace();
       } finally {
@@ -1553,7 +1553,7 @@ public final class PacketSender {
 				this.connection = MessageSender.getPrimaryInstance();
 			}
 
-			this.connection.visit(out);
+			this.connection.send(out);
 			// This line is skipped when visit throws, which leaves the active channel in place for
 			// the next send.
 			this.connection = MessageSender.getPrimaryInstance();
@@ -1578,7 +1578,7 @@ public final class PacketSender {
 
 			out.getOutput().writeByte(busy);
 
-			this.connection.visit(out);
+			this.connection.send(out);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -1602,7 +1602,7 @@ public final class PacketSender {
 				out.getOutput().writeShort(len);
 				out.getOutput().write(a, 0, len);
 			}
-			this.connection.visit(out);
+			this.connection.send(out);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -1625,7 +1625,7 @@ public final class PacketSender {
 				out.getOutput().writeUTF(name);
 			if (i == 2)
 				out.getOutput().writeInt(userId);
-			this.connection.visit(out);
+			this.connection.send(out);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -1641,7 +1641,7 @@ public final class PacketSender {
 
 			out.getOutput().writeByte(flag);
 
-			this.connection.visit(out);
+			this.connection.send(out);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -1664,7 +1664,7 @@ public final class PacketSender {
 					out.getOutput().writeByte(slots[i].id);
 			}
 
-			this.connection.visit(out);
+			this.connection.send(out);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -1681,7 +1681,7 @@ public final class PacketSender {
 
 			out.getOutput().writeShort(stringID);
 
-			this.connection.visit(out);
+			this.connection.send(out);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -1698,7 +1698,7 @@ public final class PacketSender {
 			out.getOutput().writeByte(first);
 			out.getOutput().writeByte(second);
 
-			this.connection.visit(out);
+			this.connection.send(out);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -1717,7 +1717,7 @@ public final class PacketSender {
 			out.getOutput().writeByte(second);
 			out.getOutput().writeByte(third);
 
-			this.connection.visit(out);
+			this.connection.send(out);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -1734,7 +1734,7 @@ public final class PacketSender {
 			out.getOutput().writeUTF(first);
 			out.getOutput().writeUTF(second);
 
-			this.connection.visit(out);
+			this.connection.send(out);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -1764,7 +1764,7 @@ public final class PacketSender {
 				out.getOutput().writeInt(code);
 			}
 
-			this.connection.visit(out);
+			this.connection.send(out);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -1782,7 +1782,7 @@ public final class PacketSender {
 
 			out.getOutput().writeByte(a);
 
-			this.connection.visit(out);
+			this.connection.send(out);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -1809,7 +1809,7 @@ public final class PacketSender {
 				Log.noop(strings[1] + ((Block) items.elementAt(i)).id);
 			}
 
-			this.connection.visit(out);
+			this.connection.send(out);
 		} catch (final Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -1852,7 +1852,7 @@ public final class PacketSender {
                 this.connection = MessageSender.getPrimaryInstance();
                 PacketSender.primaryFallback = true;
             }
-            this.connection.visit(buf);
+            this.connection.send(buf);
         }
         catch (Exception e) { e.printStackTrace(); }
         finally {
@@ -1876,7 +1876,7 @@ public final class PacketSender {
 
             Log.noop(PacketSender.strings[56] + active2 + PacketSender.strings[57] + active);
 
-            this.connection.visit(buf);
+            this.connection.send(buf);
         }
         catch (Exception e) { e.printStackTrace(); }
         finally { buf.close(); }
@@ -1885,7 +1885,7 @@ public final class PacketSender {
         Log.noop(PacketSender.strings[52]);
         PacketBuffer buf = null;
         try {
-            this.connection.visit(buf = new PacketBuffer((byte)(-39)));
+            this.connection.send(buf = new PacketBuffer((byte)(-39)));
         }
         catch (Exception e) { e.printStackTrace(); }
         finally { buf.close(); }
@@ -1894,7 +1894,7 @@ public final class PacketSender {
         PacketBuffer buf = null;
         try {
             (buf = new PacketBuffer((byte)(-79))).getOutput().writeInt(active);
-            this.connection.visit(buf);
+            this.connection.send(buf);
         }
         catch (Exception e) { e.printStackTrace(); }
         finally { buf.close(); }
@@ -1906,7 +1906,7 @@ public final class PacketSender {
             (buf = new PacketBuffer((byte)(-59))).getOutput().writeByte(first);
             buf.getOutput().writeByte(second);
             buf.getOutput().writeInt(value);
-            this.connection.visit(buf);
+            this.connection.send(buf);
         }
         catch (Exception e) { e.printStackTrace(); }
         finally { buf.close(); }
@@ -1920,7 +1920,7 @@ public final class PacketSender {
         try {
             Log.noop(PacketSender.strings[48] + text);
             (buf = new PacketBuffer((byte)44)).getOutput().writeUTF(text);
-            this.connection.visit(buf);
+            this.connection.send(buf);
         }
         catch (Exception e) { e.printStackTrace(); }
         finally { buf.close(); }
@@ -1940,7 +1940,7 @@ public final class PacketSender {
         PacketBuffer buf = null;
         try {
             (buf = new PacketBuffer((byte)(-63))).getOutput().writeByte(value);
-            this.connection.visit(buf);
+            this.connection.send(buf);
         }
         catch (Exception e) { e.printStackTrace(); }
         finally { buf.close(); }
@@ -1952,7 +1952,7 @@ public final class PacketSender {
         try {
             (buf = new PacketBuffer((byte)34)).getOutput().writeShort(value);
 
-            this.connection.visit(buf);
+            this.connection.send(buf);
         }
         catch (Exception e) { e.printStackTrace(); }
         finally { buf.close(); }
@@ -1963,7 +1963,7 @@ public final class PacketSender {
             (buf = new PacketBuffer((byte)(-72))).getOutput().writeInt(value);
 
             buf.getOutput().writeUTF(text);
-            this.connection.visit(buf);
+            this.connection.send(buf);
         }
         catch (Exception e) { e.printStackTrace(); }
         finally { buf.close(); }
@@ -1973,7 +1973,7 @@ public final class PacketSender {
         try {
             buf = new PacketBuffer((byte)(-120));
 
-            this.connection.visit(buf);
+            this.connection.send(buf);
         }
         catch (Exception e) {
             // failures are ignored here
@@ -1994,7 +1994,7 @@ public final class PacketSender {
             if(optionalShort != -1) {
                 buf.getOutput().writeShort(optionalShort);
             }
-            this.connection.visit(buf);
+            this.connection.send(buf);
         }
         catch (Exception e) { e.printStackTrace(); }
         finally { buf.close(); }
@@ -2008,7 +2008,7 @@ public final class PacketSender {
         try {
             (buf = new PacketBuffer((byte)112)).getOutput().writeByte(0);
 
-            this.connection.visit(buf);
+            this.connection.send(buf);
         }
         catch (Exception e) { e.printStackTrace(); }
         finally { buf.close(); }
@@ -2028,7 +2028,7 @@ public final class PacketSender {
 			packet.getOutput().writeByte(option);
 			packet.getOutput().writeShort(targetX);
 			packet.getOutput().writeShort(targetY);
-			this.connection.visit(packet);
+			this.connection.send(packet);
 		} catch (Exception ignored) {
 		} finally {
 			// If the PacketBuffer constructor throws, packet is still null here and close() raises
@@ -2058,7 +2058,7 @@ public final class PacketSender {
 
 		try {
 			(packet = new PacketBuffer((byte) -85)).getOutput().writeChar(key);
-			this.connection.visit(packet);
+			this.connection.send(packet);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -2123,7 +2123,7 @@ public final class PacketSender {
 					packet.getOutput().writeShort(AnimatedSprite2.getInstance().y);
 				}
 
-				this.connection.visit(packet);
+				this.connection.send(packet);
 				Anchor3.deltaX += 1;
 				// close() runs only on success; an exception before it leaves the packet unclosed.
 				packet.close();
@@ -2139,7 +2139,7 @@ public final class PacketSender {
 
 		try {
 			(packet = new PacketBuffer((byte) 18)).getOutput().writeInt(value);
-			this.connection.visit(packet);
+			this.connection.send(packet);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -2152,7 +2152,7 @@ public final class PacketSender {
 		PacketBuffer packet = new PacketBuffer((byte) 69);
 
 		try {
-			this.connection.visit(packet);
+			this.connection.send(packet);
 		} catch (Exception ignored) {
 		} finally {
 			packet.close();
@@ -2165,7 +2165,7 @@ public final class PacketSender {
 
 		try {
 			packet = newBytePacket((byte) 13);
-			this.connection.visit(packet);
+			this.connection.send(packet);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -2185,7 +2185,7 @@ public final class PacketSender {
 			packet.getOutput().writeByte(mode);
 			// The build type follows the three strings and the mode byte as the last field.
 			packet.getOutput().writeByte(ClientConfig.buildType);
-			this.connection.visit(packet);
+			this.connection.send(packet);
 			packet.close();
 		} catch (IOException e) {
 			e.printStackTrace();

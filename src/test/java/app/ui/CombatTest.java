@@ -43,7 +43,7 @@ public class CombatTest {
     @Before
     public void enterWorld() throws IOException {
         PacketSender.getInstance().connection = new PacketChannel() {
-            public void visit(PacketBuffer buffer) {
+            public void send(PacketBuffer buffer) {
                 sent.addElement(buffer);
             }
         };

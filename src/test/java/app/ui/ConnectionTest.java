@@ -59,7 +59,7 @@ public class ConnectionTest {
     public void keepAliveAndFlushGoOutWhenFiveSecondsHavePassed() {
         final Vector sent = new Vector();
         PacketSender.getInstance().connection = new PacketChannel() {
-            public void visit(PacketBuffer buffer) {
+            public void send(PacketBuffer buffer) {
                 sent.addElement(buffer);
             }
         };

@@ -86,7 +86,7 @@ public class FramingTest {
 
             PacketBuffer request = new PacketBuffer((byte) -45);
             request.getOutput().writeShort(300);
-            sender.visit(request);
+            sender.send(request);
             assertEquals(-45, read(in));
             assertEquals(2, read(in) << 8 | read(in) & 0xFF);
             assertEquals(300, (read(in) & 0xFF) << 8 | read(in) & 0xFF);

@@ -32,7 +32,7 @@ public class LoginScreenTest {
         MainCanvas.dialog = new TimedTextMessage();
         MainCanvas.activeDialog = null;
         PacketSender.getInstance().connection = new PacketChannel() {
-            public void visit(PacketBuffer buffer) {
+            public void send(PacketBuffer buffer) {
                 sent.addElement(buffer);
             }
         };

@@ -35,7 +35,7 @@ public class ResourcesTest {
     public void capture() {
         ImageCache.cache.clear();
         PacketSender.getInstance().connection = new PacketChannel() {
-            public void visit(PacketBuffer buffer) {
+            public void send(PacketBuffer buffer) {
                 sent.addElement(buffer);
             }
         };

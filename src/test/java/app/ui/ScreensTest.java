@@ -35,7 +35,7 @@ public class ScreensTest {
     public void capture() {
         connection = PacketSender.getInstance().connection;
         PacketSender.getInstance().connection = new PacketChannel() {
-            public void visit(PacketBuffer buffer) {
+            public void send(PacketBuffer buffer) {
                 sent.addElement(buffer);
             }
         };

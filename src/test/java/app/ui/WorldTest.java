@@ -61,7 +61,7 @@ public class WorldTest {
         MainCanvas.viewWidth = MainCanvas.screenWidth = 240;
         MainCanvas.viewHeight = MainCanvas.screenHeight = 300;
         PacketSender.getInstance().connection = new PacketChannel() {
-            public void visit(PacketBuffer buffer) {
+            public void send(PacketBuffer buffer) {
                 sent.addElement(buffer);
             }
         };
