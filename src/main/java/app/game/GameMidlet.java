@@ -60,7 +60,7 @@ public class GameMidlet extends MIDlet {
          (new Thread(config)).start();
          MessageSender.getPrimaryInstance().setListener(Flags.getListener());
          MessageSender.getSharedInstance().setListener(Flags.getListener());
-         MessageSender.getSharedInstance().logging = false;
+         MessageSender.getSharedInstance().primary = false;
          SplashScreen.resetCursor();
          SplashScreen.resetFrameCount();
          MainCanvas.activeView = new SplashScreen();

@@ -30,15 +30,15 @@ final class ConnectionWatchdog implements Runnable {
 			Thread.sleep(200000L);
 		}
 		catch (InterruptedException ex) {}
-		if (this.task.ms.active) {
+		if (this.task.sender.active) {
 			try {
-				MessageSender.getPacketQueue(this.task.ms).flush();
+				MessageSender.getPacketQueue(this.task.sender).flush();
 			}
 			catch (Exception ex) {}
 			MessageSender.started = (" ".length() != 0);
-			this.task.ms.active = ("".length() != 0);
-			this.task.ms.repeat = ("".length() != 0);
-			this.task.ms.host.dispatch(this.task.ms.target);
+			this.task.sender.active = ("".length() != 0);
+			this.task.sender.repeat = ("".length() != 0);
+			this.task.sender.host.dispatch(this.task.sender.target);
 		}
 	}
 

@@ -13,25 +13,25 @@ public final class MessageSender implements PacketChannel
 
 	public static boolean debugMode = false;
 
-	private byte sendKeyIndex;
+	private byte readKeyIndex;
 
-	private byte recvKeyIndex;
+	private byte writeKeyIndex;
 
-	SocketClient currentPacket;
+	SocketClient socket;
 
 	private DataOutputStream output;
 
 	public DataInputStream input;
 
-	private Thread readerThread;
+	private Thread connectThread;
 
-	public Thread pollThread;
+	public Thread readerThread;
 
 	public Thread writerThread;
 
 	public InputListener listener;
 
-	public int packetsSent;
+	public int bytesReceived;
 
 	public int bytesSent;
 
@@ -49,7 +49,7 @@ public final class MessageSender implements PacketChannel
 
 	public boolean stopped;
 
-	long lastAttemptTime;
+	long nextAttemptTime;
 
 	boolean encrypted;
 
@@ -59,7 +59,7 @@ public final class MessageSender implements PacketChannel
 
 	public byte[] keyBytes = null;
 
-	public String name = strings[0x58 ^ 0x58];
+	public String trafficText = strings[0x58 ^ 0x58];
 	private static void collectGarbage()
 	{
 		System.gc();
@@ -105,7 +105,7 @@ public final class MessageSender implements PacketChannel
 
 	public final boolean isReady()
 	{
-		if (!this.active || this.currentPacket == null || this.currentPacket.connection == null 
+		if (!this.active || this.socket == null || this.socket.connection == null 
 			|| this.input == null)
 		{
 			return false;
@@ -113,22 +113,22 @@ public final class MessageSender implements PacketChannel
 		return (1 ^ 0) != 0;
 	}
 
-	private byte xorKeyByte(byte value)
+	private byte encryptByte(byte value)
 	{
-		byte encoded = (byte) ((this.keyBytes[this.recvKeyIndex++] & 0xFF) ^ (value & 0xFF));
-		if (this.recvKeyIndex >= this.keyBytes.length)
+		byte encoded = (byte) ((this.keyBytes[this.writeKeyIndex++] & 0xFF) ^ (value & 0xFF));
+		if (this.writeKeyIndex >= this.keyBytes.length)
 		{
-			this.recvKeyIndex = (byte) (this.recvKeyIndex % this.keyBytes.length);
+			this.writeKeyIndex = (byte) (this.writeKeyIndex % this.keyBytes.length);
 		}
 		return encoded;
 	}
 
-	static byte xorSendKeyByte(MessageSender sender, byte value)
+	static byte decryptByte(MessageSender sender, byte value)
 	{
-		byte encoded = (byte) ((sender.keyBytes[sender.sendKeyIndex++] & 0xFF) ^ (value & 0xFF));
-		if (sender.sendKeyIndex >= sender.keyBytes.length)
+		byte encoded = (byte) ((sender.keyBytes[sender.readKeyIndex++] & 0xFF) ^ (value & 0xFF));
+		if (sender.readKeyIndex >= sender.keyBytes.length)
 		{
-			sender.sendKeyIndex = (byte) (sender.sendKeyIndex % sender.keyBytes.length);
+			sender.readKeyIndex = (byte) (sender.readKeyIndex % sender.keyBytes.length);
 		}
 		return encoded;
 	}
@@ -141,7 +141,7 @@ public final class MessageSender implements PacketChannel
 		{
 			if (this.encrypted)
 			{
-				this.output.writeByte(this.xorKeyByte(request.type));
+				this.output.writeByte(this.encryptByte(request.type));
 			}
 			else
 			{
@@ -152,8 +152,8 @@ public final class MessageSender implements PacketChannel
 				int length = data.length;
 				if (this.encrypted)
 				{
-					this.output.writeByte(this.xorKeyByte((byte) (length >> 8)));
-					this.output.writeByte(this.xorKeyByte((byte) length));
+					this.output.writeByte(this.encryptByte((byte) (length >> 8)));
+					this.output.writeByte(this.encryptByte((byte) length));
 				}
 				else
 				{
@@ -163,7 +163,7 @@ public final class MessageSender implements PacketChannel
 				{
 					for (int j = (1 ^ 1) ^ (1 & 0); j < data.length; j++)
 					{
-						data[j] = this.xorKeyByte(data[j]);
+						data[j] = this.encryptByte(data[j]);
 					}
 				}
 				this.output.write(data);
@@ -173,8 +173,8 @@ public final class MessageSender implements PacketChannel
 			{
 				if (this.encrypted)
 				{
-					this.output.writeByte(this.xorKeyByte((byte) 0));
-					this.output.writeByte(this.xorKeyByte((byte) 0));
+					this.output.writeByte(this.encryptByte((byte) 0));
+					this.output.writeByte(this.encryptByte((byte) 0));
 				}
 				else
 				{
@@ -190,9 +190,9 @@ public final class MessageSender implements PacketChannel
 		}
 	}
 
-	public final void setListener(InputListener output)
+	public final void setListener(InputListener listener)
 	{
-		this.listener = output;
+		this.listener = listener;
 	}
 
 	static TaskPump getPacketQueue(MessageSender sender)
@@ -216,17 +216,17 @@ public final class MessageSender implements PacketChannel
 	private void reset()
 	{
 		this.keyBytes = null;
-		this.sendKeyIndex = (byte) ((1 ^ 1) ^ (0 & 1));
-		this.recvKeyIndex = 0;
+		this.readKeyIndex = (byte) ((1 ^ 1) ^ (0 & 1));
+		this.writeKeyIndex = 0;
 		try
 		{
 			this.active = !(((2 | 1) ^ 2 ^ (0 & 1) ^ 2 ^ (0 & 1)) != 0);
 			this.encrypted = !(((1 ^ 1) ^ (2 | 1) ^ (0 & 1) ^ (4 | 1) ^ (0 & 1)) != 0);
-			if ((this.currentPacket != null) && (this.currentPacket.connection != null))
+			if ((this.socket != null) && (this.socket.connection != null))
 			{
-				this.currentPacket.close();
+				this.socket.close();
 			}
-			this.currentPacket = null;
+			this.socket = null;
 			if (this.output != null)
 			{
 				this.output.close();
@@ -237,17 +237,17 @@ public final class MessageSender implements PacketChannel
 				this.input.close();
 			}
 			this.input = null;
-			if (this.pollThread != null)
+			if (this.readerThread != null)
 			{
-				this.pollThread.interrupt();
+				this.readerThread.interrupt();
 			}
-			this.pollThread = null;
+			this.readerThread = null;
 			if (this.writerThread != null)
 			{
 				this.writerThread.interrupt();
 			}
 			this.writerThread = null;
-			if (this.logging)
+			if (this.primary)
 			{
 				Game.focusIndex = 0x26 ^ 0x26;
 			}
@@ -259,7 +259,7 @@ public final class MessageSender implements PacketChannel
 		}
 	}
 
-	public boolean logging = (1 ^ 0) != 0;
+	public boolean primary = (1 ^ 0) != 0;
 
 	public final void stop()
 	{
@@ -270,12 +270,12 @@ public final class MessageSender implements PacketChannel
 
 	public final void connect(String host, int port)
 	{
-		if ((this.active) || (this.stopped) || (ImageUtil.nowMillis() < this.lastAttemptTime))
+		if ((this.active) || (this.stopped) || (ImageUtil.nowMillis() < this.nextAttemptTime))
 		{
 			return;
 		}
-		this.lastAttemptTime = ImageUtil.nowMillis() + 50L;
-		if (this.logging)
+		this.nextAttemptTime = ImageUtil.nowMillis() + 50L;
+		if (this.primary)
 		{
 			Game.focusIndex = -1;
 		}
@@ -285,15 +285,15 @@ public final class MessageSender implements PacketChannel
 		sender.connection = this;
 		sender.sendHandshake();
 		sender.connection = primaryInstance;
-		this.readerThread = new Thread(new ConnectTask(this, host, port));
-		this.readerThread.start();
+		this.connectThread = new Thread(new ConnectTask(this, host, port));
+		this.connectThread.start();
 	}
 
 	public static class ConnectTask implements Runnable
 	{
 		public ConnectTask(MessageSender sender, String host, int port)
 		{
-			this.ms = sender;
+			this.sender = sender;
 			this.host = host;
 			this.port = port;
 		}
@@ -303,19 +303,19 @@ public final class MessageSender implements PacketChannel
 		{
 			try
 			{
-				this.ms.currentPacket = new SocketClient(this.host, this.port);
-				this.ms.output = this.ms.currentPacket.openOutputStream();
-				this.ms.input = this.ms.currentPacket.openInputStream();
-				this.ms.active = "a" != null;
-				this.ms.pollThread = new Thread(new PacketReader(this.ms));
-				this.ms.pollThread.start();
-				this.ms.writerThread = new Thread(this.ms.packetQueue);
-				this.ms.writerThread.start();
+				this.sender.socket = new SocketClient(this.host, this.port);
+				this.sender.output = this.sender.socket.openOutputStream();
+				this.sender.input = this.sender.socket.openInputStream();
+				this.sender.active = "a" != null;
+				this.sender.readerThread = new Thread(new PacketReader(this.sender));
+				this.sender.readerThread.start();
+				this.sender.writerThread = new Thread(this.sender.packetQueue);
+				this.sender.writerThread.start();
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
-				this.ms.stop();
+				this.sender.stop();
 			}
 		}
 
@@ -323,7 +323,7 @@ public final class MessageSender implements PacketChannel
 
 		private int port;
 
-		MessageSender ms;
+		MessageSender sender;
 	}
 
 }

@@ -56,14 +56,14 @@ final class PacketReader implements Runnable {
             while (this.connection.isReady()) {
                 type = this.connection.input.readByte();
                 if (this.connection.encrypted) {
-                    type = MessageSender.xorSendKeyByte(this.connection, type);
+                    type = MessageSender.decryptByte(this.connection, type);
                 }
                 if (type != -(0x23 ^ 3) && type != -(0xda ^ 0x98) && type != (0x21 ^ 0x2a) && type != -(0x45 ^ 6) && type != -(0xdd ^ 0x97) && type != -(0x2d ^ 0x7a) && type != (0xc2 ^ 0x80)) {
                     int len;
                     if (this.connection.encrypted) {
                         final byte b = this.connection.input.readByte();
                         final byte b2 = this.connection.input.readByte();
-                        len = (MessageSender.xorSendKeyByte(this.connection, b) & 99 + 60 - -69 + 27) << (0x48 ^ 0x40) | MessageSender.xorSendKeyByte(this.connection, b2) & 107 + 240 - 142 + 50;
+                        len = (MessageSender.decryptByte(this.connection, b) & 99 + 60 - -69 + 27) << (0x48 ^ 0x40) | MessageSender.decryptByte(this.connection, b2) & 107 + 240 - 142 + 50;
                     }
                     else {
                         len = this.connection.input.readUnsignedShort();
@@ -75,37 +75,37 @@ final class PacketReader implements Runnable {
                         totalTransferred = this.connection.input.read(data, bytesTransferred, len - bytesTransferred);
                         if (totalTransferred > 0) {
                             bytesTransferred += totalTransferred;
-                            this.connection.packetsSent += totalTransferred + (0x35 ^ 0x30);
-                            final int totalTransfer = MessageSender.getPrimaryInstance().packetsSent + MessageSender.getPrimaryInstance().bytesSent;
-                            this.connection.name = totalTransfer / (373 + 75 - -108 + 468) + strings["".length()] + totalTransfer % (21 + 923 - 133 + 213) / (0x11 ^ 0x77) + strings[" ".length()];
+                            this.connection.bytesReceived += totalTransferred + (0x35 ^ 0x30);
+                            final int totalTransfer = MessageSender.getPrimaryInstance().bytesReceived + MessageSender.getPrimaryInstance().bytesSent;
+                            this.connection.trafficText = totalTransfer / (373 + 75 - -108 + 468) + strings["".length()] + totalTransfer % (21 + 923 - 133 + 213) / (0x11 ^ 0x77) + strings[" ".length()];
                         }
                     }
                     if (this.connection.encrypted) {
                         for (int k = "".length(); k < data.length; ++k) {
-                            data[k] = MessageSender.xorSendKeyByte(this.connection, data[k]);
+                            data[k] = MessageSender.decryptByte(this.connection, data[k]);
                         }
                     }
                     packet = new PacketBuffer(type, data);
                 }
                 else {
                     // These types carry a three-byte length, each byte offset by 128
-                    int len = MessageSender.xorSendKeyByte(this.connection, this.connection.input.readByte()) + (88 + 71 - 91 + 60);
-                    int j = MessageSender.xorSendKeyByte(this.connection, this.connection.input.readByte()) + (126 + 113 - 204 + 93);
-                    data = new byte[len += (MessageSender.xorSendKeyByte(this.connection, this.connection.input.readByte()) + (6 + 28 - -53 + 41) << (0x12 ^ 0x1a)) + j << (0x86 ^ 0x8e)];
+                    int len = MessageSender.decryptByte(this.connection, this.connection.input.readByte()) + (88 + 71 - 91 + 60);
+                    int j = MessageSender.decryptByte(this.connection, this.connection.input.readByte()) + (126 + 113 - 204 + 93);
+                    data = new byte[len += (MessageSender.decryptByte(this.connection, this.connection.input.readByte()) + (6 + 28 - -53 + 41) << (0x12 ^ 0x1a)) + j << (0x86 ^ 0x8e)];
                     int totalTransferred = "".length();
                     int bytesTransferred = "".length();
                     while (totalTransferred != -" ".length() && bytesTransferred < len) {
                         totalTransferred = this.connection.input.read(data, bytesTransferred, len - bytesTransferred);
                         if (totalTransferred > 0) {
                             bytesTransferred += totalTransferred;
-                            this.connection.packetsSent += totalTransferred + (0x2d ^ 0x28);
-                            final int totalTransfer = MessageSender.getPrimaryInstance().packetsSent + MessageSender.getPrimaryInstance().bytesSent;
-                            this.connection.name = totalTransfer / (662 + 61 - 612 + 913) + strings["  ".length()] + totalTransfer % (57 + 135 - -404 + 428) / (0x44 ^ 0x22) + strings["   ".length()];
+                            this.connection.bytesReceived += totalTransferred + (0x2d ^ 0x28);
+                            final int totalTransfer = MessageSender.getPrimaryInstance().bytesReceived + MessageSender.getPrimaryInstance().bytesSent;
+                            this.connection.trafficText = totalTransfer / (662 + 61 - 612 + 913) + strings["  ".length()] + totalTransfer % (57 + 135 - -404 + 428) / (0x44 ^ 0x22) + strings["   ".length()];
                         }
                     }
                     if (this.connection.encrypted) {
                         for (int k = "".length(); k < data.length; ++k) {
-                            data[k] = MessageSender.xorSendKeyByte(this.connection, data[k]);
+                            data[k] = MessageSender.decryptByte(this.connection, data[k]);
                         }
                     }
                     packet = new PacketBuffer(type, data);
@@ -131,14 +131,14 @@ final class PacketReader implements Runnable {
         }
         if (this.connection.active) {
             if (this.connection.listener != null) {
-                if (System.currentTimeMillis() - this.connection.lastAttemptTime > 500L) {
-                    this.connection.listener.setEnabled(this.connection.logging);
+                if (System.currentTimeMillis() - this.connection.nextAttemptTime > 500L) {
+                    this.connection.listener.setEnabled(this.connection.primary);
                 }
                 else {
-                    this.connection.listener.setVisible(this.connection.logging);
+                    this.connection.listener.setVisible(this.connection.primary);
                 }
             }
-            if (this.connection.currentPacket != null) {
+            if (this.connection.socket != null) {
                 this.connection.stop();
             }
         }
@@ -178,7 +178,7 @@ final class PacketReader implements Runnable {
             }
             GameMidlet.titlePanelWanted = ((n & " ".length()) != 0x0);
             System.out.println(strings[0x78 ^ 0x7c] + connection.encrypted + strings[0xb7 ^ 0xb2] + GameMidlet.titlePanelWanted);
-            if (this.connection.logging && GameMidlet.titlePanelWanted) {
+            if (this.connection.primary && GameMidlet.titlePanelWanted) {
                 MainCanvas.showTitlePanel();
             }
         }
