@@ -1,9 +1,9 @@
 package app.ui;
 
 public interface InputListener {
-	void setEnabled(boolean status);
+	void onDisconnected(boolean status);
 
-	void setVisible(boolean alt);
+	void onConnectFailed(boolean alt);
 
 	/**
 	 * Called with each incoming packet for this listener.

@@ -113,7 +113,7 @@ public final class MainCanvas extends Canvas implements Runnable, MessageSink {
          timeoutAt = 0L;
          if (activeView == loginScreen) {
             MessageSender sender = MessageSender.getPrimaryInstance();
-            sender.listener.setEnabled(sender.primary);
+            sender.listener.onDisconnected(sender.primary);
             sender.stop();
          }
       }

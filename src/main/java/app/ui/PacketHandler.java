@@ -439,14 +439,14 @@ final class PacketHandler implements InputListener {
 		return values;
 	}
 
-	public final void setEnabled(boolean primary) {
+	public final void onDisconnected(boolean primary) {
 		ImageUtil.processAutoLogin(primary);
 		if (primary && MainCanvas.loginScreen != null) {
 			MainCanvas.loginScreen.show();
 		}
 	}
 
-	public final void setVisible(boolean primary) {
+	public final void onConnectFailed(boolean primary) {
 		ImageUtil.processLogin(primary);
 	}
 

@@ -132,10 +132,10 @@ final class PacketReader implements Runnable {
         if (this.connection.active) {
             if (this.connection.listener != null) {
                 if (System.currentTimeMillis() - this.connection.nextAttemptTime > 500L) {
-                    this.connection.listener.setEnabled(this.connection.primary);
+                    this.connection.listener.onDisconnected(this.connection.primary);
                 }
                 else {
-                    this.connection.listener.setVisible(this.connection.primary);
+                    this.connection.listener.onConnectFailed(this.connection.primary);
                 }
             }
             if (this.connection.socket != null) {

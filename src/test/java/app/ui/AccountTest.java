@@ -60,11 +60,11 @@ public class AccountTest {
         try {
             MainCanvas config = new MainCanvas();
             sender.setListener(new InputListener() {
-                public void setEnabled(boolean primary) {
+                public void onDisconnected(boolean primary) {
                     lost.addElement(Boolean.valueOf(primary));
                 }
 
-                public void setVisible(boolean primary) {
+                public void onConnectFailed(boolean primary) {
                 }
 
                 public void onInput(PacketBuffer packet) {

@@ -29,11 +29,11 @@ public class FramingTest {
         ServerSocket server = new ServerSocket(0);
         MessageSender sender = MessageSender.getSharedInstance();
         sender.setListener(new InputListener() {
-            public void setEnabled(boolean primary) {
+            public void onDisconnected(boolean primary) {
                 states.addElement("lost");
             }
 
-            public void setVisible(boolean primary) {
+            public void onConnectFailed(boolean primary) {
                 states.addElement("failed");
             }
 
