@@ -1,9 +1,9 @@
 package app.ui;
 
 public interface InputListener {
-	void onDisconnected(boolean status);
+	void onDisconnected(boolean primary);
 
-	void onConnectFailed(boolean alt);
+	void onConnectFailed(boolean primary);
 
 	/**
 	 * Called with each incoming packet for this listener.

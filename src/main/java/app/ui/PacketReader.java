@@ -61,23 +61,23 @@ final class PacketReader implements Runnable {
                 if (type != -(0x23 ^ 3) && type != -(0xda ^ 0x98) && type != (0x21 ^ 0x2a) && type != -(0x45 ^ 6) && type != -(0xdd ^ 0x97) && type != -(0x2d ^ 0x7a) && type != (0xc2 ^ 0x80)) {
                     int len;
                     if (this.connection.encrypted) {
-                        final byte b = this.connection.input.readByte();
-                        final byte b2 = this.connection.input.readByte();
-                        len = (MessageSender.decryptByte(this.connection, b) & 99 + 60 - -69 + 27) << (0x48 ^ 0x40) | MessageSender.decryptByte(this.connection, b2) & 107 + 240 - 142 + 50;
+                        final byte high = this.connection.input.readByte();
+                        final byte low = this.connection.input.readByte();
+                        len = (MessageSender.decryptByte(this.connection, high) & 99 + 60 - -69 + 27) << (0x48 ^ 0x40) | MessageSender.decryptByte(this.connection, low) & 107 + 240 - 142 + 50;
                     }
                     else {
                         len = this.connection.input.readUnsignedShort();
                     }
                     data = new byte[len];
-                    int totalTransferred = "".length();
-                    int bytesTransferred = "".length();
-                    while (totalTransferred != -" ".length() && bytesTransferred < len) {
-                        totalTransferred = this.connection.input.read(data, bytesTransferred, len - bytesTransferred);
-                        if (totalTransferred > 0) {
-                            bytesTransferred += totalTransferred;
-                            this.connection.bytesReceived += totalTransferred + (0x35 ^ 0x30);
-                            final int totalTransfer = MessageSender.getPrimaryInstance().bytesReceived + MessageSender.getPrimaryInstance().bytesSent;
-                            this.connection.trafficText = totalTransfer / (373 + 75 - -108 + 468) + strings["".length()] + totalTransfer % (21 + 923 - 133 + 213) / (0x11 ^ 0x77) + strings[" ".length()];
+                    int chunk = "".length();
+                    int offset = "".length();
+                    while (chunk != -" ".length() && offset < len) {
+                        chunk = this.connection.input.read(data, offset, len - offset);
+                        if (chunk > 0) {
+                            offset += chunk;
+                            this.connection.bytesReceived += chunk + (0x35 ^ 0x30);
+                            final int traffic = MessageSender.getPrimaryInstance().bytesReceived + MessageSender.getPrimaryInstance().bytesSent;
+                            this.connection.trafficText = traffic / (373 + 75 - -108 + 468) + strings["".length()] + traffic % (21 + 923 - 133 + 213) / (0x11 ^ 0x77) + strings[" ".length()];
                         }
                     }
                     if (this.connection.encrypted) {
@@ -90,17 +90,17 @@ final class PacketReader implements Runnable {
                 else {
                     // These types carry a three-byte length, each byte offset by 128
                     int len = MessageSender.decryptByte(this.connection, this.connection.input.readByte()) + (88 + 71 - 91 + 60);
-                    int j = MessageSender.decryptByte(this.connection, this.connection.input.readByte()) + (126 + 113 - 204 + 93);
-                    data = new byte[len += (MessageSender.decryptByte(this.connection, this.connection.input.readByte()) + (6 + 28 - -53 + 41) << (0x12 ^ 0x1a)) + j << (0x86 ^ 0x8e)];
-                    int totalTransferred = "".length();
-                    int bytesTransferred = "".length();
-                    while (totalTransferred != -" ".length() && bytesTransferred < len) {
-                        totalTransferred = this.connection.input.read(data, bytesTransferred, len - bytesTransferred);
-                        if (totalTransferred > 0) {
-                            bytesTransferred += totalTransferred;
-                            this.connection.bytesReceived += totalTransferred + (0x2d ^ 0x28);
-                            final int totalTransfer = MessageSender.getPrimaryInstance().bytesReceived + MessageSender.getPrimaryInstance().bytesSent;
-                            this.connection.trafficText = totalTransfer / (662 + 61 - 612 + 913) + strings["  ".length()] + totalTransfer % (57 + 135 - -404 + 428) / (0x44 ^ 0x22) + strings["   ".length()];
+                    int middle = MessageSender.decryptByte(this.connection, this.connection.input.readByte()) + (126 + 113 - 204 + 93);
+                    data = new byte[len += (MessageSender.decryptByte(this.connection, this.connection.input.readByte()) + (6 + 28 - -53 + 41) << (0x12 ^ 0x1a)) + middle << (0x86 ^ 0x8e)];
+                    int chunk = "".length();
+                    int offset = "".length();
+                    while (chunk != -" ".length() && offset < len) {
+                        chunk = this.connection.input.read(data, offset, len - offset);
+                        if (chunk > 0) {
+                            offset += chunk;
+                            this.connection.bytesReceived += chunk + (0x2d ^ 0x28);
+                            final int traffic = MessageSender.getPrimaryInstance().bytesReceived + MessageSender.getPrimaryInstance().bytesSent;
+                            this.connection.trafficText = traffic / (662 + 61 - 612 + 913) + strings["  ".length()] + traffic % (57 + 135 - -404 + 428) / (0x44 ^ 0x22) + strings["   ".length()];
                         }
                     }
                     if (this.connection.encrypted) {
@@ -126,7 +126,7 @@ final class PacketReader implements Runnable {
                 }
             }
         }
-		catch (Exception ex2) {
+		catch (Exception e) {
             // a failed read ends the reading loop
         }
         if (this.connection.active) {
@@ -169,22 +169,22 @@ final class PacketReader implements Runnable {
             connection.encrypted = (" ".length() != 0);
             GameMidlet.title = packet.getInput().readUTF();
             GameMidlet.order = packet.getInput().readInt();
-            int n;
+            int flag;
             if (packet.getInput().readByte() != 0) {
-                n = " ".length();
+                flag = " ".length();
             }
             else {
-                n = "".length();
+                flag = "".length();
             }
-            GameMidlet.titlePanelWanted = ((n & " ".length()) != 0x0);
+            GameMidlet.titlePanelWanted = ((flag & " ".length()) != 0x0);
             System.out.println(strings[0x78 ^ 0x7c] + connection.encrypted + strings[0xb7 ^ 0xb2] + GameMidlet.titlePanelWanted);
             if (this.connection.primary && GameMidlet.titlePanelWanted) {
                 MainCanvas.showTitlePanel();
             }
         }
-        catch (IOException ex2)
+        catch (IOException e)
         {
-            ex2.printStackTrace();
+            e.printStackTrace();
         }
 	}
 }
