@@ -199,7 +199,7 @@ public final class Fighter extends Actor implements Drawable {
             spriteSheet.image = ImageUtil.loadImageFromPath(strings[3]);
         }
         catch (Exception exception) {
-            PacketSender.getInstance().sendByteNow(this.kind);
+            PacketSender.getInstance().requestSprite(this.kind);
             this.width = spriteSheet.width;
             this.height = spriteSheet.height;
             this.state = 2;

@@ -4,6 +4,6 @@ public final class Anchor {
     public int index;
 
     public final void load() {
-        PacketSender.getInstance().sendByteNow(this.index);
+        PacketSender.getInstance().requestSprite(this.index);
     }
 }

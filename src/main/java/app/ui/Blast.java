@@ -135,7 +135,7 @@ public final class Blast
 			if (res == null)
 			{ 
 				// Blast not found locally, request it
-				PacketSender.getInstance().sendShort2((short) blastId);
+				PacketSender.getInstance().requestEffect((short) blastId);
 			}
 			else
 			{
@@ -232,7 +232,7 @@ public final class Blast
 			if (res == null)
 			{ 
 				// Blast not found locally, request it
-				PacketSender.getInstance().sendShort2((short) blastId);
+				PacketSender.getInstance().requestEffect((short) blastId);
 			}
 			else
 			{

@@ -101,7 +101,7 @@ public final class Brush extends Actor implements Drawable {
 				pathCache.open(path);
 				pathCache.image = ImageUtil.loadImageFromPath(strings[7]);
 			} catch (Exception e) {
-				PacketSender.getInstance().sendByteNow(kind);
+				PacketSender.getInstance().requestSprite(kind);
 			}
 			width = pathCache.width;
 			height = pathCache.height;
@@ -326,7 +326,7 @@ public final class Brush extends Actor implements Drawable {
 			pathCache.open(path);
 			pathCache.image = ImageUtil.loadImageFromPath(strings[3]);
 		} catch (Exception e) {
-			PacketSender.getInstance().sendByteNow(kind);
+			PacketSender.getInstance().requestSprite(kind);
 			state = 2;
 			width = pathCache.width;
 			height = pathCache.height;

@@ -40,11 +40,11 @@ public final class CharacterList extends BaseView implements MessageSink {
         switch (id) {
         case 1:
             if (activeIndex != -1) {
-                PacketSender.getInstance().sendIntNow(CharacterList.characters[activeIndex].size);
+                PacketSender.getInstance().sendCharacterChoice(CharacterList.characters[activeIndex].size);
             }
             break;
         case 2:
-            PacketSender.getInstance().sendIntNow(CharacterList.characters.length);
+            PacketSender.getInstance().sendCharacterChoice(CharacterList.characters.length);
             break;
         }
     }

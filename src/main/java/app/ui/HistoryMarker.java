@@ -176,7 +176,7 @@ public final class HistoryMarker extends Actor implements Drawable {
             HistoryMarker.path.image = ImageUtil.loadImageFromPath(HistoryMarker.strings[3]);
         }
         catch (Exception e) {
-            PacketSender.getInstance().sendByteNow(this.kind);
+            PacketSender.getInstance().requestSprite(this.kind);
             this.width = HistoryMarker.path.width;
             this.height = HistoryMarker.path.height;
             this.state = 2;

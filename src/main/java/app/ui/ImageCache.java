@@ -104,7 +104,7 @@ public final class ImageCache {
       if (entry.image == null) {
          --entry.retryCountdown;
          if (entry.retryCountdown <= 0) {
-            PacketSender.getInstance().sendUTF(name);
+            PacketSender.getInstance().requestImage(name);
             entry.retryCountdown = 200;
          }
       }

@@ -488,7 +488,7 @@ public final class ItemBrowser extends BaseView
 		}
 		else if (button == 1) {
 			if (selectedItem != null) {
-				PacketSender.getInstance().sendOptionalIntByte((byte) 1, selectedItem.id);
+				PacketSender.getInstance().sendCollectionAction((byte) 1, selectedItem.id);
 			}
 		}
 		else if (button == 2) {

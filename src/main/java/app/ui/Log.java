@@ -20,7 +20,7 @@ public final class Log {
     public static void checkTimeouts() {
         long currentTime = ImageUtil.nowMillis();
         
-        if (currentTime - PacketSender.elapsed > 5000L) {
+        if (currentTime - PacketSender.lastKeepAliveTime > 5000L) {
             PacketSender.getInstance().sendKeepAlive();
         }
         if (currentTime - PacketSender.lastFlushTime > 5000L) {

@@ -181,7 +181,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
             WorldScreen.getInstance().restored = true;
             MainCanvas.connect();
             MessageSender.getPrimaryInstance().clearQueue();
-            PacketSender.getInstance().sendTriple(username, strings[44], strings[45], (byte)1);
+            PacketSender.getInstance().sendLogin(username, strings[44], strings[45], (byte)1);
             return;
          }
 
@@ -309,7 +309,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
          String password = this.passwordField.getText();
          String storedId = Actor2.readString(strings[64] + Game.storeSuffix);
          Actor2.readString(strings[65]);
-         client.sendRecord(userName, password, storedId, strings[66]);
+         client.sendRegistration(userName, password, storedId, strings[66]);
          Actor2.writeString(strings[67], userName);
          Actor2.writeString(strings[68], this.passwordField.getText());
          break;
@@ -639,7 +639,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
                MainCanvas.connect();
             }
 
-            PacketSender.getInstance().sendTriple(username, password, strings[22], this.hasNetwork ? (byte)1 : 0);
+            PacketSender.getInstance().sendLogin(username, password, strings[22], this.hasNetwork ? (byte)1 : 0);
             Log.print(this.getClass().getName() + strings[23] + username);
             if (MessageSender.getPrimaryInstance().active) {
                MainCanvas.instance.repaint();

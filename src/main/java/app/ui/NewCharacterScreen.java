@@ -93,7 +93,7 @@ public final class NewCharacterScreen extends BaseView
                 }
                 else {
                     MessageSender.getPrimaryInstance().clearQueue();
-                    PacketSender.getInstance().sendTagged(NewCharacterScreen.nameField.getText(), NewCharacterScreen.modeIndex, NewCharacterScreen.sectionOffsets[NewCharacterScreen.modeIndex][NewCharacterScreen.stageIndex]);
+                    PacketSender.getInstance().sendNewCharacter(NewCharacterScreen.nameField.getText(), NewCharacterScreen.modeIndex, NewCharacterScreen.sectionOffsets[NewCharacterScreen.modeIndex][NewCharacterScreen.stageIndex]);
                     break;
                 }
             }
@@ -540,7 +540,7 @@ public final class NewCharacterScreen extends BaseView
                                                 pixel["".length()] = -(628290113 + 643814951 - -36329352 + 704831504);
                                                 image = Image.createRGBImage(pixel, " ".length(), " ".length(),
                                                         " ".length() != 0);
-                                                PacketSender.getInstance().sendByteNow(object.code);
+                                                PacketSender.getInstance().requestSprite(object.code);
                                             }
                                             SpriteRenderer.images.put(String.valueOf(object.code), image);
                                         }

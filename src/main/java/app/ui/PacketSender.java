@@ -9,7 +9,7 @@ import java.io.InputStream;
 public final class PacketSender {
     public static long lastSentTime;
     public static boolean enabled;
-    public static long elapsed;
+    public static long lastKeepAliveTime;
     public static long bytesSent;
     private static String[] strings;
     private static PacketSender instance;
@@ -23,7 +23,7 @@ public final class PacketSender {
     /**
      * Sends a packet with only its type byte, -33, and no payload.
      */
-    public final void sendEmptyMinus33() {
+    public final void sendTransitionMiddle() {
         Log.noop(strings[51]);
         PacketBuffer m = null;
         try {
@@ -78,7 +78,7 @@ public final class PacketSender {
      * The payload is a leading byte 2, then s, i and j in that order. The receiver depends on this
      * order, so any change must match on both sides.
      */
-    public final void sendTagged(String s, int i, int j) {
+    public final void sendNewCharacter(String s, int i, int j) {
         PacketBuffer m = new PacketBuffer((byte) -28);
         try {
             m.getOutput().writeByte(2);
@@ -184,7 +184,7 @@ public final class PacketSender {
     /**
      * The log line prints s, s1 and s3, but never s2.
      */
-    public final void sendRecord(String s, String s1, String s2, String s3) {
+    public final void sendRegistration(String s, String s1, String s2, String s3) {
         Log.noop(strings[33] + s + strings[34] + s1 + strings[35] + s3);
         try {
             PacketBuffer m = buildBytePacket((byte) 1);
@@ -254,7 +254,7 @@ public final class PacketSender {
         }
     }
 
-    public final void sendUTF(String s) {
+    public final void requestImage(String s) {
         PacketBuffer m = null;
         try {
             m = new PacketBuffer((byte) 66);
@@ -490,7 +490,7 @@ public final class PacketSender {
 		}
 	}
 
-	public final void sendOptionalIntByte(byte action, int value) {
+	public final void sendCollectionAction(byte action, int value) {
 		Log.noop(strings[61]);
 		PacketBuffer packet = null;
 		try {
@@ -581,7 +581,7 @@ public final class PacketSender {
         }
     }
 
-    public void sendShort2(int shortValue) {
+    public void requestEffect(int shortValue) {
         PacketBuffer buffer = null;
         try {
             buffer = new PacketBuffer((byte) -20);
@@ -964,7 +964,7 @@ public final class PacketSender {
     }
   }
 
-  public final void sendEntityLists(ItemList entities, ItemList sprites, int i)
+  public final void sendAttack(ItemList entities, ItemList sprites, int i)
   {
     try
     {
@@ -1148,7 +1148,7 @@ public final class PacketSender {
 		{ packet.close(); }
 	}
 	
-	public final void sendMarker(final byte value)
+	public final void sendTimeUp(final byte value)
 	{
 		Log.noop(PacketSender.strings[87 ^ 96]);
 		PacketBuffer packet = null;
@@ -1337,7 +1337,7 @@ public final class PacketSender {
 
    }
 
-   public final void sendByteNow(int var1) {
+   public final void requestSprite(int var1) {
       PacketBuffer var2 = null;
 
       try {
@@ -1352,7 +1352,7 @@ public final class PacketSender {
 
    }
 
-   public final void sendIntNow(int var1) {
+   public final void sendCharacterChoice(int var1) {
       PacketBuffer var2 = null;
 
       try {
@@ -1424,7 +1424,7 @@ public final class PacketSender {
 
    }
 
-   public final void sendShortMinus32(short var1) {
+   public final void requestSlotImage(short var1) {
       Log.noop(strings[50] + var1);
       PacketBuffer var2 = null;
 
@@ -1911,7 +1911,7 @@ public final class PacketSender {
         catch (Exception e) { e.printStackTrace(); }
         finally { buf.close(); }
     }
-    public final void sendString2(String text) {
+    public final void sendChat(String text) {
         // Blocked text returns before anything is logged or sent.
         if(app.game.ActionHandler.isBlocked(text)) {
             return;
@@ -1935,7 +1935,7 @@ public final class PacketSender {
         }
         return PacketSender.instance;
     }
-    public final void sendByte(byte value) {
+    public final void sendTimedObjectTap(byte value) {
         Log.noop(PacketSender.strings[53]);
         PacketBuffer buf = null;
         try {
@@ -1980,7 +1980,7 @@ public final class PacketSender {
         }
         finally {
             // This runs in finally, so the timestamp is updated even when sending fails.
-            PacketSender.elapsed = ImageUtil.nowMillis();
+            PacketSender.lastKeepAliveTime = ImageUtil.nowMillis();
             buf.close();
         }
     }
@@ -2016,7 +2016,7 @@ public final class PacketSender {
 
 
 
-	public final void sendBytesAndShorts(byte action, byte option, short targetX, short targetY) {
+	public final void sendAction(byte action, byte option, short targetX, short targetY) {
 		// Packet layout: byte 20, action, two position shorts, option, then targetX and targetY.
 		PacketBuffer packet = null;
 
@@ -2067,7 +2067,7 @@ public final class PacketSender {
 
 	}
 
-	public final void sendDeltas() {
+	public final void sendMove() {
 		int dx = AnimatedSprite2.getInstance().x - AnimatedSprite2.getInstance().lastX;
 		int dy = AnimatedSprite2.getInstance().y - AnimatedSprite2.getInstance().lastY;
 		// Only send when the position changed since the last update
@@ -2174,7 +2174,7 @@ public final class PacketSender {
 
 	}
 
-	public final void sendTriple(String first, String second, String third, byte mode) {
+	public final void sendLogin(String first, String second, String third, byte mode) {
 		Log.noop(strings[30] + first + strings[31] + second + strings[32] + third);
 
 		try {

@@ -133,7 +133,7 @@ public final class Painter {
     public static void tick() {
         int count = 0 ^ 0;
         while (missingSprites.size() > 0) {
-            PacketSender.getInstance().sendShortMinus32((short) ((FrameSprite) missingSprites.elementAt(0)).slot);
+            PacketSender.getInstance().requestSlotImage((short) ((FrameSprite) missingSprites.elementAt(0)).slot);
             missingSprites.removeElementAt(0);
         }
 

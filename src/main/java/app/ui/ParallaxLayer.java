@@ -68,7 +68,7 @@ public final class ParallaxLayer extends BaseView implements MessageSink{
         if (paused) anchorX += 3;
         if (anchorX >= MainCanvas.viewWidth/2 + (0xdc ^ 0xc2) && !activeLayer) {
             activeLayer = true;
-            PacketSender.getInstance().sendEmptyMinus33();
+            PacketSender.getInstance().sendTransitionMiddle();
         }
         super.update();
     }

@@ -77,7 +77,7 @@ public final class ScrollingText extends Event2 implements MessageSink {
     public final void onMessage(int message, Object data) {
         if (message == " ".length()) {
             PacketSender.getInstance()
-                    .sendByte((byte) " ".length());
+                    .sendTimedObjectTap((byte) " ".length());
         }
 
     }
@@ -109,7 +109,7 @@ public final class ScrollingText extends Event2 implements MessageSink {
                 this.pauseTicks2 = "".length();
                 this.pausing = "".length() != 0;
                 PacketSender.getInstance()
-                        .sendMarker((byte) "  ".length());
+                        .sendTimeUp((byte) "  ".length());
             }
         }
 

@@ -149,7 +149,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
             }
             speechBubble.update();
             if (MainCanvas.frameCounter % 3 == 0) {
-                PacketSender.getInstance().sendDeltas();
+                PacketSender.getInstance().sendMove();
             }
         }
         super.update();
@@ -228,7 +228,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
     }
 
     public final void onEvent(String text, String status) {
-        PacketSender.getInstance().sendString2(text);
+        PacketSender.getInstance().sendChat(text);
     }
 
     public final void flush() {
@@ -243,7 +243,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
         if (id == ACTION) {
             final Event2 npc = AnimatedSprite2.getInstance().buffer;
             if (npc != null) {
-                PacketSender.getInstance().sendBytesAndShorts((byte) npc.frameType, (byte) 0, (short) npc.x,
+                PacketSender.getInstance().sendAction((byte) npc.frameType, (byte) 0, (short) npc.x,
                         (short) npc.y);
             } else {
                 final AnimatedSprite2 player = AnimatedSprite2.getInstance();
@@ -255,7 +255,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
                     }
                 }
                 if (targets.size() > 0) {
-                    PacketSender.getInstance().sendEntityLists(targets, new ItemList(""), 1);
+                    PacketSender.getInstance().sendAttack(targets, new ItemList(""), 1);
                 }
             }
         }

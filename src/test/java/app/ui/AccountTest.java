@@ -32,15 +32,15 @@ public class AccountTest {
             sender.connect("socket://127.0.0.1:", server.port);
             server.waitFor("keyed from now on", 0);
 
-            client.sendRecord("hero1", "pw1d", null, "");
+            client.sendRegistration("hero1", "pw1d", null, "");
             server.waitFor("<- -29 register login \"hero1\" password \"pw1d\" stored id none", 0);
             assertEquals("Account hero1 registered.", shown());
 
-            client.sendTriple("hero1", "nope", "", (byte) 0);
+            client.sendLogin("hero1", "nope", "", (byte) 0);
             server.waitFor("<- -29 login details: login \"hero1\" password \"nope\" constant \"\" mode 0 build", 0);
             assertEquals("Wrong password for hero1.", shown());
 
-            client.sendTriple("hero1", "pw1d", "", (byte) 0);
+            client.sendLogin("hero1", "pw1d", "", (byte) 0);
             server.waitFor("-> 110", 0);
             for (int t = 0; t < 100 && !(MainCanvas.activeView instanceof CharacterList); t++) {
                 Thread.sleep(50);

@@ -64,11 +64,11 @@ public class ConnectionTest {
             }
         };
         try {
-            PacketSender.elapsed = ImageUtil.nowMillis() - 4000L;
+            PacketSender.lastKeepAliveTime = ImageUtil.nowMillis() - 4000L;
             PacketSender.lastFlushTime = ImageUtil.nowMillis();
             Log.checkTimeouts();
             assertEquals(0, sent.size());
-            PacketSender.elapsed = ImageUtil.nowMillis() - 6000L;
+            PacketSender.lastKeepAliveTime = ImageUtil.nowMillis() - 6000L;
             Log.checkTimeouts();
             Log.checkTimeouts();
             assertEquals(1, sent.size());
