@@ -36,7 +36,7 @@ public final class PacketSender {
         }
     }
 
-    public final void sendByte2(int i) {
+    public final void sendByteMinus91(int i) {
         Log.noop(strings[59]);
         PacketBuffer m = null;
         try {
@@ -50,7 +50,7 @@ public final class PacketSender {
         }
     }
 
-    public final void sendInt3(int i) {
+    public final void sendIntMinus78(int i) {
         PacketBuffer m = new PacketBuffer((byte) -78);
         try {
             m.getOutput().writeInt(i);
@@ -93,7 +93,7 @@ public final class PacketSender {
         connection.send(m);
     }
 
-    public final void sendShort3(short word0) {
+    public final void sendShort27(short word0) {
         PacketBuffer m = null;
         try {
             m = new PacketBuffer((byte) 27);
@@ -106,7 +106,7 @@ public final class PacketSender {
         }
     }
 
-    public final void sendIntOrClose(int i) {
+    public final void sendIntMinus38(int i) {
         PacketBuffer m = null;
         try {
             m = new PacketBuffer((byte) -38);
@@ -164,7 +164,7 @@ public final class PacketSender {
      * byte1 goes on the wire only when byte0 is non-zero. For example, (0, 5) sends one payload
      * byte and (3, 5) sends two. The log line shows both values either way.
      */
-    public final void sendBytePair2(byte byte0, byte byte1) {
+    public final void sendBytePairMinus103(byte byte0, byte byte1) {
         PacketBuffer m = null;
         try {
             m = new PacketBuffer((byte) -103);
@@ -538,7 +538,7 @@ public final class PacketSender {
         return packet;
     }
 
-    public void sendInt4(int intValue) {
+    public void sendByteMinus76(int intValue) {
         Log.noop(strings[7]);
         PacketBuffer buffer = null;
         try {
@@ -553,7 +553,7 @@ public final class PacketSender {
         }
     }
 
-    public void sendByte2(byte byteValue) {
+    public void sendByteMinus34(byte byteValue) {
         PacketBuffer buffer = new PacketBuffer((byte) -34);
         try {
             buffer.getOutput().writeByte(byteValue);
@@ -635,7 +635,7 @@ public final class PacketSender {
         return result.toString();
     }
 
-    public void sendPendingPacket() {
+    public void sendShared6() {
         PacketBuffer buffer = null;
         try {
             buffer = newBytePacket((byte) 6);
@@ -902,7 +902,7 @@ public final class PacketSender {
     }
   }
 
-  public final void sendEmpty2() {
+  public final void sendEmptyMinus38() {
     PacketBuffer p = null;
     try
     {
@@ -1536,7 +1536,7 @@ public final class PacketSender {
 
 
 
-	public final void connect() {
+	public final void sendShared8() {
 		PacketBuffer out = null;
 
 		try {
@@ -1772,7 +1772,7 @@ public final class PacketSender {
 		}
 	}
 
-	public final void sendByte3(byte a) {
+	public final void sendByte125(byte a) {
 		PacketBuffer out = null;
 
 		try {
@@ -1881,7 +1881,7 @@ public final class PacketSender {
         catch (Exception e) { e.printStackTrace(); }
         finally { buf.close(); }
     }
-    public final void sendSignal2() {
+    public final void sendEmptyMinus39() {
         Log.noop(PacketSender.strings[52]);
         PacketBuffer buf = null;
         try {
@@ -1890,7 +1890,7 @@ public final class PacketSender {
         catch (Exception e) { e.printStackTrace(); }
         finally { buf.close(); }
     }
-    public final void sendInt2(int active) {
+    public final void sendIntMinus79(int active) {
         PacketBuffer buf = null;
         try {
             (buf = new PacketBuffer((byte)(-79))).getOutput().writeInt(active);
