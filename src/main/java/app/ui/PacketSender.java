@@ -25,52 +25,52 @@ public final class PacketSender {
      */
     public final void sendTransitionMiddle() {
         Log.noop(strings[51]);
-        PacketBuffer m = null;
+        PacketBuffer packet = null;
         try {
-            m = new PacketBuffer((byte) -33);
-            connection.send(m);
-        } catch (Exception ext0) {
-            ext0.printStackTrace();
+            packet = new PacketBuffer((byte) -33);
+            connection.send(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
-            m.close();
+            packet.close();
         }
     }
 
-    public final void sendByteMinus91(int i) {
+    public final void sendByteMinus91(int value) {
         Log.noop(strings[59]);
-        PacketBuffer m = null;
+        PacketBuffer packet = null;
         try {
-            m = new PacketBuffer((byte) -91);
-            m.getOutput().writeByte(i);
-            connection.send(m);
-        } catch (Exception ext1) {
-            ext1.printStackTrace();
+            packet = new PacketBuffer((byte) -91);
+            packet.getOutput().writeByte(value);
+            connection.send(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
-            m.close();
+            packet.close();
         }
     }
 
-    public final void sendIntMinus78(int i) {
-        PacketBuffer m = new PacketBuffer((byte) -78);
+    public final void sendIntMinus78(int value) {
+        PacketBuffer packet = new PacketBuffer((byte) -78);
         try {
-            m.getOutput().writeInt(i);
-            connection.send(m);
-            m.close();
-        } catch (Exception _ex) {
+            packet.getOutput().writeInt(value);
+            connection.send(packet);
+            packet.close();
+        } catch (Exception e) {
         }
     }
 
-    public final void sendIntChecked(int i) {
+    public final void sendIntChecked(int value) {
         Log.noop(strings[60]);
-        PacketBuffer m = null;
+        PacketBuffer packet = null;
         try {
-            m = new PacketBuffer((byte) -118);
-            m.getOutput().writeInt(i);
-            connection.send(m);
-        } catch (Exception ext2) {
-            ext2.printStackTrace();
+            packet = new PacketBuffer((byte) -118);
+            packet.getOutput().writeInt(value);
+            connection.send(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
-            m.close();
+            packet.close();
         }
     }
 
@@ -78,43 +78,43 @@ public final class PacketSender {
      * The payload is a leading byte 2, then s, i and j in that order. The receiver depends on this
      * order, so any change must match on both sides.
      */
-    public final void sendNewCharacter(String s, int i, int j) {
-        PacketBuffer m = new PacketBuffer((byte) -28);
+    public final void sendNewCharacter(String name, int i, int j) {
+        PacketBuffer packet = new PacketBuffer((byte) -28);
         try {
-            m.getOutput().writeByte(2);
-            m.getOutput().writeUTF(s);
-            m.getOutput().writeByte(i);
-            m.getOutput().writeByte(j);
-            Log.noop(strings[38] + s + strings[39] + i + strings[40] + j);
-        } catch (Exception ext3) {
-            ext3.printStackTrace();
+            packet.getOutput().writeByte(2);
+            packet.getOutput().writeUTF(name);
+            packet.getOutput().writeByte(i);
+            packet.getOutput().writeByte(j);
+            Log.noop(strings[38] + name + strings[39] + i + strings[40] + j);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // This call sits outside the try, so it runs even when one of the writes above threw.
-        connection.send(m);
+        connection.send(packet);
     }
 
-    public final void sendShort27(short word0) {
-        PacketBuffer m = null;
+    public final void sendShort27(short value) {
+        PacketBuffer packet = null;
         try {
-            m = new PacketBuffer((byte) 27);
-            m.getOutput().writeShort(word0);
-            connection.send(m);
-        } catch (Exception ext4) {
-            ext4.printStackTrace();
+            packet = new PacketBuffer((byte) 27);
+            packet.getOutput().writeShort(value);
+            connection.send(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
-            m.close();
+            packet.close();
         }
     }
 
-    public final void sendIntMinus38(int i) {
-        PacketBuffer m = null;
+    public final void sendIntMinus38(int value) {
+        PacketBuffer packet = null;
         try {
-            m = new PacketBuffer((byte) -38);
-            m.getOutput().writeInt(i);
-            connection.send(m);
-        } catch (Exception ext5) {
+            packet = new PacketBuffer((byte) -38);
+            packet.getOutput().writeInt(value);
+            connection.send(packet);
+        } catch (Exception e) {
         } finally {
-            m.close();
+            packet.close();
         }
     }
 
@@ -130,33 +130,33 @@ public final class PacketSender {
      * byte1 and s are written only when byte0 is 2 or 4. For any other value the packet holds just
      * byte0, so a reader must branch on that first byte.
      */
-    public final void sendCommand(byte byte0, byte byte1, String s) {
-        PacketBuffer m = null;
+    public final void sendCommand(byte first, byte second, String text) {
+        PacketBuffer packet = null;
         try {
-            m = new PacketBuffer((byte) -46);
-            m.getOutput().writeByte(byte0);
-            if (byte0 == 2 || byte0 == 4) {
-                m.getOutput().writeByte(byte1);
-                m.getOutput().writeUTF(s);
-                Log.noop(strings[21] + s);
+            packet = new PacketBuffer((byte) -46);
+            packet.getOutput().writeByte(first);
+            if (first == 2 || first == 4) {
+                packet.getOutput().writeByte(second);
+                packet.getOutput().writeUTF(text);
+                Log.noop(strings[21] + text);
             }
-            connection.send(m);
-        } catch (Exception ext6) {
-            ext6.printStackTrace();
+            connection.send(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
-            m.close();
+            packet.close();
         }
     }
 
     public final void sendEmpty29() {
-        PacketBuffer m = null;
+        PacketBuffer packet = null;
         try {
-            m = new PacketBuffer((byte) 29);
-            connection.send(m);
-        } catch (Exception ext7) {
-            ext7.printStackTrace();
+            packet = new PacketBuffer((byte) 29);
+            connection.send(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
-            m.close();
+            packet.close();
         }
     }
 
@@ -164,57 +164,57 @@ public final class PacketSender {
      * byte1 goes on the wire only when byte0 is non-zero. For example, (0, 5) sends one payload
      * byte and (3, 5) sends two. The log line shows both values either way.
      */
-    public final void sendBytePairMinus103(byte byte0, byte byte1) {
-        PacketBuffer m = null;
+    public final void sendBytePairMinus103(byte first, byte second) {
+        PacketBuffer packet = null;
         try {
-            m = new PacketBuffer((byte) -103);
-            m.getOutput().writeByte(byte0);
-            Log.noop(strings[67] + byte0 + strings[68] + byte1);
-            if (byte0 != 0) {
-                m.getOutput().writeByte(byte1);
+            packet = new PacketBuffer((byte) -103);
+            packet.getOutput().writeByte(first);
+            Log.noop(strings[67] + first + strings[68] + second);
+            if (first != 0) {
+                packet.getOutput().writeByte(second);
             }
-            connection.send(m);
-        } catch (Exception ext8) {
-            ext8.printStackTrace();
+            connection.send(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
-            m.close();
+            packet.close();
         }
     }
 
     /**
      * The log line prints s, s1 and s3, but never s2.
      */
-    public final void sendRegistration(String s, String s1, String s2, String s3) {
-        Log.noop(strings[33] + s + strings[34] + s1 + strings[35] + s3);
+    public final void sendRegistration(String login, String password, String storedId, String s3) {
+        Log.noop(strings[33] + login + strings[34] + password + strings[35] + s3);
         try {
-            PacketBuffer m = buildBytePacket((byte) 1);
-            m.getOutput().writeUTF(s);
-            m.getOutput().writeUTF(s1);
+            PacketBuffer packet = buildBytePacket((byte) 1);
+            packet.getOutput().writeUTF(login);
+            packet.getOutput().writeUTF(password);
             // s2 is included only when it is non-null and differs from strings[36]. In that case
             // it is followed by the fixed strings[37]. Otherwise the packet ends after s1.
-            if (s2 != null && !s2.equals(strings[36])) {
-                m.getOutput().writeUTF(s2);
-                m.getOutput().writeUTF(strings[37]);
+            if (storedId != null && !storedId.equals(strings[36])) {
+                packet.getOutput().writeUTF(storedId);
+                packet.getOutput().writeUTF(strings[37]);
             }
-            connection.send(m);
-            m.close();
-        } catch (IOException ioexception) {
-            ioexception.printStackTrace();
+            connection.send(packet);
+            packet.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
-    public final void sendIntEncoded(int i) {
-        PacketBuffer m = null;
+    public final void sendIntEncoded(int value) {
+        PacketBuffer packet = null;
         try {
             // Unlike most senders here, this one builds its packet through newBytePacket rather than
             // the constructor.
-            m = newBytePacket((byte) 41);
-            m.getOutput().writeInt(i);
-            connection.send(m);
-        } catch (Exception ext9) {
-            ext9.printStackTrace();
+            packet = newBytePacket((byte) 41);
+            packet.getOutput().writeInt(value);
+            connection.send(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
-            m.close();
+            packet.close();
         }
     }
 
@@ -222,16 +222,16 @@ public final class PacketSender {
      * Sends a packet with no payload and type -121.
      */
     public final void flush() {
-        PacketBuffer m = null;
+        PacketBuffer packet = null;
         try {
-            m = new PacketBuffer((byte) -121);
-            connection.send(m);
-        } catch (Exception _ex) {
+            packet = new PacketBuffer((byte) -121);
+            connection.send(packet);
+        } catch (Exception e) {
         } finally {
             // This is set in finally, so lastFlushTime records the attempt whether or not the send
             // succeeded.
             lastFlushTime = ImageUtil.nowMillis();
-            m.close();
+            packet.close();
         }
     }
 
@@ -239,32 +239,32 @@ public final class PacketSender {
      * The log line prints byte0 before word0, but the wire order is the short first, then the
      * byte.
      */
-    public final void sendShortByte(short word0, byte byte0) {
-        Log.noop(strings[42] + byte0 + strings[43] + word0);
-        PacketBuffer m = null;
+    public final void sendShortByte(short shortValue, byte byteValue) {
+        Log.noop(strings[42] + byteValue + strings[43] + shortValue);
+        PacketBuffer packet = null;
         try {
-            m = new PacketBuffer((byte) 32);
-            m.getOutput().writeShort(word0);
-            m.getOutput().writeByte(byte0);
-            connection.send(m);
-        } catch (Exception ext10) {
-            ext10.printStackTrace();
+            packet = new PacketBuffer((byte) 32);
+            packet.getOutput().writeShort(shortValue);
+            packet.getOutput().writeByte(byteValue);
+            connection.send(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
-            m.close();
+            packet.close();
         }
     }
 
-    public final void requestImage(String s) {
-        PacketBuffer m = null;
+    public final void requestImage(String name) {
+        PacketBuffer packet = null;
         try {
-            m = new PacketBuffer((byte) 66);
-            m.getOutput().writeUTF(s);
-            Log.noop(strings[73] + s);
-            connection.send(m);
-        } catch (Exception ext11) {
-            ext11.printStackTrace();
+            packet = new PacketBuffer((byte) 66);
+            packet.getOutput().writeUTF(name);
+            Log.noop(strings[73] + name);
+            connection.send(packet);
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
-            m.close();
+            packet.close();
         }
     }
 
@@ -754,213 +754,213 @@ public final class PacketSender {
 
 
 
-  public final void sendThreeBytesAndShort(byte b1, byte b2, byte b3, short s)
+  public final void sendThreeBytesAndShort(byte first, byte second, byte third, short value)
   {
     // Nothing is sent while mode2 is 14.
     if (AnimatedSprite2.getInstance().mode2 != 14)
     {
-      PacketBuffer p = null;
+      PacketBuffer packet = null;
       try
       {
-        p = new PacketBuffer((byte) -43);
-        p.getOutput().writeByte(b1);
-        p.getOutput().writeByte(b2);
-        p.getOutput().writeByte(b3);
+        packet = new PacketBuffer((byte) -43);
+        packet.getOutput().writeByte(first);
+        packet.getOutput().writeByte(second);
+        packet.getOutput().writeByte(third);
         // the short follows only when the third byte is the -1 marker
-        if (b3 == -1) {
-          p.getOutput().writeShort(s);
+        if (third == -1) {
+          packet.getOutput().writeShort(value);
         }
 
-        connection.send(p);
+        connection.send(packet);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
       finally
       {
         // Closing in finally releases the packet whether or not the send succeeded.
-        p.close();
+        packet.close();
       }
     }
   }
 
   public final void sendByteAndShort(byte arrayIndex, int mode, int packetType)
   {
-    PacketBuffer p = null;
+    PacketBuffer packet = null;
     try {
-      p = new PacketBuffer((byte) 6);
-      p.getOutput().writeByte(arrayIndex);
+      packet = new PacketBuffer((byte) 6);
+      packet.getOutput().writeByte(arrayIndex);
       // writeShort keeps only the low 16 bits of mode.
-      p.getOutput().writeShort(mode);
-      connection.send(p);
+      packet.getOutput().writeShort(mode);
+      connection.send(packet);
     }
     catch (Exception e) {
       e.printStackTrace();
     }
     finally {
-      p.close();
+      packet.close();
     }
   }
 
-  public final void sendByteAndInt(int arrayIndex)
+  public final void sendByteAndInt(int value)
   {
-    PacketBuffer p = null;
+    PacketBuffer packet = null;
     try {
-      p = new PacketBuffer((byte) -30);
+      packet = new PacketBuffer((byte) -30);
       // A fixed 63 byte comes before the int.
-      p.getOutput().writeByte(63);
-      p.getOutput().writeInt(arrayIndex);
-      connection.send(p);
+      packet.getOutput().writeByte(63);
+      packet.getOutput().writeInt(value);
+      connection.send(packet);
     }
     catch (Exception e) {
       e.printStackTrace();
     }
     finally {
-      p.close();
+      packet.close();
     }
   }
 
-  public final void sendInt37(int arrayIndex)
+  public final void sendInt37(int value)
   {
-    PacketBuffer p = null;
+    PacketBuffer packet = null;
     try
     {
-      p = new PacketBuffer((byte) 37);
-      p.getOutput().writeInt(arrayIndex);
-      connection.send(p);
+      packet = new PacketBuffer((byte) 37);
+      packet.getOutput().writeInt(value);
+      connection.send(packet);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     finally
     {
-      p.close();
+      packet.close();
     }
   }
 
-  public final void sendLoggedInt(int arrayIndex)
+  public final void sendLoggedInt(int value)
   {
-    PacketBuffer p = null;
+    PacketBuffer packet = null;
     try
     {
       Log.noop(strings[9]);
-      p = new PacketBuffer((byte) -54);
-      p.getOutput().writeInt(arrayIndex);
-      connection.send(p);
+      packet = new PacketBuffer((byte) -54);
+      packet.getOutput().writeInt(value);
+      connection.send(packet);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     finally
     {
-      p.close();
+      packet.close();
     }
   }
 
-  public final void sendPrefixedLogInt(int arrayIndex)
+  public final void sendPrefixedLogInt(int value)
   {
     // The log line is written before the packet is built, so it appears even if sending fails.
-    Log.noop(strings[12] + arrayIndex);
+    Log.noop(strings[12] + value);
 
-    PacketBuffer p = null;
+    PacketBuffer packet = null;
     try
     {
-      p = new PacketBuffer((byte) -50);
-      p.getOutput().writeInt(arrayIndex);
-      connection.send(p);
+      packet = new PacketBuffer((byte) -50);
+      packet.getOutput().writeInt(value);
+      connection.send(packet);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     finally
     {
-      p.close();
+      packet.close();
     }
   }
 
   public final void sendBytes(byte[] bytes) {
-    PacketBuffer p = null;
+    PacketBuffer packet = null;
     try {
-      p = new PacketBuffer((byte) -113);
+      packet = new PacketBuffer((byte) -113);
       // The byte count comes from Anchor3.rows.length, not bytes.length, so bytes must hold at
       // least that many entries; a shorter array throws and is only printed.
       for (int i = 0; i < Anchor3.rows.length; i++)
       {
-        p.getOutput().writeByte(bytes[i]);
+        packet.getOutput().writeByte(bytes[i]);
       }
-      connection.send(p);
+      connection.send(packet);
     }
     catch (Exception e) {
       e.printStackTrace();
     }
     finally {
-      p.close();
+      packet.close();
     }
   }
 
   public final void sendEmptyMinus38() {
-    PacketBuffer p = null;
+    PacketBuffer packet = null;
     try
     {
-      p = new PacketBuffer((byte) -38);
-      connection.send(p);
+      packet = new PacketBuffer((byte) -38);
+      connection.send(packet);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     finally
     {
-      p.close();
+      packet.close();
     }
   }
 
-  public final void sendStringAndInt(String text, int arrayIndex) {
-    PacketBuffer p = null;
+  public final void sendStringAndInt(String text, int value) {
+    PacketBuffer packet = null;
     try
     {
       // This packet is built through newBytePacket, and the int is written before the string.
-      p = newBytePacket((byte) 18);
-      p.getOutput().writeInt(arrayIndex);
-      p.getOutput().writeUTF(text);
-      connection.send(p);
+      packet = newBytePacket((byte) 18);
+      packet.getOutput().writeInt(value);
+      packet.getOutput().writeUTF(text);
+      connection.send(packet);
     }
-    catch (Exception channel)
+    catch (Exception e)
     {
-      channel.printStackTrace();
+      e.printStackTrace();
     }
     finally
     {
-      p.close();
+      packet.close();
     }
   }
 
   public final void sendStrings(TextEntry[] entries)
   {
-    PacketBuffer p = null;
+    PacketBuffer packet = null;
     try
     {
-      p = new PacketBuffer((byte) -125);
+      packet = new PacketBuffer((byte) -125);
       // The count byte also keeps only the low 8 bits of entries.length, while every string is
       // still written.
-      p.getOutput().writeByte(entries.length);
+      packet.getOutput().writeByte(entries.length);
       for (int i = 0; i < entries.length; i++)
       {
-        p.getOutput().writeUTF(entries[i].text);
+        packet.getOutput().writeUTF(entries[i].text);
       }
-      connection.send(p);
+      connection.send(packet);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     finally
     {
-      p.close();
+      packet.close();
     }
   }
 
@@ -969,25 +969,25 @@ public final class PacketSender {
     try
     {
       Log.noop(strings[45] + sprites.size());
-      PacketBuffer p = null;
+      PacketBuffer packet = null;
       // A mode of 0 sends nothing at all.
       if (i != 0) {
         AnimatedSprite2 sprite;
         if ((entities.size() > 0) && (sprites.size() > 0)) {
           if (i == 1) {
-            p = new PacketBuffer((byte) -4);
+            packet = new PacketBuffer((byte) -4);
           }
           else if (i == 2) {
-            p = new PacketBuffer((byte) 67);
+            packet = new PacketBuffer((byte) 67);
           }
           // The entity count goes out as one byte, so writeByte keeps only its low 8 bits; 300
           // entries would be sent as 44.
-          p.getOutput().writeByte(entities.size());
+          packet.getOutput().writeByte(entities.size());
           // The parameter i is reused as the loop index once the packet type has been chosen from
           // it.
           for (i = 0; i < entities.size(); i++) {
-            Actor state = (Actor) entities.elementAt(i);
-            p.getOutput().writeByte(state.id);
+            Actor actor = (Actor) entities.elementAt(i);
+            packet.getOutput().writeByte(actor.id);
           }
 
           // Each sprite slot takes one int, and a null slot is written as -1, so the receiver sees
@@ -995,44 +995,44 @@ public final class PacketSender {
           for (i = 0; i < sprites.size(); i++) {
             sprite = (AnimatedSprite2) sprites.elementAt(i);
             if (sprite != null) {
-              p.getOutput().writeInt(sprite.id);
+              packet.getOutput().writeInt(sprite.id);
             }
             else {
-              p.getOutput().writeInt(-1);
+              packet.getOutput().writeInt(-1);
             }
           }
         }
         else if (entities.size() > 0) {
           Log.noop(strings[46]);
-          p = new PacketBuffer((byte) 54);
+          packet = new PacketBuffer((byte) 54);
           for (i = 0; i < entities.size(); i++) {
-            Actor state = (Actor) entities.elementAt(i);
-            if (!state.hidden) {
-              p.getOutput().writeByte(state.id);
+            Actor actor = (Actor) entities.elementAt(i);
+            if (!actor.hidden) {
+              packet.getOutput().writeByte(actor.id);
             }
             else {
               // hidden entries are marked with -1 and sent as a full int
-              p.getOutput().writeByte(-1);
-              p.getOutput().writeInt(state.id);
+              packet.getOutput().writeByte(-1);
+              packet.getOutput().writeInt(actor.id);
             }
           }
         }
         else if (sprites.size() > 0) {
           Log.noop(strings[47]);
-          p = new PacketBuffer((byte) -60);
+          packet = new PacketBuffer((byte) -60);
           for (i = 0; i < sprites.size(); i++) {
             sprite = (AnimatedSprite2) sprites.elementAt(i);
-            p.getOutput().writeInt(sprite.id);
+            packet.getOutput().writeInt(sprite.id);
           }
         }
 
         // The flags byte trails every variant, after the id and frame lists.
-        p.getOutput().writeByte((byte) AnimatedSprite2.getInstance().flags);
-        if (p != null)
-          connection.send(p);
+        packet.getOutput().writeByte((byte) AnimatedSprite2.getInstance().flags);
+        if (packet != null)
+          connection.send(packet);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       return;
     }
@@ -1257,152 +1257,152 @@ public final class PacketSender {
    public static long pageIndex;
 
    public final void sendEmptyMessage() {
-      PacketBuffer var1 = null;
+      PacketBuffer packet = null;
 
       try {
-         var1 = new PacketBuffer((byte)(-(7 ^ 117)));
-         this.connection.send(var1);
-      } catch (Exception var7) {
-         var7.printStackTrace();
+         packet = new PacketBuffer((byte)(-(7 ^ 117)));
+         this.connection.send(packet);
+      } catch (Exception e) {
+         e.printStackTrace();
       } finally {
          // If the PacketBuffer constructor throws, var1 is still null here and close() throws a
          // NullPointerException from the finally block. The same holds in every method that starts
          // its buffer as null.
-         var1.close();
+         packet.close();
       }
 
    }
 
-   public final void sendIntAndShort(int var1, short var2) {
-      PacketBuffer var3 = null;
+   public final void sendIntAndShort(int intValue, short shortValue) {
+      PacketBuffer packet = null;
 
       try {
-         var3 = new PacketBuffer((byte)(-(129 ^ 159)));
+         packet = new PacketBuffer((byte)(-(129 ^ 159)));
          // This extra byte is written into the body before the int and short, so the receiver
          // reads a byte, an int and a short in that order.
-         var3.getOutput().writeByte(94 ^ 30);
-         var3.getOutput().writeInt(var1);
-         var3.getOutput().writeShort(var2);
-         this.connection.send(var3);
-      } catch (Exception var9) {
-         var9.printStackTrace();
+         packet.getOutput().writeByte(94 ^ 30);
+         packet.getOutput().writeInt(intValue);
+         packet.getOutput().writeShort(shortValue);
+         this.connection.send(packet);
+      } catch (Exception e) {
+         e.printStackTrace();
       } finally {
-         var3.close();
+         packet.close();
       }
 
    }
 
    public final void sendSignal() {
-      PacketBuffer var1 = null;
+      PacketBuffer packet = null;
 
       try {
-         var1 = new PacketBuffer((byte)(-(178 ^ 162)));
-         this.connection.send(var1);
-      } catch (Exception var7) {
-         var7.printStackTrace();
+         packet = new PacketBuffer((byte)(-(178 ^ 162)));
+         this.connection.send(packet);
+      } catch (Exception e) {
+         e.printStackTrace();
       } finally {
-         var1.close();
+         packet.close();
       }
 
    }
 
-   public final void sendInt5(int var1) {
-      PacketBuffer var2 = null;
+   public final void sendInt5(int value) {
+      PacketBuffer packet = null;
 
       try {
          // newBytePacket is used here instead of the constructor, as in sendByte and flushOrSend.
-         var2 = newBytePacket((byte)(175 ^ 136));
-         var2.getOutput().writeInt(var1);
-         this.connection.send(var2);
-      } catch (Exception var6) {
-         var6.printStackTrace();
+         packet = newBytePacket((byte)(175 ^ 136));
+         packet.getOutput().writeInt(value);
+         this.connection.send(packet);
+      } catch (Exception e) {
+         e.printStackTrace();
       } finally {
-         var2.close();
+         packet.close();
       }
 
    }
 
-   public final void sendByte(int var1) {
-      PacketBuffer var2 = null;
+   public final void sendByte(int value) {
+      PacketBuffer packet = null;
 
       try {
-         var2 = newBytePacket((byte)(59 ^ 49));
-         var2.getOutput().writeByte(var1);
-         this.connection.send(var2);
-      } catch (Exception var6) {
-         var6.printStackTrace();
+         packet = newBytePacket((byte)(59 ^ 49));
+         packet.getOutput().writeByte(value);
+         this.connection.send(packet);
+      } catch (Exception e) {
+         e.printStackTrace();
       } finally {
-         var2.close();
+         packet.close();
       }
 
    }
 
-   public final void requestSprite(int var1) {
-      PacketBuffer var2 = null;
+   public final void requestSprite(int kind) {
+      PacketBuffer packet = null;
 
       try {
-         var2 = new PacketBuffer((byte)(99 ^ 104));
-         var2.getOutput().writeByte(var1);
-         this.connection.send(var2);
-      } catch (Exception var6) {
-         var6.printStackTrace();
+         packet = new PacketBuffer((byte)(99 ^ 104));
+         packet.getOutput().writeByte(kind);
+         this.connection.send(packet);
+      } catch (Exception e) {
+         e.printStackTrace();
       } finally {
-         var2.close();
+         packet.close();
       }
 
    }
 
-   public final void sendCharacterChoice(int var1) {
-      PacketBuffer var2 = null;
+   public final void sendCharacterChoice(int choice) {
+      PacketBuffer packet = null;
 
       try {
-         var2 = new PacketBuffer((byte)(-(86 ^ 62)));
-         var2.getOutput().writeInt(var1);
-         this.connection.send(var2);
-      } catch (Exception var6) {
-         var6.printStackTrace();
+         packet = new PacketBuffer((byte)(-(86 ^ 62)));
+         packet.getOutput().writeInt(choice);
+         this.connection.send(packet);
+      } catch (Exception e) {
+         e.printStackTrace();
       } finally {
-         var2.close();
+         packet.close();
       }
 
    }
 
-   public final void sendTwoBytesAndShort(byte var1, byte var2, short var3) {
-      PacketBuffer var4 = null;
+   public final void sendTwoBytesAndShort(byte first, byte second, short value) {
+      PacketBuffer packet = null;
 
       try {
-         var4 = new PacketBuffer((byte)(54 ^ 49));
-         var4.getOutput().writeByte(var1);
-         var4.getOutput().writeByte(var2);
-         var4.getOutput().writeShort(var3);
-         this.connection.send(var4);
-      } catch (Exception var10) {
-         var10.printStackTrace();
+         packet = new PacketBuffer((byte)(54 ^ 49));
+         packet.getOutput().writeByte(first);
+         packet.getOutput().writeByte(second);
+         packet.getOutput().writeShort(value);
+         this.connection.send(packet);
+      } catch (Exception e) {
+         e.printStackTrace();
       } finally {
-         var4.close();
+         packet.close();
       }
 
    }
 
    public final void sendBare() {
-      PacketBuffer var1 = null;
+      PacketBuffer packet = null;
 
       try {
-         var1 = new PacketBuffer((byte)(2 ^ 48));
-         this.connection.send(var1);
-      } catch (Exception var7) {
-         var7.printStackTrace();
+         packet = new PacketBuffer((byte)(2 ^ 48));
+         this.connection.send(packet);
+      } catch (Exception e) {
+         e.printStackTrace();
       } finally {
-         var1.close();
+         packet.close();
       }
 
    }
 
    public final void flushOrSend() {
-      PacketBuffer var1 = null;
+      PacketBuffer packet = null;
 
       try {
-         var1 = newBytePacket((byte)(27 ^ 28));
+         packet = newBytePacket((byte)(27 ^ 28));
          // The shared channel is used only when it is ready and not stopped. Otherwise the packet
          // goes through the primary channel.
          if (MessageSender.getSharedInstance().isReady() && !MessageSender.getSharedInstance().stopped) {
@@ -1411,126 +1411,126 @@ public final class PacketSender {
             this.connection = MessageSender.getPrimaryInstance();
          }
 
-         this.connection.send(var1);
+         this.connection.send(packet);
          // This restores the primary channel so later sends on this object don't stay on the
          // shared one. It is skipped if visit throws, which leaves connection pointing at
          // whichever channel was chosen.
          this.connection = MessageSender.getPrimaryInstance();
-      } catch (Exception var7) {
-         var7.printStackTrace();
+      } catch (Exception e) {
+         e.printStackTrace();
       } finally {
-         var1.close();
+         packet.close();
       }
 
    }
 
-   public final void requestSlotImage(short var1) {
-      Log.noop(strings[50] + var1);
-      PacketBuffer var2 = null;
+   public final void requestSlotImage(short slot) {
+      Log.noop(strings[50] + slot);
+      PacketBuffer packet = null;
 
       try {
-         var2 = new PacketBuffer((byte)(-(12 ^ 44)));
-         var2.getOutput().writeShort(var1);
+         packet = new PacketBuffer((byte)(-(12 ^ 44)));
+         packet.getOutput().writeShort(slot);
          if (MessageSender.getSharedInstance().isReady() && !MessageSender.getSharedInstance().stopped) {
             this.connection = MessageSender.getSharedInstance();
          } else {
             this.connection = MessageSender.getPrimaryInstance();
          }
 
-         this.connection.send(var2);
+         this.connection.send(packet);
          this.connection = MessageSender.getPrimaryInstance();
-      } catch (Exception var7) {
-         var7.printStackTrace();
+      } catch (Exception e) {
+         e.printStackTrace();
       } finally {
-         var2.close();
+         packet.close();
       }
 
    }
 
-   public final void sendByteAndOptionalInt(byte var1, int var2) {
+   public final void sendByteAndOptionalInt(byte byteValue, int intValue) {
       Log.noop(strings[6]);
-      PacketBuffer var3 = null;
+      PacketBuffer packet = null;
 
       try {
-         var3 = new PacketBuffer((byte)(-(93 ^ 13)));
+         packet = new PacketBuffer((byte)(-(93 ^ 13)));
          // The byte is always written. The int follows only when var2 is not -1, so the receiver
          // must tell the two packet lengths apart, and a real value of -1 can't be sent.
-         var3.getOutput().writeByte(var1);
+         packet.getOutput().writeByte(byteValue);
          // -1 means there is no int to send
-         if (var2 != -(48 ^ 49)) {
-            var3.getOutput().writeInt(var2);
+         if (intValue != -(48 ^ 49)) {
+            packet.getOutput().writeInt(intValue);
          }
 
-         this.connection.send(var3);
-      } catch (Exception var9) {
-         var9.printStackTrace();
+         this.connection.send(packet);
+      } catch (Exception e) {
+         e.printStackTrace();
       } finally {
-         var3.close();
+         packet.close();
       }
 
    }
 
-   public final void sendByteQuietly(int var1) {
+   public final void sendByteQuietly(int value) {
       // The buffer is created outside the try block, so a constructor failure reaches the caller.
       // Inside the try, any failure is swallowed with no stack trace.
-      PacketBuffer var2 = new PacketBuffer((byte)(214 ^ 195));
+      PacketBuffer packet = new PacketBuffer((byte)(214 ^ 195));
 
       try {
-         var2.getOutput().writeByte(var1);
-         this.connection.send(var2);
+         packet.getOutput().writeByte(value);
+         this.connection.send(packet);
          // close() runs only on success, because there is no finally block. If writeByte or visit
          // throws, this buffer is never closed.
-         var2.close();
-      } catch (Exception var7) {
+         packet.close();
+      } catch (Exception e) {
          // failures are ignored here
       }
    }
 
-   public final void sendIntAndByte2(int var1, byte var2) {
-      Log.noop(strings[14] + var1 + strings[15] + var2);
-      PacketBuffer var3 = null;
+   public final void sendIntAndByte2(int intValue, byte byteValue) {
+      Log.noop(strings[14] + intValue + strings[15] + byteValue);
+      PacketBuffer packet = null;
 
       try {
-         var3 = new PacketBuffer((byte)(-(154 ^ 162)));
-         var3.getOutput().writeInt(var1);
-         var3.getOutput().writeByte(var2);
-         this.connection.send(var3);
-      } catch (Exception var10) {
-         var10.printStackTrace();
+         packet = new PacketBuffer((byte)(-(154 ^ 162)));
+         packet.getOutput().writeInt(intValue);
+         packet.getOutput().writeByte(byteValue);
+         this.connection.send(packet);
+      } catch (Exception e) {
+         e.printStackTrace();
       } finally {
-         var3.close();
+         packet.close();
       }
 
    }
 
-   public final void sendUTF2(String var1) {
-      PacketBuffer var2 = null;
+   public final void sendUTF2(String text) {
+      PacketBuffer packet = null;
 
       try {
-         var2 = new PacketBuffer((byte)(143 ^ 158));
+         packet = new PacketBuffer((byte)(143 ^ 158));
          // writeUTF writes a two-byte length prefix, so strings whose encoded form is over 65535
          // bytes fail. That failure is only printed.
-         var2.getOutput().writeUTF(var1);
-         this.connection.send(var2);
-      } catch (Exception var6) {
-         var6.printStackTrace();
+         packet.getOutput().writeUTF(text);
+         this.connection.send(packet);
+      } catch (Exception e) {
+         e.printStackTrace();
       } finally {
-         var2.close();
+         packet.close();
       }
 
    }
 
-   public final void sendText(String var1) {
-      PacketBuffer var2 = null;
+   public final void sendText(String text) {
+      PacketBuffer packet = null;
 
       try {
-         var2 = new PacketBuffer((byte)(96 ^ 85));
-         var2.getOutput().writeUTF(var1);
-         this.connection.send(var2);
-      } catch (Exception var6) {
-         var6.printStackTrace();
+         packet = new PacketBuffer((byte)(96 ^ 85));
+         packet.getOutput().writeUTF(text);
+         this.connection.send(packet);
+      } catch (Exception e) {
+         e.printStackTrace();
       } finally {
-         var2.close();
+         packet.close();
       }
    }
 
@@ -1570,13 +1570,13 @@ public final class PacketSender {
 	 * current connection, and close it in finally. If the constructor throws, out stays null and
 	 * close() in finally throws a NullPointerException that the catch does not cover.
 	 */
-	public final void sendState(final byte busy) {
+	public final void sendState(final byte code) {
 		PacketBuffer out = null;
 
 		try {
 			out = new PacketBuffer((byte) -62);
 
-			out.getOutput().writeByte(busy);
+			out.getOutput().writeByte(code);
 
 			this.connection.send(out);
 		} catch (final Exception e) {
@@ -1586,7 +1586,7 @@ public final class PacketSender {
 		}
 	}
 
-	public final void sendByteArray(byte b, int size, byte[] a) {
+	public final void sendByteArray(byte b, int size, byte[] data) {
 		PacketBuffer out = null;
 
 		try {
@@ -1597,10 +1597,10 @@ public final class PacketSender {
 			out.getOutput().writeInt(size);
 			// When a is null, only the type byte and size are written. There is no length prefix,
 			// so the reader has to cope with both layouts.
-			if (a != null) {
-				int len = a.length;
+			if (data != null) {
+				int len = data.length;
 				out.getOutput().writeShort(len);
-				out.getOutput().write(a, 0, len);
+				out.getOutput().write(data, 0, len);
 			}
 			this.connection.send(out);
 		} catch (Exception e) {
@@ -1772,7 +1772,7 @@ public final class PacketSender {
 		}
 	}
 
-	public final void sendByte125(byte a) {
+	public final void sendByte125(byte value) {
 		PacketBuffer out = null;
 
 		try {
@@ -1780,7 +1780,7 @@ public final class PacketSender {
 
 			out = new PacketBuffer((byte) 125);
 
-			out.getOutput().writeByte(a);
+			out.getOutput().writeByte(value);
 
 			this.connection.send(out);
 		} catch (final Exception e) {
@@ -1861,7 +1861,7 @@ public final class PacketSender {
             buf.close();
         }
     }
-    public final void sendByteShort(int active, int active2) {
+    public final void sendByteShort(int byteValue, int shortValue) {
         PacketBuffer buf = null;
         try {
             buf = new PacketBuffer((byte)(-30));
@@ -1869,12 +1869,12 @@ public final class PacketSender {
             // A fixed leading byte of 16 comes before both arguments.
             buf.getOutput().writeByte(16);
 
-            buf.getOutput().writeByte(active);
+            buf.getOutput().writeByte(byteValue);
 
             // writeShort keeps only the low 16 bits. For example, 70000 is sent as 4464.
-            buf.getOutput().writeShort(active2);
+            buf.getOutput().writeShort(shortValue);
 
-            Log.noop(PacketSender.strings[56] + active2 + PacketSender.strings[57] + active);
+            Log.noop(PacketSender.strings[56] + shortValue + PacketSender.strings[57] + byteValue);
 
             this.connection.send(buf);
         }
@@ -1890,10 +1890,10 @@ public final class PacketSender {
         catch (Exception e) { e.printStackTrace(); }
         finally { buf.close(); }
     }
-    public final void sendIntMinus79(int active) {
+    public final void sendIntMinus79(int value) {
         PacketBuffer buf = null;
         try {
-            (buf = new PacketBuffer((byte)(-79))).getOutput().writeInt(active);
+            (buf = new PacketBuffer((byte)(-79))).getOutput().writeInt(value);
             this.connection.send(buf);
         }
         catch (Exception e) { e.printStackTrace(); }
@@ -2088,8 +2088,8 @@ public final class PacketSender {
 					packet.getOutput().writeByte(1);
 					if (AnimatedSprite2.getInstance().enabled) {
 						if (!AnimatedSprite2.getInstance().lastTickTime) {
-							AnimatedSprite2 state = AnimatedSprite2.getInstance();
-							long lastTime = state.lastUpdateTime;
+							AnimatedSprite2 player = AnimatedSprite2.getInstance();
+							long lastTime = player.lastUpdateTime;
 							long step = AnimatedSprite2.getInstance().deltaY / 100L;
 							byte factor;
 							if (AnimatedSprite2.getInstance().state == 1) {
@@ -2100,7 +2100,7 @@ public final class PacketSender {
 
 							// Pulls lastUpdateTime back by deltaY/100, twice as far when state is
 							// 1; e.g. deltaY 250 with state 1 gives 2*2 = 4.
-							state.lastUpdateTime = lastTime - step * factor;
+							player.lastUpdateTime = lastTime - step * factor;
 						}
 
 						// The subtraction above can go below zero; it is clamped so lastUpdateTime
@@ -2174,13 +2174,13 @@ public final class PacketSender {
 
 	}
 
-	public final void sendLogin(String first, String second, String third, byte mode) {
-		Log.noop(strings[30] + first + strings[31] + second + strings[32] + third);
+	public final void sendLogin(String login, String password, String third, byte mode) {
+		Log.noop(strings[30] + login + strings[31] + password + strings[32] + third);
 
 		try {
 			PacketBuffer packet;
-			(packet = buildBytePacket((byte) 0)).getOutput().writeUTF(first);
-			packet.getOutput().writeUTF(second);
+			(packet = buildBytePacket((byte) 0)).getOutput().writeUTF(login);
+			packet.getOutput().writeUTF(password);
 			packet.getOutput().writeUTF(third);
 			packet.getOutput().writeByte(mode);
 			// The build type follows the three strings and the mode byte as the last field.
