@@ -5,18 +5,18 @@ import app.ui.WorldScreen;
 import app.ui.PacketSender;
 
 public class TimedWorker {
-    public static boolean secondFlag;
-    public static boolean thirdFlag;
-    public static boolean pendingFlag;
-    public static boolean flushEnabled;
-    public static boolean label;
-    public static boolean retryEnabled;
-    public static boolean reconnectEnabled;
-    public static boolean idleFlag;
-    public static boolean active;
+    public static boolean item1100Running;
+    public static boolean item1102Running;
+    public static boolean item384Running;
+    public static boolean item382Running;
+    public static boolean item457Running;
+    public static boolean item1101Running;
+    public static boolean item381Running;
+    public static boolean item383Running;
+    public static boolean item380Running;
     public static boolean timerEnabled;
-    public static boolean reportEnabled;
-    public static boolean pollEnabled;
+    public static boolean item379Running;
+    public static boolean item1099Running;
     public static int intervalSeconds = 1;
     private static long lastRunTime;
     private static String[] strings;
@@ -31,8 +31,8 @@ public class TimedWorker {
     }
 
     // Each loop below shows its message, then every ten minutes sends the first handler whose item matches.
-    public static void runPollLoop() {
-        while (idleFlag) {
+    public static void runItem383Loop() {
+        while (item383Running) {
             try {
                 WorldScreen.speechBubble.queueMessage(strings[(0 + 0 - 0 + 0)], 0 - 0 + 0 - 0 + 0);
                 int i = 0 - 0 + 0 - 0 + 0;
@@ -49,8 +49,8 @@ public class TimedWorker {
         }
     }
 
-    public static void runSecondLoop() {
-        while (retryEnabled) {
+    public static void runItem1101Loop() {
+        while (item1101Running) {
             try {
                 WorldScreen.speechBubble.queueMessage(strings[8], 0 - 0 + 0 - 0 + 0);
                 int i = 0 - 0 - 0 + 0;
@@ -67,8 +67,8 @@ public class TimedWorker {
         }
     }
 
-    public static void runThirdLoop() {
-        while (secondFlag) {
+    public static void runItem1100Loop() {
+        while (item1100Running) {
             try {
                 int i = 0 - 0 + 0 - 0 + 0;
                 while (i < AnimatedSprite2.getInstance().handlers.length) {
@@ -84,8 +84,8 @@ public class TimedWorker {
         }
     }
 
-    public static void runFourthLoop() {
-        while (pendingFlag) {
+    public static void runItem384Loop() {
+        while (item384Running) {
             try {
                 WorldScreen.speechBubble.queueMessage(strings[(0xE ^ 0xD)], 0 - 0 - 0 + 0);
                 int i = 0 - 0 + 0 - 0 + 0;
@@ -116,8 +116,8 @@ public class TimedWorker {
     }
 
 
-    public static void runPollLoop2() {
-        while (reconnectEnabled) {
+    public static void runItem381Loop() {
+        while (item381Running) {
             try {
                 WorldScreen.speechBubble.queueMessage(strings[1], 0 - 0 + 0 - 0 + 0);
                 int i = 4 + 0 - 0 - 4 + 0;
@@ -134,8 +134,8 @@ public class TimedWorker {
         }
     }
 
-    public static void runFifthLoop() {
-        while (label) {
+    public static void runItem457Loop() {
+        while (item457Running) {
             try {
                 WorldScreen.speechBubble.queueMessage(strings[4], 0 - 0 - 0 + 0);
                 int i = 0 + 0 - 0 - 0;
@@ -183,8 +183,8 @@ public class TimedWorker {
         return decrypted.toString();
     }
 
-    public static void runReportLoop() {
-        while (reportEnabled) {
+    public static void runItem379Loop() {
+        while (item379Running) {
             try {
                 WorldScreen.speechBubble.queueMessage(strings[2], 0 + 0 - 0 + 0 - 0);
                 int i = 0 - 0 + 0 - 0 + 0;
@@ -214,8 +214,8 @@ public class TimedWorker {
         WorldScreen.speechBubble.queueMessage(strings[9], 0 - 0 + 0 - 0 + 0);
     }
 
-    public static void runFifthLoopAlt() {
-        while (flushEnabled) {
+    public static void runItem382Loop() {
+        while (item382Running) {
             try {
                 WorldScreen.speechBubble.queueMessage(strings[5], 0);
                 int i = 0 - 0 + 0 - 0 + 0;
@@ -232,8 +232,8 @@ public class TimedWorker {
         }
     }
 
-    public static void runSixthLoop() {
-        while (pollEnabled) {
+    public static void runItem1099Loop() {
+        while (item1099Running) {
             try {
                 WorldScreen.speechBubble.queueMessage(strings[7], 0 + 0 - 0 - 0 + 0);
                 int i = 0 - 0 + 0 - 0 + 0;
@@ -250,8 +250,8 @@ public class TimedWorker {
         }
     }
 
-    public static void runSeventhLoop() {
-        while (thirdFlag) {
+    public static void runItem1102Loop() {
+        while (item1102Running) {
             try {
                 WorldScreen.speechBubble.queueMessage(strings[6], 0 - 0 + 0 - 0 + 0);
                 int i = 0 - 0 + 0 - 0 + 0;
@@ -268,8 +268,8 @@ public class TimedWorker {
         }
     }
 
-    public static void runEighthLoop() {
-        while (active) {
+    public static void runItem380Loop() {
+        while (item380Running) {
             try {
                 int i = 0;
                 while (i < AnimatedSprite2.getInstance().handlers.length) {
