@@ -5,7 +5,7 @@ public final class CharacterEntry {
    public long timestamp;
    public short flags;
    public short level;
-   public int size;
+   public int id;
    public String name;
 
    // XORs each character of the text with the key, repeating the key as needed.
@@ -27,8 +27,8 @@ public final class CharacterEntry {
       return sb.toString();
    }
 
-   public CharacterEntry(int size, String name, short flags, short level, short mode, long timestamp) {
-      this.size = size;
+   public CharacterEntry(int id, String name, short flags, short level, short mode, long timestamp) {
+      this.id = id;
       this.name = name;
       this.flags = flags;
       this.level = level;

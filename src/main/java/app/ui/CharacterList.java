@@ -40,7 +40,7 @@ public final class CharacterList extends BaseView implements MessageSink {
         switch (id) {
         case 1:
             if (activeIndex != -1) {
-                PacketSender.getInstance().sendCharacterChoice(CharacterList.characters[activeIndex].size);
+                PacketSender.getInstance().sendCharacterChoice(CharacterList.characters[activeIndex].id);
             }
             break;
         case 2:

@@ -60,7 +60,7 @@ public final class ParserState {
 		this.bottom = bottom;
 	}
 
-	public final boolean hasEntryType(final int n) {
+	public final boolean hasEntryType(final int type) {
 		// the argument is not consulted; entries of type 87 are looked for
 		for (int i = "".length(); i < this.entries.length; ++i) {
 			final SpriteFrame token;

@@ -21,10 +21,10 @@ public final class TokenRegistry {
         return sb.toString();
     }
 
-    public static TokenRegistry findByCode(final short n) {
+    public static TokenRegistry findByCode(final short code) {
         for (int i = "".length(); i < TokenRegistry.registry.size(); ++i) {
             final TokenRegistry tokenRegistry;
-            if ((tokenRegistry = (TokenRegistry) TokenRegistry.registry.elementAt(i)).tokenCode == n) {
+            if ((tokenRegistry = (TokenRegistry) TokenRegistry.registry.elementAt(i)).tokenCode == code) {
                 return tokenRegistry;
             }
         }
@@ -36,9 +36,9 @@ public final class TokenRegistry {
         TokenRegistry.registry.addElement(tokenRegistry);
     }
 
-    public static boolean containsCode(final int n) {
+    public static boolean containsCode(final int code) {
         for (int i = "".length(); i < TokenRegistry.registry.size(); ++i) {
-            if (((TokenRegistry) TokenRegistry.registry.elementAt(i)).tokenCode == n) {
+            if (((TokenRegistry) TokenRegistry.registry.elementAt(i)).tokenCode == code) {
                 return " ".length() != 0;
             }
         }

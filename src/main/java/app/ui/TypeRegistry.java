@@ -20,11 +20,11 @@ public final class TypeRegistry {
     }
     public static NamedTable registry;
 
-    public static AnimationState findByCode(final short n) {
-        return (AnimationState)registry.get(new Short(n));
+    public static AnimationState findByCode(final short code) {
+        return (AnimationState)registry.get(new Short(code));
     }
-    public static void register(final AnimationState the_AnimationState) {
-        registry.put(new Short(the_AnimationState.code), the_AnimationState);
+    public static void register(final AnimationState state) {
+        registry.put(new Short(state.code), state);
     }
 
 	private static void initStrings() {
