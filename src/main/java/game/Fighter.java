@@ -8,7 +8,7 @@ import app.ui.ScaledGraphics;
 import app.ui.MainCanvas;
 import app.ui.Drawable;
 import app.ui.ImageUtil;
-import app.ui.Log;
+import app.ui.Util;
 import app.ui.PacketSender;
 import app.ui.Painter;
 import app.ui.CompositeSprite;
@@ -103,7 +103,7 @@ public final class Fighter extends Actor implements Drawable {
         this.direction = sprite.x > this.x ? 1 : -1;
         final int n = sprite.x;
         final int n2 = sprite.y;
-        if (Log.abs(n - this.x) < this.width << 1 && Log.abs(n2 - this.y) < this.height << 1) {
+        if (Util.abs(n - this.x) < this.width << 1 && Util.abs(n2 - this.y) < this.height << 1) {
             if (this.x < n) {
                 this.x = n - this.width;
             }
@@ -220,7 +220,7 @@ public final class Fighter extends Actor implements Drawable {
         this.direction = (sprite.x > this.x ? 1 : -1);
         final int n = sprite.x;
         final int n2 = sprite.y;
-        if (Log.abs(n - this.x) < this.width << 1 && Log.abs(n2 - this.y) < this.height << 1) {
+        if (Util.abs(n - this.x) < this.width << 1 && Util.abs(n2 - this.y) < this.height << 1) {
             if (this.x < n) {
                 this.x = n - this.width;
             }
@@ -266,8 +266,8 @@ public final class Fighter extends Actor implements Drawable {
                 case 1: {
                     this.advanceIndex(this.lengths);
                     if (MainCanvas.frameCounter % 5 == 0) {
-                        SpriteEntity.addEffect(167, Log.randomInRange(this.x - 20, this.x + 20),
-                                Log.randomInRange(this.y - 40 + 20, this.y - 40 + 40), 1);
+                        SpriteEntity.addEffect(167, Util.randomInRange(this.x - 20, this.x + 20),
+                                Util.randomInRange(this.y - 40 + 20, this.y - 40 + 40), 1);
                     }
                     if (this.x == this.targetX && this.y == this.targetY) {
                         break;
@@ -326,7 +326,7 @@ public final class Fighter extends Actor implements Drawable {
         this.x += (this.x < this.targetX) ? 2 : -2;
         this.y = this.targetY;
         this.direction = (this.x < this.targetX) ? 1 : -1;
-        if (Log.abs(this.x - this.targetX) <= 1) {
+        if (Util.abs(this.x - this.targetX) <= 1) {
             this.x = this.targetX;
             this.state = 2;
         }

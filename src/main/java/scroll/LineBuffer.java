@@ -2,7 +2,7 @@ package scroll;
 
 import app.ui.MainCanvas;
 import app.ui.FlagState;
-import app.ui.Log;
+import app.ui.Util;
 
 public final class LineBuffer {
     public boolean active;
@@ -157,7 +157,7 @@ public final class LineBuffer {
                 MainCanvas.pointerUp = false;
                 // A release within 20 units of both the last sample and the press point is a tap.
                 // It snaps currY to the displayed position and selects the item under the pointer.
-                if (Log.abs(deltaY) < 20 && Log.abs(MainCanvas.pointerY - this.bitOffset) < 20 && !this.done) {
+                if (Util.abs(deltaY) < 20 && Util.abs(MainCanvas.pointerY - this.bitOffset) < 20 && !this.done) {
                     this.pendingShift = 0;
                     this.currY = this.targetY;
                     this.bitOffset = -1000;
@@ -255,7 +255,7 @@ public final class LineBuffer {
             if (MainCanvas.pointerUp && this.active) {
                 deltaY = MainCanvas.pointerX - this.buffer[0];
                 MainCanvas.pointerUp = false;
-                if (Log.abs(deltaY) < 20 && Log.abs(MainCanvas.pointerX - this.bitOffset) < 20 && !this.done) {
+                if (Util.abs(deltaY) < 20 && Util.abs(MainCanvas.pointerX - this.bitOffset) < 20 && !this.done) {
                     this.pendingShift = 0;
                     this.positionX = this.pageIndex;
                     this.bitOffset = -1000;

@@ -1,7 +1,7 @@
 package app.game;
 
 import app.ui.AnimatedSprite2;
-import app.ui.Log;
+import app.ui.Util;
 import app.ui.TileStrip;
 import app.ui.ImageSlot;
 import app.ui.MessageSender;
@@ -41,7 +41,7 @@ public final class GameImageUtil {
         Image image = ImageLoader.loadImage(name);
         if (image == null) {
             // Fall back to image bytes kept in the record store under the file's base name
-            String[] parts = Log.split(Log.split(path, strings[19], 0)[0], strings[20], 0);
+            String[] parts = Util.split(Util.split(path, strings[19], 0)[0], strings[20], 0);
             byte[] data = Actor2.readBytes(strings[21] + ScaledGraphics.scale + parts[parts.length - 1]);
             if (data != null) {
                 image = Image.createImage(data, 0, data.length);
@@ -261,10 +261,10 @@ public final class GameImageUtil {
     }
 
     public static int parseLines() {
-        String[] lines = Log.split(Game.currentText.trim(), strings[23], 0);
+        String[] lines = Util.split(Game.currentText.trim(), strings[23], 0);
 
         for (int i = 0; i < lines.length - 2; ++i) {
-            Log.split(lines[i].trim(), strings[24], 0);
+            Util.split(lines[i].trim(), strings[24], 0);
         }
 
         return -1;
@@ -369,7 +369,7 @@ public final class GameImageUtil {
 
                 StartScreen.state = Game.names[Game.rowIndex];
                 if (MainCanvas.activeView != MainCanvas.lastStep) {
-                    Log.print(strings[17]);
+                    Util.print(strings[17]);
                     Game.frameCounter = 0;
                 } else {
                     MainCanvas.reset();

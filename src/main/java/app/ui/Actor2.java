@@ -41,14 +41,14 @@ public class Actor2 {
     }
     
     public static void deleteAllStores() {
-        Log.print(Actor2.strings[2]);
+        Util.print(Actor2.strings[2]);
         try {
             final String[] recordStores;
             if ((recordStores = RecordStore.listRecordStores()) != null) {
                 int i = 0;
                 while (i < recordStores.length) {
                     if (recordStores[i] != null) {
-                        Log.print(Actor2.strings[3] + recordStores[i]);
+                        Util.print(Actor2.strings[3] + recordStores[i]);
                         RecordStore.deleteRecordStore(recordStores[i]);
                     }
                     ++i;
@@ -96,7 +96,7 @@ public class Actor2 {
             }
         }
         catch (Exception ex) {
-            Log.print(Actor2.strings[1] + key);
+            Util.print(Actor2.strings[1] + key);
         }
         finally {
             close(store);

@@ -272,7 +272,7 @@ public final class ArrayOps {
 		if (ImageUtil.variant != 5 && ImageUtil.variant != 3
 				&& ImageUtil.variant != 8) {
 			if (ImageUtil.loadImageFromPath(strings[7] + tileSet + strings[8]) != null) {
-				Log.print(strings[9] + ScaledGraphics.scale + strings[10] + tileSet);
+				Util.print(strings[9] + ScaledGraphics.scale + strings[10] + tileSet);
 				images = new Image[100];
 				for (int i = 0; i < images.length; ++i) {
 					images[i] = ImageUtil.loadImageFromPath(strings[11] + tileSet
@@ -282,7 +282,7 @@ public final class ArrayOps {
 				Image united;
 				if ((united = ImageUtil.loadImageFromPath(strings[14] + tileSet
 						+ strings[15])) != null) {
-					Log.print(strings[16]);
+					Util.print(strings[16]);
 					(images = new Image[1])[0] = united;
 				}
 			}
@@ -404,7 +404,7 @@ public final class ArrayOps {
 		if (ImageUtil.variant != 5 && ImageUtil.variant != 3
 				&& ImageUtil.variant != 8) {
 			if (ImageUtil.loadImageFromPath(strings[22] + tileSet + strings[23]) != null) {
-				Log.print(strings[24] + ScaledGraphics.scale + strings[25] + tileSet);
+				Util.print(strings[24] + ScaledGraphics.scale + strings[25] + tileSet);
 				images = new Image[100];
 				for (int i = 0; i < images.length; ++i) {
 					images[i] = ImageUtil.loadImageFromPath(strings[26] + tileSet
@@ -414,7 +414,7 @@ public final class ArrayOps {
 				Image united;
 				if ((united = ImageUtil.loadImageFromPath(strings[29] + tileSet
 						+ strings[30])) != null) {
-					Log.print(strings[31]);
+					Util.print(strings[31]);
 					(images = new Image[1])[0] = united;
 				}
 			}

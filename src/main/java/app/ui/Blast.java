@@ -96,7 +96,7 @@ public final class Blast
 				}
 				catch (final Exception e)
 				{
-					Log.print(strings[10] + this.blastId + strings[11] + this.value + strings[12] + this.columnStart
+					Util.print(strings[10] + this.blastId + strings[11] + this.value + strings[12] + this.columnStart
 							+ strings[13] + this.startY + strings[14] + this.limit);
 					e.printStackTrace();
 				}
@@ -297,17 +297,17 @@ public final class Blast
 					started = true;
 					final int last = frames.length - 1;
 					if (last > 0 && phase != 1)
-						index = Log.randomInRange(0, last);
+						index = Util.randomInRange(0, last);
 					if (phase == 0)
 					{
-						index = Log.randomInRange(lowerBound, upperBound);
+						index = Util.randomInRange(lowerBound, upperBound);
 					}
 				}
 				switch (phase)
 				{
 					case 0:
 						
-						if (Log.contains(columnStart - 50, startY - 50, 100, 100, AnimatedSprite2.getInstance().x,
+						if (Util.contains(columnStart - 50, startY - 50, 100, 100, AnimatedSprite2.getInstance().x,
 								AnimatedSprite2.getInstance().y)&& (index > lowerBound && index < upperBound))
 						{
 							if (index < upperBound)
@@ -342,7 +342,7 @@ public final class Blast
 						if (counter == cycleLength)
 						{
 							counter = 0;
-							delay = Log.randomInRange(0, 2);
+							delay = Util.randomInRange(0, 2);
 						}
 						break;
 					
@@ -443,7 +443,7 @@ public final class Blast
 				{
 					counter = 0;
 					if (cycleLength > 1)
-						delay = Log.randomInRange(0, 2);
+						delay = Util.randomInRange(0, 2);
 				}
 			}
 			else

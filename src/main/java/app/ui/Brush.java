@@ -161,7 +161,7 @@ public final class Brush extends Actor implements Drawable {
 		direction = animation.x > x ? 1 : -1;
 		final int targetX = animation.x;
 		final int targetY = animation.y;
-		if (Log.abs(targetX - x) < width << 1 && Log.abs(targetY - y) < height << 1) {
+		if (Util.abs(targetX - x) < width << 1 && Util.abs(targetY - y) < height << 1) {
 			if (x < targetX) {
 				x = targetX - width;
 			} else {
@@ -193,7 +193,7 @@ public final class Brush extends Actor implements Drawable {
 		direction = actor.x > x ? 1 : -1;
 		final int targetX = actor.x;
 		final int targetY = actor.y;
-		if (Log.abs(targetX - x) < width << 1 && Log.abs(targetY - y) < height << 1) {
+		if (Util.abs(targetX - x) < width << 1 && Util.abs(targetY - y) < height << 1) {
 			if (x < targetX) {
 				x = targetX - width;
 			} else {
@@ -472,8 +472,8 @@ public final class Brush extends Actor implements Drawable {
 			case 1: {
 				advanceIndex(altForm ? altIdleFrames : idleFrames);
 				if (MainCanvas.frameCounter % 5 == 0) {
-					SpriteEntity.addEffect(167, Log.randomInRange(x - 30, x + 30),
-							Log.randomInRange(getTop() + 20, getTop() + 40), 1);
+					SpriteEntity.addEffect(167, Util.randomInRange(x - 30, x + 30),
+							Util.randomInRange(getTop() + 20, getTop() + 40), 1);
 				}
 				if (x == homeX && y == groundY) {
 					break;

@@ -132,7 +132,7 @@ public final class CharacterList extends BaseView implements MessageSink {
                                 + bounds[2] - (36 ^ 61), rowY[i]
                                 + height, 1);
                         BitmapFont.accentFont.drawText(graphics, Labels.m + strings[0]
-                                        + Log.formatShort(characters[i].timestamp),
+                                        + Util.formatShort(characters[i].timestamp),
                                 rowX[i] + bounds[2] - (185 ^ 160), rowY[i] + height
                                         + BitmapFont.accentFont.getHeight(), 1);
                     }
@@ -142,7 +142,7 @@ public final class CharacterList extends BaseView implements MessageSink {
                         BitmapFont.defaultFont.drawText(graphics, characters[i].name, rowX[i]
                                 + bounds[2] - (222 ^ 199), rowY[i] + height, 1);
                         BitmapFont.defaultFont.drawText(graphics, Labels.m + strings[1]
-                                        + Log.formatShort(characters[i].timestamp), rowX[i] + bounds[2]
+                                        + Util.formatShort(characters[i].timestamp), rowX[i] + bounds[2]
                                         - (137 ^ 144), rowY[i] + height
                                         + BitmapFont.defaultFont.getHeight(), 1);
                     }

@@ -75,7 +75,7 @@ public final class ChatPrompt implements MessageSink {
   public final void onMessage(int msgType, Object data) {
     switch (msgType) {
       case 8000:
-        Log.print(lookupStrings[5]);
+        Util.print(lookupStrings[5]);
         if (this.listener != null) {
           long currentTime = System.currentTimeMillis();
           // Ignore repeated presses within one second.
@@ -91,7 +91,7 @@ public final class ChatPrompt implements MessageSink {
         }
         break;
       case 8001:
-        Log.print(lookupStrings[7]);
+        Util.print(lookupStrings[7]);
         if (this.field.getText().equals(lookupStrings[8])) {
           this.active = false;
           this.listener.flush();

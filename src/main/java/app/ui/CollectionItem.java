@@ -66,13 +66,13 @@ public final class CollectionItem
 
     if (progress == 0 && capacity == 0)
     {
-      int rnd = Log.randomInRange(1, 5);
+      int rnd = Util.randomInRange(1, 5);
       for (int j = 0; j < rnd; j++)
       {
         Cell cell = new Cell();
-        cell.x = Log.randomInRange(5, 25);
-        cell.y = Log.randomInRange(5, 25);
-        cell.width = (j * Log.randomInRange(0, 8));
+        cell.x = Util.randomInRange(5, 25);
+        cell.y = Util.randomInRange(5, 25);
+        cell.width = (j * Util.randomInRange(0, 8));
         cell.height = 0;
         cell.span = -1;
         sparkles.addElement(cell);

@@ -283,7 +283,7 @@ public final class CompositeSprite {
         int sY2 = "".length();
         try {
             byte count = is.readByte();
-            Log.print(strings[0] + count);
+            Util.print(strings[0] + count);
             blocks = new ImageBlock[count];
             for (int i = "".length(); i < count; i++) {
                 blocks[i] = new ImageBlock();
@@ -339,7 +339,7 @@ public final class CompositeSprite {
                         group[groupLength++] = v;
                         added = " ".length() != 0;
                     } else {
-                        short groupIndex = (short) Log.abs(v + (399 + 371 - 277 + 7));
+                        short groupIndex = (short) Util.abs(v + (399 + 371 - 277 + 7));
 						groups[groupIndex] = new short[groupLength];
 						System.arraycopy(group, "".length(), groups[groupIndex], "".length(), groupLength);
                         groupLength = "".length();

@@ -112,7 +112,7 @@ public class Event2 extends AnimatedSprite2 {
 	public Event2(int ind, int type, int x, int y, int tile, int id) {
 		debugFlag = true;
 		this.id = id;
-		Log.print(strings[0] + this.id);
+		Util.print(strings[0] + this.id);
 		this.x = x;
 		this.y = y;
 		startX = x;
@@ -129,12 +129,12 @@ public class Event2 extends AnimatedSprite2 {
 		if( tile == 51 ) {
 			debugFlag = false;
 			primaryCodec = type;
-			Log.print(strings[1] + type);
+			Util.print(strings[1] + type);
 		}
 		
 		if( volumeTable != null ) {
 			if( volumeTable.name == null ) volumeTable.name = strings[2];
-			volumeTable.name = Log.substituteText(volumeTable.name);
+			volumeTable.name = Util.substituteText(volumeTable.name);
 		}
 	}
 
@@ -293,10 +293,10 @@ public class Event2 extends AnimatedSprite2 {
 						if( volumeTable.kind == 50 && phase ) {
 							delayCounter = delayCounter + 1;
 							if( (MainCanvas.frameCounter % 3) == 0 ) {
-								EventDispatcher2.add(new Blast(19, x + Log.randomInRange(-50, 50), y, 2, 1, -1));
+								EventDispatcher2.add(new Blast(19, x + Util.randomInRange(-50, 50), y, 2, 1, -1));
 							}
 							if( MainCanvas.frameCounter % 15 == 0 ) {
-								EventDispatcher2.add(new Blast(18, x + Log.randomInRange(-5, 5), y + Log.randomInRange(-90, 0), 2, 1, -1));
+								EventDispatcher2.add(new Blast(18, x + Util.randomInRange(-5, 5), y + Util.randomInRange(-90, 0), 2, 1, -1));
 							}
 							if( delayCounter == 100 ) {
 								Anchor3.advance().reset(x, y);
@@ -310,7 +310,7 @@ public class Event2 extends AnimatedSprite2 {
 						if( Painter.slotSprites[sample[primaryCodec]] != null && Painter.slotSprites[sample[primaryCodec]].image != null ) {
 							MAX_HEALTH = ScaledGraphics.getImageHeight(Painter.slotSprites[sample[primaryCodec]].image);
 						}
-						Painter.drawSafe(g, sample[primaryCodec], x + Log.randomInRange(-1, 1), y, 0, 33);
+						Painter.drawSafe(g, sample[primaryCodec], x + Util.randomInRange(-1, 1), y, 0, 33);
 						if( AnimatedSprite2.getInstance().buffer != null && AnimatedSprite2.getInstance().buffer.equals(this) ) {
 							if( Popup.current == null ) {
 								g.drawRegion(WorldScreen.selectionImage, 0, 0, 9, 6, 0, x, y - headHeight - 9 + 16 - MAX_HEALTH, 33);
@@ -343,7 +343,7 @@ public class Event2 extends AnimatedSprite2 {
 		clock = System.currentTimeMillis();
 		active4 = clock;
 		sampleIndex = posX;
-		Log.print(strings[3] + sampleIndex);
+		Util.print(strings[3] + sampleIndex);
 	}
 	
 	private static void initStrings() {

@@ -124,8 +124,8 @@ public final class HistoryMarker extends Actor implements Drawable {
         final int x = actor.x;
         final int y = actor.y;
         // Step beside the other actor when it is close enough
-        if (Log.abs(x - this.x) < this.width << 1
-                && Log.abs(y - this.y) < this.height << 1) {
+        if (Util.abs(x - this.x) < this.width << 1
+                && Util.abs(y - this.y) < this.height << 1) {
             if (this.x < x) {
                 this.x = x - this.width;
             }
@@ -203,8 +203,8 @@ public final class HistoryMarker extends Actor implements Drawable {
         final int x = target.x;
         final int y = target.y;
         // Step beside the target when it is close enough
-        if (Log.abs(x - this.x) < this.width << 1
-                && Log.abs(y - this.y) < this.height << 1) {
+        if (Util.abs(x - this.x) < this.width << 1
+                && Util.abs(y - this.y) < this.height << 1) {
             if (this.x < x) {
                 this.x = x - this.width;
             }
@@ -296,7 +296,7 @@ public final class HistoryMarker extends Actor implements Drawable {
             case 1: {
                 this.advanceIndex(this.offsets);
                 if (MainCanvas.frameCounter % 5 == 0) {
-                    SpriteEntity.addEffect(167, Log.randomInRange(this.x - 25, this.x + 25), Log.randomInRange(this.y - 50 + 20, this.y - 50 + 40), 1);
+                    SpriteEntity.addEffect(167, Util.randomInRange(this.x - 25, this.x + 25), Util.randomInRange(this.y - 50 + 20, this.y - 50 + 40), 1);
                 }
                 if (this.x != this.targetX || this.y != this.targetY) {
                     this.x += (this.targetX - this.x) / 4;

@@ -79,8 +79,8 @@ public final class ImageStrip implements Drawable {
     private void fillTables() {
         if (!AnimatedSprite2.animating) {
             for (int i = 0; i < cosTable.length; ++i) {
-                cosTable[i] = bottomPage * Log.cos(timer) / 1024;
-                sinTable[i] = bottomPage * Log.sin(timer) / 1024;
+                cosTable[i] = bottomPage * Util.cos(timer) / 1024;
+                sinTable[i] = bottomPage * Util.sin(timer) / 1024;
                 if (timer < 90) {
                     topX[i] = startX + sinTable[i];
                     topY[i] = startY - cosTable[i];

@@ -75,7 +75,7 @@ public final class ImageUtil {
 
             StartScreen.state = Game.names[Game.rowIndex];
             if (MainCanvas.activeView != MainCanvas.lastStep) {
-               Log.print(stringTable[17]);
+               Util.print(stringTable[17]);
                Game.frameCounter = 0;
             } else {
                MainCanvas.reset();
@@ -174,7 +174,7 @@ public final class ImageUtil {
       Image image = ImageLoader.loadImage(name);
       if (image == null) {
          // fall back to the image bytes kept in the record store under the file's base name
-         String[] parts = Log.split(Log.split(path, stringTable[19], 0)[0], stringTable[20], 0);
+         String[] parts = Util.split(Util.split(path, stringTable[19], 0)[0], stringTable[20], 0);
          byte[] data;
          if ((data = Actor2.readBytes(stringTable[21] + ScaledGraphics.scale + parts[parts.length - 1])) != null) {
             image = Image.createImage(data, 0, data.length);
@@ -264,10 +264,10 @@ public final class ImageUtil {
    }
 
    public static int parseLines() {
-      String[] lines = Log.split(Game.currentText.trim(), stringTable[23], 0);
+      String[] lines = Util.split(Game.currentText.trim(), stringTable[23], 0);
 
       for(int i = 0; i < lines.length - 2; ++i) {
-         Log.split(lines[i].trim(), stringTable[24], 0);
+         Util.split(lines[i].trim(), stringTable[24], 0);
       }
 
       return -1;
@@ -338,7 +338,7 @@ public final class ImageUtil {
 
                      public void run() {
                         Session.getInstance().login();
-                        Log.print(stringTable[0]);
+                        Util.print(stringTable[0]);
                      }
 
                      {
@@ -377,7 +377,7 @@ public final class ImageUtil {
 
                   public void run() {
                      Session.getInstance().login();
-                     Log.print(stringTable[0]);
+                     Util.print(stringTable[0]);
                   }
 
                   private String xorString(String var0, String var1) {

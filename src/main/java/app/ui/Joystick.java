@@ -116,12 +116,12 @@ public final class Joystick {
                 this.flag = true;
                 this.tx = MainCanvas.pointerX - this.baseX;
                 this.ty = MainCanvas.pointerY - this.baseY;
-                this.distSq = Log.square(this.tx, 2) + Log.square(this.ty, 2);
-                this.dist = Log.sqrt(this.distSq);
+                this.distSq = Util.square(this.tx, 2) + Util.square(this.ty, 2);
+                this.dist = Util.sqrt(this.distSq);
                 // Dead zone: a drag of 4 pixels or less on both axes leaves the angle, knob and
                 // keys as they were.
-                if (Log.abs(this.tx) > 4 || Log.abs(this.ty) > 4) {
-                    this.angle = Log.atan2(this.tx, this.ty);
+                if (Util.abs(this.tx) > 4 || Util.abs(this.ty) > 4) {
+                    this.angle = Util.atan2(this.tx, this.ty);
                     if (MainCanvas.containsCursor(this.baseX - this.spacing, this.baseY - this.spacing, 2 * this.spacing, 2 * this.spacing)) {
                         this.scaledX = MainCanvas.pointerX;
                         this.scaledY = MainCanvas.pointerY;
@@ -131,7 +131,7 @@ public final class Joystick {
                         this.scaledX = this.tx * this.spacing / this.dist;
                         this.scaledX += this.baseX;
                         this.scaledY += this.baseY;
-                        if (Log.contains(this.baseX - this.spacing, this.baseY - this.spacing, 2 * this.spacing, 2 * this.spacing, this.scaledX, this.scaledY)) {
+                        if (Util.contains(this.baseX - this.spacing, this.baseY - this.spacing, 2 * this.spacing, 2 * this.spacing, this.scaledX, this.scaledY)) {
                             this.prevX = this.scaledX;
                             this.prevY = this.scaledY;
                         } else {
@@ -156,7 +156,7 @@ public final class Joystick {
                         for (int i = 2; i > 0; i--) {
                             int dx = MainCanvas.points[i].x - MainCanvas.points[i - 1].x;
                             int dy = MainCanvas.points[i].y - MainCanvas.points[i - 1].y;
-                            if (Log.abs(dx) > 2 && Log.abs(dy) > 2) {
+                            if (Util.abs(dx) > 2 && Util.abs(dy) > 2) {
                                 valid = false;
                                 break;
                             } 

@@ -46,18 +46,18 @@ public final class LayoutInfo {
             final Drawable mapObject = (currY.owner == null)
                     ? currY.parent2 : currY.owner;
 
-            Log.atan2(
+            Util.atan2(
                     mapObject.getX() - offsetX,
                     mapObject.getY() - baseY);
 
             this.index = pageIndex;
 
             this.columnStart =
-                (this.height * Log.cos(pageIndex))
+                (this.height * Util.cos(pageIndex))
                     >> 10;
 
             this.stepY =
-                (this.height * Log.sin(pageIndex))
+                (this.height * Util.sin(pageIndex))
                     >> 10;
         }
 
@@ -100,9 +100,9 @@ public final class LayoutInfo {
                     counter++;
 
                     // close enough to the target
-                    if (Log.abs(bottomPage)
+                    if (Util.abs(bottomPage)
                             < 20
-                            && Log.abs(row)
+                            && Util.abs(row)
                             < 20) {
 
                         if (currY.parent2 != null
@@ -124,7 +124,7 @@ public final class LayoutInfo {
                     }
 
                     final int newIndex =
-                            Log.atan2(
+                            Util.atan2(
                                     bottomPage,
                                     row);
 
@@ -148,12 +148,12 @@ public final class LayoutInfo {
                                 || newIndex - index
                                     < -180) {
 
-                            index = Log
+                            index = Util
                                 .normalizeAngle(index + 15);
 
                         } else {
 
-                            index = Log
+                            index = Util
                                 .normalizeAngle(index - (126 - 111));
                         }
                     }
@@ -166,14 +166,14 @@ public final class LayoutInfo {
 
                     columnStart =
                             (height
-                                    * Log.cos(
+                                    * Util.cos(
                                             index))
                                         >> 10;
 
 
                     stepY =
                             (height
-                                    * Log.sin(
+                                    * Util.sin(
                                             index))
                             >> 10;
 
@@ -306,7 +306,7 @@ public final class LayoutInfo {
                         (Frame3) items
                             .elementAt(i);
 
-                if (Log.abs(
+                if (Util.abs(
                         RandomSource.random
                             .nextInt(100))
                         < pageIndex.relativeWidth) {
@@ -359,7 +359,7 @@ public final class LayoutInfo {
 
         private void finish() {
 
-            Log.print(strings[1]);
+            Util.print(strings[1]);
 
             if (!this.currY.enabled) {
 

@@ -610,7 +610,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
    }
 
    public final void autoLogin() {
-      Log.print(strings[6] + Actor2.readString(strings[7] + Game.storeSuffix));
+      Util.print(strings[6] + Actor2.readString(strings[7] + Game.storeSuffix));
       String username = Actor2.readString(strings[8]);
       String password = Actor2.readString(strings[9]);
       if (username != null && !username.equals(strings[10]) || Actor2.readString(strings[11] + Game.storeSuffix) == null || Actor2.readString(strings[12] + Game.storeSuffix).equals(strings[13])) {
@@ -619,13 +619,13 @@ public final class LoginScreen extends BaseView implements MessageSink {
          this.hasNetwork = true;
       }
 
-      Log.print(strings[14] + this.hasNetwork);
+      Util.print(strings[14] + this.hasNetwork);
       if ((username == null || username.equals(strings[15])) && this.hasNetwork) {
          username = Actor2.readString(strings[16] + Game.storeSuffix);
          password = strings[17];
       }
 
-      Log.print(strings[18] + username);
+      Util.print(strings[18] + username);
       if (username != null && password != null && !username.equals(strings[20])) {
          if (password.equals(strings[21])) {
             this.focusIndex = 1;
@@ -640,7 +640,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
             }
 
             PacketSender.getInstance().sendLogin(username, password, strings[22], this.hasNetwork ? (byte)1 : 0);
-            Log.print(this.getClass().getName() + strings[23] + username);
+            Util.print(this.getClass().getName() + strings[23] + username);
             if (MessageSender.getPrimaryInstance().active) {
                MainCanvas.instance.repaint();
             } else {

@@ -108,7 +108,7 @@ public final class MainCanvas extends Canvas implements Runnable, MessageSink {
       if (released) {
          resetPointer();
       }
-      Log.checkTimeouts();
+      Util.checkTimeouts();
       if (timeoutAt != 0L && currentTime > timeoutAt) {
          timeoutAt = 0L;
          if (activeView == loginScreen) {
@@ -239,7 +239,7 @@ public final class MainCanvas extends Canvas implements Runnable, MessageSink {
       this.pointerDragged(x, y);
       pointerDown = false;
       pointerUp = true;
-      tapped = Log.abs(pointerX - pressX) < 20 && Log.abs(pointerY - pressY) < 20;
+      tapped = Util.abs(pointerX - pressX) < 20 && Util.abs(pointerY - pressY) < 20;
    }
 
    public static boolean containsCursor(int x, int y, int width, int height) {

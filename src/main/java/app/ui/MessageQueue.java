@@ -144,7 +144,7 @@ public final class MessageQueue implements MessageSink {
             String line = this.lines[i];
             // the hidden marker of a styled line is blank: every line would start with it
             if (MessageQueue.strings[1].length() > 0 && this.lines[i].startsWith(MessageQueue.strings[1])) {
-                final String[] parts = Log.split(this.lines[i], MessageQueue.strings[2], 0);
+                final String[] parts = Util.split(this.lines[i], MessageQueue.strings[2], 0);
                 if (parts.length == 3) {
                     line = parts[2];
                 }

@@ -612,8 +612,8 @@ public final class NewCharacterScreen extends BaseView
         OverlayState.current = null;
         MainCanvas.closeDialog();
         super.show();
-        NewCharacterScreen.modeIndex = Log.randomInRange("".length(), "   ".length());
-        NewCharacterScreen.stageIndex = Log.randomInRange("".length(), "   ".length());
+        NewCharacterScreen.modeIndex = Util.randomInRange("".length(), "   ".length());
+        NewCharacterScreen.stageIndex = Util.randomInRange("".length(), "   ".length());
         this.applySelection();
         AnimatedSprite2.paused = ("".length() != 0);
         if (NewCharacterScreen.nameField != null) {

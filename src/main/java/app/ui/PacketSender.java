@@ -24,7 +24,7 @@ public final class PacketSender {
      * Sends a packet with only its type byte, -33, and no payload.
      */
     public final void sendTransitionMiddle() {
-        Log.noop(strings[51]);
+        Util.noop(strings[51]);
         PacketBuffer packet = null;
         try {
             packet = new PacketBuffer((byte) -33);
@@ -37,7 +37,7 @@ public final class PacketSender {
     }
 
     public final void sendByteMinus91(int value) {
-        Log.noop(strings[59]);
+        Util.noop(strings[59]);
         PacketBuffer packet = null;
         try {
             packet = new PacketBuffer((byte) -91);
@@ -61,7 +61,7 @@ public final class PacketSender {
     }
 
     public final void sendIntChecked(int value) {
-        Log.noop(strings[60]);
+        Util.noop(strings[60]);
         PacketBuffer packet = null;
         try {
             packet = new PacketBuffer((byte) -118);
@@ -85,7 +85,7 @@ public final class PacketSender {
             packet.getOutput().writeUTF(name);
             packet.getOutput().writeByte(i);
             packet.getOutput().writeByte(j);
-            Log.noop(strings[38] + name + strings[39] + i + strings[40] + j);
+            Util.noop(strings[38] + name + strings[39] + i + strings[40] + j);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -138,7 +138,7 @@ public final class PacketSender {
             if (first == 2 || first == 4) {
                 packet.getOutput().writeByte(second);
                 packet.getOutput().writeUTF(text);
-                Log.noop(strings[21] + text);
+                Util.noop(strings[21] + text);
             }
             connection.send(packet);
         } catch (Exception e) {
@@ -169,7 +169,7 @@ public final class PacketSender {
         try {
             packet = new PacketBuffer((byte) -103);
             packet.getOutput().writeByte(first);
-            Log.noop(strings[67] + first + strings[68] + second);
+            Util.noop(strings[67] + first + strings[68] + second);
             if (first != 0) {
                 packet.getOutput().writeByte(second);
             }
@@ -185,7 +185,7 @@ public final class PacketSender {
      * The log line prints s, s1 and s3, but never s2.
      */
     public final void sendRegistration(String login, String password, String storedId, String s3) {
-        Log.noop(strings[33] + login + strings[34] + password + strings[35] + s3);
+        Util.noop(strings[33] + login + strings[34] + password + strings[35] + s3);
         try {
             PacketBuffer packet = buildBytePacket((byte) 1);
             packet.getOutput().writeUTF(login);
@@ -240,7 +240,7 @@ public final class PacketSender {
      * byte.
      */
     public final void sendShortByte(short shortValue, byte byteValue) {
-        Log.noop(strings[42] + byteValue + strings[43] + shortValue);
+        Util.noop(strings[42] + byteValue + strings[43] + shortValue);
         PacketBuffer packet = null;
         try {
             packet = new PacketBuffer((byte) 32);
@@ -259,7 +259,7 @@ public final class PacketSender {
         try {
             packet = new PacketBuffer((byte) 66);
             packet.getOutput().writeUTF(name);
-            Log.noop(strings[73] + name);
+            Util.noop(strings[73] + name);
             connection.send(packet);
         } catch (Exception e) {
             e.printStackTrace();
@@ -293,7 +293,7 @@ public final class PacketSender {
 		}
 		PacketBuffer packet = null;
 		try {
-			Log.noop(strings[24]);
+			Util.noop(strings[24]);
 			// The handshake is created through buildBytePacket and not the PacketBuffer
 			// constructor.
 			packet = PacketSender.buildBytePacket((byte) 2);
@@ -320,7 +320,7 @@ public final class PacketSender {
 					// A short length comes before the bytes so the receiver knows how many follow.
 					packet.getOutput().writeShort(data.length);
 					packet.getOutput().write(data);
-					Log.noop(strings[28]
+					Util.noop(strings[28]
 							+ data.length + strings[29]);
 					is.close();
 				}
@@ -368,7 +368,7 @@ public final class PacketSender {
 	) {
 		PacketBuffer packet = null;
 		try {
-			Log.noop(strings[62] + actionType
+			Util.noop(strings[62] + actionType
 					+ strings[63] + action);
 			packet = new PacketBuffer((byte) -100);
 			packet.getOutput().writeByte(actionType);
@@ -381,7 +381,7 @@ public final class PacketSender {
 				packet.getOutput().writeInt(y);
 				packet.getOutput().writeInt(xy);
 
-				Log.noop(strings[64]
+				Util.noop(strings[64]
 						+ xy);
 			}
 
@@ -398,7 +398,7 @@ public final class PacketSender {
 			if (actionType == 4) {
 				packet.getOutput().writeByte(x);
 				packet.getOutput().writeByte(y);
-				Log.noop(strings[65]
+				Util.noop(strings[65]
 						+ x + strings[66] + y);
 			}
 
@@ -420,7 +420,7 @@ public final class PacketSender {
 			byte x,
 			int y
 	) {
-		Log.noop(strings[2] + actionType);
+		Util.noop(strings[2] + actionType);
 		PacketBuffer packet = null;
 		try {
 			packet = new PacketBuffer((byte) -86);
@@ -433,7 +433,7 @@ public final class PacketSender {
 			}
 
 			if (actionType == 2) {
-				Log.noop(strings[3]
+				Util.noop(strings[3]
 						+ x + strings[4] + y);
 				packet.getOutput().writeByte(x);
 				packet.getOutput().writeInt(y);
@@ -451,7 +451,7 @@ public final class PacketSender {
 	}
 
 	public final void sendRawByte(final byte value) {
-		Log.noop(strings[8] + value);
+		Util.noop(strings[8] + value);
 		PacketBuffer packet = null;
 		try {
 			packet = new PacketBuffer((byte) -45);
@@ -491,7 +491,7 @@ public final class PacketSender {
 	}
 
 	public final void sendCollectionAction(byte action, int value) {
-		Log.noop(strings[61]);
+		Util.noop(strings[61]);
 		PacketBuffer packet = null;
 		try {
 			packet = new PacketBuffer((byte) -99);
@@ -513,7 +513,7 @@ public final class PacketSender {
     public static long sentCount;
 
     public void sendHeartbeat() {
-        Log.noop(strings[16]);
+        Util.noop(strings[16]);
         PacketBuffer buffer = null;
         try {
             buffer = new PacketBuffer((byte) -55);
@@ -539,7 +539,7 @@ public final class PacketSender {
     }
 
     public void sendByteMinus76(int intValue) {
-        Log.noop(strings[7]);
+        Util.noop(strings[7]);
         PacketBuffer buffer = null;
         try {
             buffer = new PacketBuffer((byte) -76);
@@ -566,7 +566,7 @@ public final class PacketSender {
     }
 
     public void sendIntAndByte(int intValue, byte byteValue) {
-        Log.noop(strings[11] + intValue);
+        Util.noop(strings[11] + intValue);
         PacketBuffer buffer = null;
         try {
             buffer = new PacketBuffer((byte) -49);
@@ -596,7 +596,7 @@ public final class PacketSender {
     }
 
     public void sendIntWhenReady(int intValue) {
-        Log.checkTimeouts();
+        Util.checkTimeouts();
         PacketBuffer buffer = null;
         try {
             buffer = new PacketBuffer((byte) -67);
@@ -670,7 +670,7 @@ public final class PacketSender {
     }
 
     public void sendString(String strValue) {
-        Log.noop(strings[13] + strValue);
+        Util.noop(strings[13] + strValue);
         PacketBuffer buffer = null;
         try {
             buffer = new PacketBuffer((byte) -47);
@@ -845,7 +845,7 @@ public final class PacketSender {
     PacketBuffer packet = null;
     try
     {
-      Log.noop(strings[9]);
+      Util.noop(strings[9]);
       packet = new PacketBuffer((byte) -54);
       packet.getOutput().writeInt(value);
       connection.send(packet);
@@ -863,7 +863,7 @@ public final class PacketSender {
   public final void sendPrefixedLogInt(int value)
   {
     // The log line is written before the packet is built, so it appears even if sending fails.
-    Log.noop(strings[12] + value);
+    Util.noop(strings[12] + value);
 
     PacketBuffer packet = null;
     try
@@ -968,7 +968,7 @@ public final class PacketSender {
   {
     try
     {
-      Log.noop(strings[45] + sprites.size());
+      Util.noop(strings[45] + sprites.size());
       PacketBuffer packet = null;
       // A mode of 0 sends nothing at all.
       if (i != 0) {
@@ -1003,7 +1003,7 @@ public final class PacketSender {
           }
         }
         else if (entities.size() > 0) {
-          Log.noop(strings[46]);
+          Util.noop(strings[46]);
           packet = new PacketBuffer((byte) 54);
           for (i = 0; i < entities.size(); i++) {
             Actor actor = (Actor) entities.elementAt(i);
@@ -1018,7 +1018,7 @@ public final class PacketSender {
           }
         }
         else if (sprites.size() > 0) {
-          Log.noop(strings[47]);
+          Util.noop(strings[47]);
           packet = new PacketBuffer((byte) -60);
           for (i = 0; i < sprites.size(); i++) {
             sprite = (AnimatedSprite2) sprites.elementAt(i);
@@ -1150,7 +1150,7 @@ public final class PacketSender {
 	
 	public final void sendTimeUp(final byte value)
 	{
-		Log.noop(PacketSender.strings[87 ^ 96]);
+		Util.noop(PacketSender.strings[87 ^ 96]);
 		PacketBuffer packet = null;
 		try
 		{
@@ -1175,7 +1175,7 @@ public final class PacketSender {
 	
 	public final void sendByte(final byte value, final ItemList items)
 	{
-		Log.noop(PacketSender.strings[90 ^ 96] + value);
+		Util.noop(PacketSender.strings[90 ^ 96] + value);
 		PacketBuffer packet = null;
 		try
 		{
@@ -1218,7 +1218,7 @@ public final class PacketSender {
 	
 	public final void sendText2(final String s)
 	{
-		Log.noop(PacketSender.strings[86 ^ 96]);
+		Util.noop(PacketSender.strings[86 ^ 96]);
 		PacketBuffer packet = null;
 		try
 		{
@@ -1425,7 +1425,7 @@ public final class PacketSender {
    }
 
    public final void requestSlotImage(short slot) {
-      Log.noop(strings[50] + slot);
+      Util.noop(strings[50] + slot);
       PacketBuffer packet = null;
 
       try {
@@ -1448,7 +1448,7 @@ public final class PacketSender {
    }
 
    public final void sendByteAndOptionalInt(byte byteValue, int intValue) {
-      Log.noop(strings[6]);
+      Util.noop(strings[6]);
       PacketBuffer packet = null;
 
       try {
@@ -1487,7 +1487,7 @@ public final class PacketSender {
    }
 
    public final void sendIntAndByte2(int intValue, byte byteValue) {
-      Log.noop(strings[14] + intValue + strings[15] + byteValue);
+      Util.noop(strings[14] + intValue + strings[15] + byteValue);
       PacketBuffer packet = null;
 
       try {
@@ -1590,7 +1590,7 @@ public final class PacketSender {
 		PacketBuffer out = null;
 
 		try {
-			Log.noop(strings[72]);
+			Util.noop(strings[72]);
 			out = new PacketBuffer((byte) -110);
 
 			out.getOutput().writeByte(1);
@@ -1615,7 +1615,7 @@ public final class PacketSender {
 		PacketBuffer out = null;
 
 		try {
-			Log.noop(strings[10]);
+			Util.noop(strings[10]);
 			out = new PacketBuffer((byte) -51);
 
 			out.getOutput().writeByte(i);
@@ -1673,7 +1673,7 @@ public final class PacketSender {
 	}
 
 	public final void sendShort(final int stringID) {
-		Log.noop(strings[44] + stringID);
+		Util.noop(strings[44] + stringID);
 		PacketBuffer out = null;
 
 		try {
@@ -1744,7 +1744,7 @@ public final class PacketSender {
 
 	public final void sendActionWithInts(final byte index, final int token,
 			final int nonce, final int code) {
-		Log.noop(strings[17] + index + strings[18] + token + strings[19] + nonce + strings[20]
+		Util.noop(strings[17] + index + strings[18] + token + strings[19] + nonce + strings[20]
 				+ code);
 		PacketBuffer out = null;
 
@@ -1776,7 +1776,7 @@ public final class PacketSender {
 		PacketBuffer out = null;
 
 		try {
-			Log.noop(strings[69]);
+			Util.noop(strings[69]);
 
 			out = new PacketBuffer((byte) 125);
 
@@ -1791,7 +1791,7 @@ public final class PacketSender {
 	}
 
 	public final void sendItemList(byte b, ItemList items) {
-		Log.noop(strings[0]);
+		Util.noop(strings[0]);
 
 		PacketBuffer out = null;
 
@@ -1806,7 +1806,7 @@ public final class PacketSender {
 
 			for (int i = 0; i < items.size(); i++) {
 				out.getOutput().writeByte(((Block) items.elementAt(i)).id);
-				Log.noop(strings[1] + ((Block) items.elementAt(i)).id);
+				Util.noop(strings[1] + ((Block) items.elementAt(i)).id);
 			}
 
 			this.connection.send(out);
@@ -1834,11 +1834,11 @@ public final class PacketSender {
     public final void sendEntries(ItemList transactionlog) {
         PacketBuffer buf = null;
         try {
-            Log.noop(PacketSender.strings[70] + transactionlog.size());
+            Util.noop(PacketSender.strings[70] + transactionlog.size());
             (buf = new PacketBuffer((byte)(-111))).getOutput().writeShort(transactionlog.size());
             if(transactionlog.size() > 0) {
                 for(int i = 0; i < transactionlog.size(); ++ i) {
-                    Log.noop(PacketSender.strings[71] + ((EntryStore)transactionlog.elementAt(i)).key);
+                    Util.noop(PacketSender.strings[71] + ((EntryStore)transactionlog.elementAt(i)).key);
                     buf.getOutput().writeUTF(((EntryStore)transactionlog.elementAt(i)).key);
                 }
             }
@@ -1874,7 +1874,7 @@ public final class PacketSender {
             // writeShort keeps only the low 16 bits. For example, 70000 is sent as 4464.
             buf.getOutput().writeShort(shortValue);
 
-            Log.noop(PacketSender.strings[56] + shortValue + PacketSender.strings[57] + byteValue);
+            Util.noop(PacketSender.strings[56] + shortValue + PacketSender.strings[57] + byteValue);
 
             this.connection.send(buf);
         }
@@ -1882,7 +1882,7 @@ public final class PacketSender {
         finally { buf.close(); }
     }
     public final void sendEmptyMinus39() {
-        Log.noop(PacketSender.strings[52]);
+        Util.noop(PacketSender.strings[52]);
         PacketBuffer buf = null;
         try {
             this.connection.send(buf = new PacketBuffer((byte)(-39)));
@@ -1900,7 +1900,7 @@ public final class PacketSender {
         finally { buf.close(); }
     }
     public final void sendByteByteInt(byte first, byte second, int value) {
-        Log.noop(PacketSender.strings[49]);
+        Util.noop(PacketSender.strings[49]);
         PacketBuffer buf = null;
         try {
             (buf = new PacketBuffer((byte)(-59))).getOutput().writeByte(first);
@@ -1918,7 +1918,7 @@ public final class PacketSender {
         }
         PacketBuffer buf = null;
         try {
-            Log.noop(PacketSender.strings[48] + text);
+            Util.noop(PacketSender.strings[48] + text);
             (buf = new PacketBuffer((byte)44)).getOutput().writeUTF(text);
             this.connection.send(buf);
         }
@@ -1936,7 +1936,7 @@ public final class PacketSender {
         return PacketSender.instance;
     }
     public final void sendTimedObjectTap(byte value) {
-        Log.noop(PacketSender.strings[53]);
+        Util.noop(PacketSender.strings[53]);
         PacketBuffer buf = null;
         try {
             (buf = new PacketBuffer((byte)(-63))).getOutput().writeByte(value);
@@ -1947,7 +1947,7 @@ public final class PacketSender {
     }
 
     public final void sendLoggedShort(int value) {
-        Log.noop(AnimatedSprite2.getInstance().name + PacketSender.strings[41] + value);
+        Util.noop(AnimatedSprite2.getInstance().name + PacketSender.strings[41] + value);
         PacketBuffer buf = null;
         try {
             (buf = new PacketBuffer((byte)34)).getOutput().writeShort(value);
@@ -2053,7 +2053,7 @@ public final class PacketSender {
 	}
 
 	public final void sendChar(char key) {
-		Log.noop(strings[5] + key);
+		Util.noop(strings[5] + key);
 		PacketBuffer packet = null;
 
 		try {
@@ -2175,7 +2175,7 @@ public final class PacketSender {
 	}
 
 	public final void sendLogin(String login, String password, String third, byte mode) {
-		Log.noop(strings[30] + login + strings[31] + password + strings[32] + third);
+		Util.noop(strings[30] + login + strings[31] + password + strings[32] + third);
 
 		try {
 			PacketBuffer packet;

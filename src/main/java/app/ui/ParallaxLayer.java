@@ -158,13 +158,13 @@ new Callback(Labels.commandCancel, this,  3, null));
         xOffsets = new int[count];
         xSpeeds = new int[count];
         for (int i = 0; i < count; i++) {
-            xOffsets[i] = Log.randomInRange(0, MainCanvas.viewWidth);
+            xOffsets[i] = Util.randomInRange(0, MainCanvas.viewWidth);
             xSpeeds[i] = i * (MainCanvas.viewHeight / count);
         }
         yOffsets = new int[count];
         ySpeeds = new int[count];
         for (int i = 0; i < count; i++) {
-            yOffsets[i] = Log.randomInRange(0, MainCanvas.viewWidth);
+            yOffsets[i] = Util.randomInRange(0, MainCanvas.viewWidth);
             ySpeeds[i] = i * (MainCanvas.viewHeight / count);
         }
     }

@@ -86,7 +86,7 @@ public final class ParameterSmoother {
                 MainCanvas.pointerUp = false;
                 // Small total movement, no hold and ready means a tap: the view jumps to currY
                 // instead of flinging.
-                if (Log.abs(delta) < 20 && Log.abs(MainCanvas.pointerY - lastSample) < 20 && !holdActive && MainCanvas.tapped) {
+                if (Util.abs(delta) < 20 && Util.abs(MainCanvas.pointerY - lastSample) < 20 && !holdActive && MainCanvas.tapped) {
                     velocity = 0;
                     position = currY;
                     lastSample = -1000;

@@ -62,7 +62,7 @@ public final class RandomSource extends Component {
             }
 
             // 接近目标或超时则命中
-            if (Log.abs(activeLayer) < 16 && Log.abs(anchorX) < 16 || tick > checkAfter) {
+            if (Util.abs(activeLayer) < 16 && Util.abs(anchorX) < 16 || tick > checkAfter) {
                 if (sprite != null && sprite.id >= 0 && dameMp != -1L) {
                     // 造成伤害
                     if (dameMp != -100L) sprite.takeHit(dame, dameMp, false, true);
@@ -82,7 +82,7 @@ public final class RandomSource extends Component {
             }
 
             // 根据目标方向调整方向角
-            int len2dest = Log.atan2(activeLayer, anchorX);
+            int len2dest = Util.atan2(activeLayer, anchorX);
             if (Math.abs(len2dest - distance) < 90 || ((activeLayer * activeLayer) + (anchorX * anchorX) > 4096)) {
 
                 // 角度差很小时直接对准
@@ -91,17 +91,17 @@ public final class RandomSource extends Component {
                     // 角度差在 0 ~ 180 度或小于 -180 度时增大角度
                 else if (len2dest - distance >= 0 && len2dest - distance < 180 || len2dest - distance < -180)
 
-                    distance = Log.normalizeAngle(distance + 15);
+                    distance = Util.normalizeAngle(distance + 15);
 
-                else distance = Log.normalizeAngle(distance - 15);
+                else distance = Util.normalizeAngle(distance - 15);
             }
 
             // 加速
             if (speed < 8192) speed += 1024;
 
             // 按方向角计算速度分量
-            dxTimes = speed * Log.cos(distance) >> 10;
-            height = speed * Log.sin(distance) >> 10;
+            dxTimes = speed * Util.cos(distance) >> 10;
+            height = speed * Util.sin(distance) >> 10;
 
             activeLayer += dxTimes;
             int offset = activeLayer >> 10;
@@ -133,9 +133,9 @@ public final class RandomSource extends Component {
         this.sprite = t;
         speed = activeSprite.width;
 
-        distance = Log.atan2(t.x - x, t.y - y);
-        dxTimes = speed * Log.cos(distance) >> 10;
-        height = speed * Log.sin(distance) >> 10;
+        distance = Util.atan2(t.x - x, t.y - y);
+        dxTimes = speed * Util.cos(distance) >> 10;
+        height = speed * Util.sin(distance) >> 10;
 
         if (x >= Camera.x && x <= Camera.x + MainCanvas.viewWidth)
             Sound.play();
@@ -176,7 +176,7 @@ public final class RandomSource extends Component {
             Frame3 shadow = (Frame3) lineBuffer.elementAt(k);
 
             // 随机闪烁效果
-            if (Log.abs(random.nextInt(100)) < activeSprite.relativeWidth) {
+            if (Util.abs(random.nextInt(100)) < activeSprite.relativeWidth) {
                 short dot;
                 if (MainCanvas.frameCounter % 2 == 0)
                     dot = activeSprite.starts[shadow.frameDelay];

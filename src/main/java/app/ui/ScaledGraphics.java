@@ -12,7 +12,7 @@ public final class ScaledGraphics {
 	public Graphics graphics;
 
 	public static int darken(float red, int i, int color) {
-                Log.print(strings[0]);
+                Util.print(strings[0]);
 		red = (color >> 16) & 0xff;
 		float green = (color >> 8) & 0xff;
 		float blue = color & 0xff;

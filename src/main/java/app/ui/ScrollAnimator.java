@@ -138,7 +138,7 @@ public final class ScrollAnimator {
     public final void draw(ScaledGraphics g) {
         int dx = this.targetX - this.currY;
         int dy = this.targetY - this.pageIndex;
-        dx = Log.atan2(dx, -dy);
+        dx = Util.atan2(dx, -dy);
         int frame = 0;
 
         // pick the frame whose range in row contains the value

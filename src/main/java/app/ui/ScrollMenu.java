@@ -444,7 +444,7 @@ public final class ScrollMenu
         {
           int i = MainCanvas.pointerX - this.history["".length()];
           MainCanvas.pointerUp = ("".length() != 0);
-          if ((Log.abs(i) < (0x1 ^ 0x15)) && (Log.abs(MainCanvas.pointerX - this.selected) < (0x1E ^ 0xA)) && (!this.wasScrolling))
+          if ((Util.abs(i) < (0x1 ^ 0x15)) && (Util.abs(MainCanvas.pointerX - this.selected) < (0x1E ^ 0xA)) && (!this.wasScrolling))
           {
             // short tap on an item selects it
             this.momentum = 0;

@@ -33,7 +33,7 @@ public final class Segment implements MessageSink {
         this.endX = endX;
         this.endY = endY;
         // Only the label gets the Log.handleCommand result; the text is not kept on the segment.
-        text = Log.substituteText(text);
+        text = Util.substituteText(text);
         this.centered = centered;
         this.columnStart = columnStart;
         // Device types 21-23 skip segments starting at 0..24; column starts on device types 0, 7 and 14 need the matching cooldown

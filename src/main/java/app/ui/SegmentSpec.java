@@ -24,9 +24,9 @@ public final class SegmentSpec {
         this.text = text;
         // Both strings pass through Log.handleCommand once at construction, so later readers get
         // the processed form.
-        this.text = Log.substituteText(this.text);
+        this.text = Util.substituteText(this.text);
         this.subtitle = subtitle;
-        this.subtitle = Log.substituteText(this.subtitle);
+        this.subtitle = Util.substituteText(this.subtitle);
         this.value = value;
         this.spanStart = spanStart;
         this.spanWidth = spanWidth;

@@ -44,7 +44,7 @@ public final class Shape {
 		this.row = "".length();
 		this.step = "".length();
 		this.table = new int[]{"".length(), " ".length(), "  ".length(), " ".length()};
-		this.bottom = Log.randomInRange("".length(), "   ".length());
+		this.bottom = Util.randomInRange("".length(), "   ".length());
 	}
 
 	public final void draw() {

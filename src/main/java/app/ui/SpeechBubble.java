@@ -110,7 +110,7 @@ public final class SpeechBubble {
      * @param update Passed on to the renderer
      */
     public final void queueMessage(String value, int update) {
-    	value = Log.substituteText(value);
+    	value = Util.substituteText(value);
     	
         // A message that equals the last queued text is ignored.
         if (queue.items.size() <= 0 || !value.equals(((Event) queue.items.lastElement()).label)) {

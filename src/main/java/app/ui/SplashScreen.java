@@ -103,7 +103,7 @@ public final class SplashScreen extends BaseView {
             }
 
             if (Game.recordCount == -1) {
-                Game.rowIndex = total + Log.max(0, Game.itemCounts[Labels.count]);
+                Game.rowIndex = total + Util.max(0, Game.itemCounts[Labels.count]);
             } else {
                 Game.rowIndex = Game.recordCount;
             }
@@ -191,7 +191,7 @@ public final class SplashScreen extends BaseView {
         ++frameCount;
         advanceState();
         if (frameCount >= 71 + 30 - 97 + 146) {
-            Log.print(strings[5]);
+            Util.print(strings[5]);
             if (GameMidlet.instance.canSelect()) {
                 Game.visible = true;
                 MainCanvas.startView.show();

@@ -109,7 +109,7 @@ public final class Ticker implements MessageSink {
             this.state.count = this.x - 35;
             this.state.y = this.y;
             this.lastTick = System.currentTimeMillis();
-            Log.print(table[2] + (this.lastTick - this.startTime));
+            Util.print(table[2] + (this.lastTick - this.startTime));
             if (this.lastTick - this.startTime >= 1000L) {
                 this.startTime = System.currentTimeMillis();
                 --this.secondsLeft;

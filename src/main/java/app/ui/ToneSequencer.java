@@ -230,8 +230,8 @@ public final class ToneSequencer extends AnimatedSprite2 {
                 EventDispatcher2.add(new Blast(0x75 ^ 0x66,
                         x, y, 2, 1, -1));
             }
-            if (Log.abs(x - targetRate) <= (0x03 ^ 0x17)
-                    && Log.abs(y - targetCursor) <= (0x99 ^ 0x8D)) {
+            if (Util.abs(x - targetRate) <= (0x03 ^ 0x17)
+                    && Util.abs(y - targetCursor) <= (0x99 ^ 0x8D)) {
                 x = targetRate;
                 y = targetCursor;
                 channels[channelIndex].takeHit(gainTable[channelIndex], 0L, false, false);

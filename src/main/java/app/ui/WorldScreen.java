@@ -27,7 +27,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
     private Joystick joystick;
 
     static {
-        Log.initTables();
+        Util.initTables();
         for (int i = 0; i < spriteList.length; ++i) {
             spriteList[i] = new Actor2(0);
             for (int j = 0; j < spriteList[i].slots.length; ++j) {
@@ -116,7 +116,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
             for (int i = 0; i < Anchor3.clips.size(); ++i) {
                 final Event2 npc = (Event2) Anchor3.clips.elementAt(i);
                 npc.update();
-                final int d = Log.abs(npc.x - player.x) + Log.abs(npc.y - player.y);
+                final int d = Util.abs(npc.x - player.x) + Util.abs(npc.y - player.y);
                 if (d < best) {
                     best = d;
                     nearest = npc;
@@ -140,7 +140,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
             if (MainCanvas.pointerUp && MainCanvas.tapped) {
                 for (int i = 0; i < Layout.items.size(); ++i) {
                     final Layout label = (Layout) Layout.items.elementAt(i);
-                    if (!label.hidden && Log.contains(label.originX, label.originY, label.paddedWidth, label.paddedHeight,
+                    if (!label.hidden && Util.contains(label.originX, label.originY, label.paddedWidth, label.paddedHeight,
                             MainCanvas.pointerX + Camera.x, MainCanvas.pointerY + Camera.y)) {
                         label.resetCooldown(0);
                         MainCanvas.resetPointer();
@@ -250,7 +250,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
                 final ItemList targets = new ItemList("");
                 for (int i = 0; i < Anchor3.actors.size(); ++i) {
                     final Actor actor = (Actor) Anchor3.actors.elementAt(i);
-                    if (!actor.isMoving() && Log.abs(actor.x - player.x) + Log.abs(actor.y - player.y) < 2 * REACH) {
+                    if (!actor.isMoving() && Util.abs(actor.x - player.x) + Util.abs(actor.y - player.y) < 2 * REACH) {
                         targets.addElement(actor);
                     }
                 }

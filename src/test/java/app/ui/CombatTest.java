@@ -47,7 +47,7 @@ public class CombatTest {
                 sent.addElement(buffer);
             }
         };
-        Log.initTables();
+        Util.initTables();
         Anchor3.clear();
         Component.entities.removeAllElements();
         Component.children.removeAllElements();

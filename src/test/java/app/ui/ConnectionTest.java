@@ -66,15 +66,15 @@ public class ConnectionTest {
         try {
             PacketSender.lastKeepAliveTime = ImageUtil.nowMillis() - 4000L;
             PacketSender.lastFlushTime = ImageUtil.nowMillis();
-            Log.checkTimeouts();
+            Util.checkTimeouts();
             assertEquals(0, sent.size());
             PacketSender.lastKeepAliveTime = ImageUtil.nowMillis() - 6000L;
-            Log.checkTimeouts();
-            Log.checkTimeouts();
+            Util.checkTimeouts();
+            Util.checkTimeouts();
             assertEquals(1, sent.size());
             assertEquals(-120, ((PacketBuffer) sent.elementAt(0)).type);
             PacketSender.lastFlushTime = ImageUtil.nowMillis() - 6000L;
-            Log.checkTimeouts();
+            Util.checkTimeouts();
             assertEquals(-121, ((PacketBuffer) sent.lastElement()).type);
         } finally {
             PacketSender.getInstance().connection = MessageSender.getPrimaryInstance();

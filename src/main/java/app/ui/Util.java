@@ -7,12 +7,12 @@ import java.util.Random;
 /**
  * Math, random and number formatting utilities
  */
-public final class Log {
+public final class Util {
 
-    private static short[] sinTable;
+    private static short[] cosTable;
     public static boolean verbose;
     private static short[] sineData;
-    private static int[] angleThresholds;
+    private static int[] tangentTable;
     public static boolean trace;
     public static Random random;
     private static String[] strings;
@@ -241,7 +241,7 @@ public final class Log {
         strings[185] = xorString("", "");
     }
 
-    public static int normalizeAngleAndRandom(int j, int k) {
+    public static int signedRandomInRange(int j, int k) {
         j += random.nextInt(k - j);
         if(random.nextInt(2) == 0)
             j = -j;
@@ -373,7 +373,7 @@ public final class Log {
             int m = Math.abs((j << 10) / i);
             k = 0;
             for(int l = 0; l <= 90; l++)
-                if(angleThresholds[l] >= m) {
+                if(tangentTable[l] >= m) {
                     k = l;
                     break;
                 }
@@ -399,14 +399,14 @@ public final class Log {
     }
 
     public static void initTables() {
-        sinTable = new short[91];
-        angleThresholds = new int[91];
+        cosTable = new short[91];
+        tangentTable = new int[91];
         for(int i = 0; i <= 90; i++) {
-            sinTable[i] = sineData[90 - i];
-            if(sinTable[i] == 0)
-                angleThresholds[i] = 0x7fffffff;
+            cosTable[i] = sineData[90 - i];
+            if(cosTable[i] == 0)
+                tangentTable[i] = 0x7fffffff;
             else
-                angleThresholds[i] = (sineData[i] << 10) / sinTable[i];
+                tangentTable[i] = (sineData[i] << 10) / cosTable[i];
         }
 
     }
@@ -433,13 +433,13 @@ public final class Log {
     public static final int cos(int i) {
         i = normalizeAngle(i);
         if(i >= 0 && i < 90)
-            return sinTable[i];
+            return cosTable[i];
         if(i >= 90 && i < 180)
-            return -sinTable[180 - i];
+            return -cosTable[180 - i];
         if(i >= 180 && i < 270)
-            return -sinTable[i - 180];
+            return -cosTable[i - 180];
         else
-            return sinTable[360 - i];
+            return cosTable[360 - i];
     }
 
     public static int sqrt(int i) {
