@@ -28,27 +28,27 @@ public final class Util {
         }
     }
     
-    public static final int sin(int i) {
-        i = normalizeAngle(i);
-        if (i >= 0 && i < 90) {
-            return sineData[i];
+    public static final int sin(int angle) {
+        angle = normalizeAngle(angle);
+        if (angle >= 0 && angle < 90) {
+            return sineData[angle];
         }
-        if (i >= 90 && i < 180)
-            return sineData[180 - i];
-        if (i >= 180 && i < 270)
-            return -sineData[i - 180];
+        if (angle >= 90 && angle < 180)
+            return sineData[180 - angle];
+        if (angle >= 180 && angle < 270)
+            return -sineData[angle - 180];
         else
-            return -sineData[360 - i];
+            return -sineData[360 - angle];
     }
 
-    public static void noop(String s) {
+    public static void noop(String text) {
     }
     
-    public static int randomInRange(int i, int j) {
-        if(i == j)
-            return i;
+    public static int randomInRange(int low, int high) {
+        if(low == high)
+            return low;
         else
-            return i + random.nextInt((j - i));
+            return low + random.nextInt((high - low));
     }
     
     private static void initStrings() {
@@ -241,161 +241,161 @@ public final class Util {
         strings[185] = xorString("", "");
     }
 
-    public static int signedRandomInRange(int j, int k) {
-        j += random.nextInt(k - j);
+    public static int signedRandomInRange(int low, int high) {
+        low += random.nextInt(high - low);
         if(random.nextInt(2) == 0)
-            j = -j;
-        return j;
+            low = -low;
+        return low;
     }
 
-    public static String formatShort(long i) {
-        String s;
-        if(i >= 1000000000L) {
-            String s1 = strings[171] + Labels.billion;
-            long l = i % 1000000000L / 0x989680L;
-            i /= 1000000000L;
-            s = String.valueOf(i);
-            if(l >= 10L) {
-                if(l % 10L == 0L)
-                    l /= 10L;
-                s += strings[172] + l + s1;
+    public static String formatShort(long value) {
+        String text;
+        if(value >= 1000000000L) {
+            String suffix = strings[171] + Labels.billion;
+            long fraction = value % 1000000000L / 0x989680L;
+            value /= 1000000000L;
+            text = String.valueOf(value);
+            if(fraction >= 10L) {
+                if(fraction % 10L == 0L)
+                    fraction /= 10L;
+                text += strings[172] + fraction + suffix;
             } else
-            if(l > 0L)
-                s += strings[173] + l + s1;
+            if(fraction > 0L)
+                text += strings[173] + fraction + suffix;
             else
-                s += s1;
+                text += suffix;
         } else
-        if(i >= 1000000L) {
-            String s2 = strings[174] + Labels.million;
-            long l1 = i % 1000000L / 10000L;
-            i /= 1000000L;
-            s = String.valueOf(i);
-            if(l1 >= 10L) {
-                if(l1 % 10L == 0L)
-                    l1 /= 10L;
-                s += strings[175] + l1 + s2;
+        if(value >= 1000000L) {
+            String suffix = strings[174] + Labels.million;
+            long fraction = value % 1000000L / 10000L;
+            value /= 1000000L;
+            text = String.valueOf(value);
+            if(fraction >= 10L) {
+                if(fraction % 10L == 0L)
+                    fraction /= 10L;
+                text += strings[175] + fraction + suffix;
             } else
-            if(l1 > 0L)
-                s += strings[176] + l1 + s2;
+            if(fraction > 0L)
+                text += strings[176] + fraction + suffix;
             else
-                s += s2;
+                text += suffix;
         } else
-        if(i >= 10000L) {
-            String s3 = strings[177];
-            long l2 = i % 1000L / 10L;
-            i /= 1000L;
-            s = String.valueOf(i);
-            if(l2 >= 10L) {
-                if(l2 % 10L == 0L)
-                    l2 /= 10L;
-                s += strings[178] + l2 + s3;
+        if(value >= 10000L) {
+            String suffix = strings[177];
+            long fraction = value % 1000L / 10L;
+            value /= 1000L;
+            text = String.valueOf(value);
+            if(fraction >= 10L) {
+                if(fraction % 10L == 0L)
+                    fraction /= 10L;
+                text += strings[178] + fraction + suffix;
             } else
-            if(l2 > 0L)
-                s += strings[179] + l2 + s3;
+            if(fraction > 0L)
+                text += strings[179] + fraction + suffix;
             else
-                s += s3;
+                text += suffix;
         } else {
-            s = String.valueOf(i);
+            text = String.valueOf(value);
         }
-        return s;
+        return text;
     }
 
-    public static int randomBelow(int i) {
-        return random.nextInt(i);
+    public static int randomBelow(int bound) {
+        return random.nextInt(bound);
     }
 
-    public static void print(String s) {
-        System.out.print(s);
+    public static void print(String text) {
+        System.out.print(text);
     }
 
-    public static String formatCompact(long i) {
-        String s;
-        if(i >= 1000000000L) {
-            String s1 = Labels.billion;
-            long l = i % 1000000000L / 100000000L;
-            i /= 1000000000L;
-            s = String.valueOf(i);
-            if(l > 0L)
-                s += strings[161] + l + s1;
+    public static String formatCompact(long value) {
+        String text;
+        if(value >= 1000000000L) {
+            String suffix = Labels.billion;
+            long fraction = value % 1000000000L / 100000000L;
+            value /= 1000000000L;
+            text = String.valueOf(value);
+            if(fraction > 0L)
+                text += strings[161] + fraction + suffix;
             else
-                s += s1;
+                text += suffix;
         } else
-        if(i >= 1000000L) {
-            String s2 = Labels.million;
-            long l1 = i % 1000000L / 100000L;
-            i /= 1000000L;
-            s = String.valueOf(i);
-            if(l1 > 0L)
-                s += strings[162] + l1 + s2;
+        if(value >= 1000000L) {
+            String suffix = Labels.million;
+            long fraction = value % 1000000L / 100000L;
+            value /= 1000000L;
+            text = String.valueOf(value);
+            if(fraction > 0L)
+                text += strings[162] + fraction + suffix;
             else
-                s += s2;
+                text += suffix;
         } else {
-            s = String.valueOf(i);
+            text = String.valueOf(value);
         }
-        return s;
+        return text;
     }
 
-    public static int distance(int i, int j, int k, int l) {
-        return sqrt((i - k) * (i - k) + (j - l) * (j - l));
+    public static int distance(int x1, int y1, int x2, int y2) {
+        return sqrt((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2));
     }
 
-    public static String formatExtended(long i) {
-        long l = 1000000000L;
-        if(i < l)
-            return formatShort(i);
-        String as[] = {
+    public static String formatExtended(long value) {
+        long billion = 1000000000L;
+        if(value < billion)
+            return formatShort(value);
+        String units[] = {
             strings[163], strings[164], strings[165], strings[166], strings[167]
         };
-        int j = 0;
-        int k = 0;
-        while(i >= 1000L && j < as.length - 1) {
-            if(i >= l) {
-                i /= l;
-                k++;
+        int unit = 0;
+        int billions = 0;
+        while(value >= 1000L && unit < units.length - 1) {
+            if(value >= billion) {
+                value /= billion;
+                billions++;
                 continue;
             }
-            i /= 1000L;
-            j++;
+            value /= 1000L;
+            unit++;
         }
-        StringBuilder stringbuilder = new StringBuilder();
-        stringbuilder.append(i).append(strings[168]);
-        if(j > 0)
-            stringbuilder.append(as[j]).append(strings[169]);
-        for(int i1 = 0; i1 < k; i1++)
-            stringbuilder.append(strings[170]);
+        StringBuilder builder = new StringBuilder();
+        builder.append(value).append(strings[168]);
+        if(unit > 0)
+            builder.append(units[unit]).append(strings[169]);
+        for(int n = 0; n < billions; n++)
+            builder.append(strings[170]);
 
-        return stringbuilder.toString().trim();
+        return builder.toString().trim();
     }
 
-    public static final int atan2(int i, int j) {
-        int k;
-        if(i != 0) {
-            int m = Math.abs((j << 10) / i);
-            k = 0;
-            for(int l = 0; l <= 90; l++)
-                if(tangentTable[l] >= m) {
-                    k = l;
+    public static final int atan2(int x, int y) {
+        int angle;
+        if(x != 0) {
+            int tangent = Math.abs((y << 10) / x);
+            angle = 0;
+            for(int degrees = 0; degrees <= 90; degrees++)
+                if(tangentTable[degrees] >= tangent) {
+                    angle = degrees;
                     break;
                 }
 
-            if(j >= 0 && i < 0)
-                k = 180 - k;
-            if(j < 0 && i < 0)
-                k += 180;
-            if(j < 0 && i >= 0)
-                k = 360 - k;
+            if(y >= 0 && x < 0)
+                angle = 180 - angle;
+            if(y < 0 && x < 0)
+                angle += 180;
+            if(y < 0 && x >= 0)
+                angle = 360 - angle;
         } else {
-            k = j > 0 ? 90 : 270;
+            angle = y > 0 ? 90 : 270;
         }
-        return k;
+        return angle;
     }
 
     public static int max(int a, int b) {
         return a > b ? a : b;
     }
 
-    public static int abs(int k) {
-        return k <= 0 ? -k : k;
+    public static int abs(int value) {
+        return value <= 0 ? -value : value;
     }
 
     public static void initTables() {
@@ -417,51 +417,51 @@ public final class Util {
         BitmapFont.smallFont.drawText(g, strings[1] + trace, 3, 75, 0);
     }
 
-    public static String replaceAll(String s, String old, String newStr) {
-        StringBuffer stringbuffer = new StringBuffer();
-        int i = s.indexOf(old);
-        int j = 0;
-        for(int k = old.length(); i != -1; i = s.indexOf(old, j)) {
-            stringbuffer.append(s.substring(j, i)).append(newStr);
-            j = i + k;
+    public static String replaceAll(String text, String old, String newStr) {
+        StringBuffer buffer = new StringBuffer();
+        int index = text.indexOf(old);
+        int start = 0;
+        for(int oldLength = old.length(); index != -1; index = text.indexOf(old, start)) {
+            buffer.append(text.substring(start, index)).append(newStr);
+            start = index + oldLength;
         }
 
-        stringbuffer.append(s.substring(j, s.length()));
-        return stringbuffer.toString();
+        buffer.append(text.substring(start, text.length()));
+        return buffer.toString();
     }
 
-    public static final int cos(int i) {
-        i = normalizeAngle(i);
-        if(i >= 0 && i < 90)
-            return cosTable[i];
-        if(i >= 90 && i < 180)
-            return -cosTable[180 - i];
-        if(i >= 180 && i < 270)
-            return -cosTable[i - 180];
+    public static final int cos(int angle) {
+        angle = normalizeAngle(angle);
+        if(angle >= 0 && angle < 90)
+            return cosTable[angle];
+        if(angle >= 90 && angle < 180)
+            return -cosTable[180 - angle];
+        if(angle >= 180 && angle < 270)
+            return -cosTable[angle - 180];
         else
-            return cosTable[360 - i];
+            return cosTable[360 - angle];
     }
 
-    public static int sqrt(int i) {
-        if(i <= 0)
+    public static int sqrt(int value) {
+        if(value <= 0)
             return 0;
-        int j = (i + 1) / 2;
-        int k;
+        int root = (value + 1) / 2;
+        int previous;
         do {
-            k = j;
-            j = (k + i / k) / 2;
-        } while(abs(k - j) > 1);
-        return j;
+            previous = root;
+            root = (previous + value / previous) / 2;
+        } while(abs(previous - root) > 1);
+        return root;
     }
 
-    public static int magnitude(int i, int j) {
-        return sqrt(i * i + j * j);
+    public static int magnitude(int x, int y) {
+        return sqrt(x * x + y * y);
     }
 
-    public static int nonZeroRandom(int i) {
-        int j;
-        for(j = 0; j == 0; j = random.nextInt() % i);
-        return j;
+    public static int nonZeroRandom(int bound) {
+        int value;
+        for(value = 0; value == 0; value = random.nextInt() % bound);
+        return value;
     }
 
     private static String xorString(String encoded, String keyStr) {
@@ -475,119 +475,119 @@ public final class Util {
     }
 
     // In mode 7 applies the substitution table, unless the session's level is at least 10
-    public static String substituteText(String s) {
+    public static String substituteText(String text) {
         if(Clock.mode != 7)
-            return s;
+            return text;
         if(Session.getInstance() != null && Session.getInstance().profile != null
                 && Session.getInstance().profile.level >= 10)
-            return s;
-        if(s.indexOf(strings[2]) != -1)
-            s = replaceAll(s, strings[3], strings[4]);
-        if(s.indexOf(strings[5]) != -1)
-            s = replaceAll(s, strings[6], strings[7]);
-        if(s.indexOf(strings[8]) != -1)
-            s = replaceAll(s, strings[9], strings[10]);
-        if(s.indexOf(strings[11]) != -1)
-            s = replaceAll(s, strings[12], strings[13]);
-        if(s.indexOf(strings[14]) != -1)
-            s = replaceAll(s, strings[15], strings[16]);
-        if(s.indexOf(strings[17]) != -1)
-            s = replaceAll(s, strings[18], strings[19]);
-        if(s.indexOf(strings[20]) != -1)
-            s = replaceAll(s, strings[21], strings[22]);
-        if(s.indexOf(strings[23]) != -1)
-            s = replaceAll(s, strings[24], strings[25]);
-        if(s.indexOf(strings[26]) != -1)
-            s = replaceAll(s, strings[27], strings[28]);
-        if(s.indexOf(strings[29]) != -1)
-            s = replaceAll(s, strings[30], strings[31]);
-        if(s.indexOf(strings[32]) != -1)
-            s = replaceAll(s, strings[33], strings[34]);
-        if(s.indexOf(strings[35]) != -1)
-            s = replaceAll(s, strings[36], strings[37]);
-        if(s.indexOf(strings[38]) != -1)
-            s = replaceAll(s, strings[39], strings[40]);
-        if(s.indexOf(strings[41]) != -1)
-            s = replaceAll(s, strings[42], strings[43]);
-        if(s.indexOf(strings[44]) != -1)
-            s = replaceAll(s, strings[45], strings[46]);
-        if(s.indexOf(strings[47]) != -1)
-            s = replaceAll(s, strings[48], strings[49]);
-        if(s.indexOf(strings[50]) != -1)
-            s = replaceAll(s, strings[51], strings[52]);
-        if(s.indexOf(strings[53]) != -1)
-            s = replaceAll(s, strings[54], strings[55]);
-        if(s.indexOf(strings[56]) != -1)
-            s = replaceAll(s, strings[57], strings[58]);
-        if(s.indexOf(strings[59]) != -1)
-            s = replaceAll(s, strings[60], strings[61]);
-        if(s.indexOf(strings[62]) != -1)
-            s = replaceAll(s, strings[63], strings[64]);
-        if(s.indexOf(strings[65]) != -1)
-            s = replaceAll(s, strings[66], strings[67]);
-        if(s.indexOf(strings[68]) != -1)
-            s = replaceAll(s, strings[69], strings[70]);
-        if(s.indexOf(strings[71]) != -1)
-            s = replaceAll(s, strings[72], strings[73]);
-        if(s.indexOf(strings[74]) != -1)
-            s = replaceAll(s, strings[75], strings[76]);
-        if(s.indexOf(strings[77]) != -1)
-            s = replaceAll(s, strings[78], strings[79]);
-        if(s.indexOf(strings[80]) != -1)
-            s = replaceAll(s, strings[81], strings[82]);
-        if(s.indexOf(strings[83]) != -1)
-            s = replaceAll(s, strings[84], strings[85]);
-        if(s.indexOf(strings[86]) != -1)
-            s = replaceAll(s, strings[87], strings[88]);
-        if(s.indexOf(strings[89]) != -1)
-            s = replaceAll(s, strings[90], strings[91]);
-        if(s.indexOf(strings[92]) != -1)
-            s = replaceAll(s, strings[93], strings[94]);
-        if(s.indexOf(strings[95]) != -1)
-            s = replaceAll(s, strings[96], strings[97]);
-        if(s.indexOf(strings[98]) != -1)
-            s = replaceAll(s, strings[99], strings[100]);
-        if(s.indexOf(strings[101]) != -1)
-            s = replaceAll(s, strings[102], strings[103]);
-        if(s.indexOf(strings[104]) != -1)
-            s = replaceAll(s, strings[105], strings[106]);
-        if(s.indexOf(strings[107]) != -1)
-            s = replaceAll(s, strings[108], strings[109]);
-        if(s.indexOf(strings[110]) != -1)
-            s = replaceAll(s, strings[111], strings[112]);
-        if(s.indexOf(strings[113]) != -1)
-            s = replaceAll(s, strings[114], strings[115]);
-        if(s.indexOf(strings[116]) != -1)
-            s = replaceAll(s, strings[117], strings[118]);
-        if(s.indexOf(strings[119]) != -1)
-            s = replaceAll(s, strings[120], strings[121]);
-        if(s.indexOf(strings[122]) != -1)
-            s = replaceAll(s, strings[123], strings[124]);
-        if(s.indexOf(strings[125]) != -1)
-            s = replaceAll(s, strings[126], strings[127]);
-        if(s.indexOf(strings[128]) != -1)
-            s = replaceAll(s, strings[129], strings[130]);
-        if(s.indexOf(strings[131]) != -1)
-            s = replaceAll(s, strings[132], strings[133]);
-        if(s.indexOf(strings[134]) != -1)
-            s = replaceAll(s, strings[135], strings[136]);
-        if(s.indexOf(strings[137]) != -1)
-            s = replaceAll(s, strings[138], strings[139]);
-        if(s.indexOf(strings[140]) != -1)
-            s = replaceAll(s, strings[141], strings[142]);
-        if(s.indexOf(strings[143]) != -1)
-            s = replaceAll(s, strings[144], strings[145]);
-        if(s.indexOf(strings[146]) != -1)
-            s = replaceAll(s, strings[147], strings[148]);
-        if(s.indexOf(strings[149]) != -1)
-            s = replaceAll(s, strings[150], strings[151]);
-        if(s.indexOf(strings[152]) != -1)
-            s = replaceAll(s, strings[153], strings[154]);
-        if(s.indexOf(strings[155]) != -1)
-            s = replaceAll(s, strings[156], strings[157]);
-        if(s.indexOf(strings[158]) != -1)
-            s = replaceAll(s, strings[159], strings[160]);
-        return s;
+            return text;
+        if(text.indexOf(strings[2]) != -1)
+            text = replaceAll(text, strings[3], strings[4]);
+        if(text.indexOf(strings[5]) != -1)
+            text = replaceAll(text, strings[6], strings[7]);
+        if(text.indexOf(strings[8]) != -1)
+            text = replaceAll(text, strings[9], strings[10]);
+        if(text.indexOf(strings[11]) != -1)
+            text = replaceAll(text, strings[12], strings[13]);
+        if(text.indexOf(strings[14]) != -1)
+            text = replaceAll(text, strings[15], strings[16]);
+        if(text.indexOf(strings[17]) != -1)
+            text = replaceAll(text, strings[18], strings[19]);
+        if(text.indexOf(strings[20]) != -1)
+            text = replaceAll(text, strings[21], strings[22]);
+        if(text.indexOf(strings[23]) != -1)
+            text = replaceAll(text, strings[24], strings[25]);
+        if(text.indexOf(strings[26]) != -1)
+            text = replaceAll(text, strings[27], strings[28]);
+        if(text.indexOf(strings[29]) != -1)
+            text = replaceAll(text, strings[30], strings[31]);
+        if(text.indexOf(strings[32]) != -1)
+            text = replaceAll(text, strings[33], strings[34]);
+        if(text.indexOf(strings[35]) != -1)
+            text = replaceAll(text, strings[36], strings[37]);
+        if(text.indexOf(strings[38]) != -1)
+            text = replaceAll(text, strings[39], strings[40]);
+        if(text.indexOf(strings[41]) != -1)
+            text = replaceAll(text, strings[42], strings[43]);
+        if(text.indexOf(strings[44]) != -1)
+            text = replaceAll(text, strings[45], strings[46]);
+        if(text.indexOf(strings[47]) != -1)
+            text = replaceAll(text, strings[48], strings[49]);
+        if(text.indexOf(strings[50]) != -1)
+            text = replaceAll(text, strings[51], strings[52]);
+        if(text.indexOf(strings[53]) != -1)
+            text = replaceAll(text, strings[54], strings[55]);
+        if(text.indexOf(strings[56]) != -1)
+            text = replaceAll(text, strings[57], strings[58]);
+        if(text.indexOf(strings[59]) != -1)
+            text = replaceAll(text, strings[60], strings[61]);
+        if(text.indexOf(strings[62]) != -1)
+            text = replaceAll(text, strings[63], strings[64]);
+        if(text.indexOf(strings[65]) != -1)
+            text = replaceAll(text, strings[66], strings[67]);
+        if(text.indexOf(strings[68]) != -1)
+            text = replaceAll(text, strings[69], strings[70]);
+        if(text.indexOf(strings[71]) != -1)
+            text = replaceAll(text, strings[72], strings[73]);
+        if(text.indexOf(strings[74]) != -1)
+            text = replaceAll(text, strings[75], strings[76]);
+        if(text.indexOf(strings[77]) != -1)
+            text = replaceAll(text, strings[78], strings[79]);
+        if(text.indexOf(strings[80]) != -1)
+            text = replaceAll(text, strings[81], strings[82]);
+        if(text.indexOf(strings[83]) != -1)
+            text = replaceAll(text, strings[84], strings[85]);
+        if(text.indexOf(strings[86]) != -1)
+            text = replaceAll(text, strings[87], strings[88]);
+        if(text.indexOf(strings[89]) != -1)
+            text = replaceAll(text, strings[90], strings[91]);
+        if(text.indexOf(strings[92]) != -1)
+            text = replaceAll(text, strings[93], strings[94]);
+        if(text.indexOf(strings[95]) != -1)
+            text = replaceAll(text, strings[96], strings[97]);
+        if(text.indexOf(strings[98]) != -1)
+            text = replaceAll(text, strings[99], strings[100]);
+        if(text.indexOf(strings[101]) != -1)
+            text = replaceAll(text, strings[102], strings[103]);
+        if(text.indexOf(strings[104]) != -1)
+            text = replaceAll(text, strings[105], strings[106]);
+        if(text.indexOf(strings[107]) != -1)
+            text = replaceAll(text, strings[108], strings[109]);
+        if(text.indexOf(strings[110]) != -1)
+            text = replaceAll(text, strings[111], strings[112]);
+        if(text.indexOf(strings[113]) != -1)
+            text = replaceAll(text, strings[114], strings[115]);
+        if(text.indexOf(strings[116]) != -1)
+            text = replaceAll(text, strings[117], strings[118]);
+        if(text.indexOf(strings[119]) != -1)
+            text = replaceAll(text, strings[120], strings[121]);
+        if(text.indexOf(strings[122]) != -1)
+            text = replaceAll(text, strings[123], strings[124]);
+        if(text.indexOf(strings[125]) != -1)
+            text = replaceAll(text, strings[126], strings[127]);
+        if(text.indexOf(strings[128]) != -1)
+            text = replaceAll(text, strings[129], strings[130]);
+        if(text.indexOf(strings[131]) != -1)
+            text = replaceAll(text, strings[132], strings[133]);
+        if(text.indexOf(strings[134]) != -1)
+            text = replaceAll(text, strings[135], strings[136]);
+        if(text.indexOf(strings[137]) != -1)
+            text = replaceAll(text, strings[138], strings[139]);
+        if(text.indexOf(strings[140]) != -1)
+            text = replaceAll(text, strings[141], strings[142]);
+        if(text.indexOf(strings[143]) != -1)
+            text = replaceAll(text, strings[144], strings[145]);
+        if(text.indexOf(strings[146]) != -1)
+            text = replaceAll(text, strings[147], strings[148]);
+        if(text.indexOf(strings[149]) != -1)
+            text = replaceAll(text, strings[150], strings[151]);
+        if(text.indexOf(strings[152]) != -1)
+            text = replaceAll(text, strings[153], strings[154]);
+        if(text.indexOf(strings[155]) != -1)
+            text = replaceAll(text, strings[156], strings[157]);
+        if(text.indexOf(strings[158]) != -1)
+            text = replaceAll(text, strings[159], strings[160]);
+        return text;
     }
 
     static {
@@ -616,36 +616,36 @@ public final class Util {
         new TextResource(strings[185]);
     }
 
-    public static final int normalizeAngle(int i) {
-        if(i >= 360)
-            i -= 360;
-        if(i < 0)
-            i += 360;
-        return i;
+    public static final int normalizeAngle(int angle) {
+        if(angle >= 360)
+            angle -= 360;
+        if(angle < 0)
+            angle += 360;
+        return angle;
     }
 
-    public static boolean contains(int i, int j, int k, int l, int i1, int j1) {
-        return (i1 >= i) & (i1 <= i + k) & (j1 >= j) & (j1 <= j + l);
+    public static boolean contains(int x, int y, int width, int height, int pointX, int pointY) {
+        return (pointX >= x) & (pointX <= x + width) & (pointY >= y) & (pointY <= y + height);
     }
 
-    public static String[] split(String s, String s1, int i) {
-        String as[];
-        int j;
+    public static String[] split(String text, String separator, int index) {
+        String parts[];
+        int position;
         // the hidden separators are blank, and a blank one would split forever
-        if(s1.length() > 0 && (j = s.indexOf(s1)) >= 0) {
-            as = split(s.substring(j + s1.length()), s1, i + 1);
+        if(separator.length() > 0 && (position = text.indexOf(separator)) >= 0) {
+            parts = split(text.substring(position + separator.length()), separator, index + 1);
         } else {
-            as = new String[i + 1];
-            j = s.length();
+            parts = new String[index + 1];
+            position = text.length();
         }
-        as[i] = s.substring(0, j);
-        return as;
+        parts[index] = text.substring(0, position);
+        return parts;
     }
 
-    public static int square(int i, int j) {
+    public static int square(int value, int j) {
         j = 1;
         for(int k = 0; k < 2; k++)
-            j *= i;
+            j *= value;
 
         return j;
     }
