@@ -46,7 +46,7 @@ public class StandInServer implements Runnable {
 
     private int writeIndex;
 
-    private Vector early;
+    private Vector heldFrames;
 
     public static void main(String[] args) throws IOException {
         ServerSocket server = new ServerSocket(Integer.parseInt(args[0]), 50, InetAddress.getLoopbackAddress());
@@ -95,8 +95,8 @@ public class StandInServer implements Runnable {
         for (int i = 0; i < length; i++) {
             payload[i] = (byte) read();
         }
-        if (early != null) {
-            early.addElement(new Object[] { Integer.valueOf(type), payload });
+        if (heldFrames != null) {
+            heldFrames.addElement(new Object[] { Integer.valueOf(type), payload });
         } else {
             handle(type, payload);
         }
@@ -194,8 +194,8 @@ public class StandInServer implements Runnable {
 
     // -29: a sub-id byte, then the fields of that request (2 = the handshake).
     private void onAccount(DataInputStream p, byte[] payload) throws IOException {
-        int sub = p.readByte();
-        switch (sub) {
+        int subId = p.readByte();
+        switch (subId) {
         case 2:
             onHandshake(p, payload);
             break;
@@ -206,7 +206,7 @@ public class StandInServer implements Runnable {
             onRegister(p);
             break;
         default:
-            log("<- -29 sub-id " + sub + " " + hex(payload, 1));
+            log("<- -29 sub-id " + subId + " " + hex(payload, 1));
         }
     }
 
@@ -232,12 +232,12 @@ public class StandInServer implements Runnable {
             Thread.sleep(200);
         } catch (InterruptedException e) {
         }
-        early = new Vector();
+        heldFrames = new Vector();
         while (in.available() > 0) {
             readFrame();
         }
-        Vector frames = early;
-        early = null;
+        Vector frames = heldFrames;
+        heldFrames = null;
         byte[] raw = new byte[8];
         random.nextBytes(raw);
         Packet reply = new Packet(-27);
@@ -729,8 +729,8 @@ public class StandInServer implements Runnable {
     // -45: B 20, B action, S x, S y, B option, S target x, S target y; the NPC standing at the
     // target answers, then walks away and leaves.
     private void onAction(DataInputStream p, byte[] payload) throws IOException {
-        int sub = p.readByte();
-        if (sub != 20) {
+        int subId = p.readByte();
+        if (subId != 20) {
             log("<- -45 " + hex(payload, 0));
             return;
         }
@@ -821,8 +821,8 @@ public class StandInServer implements Runnable {
     private int heroKind;
 
     private void onTagged(DataInputStream p, byte[] payload) throws IOException {
-        int sub = p.readByte();
-        if (sub != 2) {
+        int subId = p.readByte();
+        if (subId != 2) {
             log("<- -28 " + hex(payload, 0));
             return;
         }
