@@ -1831,15 +1831,15 @@ public final class PacketSender {
      * Writes the entry count as a short and then each entry's key in list order, so the reader
      * gets the count before the keys. An empty list sends only a zero count.
      */
-    public final void sendEntries(ItemList transactionlog) {
+    public final void sendEntries(ItemList entries) {
         PacketBuffer buf = null;
         try {
-            Util.noop(PacketSender.strings[70] + transactionlog.size());
-            (buf = new PacketBuffer((byte)(-111))).getOutput().writeShort(transactionlog.size());
-            if(transactionlog.size() > 0) {
-                for(int i = 0; i < transactionlog.size(); ++ i) {
-                    Util.noop(PacketSender.strings[71] + ((EntryStore)transactionlog.elementAt(i)).key);
-                    buf.getOutput().writeUTF(((EntryStore)transactionlog.elementAt(i)).key);
+            Util.noop(PacketSender.strings[70] + entries.size());
+            (buf = new PacketBuffer((byte)(-111))).getOutput().writeShort(entries.size());
+            if(entries.size() > 0) {
+                for(int i = 0; i < entries.size(); ++ i) {
+                    Util.noop(PacketSender.strings[71] + ((EntryStore)entries.elementAt(i)).key);
+                    buf.getOutput().writeUTF(((EntryStore)entries.elementAt(i)).key);
                 }
             }
 

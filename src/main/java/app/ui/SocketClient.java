@@ -17,9 +17,9 @@ public final class SocketClient
     {
       return this.connection.openDataInputStream();
     }
-    catch (IOException localIOException) 
+    catch (IOException e) 
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
     return null;
   }
@@ -30,9 +30,9 @@ public final class SocketClient
     {
       return this.connection.openDataOutputStream();
     }
-    catch (IOException localIOException) 
+    catch (IOException e) 
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
     return null;
   }
@@ -43,9 +43,9 @@ public final class SocketClient
     {
       this.connection = ((SocketConnection)Connector.open(strings[0] + host + strings[1] + port));
     }
-    catch (IOException localIOException) 
+    catch (IOException e) 
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
@@ -55,9 +55,9 @@ public final class SocketClient
     {
       this.connection.close();
     }
-    catch (IOException localIOException) 
+    catch (IOException e) 
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
