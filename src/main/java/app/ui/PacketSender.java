@@ -75,7 +75,7 @@ public final class PacketSender {
     }
 
     /**
-     * The payload is a leading byte 2, then s, i and j in that order. The receiver depends on this
+     * The payload is a leading byte 2, then name, i and j in that order. The receiver depends on this
      * order, so any change must match on both sides.
      */
     public final void sendNewCharacter(String name, int i, int j) {
@@ -127,8 +127,8 @@ public final class PacketSender {
     }
 
     /**
-     * byte1 and s are written only when byte0 is 2 or 4. For any other value the packet holds just
-     * byte0, so a reader must branch on that first byte.
+     * second and text are written only when first is 2 or 4. For any other value the packet holds
+     * just first, so a reader must branch on that first byte.
      */
     public final void sendCommand(byte first, byte second, String text) {
         PacketBuffer packet = null;
@@ -161,7 +161,7 @@ public final class PacketSender {
     }
 
     /**
-     * byte1 goes on the wire only when byte0 is non-zero. For example, (0, 5) sends one payload
+     * second goes on the wire only when first is non-zero. For example, (0, 5) sends one payload
      * byte and (3, 5) sends two. The log line shows both values either way.
      */
     public final void sendBytePairMinus103(byte first, byte second) {
@@ -182,7 +182,7 @@ public final class PacketSender {
     }
 
     /**
-     * The log line prints s, s1 and s3, but never s2.
+     * The log line prints login, password and s3, but never storedId.
      */
     public final void sendRegistration(String login, String password, String storedId, String s3) {
         Util.noop(strings[33] + login + strings[34] + password + strings[35] + s3);
@@ -190,8 +190,8 @@ public final class PacketSender {
             PacketBuffer packet = buildBytePacket((byte) 1);
             packet.getOutput().writeUTF(login);
             packet.getOutput().writeUTF(password);
-            // s2 is included only when it is non-null and differs from strings[36]. In that case
-            // it is followed by the fixed strings[37]. Otherwise the packet ends after s1.
+            // storedId is included only when it is non-null and differs from strings[36]. In that
+            // case it is followed by the fixed strings[37]. Otherwise the packet ends after password.
             if (storedId != null && !storedId.equals(strings[36])) {
                 packet.getOutput().writeUTF(storedId);
                 packet.getOutput().writeUTF(strings[37]);
@@ -236,7 +236,7 @@ public final class PacketSender {
     }
 
     /**
-     * The log line prints byte0 before word0, but the wire order is the short first, then the
+     * The log line prints byteValue before shortValue, but the wire order is the short first, then the
      * byte.
      */
     public final void sendShortByte(short shortValue, byte byteValue) {
@@ -1265,7 +1265,7 @@ public final class PacketSender {
       } catch (Exception e) {
          e.printStackTrace();
       } finally {
-         // If the PacketBuffer constructor throws, var1 is still null here and close() throws a
+         // If the PacketBuffer constructor throws, packet is still null here and close() throws a
          // NullPointerException from the finally block. The same holds in every method that starts
          // its buffer as null.
          packet.close();
@@ -1413,7 +1413,7 @@ public final class PacketSender {
 
          this.connection.send(packet);
          // This restores the primary channel so later sends on this object don't stay on the
-         // shared one. It is skipped if visit throws, which leaves connection pointing at
+         // shared one. It is skipped if send throws, which leaves connection pointing at
          // whichever channel was chosen.
          this.connection = MessageSender.getPrimaryInstance();
       } catch (Exception e) {
@@ -1453,7 +1453,7 @@ public final class PacketSender {
 
       try {
          packet = new PacketBuffer((byte)(-(93 ^ 13)));
-         // The byte is always written. The int follows only when var2 is not -1, so the receiver
+         // The byte is always written. The int follows only when intValue is not -1, so the receiver
          // must tell the two packet lengths apart, and a real value of -1 can't be sent.
          packet.getOutput().writeByte(byteValue);
          // -1 means there is no int to send
@@ -1478,7 +1478,7 @@ public final class PacketSender {
       try {
          packet.getOutput().writeByte(value);
          this.connection.send(packet);
-         // close() runs only on success, because there is no finally block. If writeByte or visit
+         // close() runs only on success, because there is no finally block. If writeByte or send
          // throws, this buffer is never closed.
          packet.close();
       } catch (Exception e) {
@@ -1554,7 +1554,7 @@ public final class PacketSender {
 			}
 
 			this.connection.send(out);
-			// This line is skipped when visit throws, which leaves the active channel in place for
+			// This line is skipped when send throws, which leaves the active channel in place for
 			// the next send.
 			this.connection = MessageSender.getPrimaryInstance();
 		} catch (final Exception e) {
@@ -1595,7 +1595,7 @@ public final class PacketSender {
 
 			out.getOutput().writeByte(1);
 			out.getOutput().writeInt(size);
-			// When a is null, only the type byte and size are written. There is no length prefix,
+			// When data is null, only the type byte and size are written. There is no length prefix,
 			// so the reader has to cope with both layouts.
 			if (data != null) {
 				int len = data.length;
