@@ -1,6 +1,6 @@
 package app.game;
 
-import app.ui.AnimatedSprite2;
+import app.ui.AnimatedSprite;
 import app.ui.Util;
 import app.ui.TileStrip;
 import app.ui.ImageSlot;
@@ -11,7 +11,7 @@ import app.ui.BitmapFont;
 import app.ui.Game;
 import app.ui.ImageCache;
 import app.ui.SplashScreen;
-import app.ui.Anchor3;
+import app.ui.World;
 import app.ui.Flags;
 import app.ui.StartScreen;
 import app.ui.Base;
@@ -220,30 +220,30 @@ public final class GameImageUtil {
     // Draws each active slot's text with the font pairing chosen by its style
     public static void drawSlots(ScaledGraphics canvas) {
         for (int i = 0; i < 5; ++i) {
-            if (Anchor3.frameOrder[i] != -1) {
-                if (MainCanvas.onScreen(Anchor3.spriteX[i], Anchor3.spriteY[i])) {
-                    if (Anchor3.spriteAnchors[i] == 0) {
-                        BitmapFont.defaultFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
-                    } else if (Anchor3.spriteAnchors[i] == 1) {
-                        BitmapFont.labelFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
-                    } else if (Anchor3.spriteAnchors[i] == 2) {
-                        BitmapFont.accentFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
-                    } else if (Anchor3.spriteAnchors[i] == 3) {
-                        BitmapFont.labelFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2, BitmapFont.accentFont);
-                    } else if (Anchor3.spriteAnchors[i] == 8) {
-                        BitmapFont.boldFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2, BitmapFont.outlineFont);
-                    } else if (Anchor3.spriteAnchors[i] == 4) {
-                        BitmapFont.largeFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2, BitmapFont.outlineFont);
-                    } else if (Anchor3.spriteAnchors[i] == 5) {
-                        BitmapFont.footerFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
-                    } else if (Anchor3.spriteAnchors[i] == 6) {
-                        BitmapFont.labelFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2, BitmapFont.defaultFont);
-                    } else if (Anchor3.spriteAnchors[i] == 7) {
-                        BitmapFont.largeFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2, BitmapFont.outlineFont);
-                    } else if (Anchor3.spriteAnchors[i] == 9) {
-                        BitmapFont.defaultFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2, BitmapFont.outlineFont);
-                    } else if (Anchor3.spriteAnchors[i] == 10) {
-                        BitmapFont.infoFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2, BitmapFont.outlineFont);
+            if (World.frameOrder[i] != -1) {
+                if (MainCanvas.onScreen(World.spriteX[i], World.spriteY[i])) {
+                    if (World.spriteAnchors[i] == 0) {
+                        BitmapFont.defaultFont.drawText(canvas, World.spriteNames[i], World.spriteX[i], World.spriteY[i], 2);
+                    } else if (World.spriteAnchors[i] == 1) {
+                        BitmapFont.labelFont.drawText(canvas, World.spriteNames[i], World.spriteX[i], World.spriteY[i], 2);
+                    } else if (World.spriteAnchors[i] == 2) {
+                        BitmapFont.accentFont.drawText(canvas, World.spriteNames[i], World.spriteX[i], World.spriteY[i], 2);
+                    } else if (World.spriteAnchors[i] == 3) {
+                        BitmapFont.labelFont.drawText(canvas, World.spriteNames[i], World.spriteX[i], World.spriteY[i], 2, BitmapFont.accentFont);
+                    } else if (World.spriteAnchors[i] == 8) {
+                        BitmapFont.boldFont.drawText(canvas, World.spriteNames[i], World.spriteX[i], World.spriteY[i], 2, BitmapFont.outlineFont);
+                    } else if (World.spriteAnchors[i] == 4) {
+                        BitmapFont.largeFont.drawText(canvas, World.spriteNames[i], World.spriteX[i], World.spriteY[i], 2, BitmapFont.outlineFont);
+                    } else if (World.spriteAnchors[i] == 5) {
+                        BitmapFont.footerFont.drawText(canvas, World.spriteNames[i], World.spriteX[i], World.spriteY[i], 2);
+                    } else if (World.spriteAnchors[i] == 6) {
+                        BitmapFont.labelFont.drawText(canvas, World.spriteNames[i], World.spriteX[i], World.spriteY[i], 2, BitmapFont.defaultFont);
+                    } else if (World.spriteAnchors[i] == 7) {
+                        BitmapFont.largeFont.drawText(canvas, World.spriteNames[i], World.spriteX[i], World.spriteY[i], 2, BitmapFont.outlineFont);
+                    } else if (World.spriteAnchors[i] == 9) {
+                        BitmapFont.defaultFont.drawText(canvas, World.spriteNames[i], World.spriteX[i], World.spriteY[i], 2, BitmapFont.outlineFont);
+                    } else if (World.spriteAnchors[i] == 10) {
+                        BitmapFont.infoFont.drawText(canvas, World.spriteNames[i], World.spriteX[i], World.spriteY[i], 2, BitmapFont.outlineFont);
                     }
                 }
             }
@@ -308,7 +308,7 @@ public final class GameImageUtil {
                 MainCanvas.reset();
             }
 
-            AnimatedSprite2.animating = false;
+            AnimatedSprite.animating = false;
             if (resetFocus) {
                 Game.focusIndex = 0;
             }
@@ -377,7 +377,7 @@ public final class GameImageUtil {
                     MainCanvas.lastStep.show();
                 }
 
-                AnimatedSprite2.animating = false;
+                AnimatedSprite.animating = false;
                 if (resetFocus) {
                     Game.focusIndex = 0;
                 }

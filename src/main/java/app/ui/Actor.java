@@ -10,7 +10,7 @@ public abstract class Actor implements Drawable {
     public int velocityX;
     public int velocityY;
     public int outOfReach;
-    public AnimatedSprite2 sprite;
+    public AnimatedSprite sprite;
     public int width;
     public int height;
     public long hp;
@@ -68,7 +68,7 @@ public abstract class Actor implements Drawable {
 
     public abstract void advanceIndex(int[] frames);
 
-    public abstract void setSprite(AnimatedSprite2 target);
+    public abstract void setSprite(AnimatedSprite target);
 
     public abstract void setPosition(Actor target);
 

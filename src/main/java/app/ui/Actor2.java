@@ -5,7 +5,7 @@ import javax.microedition.rms.RecordStoreException;
 import javax.microedition.rms.RecordStoreNotFoundException;
 
 public class Actor2 {
-    public Header[] slots;
+    public PartFrame[] slots;
     private static String[] strings;
 
     static {
@@ -17,16 +17,16 @@ public class Actor2 {
     
     public Actor2(final int n) {
         if (n == 0) {
-            this.slots = new Header[3];
+            this.slots = new PartFrame[3];
         }
         if (n == 1) {
-            this.slots = new Header[17];
+            this.slots = new PartFrame[17];
         }
         if (n == 2) {
-            this.slots = new Header[14];
+            this.slots = new PartFrame[14];
         }
         if (n == 3) {
-            this.slots = new Header[2];
+            this.slots = new PartFrame[2];
         }
     }
     

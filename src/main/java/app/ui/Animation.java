@@ -1,7 +1,7 @@
 package app.ui;
 
 public final class Animation {
-    public Frame3[] frames;
+    public AnimationFrame[] frames;
 
     /** XORs each character of the input with the repeating key. */
     private static String xorDecode(String sample, String key) {

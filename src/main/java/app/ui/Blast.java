@@ -17,7 +17,7 @@ public final class Blast
 	public int limit;
 	private boolean matched;
 	public int mode;
-	private AnimatedSprite2 cursor;
+	private AnimatedSprite cursor;
 	public int columnStart;
 	public int startY;
 	private int value;
@@ -189,7 +189,7 @@ public final class Blast
 		return sb.toString();
 	}
 	
-	public Blast(int blastId, final AnimatedSprite2 cursor, final int limit, final int repeats, final int cycleLength,
+	public Blast(int blastId, final AnimatedSprite cursor, final int limit, final int repeats, final int cycleLength,
 			final byte mode)
 	{
 		this.mode = 0;
@@ -307,8 +307,8 @@ public final class Blast
 				{
 					case 0:
 						
-						if (Util.contains(columnStart - 50, startY - 50, 100, 100, AnimatedSprite2.getInstance().x,
-								AnimatedSprite2.getInstance().y)&& (index > lowerBound && index < upperBound))
+						if (Util.contains(columnStart - 50, startY - 50, 100, 100, AnimatedSprite.getInstance().x,
+								AnimatedSprite.getInstance().y)&& (index > lowerBound && index < upperBound))
 						{
 							if (index < upperBound)
 							{
@@ -397,7 +397,7 @@ public final class Blast
 			// Check if we need to remove the blast from the blasts vector
 			if (cycleLength == -1)
 			{
-				EventDispatcher2.items.removeElement(this);
+				BlastList.items.removeElement(this);
 			}
 			
 			// Phase 2 keeps looping
@@ -457,14 +457,14 @@ public final class Blast
 					
 					// Check if the blasts needs to be removed
 					if (repeats == 0)
-						EventDispatcher2.items.removeElement(this);
+						BlastList.items.removeElement(this);
 				}
 			}
 		} catch (final Exception e)
 		{
 			System.out.println(strings[15] + blastId + strings[16] + phase);
 			e.printStackTrace();
-			EventDispatcher2.items.removeElement(this);
+			BlastList.items.removeElement(this);
 		}
 	}
 	

@@ -17,14 +17,14 @@ public final class Camera {
         width = MainCanvas.viewWidth;
         height = MainCanvas.viewHeight;
         centerX = width >> 1;
-        maxX = ArrayOps.pixelWidth - width - ArrayOps.tileSize;
-        final AnimatedSprite2 player = AnimatedSprite2.getInstance();
-        x = clamp(player.x - centerX, ArrayOps.pixelWidth - width);
-        y = clamp(player.y - (height >> 1), ArrayOps.pixelHeight - height);
-        firstColumn = x / ArrayOps.tileSize;
-        lastColumn = Math.min(ArrayOps.mapWidth, (x + width) / ArrayOps.tileSize + 1);
-        firstRow = y / ArrayOps.tileSize;
-        lastRow = Math.min(ArrayOps.mapHeight, (y + height) / ArrayOps.tileSize + 1);
+        maxX = TileMap.pixelWidth - width - TileMap.tileSize;
+        final AnimatedSprite player = AnimatedSprite.getInstance();
+        x = clamp(player.x - centerX, TileMap.pixelWidth - width);
+        y = clamp(player.y - (height >> 1), TileMap.pixelHeight - height);
+        firstColumn = x / TileMap.tileSize;
+        lastColumn = Math.min(TileMap.mapWidth, (x + width) / TileMap.tileSize + 1);
+        firstRow = y / TileMap.tileSize;
+        lastRow = Math.min(TileMap.mapHeight, (y + height) / TileMap.tileSize + 1);
     }
 
     private static int clamp(int value, int max) {

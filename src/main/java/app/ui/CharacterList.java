@@ -28,7 +28,7 @@ public final class CharacterList extends BaseView implements MessageSink {
     @Override
     public final void show() {
         Game.columnStart = false;
-        AnimatedSprite2.paused = false;
+        AnimatedSprite.paused = false;
         GameState.wasPaused = false;
         Game.paused = false;
         WorldScreen.getInstance().setCursorRow();
@@ -87,7 +87,7 @@ public final class CharacterList extends BaseView implements MessageSink {
     public final void paint(ScaledGraphics graphics) {
         MainCanvas.paintBackground(graphics);
         try {
-            Layout.drawFrame(graphics, bounds[0] - (92 ^ 86), bounds[1],
+            TextBubble.drawFrame(graphics, bounds[0] - (92 ^ 86), bounds[1],
                     bounds[2] + (179 ^ 167), bounds[3], 5516746 + 11735580 - 1627789 + 1152678,
                     true);
             if (buttons != null) {
@@ -97,7 +97,7 @@ public final class CharacterList extends BaseView implements MessageSink {
             }
             if (characters != null) {
                 for (int i = 0; i < characters.length; i++) {
-                    Layout.drawFrame(graphics, rowX[i] - (73 ^ 93),
+                    TextBubble.drawFrame(graphics, rowX[i] - (73 ^ 93),
                             rowY[i] + height, bounds[2], 88 ^ 100,
                             15448060 + 1501514 - 16871400 + 16699041, false);
                     Actor2 sprite = WorldScreen.spriteList[characters[i].mode];
@@ -105,27 +105,27 @@ public final class CharacterList extends BaseView implements MessageSink {
                     Actor2 sprite3 = WorldScreen.spriteList[characters[i].flags];
                     Painter.drawSafe(
                             graphics,
-                            sprite.slots[AnimatedSprite2.frameTable[phase][0][0]].frame,
-                            rowX[i] + AnimatedSprite2.frameTable[phase][0][1]
-                                    + sprite.slots[AnimatedSprite2.frameTable[phase][0][0]].dx,
-                            rowY[i] - AnimatedSprite2.frameTable[phase][0][2]
-                                    + sprite.slots[AnimatedSprite2.frameTable[phase][0][0]].dy,
+                            sprite.slots[AnimatedSprite.frameTable[phase][0][0]].frame,
+                            rowX[i] + AnimatedSprite.frameTable[phase][0][1]
+                                    + sprite.slots[AnimatedSprite.frameTable[phase][0][0]].dx,
+                            rowY[i] - AnimatedSprite.frameTable[phase][0][2]
+                                    + sprite.slots[AnimatedSprite.frameTable[phase][0][0]].dy,
                             0, 0);
                     Painter.drawSafe(
                             graphics,
-                            sprite2.slots[AnimatedSprite2.frameTable[phase][1][0]].frame,
-                            rowX[i] + AnimatedSprite2.frameTable[phase][1][1]
-                                    + sprite2.slots[AnimatedSprite2.frameTable[phase][1][0]].dx,
-                            rowY[i] - AnimatedSprite2.frameTable[phase][1][2]
-                                    + sprite2.slots[AnimatedSprite2.frameTable[phase][1][0]].dy,
+                            sprite2.slots[AnimatedSprite.frameTable[phase][1][0]].frame,
+                            rowX[i] + AnimatedSprite.frameTable[phase][1][1]
+                                    + sprite2.slots[AnimatedSprite.frameTable[phase][1][0]].dx,
+                            rowY[i] - AnimatedSprite.frameTable[phase][1][2]
+                                    + sprite2.slots[AnimatedSprite.frameTable[phase][1][0]].dy,
                             0, 0);
                     Painter.drawSafe(
                             graphics,
-                            sprite3.slots[AnimatedSprite2.frameTable[phase][2][0]].frame,
-                            rowX[i] + AnimatedSprite2.frameTable[phase][2][1]
-                                    + sprite3.slots[AnimatedSprite2.frameTable[phase][2][0]].dx,
-                            rowY[i] - AnimatedSprite2.frameTable[phase][2][2]
-                                    + sprite3.slots[AnimatedSprite2.frameTable[phase][2][0]].dy,
+                            sprite3.slots[AnimatedSprite.frameTable[phase][2][0]].frame,
+                            rowX[i] + AnimatedSprite.frameTable[phase][2][1]
+                                    + sprite3.slots[AnimatedSprite.frameTable[phase][2][0]].dx,
+                            rowY[i] - AnimatedSprite.frameTable[phase][2][2]
+                                    + sprite3.slots[AnimatedSprite.frameTable[phase][2][0]].dy,
                             0, 0);
                     if (activeIndex == i) {
                         BitmapFont.accentFont.drawText(graphics, characters[i].name, rowX[i]

@@ -28,7 +28,7 @@ public final class ChatPrompt implements MessageSink {
 
   public final void paint(ScaledGraphics g) {
     if (this.active && Clock.mode != 5 && Clock.mode != 3) {
-      Layout.drawFrame(
+      TextBubble.drawFrame(
         g, this.frameX, this.frameY, this.frameWidth, this.frameHeight, -1, true);
       BitmapFont.menuFont.drawText(g, this.url + this.statusText,
         this.field.areaLeft, this.field.areaTop - (MainCanvas.hasPointer ? 17 : 12), 0);

@@ -14,8 +14,8 @@ public final class CollectionItem
   public int id;
   int cycle;
   public int frameId;
-  public AnimatedSprite2 sprite;
-  public Anchor model;
+  public AnimatedSprite sprite;
+  public ModelReference model;
   public String caption;
   public byte direction;
   long nextModelLoad;

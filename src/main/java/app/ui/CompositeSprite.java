@@ -147,7 +147,7 @@ public final class CompositeSprite {
                     graphics.drawRegion(image, block.x, block.y, block.width, block.height,
                             "  ".length(),
                             x - group.xs[i], y - offsY + group.ys[i],
-                            Anchor2.anchorTopRight);
+                            Anchors.anchorTopRight);
                 } else if (facing == "  ".length()) {
                     int offsY = "".length();
                     if (shift < (0xa6 ^ 0xa2) && shift > 0) {
@@ -156,7 +156,7 @@ public final class CompositeSprite {
                     graphics.drawRegion(image, block.x, block.y, block.width, block.height,
                             0x29 ^ 0x2e,
                             x - group.xs[i], y - offsY + group.ys[i],
-                            Anchor2.anchorBottomRight);
+                            Anchors.anchorBottomRight);
                 }
             } catch (Exception ignored) {
             }

@@ -152,7 +152,7 @@ public final class DirectionalSprite {
 				x,
 				y,
 				transforms[direction],
-				Anchor2.defaultAnchor,
+				Anchors.defaultAnchor,
 				g);
         }
     }

@@ -8,7 +8,7 @@ public class Event {
 	public long start;
 	public long timestamp;
 	public boolean active;
-	public AnimatedSprite2 target;
+	public AnimatedSprite target;
 	public boolean repeat;
 
 	// XORs each character of data with the repeating key s.

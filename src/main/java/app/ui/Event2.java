@@ -1,6 +1,6 @@
 package app.ui;
 
-public class Event2 extends AnimatedSprite2 {
+public class Event2 extends AnimatedSprite {
 
 	public int[]		sample;
 	private int			secondaryCodec;
@@ -8,25 +8,25 @@ public class Event2 extends AnimatedSprite2 {
 	private int			primaryCodec;
 	public boolean		tables;
 	private static int	delayCounter;
-	public static		Tile2[] panTable;
+	public static		NpcTemplate[] panTable;
 	private long		active4;
 	private long		clock;
 	public static boolean phase;
 	private static String[] strings;
-	public Tile2 volumeTable;
+	public NpcTemplate volumeTable;
 	public int channelIndex;
 	
 	static {
 		initStrings();
-		panTable = new Tile2[256];
+		panTable = new NpcTemplate[256];
 		int[] frames0 = {1,-1,1,-1};
 		int[] frames1 = {1,-1,-1,1};
 	}	
 	
 	public final void setCursorPosition(ScaledGraphics g) {
-		if( !AnimatedSprite2.paused && !tables && isEnabled() && frameType != 15 && volumeTable != null ) {
+		if( !AnimatedSprite.paused && !tables && isEnabled() && frameType != 15 && volumeTable != null ) {
 			if( volumeTable.kind == 3 ) {
-				if( AnimatedSprite2.getInstance().buffer != null && AnimatedSprite2.getInstance().buffer.equals(this) ) {
+				if( AnimatedSprite.getInstance().buffer != null && AnimatedSprite.getInstance().buffer.equals(this) ) {
 					BitmapFont.captionFont.drawText(g, volumeTable.name, x, y - headHeight - BitmapFont.captionFont.getHeight() - 5, 2, BitmapFont.outlineFont);
 				}
 				else {
@@ -37,7 +37,7 @@ public class Event2 extends AnimatedSprite2 {
 			else if( volumeTable.kind != 4 ) {
 				if( volumeTable.kind != 50 && volumeTable.kind != 51 ) {
 					if( volumeTable.kind == 6 ) {
-						if( AnimatedSprite2.getInstance().buffer != null && AnimatedSprite2.getInstance().buffer.equals(this) ) {
+						if( AnimatedSprite.getInstance().buffer != null && AnimatedSprite.getInstance().buffer.equals(this) ) {
 							BitmapFont.captionFont.drawText(g, volumeTable.name, x, y - headHeight - BitmapFont.captionFont.getHeight() - 16, 2, BitmapFont.outlineFont);
 						}
 						else {
@@ -50,11 +50,11 @@ public class Event2 extends AnimatedSprite2 {
 						if( volumeTable.kind == 47 ) {
 							displayDistance = 47;
 						}
-						if( AnimatedSprite2.getInstance().buffer != null && AnimatedSprite2.getInstance().buffer.equals(this) ) {
+						if( AnimatedSprite.getInstance().buffer != null && AnimatedSprite.getInstance().buffer.equals(this) ) {
 							if( Game.mode != 113 ) {
 								int FLAGDELTA = 0;
 								int modFrame = 0;
-								if( AnimatedSprite2.getInstance().buffer.volumeTable.kind == 28 || AnimatedSprite2.getInstance().buffer.volumeTable.kind == 41 ) {
+								if( AnimatedSprite.getInstance().buffer.volumeTable.kind == 28 || AnimatedSprite.getInstance().buffer.volumeTable.kind == 41 ) {
 									FLAGDELTA = 3;
 									modFrame = -12;
 								}
@@ -87,7 +87,7 @@ public class Event2 extends AnimatedSprite2 {
 						MAX_HEALTH = ScaledGraphics.getImageHeight(Painter.slotSprites[sample[currentFrame]].image);
 					}
 					
-					if( AnimatedSprite2.getInstance().buffer != null && AnimatedSprite2.getInstance().buffer.equals(this) ) {
+					if( AnimatedSprite.getInstance().buffer != null && AnimatedSprite.getInstance().buffer.equals(this) ) {
 						BitmapFont.captionFont.drawText(g, volumeTable.name, x, y - headHeight - BitmapFont.captionFont.getHeight() - MAX_HEALTH, 2, BitmapFont.outlineFont);
 					}
 					else {
@@ -100,9 +100,9 @@ public class Event2 extends AnimatedSprite2 {
 	
 	public static void initAll() {
 		int i=0;
-		final int size = Anchor3.clips.size();
+		final int size = World.clips.size();
 		while(i<size) {
-			Event2 x = (Event2) Anchor3.clips.elementAt(i);
+			Event2 x = (Event2) World.clips.elementAt(i);
 			x.flagState = null;
 			x.lastIndex = -1;
 			i++;
@@ -141,7 +141,7 @@ public class Event2 extends AnimatedSprite2 {
 	@Override
 	public final void reset() {
 		frameType = 15;
-		AnimatedSprite2.label = null;
+		AnimatedSprite.label = null;
 	}
 	
 	@Override
@@ -164,31 +164,31 @@ public class Event2 extends AnimatedSprite2 {
 		
 		if( flagState == null && volumeTable != null ) {
 			byte[] usable = { -1, 9, 9, 10, 10, 11, 11 };
-			if( AnimatedSprite2.getInstance().action >= 9 && AnimatedSprite2.getInstance().action <= 10 && AnimatedSprite2.getInstance().item.kind > 0 && usable[AnimatedSprite2.getInstance().item.kind] == volumeTable.kind ) {
-				if( AnimatedSprite2.getInstance().animation == null ) {
-					flagState = Anchor3.animations[57];
+			if( AnimatedSprite.getInstance().action >= 9 && AnimatedSprite.getInstance().action <= 10 && AnimatedSprite.getInstance().item.kind > 0 && usable[AnimatedSprite.getInstance().item.kind] == volumeTable.kind ) {
+				if( AnimatedSprite.getInstance().animation == null ) {
+					flagState = World.animations[57];
 					lastIndex = 0;
 				}
-				else if( AnimatedSprite2.getInstance().frameIndex + 1 == AnimatedSprite2.getInstance().animation.frames.length ) {
-					flagState = Anchor3.animations[62];
+				else if( AnimatedSprite.getInstance().frameIndex + 1 == AnimatedSprite.getInstance().animation.frames.length ) {
+					flagState = World.animations[62];
 					lastIndex = 0;
 				}
 			}
 			else {
-				Anchor3.advance();
-				byte animFromElem = Anchor3.readCode();
-				if( AnimatedSprite2.getInstance().animation == null && animFromElem == volumeTable.kind ) {
+				World.advance();
+				byte animFromElem = World.readCode();
+				if( AnimatedSprite.getInstance().animation == null && animFromElem == volumeTable.kind ) {
 					lastIndex = 0;
 				}
-				else if( AnimatedSprite2.getInstance().animation != null && animFromElem == volumeTable.kind ) {
-					flagState = Anchor3.animations[98];
+				else if( AnimatedSprite.getInstance().animation != null && animFromElem == volumeTable.kind ) {
+					flagState = World.animations[98];
 					lastIndex = 0;
 				}
 			}
 		}
 		super.update();
 		if( Game.mode == 51 ) {
-			if( x > AnimatedSprite2.getInstance().x ) { 
+			if( x > AnimatedSprite.getInstance().x ) { 
 				flags = -1;
 			} else { 
 				flags = 1; 
@@ -207,7 +207,7 @@ public class Event2 extends AnimatedSprite2 {
 
 	@Override
 	public void paint(ScaledGraphics g) {
-		if( AnimatedSprite2.paused == false && tables == false && isEnabled() && frameType != 15 ) {
+		if( AnimatedSprite.paused == false && tables == false && isEnabled() && frameType != 15 ) {
 			if( hitCounter != 0 ) {
 				super.paint(g);
 			}
@@ -218,7 +218,7 @@ public class Event2 extends AnimatedSprite2 {
 					
 				if( volumeTable.kind == 3 ) {
 					Painter.drawSafe(g, 265, x, y, 0, 33);
-					if( AnimatedSprite2.getInstance().buffer != null && AnimatedSprite2.getInstance().buffer.equals(this) && Popup.current == null ) {
+					if( AnimatedSprite.getInstance().buffer != null && AnimatedSprite.getInstance().buffer.equals(this) && Popup.current == null ) {
 						g.drawRegion(WorldScreen.selectionImage, 0, 0, 9, 6, 0, x, y - headHeight + 4, 33);
 					}
 					secondaryCodec = 60;
@@ -227,7 +227,7 @@ public class Event2 extends AnimatedSprite2 {
 					if( volumeTable.kind != 50 && volumeTable.kind != 51 ) {
 						if( volumeTable.kind == 6 ) {
 							Painter.drawSafe(g, 545, x, y + 5, 0, 33);
-							if( AnimatedSprite2.getInstance().buffer != null && AnimatedSprite2.getInstance().buffer.equals(this) && Popup.current == null ) {
+							if( AnimatedSprite.getInstance().buffer != null && AnimatedSprite.getInstance().buffer.equals(this) && Popup.current == null ) {
 								g.drawRegion(WorldScreen.selectionImage, 0, 0, 9, 6, 0, x, y - headHeight - 9, 33);
 							}
 							BitmapFont.infoFont.drawText(g, String.valueOf(Game.counter), x, y - headHeight + 19 - BitmapFont.captionFont.getHeight(), 2);
@@ -240,32 +240,32 @@ public class Event2 extends AnimatedSprite2 {
 							final Actor2 s2 = WorldScreen.spriteList[sprite2];
 							final Actor2 s3 = WorldScreen.spriteList[sprite3];
 							if( flags == 1 ) {
-								Painter.drawSafe(g, s1.slots[AnimatedSprite2.frameTable[originY][0][0]].frame, 
-										x + AnimatedSprite2.frameTable[originY][0][1] + s1.slots[AnimatedSprite2.frameTable[originY][0][0]].dx, 
-										y - AnimatedSprite2.frameTable[originY][0][2] + s1.slots[AnimatedSprite2.frameTable[originY][0][0]].dy, 
+								Painter.drawSafe(g, s1.slots[AnimatedSprite.frameTable[originY][0][0]].frame, 
+										x + AnimatedSprite.frameTable[originY][0][1] + s1.slots[AnimatedSprite.frameTable[originY][0][0]].dx, 
+										y - AnimatedSprite.frameTable[originY][0][2] + s1.slots[AnimatedSprite.frameTable[originY][0][0]].dy, 
 										0, 0);
-								Painter.drawSafe(g, s2.slots[AnimatedSprite2.frameTable[originY][1][0]].frame,
-										x + AnimatedSprite2.frameTable[originY][1][1] + s2.slots[AnimatedSprite2.frameTable[originY][1][0]].dx,
-										y - AnimatedSprite2.frameTable[originY][1][2] + s2.slots[AnimatedSprite2.frameTable[originY][1][0]].dy,
+								Painter.drawSafe(g, s2.slots[AnimatedSprite.frameTable[originY][1][0]].frame,
+										x + AnimatedSprite.frameTable[originY][1][1] + s2.slots[AnimatedSprite.frameTable[originY][1][0]].dx,
+										y - AnimatedSprite.frameTable[originY][1][2] + s2.slots[AnimatedSprite.frameTable[originY][1][0]].dy,
 										0, 0);
-								Painter.drawSafe(g, s3.slots[AnimatedSprite2.frameTable[originY][2][0]].frame, 
-										x + AnimatedSprite2.frameTable[originY][2][1] + s3.slots[AnimatedSprite2.frameTable[originY][2][0]].dx,
-										y - AnimatedSprite2.frameTable[originY][2][2] + s3.slots[AnimatedSprite2.frameTable[originY][2][0]].dy,
+								Painter.drawSafe(g, s3.slots[AnimatedSprite.frameTable[originY][2][0]].frame, 
+										x + AnimatedSprite.frameTable[originY][2][1] + s3.slots[AnimatedSprite.frameTable[originY][2][0]].dx,
+										y - AnimatedSprite.frameTable[originY][2][2] + s3.slots[AnimatedSprite.frameTable[originY][2][0]].dy,
 										0, 0);
 							}
 							else {
 								// mirrored parts
-								Painter.drawSafe(g, s1.slots[AnimatedSprite2.frameTable[originY][0][0]].frame, 
-										x - AnimatedSprite2.frameTable[originY][0][1] - s1.slots[AnimatedSprite2.frameTable[originY][0][0]].dx, 
-										y - AnimatedSprite2.frameTable[originY][0][2] + s1.slots[AnimatedSprite2.frameTable[originY][0][0]].dy, 
+								Painter.drawSafe(g, s1.slots[AnimatedSprite.frameTable[originY][0][0]].frame, 
+										x - AnimatedSprite.frameTable[originY][0][1] - s1.slots[AnimatedSprite.frameTable[originY][0][0]].dx, 
+										y - AnimatedSprite.frameTable[originY][0][2] + s1.slots[AnimatedSprite.frameTable[originY][0][0]].dy, 
 										2, 24);
-								Painter.drawSafe(g, s2.slots[AnimatedSprite2.frameTable[originY][1][0]].frame, 
-										x - AnimatedSprite2.frameTable[originY][1][1] - s2.slots[AnimatedSprite2.frameTable[originY][1][0]].dx, 
-										y - AnimatedSprite2.frameTable[originY][1][2] + s2.slots[AnimatedSprite2.frameTable[originY][1][0]].dy, 
+								Painter.drawSafe(g, s2.slots[AnimatedSprite.frameTable[originY][1][0]].frame, 
+										x - AnimatedSprite.frameTable[originY][1][1] - s2.slots[AnimatedSprite.frameTable[originY][1][0]].dx, 
+										y - AnimatedSprite.frameTable[originY][1][2] + s2.slots[AnimatedSprite.frameTable[originY][1][0]].dy, 
 										2, 24);
-								Painter.drawSafe(g, s3.slots[AnimatedSprite2.frameTable[originY][2][0]].frame, 
-										x - AnimatedSprite2.frameTable[originY][2][1] - s3.slots[AnimatedSprite2.frameTable[originY][2][0]].dx, 
-										y - AnimatedSprite2.frameTable[originY][2][2] + s3.slots[AnimatedSprite2.frameTable[originY][2][0]].dy, 
+								Painter.drawSafe(g, s3.slots[AnimatedSprite.frameTable[originY][2][0]].frame, 
+										x - AnimatedSprite.frameTable[originY][2][1] - s3.slots[AnimatedSprite.frameTable[originY][2][0]].dx, 
+										y - AnimatedSprite.frameTable[originY][2][2] + s3.slots[AnimatedSprite.frameTable[originY][2][0]].dy, 
 										2, 24);
 							}
 							if( s1.slots[0].frame < 0 ) {
@@ -276,10 +276,10 @@ public class Event2 extends AnimatedSprite2 {
 								if( volumeTable.kind == 47 ) {
 									displayDistance = 47;
 								}
-								if( AnimatedSprite2.getInstance().buffer != null && AnimatedSprite2.getInstance().buffer.equals(this) && Popup.current == null ) {
+								if( AnimatedSprite.getInstance().buffer != null && AnimatedSprite.getInstance().buffer.equals(this) && Popup.current == null ) {
 									int FLAGDELTA = 0;
 									int modFrame = 0;
-									if( AnimatedSprite2.getInstance().buffer.volumeTable.kind == 28 || AnimatedSprite2.getInstance().buffer.volumeTable.kind == 41 ) {
+									if( AnimatedSprite.getInstance().buffer.volumeTable.kind == 28 || AnimatedSprite.getInstance().buffer.volumeTable.kind == 41 ) {
 										FLAGDELTA = 3;
 										modFrame = -12;
 									}
@@ -293,13 +293,13 @@ public class Event2 extends AnimatedSprite2 {
 						if( volumeTable.kind == 50 && phase ) {
 							delayCounter = delayCounter + 1;
 							if( (MainCanvas.frameCounter % 3) == 0 ) {
-								EventDispatcher2.add(new Blast(19, x + Util.randomInRange(-50, 50), y, 2, 1, -1));
+								BlastList.add(new Blast(19, x + Util.randomInRange(-50, 50), y, 2, 1, -1));
 							}
 							if( MainCanvas.frameCounter % 15 == 0 ) {
-								EventDispatcher2.add(new Blast(18, x + Util.randomInRange(-5, 5), y + Util.randomInRange(-90, 0), 2, 1, -1));
+								BlastList.add(new Blast(18, x + Util.randomInRange(-5, 5), y + Util.randomInRange(-90, 0), 2, 1, -1));
 							}
 							if( delayCounter == 100 ) {
-								Anchor3.advance().reset(x, y);
+								World.advance().reset(x, y);
 							}
 							if( delayCounter == 110 ) {
 								phase = false;
@@ -311,7 +311,7 @@ public class Event2 extends AnimatedSprite2 {
 							MAX_HEALTH = ScaledGraphics.getImageHeight(Painter.slotSprites[sample[primaryCodec]].image);
 						}
 						Painter.drawSafe(g, sample[primaryCodec], x + Util.randomInRange(-1, 1), y, 0, 33);
-						if( AnimatedSprite2.getInstance().buffer != null && AnimatedSprite2.getInstance().buffer.equals(this) ) {
+						if( AnimatedSprite.getInstance().buffer != null && AnimatedSprite.getInstance().buffer.equals(this) ) {
 							if( Popup.current == null ) {
 								g.drawRegion(WorldScreen.selectionImage, 0, 0, 9, 6, 0, x, y - headHeight - 9 + 16 - MAX_HEALTH, 33);
 							}

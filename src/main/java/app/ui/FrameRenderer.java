@@ -91,14 +91,14 @@ public final class FrameRenderer {
 
 		canvas.drawImage(borderImages["".length()], x - "   ".length(), y - "  ".length(), 0x73 ^ 0x67);
 		canvas.drawImage(borderImages["  ".length()], x + w + "   ".length(), y - "  ".length(),
-				Anchor2.anchorTopRight);
+				Anchors.anchorTopRight);
 		canvas.drawImage(borderImages[" ".length()], x - "   ".length(), y + h + "   ".length(),
-				Anchor2.anchorBottomLeft);
+				Anchors.anchorBottomLeft);
 		canvas.drawImage(borderImages["   ".length()], x + w + (0x1E ^ 0x1A), y + h + "  ".length(),
-				Anchor2.anchorBottomRight);
-		canvas.drawImage(borderImages[0x3C ^ 0x38], x + w / "  ".length(), y, Anchor2.anchorTop);
+				Anchors.anchorBottomRight);
+		canvas.drawImage(borderImages[0x3C ^ 0x38], x + w / "  ".length(), y, Anchors.anchorTop);
 		canvas.drawImage(borderImages[0xB7 ^ 0xB2], x + w / "  ".length(), y + h + " ".length(),
-				Anchor2.anchorBottom);
+				Anchors.anchorBottom);
 	}
 
 	public static void drawLayers(final ScaledGraphics canvas, final Callback item1, final Callback item2,
@@ -157,13 +157,13 @@ public final class FrameRenderer {
 		canvas.drawImage(MainCanvas.buttonImages["  ".length()], x, y, 9 ^ 0x1D);
 		canvas.drawRegion(MainCanvas.buttonImages["  ".length()], "".length(), "".length(),
 				0x3A ^ 0x2A, 0x84 ^ 0x94, "  ".length(), x + w + " ".length(), y,
-				Anchor2.anchorTopRight);
+				Anchors.anchorTopRight);
 		canvas.drawRegion(MainCanvas.buttonImages["  ".length()], "".length(), "".length(), 0x73 ^ 0x63,
 				0x59 ^ 0x49, " ".length(), x, y + h + " ".length(),
-				Anchor2.anchorBottomLeft);
+				Anchors.anchorBottomLeft);
 		canvas.drawRegion(MainCanvas.buttonImages["  ".length()], "".length(), "".length(), 0x1C ^ 0x0C,
 				0xBA ^ 0xAA, "   ".length(), x + w + " ".length(), y + h + " ".length(),
-				Anchor2.anchorBottomRight);
+				Anchors.anchorBottomRight);
 	}
 
 	private static void initStrings() {

@@ -83,7 +83,7 @@ public final class ImageUtil {
                MainCanvas.lastStep.show();
             }
 
-            AnimatedSprite2.animating = false;
+            AnimatedSprite.animating = false;
             if (resetFocus) {
                Game.focusIndex = 0;
             }
@@ -292,29 +292,29 @@ public final class ImageUtil {
 
    public static void drawSlots(ScaledGraphics canvas) {
       for(int i = 0; i < 5; ++i) {
-         if (Anchor3.frameOrder[i] != -1 && MainCanvas.onScreen(Anchor3.spriteX[i], Anchor3.spriteY[i])) {
-            if (Anchor3.spriteAnchors[i] == 0) {
-               BitmapFont.defaultFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
-            } else if (Anchor3.spriteAnchors[i] == 1) {
-               BitmapFont.smallFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
-            } else if (Anchor3.spriteAnchors[i] == 2) {
-               BitmapFont.boldFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
-            } else if (Anchor3.spriteAnchors[i] == 3) {
-               BitmapFont.smallFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
-            } else if (Anchor3.spriteAnchors[i] == 8) {
-               BitmapFont.boldFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
-            } else if (Anchor3.spriteAnchors[i] == 4) {
-               BitmapFont.largeFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
-            } else if (Anchor3.spriteAnchors[i] == 5) {
-               BitmapFont.footerFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
-            } else if (Anchor3.spriteAnchors[i] == 6) {
-               BitmapFont.smallFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
-            } else if (Anchor3.spriteAnchors[i] == 7) {
-               BitmapFont.largeFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
-            } else if (Anchor3.spriteAnchors[i] == 9) {
-               BitmapFont.defaultFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
-            } else if (Anchor3.spriteAnchors[i] == 10) {
-               BitmapFont.footerFont.drawText(canvas, Anchor3.spriteNames[i], Anchor3.spriteX[i], Anchor3.spriteY[i], 2);
+         if (World.frameOrder[i] != -1 && MainCanvas.onScreen(World.spriteX[i], World.spriteY[i])) {
+            if (World.spriteAnchors[i] == 0) {
+               BitmapFont.defaultFont.drawText(canvas, World.spriteNames[i], World.spriteX[i], World.spriteY[i], 2);
+            } else if (World.spriteAnchors[i] == 1) {
+               BitmapFont.smallFont.drawText(canvas, World.spriteNames[i], World.spriteX[i], World.spriteY[i], 2);
+            } else if (World.spriteAnchors[i] == 2) {
+               BitmapFont.boldFont.drawText(canvas, World.spriteNames[i], World.spriteX[i], World.spriteY[i], 2);
+            } else if (World.spriteAnchors[i] == 3) {
+               BitmapFont.smallFont.drawText(canvas, World.spriteNames[i], World.spriteX[i], World.spriteY[i], 2);
+            } else if (World.spriteAnchors[i] == 8) {
+               BitmapFont.boldFont.drawText(canvas, World.spriteNames[i], World.spriteX[i], World.spriteY[i], 2);
+            } else if (World.spriteAnchors[i] == 4) {
+               BitmapFont.largeFont.drawText(canvas, World.spriteNames[i], World.spriteX[i], World.spriteY[i], 2);
+            } else if (World.spriteAnchors[i] == 5) {
+               BitmapFont.footerFont.drawText(canvas, World.spriteNames[i], World.spriteX[i], World.spriteY[i], 2);
+            } else if (World.spriteAnchors[i] == 6) {
+               BitmapFont.smallFont.drawText(canvas, World.spriteNames[i], World.spriteX[i], World.spriteY[i], 2);
+            } else if (World.spriteAnchors[i] == 7) {
+               BitmapFont.largeFont.drawText(canvas, World.spriteNames[i], World.spriteX[i], World.spriteY[i], 2);
+            } else if (World.spriteAnchors[i] == 9) {
+               BitmapFont.defaultFont.drawText(canvas, World.spriteNames[i], World.spriteX[i], World.spriteY[i], 2);
+            } else if (World.spriteAnchors[i] == 10) {
+               BitmapFont.footerFont.drawText(canvas, World.spriteNames[i], World.spriteX[i], World.spriteY[i], 2);
             }
          }
       }
@@ -400,7 +400,7 @@ public final class ImageUtil {
             }
          }
 
-         AnimatedSprite2.animating = false;
+         AnimatedSprite.animating = false;
          if (resetFocus) {
             Game.focusIndex = 0;
          }

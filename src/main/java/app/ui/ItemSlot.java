@@ -1,5 +1,5 @@
 package app.ui;
 
 public final class ItemSlot {
-    public Tile2 item;
+    public NpcTemplate item;
 }

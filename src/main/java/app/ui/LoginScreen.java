@@ -89,7 +89,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
 
       if (Overlay.current == null && Overlay.pending == null) {
          if (MainCanvas.activeDialog == null) {
-            Layout.drawFrame(g, this.panelX, this.panelY - 10, MainCanvas.screenWidth >= 200 ? 180 : 160, 105, -1, true);
+            TextBubble.drawFrame(g, this.panelX, this.panelY - 10, MainCanvas.screenWidth >= 200 ? 180 : 160, 105, -1, true);
             if (MainCanvas.screenHeight > 160 && splashImage != null) {
                SplashScreen.paintBackground(g, MainCanvas.centerX, by, 3);
             }

@@ -131,7 +131,7 @@ public final class MessageQueue implements MessageSink {
             inset = 10;
         }
         if (this.current.target == null) {
-            Layout.drawFrame(canvas, this.boxX, this.boxY, this.boxWidth, this.boxHeight, 0xFFFFFF, false);
+            TextBubble.drawFrame(canvas, this.boxX, this.boxY, this.boxWidth, this.boxHeight, 0xFFFFFF, false);
         }
         else {
             ImageUtil.drawRepeated(canvas, this.boxX - 23, this.boxY - inset / 2, this.boxWidth + 15);
@@ -257,7 +257,7 @@ public final class MessageQueue implements MessageSink {
         canvas.translate(-areaX, -areaY);
     }
 
-    public final void append(final String text, final int align, final AnimatedSprite2 sprite, final boolean fill) {
+    public final void append(final String text, final int align, final AnimatedSprite sprite, final boolean fill) {
         this.alignment = align;
         if (this.items.size() > 10) {
             this.items.removeElementAt(0);

@@ -43,7 +43,7 @@ public final class MessageSender implements PacketChannel
 
 	boolean repeat;
 
-	Anchor2 host;
+	Anchors host;
 
 	Object target;
 

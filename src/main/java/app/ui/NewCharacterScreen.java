@@ -271,7 +271,7 @@ public final class NewCharacterScreen extends BaseView
 
     @Override
     public final void paint(final ScaledGraphics g) {
-        if (!AnimatedSprite2.paused) {
+        if (!AnimatedSprite.paused) {
             MainCanvas.paintBackground(g);
             g.translate(-Camera.x, -Camera.y);
             if (!Game.lowDetail) {
@@ -288,33 +288,33 @@ public final class NewCharacterScreen extends BaseView
                 Camera.paintBackground(g, " ".length());
             }
             else {
-                ArrayOps.paintTiles(g);
+                TileMap.paintTiles(g);
             }
             byte rowStep = (byte) (0x28 ^ 0x36);
             if (MainCanvas.screenWidth == 60 + 25 - 42 + 85) {
                 rowStep = (byte) (0x7F ^ 0x6B);
             }
-            g.drawImage(ArrayOps.panelImage, this.previewX, this.previewY + this.row, "   ".length());
+            g.drawImage(TileMap.panelImage, this.previewX, this.previewY + this.row, "   ".length());
             final Actor2 sheet = WorldScreen.spriteList[NewCharacterScreen.sectionOffsets[NewCharacterScreen.modeIndex][NewCharacterScreen.stageIndex]];
             final Actor2 sheet2 = WorldScreen.spriteList[NewCharacterScreen.columnWidths[NewCharacterScreen.modeIndex]];
             final Actor2 sheet3 = WorldScreen.spriteList[NewCharacterScreen.cellHeights[NewCharacterScreen.modeIndex]];
-            Painter.drawSafe(g, sheet.slots[AnimatedSprite2.frameTable[this.phase]["".length()]["".length()]].frame,
-                    this.previewX + AnimatedSprite2.frameTable[this.phase]["".length()][" ".length()]
-                    + sheet.slots[AnimatedSprite2.frameTable[this.phase]["".length()]["".length()]].dx,
-                    this.previewY - AnimatedSprite2.frameTable[this.phase]["".length()]["  ".length()]
-                    + sheet.slots[AnimatedSprite2.frameTable[this.phase]["".length()]["".length()]].dy
+            Painter.drawSafe(g, sheet.slots[AnimatedSprite.frameTable[this.phase]["".length()]["".length()]].frame,
+                    this.previewX + AnimatedSprite.frameTable[this.phase]["".length()][" ".length()]
+                    + sheet.slots[AnimatedSprite.frameTable[this.phase]["".length()]["".length()]].dx,
+                    this.previewY - AnimatedSprite.frameTable[this.phase]["".length()]["  ".length()]
+                    + sheet.slots[AnimatedSprite.frameTable[this.phase]["".length()]["".length()]].dy
                     + this.row, "".length(), "".length());
-            Painter.drawSafe(g, sheet2.slots[AnimatedSprite2.frameTable[this.phase][" ".length()]["".length()]].frame,
-                    this.previewX + AnimatedSprite2.frameTable[this.phase][" ".length()][" ".length()]
-                    + sheet2.slots[AnimatedSprite2.frameTable[this.phase][" ".length()]["".length()]].dx,
-                    this.previewY - AnimatedSprite2.frameTable[this.phase][" ".length()]["  ".length()]
-                    + sheet2.slots[AnimatedSprite2.frameTable[this.phase][" ".length()]["".length()]].dy
+            Painter.drawSafe(g, sheet2.slots[AnimatedSprite.frameTable[this.phase][" ".length()]["".length()]].frame,
+                    this.previewX + AnimatedSprite.frameTable[this.phase][" ".length()][" ".length()]
+                    + sheet2.slots[AnimatedSprite.frameTable[this.phase][" ".length()]["".length()]].dx,
+                    this.previewY - AnimatedSprite.frameTable[this.phase][" ".length()]["  ".length()]
+                    + sheet2.slots[AnimatedSprite.frameTable[this.phase][" ".length()]["".length()]].dy
                     + this.row, "".length(), "".length());
-            Painter.drawSafe(g, sheet3.slots[AnimatedSprite2.frameTable[this.phase]["  ".length()]["".length()]].frame,
-                    this.previewX + AnimatedSprite2.frameTable[this.phase]["  ".length()][" ".length()]
-                    + sheet3.slots[AnimatedSprite2.frameTable[this.phase]["  ".length()]["".length()]].dx,
-                    this.previewY - AnimatedSprite2.frameTable[this.phase]["  ".length()]["  ".length()]
-                    + sheet3.slots[AnimatedSprite2.frameTable[this.phase]["  ".length()]["".length()]].dy
+            Painter.drawSafe(g, sheet3.slots[AnimatedSprite.frameTable[this.phase]["  ".length()]["".length()]].frame,
+                    this.previewX + AnimatedSprite.frameTable[this.phase]["  ".length()][" ".length()]
+                    + sheet3.slots[AnimatedSprite.frameTable[this.phase]["  ".length()]["".length()]].dx,
+                    this.previewY - AnimatedSprite.frameTable[this.phase]["  ".length()]["  ".length()]
+                    + sheet3.slots[AnimatedSprite.frameTable[this.phase]["  ".length()]["".length()]].dy
                     + this.row, "".length(), "".length());
             if (!Game.lowDetail) {
                 int n6 = "".length();
@@ -329,29 +329,29 @@ public final class NewCharacterScreen extends BaseView
             g.translate(-g.getOffsetX(), -g.getOffsetY());
             if (MainCanvas.screenWidth < 114 + 48 - 109 + 147) {
                 FrameRenderer.drawRaisedPanel(Skin.panelX, Skin.panelY, Skin.panelWidth, Skin.panelHeight, g);
-                Painter.drawSafe(g, sheet.slots[AnimatedSprite2.frameTable["".length()]["".length()]["".length()]].frame,
+                Painter.drawSafe(g, sheet.slots[AnimatedSprite.frameTable["".length()]["".length()]["".length()]].frame,
                         MainCanvas.screenWidth / "  ".length()
-                        + AnimatedSprite2.frameTable["".length()]["".length()][" ".length()]
-                        + sheet.slots[AnimatedSprite2.frameTable["".length()]["".length()]["".length()]].dx,
+                        + AnimatedSprite.frameTable["".length()]["".length()][" ".length()]
+                        + sheet.slots[AnimatedSprite.frameTable["".length()]["".length()]["".length()]].dx,
                         Skin.panelY + (0x2C ^ 0x32) + rowStep * "   ".length()
-                        - AnimatedSprite2.frameTable["".length()]["".length()]["  ".length()]
-                        + sheet.slots[AnimatedSprite2.frameTable["".length()]["".length()]["".length()]].dy
+                        - AnimatedSprite.frameTable["".length()]["".length()]["  ".length()]
+                        + sheet.slots[AnimatedSprite.frameTable["".length()]["".length()]["".length()]].dy
                         + this.row, "".length(), "".length());
-                Painter.drawSafe(g, sheet2.slots[AnimatedSprite2.frameTable["".length()][" ".length()]["".length()]].frame,
+                Painter.drawSafe(g, sheet2.slots[AnimatedSprite.frameTable["".length()][" ".length()]["".length()]].frame,
                         MainCanvas.screenWidth / "  ".length()
-                        + AnimatedSprite2.frameTable["".length()][" ".length()][" ".length()]
-                        + sheet2.slots[AnimatedSprite2.frameTable["".length()][" ".length()]["".length()]].dx,
+                        + AnimatedSprite.frameTable["".length()][" ".length()][" ".length()]
+                        + sheet2.slots[AnimatedSprite.frameTable["".length()][" ".length()]["".length()]].dx,
                         Skin.panelY + (0x7B ^ 0x65) + rowStep * "   ".length()
-                        - AnimatedSprite2.frameTable["".length()][" ".length()]["  ".length()]
-                        + sheet2.slots[AnimatedSprite2.frameTable["".length()][" ".length()]["".length()]].dy
+                        - AnimatedSprite.frameTable["".length()][" ".length()]["  ".length()]
+                        + sheet2.slots[AnimatedSprite.frameTable["".length()][" ".length()]["".length()]].dy
                         + this.row, "".length(), "".length());
-                Painter.drawSafe(g, sheet3.slots[AnimatedSprite2.frameTable["".length()]["  ".length()]["".length()]].frame,
+                Painter.drawSafe(g, sheet3.slots[AnimatedSprite.frameTable["".length()]["  ".length()]["".length()]].frame,
                         MainCanvas.screenWidth / "  ".length()
-                        + AnimatedSprite2.frameTable["".length()]["  ".length()][" ".length()]
-                        + sheet3.slots[AnimatedSprite2.frameTable["".length()]["  ".length()]["".length()]].dx,
+                        + AnimatedSprite.frameTable["".length()]["  ".length()][" ".length()]
+                        + sheet3.slots[AnimatedSprite.frameTable["".length()]["  ".length()]["".length()]].dx,
                         Skin.panelY + (0x71 ^ 0x6F) + rowStep * "   ".length()
-                        - AnimatedSprite2.frameTable["".length()]["  ".length()]["  ".length()]
-                        + sheet3.slots[AnimatedSprite2.frameTable["".length()]["  ".length()]["".length()]].dy
+                        - AnimatedSprite.frameTable["".length()]["  ".length()]["  ".length()]
+                        + sheet3.slots[AnimatedSprite.frameTable["".length()]["  ".length()]["".length()]].dy
                         + this.row, "".length(), "".length());
                 int n6 = "".length();
                 while (n6 < Texts.optionLabels.length) {
@@ -365,7 +365,7 @@ public final class NewCharacterScreen extends BaseView
                         }
                         g.drawRegion(Skin.arrowImage, "".length(), "".length(), 0x6D ^ 0x60, 0x9D ^ 0x8D, "  ".length(),
                                 Skin.panelX + (0x82 ^ 0x88) + blink,
-                                Skin.panelY + (0x7B ^ 0x58) + n6 * rowStep, Anchor2.defaultAnchor);
+                                Skin.panelY + (0x7B ^ 0x58) + n6 * rowStep, Anchors.defaultAnchor);
                         int blink2;
                         if (MainCanvas.frameCounter % (0x65 ^ 0x62) > "   ".length()) {
                             blink2 = " ".length();
@@ -375,7 +375,7 @@ public final class NewCharacterScreen extends BaseView
                         }
                         g.drawRegion(Skin.arrowImage, "".length(), "".length(), 0x24 ^ 0x29, 0xBC ^ 0xAC, "".length(),
                                 Skin.panelX + Skin.panelWidth - (0x56 ^ 0x5C) - blink2,
-                                Skin.panelY + (0x2A ^ 9) + n6 * rowStep, Anchor2.defaultAnchor);
+                                Skin.panelY + (0x2A ^ 9) + n6 * rowStep, Anchors.defaultAnchor);
                     }
                     BitmapFont.defaultFont.drawText(g, Texts.optionLabels[n6], Skin.panelX + (0x1C ^ 8),
                             Skin.panelY + (0x10 ^ 0xE) + n6 * rowStep, "".length());
@@ -410,7 +410,7 @@ public final class NewCharacterScreen extends BaseView
                             }
                             g.drawRegion(Skin.arrowImage, "".length(), "".length(), 0x8E ^ 0x83, 0xA9 ^ 0xB9, 0x9D ^ 0x99,
                                     MainCanvas.screenWidth / "  ".length() - (0xF9 ^ 0xB7) + i * (0xF0 ^ 0xBE),
-                                    top - (0xD7 ^ 0xC3) + blink, Anchor2.defaultAnchor);
+                                    top - (0xD7 ^ 0xC3) + blink, Anchors.defaultAnchor);
                         }
                         g.drawImage(Skin.selectedButtonImage, MainCanvas.screenWidth / "  ".length() - (0xE2 ^ 0xAC) + i * (0x2F ^ 0x61),
                                 top, "   ".length());
@@ -437,7 +437,7 @@ public final class NewCharacterScreen extends BaseView
                             }
                             g.drawRegion(Skin.arrowImage, "".length(), "".length(), 0xB8 ^ 0xB5, 0x60 ^ 0x70, 0x7B ^ 0x7F,
                                     MainCanvas.screenWidth / "  ".length() - (0xF1 ^ 0xBF) + i * (0x34 ^ 0x7A),
-                                    top + rowGap - (0x55 ^ 0x41) + blink, Anchor2.defaultAnchor);
+                                    top + rowGap - (0x55 ^ 0x41) + blink, Anchors.defaultAnchor);
                         }
                         g.drawImage(Skin.selectedButtonImage, MainCanvas.screenWidth / "  ".length() - (0xD5 ^ 0x9B) + i * (0xFD ^ 0xB3),
                                 top + rowGap, "   ".length());
@@ -456,7 +456,7 @@ public final class NewCharacterScreen extends BaseView
                         blink = "".length();
                     }
                     g.drawRegion(Skin.arrowImage, "".length(), "".length(), 0x30 ^ 0x3D, 0xBA ^ 0xAA, 0x74 ^ 0x70,
-                            MainCanvas.screenWidth / "  ".length(), (0x55 ^ 0x41) + blink, Anchor2.defaultAnchor);
+                            MainCanvas.screenWidth / "  ".length(), (0x55 ^ 0x41) + blink, Anchors.defaultAnchor);
                 }
             }
             NewCharacterScreen.nameField.paint(g);
@@ -468,20 +468,20 @@ public final class NewCharacterScreen extends BaseView
     }
 
     private void applySelection() {
-        ArrayOps.tileIds = new int[Tables.tileTable[NewCharacterScreen.modeIndex].length];
+        TileMap.tileIds = new int[Tables.tileTable[NewCharacterScreen.modeIndex].length];
         int i = "".length();
         while (i < Tables.tileTable[NewCharacterScreen.modeIndex].length) {
-            ArrayOps.tileIds[i] = Tables.tileTable[NewCharacterScreen.modeIndex][i];
+            TileMap.tileIds[i] = Tables.tileTable[NewCharacterScreen.modeIndex][i];
             i++;
         }
-        ArrayOps.cellFlags = Tables.spriteTable[NewCharacterScreen.modeIndex];
-        ArrayOps.startX = Tables.codes[NewCharacterScreen.modeIndex];
-        ArrayOps.endX = Tables.offsets[NewCharacterScreen.modeIndex];
-        ArrayOps.tileSet = Tables.offsets[NewCharacterScreen.modeIndex];
-        ArrayOps.mapWidth = Tables.weights[NewCharacterScreen.modeIndex];
-        ArrayOps.mapHeight = Tables.sizes[NewCharacterScreen.modeIndex];
-        ArrayOps.tileSet = this.spriteOffsets[NewCharacterScreen.modeIndex] + " ".length();
-        ArrayOps.reset();
+        TileMap.cellFlags = Tables.spriteTable[NewCharacterScreen.modeIndex];
+        TileMap.startX = Tables.codes[NewCharacterScreen.modeIndex];
+        TileMap.endX = Tables.offsets[NewCharacterScreen.modeIndex];
+        TileMap.tileSet = Tables.offsets[NewCharacterScreen.modeIndex];
+        TileMap.mapWidth = Tables.weights[NewCharacterScreen.modeIndex];
+        TileMap.mapHeight = Tables.sizes[NewCharacterScreen.modeIndex];
+        TileMap.tileSet = this.spriteOffsets[NewCharacterScreen.modeIndex] + " ".length();
+        TileMap.reset();
         Theme.variant = (byte) this.spriteOffsets[NewCharacterScreen.modeIndex];
         Skin.setOrigin(this.previewX, this.previewY);
     }
@@ -515,15 +515,15 @@ public final class NewCharacterScreen extends BaseView
                                 short typeId = in.readShort();
                                 short tileX = in.readShort();
                                 short tileY = in.readShort();
-                                if (ArrayOps.findItem(typeId) != null) {
-                                    SpriteRenderer template = ArrayOps.findItem(typeId);
+                                if (TileMap.findItem(typeId) != null) {
+                                    SpriteRenderer template = TileMap.findItem(typeId);
                                     SpriteRenderer object;
                                     (object = new SpriteRenderer()).code = typeId;
                                     object.code = template.code;
                                     object.width = template.width;
                                     object.height = template.height;
-                                    object.baseX = tileX * ArrayOps.tileSize;
-                                    object.posY = tileY * ArrayOps.tileSize;
+                                    object.baseX = tileX * TileMap.tileSize;
+                                    object.posY = tileY * TileMap.tileSize;
                                     object.layer = template.layer;
                                     Tables.lists[i].addElement(object);
                                     if (!SpriteRenderer.images.containsKey(String.valueOf(object.code))) {
@@ -615,7 +615,7 @@ public final class NewCharacterScreen extends BaseView
         NewCharacterScreen.modeIndex = Util.randomInRange("".length(), "   ".length());
         NewCharacterScreen.stageIndex = Util.randomInRange("".length(), "   ".length());
         this.applySelection();
-        AnimatedSprite2.paused = ("".length() != 0);
+        AnimatedSprite.paused = ("".length() != 0);
         if (NewCharacterScreen.nameField != null) {
             NewCharacterScreen.nameField.title = Texts.nameCaption;
         }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import game.Fighter;
+import game.Monster71;
 import java.io.DataInputStream;
 
 import javax.microedition.lcdui.Image;
@@ -20,17 +20,17 @@ final class PacketHandler implements InputListener {
 				final long hp = in.readLong();
 				final long maxHp = in.readLong();
 				final int mode = in.readByte();
-				final Actor actor = kind == 70 ? new Brush(id, x, y, 0, hp, maxHp, mode)
-						: kind == 71 ? (Actor) new Fighter(id, x, y, 0, hp, maxHp) : new HistoryMarker(id, x, y, 0, hp, maxHp);
+				final Actor actor = kind == 70 ? new Monster70(id, x, y, 0, hp, maxHp, mode)
+						: kind == 71 ? (Actor) new Monster71(id, x, y, 0, hp, maxHp) : new Monster72(id, x, y, 0, hp, maxHp);
 				synchronized (WorldScreen.getInstance()) {
-					Anchor3.actors.addElement(actor);
+					World.actors.addElement(actor);
 				}
 				break;
 			}
 			case 102: {
 				final Actor actor = findActor(in.readInt());
 				synchronized (WorldScreen.getInstance()) {
-					Anchor3.actors.removeElement(actor);
+					World.actors.removeElement(actor);
 				}
 				break;
 			}
@@ -39,17 +39,17 @@ final class PacketHandler implements InputListener {
 				final byte type = in.readByte();
 				final short landingX = in.readShort();
 				final int[] damages = new int[in.readByte()];
-				final AnimatedSprite2[] targets = readTargets(in, damages);
+				final AnimatedSprite[] targets = readTargets(in, damages);
 				if (actor == null || targets == null) {
 					break;
 				}
-				if (actor instanceof Brush) {
-					((Brush) actor).landingX = landingX;
-					((Brush) actor).setBuffers(targets, damages, type);
-				} else if (actor instanceof Fighter) {
-					((Fighter) actor).setFrames(targets, damages, type);
+				if (actor instanceof Monster70) {
+					((Monster70) actor).landingX = landingX;
+					((Monster70) actor).setBuffers(targets, damages, type);
+				} else if (actor instanceof Monster71) {
+					((Monster71) actor).setFrames(targets, damages, type);
 				} else {
-					((HistoryMarker) actor).setSprites(targets, damages, type);
+					((Monster72) actor).setSprites(targets, damages, type);
 				}
 				break;
 			}
@@ -63,18 +63,18 @@ final class PacketHandler implements InputListener {
 					if (hp <= 0L) {
 						actor.reset();
 					}
-				} else if (Anchor3.findById(id) != null) {
-					Anchor3.findById(id).hp = hp;
+				} else if (World.findById(id) != null) {
+					World.findById(id).hp = hp;
 				}
 				break;
 			}
 			case 105: {
 				final Actor actor = findActor(in.readInt());
 				final short x = in.readShort();
-				if (actor instanceof Fighter) {
-					((Fighter) actor).setSpeed2(x);
-				} else if (actor instanceof HistoryMarker) {
-					((HistoryMarker) actor).targetX = x;
+				if (actor instanceof Monster71) {
+					((Monster71) actor).setSpeed2(x);
+				} else if (actor instanceof Monster72) {
+					((Monster72) actor).targetX = x;
 				} else if (actor != null) {
 					actor.homeX = x;
 				}
@@ -83,17 +83,17 @@ final class PacketHandler implements InputListener {
 			case 106: {
 				for (int n = in.readByte(), i = 0; i < n; ++i) {
 					final Animation animation = new Animation();
-					Anchor3.animations[in.readShort() - 1] = animation;
-					animation.frames = new Frame3[in.readShort()];
+					World.animations[in.readShort() - 1] = animation;
+					animation.frames = new AnimationFrame[in.readShort()];
 					for (int j = 0; j < animation.frames.length; ++j) {
 						final short slot = in.readShort();
 						final short dx = in.readShort();
-						animation.frames[j] = new Frame3(in.readShort(), slot);
+						animation.frames[j] = new AnimationFrame(in.readShort(), slot);
 						animation.frames[j].frameDelay = dx;
 					}
 				}
 				for (int n = in.readByte(), i = 0; i < n; ++i) {
-					final ScreenItem table = new ScreenItem();
+					final ProjectileTemplate table = new ProjectileTemplate();
 					final int index = in.readByte();
 					table.width = in.readShort();
 					table.height = in.readByte();
@@ -108,22 +108,22 @@ final class PacketHandler implements InputListener {
 						table.cells[j] = readShorts(in, 3);
 						table.links[j] = readShorts(in, 3);
 					}
-					Anchor3.entries[index] = table;
+					World.entries[index] = table;
 				}
 				break;
 			}
 			case 107: {
-				final AnimatedSprite2 caster = Anchor3.findById(in.readInt());
+				final AnimatedSprite caster = World.findById(in.readInt());
 				final byte skill = in.readByte();
 				final short x = in.readShort();
 				final short y = in.readShort();
 				final int[] damages = new int[in.readByte()];
-				final AnimatedSprite2[] targets = readTargets(in, damages);
-				if (caster instanceof ToneSequencer && targets != null) {
+				final AnimatedSprite[] targets = readTargets(in, damages);
+				if (caster instanceof Caster && targets != null) {
 					if (skill < 2) {
-						((ToneSequencer) caster).configure(skill, x, y, targets, damages);
+						((Caster) caster).configure(skill, x, y, targets, damages);
 					} else {
-						((ToneSequencer) caster).selectChannel(targets[0].id);
+						((Caster) caster).selectChannel(targets[0].id);
 					}
 				}
 				break;
@@ -144,7 +144,7 @@ final class PacketHandler implements InputListener {
 			case 111: {
 				final short map = in.readShort();
 				final byte tileSet = in.readByte();
-				final AnimatedSprite2 player = AnimatedSprite2.getInstance();
+				final AnimatedSprite player = AnimatedSprite.getInstance();
 				player.id = in.readInt();
 				player.name = WorldScreen.playerName = in.readUTF();
 				final short x = in.readShort();
@@ -158,20 +158,20 @@ final class PacketHandler implements InputListener {
 			}
 			case 108:
 			case 112: {
-				final AnimatedSprite2 sprite = packet.type == 108 ? new ToneSequencer() : new AnimatedSprite2();
+				final AnimatedSprite sprite = packet.type == 108 ? new Caster() : new AnimatedSprite();
 				sprite.id = in.readInt();
 				sprite.name = in.readUTF();
 				sprite.place(in.readShort(), in.readShort());
 				sprite.kind = in.readByte();
 				synchronized (WorldScreen.getInstance()) {
-					Anchor3.sprites.addElement(sprite);
+					World.sprites.addElement(sprite);
 				}
 				break;
 			}
 			case 113: {
 				final int id = in.readInt();
-				final AnimatedSprite2 sprite = Anchor3.findById(id);
-				final AnimatedSprite2 moving = sprite != null ? sprite : Anchor3.findNpc(id);
+				final AnimatedSprite sprite = World.findById(id);
+				final AnimatedSprite moving = sprite != null ? sprite : World.findNpc(id);
 				if (moving != null) {
 					moving.moveTo(in.readShort(), in.readShort());
 				}
@@ -180,8 +180,8 @@ final class PacketHandler implements InputListener {
 			case 114: {
 				final int id = in.readInt();
 				synchronized (WorldScreen.getInstance()) {
-					if (!Anchor3.sprites.removeElement(Anchor3.findById(id))) {
-						Anchor3.clips.removeElement(Anchor3.findNpc(id));
+					if (!World.sprites.removeElement(World.findById(id))) {
+						World.clips.removeElement(World.findNpc(id));
 					}
 				}
 				break;
@@ -191,7 +191,7 @@ final class PacketHandler implements InputListener {
 				final int id = in.readInt();
 				final byte type = in.readByte();
 				final short tile = in.readShort();
-				final Tile2 template = new Tile2();
+				final NpcTemplate template = new NpcTemplate();
 				template.kind = in.readByte();
 				template.name = in.readUTF();
 				template.width = in.readShort();
@@ -201,18 +201,18 @@ final class PacketHandler implements InputListener {
 				final short x = in.readShort();
 				final short y = in.readShort();
 				final Event2 npc = packet.type == 115 ? new Event2(0, type, x, y, tile, id)
-						: readTimed(in, new ScrollingText(0, type, x, y, tile, id));
+						: readTimed(in, new TimedObject(0, type, x, y, tile, id));
 				npc.place(x, y);
 				synchronized (WorldScreen.getInstance()) {
-					Anchor3.clips.addElement(npc);
+					World.clips.addElement(npc);
 				}
 				break;
 			}
 			case 127:
 				for (int n = in.readByte(), i = 0; i < n; ++i) {
-					final SegmentSpec item = new SegmentSpec(in.readShort(), in.readByte(), in.readByte(), in.readUTF(),
+					final ItemTemplate item = new ItemTemplate(in.readShort(), in.readByte(), in.readByte(), in.readUTF(),
 							in.readUTF(), in.readByte(), in.readInt(), in.readShort(), in.readShort(), in.readBoolean());
-					SegmentSpec.templates.put(new Integer(item.handleCommand), item);
+					ItemTemplate.templates.put(new Integer(item.handleCommand), item);
 				}
 				break;
 			case 116: {
@@ -230,12 +230,12 @@ final class PacketHandler implements InputListener {
 						if (buff != null) {
 							buff.set(seconds, false);
 						} else {
-							AnimatedSprite2.sprites.addElement(new TimedEffect(kind, seconds));
+							AnimatedSprite.sprites.addElement(new TimedEffect(kind, seconds));
 						}
 					} else {
 						TimedEffect timer = TimedEffect.findAnchorByKind(kind);
 						if (timer == null) {
-							Anchor3.anchors.addElement(timer = new TimedEffect());
+							World.anchors.addElement(timer = new TimedEffect());
 						}
 						timer.show((byte) kind, name, seconds);
 					}
@@ -250,7 +250,7 @@ final class PacketHandler implements InputListener {
 			}
 			case 119: {
 				final int id = in.readInt();
-				final ImageStrip item = new ImageStrip((short) 0, in.readShort(), (int) in.readShort(), (int) in.readShort(),
+				final DroppedItem item = new DroppedItem((short) 0, in.readShort(), (int) in.readShort(), (int) in.readShort(),
 						(int) in.readShort(), (int) in.readShort());
 				item.x = id;
 				synchronized (WorldScreen.getInstance()) {
@@ -261,9 +261,9 @@ final class PacketHandler implements InputListener {
 			case 120: {
 				final int id = in.readInt();
 				for (int i = 0; i < WorldScreen.selection.size(); ++i) {
-					final ImageStrip item = (ImageStrip) WorldScreen.selection.elementAt(i);
+					final DroppedItem item = (DroppedItem) WorldScreen.selection.elementAt(i);
 					if (item.x == id) {
-						item.setOrigin(AnimatedSprite2.getInstance().x, AnimatedSprite2.getInstance().y - 20);
+						item.setOrigin(AnimatedSprite.getInstance().x, AnimatedSprite.getInstance().y - 20);
 					}
 				}
 				break;
@@ -273,7 +273,7 @@ final class PacketHandler implements InputListener {
 				final byte[] data = ResourceRecord.readBlock(packet);
 				final byte[] png = ResourceRecord.readBlock(packet);
 				if (data != null && png != null) {
-					CompositeSprite sprite = kind == 70 ? Brush.pathCache : kind == 71 ? Fighter.spriteSheet : kind == 72 ? HistoryMarker.path : null;
+					CompositeSprite sprite = kind == 70 ? Monster70.pathCache : kind == 71 ? Monster71.spriteSheet : kind == 72 ? Monster72.path : null;
 					if (sprite == null) {
 						sprite = new CompositeSprite();
 					}
@@ -340,7 +340,7 @@ final class PacketHandler implements InputListener {
 					entry.size = in.readInt();
 					entry.kind = in.readByte();
 					entry.setProgress(in.readByte(), in.readByte());
-					entry.model = new Anchor();
+					entry.model = new ModelReference();
 					entry.model.index = in.readByte() & 0xFF;
 					entry.setPriority(in.readByte());
 					entry.setMode(in.readByte());
@@ -377,9 +377,9 @@ final class PacketHandler implements InputListener {
 	}
 
 	private static void readMasks(DataInputStream in, int tileSet) throws java.io.IOException {
-		if (ArrayOps.tileMasks == null || ArrayOps.tileMasks.length < tileSet) {
-			ArrayOps.tileMasks = new int[tileSet][];
-			ArrayOps.tileGroups = new int[tileSet][][];
+		if (TileMap.tileMasks == null || TileMap.tileMasks.length < tileSet) {
+			TileMap.tileMasks = new int[tileSet][];
+			TileMap.tileGroups = new int[tileSet][][];
 		}
 		final int[] masks = new int[in.readByte()];
 		final int[][] groups = new int[masks.length][];
@@ -390,11 +390,11 @@ final class PacketHandler implements InputListener {
 				groups[i][j] = in.readByte() & 0xFF;
 			}
 		}
-		ArrayOps.tileMasks[tileSet - 1] = masks;
-		ArrayOps.tileGroups[tileSet - 1] = groups;
+		TileMap.tileMasks[tileSet - 1] = masks;
+		TileMap.tileGroups[tileSet - 1] = groups;
 	}
 
-	private static ScrollingText readTimed(DataInputStream in, ScrollingText timed) throws java.io.IOException {
+	private static TimedObject readTimed(DataInputStream in, TimedObject timed) throws java.io.IOException {
 		timed.countdown = in.readInt();
 		timed.index4 = in.readByte();
 		timed.length = in.readByte();
@@ -411,8 +411,8 @@ final class PacketHandler implements InputListener {
 	}
 
 	private static Actor findActor(int id) {
-		for (int i = 0; i < Anchor3.actors.size(); ++i) {
-			final Actor actor = (Actor) Anchor3.actors.elementAt(i);
+		for (int i = 0; i < World.actors.size(); ++i) {
+			final Actor actor = (Actor) World.actors.elementAt(i);
 			if (actor.id == id) {
 				return actor;
 			}
@@ -420,11 +420,11 @@ final class PacketHandler implements InputListener {
 		return null;
 	}
 
-	private static AnimatedSprite2[] readTargets(DataInputStream in, int[] damages) throws java.io.IOException {
-		final AnimatedSprite2[] targets = new AnimatedSprite2[damages.length];
+	private static AnimatedSprite[] readTargets(DataInputStream in, int[] damages) throws java.io.IOException {
+		final AnimatedSprite[] targets = new AnimatedSprite[damages.length];
 		boolean found = targets.length > 0;
 		for (int i = 0; i < targets.length; ++i) {
-			targets[i] = Anchor3.findById(in.readInt());
+			targets[i] = World.findById(in.readInt());
 			damages[i] = in.readInt();
 			found &= targets[i] != null;
 		}

@@ -757,7 +757,7 @@ public final class PacketSender {
   public final void sendThreeBytesAndShort(byte first, byte second, byte third, short value)
   {
     // Nothing is sent while mode2 is 14.
-    if (AnimatedSprite2.getInstance().mode2 != 14)
+    if (AnimatedSprite.getInstance().mode2 != 14)
     {
       PacketBuffer packet = null;
       try
@@ -888,7 +888,7 @@ public final class PacketSender {
       packet = new PacketBuffer((byte) -113);
       // The byte count comes from Anchor3.rows.length, not bytes.length, so bytes must hold at
       // least that many entries; a shorter array throws and is only printed.
-      for (int i = 0; i < Anchor3.rows.length; i++)
+      for (int i = 0; i < World.rows.length; i++)
       {
         packet.getOutput().writeByte(bytes[i]);
       }
@@ -972,7 +972,7 @@ public final class PacketSender {
       PacketBuffer packet = null;
       // A mode of 0 sends nothing at all.
       if (i != 0) {
-        AnimatedSprite2 sprite;
+        AnimatedSprite sprite;
         if ((entities.size() > 0) && (sprites.size() > 0)) {
           if (i == 1) {
             packet = new PacketBuffer((byte) -4);
@@ -993,7 +993,7 @@ public final class PacketSender {
           // Each sprite slot takes one int, and a null slot is written as -1, so the receiver sees
           // exactly sprites.size() ints.
           for (i = 0; i < sprites.size(); i++) {
-            sprite = (AnimatedSprite2) sprites.elementAt(i);
+            sprite = (AnimatedSprite) sprites.elementAt(i);
             if (sprite != null) {
               packet.getOutput().writeInt(sprite.id);
             }
@@ -1021,13 +1021,13 @@ public final class PacketSender {
           Util.noop(strings[47]);
           packet = new PacketBuffer((byte) -60);
           for (i = 0; i < sprites.size(); i++) {
-            sprite = (AnimatedSprite2) sprites.elementAt(i);
+            sprite = (AnimatedSprite) sprites.elementAt(i);
             packet.getOutput().writeInt(sprite.id);
           }
         }
 
         // The flags byte trails every variant, after the id and frame lists.
-        packet.getOutput().writeByte((byte) AnimatedSprite2.getInstance().flags);
+        packet.getOutput().writeByte((byte) AnimatedSprite.getInstance().flags);
         if (packet != null)
           connection.send(packet);
       }
@@ -1947,7 +1947,7 @@ public final class PacketSender {
     }
 
     public final void sendLoggedShort(int value) {
-        Util.noop(AnimatedSprite2.getInstance().name + PacketSender.strings[41] + value);
+        Util.noop(AnimatedSprite.getInstance().name + PacketSender.strings[41] + value);
         PacketBuffer buf = null;
         try {
             (buf = new PacketBuffer((byte)34)).getOutput().writeShort(value);
@@ -2023,8 +2023,8 @@ public final class PacketSender {
 		try {
 			(packet = new PacketBuffer((byte) -45)).getOutput().writeByte(20);
 			packet.getOutput().writeByte(action);
-			packet.getOutput().writeShort(AnimatedSprite2.getInstance().x);
-			packet.getOutput().writeShort(AnimatedSprite2.getInstance().y);
+			packet.getOutput().writeShort(AnimatedSprite.getInstance().x);
+			packet.getOutput().writeShort(AnimatedSprite.getInstance().y);
 			packet.getOutput().writeByte(option);
 			packet.getOutput().writeShort(targetX);
 			packet.getOutput().writeShort(targetY);
@@ -2068,31 +2068,31 @@ public final class PacketSender {
 	}
 
 	public final void sendMove() {
-		int dx = AnimatedSprite2.getInstance().x - AnimatedSprite2.getInstance().lastX;
-		int dy = AnimatedSprite2.getInstance().y - AnimatedSprite2.getInstance().lastY;
+		int dx = AnimatedSprite.getInstance().x - AnimatedSprite.getInstance().lastX;
+		int dy = AnimatedSprite.getInstance().y - AnimatedSprite.getInstance().lastY;
 		// Only send when the position changed since the last update
-		if (!AnimatedSprite2.paused && (dx != 0 || dy != 0) && !Tile.hasFrame && !AnimatedSprite2.getInstance().dirty && AnimatedSprite2.getInstance().y > 0 && !AnimatedSprite2.getInstance().isFrozen) {
+		if (!AnimatedSprite.paused && (dx != 0 || dy != 0) && !Tile.hasFrame && !AnimatedSprite.getInstance().dirty && AnimatedSprite.getInstance().y > 0 && !AnimatedSprite.getInstance().isFrozen) {
 			try {
 				PacketBuffer packet = new PacketBuffer((byte) -7);
 				// Baselines are set to the current position before sending, so the next call sees
 				// dx and dy as zero until the position moves again.
-				AnimatedSprite2.getInstance().lastX = AnimatedSprite2.getInstance().x;
-				AnimatedSprite2.getInstance().lastY = AnimatedSprite2.getInstance().y;
-				AnimatedSprite2.getInstance();
-				AnimatedSprite2.getInstance();
-				AnimatedSprite2.getInstance();
-				AnimatedSprite2.getInstance();
+				AnimatedSprite.getInstance().lastX = AnimatedSprite.getInstance().x;
+				AnimatedSprite.getInstance().lastY = AnimatedSprite.getInstance().y;
+				AnimatedSprite.getInstance();
+				AnimatedSprite.getInstance();
+				AnimatedSprite.getInstance();
+				AnimatedSprite.getInstance();
 				// Flag byte 1 when the tile at the position, divided by the tile size, reports
 				// zero; otherwise flag byte 0.
-				if (ArrayOps.cellAt(AnimatedSprite2.getInstance().x / ArrayOps.tileSize, AnimatedSprite2.getInstance().y / ArrayOps.tileSize) == 0) {
+				if (TileMap.cellAt(AnimatedSprite.getInstance().x / TileMap.tileSize, AnimatedSprite.getInstance().y / TileMap.tileSize) == 0) {
 					packet.getOutput().writeByte(1);
-					if (AnimatedSprite2.getInstance().enabled) {
-						if (!AnimatedSprite2.getInstance().lastTickTime) {
-							AnimatedSprite2 player = AnimatedSprite2.getInstance();
+					if (AnimatedSprite.getInstance().enabled) {
+						if (!AnimatedSprite.getInstance().lastTickTime) {
+							AnimatedSprite player = AnimatedSprite.getInstance();
 							long lastTime = player.lastUpdateTime;
-							long step = AnimatedSprite2.getInstance().deltaY / 100L;
+							long step = AnimatedSprite.getInstance().deltaY / 100L;
 							byte factor;
-							if (AnimatedSprite2.getInstance().state == 1) {
+							if (AnimatedSprite.getInstance().state == 1) {
 								factor = 2;
 							} else {
 								factor = 1;
@@ -2105,26 +2105,26 @@ public final class PacketSender {
 
 						// The subtraction above can go below zero; it is clamped so lastUpdateTime
 						// never stays negative.
-						if (AnimatedSprite2.getInstance().lastUpdateTime < 0L) {
-							AnimatedSprite2.getInstance().lastUpdateTime = 0L;
+						if (AnimatedSprite.getInstance().lastUpdateTime < 0L) {
+							AnimatedSprite.getInstance().lastUpdateTime = 0L;
 						}
 
-						Anchor3.advance().needsRepaint = true;
-						Anchor3.advance().pendingX = 0;
+						World.advance().needsRepaint = true;
+						World.advance().pendingX = 0;
 					}
 				} else {
 					packet.getOutput().writeByte(0);
 				}
 
-				packet.getOutput().writeShort(AnimatedSprite2.getInstance().x);
+				packet.getOutput().writeShort(AnimatedSprite.getInstance().x);
 				// The second short goes out only when the column changed, so the packet length
 				// depends on dy.
 				if (dy != 0) {
-					packet.getOutput().writeShort(AnimatedSprite2.getInstance().y);
+					packet.getOutput().writeShort(AnimatedSprite.getInstance().y);
 				}
 
 				this.connection.send(packet);
-				Anchor3.deltaX += 1;
+				World.deltaX += 1;
 				// close() runs only on success; an exception before it leaves the packet unclosed.
 				packet.close();
 			} catch (Exception e) {

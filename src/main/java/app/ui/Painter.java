@@ -146,7 +146,7 @@ public final class Painter {
                     count++;
                     FrameSprite sprite = slotSprites[i];
                     sprite.age = sprite.age + (1 ^ 0);
-                    if (((sprite.age - sprite.ageWhenDrawn > (1 ^ 0)) && !AnimatedSprite2.getInstance().canHandle(sprite.slot))) {
+                    if (((sprite.age - sprite.ageWhenDrawn > (1 ^ 0)) && !AnimatedSprite.getInstance().canHandle(sprite.slot))) {
                         slotSprites[sprite.slot] = null;
                     }
 
@@ -157,7 +157,7 @@ public final class Painter {
             }
 
             if (count > 200) {
-                if (AnimatedSprite2.animating) {
+                if (AnimatedSprite.animating) {
                     slotSprites = new FrameSprite[slotCount];
                 }
             }

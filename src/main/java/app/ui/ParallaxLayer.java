@@ -79,7 +79,7 @@ public final class ParallaxLayer extends BaseView implements MessageSink{
 Labels.commandOk, new Callback(
             Labels.commandSelect, this,  2, null),
 new Callback(Labels.commandCancel, this,  3, null));
-        if (event == 2 && AnimatedSprite2.getAnimated().size() > 0) {
+        if (event == 2 && AnimatedSprite.getAnimated().size() > 0) {
             paused = true;
             MainCanvas.closeDialog(); centerCommand = null;
         }
@@ -89,7 +89,7 @@ new Callback(Labels.commandCancel, this,  3, null));
 
     @Override
     public final void show() {paused = false; activeLayer = false;
-    if ((AnimatedSprite2.getAnimated()).size() > 0 && mode == 0) {
+    if ((AnimatedSprite.getAnimated()).size() > 0 && mode == 0) {
         centerCommand = new Callback(
             Labels.commandMenu, this, 1, null);
     } else centerCommand = null;

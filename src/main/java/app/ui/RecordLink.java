@@ -4,7 +4,7 @@ public final class RecordLink {
     public AnimationTrack tag;
     public int index;
     public Actor actor;
-    public AnimatedSprite2 link;
+    public AnimatedSprite link;
     public boolean dirty;
     
     public final int getSlotStatus() {

@@ -5,7 +5,7 @@ public final class ScrollAnimator {
     private int stepY;
     private int GameMidlet;
     private int height;
-    private AnimatedSprite2 view;
+    private AnimatedSprite view;
     public int currY;
     public int pageIndex;
     public int pendingSteps = 0;
@@ -176,7 +176,7 @@ public final class ScrollAnimator {
         this.view.clearDirty();
     }
 
-    public ScrollAnimator(AnimatedSprite2 view, SpriteEntry background) {
+    public ScrollAnimator(AnimatedSprite view, SpriteEntry background) {
         this.view = view;
         this.background = background;
     }

@@ -19,7 +19,7 @@ public final class Segment implements MessageSink {
         return result.toString();
     }
 
-    public Layout layout;
+    public TextBubble layout;
     public short handleCommand;
     public short currY;
     public short endX;
@@ -37,21 +37,21 @@ public final class Segment implements MessageSink {
         this.centered = centered;
         this.columnStart = columnStart;
         // Device types 21-23 skip segments starting at 0..24; column starts on device types 0, 7 and 14 need the matching cooldown
-        if (((ArrayOps.bottomPage != 21 && ArrayOps.bottomPage != 22 && ArrayOps.bottomPage != 23) || this.handleCommand < 0 || this.handleCommand > 24)
-                && ((ArrayOps.bottomPage != 0 || AnimatedSprite2.getInstance().cooldown == 0)
-                && (ArrayOps.bottomPage != 7 || AnimatedSprite2.getInstance().cooldown == 1)
-                && (ArrayOps.bottomPage != 14 || AnimatedSprite2.getInstance().cooldown == 2)
+        if (((TileMap.bottomPage != 21 && TileMap.bottomPage != 22 && TileMap.bottomPage != 23) || this.handleCommand < 0 || this.handleCommand > 24)
+                && ((TileMap.bottomPage != 0 || AnimatedSprite.getInstance().cooldown == 0)
+                && (TileMap.bottomPage != 7 || AnimatedSprite.getInstance().cooldown == 1)
+                && (TileMap.bottomPage != 14 || AnimatedSprite.getInstance().cooldown == 2)
                 || !columnStart)) {
             // Disabled maps, apart from device type 47, place the label from the start point;
             // enabled maps place it from the end point and only up to y 150.
-            if (!ArrayOps.isPageA() && ArrayOps.bottomPage != 47) {
+            if (!TileMap.isPageA() && TileMap.bottomPage != 47) {
                 if (centered || columnStart) {
-                    if (ArrayOps.isPageC()) {
-                        this.layout = new Layout(text, handleCommand, currY - 16);
+                    if (TileMap.isPageC()) {
+                        this.layout = new TextBubble(text, handleCommand, currY - 16);
                     } else {
                         // Centred between start and end x; the label goes 16 above the segment, or
                         // 32 below it when currY is 0, so it stays on screen.
-                        this.layout = new Layout(text, handleCommand + (endX - handleCommand) / "  ".length(), currY - (currY != 0 ? 16 : -32));
+                        this.layout = new TextBubble(text, handleCommand + (endX - handleCommand) / "  ".length(), currY - (currY != 0 ? 16 : -32));
                     }
 
                     // Command 2 here, but command 1 for plain segments, picks which branch of
@@ -59,28 +59,28 @@ public final class Segment implements MessageSink {
                     this.layout.callback = new Callback(null, this, "  ".length(), this);
                     this.layout.visible = "  ".length() > "".length();
                     this.layout.selected = "".length() > "".length();
-                    Layout.addLayout(this.layout);
+                    TextBubble.addLayout(this.layout);
                 } else {
                     // Plain segments put the label 24 above the start point with no horizontal
                     // centring.
-                    this.layout = new Layout(text, handleCommand, currY - 24);
+                    this.layout = new TextBubble(text, handleCommand, currY - 24);
                     this.layout.callback = new Callback(null, this, " ".length(), this);
                     this.layout.visible = " ".length() > "".length();
                     this.layout.selected = "".length() > "".length();
-                    Layout.addLayout(this.layout);
+                    TextBubble.addLayout(this.layout);
                 }
 
                 // Added only after the label exists, so every registered segment has a non-null
                 // layout.
-                ArrayOps.entries.addElement(this);
-            } else if (currY <= 150 || !ArrayOps.isPageA()) {
+                TileMap.entries.addElement(this);
+            } else if (currY <= 150 || !TileMap.isPageA()) {
                 // Label sits above the end of the segment, raised further when it starts near the left edge
-                this.layout = new Layout(text, handleCommand + (endX - handleCommand) / "  ".length(), endY - (handleCommand > 100 ? 24 : 48));
+                this.layout = new TextBubble(text, handleCommand + (endX - handleCommand) / "  ".length(), endY - (handleCommand > 100 ? 24 : 48));
                 this.layout.callback = new Callback(null, this, " ".length(), this);
                 this.layout.visible = "  ".length() > "".length();
                 this.layout.selected = "".length() > "".length();
-                Layout.addLayout(this.layout);
-                ArrayOps.entries.addElement(this);
+                TextBubble.addLayout(this.layout);
+                TileMap.entries.addElement(this);
             }
         }
     }
@@ -100,35 +100,35 @@ public final class Segment implements MessageSink {
                 }
 
                 WorldScreen.getInstance().idleTime = "".length();
-                AnimatedSprite2.getInstance().labelText = new Coordinate(code, targetY);
+                AnimatedSprite.getInstance().labelText = new Coordinate(code, targetY);
                 // Facing is -1 when the sprite is right of the target and 1 otherwise, including
                 // when it is level with it.
-                AnimatedSprite2.getInstance().flags = AnimatedSprite2.getInstance().x - AnimatedSprite2.getInstance().labelText.x > "".length() ? -" ".length() : " ".length();
+                AnimatedSprite.getInstance().flags = AnimatedSprite.getInstance().x - AnimatedSprite.getInstance().labelText.x > "".length() ? -" ".length() : " ".length();
                 Overlay.getInstance().dismiss();
                 break;
             case 2:
                 WorldScreen.getInstance().idleTime = "".length();
                 // Order of checks: a held item wins over an active target; only with neither does
                 // the sprite walk to the segment.
-                if (AnimatedSprite2.getInstance().getHeldItem() != null) {
+                if (AnimatedSprite.getInstance().getHeldItem() != null) {
                     Overlay.getInstance().dismiss();
                     Toggle.refresh();
                     Overlay.getInstance().refresh();
-                    AnimatedSprite2.redrawRequested = " ".length() > "".length();
-                } else if (AnimatedSprite2.getInstance().getActiveTarget() != null) {
+                    AnimatedSprite.redrawRequested = " ".length() > "".length();
+                } else if (AnimatedSprite.getInstance().getActiveTarget() != null) {
                     Overlay.getInstance().dismiss();
                     Overlay.getInstance().reset();
-                    AnimatedSprite2.interrupted = " ".length() > "".length();
-                    AnimatedSprite2.redrawRequested = " ".length() > "".length();
+                    AnimatedSprite.interrupted = " ".length() > "".length();
+                    AnimatedSprite.redrawRequested = " ".length() > "".length();
                     Toggle.refresh();
                 } else {
                     code = (this.handleCommand + this.endX) / "  ".length();
                     short targetY2 = this.endY;
-                    AnimatedSprite2.getInstance().labelText = new Coordinate(code, targetY2);
-                    AnimatedSprite2.getInstance().flags = AnimatedSprite2.getInstance().x - AnimatedSprite2.getInstance().labelText.x > "".length() ? -" ".length() : " ".length();
+                    AnimatedSprite.getInstance().labelText = new Coordinate(code, targetY2);
+                    AnimatedSprite.getInstance().flags = AnimatedSprite.getInstance().x - AnimatedSprite.getInstance().labelText.x > "".length() ? -" ".length() : " ".length();
                     // Queued as command 2 with no back reference, so arrival can re-trigger this
                     // segment's action.
-                    AnimatedSprite2.getInstance().pendingCommand = new Callback(null, this, "  ".length(), null);
+                    AnimatedSprite.getInstance().pendingCommand = new Callback(null, this, "  ".length(), null);
                 }
         }
 

@@ -48,7 +48,7 @@ public final class Shape {
 	}
 
 	public final void draw() {
-		SpriteEntity.addEffect(0xF8 ^ 0xC4, this.lastIndex, this.count + "   ".length() + ((MainCanvas.frameCounter % 10 > 5) ? " ".length() : "".length()), " ".length());
+		Effect.addEffect(0xF8 ^ 0xC4, this.lastIndex, this.count + "   ".length() + ((MainCanvas.frameCounter % 10 > 5) ? " ".length() : "".length()), " ".length());
 	}
 	
 	public final void configure(final int limit, final int[] table, final int row, final int step) {

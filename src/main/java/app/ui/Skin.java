@@ -24,7 +24,7 @@ public final class Skin {
     }
 
     public static void setOrigin(int x, int y) {
-        AnimatedSprite2.getInstance().place(x, y);
+        AnimatedSprite.getInstance().place(x, y);
         Camera.update();
     }
 }

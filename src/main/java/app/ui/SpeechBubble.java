@@ -96,7 +96,7 @@ public final class SpeechBubble {
      * @param as The sprite the message belongs to
      * @param vector Passed on to the renderer
      */
-    public final void pushEntry(String text, AnimatedSprite2 as, boolean vector) {
+    public final void pushEntry(String text, AnimatedSprite as, boolean vector) {
         // loaded is cleared so that update() starts tracking and timing the new message.
         lastUpdate = as.bufferCount;
         queue.append(text, POINTER_TRACK_SIZE, as, vector);
@@ -128,7 +128,7 @@ public final class SpeechBubble {
             // side of the sprite that its flags face.
             if (queue.items.size() == 1) {
                 y = 0;
-                x = AnimatedSprite2.getInstance().x - Camera.x + ((AnimatedSprite2.getInstance().flags == 1) ? -20 : 20);
+                x = AnimatedSprite.getInstance().x - Camera.x + ((AnimatedSprite.getInstance().flags == 1) ? -20 : 20);
             }
 
             loaded = false;
@@ -210,12 +210,12 @@ public final class SpeechBubble {
             
             // Targets are recomputed only every third frame. Easing still runs every frame.
             if ((MainCanvas.frameCounter % 3) == 0) {
-                if (AnimatedSprite2.getInstance().flags == 1) {
-                    targetPosition = ((AnimatedSprite2.getInstance().x - 20) - Camera.x);
+                if (AnimatedSprite.getInstance().flags == 1) {
+                    targetPosition = ((AnimatedSprite.getInstance().x - 20) - Camera.x);
                 }
 
-                if (AnimatedSprite2.getInstance().flags == -1) {
-                    targetPosition = ((AnimatedSprite2.getInstance().x + 20) - Camera.x);
+                if (AnimatedSprite.getInstance().flags == -1) {
+                    targetPosition = ((AnimatedSprite.getInstance().x + 20) - Camera.x);
                 }
 
                 // Near the left or right 24-pixel margin, the target is shifted by half the text
@@ -228,7 +228,7 @@ public final class SpeechBubble {
                     targetPosition -= (queue.boxWidth / 2);
                 }
 
-                anchorPosition = ((AnimatedSprite2.getInstance().y - 40) - Camera.y);
+                anchorPosition = ((AnimatedSprite.getInstance().y - 40) - Camera.y);
 
                 // The anchor is kept at least as far down as the rendered lines need: (lines + 1)
                 // * 12 + 10. For 3 lines that is 58.
@@ -255,7 +255,7 @@ public final class SpeechBubble {
             
             // The direction records which side of the sprite the pointer is on. It selects the
             // pointer frame variant and is passed to the renderer.
-            if (x > (AnimatedSprite2.getInstance().x - Camera.x)) {
+            if (x > (AnimatedSprite.getInstance().x - Camera.x)) {
                 direction = -1;
             } else {
                 direction = 1;
@@ -309,7 +309,7 @@ public final class SpeechBubble {
                 // entry is then kept for 20 more frames before it is cleared.
                 if (queue.scrollTick == queue.current.type) {
                     anchorPosition = -40;
-                    targetPosition = ((AnimatedSprite2.getInstance().x - Camera.x) + ((AnimatedSprite2.getInstance().flags == 1) ? -20 : 20));
+                    targetPosition = ((AnimatedSprite.getInstance().x - Camera.x) + ((AnimatedSprite.getInstance().flags == 1) ? -20 : 20));
                 }
                 
                 if (queue.scrollTick >= queue.current.type + 20) {
@@ -331,7 +331,7 @@ public final class SpeechBubble {
                 if (queue.current.delay == 0) {
                     loaded = true;
                     anchorPosition = -40;
-                    targetPosition = ((AnimatedSprite2.getInstance().x - Camera.x) + ((AnimatedSprite2.getInstance().flags == 1) ? -20 : 20));
+                    targetPosition = ((AnimatedSprite.getInstance().x - Camera.x) + ((AnimatedSprite.getInstance().flags == 1) ? -20 : 20));
 
                     queue.scrollTick = 0;
                     queue.items.removeAllElements();
@@ -354,7 +354,7 @@ public final class SpeechBubble {
                 && (MainCanvas.activeView == WorldScreen.getInstance())
                 && null == Popup.current
                 && active
-                && !AnimatedSprite2.debugMode
+                && !AnimatedSprite.debugMode
                 && !(Overlay.current != null && equals(WorldScreen.speechBubble))) {
             // Translation is reset so that drawing uses screen coordinates, and it is reset again
             // afterwards for later painters.
@@ -369,7 +369,7 @@ public final class SpeechBubble {
                 if (null != slots) {
                     // Row label and column toggle select the frame. The y value bobs by one pixel
                     // in a 10-frame cycle.
-                    Painter.drawSafe(g, slots[AnimatedSprite2.getInstance().kind][toggle], x, y + 3 + ((MainCanvas.frameCounter % 10) > 5 ? 1 : 0), (direction == 1) ? 0 : 2, 33);
+                    Painter.drawSafe(g, slots[AnimatedSprite.getInstance().kind][toggle], x, y + 3 + ((MainCanvas.frameCounter % 10) > 5 ? 1 : 0), (direction == 1) ? 0 : 2, 33);
                 }
             }
 

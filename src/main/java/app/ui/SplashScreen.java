@@ -36,7 +36,7 @@ public final class SplashScreen extends BaseView {
         if (focusIndex != -1) {
             g.setColor(0);
             g.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
-            paintBackground(g, MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2 - 24, Anchor2.frameCount);
+            paintBackground(g, MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2 - 24, Anchors.frameCount);
             MainCanvas.drawBusyDots(MainCanvas.centerX, MainCanvas.screenHeight / 2 + 24, g);
             // progress shown as a percentage
             BitmapFont.defaultFont.drawText(g, Labels.offsetX + focusIndex * 100 / selectedIndex + strings[18], MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2, 2);
@@ -167,7 +167,7 @@ public final class SplashScreen extends BaseView {
         if (frameCount == 100 && !started) {
             started = true;
             if (Actor2.readFirstByte(strings[0]) != -1) {
-                Anchor3.showHint = (Actor2.readFirstByte(strings[1]) == 0 ? 1 : 0 & 1) != 0;
+                World.showHint = (Actor2.readFirstByte(strings[1]) == 0 ? 1 : 0 & 1) != 0;
             }
 
             if (Actor2.readFirstByte(strings[2]) != -1) {

@@ -100,19 +100,19 @@ public final class SpriteRenderer {
         int initY = posY + this.offsetY + adjustY;
         if (baseX + offsetX + image.getWidth() + shiftX >= cameraX && baseX + offsetX + shiftX <= cameraX + MainCanvas.viewWidth && posY + this.offsetY + adjustY + image.getHeight() >= cameraY && posY + this.offsetY + adjustY <= cameraY + MainCanvas.viewHeight) {
             g.drawRegion(image, "".length(), "".length(), ScaledGraphics.getImageWidth(image), ScaledGraphics.getImageHeight(image), transform, baseX + offsetX + shiftX, posY + this.offsetY + adjustY, "".length());
-            if (code == 11 && ArrayOps.bottomPage != 122) {
+            if (code == 11 && TileMap.bottomPage != 122) {
                 g.fillRect(initX, initY + 24, 48, 14);
                 int i = "".length();
                 while (i < "  ".length()) {
-                    g.drawRegion(ArrayOps.waterImage, "".length(), (MainCanvas.frameCounter % 8 >> "  ".length()) * 24, 24, 24, "".length(), initX + i * 24, initY + 24, "".length());
+                    g.drawRegion(TileMap.waterImage, "".length(), (MainCanvas.frameCounter % 8 >> "  ".length()) * 24, 24, 24, "".length(), initX + i * 24, initY + 24, "".length());
                     i++;
                 }
                 g.setClip(Camera.x, Camera.y, Camera.width, Camera.height);
             }
         }
         // Mirrored copy drawn across ArrayOps.pixelWidth
-        if (ArrayOps.isSpecialPage() && code > 137 && code != 156 && code != 159 && code != 157 && code != 165 && code != 167 && code != 168 && code != 169 && code != 170 && code != 238 && ArrayOps.pixelWidth - (baseX + offsetX + shiftX) >= cameraX && ArrayOps.pixelWidth - (baseX + offsetX + shiftX + image.getWidth()) <= cameraX + MainCanvas.viewWidth && posY + this.offsetY + adjustY + image.getHeight() >= cameraY && posY + this.offsetY + adjustY <= cameraY + MainCanvas.viewHeight && (code < 241 || code >= 266)) {
-            g.drawRegion(image, "".length(), "".length(), ScaledGraphics.getImageWidth(image), ScaledGraphics.getImageHeight(image), "  ".length(), ArrayOps.pixelWidth - (baseX + offsetX + shiftX) - ScaledGraphics.getImageWidth(image), posY + this.offsetY + adjustY, "".length());
+        if (TileMap.isSpecialPage() && code > 137 && code != 156 && code != 159 && code != 157 && code != 165 && code != 167 && code != 168 && code != 169 && code != 170 && code != 238 && TileMap.pixelWidth - (baseX + offsetX + shiftX) >= cameraX && TileMap.pixelWidth - (baseX + offsetX + shiftX + image.getWidth()) <= cameraX + MainCanvas.viewWidth && posY + this.offsetY + adjustY + image.getHeight() >= cameraY && posY + this.offsetY + adjustY <= cameraY + MainCanvas.viewHeight && (code < 241 || code >= 266)) {
+            g.drawRegion(image, "".length(), "".length(), ScaledGraphics.getImageWidth(image), ScaledGraphics.getImageHeight(image), "  ".length(), TileMap.pixelWidth - (baseX + offsetX + shiftX) - ScaledGraphics.getImageWidth(image), posY + this.offsetY + adjustY, "".length());
         }
     }
 

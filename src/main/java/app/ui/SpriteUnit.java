@@ -11,7 +11,7 @@ public final class SpriteUnit {
     public int				mode;
     public int				count;
     public int				height;
-    public AnimatedSprite2	row;
+    public AnimatedSprite	row;
     public int				left;
     public int				pageIndex;
 

@@ -44,7 +44,7 @@ public final class Ticker implements MessageSink {
         } else {
             extraHeight = 0;
         }
-        Layout.drawFrame(g, this.x, this.y, this.width, this.height + extraHeight, 4610824 + 12561318 - 7211838 + 6816911, false);
+        TextBubble.drawFrame(g, this.x, this.y, this.width, this.height + extraHeight, 4610824 + 12561318 - 7211838 + 6816911, false);
         if (this.labels != null) {
             int textLift;
             if (MainCanvas.hasPointer) {

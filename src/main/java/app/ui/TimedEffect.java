@@ -48,8 +48,8 @@ public final class TimedEffect {
     }
 
     public static boolean containsAnchorKind(int kind) {
-        for (int i = 0; i < Anchor3.anchors.size(); i++) {
-            if (((TimedEffect) Anchor3.anchors.elementAt(i)).kind == kind) {
+        for (int i = 0; i < World.anchors.size(); i++) {
+            if (((TimedEffect) World.anchors.elementAt(i)).kind == kind) {
                 return true;
             }
         }
@@ -57,8 +57,8 @@ public final class TimedEffect {
     }
 
     public static TimedEffect findAnchorByKind(int kind) {
-        for (int i = 0; i < Anchor3.anchors.size(); i++) {
-            final TimedEffect m = (TimedEffect) Anchor3.anchors.elementAt(i);
+        for (int i = 0; i < World.anchors.size(); i++) {
+            final TimedEffect m = (TimedEffect) World.anchors.elementAt(i);
             if (m.kind == kind) {
                 return m;
             }
@@ -67,8 +67,8 @@ public final class TimedEffect {
     }
 
     public static boolean containsSpriteKind(int kind) {
-        for (int i = 0; i < AnimatedSprite2.sprites.size(); i++) {
-            if (((TimedEffect) AnimatedSprite2.sprites.elementAt(i)).kind == kind) {
+        for (int i = 0; i < AnimatedSprite.sprites.size(); i++) {
+            if (((TimedEffect) AnimatedSprite.sprites.elementAt(i)).kind == kind) {
                 return true;
             }
         }
@@ -76,8 +76,8 @@ public final class TimedEffect {
     }
 
     public static TimedEffect findSpriteByKind(int kind) {
-        for (int i = 0; i < AnimatedSprite2.sprites.size(); i++) {
-            final TimedEffect m = (TimedEffect) AnimatedSprite2.sprites.elementAt(i);
+        for (int i = 0; i < AnimatedSprite.sprites.size(); i++) {
+            final TimedEffect m = (TimedEffect) AnimatedSprite.sprites.elementAt(i);
             if (m.kind == kind) {
                 return m;
             }
@@ -114,10 +114,10 @@ public final class TimedEffect {
         }
 
         if (pageIndex < 0 && !pinned) {
-            AnimatedSprite2.sprites.removeElement(this);
+            AnimatedSprite.sprites.removeElement(this);
         }
         if (pageIndex < 0 && pinned && !inverted) {
-            Anchor3.anchors.removeElement(this);
+            World.anchors.removeElement(this);
         }
 
     }
@@ -140,7 +140,7 @@ public final class TimedEffect {
 
     public final void paint(ScaledGraphics g, int x, int y) {
         if (enabled) {
-            if ((AnimatedSprite2.currentAnimation() == null)) {
+            if ((AnimatedSprite.currentAnimation() == null)) {
                 return;
             }
             x = (MainCanvas.viewWidth / 2) - 40;

@@ -20,9 +20,9 @@ public final class Toggle {
             Toggle.changed = ("".length() != 0);
         }
         int i = "".length();
-        while (i < Anchor3.sprites.size()) {
-            final AnimatedSprite2 entry;
-            if ((entry = (AnimatedSprite2) Anchor3.sprites.elementAt(i)).slot == AnimatedSprite2.getInstance().slot && entry.frameType == (8 ^ 0x41)) {
+        while (i < World.sprites.size()) {
+            final AnimatedSprite entry;
+            if ((entry = (AnimatedSprite) World.sprites.elementAt(i)).slot == AnimatedSprite.getInstance().slot && entry.frameType == (8 ^ 0x41)) {
                 Toggle.slot = " ".length();
                 Toggle.anchorValue = entry.x;
                 Toggle.cursor = entry.y + (0x14 ^ 0x11);
@@ -55,9 +55,9 @@ public final class Toggle {
         if (MainCanvas.hasPointer) {
             Toggle.changed = ("".length() != 0);
         }
-        if (AnimatedSprite2.getInstance().buffer != null) {
-            Toggle.anchorValue = AnimatedSprite2.getInstance().buffer.x;
-            Toggle.cursor = AnimatedSprite2.getInstance().buffer.y;
+        if (AnimatedSprite.getInstance().buffer != null) {
+            Toggle.anchorValue = AnimatedSprite.getInstance().buffer.x;
+            Toggle.cursor = AnimatedSprite.getInstance().buffer.y;
             Toggle.pos = "".length();
             Toggle.found = (" ".length() != 0);
             int n;
@@ -73,7 +73,7 @@ public final class Toggle {
 
     public static boolean isSelected(final int slot, final int anchorValue) {
         int n;
-        if (AnimatedSprite2.getInstance().buffer != null && AnimatedSprite2.getInstance().buffer.slot == slot && AnimatedSprite2.getInstance().buffer.frameType == anchorValue) {
+        if (AnimatedSprite.getInstance().buffer != null && AnimatedSprite.getInstance().buffer.slot == slot && AnimatedSprite.getInstance().buffer.frameType == anchorValue) {
             n = " ".length();
         }
         else {
@@ -83,8 +83,8 @@ public final class Toggle {
     }
 
     public static void updatePage(final int selected) {
-        if (!MainCanvas.hasPointer && Layout.items.size() - " ".length() >= selected) {
-            final Layout layout = (Layout) Layout.items.elementAt(selected);
+        if (!MainCanvas.hasPointer && TextBubble.items.size() - " ".length() >= selected) {
+            final TextBubble layout = (TextBubble) TextBubble.items.elementAt(selected);
             Toggle.anchorValue = layout.originX + layout.paddedWidth / "  ".length();
             Toggle.cursor = layout.originY + (0xa0 ^ 0xbe);
             if (!layout.selected && layout.visible) {
@@ -109,8 +109,8 @@ public final class Toggle {
         }
         boolean anySelected = "".length() != 0;
         int i = "".length();
-        while (i < Anchor3.actors.size()) {
-            if (!((Actor) Anchor3.actors.elementAt(i)).selected) {
+        while (i < World.actors.size()) {
+            if (!((Actor) World.actors.elementAt(i)).selected) {
                 ++i;
             }
             else {
@@ -119,9 +119,9 @@ public final class Toggle {
             }
         }
         int j = "".length();
-        while (j < Anchor3.actors.size()) {
+        while (j < World.actors.size()) {
             final Actor actor;
-            if (!(actor = (Actor) Anchor3.actors.elementAt(j)).selected) {
+            if (!(actor = (Actor) World.actors.elementAt(j)).selected) {
                 if (!anySelected) {
                     if (actor.cooldown != 0) {
                         actor.selected = (" ".length() != 0);

@@ -31,7 +31,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
         for (int i = 0; i < spriteList.length; ++i) {
             spriteList[i] = new Actor2(0);
             for (int j = 0; j < spriteList[i].slots.length; ++j) {
-                spriteList[i].slots[j] = new Header();
+                spriteList[i].slots[j] = new PartFrame();
             }
         }
     }
@@ -50,31 +50,31 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
     }
 
     public final void enterMap(int map, int tileSet, int x, int y) {
-        ArrayOps.bottomPage = map;
-        ArrayOps.tileSet = tileSet;
-        ArrayOps.loadMap(map);
-        ArrayOps.buildMasks(tileSet);
-        ArrayOps.reloadTiles();
-        ArrayOps.waterSurfaceY = 0;
+        TileMap.bottomPage = map;
+        TileMap.tileSet = tileSet;
+        TileMap.loadMap(map);
+        TileMap.buildMasks(tileSet);
+        TileMap.reloadTiles();
+        TileMap.waterSurfaceY = 0;
         WaterEffect.reset();
-        Anchor3.clear();
+        World.clear();
         selection.removeAllElements();
-        ArrayOps.entries.removeAllElements();
-        Layout.items.removeAllElements();
-        final AnimatedSprite2 player = AnimatedSprite2.getInstance();
+        TileMap.entries.removeAllElements();
+        TextBubble.items.removeAllElements();
+        final AnimatedSprite player = AnimatedSprite.getInstance();
         player.reset();
         player.place(x, y);
         Camera.update();
         if (joystick == null) {
             joystick = new Joystick();
         }
-        Anchor3.mode = MainCanvas.hasPointer ? 1 : 0;
+        World.mode = MainCanvas.hasPointer ? 1 : 0;
         ready = true;
         show();
     }
 
     public final void setCursorRow() {
-        AnimatedSprite2.getInstance().reset();
+        AnimatedSprite.getInstance().reset();
     }
 
     public final void onTimeout() {
@@ -89,16 +89,16 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
         if (ready) {
             ++Game.frameCount;
             if (MainCanvas.hasPointer && MainCanvas.pointerDown) {
-                Anchor3.mode = 1;
+                World.mode = 1;
             }
             joystick.update();
-            final AnimatedSprite2 player = AnimatedSprite2.getInstance();
+            final AnimatedSprite player = AnimatedSprite.getInstance();
             player.update();
-            for (int i = 0; i < Anchor3.sprites.size(); ++i) {
-                ((AnimatedSprite2) Anchor3.sprites.elementAt(i)).update();
+            for (int i = 0; i < World.sprites.size(); ++i) {
+                ((AnimatedSprite) World.sprites.elementAt(i)).update();
             }
-            for (int i = Anchor3.actors.size() - 1; i >= 0; --i) {
-                ((Actor) Anchor3.actors.elementAt(i)).tick();
+            for (int i = World.actors.size() - 1; i >= 0; --i) {
+                ((Actor) World.actors.elementAt(i)).tick();
             }
             for (int i = Component.entities.size() - 1; i >= 0; --i) {
                 ((Component) Component.entities.elementAt(i)).update();
@@ -109,12 +109,12 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
             for (int i = Component.entries.size() - 1; i >= 0; --i) {
                 ((Component) Component.entries.elementAt(i)).update();
             }
-            EventDispatcher2.advanceAll();
+            BlastList.advanceAll();
             MainCanvas.shakeOffset = MainCanvas.shakeTime > 0 ? ((--MainCanvas.shakeTime & 1) == 0 ? 3 : -3) : 0;
             Event2 nearest = null;
             int best = REACH;
-            for (int i = 0; i < Anchor3.clips.size(); ++i) {
-                final Event2 npc = (Event2) Anchor3.clips.elementAt(i);
+            for (int i = 0; i < World.clips.size(); ++i) {
+                final Event2 npc = (Event2) World.clips.elementAt(i);
                 npc.update();
                 final int d = Util.abs(npc.x - player.x) + Util.abs(npc.y - player.y);
                 if (d < best) {
@@ -124,22 +124,22 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
             }
             player.buffer = nearest;
             for (int i = selection.size() - 1; i >= 0; --i) {
-                ((ImageStrip) selection.elementAt(i)).step();
+                ((DroppedItem) selection.elementAt(i)).step();
             }
-            for (int i = AnimatedSprite2.sprites.size() - 1; i >= 0; --i) {
-                ((TimedEffect) AnimatedSprite2.sprites.elementAt(i)).tick();
+            for (int i = AnimatedSprite.sprites.size() - 1; i >= 0; --i) {
+                ((TimedEffect) AnimatedSprite.sprites.elementAt(i)).tick();
             }
-            for (int i = Anchor3.anchors.size() - 1; i >= 0; --i) {
-                ((TimedEffect) Anchor3.anchors.elementAt(i)).tick();
+            for (int i = World.anchors.size() - 1; i >= 0; --i) {
+                ((TimedEffect) World.anchors.elementAt(i)).tick();
             }
             if (ticker != null) {
                 ticker.update();
             }
             ChatPrompt.getInstance().tick();
-            Layout.updateAll();
+            TextBubble.updateAll();
             if (MainCanvas.pointerUp && MainCanvas.tapped) {
-                for (int i = 0; i < Layout.items.size(); ++i) {
-                    final Layout label = (Layout) Layout.items.elementAt(i);
+                for (int i = 0; i < TextBubble.items.size(); ++i) {
+                    final TextBubble label = (TextBubble) TextBubble.items.elementAt(i);
                     if (!label.hidden && Util.contains(label.originX, label.originY, label.paddedWidth, label.paddedHeight,
                             MainCanvas.pointerX + Camera.x, MainCanvas.pointerY + Camera.y)) {
                         label.resetCooldown(0);
@@ -157,30 +157,30 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
 
     public final synchronized void paint(ScaledGraphics g) {
         if (ready) {
-            Anchor3.tickCount = 0;
+            World.tickCount = 0;
             Camera.update();
             g.translate(-Camera.x, -Camera.y);
-            ArrayOps.paintTiles(g);
-            for (int i = 0; i < Anchor3.clips.size(); ++i) {
-                ((Event2) Anchor3.clips.elementAt(i)).paint(g);
+            TileMap.paintTiles(g);
+            for (int i = 0; i < World.clips.size(); ++i) {
+                ((Event2) World.clips.elementAt(i)).paint(g);
             }
-            for (int i = 0; i < Anchor3.sprites.size(); ++i) {
-                ((AnimatedSprite2) Anchor3.sprites.elementAt(i)).paint(g);
+            for (int i = 0; i < World.sprites.size(); ++i) {
+                ((AnimatedSprite) World.sprites.elementAt(i)).paint(g);
             }
-            EventDispatcher2.mixHeight1(g);
-            for (int i = 0; i < Anchor3.actors.size(); ++i) {
-                ((Actor) Anchor3.actors.elementAt(i)).paint(g);
+            BlastList.mixHeight1(g);
+            for (int i = 0; i < World.actors.size(); ++i) {
+                ((Actor) World.actors.elementAt(i)).paint(g);
             }
-            EventDispatcher2.mixHeight2(g);
+            BlastList.mixHeight2(g);
             for (int i = 0; i < selection.size(); ++i) {
-                final ImageStrip item = (ImageStrip) selection.elementAt(i);
+                final DroppedItem item = (DroppedItem) selection.elementAt(i);
                 item.draw(g);
-                if (ImageStrip.columnStart == null) {
+                if (DroppedItem.columnStart == null) {
                     g.setColor(0xE0C020);
                     g.fillRect(item.currX - 4, item.currY - 8, 8, 8);
                 }
             }
-            AnimatedSprite2.getInstance().paint(g);
+            AnimatedSprite.getInstance().paint(g);
             for (int i = 0; i < Component.entities.size(); ++i) {
                 ((Component) Component.entities.elementAt(i)).paint(g);
             }
@@ -190,20 +190,20 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
             for (int i = 0; i < Component.entries.size(); ++i) {
                 ((Component) Component.entries.elementAt(i)).paint(g);
             }
-            EventDispatcher2.mixHeight3(g);
-            EventDispatcher2.mixHeight4(g);
-            ArrayOps.paintWater(g);
-            Layout.drawAll(g);
-            for (int i = 0; i < Anchor3.clips.size(); ++i) {
-                ((Event2) Anchor3.clips.elementAt(i)).setCursorPosition(g);
+            BlastList.mixHeight3(g);
+            BlastList.mixHeight4(g);
+            TileMap.paintWater(g);
+            TextBubble.drawAll(g);
+            for (int i = 0; i < World.clips.size(); ++i) {
+                ((Event2) World.clips.elementAt(i)).setCursorPosition(g);
             }
             g.translate(Camera.x, Camera.y);
             int y = 4;
-            for (int i = 0; i < AnimatedSprite2.sprites.size(); ++i, y += 14) {
-                ((TimedEffect) AnimatedSprite2.sprites.elementAt(i)).paint(g, 4, y);
+            for (int i = 0; i < AnimatedSprite.sprites.size(); ++i, y += 14) {
+                ((TimedEffect) AnimatedSprite.sprites.elementAt(i)).paint(g, 4, y);
             }
-            for (int i = 0; i < Anchor3.anchors.size(); ++i, y += 14) {
-                ((TimedEffect) Anchor3.anchors.elementAt(i)).paint(g, 4, y);
+            for (int i = 0; i < World.anchors.size(); ++i, y += 14) {
+                ((TimedEffect) World.anchors.elementAt(i)).paint(g, 4, y);
             }
             if (ticker != null) {
                 ticker.render(g);
@@ -218,7 +218,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
     public final void keyPressed(int keyCode) {
         final int key = MainCanvas.instance.keyIndex(keyCode);
         if (key == 2 || key == 4 || key == 6 || key == 8) {
-            Anchor3.mode = 0;
+            World.mode = 0;
         }
         if (ChatPrompt.getInstance().active) {
             ChatPrompt.getInstance().keyPressed(keyCode);
@@ -241,15 +241,15 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
             ChatPrompt.getInstance().open(playerName);
         }
         if (id == ACTION) {
-            final Event2 npc = AnimatedSprite2.getInstance().buffer;
+            final Event2 npc = AnimatedSprite.getInstance().buffer;
             if (npc != null) {
                 PacketSender.getInstance().sendAction((byte) npc.frameType, (byte) 0, (short) npc.x,
                         (short) npc.y);
             } else {
-                final AnimatedSprite2 player = AnimatedSprite2.getInstance();
+                final AnimatedSprite player = AnimatedSprite.getInstance();
                 final ItemList targets = new ItemList("");
-                for (int i = 0; i < Anchor3.actors.size(); ++i) {
-                    final Actor actor = (Actor) Anchor3.actors.elementAt(i);
+                for (int i = 0; i < World.actors.size(); ++i) {
+                    final Actor actor = (Actor) World.actors.elementAt(i);
                     if (!actor.isMoving() && Util.abs(actor.x - player.x) + Util.abs(actor.y - player.y) < 2 * REACH) {
                         targets.addElement(actor);
                     }

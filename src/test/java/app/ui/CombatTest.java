@@ -17,7 +17,7 @@ public class CombatTest {
 
     private static final int PLAYER = 1;
 
-    private AnimatedSprite2 player;
+    private AnimatedSprite player;
 
     private static DataOutputStream out;
 
@@ -48,10 +48,10 @@ public class CombatTest {
             }
         };
         Util.initTables();
-        Anchor3.clear();
+        World.clear();
         Component.entities.removeAllElements();
         Component.children.removeAllElements();
-        player = AnimatedSprite2.getInstance();
+        player = AnimatedSprite.getInstance();
         player.id = PLAYER;
         player.place(200, 200);
         player.hp = player.maxHp = 100L;
@@ -93,7 +93,7 @@ public class CombatTest {
         p.writeLong(80L);
         p.writeByte(0);
         receive(101);
-        return (Actor) Anchor3.actors.lastElement();
+        return (Actor) World.actors.lastElement();
     }
 
     private static void attack(int id, int type, int damage) throws IOException {
@@ -197,7 +197,7 @@ public class CombatTest {
         p = packet();
         p.writeInt(30);
         receive(102);
-        assertFalse(Anchor3.actors.contains(monster));
+        assertFalse(World.actors.contains(monster));
     }
 
     @Test
@@ -210,7 +210,7 @@ public class CombatTest {
         assertEquals(1, Component.entities.size());
         assertEquals(100L, player.hp);
         int steps = 0;
-        java.lang.reflect.Field trail = RandomSource.class.getDeclaredField("lineBuffer");
+        java.lang.reflect.Field trail = Projectile.class.getDeclaredField("lineBuffer");
         trail.setAccessible(true);
         while (Component.entities.size() > 0 && steps < 100) {
             Component projectile = (Component) Component.entities.elementAt(0);

@@ -182,7 +182,7 @@ public class ResourcesTest {
 
     @Test
     public void missingSpriteSheetOfAMonsterArrivesAndIsDrawn() throws Exception {
-        Brush monster = new Brush(5, (short) 20, (short) 30, 0, 80L, 80L, 0);
+        Monster70 monster = new Monster70(5, (short) 20, (short) 30, 0, 80L, 80L, 0);
         PacketBuffer request = (PacketBuffer) sent.lastElement();
         assertEquals(11, request.type);
         assertEquals(70, request.getBytes()[0]);
@@ -190,7 +190,7 @@ public class ResourcesTest {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bytes.write(70);
         answer(11, bytes);
-        assertTrue(ModelCache.entries[70].sprite == Brush.pathCache);
+        assertTrue(ModelCache.entries[70].sprite == Monster70.pathCache);
         Image target = Image.createImage(80, 80);
         ScaledGraphics g = new ScaledGraphics();
         g.graphics = target.getGraphics();

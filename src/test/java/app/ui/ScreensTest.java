@@ -113,13 +113,13 @@ public class ScreensTest {
         int mode = ((Integer) field(null, NewCharacterScreen.class, "modeIndex")).intValue();
         press(screen, 6);
         assertEquals((mode + 1) % 3, ((Integer) field(null, NewCharacterScreen.class, "modeIndex")).intValue());
-        assertEquals((mode + 1) % 3 * 4 + 1, ArrayOps.tileSet);
+        assertEquals((mode + 1) % 3 * 4 + 1, TileMap.tileSet);
         press(screen, 8);
         press(screen, 4);
         tapStage(screen, 1);
-        int[] board = ArrayOps.tileIds;
+        int[] board = TileMap.tileIds;
         tapStage(screen, 1);
-        assertSame(board, ArrayOps.tileIds);
+        assertSame(board, TileMap.tileIds);
         int stage = ((Integer) field(null, NewCharacterScreen.class, "stageIndex")).intValue();
         press(screen, 12);
         assertEquals(1, sent.size());

@@ -108,13 +108,13 @@ public class WorldTest {
 
     @Test
     public void enteringAMapPlacesThePlayerAndWallsStopIt() throws IOException {
-        AnimatedSprite2 player = AnimatedSprite2.getInstance();
+        AnimatedSprite player = AnimatedSprite.getInstance();
         assertSame(WorldScreen.getInstance(), MainCanvas.activeView);
-        assertEquals(40, ArrayOps.mapWidth);
+        assertEquals(40, TileMap.mapWidth);
         assertEquals("Hero", player.name);
         assertEquals(X, player.x);
-        assertTrue(ArrayOps.hasFlags(24, Y, 2));
-        assertTrue(ArrayOps.hasFlags(21 * 24, 9 * 24, 0x40));
+        assertTrue(TileMap.hasFlags(24, Y, 2));
+        assertTrue(TileMap.hasFlags(21 * 24, 9 * 24, 0x40));
         MainCanvas.instance.keyPressed(-3);
         frames(40);
         assertEquals(48, player.x);
@@ -142,7 +142,7 @@ public class WorldTest {
         out.writeShort(Y);
         out.writeByte(1);
         deliver(112);
-        AnimatedSprite2 other = Anchor3.findById(2);
+        AnimatedSprite other = World.findById(2);
         assertNotNull(other);
         start().writeInt(2);
         out.writeShort(X + 72);
@@ -152,7 +152,7 @@ public class WorldTest {
         assertEquals(X + 72, other.x);
         start().writeInt(2);
         deliver(114);
-        assertNull(Anchor3.findById(2));
+        assertNull(World.findById(2));
     }
 
     @Test
@@ -160,8 +160,8 @@ public class WorldTest {
         npc(1000, X + 30);
         deliver(115);
         frames(1);
-        Event2 npc = Anchor3.findNpc(1000);
-        assertSame(npc, AnimatedSprite2.getInstance().buffer);
+        Event2 npc = World.findNpc(1000);
+        assertSame(npc, AnimatedSprite.getInstance().buffer);
         WorldScreen.getInstance().centerCommand.render();
         PacketBuffer action = (PacketBuffer) sent.lastElement();
         assertEquals(-45, action.type);
@@ -172,8 +172,8 @@ public class WorldTest {
         start().writeInt(1000);
         deliver(114);
         frames(1);
-        assertNull(Anchor3.findNpc(1000));
-        assertNull(AnimatedSprite2.getInstance().buffer);
+        assertNull(World.findNpc(1000));
+        assertNull(AnimatedSprite.getInstance().buffer);
     }
 
     @Test
@@ -196,7 +196,7 @@ public class WorldTest {
         out.writeUTF("Chest");
         out.write(new byte[8]);
         deliver(126);
-        ScrollingText timed = (ScrollingText) Anchor3.findNpc(1001);
+        TimedObject timed = (TimedObject) World.findNpc(1001);
         frames(1);
         assertEquals(0, timed.countdown);
         assertNull(sentOf(-34));
@@ -251,9 +251,9 @@ public class WorldTest {
         out.writeShort(Y);
         deliver(119);
         assertEquals(1, WorldScreen.selection.size());
-        assertEquals(X + 100, ((ImageStrip) WorldScreen.selection.elementAt(0)).currX);
+        assertEquals(X + 100, ((DroppedItem) WorldScreen.selection.elementAt(0)).currX);
         frames(10);
-        ImageStrip item = (ImageStrip) WorldScreen.selection.elementAt(0);
+        DroppedItem item = (DroppedItem) WorldScreen.selection.elementAt(0);
         assertEquals(X + 72, item.currX);
         assertEquals(31, item.segment.spanStart);
         start().writeInt(1);
@@ -302,7 +302,7 @@ public class WorldTest {
 
     @Test
     public void theJoystickPressesDownWithASideOnTheLowerDiagonals() {
-        Anchor3.mode = 1;
+        World.mode = 1;
         for (int i = 0; i < MainCanvas.points.length; i++) {
             MainCanvas.points[i] = new Point();
         }
@@ -320,6 +320,6 @@ public class WorldTest {
         assertTrue(MainCanvas.keysHeld[4] && MainCanvas.keysHeld[8] && !MainCanvas.keysHeld[6]);
         MainCanvas.pointerDown = false;
         stick.update();
-        Anchor3.mode = 0;
+        World.mode = 0;
     }
 }

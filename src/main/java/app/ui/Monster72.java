@@ -2,7 +2,7 @@ package app.ui;
 
 import javax.microedition.lcdui.Image;
 
-public final class HistoryMarker extends Actor implements Drawable {
+public final class Monster72 extends Actor implements Drawable {
     private static String[] strings;
     private static Image image;
     public static CompositeSprite path;
@@ -22,7 +22,7 @@ public final class HistoryMarker extends Actor implements Drawable {
     private int counter;
     private int[] sizes;
     private boolean landingDust;
-    private AnimatedSprite2[] sprites;
+    private AnimatedSprite[] sprites;
     private int[] heights;
     private boolean falling;
     private int frame;
@@ -30,8 +30,8 @@ public final class HistoryMarker extends Actor implements Drawable {
 
     static {
         initStrings();
-        HistoryMarker.image = ImageUtil.loadImageFallback(HistoryMarker.strings[4]);
-        hpBarImage = ImageUtil.loadImageFallback(HistoryMarker.strings[5]);
+        Monster72.image = ImageUtil.loadImageFallback(Monster72.strings[4]);
+        hpBarImage = ImageUtil.loadImageFallback(Monster72.strings[5]);
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class HistoryMarker extends Actor implements Drawable {
         }
     }
 
-    public final void setSprites(final AnimatedSprite2[] sprites, final int[] delays, final byte phase) {
+    public final void setSprites(final AnimatedSprite[] sprites, final int[] delays, final byte phase) {
         this.state = 3;
         this.sprites = sprites;
         this.delays = delays;
@@ -148,7 +148,7 @@ public final class HistoryMarker extends Actor implements Drawable {
     public final void onReset() {
     }
 
-    public HistoryMarker(final int id, final short x, final short groundY, final int variant, final long hp, final long maxHp) {
+    public Monster72(final int id, final short x, final short groundY, final int variant, final long hp, final long maxHp) {
         this.offsets = new int[] { 0, 0, 0, 0, 0, 0, 1, 1, 1, 1, 1, 1 };
         final int[] rampFrames = new int[] { 1, 1, 1, 1, 2, 2, 2, 2, 3, 3, 3, 3, 2, 2, 2 };
         final int[] shortFrames = new int[] { 1, 1, 2, 2, 3, 3, 2 };
@@ -168,22 +168,22 @@ public final class HistoryMarker extends Actor implements Drawable {
         this.kind = 72;
         this.level = 100;
         this.initStats();
-        HistoryMarker.path = null;
-        HistoryMarker.path = new CompositeSprite();
-        final String file = HistoryMarker.strings[0] + ScaledGraphics.scale + HistoryMarker.strings[1] + 109 + HistoryMarker.strings[2];
+        Monster72.path = null;
+        Monster72.path = new CompositeSprite();
+        final String file = Monster72.strings[0] + ScaledGraphics.scale + Monster72.strings[1] + 109 + Monster72.strings[2];
         try {
-            HistoryMarker.path.open(file);
-            HistoryMarker.path.image = ImageUtil.loadImageFromPath(HistoryMarker.strings[3]);
+            Monster72.path.open(file);
+            Monster72.path.image = ImageUtil.loadImageFromPath(Monster72.strings[3]);
         }
         catch (Exception e) {
             PacketSender.getInstance().requestSprite(this.kind);
-            this.width = HistoryMarker.path.width;
-            this.height = HistoryMarker.path.height;
+            this.width = Monster72.path.width;
+            this.height = Monster72.path.height;
             this.state = 2;
             return;
         }
-        this.width = HistoryMarker.path.width;
-        this.height = HistoryMarker.path.height;
+        this.width = Monster72.path.width;
+        this.height = Monster72.path.height;
         this.state = 2;
     }
 
@@ -193,7 +193,7 @@ public final class HistoryMarker extends Actor implements Drawable {
     }
 
     @Override
-    public final void setSprite(final AnimatedSprite2 target) {
+    public final void setSprite(final AnimatedSprite target) {
         this.sprite = target;
         this.velocityY = 0;
         this.velocityX = 0;
@@ -267,15 +267,15 @@ public final class HistoryMarker extends Actor implements Drawable {
         if (!this.isBlocked()) {
             return;
         }
-        final byte cellSize = ArrayOps.tileSize;
+        final byte cellSize = TileMap.tileSize;
         this.originY = this.x;
         this.probeSteps = 0;
         // Search downwards for solid ground below the actor
-        if (this.width2 > 0 && !ArrayOps.hasFlags(this.originY, this.width2, 2)) {
-            if (ArrayOps.cellAt(this.originY / cellSize, this.width2 / cellSize) == 0) {
+        if (this.width2 > 0 && !TileMap.hasFlags(this.originY, this.width2, 2)) {
+            if (TileMap.cellAt(this.originY / cellSize, this.width2 / cellSize) == 0) {
                 this.found = true;
             }
-            else if (ArrayOps.cellAt(this.originY / cellSize, this.width2 / cellSize) != 0 && !ArrayOps.hasFlags(this.originY, this.width2, 2)) {
+            else if (TileMap.cellAt(this.originY / cellSize, this.width2 / cellSize) != 0 && !TileMap.hasFlags(this.originY, this.width2, 2)) {
                 this.originY = this.x;
                 this.width2 = this.y;
                 this.found = false;
@@ -283,7 +283,7 @@ public final class HistoryMarker extends Actor implements Drawable {
             while (this.found && this.probeSteps < 10) {
                 ++this.probeSteps;
                 this.width2 += 24;
-                if (ArrayOps.hasFlags(this.originY, this.width2, 2)) {
+                if (TileMap.hasFlags(this.originY, this.width2, 2)) {
                     if (this.width2 % 24 != 0) {
                         this.width2 -= this.width2 % 24;
                     }
@@ -296,7 +296,7 @@ public final class HistoryMarker extends Actor implements Drawable {
             case 1: {
                 this.advanceIndex(this.offsets);
                 if (MainCanvas.frameCounter % 5 == 0) {
-                    SpriteEntity.addEffect(167, Util.randomInRange(this.x - 25, this.x + 25), Util.randomInRange(this.y - 50 + 20, this.y - 50 + 40), 1);
+                    Effect.addEffect(167, Util.randomInRange(this.x - 25, this.x + 25), Util.randomInRange(this.y - 50 + 20, this.y - 50 + 40), 1);
                 }
                 if (this.x != this.targetX || this.y != this.targetY) {
                     this.x += (this.targetX - this.x) / 4;
@@ -368,24 +368,24 @@ public final class HistoryMarker extends Actor implements Drawable {
 
     @Override
     public final void paint(final ScaledGraphics graphics) {
-        if (HistoryMarker.path == null || this.hidden) {
+        if (Monster72.path == null || this.hidden) {
             return;
         }
         if (this.cutscene) {
             if (!this.hitFlash) {
-                HistoryMarker.path.draw(graphics, this.frame, this.cutsceneX, this.cutsceneY, this.direction == 1 ? 0 : 1, 2);
+                Monster72.path.draw(graphics, this.frame, this.cutsceneX, this.cutsceneY, this.direction == 1 ? 0 : 1, 2);
             } else {
                 Painter.drawSafe(graphics, this.speed, this.cutsceneX, this.cutsceneY, this.direction == 1 ? 0 : 2, 33);
             }
             return;
         }
         if (this.drawShadow && this.state != 0) {
-            graphics.drawImage(HistoryMarker.image, this.originY, this.groundY, 3);
+            graphics.drawImage(Monster72.image, this.originY, this.groundY, 3);
             graphics.setClip(Camera.x, Camera.y - MainCanvas.shakeOffset, Camera.width, Camera.height + 2 * MainCanvas.shakeOffset);
         }
         graphics.translate(0, MainCanvas.shakeOffset);
         if (!this.hitFlash) {
-            HistoryMarker.path.draw(graphics, this.frame, this.x, this.y, this.direction == 1 ? 0 : 1, 2);
+            Monster72.path.draw(graphics, this.frame, this.x, this.y, this.direction == 1 ? 0 : 1, 2);
         } else {
             Painter.drawSafe(graphics, this.speed, this.x, this.y - 9, this.direction == 1 ? 0 : 2, 33);
         }
@@ -412,8 +412,8 @@ public final class HistoryMarker extends Actor implements Drawable {
         graphics.drawRegion(this.hpBarImage, 0, 0, n7, n2, 0, n4 + n, n5, 20);
         if (this.landingDust) {
             ++this.counter;
-            EventDispatcher2.add(new Blast(this.phase == 2 ? 19 : 22, this.x + this.counter * 50, this.y + 25, 2, 1, -1));
-            EventDispatcher2.add(new Blast(this.phase == 2 ? 19 : 22, this.x - this.counter * 50, this.y + 25, 2, 1, -1));
+            BlastList.add(new Blast(this.phase == 2 ? 19 : 22, this.x + this.counter * 50, this.y + 25, 2, 1, -1));
+            BlastList.add(new Blast(this.phase == 2 ? 19 : 22, this.x - this.counter * 50, this.y + 25, 2, 1, -1));
             if (this.counter == 50) {
                 this.counter = 0;
                 this.landingDust = false;
@@ -440,7 +440,7 @@ public final class HistoryMarker extends Actor implements Drawable {
             if (this.index == 8) {
                 for (int i = 0; i < this.sprites.length; ++i) {
                     this.sprites[i].takeHit(this.delays[i], 0L, false, false);
-                    SpriteEntity.addEffect(102, this.sprites[i].x, this.sprites[i].y, 1);
+                    Effect.addEffect(102, this.sprites[i].x, this.sprites[i].y, 1);
                 }
             }
         }
@@ -452,7 +452,7 @@ public final class HistoryMarker extends Actor implements Drawable {
             this.advanceIndex(this.heights);
             if (this.index == 8) {
                 for (int i = 0; i < this.sprites.length; ++i) {
-                    RandomSource.spawn(this.x + ((this.direction == 1) ? 45 : -45), this.y - 25, true, this.delays[i], 0L, this.sprites[i], 24);
+                    Projectile.spawn(this.x + ((this.direction == 1) ? 45 : -45), this.y - 25, true, this.delays[i], 0L, this.sprites[i], 24);
                 }
             }
         }
@@ -468,7 +468,7 @@ public final class HistoryMarker extends Actor implements Drawable {
             if (this.index == 12) {
                 for (int i = 0; i < this.sprites.length; ++i) {
                     this.sprites[i].takeHit(this.delays[i], 0L, false, false);
-                    SpriteEntity.addEffect(102, this.sprites[i].x, this.sprites[i].y, 1);
+                    Effect.addEffect(102, this.sprites[i].x, this.sprites[i].y, 1);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class Tile2 {
+public final class NpcTemplate {
     public int kind;
     public int label2;
     public String name;

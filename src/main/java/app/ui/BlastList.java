@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class EventDispatcher2 {
+public final class BlastList {
     public static ItemList items;
 
     public static void advanceAll() {

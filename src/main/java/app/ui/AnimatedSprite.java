@@ -1,6 +1,6 @@
 package app.ui;
 
-public class AnimatedSprite2 implements Drawable {
+public class AnimatedSprite implements Drawable {
     public static boolean paused;
     public static boolean redrawRequested;
     public static boolean interrupted;
@@ -14,7 +14,7 @@ public class AnimatedSprite2 implements Drawable {
     private static final int[] STAND = { 0 };
     private static final int[] WALK = { 0, 0, 1, 1 };
     private static final int SPEED = 4;
-    private static AnimatedSprite2 instance;
+    private static AnimatedSprite instance;
 
     public int x;
     public int y;
@@ -61,15 +61,15 @@ public class AnimatedSprite2 implements Drawable {
     public GameState stream;
     public Event2 buffer;
     public Drawable owner;
-    public Tile2 item;
+    public NpcTemplate item;
     public Coordinate labelText;
     public Callback pendingCommand;
     public ItemSlot[] handlers = new ItemSlot[0];
     public int cursorStep;
     public boolean disabled;
-    public AnimatedSprite2 parent2;
+    public AnimatedSprite parent2;
     public ScrollAnimator queuedSprite;
-    public LayoutInfo label2;
+    public CharacterProjectile label2;
     public boolean active;
     public boolean active2;
     public boolean depth;
@@ -79,14 +79,14 @@ public class AnimatedSprite2 implements Drawable {
         return sprites;
     }
 
-    public static AnimatedSprite2 getInstance() {
+    public static AnimatedSprite getInstance() {
         if (instance == null) {
-            instance = new AnimatedSprite2();
+            instance = new AnimatedSprite();
         }
         return instance;
     }
 
-    public static final AnimatedSprite2 emptySprite() {
+    public static final AnimatedSprite emptySprite() {
         return null;
     }
 
@@ -228,11 +228,11 @@ public class AnimatedSprite2 implements Drawable {
     public final void moveBy(int dx, int dy) {
         final int nx = x + dx;
         final int ny = y + dy;
-        if (dx != 0 && nx >= ArrayOps.tileSize && nx < ArrayOps.pixelWidth - ArrayOps.tileSize
-                && !ArrayOps.hasFlags(nx, y, 2)) {
+        if (dx != 0 && nx >= TileMap.tileSize && nx < TileMap.pixelWidth - TileMap.tileSize
+                && !TileMap.hasFlags(nx, y, 2)) {
             x = nx;
         }
-        if (dy != 0 && ny >= 0 && ny < ArrayOps.pixelHeight && !ArrayOps.hasFlags(x, ny, 2)) {
+        if (dy != 0 && ny >= 0 && ny < TileMap.pixelHeight && !TileMap.hasFlags(x, ny, 2)) {
             y = ny;
         }
     }
@@ -279,7 +279,7 @@ public class AnimatedSprite2 implements Drawable {
     public final void draw(ScaledGraphics g, int px, int py, int anchor) {
         for (int part = 0; part < 3; ++part) {
             final int[] frame = frameTable[originY][part];
-            final Header h = WorldScreen.spriteList[parts[part]].slots[frame[0]];
+            final PartFrame h = WorldScreen.spriteList[parts[part]].slots[frame[0]];
             if (h.frame < 0) {
                 g.setColor(hitCounter > 0 ? 0xFFFFFF : this == instance ? 0x2050E0 : this instanceof Event2 ? 0x30A040 : 0xC04020);
                 g.fillRect(px - 8, py - headHeight + part * headHeight / 3 - frame[2], 16, headHeight / 3);

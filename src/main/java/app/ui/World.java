@@ -2,13 +2,13 @@ package app.ui;
 
 import javax.microedition.lcdui.Image;
 
-public final class Anchor3 {
+public final class World {
     public static final ItemList actors = new ItemList("");
     public static final ItemList sprites = new ItemList("");
     public static final ItemList clips = new ItemList("");
     public static final ItemList anchors = new ItemList("");
     public static final Animation[] animations = new Animation[256];
-    public static ScreenItem[] entries = new ScreenItem[32];
+    public static ProjectileTemplate[] entries = new ProjectileTemplate[32];
     public static int tickCount;
     public static int deltaX;
     public static int mode;
@@ -21,14 +21,14 @@ public final class Anchor3 {
     public static byte questCode = -1;
     public static Image cursorImage2;
     public static Image cursorImage3;
-    private static final Anchor3 world = new Anchor3();
+    private static final World world = new World();
     public int focusX;
     public int focusY;
     public boolean needsRepaint;
     public int pendingX;
     public static byte[] rows;
 
-    public static final Anchor3 advance() {
+    public static final World advance() {
         return world;
     }
 
@@ -41,13 +41,13 @@ public final class Anchor3 {
         focusY = y;
     }
 
-    public static final AnimatedSprite2 findById(int id) {
-        final AnimatedSprite2 player = AnimatedSprite2.getInstance();
+    public static final AnimatedSprite findById(int id) {
+        final AnimatedSprite player = AnimatedSprite.getInstance();
         if (player.id == id) {
             return player;
         }
         for (int i = 0; i < sprites.size(); ++i) {
-            final AnimatedSprite2 sprite = (AnimatedSprite2) sprites.elementAt(i);
+            final AnimatedSprite sprite = (AnimatedSprite) sprites.elementAt(i);
             if (sprite.id == id) {
                 return sprite;
             }

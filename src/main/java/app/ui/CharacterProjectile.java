@@ -1,9 +1,9 @@
 package app.ui;
 
-public final class LayoutInfo {
-        public Anchor anchor;
-        private ScreenItem pageIndex;
-        private AnimatedSprite2 currY;
+public final class CharacterProjectile {
+        public ModelReference anchor;
+        private ProjectileTemplate pageIndex;
+        private AnimatedSprite currY;
         private int bottomPage = 0;
         private int row = 0;
         private boolean enabled;
@@ -25,9 +25,9 @@ public final class LayoutInfo {
          * @param offsetX x position
          * @param baseY y position
          */
-        public LayoutInfo(final AnimatedSprite2 currY,
+        public CharacterProjectile(final AnimatedSprite currY,
                 final int pageIndex,
-                final Anchor anchor,
+                final ModelReference anchor,
                 final int offsetX,
                 final int baseY) {
 
@@ -37,7 +37,7 @@ public final class LayoutInfo {
 
             this.anchor = anchor;
             this.currY = currY;
-            this.pageIndex = Anchor3.entries[pageIndex];
+            this.pageIndex = World.entries[pageIndex];
             this.height = this.pageIndex.width;
 
             this.offsetX = offsetX;
@@ -80,7 +80,7 @@ public final class LayoutInfo {
                     if (pageIndex.offsets.length
                             > 0) {
                         items.addElement(
-                                new Frame3(
+                                new AnimationFrame(
                                         offsetX,
                                         baseY));
                     }
@@ -190,8 +190,8 @@ public final class LayoutInfo {
                 }
 
                 for (int i = 0; i < items.size(); i++) {
-                    Frame3 record =
-                            (Frame3)
+                    AnimationFrame record =
+                            (AnimationFrame)
                                 items.elementAt(i);
 
                     record.frameDelay++;
@@ -230,20 +230,20 @@ public final class LayoutInfo {
                 return;
             }
 
-            final int sector = RandomSource
+            final int sector = Projectile
                     .indexOf(360 - index);
 
             final int animIndex =
-                    RandomSource.level[sector];
+                    Projectile.level[sector];
 
             final int animSwitch =
-                    RandomSource.currY[sector];
+                    Projectile.currY[sector];
 
             for (int i = items.size()
                     / 2; i < items.size(); i++) {
 
-                final Frame3 item =
-                        (Frame3) items
+                final AnimationFrame item =
+                        (AnimationFrame) items
                             .elementAt(i);
 
                 Painter.drawSafe(
@@ -274,8 +274,8 @@ public final class LayoutInfo {
 
             for (int i = 0; i < items.size(); i++) {
 
-                final Frame3 item =
-                        (Frame3) items
+                final AnimationFrame item =
+                        (AnimationFrame) items
                             .elementAt(i);
 
                 Painter.drawSafe(
@@ -302,12 +302,12 @@ public final class LayoutInfo {
 
             for (int i = 0; i < items.size(); i++) {
 
-                final Frame3 item =
-                        (Frame3) items
+                final AnimationFrame item =
+                        (AnimationFrame) items
                             .elementAt(i);
 
                 if (Util.abs(
-                        RandomSource.random
+                        Projectile.random
                             .nextInt(100))
                         < pageIndex.relativeWidth) {
 
@@ -388,19 +388,19 @@ public final class LayoutInfo {
                 if (this.currY.state == 2) {
 
                     int y = this.currY.visible
-                            ? ArrayOps.bottomPage
+                            ? TileMap.bottomPage
                             : this.currY.y;
 
                     if (y < 77 || y > 83) {
 
-                        Anchor3
+                        World
                             .advance()
                                 .reset(offsetX,
                                          baseY);
                     }
                 } else {
 
-                    Anchor3.advance()
+                    World.advance()
                         .reset(offsetX, baseY);
                 }
             }

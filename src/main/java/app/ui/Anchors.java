@@ -2,7 +2,7 @@ package app.ui;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class Anchor2 {
+public final class Anchors {
    public static final int anchorTop = Graphics.TOP | Graphics.HCENTER;
    public static final int anchorTopRight = Graphics.TOP | Graphics.RIGHT;
    public static final int anchorBottom = Graphics.BOTTOM | Graphics.HCENTER;

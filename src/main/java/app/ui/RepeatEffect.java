@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class backupRecord extends Component {
+public final class RepeatEffect extends Component {
 	private int baseX;
 	private int baseY;
 	private short remaining;
@@ -9,8 +9,8 @@ public final class backupRecord extends Component {
 	private long elapsed;
 
 	public static void addEffect(final int n, final int baseX, final int baseY, final int n2) {
-		final backupRecord backupRecord;
-		(backupRecord = new backupRecord()).track = Anchor3.animations[n - " ".length()];
+		final RepeatEffect backupRecord;
+		(backupRecord = new RepeatEffect()).track = World.animations[n - " ".length()];
 		backupRecord.baseX = baseX;
 		backupRecord.baseY = baseY;
 		backupRecord.remaining = (short)"  ".length();
@@ -38,7 +38,7 @@ public final class backupRecord extends Component {
 		return sb.toString();
 	}
 
-	public backupRecord() {
+	public RepeatEffect() {
 		this.remaining = (short)"".length();
 		this.elapsed = 0L;
 	}
@@ -60,9 +60,9 @@ public final class backupRecord extends Component {
 	@Override
 	public final void paint(final ScaledGraphics graphics2) {
 		if (ScaledGraphics.scale == " ".length()) {
-			++Anchor3.tickCount;
+			++World.tickCount;
 		}
-		if (Anchor3.tickCount < 8) {
+		if (World.tickCount < 8) {
 			final int n = this.baseX + this.track.frames[this.index].frameDelay;
 			final int n2 = this.baseY + this.track.frames[this.index].offsetY;
 			Painter.drawSafe(graphics2, this.track.frames[this.index].offsetX, n, n2, "".length(), "   ".length());

@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class ToneSequencer extends AnimatedSprite2 {
+public final class Caster extends AnimatedSprite {
     private static CompositeSprite primaryCodec;
     private static CompositeSprite secondaryCodec;
 
@@ -18,13 +18,13 @@ public final class ToneSequencer extends AnimatedSprite2 {
     private int[] gainTable;
     private int pendingOffset;
     private boolean active;
-    private AnimatedSprite2 channel;
+    private AnimatedSprite channel;
     private int channelIndex;
-    private AnimatedSprite2[] channels;
+    private AnimatedSprite[] channels;
     private Blast state;
     private static String[] strings;
 
-    public ToneSequencer() {
+    public Caster() {
         int[] pitchTmp = new int[] {
                 0,0,
                 1,1,
@@ -116,7 +116,7 @@ public final class ToneSequencer extends AnimatedSprite2 {
     }
 
     public final void configure(byte newPhase, short targetX,
-                                short targetY, AnimatedSprite2[] targets,
+                                short targetY, AnimatedSprite[] targets,
                                 int[] gains) {
         phase = newPhase;
         targetRate = targetX;
@@ -133,7 +133,7 @@ public final class ToneSequencer extends AnimatedSprite2 {
         if (phase == 0) {
             if (delayCounter == (0xA6 ^ 0xAD)) {
                 active = true;
-                EventDispatcher2.add(new Blast(0x59 ^ 0x4A,
+                BlastList.add(new Blast(0x59 ^ 0x4A,
                         x, y + (0x17 ^ 3),
                         2, 1, -1));
             }
@@ -208,7 +208,7 @@ public final class ToneSequencer extends AnimatedSprite2 {
                     + pendingOffset, y + (0x1E ^ 0x0A),
                     2, 1, -1);
             trail.delay = x < targetRate ? 0 : 1;
-            EventDispatcher2.add(trail);
+            BlastList.add(trail);
             if (flags == 1 && x + pendingOffset >= targetRate
                     || flags == -1 && x + pendingOffset <= targetRate) {
                 active = false;
@@ -227,7 +227,7 @@ public final class ToneSequencer extends AnimatedSprite2 {
             x += (targetRate - x) / 3;
             y += (targetCursor - y) / 3;
             if (MainCanvas.frameCounter % (0x4E ^ 0x4B) == 0) {
-                EventDispatcher2.add(new Blast(0x75 ^ 0x66,
+                BlastList.add(new Blast(0x75 ^ 0x66,
                         x, y, 2, 1, -1));
             }
             if (Util.abs(x - targetRate) <= (0x03 ^ 0x17)
@@ -248,11 +248,11 @@ public final class ToneSequencer extends AnimatedSprite2 {
         state = new Blast(0x24 ^ 0x4D,
                 x, y + (0x5E ^ 0x4A),
                 2, 1, -1);
-        EventDispatcher2.add(state);
-        if (targetId == AnimatedSprite2.getInstance().id) {
-            channel = AnimatedSprite2.getInstance();
+        BlastList.add(state);
+        if (targetId == AnimatedSprite.getInstance().id) {
+            channel = AnimatedSprite.getInstance();
         } else {
-            channel = Anchor3.findById(targetId);
+            channel = World.findById(targetId);
         }
     }
 

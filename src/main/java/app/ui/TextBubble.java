@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  *
  * String constants are decoded from an XOR-encoded table.
  */
-public final class Layout {
+public final class TextBubble {
 
     private int padding;
     public int originX;
@@ -146,7 +146,7 @@ public final class Layout {
         }
     }
 
-    public Layout(String text, int x, int y) {
+    public TextBubble(String text, int x, int y) {
         this.frameCount = 0;
         this.visible = false;
         this.selected = true;
@@ -173,13 +173,13 @@ public final class Layout {
         if (x >= 0 && x <= (0x2c ^ 0x34)) {
             this.originX = this.originX + this.paddedWidth / 2 + (0xb6 ^ 0xa8);
         }
-        if (x <= ArrayOps.mapWidth * (0x4a ^ 0x52) && x >= ArrayOps.mapWidth * (0xaf ^ 0xb7) - (0x89 ^ 0x91)) {
+        if (x <= TileMap.mapWidth * (0x4a ^ 0x52) && x >= TileMap.mapWidth * (0xaf ^ 0xb7) - (0x89 ^ 0x91)) {
             this.originX = this.originX - this.paddedWidth / 2 - (0x8f ^ 0x89);
         }
         while (this.originX <= (0x43 ^ 0x5d)) {
             this.originX = this.originX + 2;
         }
-        while (this.originX + this.paddedWidth >= ArrayOps.mapWidth * (0x70 ^ 0x68) - (0xbf ^ 0xa1)) {
+        while (this.originX + this.paddedWidth >= TileMap.mapWidth * (0x70 ^ 0x68) - (0xbf ^ 0xa1)) {
             this.originX = this.originX - 2;
         }
     }
@@ -211,24 +211,24 @@ public final class Layout {
         if (x >= 0 && x <= (0xaa ^ 0xb2)) {
             this.originX = this.originX + this.paddedWidth / 2 + (0x18 ^ 6);
         }
-        if (x <= ArrayOps.mapWidth * (0x11 ^ 9) && x >= ArrayOps.mapWidth * (0x97 ^ 0x8f) - (0x29 ^ 0x31)) {
+        if (x <= TileMap.mapWidth * (0x11 ^ 9) && x >= TileMap.mapWidth * (0x97 ^ 0x8f) - (0x29 ^ 0x31)) {
             this.originX = this.originX - this.paddedWidth / 2 - (0x20 ^ 0x26);
         }
         while (this.originX <= (0x7b ^ 0x65)) {
             this.originX = this.originX + 2;
         }
-        while (this.originX + this.paddedWidth >= ArrayOps.mapWidth * (0xa0 ^ 0xb8) - (0x16 ^ 0x8)) {
+        while (this.originX + this.paddedWidth >= TileMap.mapWidth * (0xa0 ^ 0xb8) - (0x16 ^ 0x8)) {
             this.originX = this.originX - 2;
         }
     }
 
-    public static void addLayout(Layout layout) {
+    public static void addLayout(TextBubble layout) {
         items.addElement(layout);
     }
 
     public static void drawAll(ScaledGraphics g) {
         for (int i = 0; i < items.size(); i++) {
-            Layout item = (Layout) items.elementAt(i);
+            TextBubble item = (TextBubble) items.elementAt(i);
             if (item.selected && item.lines != null
                     && Popup.current == null && !item.hidden) {
                 if (ImageUtil.variant == 1) {
@@ -277,8 +277,8 @@ public final class Layout {
 
     public static void updateAll() {
         for (int i = 0; i < items.size(); i++) {
-            Layout item = (Layout) items.elementAt(i);
-            if (AnimatedSprite2.getInstance().stream != null && AnimatedSprite2.getInstance().stream.pending == 0) {
+            TextBubble item = (TextBubble) items.elementAt(i);
+            if (AnimatedSprite.getInstance().stream != null && AnimatedSprite.getInstance().stream.pending == 0) {
                 if (item.originX + item.paddedWidth < Camera.x
                         || item.originX > Camera.x + MainCanvas.viewWidth
                         || item.originY + item.paddedHeight < Camera.y
@@ -288,10 +288,10 @@ public final class Layout {
                     item.hidden = false;
                 }
             }
-            if (AnimatedSprite2.getInstance().stream == null
-                    || (AnimatedSprite2.getInstance().stream != null && AnimatedSprite2.getInstance().stream.pending != 0)) {
-                if (item.originX + item.paddedWidth / 2 < AnimatedSprite2.getInstance().x - (0x4d ^ 0x29)
-                        || item.originX + item.paddedWidth / 2 > AnimatedSprite2.getInstance().x + (0xf6 ^ 0x92)
+            if (AnimatedSprite.getInstance().stream == null
+                    || (AnimatedSprite.getInstance().stream != null && AnimatedSprite.getInstance().stream.pending != 0)) {
+                if (item.originX + item.paddedWidth / 2 < AnimatedSprite.getInstance().x - (0x4d ^ 0x29)
+                        || item.originX + item.paddedWidth / 2 > AnimatedSprite.getInstance().x + (0xf6 ^ 0x92)
                         || item.originY + item.paddedHeight < Camera.y
                         || item.originY > Camera.y + MainCanvas.viewHeight) {
                     item.hidden = true;
@@ -306,8 +306,8 @@ public final class Layout {
                 }
             }
             if (item.visible) {
-                if (AnimatedSprite2.getInstance().stream != null) {
-                    if (AnimatedSprite2.getInstance().stream.pending != 0) {
+                if (AnimatedSprite.getInstance().stream != null) {
+                    if (AnimatedSprite.getInstance().stream.pending != 0) {
                         if (!item.selected) {
                             item.frameCount++;
                             if (item.frameCount == (0xf6 ^ 0xc4)) {
@@ -315,14 +315,14 @@ public final class Layout {
                             }
                         }
                     } else {
-                        if (AnimatedSprite2.getInstance().stream.mode == 0) {
+                        if (AnimatedSprite.getInstance().stream.mode == 0) {
                             item.selected = false;
                         }
-                        if (AnimatedSprite2.getInstance().stream.mode == 1) {
+                        if (AnimatedSprite.getInstance().stream.mode == 1) {
                             item.selected = true;
                         }
-                        if (AnimatedSprite2.getInstance().stream.mode > 1
-                                && AnimatedSprite2.getInstance().stream.mode < (0x2e ^ 0x28)) {
+                        if (AnimatedSprite.getInstance().stream.mode > 1
+                                && AnimatedSprite.getInstance().stream.mode < (0x2e ^ 0x28)) {
                             item.selected = false;
                         }
                     }

@@ -8,7 +8,7 @@ import java.io.InputStream;
 
 import javax.microedition.lcdui.Image;
 
-public final class ArrayOps {
+public final class TileMap {
 
 	public static int bottomPage;
 

@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class Frame3 {
+public final class AnimationFrame {
 
    public int offsetX;
 
@@ -8,7 +8,7 @@ public final class Frame3 {
 
    public int frameDelay;
 
-   public Frame3(int offsetY, int offsetX) {
+   public AnimationFrame(int offsetY, int offsetX) {
       this.offsetY = offsetY;
       this.offsetX = offsetX;
    }

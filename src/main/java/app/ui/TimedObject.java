@@ -2,7 +2,7 @@ package app.ui;
 
 import javax.microedition.lcdui.Image;
 
-public final class ScrollingText extends Event2 implements MessageSink {
+public final class TimedObject extends Event2 implements MessageSink {
 
 
     public boolean finished;
@@ -14,7 +14,7 @@ public final class ScrollingText extends Event2 implements MessageSink {
     private boolean pausing;
     public int fontIndex;
     public int length;
-    private Layout renderer;
+    private TextBubble renderer;
     private static String[] strings;
     public int[] xPositions;
     public int[] yPositions;
@@ -62,15 +62,15 @@ public final class ScrollingText extends Event2 implements MessageSink {
                 "");
     }
 
-    public ScrollingText(int x, int y, int width, int height, int type,
+    public TimedObject(int x, int y, int width, int height, int type,
                          int value) {
         super(x, y, width, height, type, value);
-        this.renderer = new Layout(strings[""
+        this.renderer = new TextBubble(strings[""
                 .length()], "".length(), "".length());
         this.pauseTicks2 = "".length();
         this.renderer.callback = new Callback(null, this,
                 " ".length(), null);
-        Layout.addLayout(this.renderer);
+        TextBubble.addLayout(this.renderer);
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class ScrollingText extends Event2 implements MessageSink {
 
         if (this.flush) {
             this.renderer.selected = "".length() != 0;
-            SpriteEntity.addEffect(0xfa ^ 0x98,
+            Effect.addEffect(0xfa ^ 0x98,
                     this.x
                             + this.xPositions[this.index4 - " ".length()]
                             - Painter.entries[this.fontIndex]["   "
@@ -176,9 +176,9 @@ public final class ScrollingText extends Event2 implements MessageSink {
         if (this.fontIndex != 0) {
             Painter.drawSafe(canvas, this.fontIndex,
                     this.x, this.y, "".length(),
-                    Anchor2.anchorBottom);
-            if (AnimatedSprite2.getInstance().buffer != null
-                    && AnimatedSprite2.getInstance().buffer
+                    Anchors.anchorBottom);
+            if (AnimatedSprite.getInstance().buffer != null
+                    && AnimatedSprite.getInstance().buffer
                     .equals(this)) {
                 canvas.drawRegion(WorldScreen.selectionImage,
                         "".length(), "".length(), 0xc9 ^ 0xc0, 0x2c ^ 0x2a, "".length(),

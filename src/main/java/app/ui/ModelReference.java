@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class Anchor {
+public final class ModelReference {
     public int index;
 
     public final void load() {

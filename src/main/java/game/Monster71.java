@@ -1,7 +1,7 @@
 package game;
 
-import app.ui.AnimatedSprite2;
-import app.ui.ArrayOps;
+import app.ui.AnimatedSprite;
+import app.ui.TileMap;
 import app.ui.Actor;
 import app.ui.Camera;
 import app.ui.ScaledGraphics;
@@ -12,11 +12,11 @@ import app.ui.Util;
 import app.ui.PacketSender;
 import app.ui.Painter;
 import app.ui.CompositeSprite;
-import app.ui.SpriteEntity;
+import app.ui.Effect;
 import javax.microedition.lcdui.Image;
 
-public final class Fighter extends Actor implements Drawable {
-    private AnimatedSprite2[] frames;
+public final class Monster71 extends Actor implements Drawable {
+    private AnimatedSprite[] frames;
     public static CompositeSprite spriteSheet;
     private int[] offsets;
     private byte match;
@@ -94,7 +94,7 @@ public final class Fighter extends Actor implements Drawable {
     }
 
     @Override
-    public final void setSprite(AnimatedSprite2 sprite) {
+    public final void setSprite(AnimatedSprite sprite) {
         this.sprite = sprite;
         this.velocityY = 0;
         this.velocityX = 0;
@@ -144,7 +144,7 @@ public final class Fighter extends Actor implements Drawable {
             if (this.index == 8) {
                 for (int i = 0; i < this.frames.length; ++i) {
                     this.frames[i].takeHit(this.offsets[i], 0L, false, false);
-                    SpriteEntity.addEffect(102, this.frames[i].x, this.frames[i].y, 1);
+                    Effect.addEffect(102, this.frames[i].x, this.frames[i].y, 1);
                 }
             }
         }
@@ -157,7 +157,7 @@ public final class Fighter extends Actor implements Drawable {
             if (this.index == 8) {
                 for (int i = 0; i < this.frames.length; ++i) {
                     this.frames[i].takeHit(this.offsets[i], 0L, false, false);
-                    SpriteEntity.addEffect(102, this.frames[i].x, this.frames[i].y, 1);
+                    Effect.addEffect(102, this.frames[i].x, this.frames[i].y, 1);
                 }
             }
         }
@@ -173,7 +173,7 @@ public final class Fighter extends Actor implements Drawable {
         }
     }
 
-    public Fighter(int kind, short startX, short startY, int value, long hp, long maxHp) {
+    public Monster71(int kind, short startX, short startY, int value, long hp, long maxHp) {
         this.lengths = new int[] { 0, 0, 0, 0, 0, 0, 1, 1, 1, 1, 1, 1 };
         this.counts = new int[] { 0, 0, 0, 2, 2, 2, 3, 3, 3, 4, 4, 4 };
         this.widths = new int[] { 0, 0, 0, 4, 4, 4, 5, 5, 5, 6, 6, 6 };
@@ -237,15 +237,15 @@ public final class Fighter extends Actor implements Drawable {
     @Override
     public final void tick() {
         if (this.isBlocked()) {
-            byte tileSize = ArrayOps.tileSize;
+            byte tileSize = TileMap.tileSize;
             this.shadowX = this.x;
             this.shadowSteps = 0;
             // Probe downwards for the ground tile the shadow rests on
-            if (this.shadowY > 0 && !ArrayOps.hasFlags(this.shadowX, this.shadowY, 2)) {
-                if (ArrayOps.cellAt(this.shadowX / tileSize, this.shadowY / tileSize) == 0) {
+            if (this.shadowY > 0 && !TileMap.hasFlags(this.shadowX, this.shadowY, 2)) {
+                if (TileMap.cellAt(this.shadowX / tileSize, this.shadowY / tileSize) == 0) {
                     this.shadowSearching = true;
-                } else if (ArrayOps.cellAt(this.shadowX / tileSize, this.shadowY / tileSize) != 0
-                        && !ArrayOps.hasFlags(this.shadowX, this.shadowY, 2)) {
+                } else if (TileMap.cellAt(this.shadowX / tileSize, this.shadowY / tileSize) != 0
+                        && !TileMap.hasFlags(this.shadowX, this.shadowY, 2)) {
                     this.shadowX = this.x;
                     this.shadowY = this.y;
                     this.shadowSearching = false;
@@ -253,7 +253,7 @@ public final class Fighter extends Actor implements Drawable {
                 while (this.shadowSearching && this.shadowSteps < 10) {
                     this.shadowSteps += 1;
                     this.shadowY += 24;
-                    if (ArrayOps.hasFlags(this.shadowX, this.shadowY, 2)) {
+                    if (TileMap.hasFlags(this.shadowX, this.shadowY, 2)) {
                         if (this.shadowY % 24 != 0) {
                             this.shadowY -= this.shadowY % 24;
                         }
@@ -266,7 +266,7 @@ public final class Fighter extends Actor implements Drawable {
                 case 1: {
                     this.advanceIndex(this.lengths);
                     if (MainCanvas.frameCounter % 5 == 0) {
-                        SpriteEntity.addEffect(167, Util.randomInRange(this.x - 20, this.x + 20),
+                        Effect.addEffect(167, Util.randomInRange(this.x - 20, this.x + 20),
                                 Util.randomInRange(this.y - 40 + 20, this.y - 40 + 40), 1);
                     }
                     if (this.x == this.targetX && this.y == this.targetY) {
@@ -375,8 +375,8 @@ public final class Fighter extends Actor implements Drawable {
 
     static {
         initStrings();
-        Fighter.closed2 = ImageUtil.loadImageFallback(Fighter.strings[4]);
-        hpBarImage = ImageUtil.loadImageFallback(Fighter.strings[5]);
+        Monster71.closed2 = ImageUtil.loadImageFallback(Monster71.strings[4]);
+        hpBarImage = ImageUtil.loadImageFallback(Monster71.strings[5]);
     }
 
     @Override
@@ -385,7 +385,7 @@ public final class Fighter extends Actor implements Drawable {
         this.speed = speed;
     }
 
-    public final void setFrames(AnimatedSprite2[] array, int[] array2, byte match) {
+    public final void setFrames(AnimatedSprite[] array, int[] array2, byte match) {
         this.frames = array;
         this.offsets = array2;
         this.match = match;

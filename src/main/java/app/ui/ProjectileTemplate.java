@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class ScreenItem {
+public final class ProjectileTemplate {
    public short width;
 
    public short height;

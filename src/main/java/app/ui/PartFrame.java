@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class Header {
+public final class PartFrame {
     public int frame = -1;
     public int dx;
     public int dy;

@@ -7,7 +7,7 @@ import java.util.Random;
  *
  * 此类实现子弹发射和碰撞效果
  */
-public final class RandomSource extends Component {
+public final class Projectile extends Component {
 
     public static Random random;
 
@@ -16,7 +16,7 @@ public final class RandomSource extends Component {
     private int y;
 
     // 子弹类型、速度和方向角
-    private ScreenItem activeSprite;
+    private ProjectileTemplate activeSprite;
     private int speed;
     private int distance;
 
@@ -28,7 +28,7 @@ public final class RandomSource extends Component {
 
     // 伤害值与目标
     private long dame;
-    private AnimatedSprite2 sprite;
+    private AnimatedSprite sprite;
     private long dameMp;
     private boolean bottomPage = false;
 
@@ -44,7 +44,7 @@ public final class RandomSource extends Component {
         for (int q = 0; q < activeSprite.height; q++) {
             // 添加下一帧至移动迹象
             if (activeSprite.offsets.length > 0)
-                lineBuffer.addElement(new Frame3(x, y));
+                lineBuffer.addElement(new AnimationFrame(x, y));
 
             // 到目标的偏移
             activeLayer = (sprite != null ? sprite.x : 0) - x;
@@ -66,7 +66,7 @@ public final class RandomSource extends Component {
                 if (sprite != null && sprite.id >= 0 && dameMp != -1L) {
                     // 造成伤害
                     if (dameMp != -100L) sprite.takeHit(dame, dameMp, false, true);
-                    else SpriteEntity.addFrame(80, sprite, 1);
+                    else Effect.addFrame(80, sprite, 1);
                 }
 
                 // 移除子弹
@@ -74,7 +74,7 @@ public final class RandomSource extends Component {
 
                 // 子弹结束效果: 播放特效, 子弹位于屏幕范围内时调用 Sound.play()
                 if (dameMp != -100L) {
-                    SpriteEntity.addFrame(81, sprite, 1);
+                    Effect.addFrame(81, sprite, 1);
                     if (x >= Camera.x && x <= Camera.x + MainCanvas.viewWidth)
                         Sound.play();
                 }
@@ -116,16 +116,16 @@ public final class RandomSource extends Component {
 
         // 更新线性缓冲帧计数器
         for (int i = 0; i < lineBuffer.size(); i++) {
-            Frame3 coord = (Frame3) lineBuffer.elementAt(i);
+            AnimationFrame coord = (AnimationFrame) lineBuffer.elementAt(i);
             coord.frameDelay++;
             if (coord.frameDelay >= activeSprite.offsets.length) lineBuffer.removeElementAt(i--);
         }
     }
 
     /** 初始化子弹的位置、伤害和目标 */
-    private RandomSource(int x, int y, boolean flip, long dame, long dameMp, AnimatedSprite2 t, int team) {
+    private Projectile(int x, int y, boolean flip, long dame, long dameMp, AnimatedSprite t, int team) {
         anchorX = 0;
-        activeSprite = Anchor3.entries[team];
+        activeSprite = World.entries[team];
         this.x = x;
         this.y = y;
         this.dame = dame;
@@ -155,7 +155,7 @@ public final class RandomSource extends Component {
         for (int i = lineBuffer.size() / 2; i < lineBuffer.size(); i++) {
 
             // 获取轨迹点坐标
-            Frame3 shadow = (Frame3) lineBuffer.elementAt(i);
+            AnimationFrame shadow = (AnimationFrame) lineBuffer.elementAt(i);
             Painter.drawSafe(buffer, activeSprite.values[shadow.frameDelay], shadow.offsetY, shadow.offsetX, 0, 3);
 
         }
@@ -165,7 +165,7 @@ public final class RandomSource extends Component {
 
         for (int j = 0; j < lineBuffer.size(); j++) {
             // 获取轨迹点坐标
-            Frame3 shadow = (Frame3) lineBuffer.elementAt(j);
+            AnimationFrame shadow = (AnimationFrame) lineBuffer.elementAt(j);
             Painter.drawSafe(buffer, activeSprite.offsets[shadow.frameDelay], shadow.offsetY, shadow.offsetX, 0, 3);
         }
 
@@ -173,7 +173,7 @@ public final class RandomSource extends Component {
         Painter.drawSafe(buffer, activeSprite.links[red][charZDepth], x, y, zDepthOffset, 3);
 
         for (int k = 0; k < lineBuffer.size(); k++) {
-            Frame3 shadow = (Frame3) lineBuffer.elementAt(k);
+            AnimationFrame shadow = (AnimationFrame) lineBuffer.elementAt(k);
 
             // 随机闪烁效果
             if (Util.abs(random.nextInt(100)) < activeSprite.relativeWidth) {
@@ -187,8 +187,8 @@ public final class RandomSource extends Component {
     }
 
     /** 创建子弹并加入实体列表 */
-    public static void spawn(int x, int y, boolean flip, long dame, long dameMp, AnimatedSprite2 target, int team) {
-        Component.entities.addElement(new RandomSource(x, y, flip, dame, dameMp, target, team));
+    public static void spawn(int x, int y, boolean flip, long dame, long dameMp, AnimatedSprite target, int team) {
+        Component.entities.addElement(new Projectile(x, y, flip, dame, dameMp, target, team));
     }
 
     private static String[] strings;

@@ -2,7 +2,7 @@ package app.ui;
 
 import javax.microedition.lcdui.Image;
 
-public final class ImageStrip implements Drawable {
+public final class DroppedItem implements Drawable {
     public int currX;
     public int currY;
     private int baseX;
@@ -14,7 +14,7 @@ public final class ImageStrip implements Drawable {
     private int frame;
     private int frameCount;
     private int counter;
-    public SegmentSpec segment;
+    public ItemTemplate segment;
 
     public int x;
     private int timer;
@@ -49,9 +49,9 @@ public final class ImageStrip implements Drawable {
         return currX;
     }
 
-    public ImageStrip(int x, short delay, short segmentId, int posX, int posY, short orbitRadius) {
+    public DroppedItem(int x, short delay, short segmentId, int posX, int posY, short orbitRadius) {
         stepDelay = delay;
-        segment = SegmentSpec.lookup(segmentId);
+        segment = ItemTemplate.lookup(segmentId);
         currX = posX;
         baseX = posX;
         currY = posY;
@@ -64,7 +64,7 @@ public final class ImageStrip implements Drawable {
             frameCount = 120;
             timer = 0;
             bottomPage = orbitRadius;
-            if (!AnimatedSprite2.animating) {
+            if (!AnimatedSprite.animating) {
                 stride = 360 / frameCount;
                 sinTable = new int[frameCount];
                 cosTable = new int[frameCount];
@@ -77,7 +77,7 @@ public final class ImageStrip implements Drawable {
 
     // Precomputes the orbit positions around (startX, startY), one per step of the angle.
     private void fillTables() {
-        if (!AnimatedSprite2.animating) {
+        if (!AnimatedSprite.animating) {
             for (int i = 0; i < cosTable.length; ++i) {
                 cosTable[i] = bottomPage * Util.cos(timer) / 1024;
                 sinTable[i] = bottomPage * Util.sin(timer) / 1024;
@@ -114,9 +114,9 @@ public final class ImageStrip implements Drawable {
         return currY;
     }
 
-    public ImageStrip(short delay, short segmentId, int sourceX, int sourceY, int targetX, int targetY) {
+    public DroppedItem(short delay, short segmentId, int sourceX, int sourceY, int targetX, int targetY) {
         stepDelay = delay;
-        segment = SegmentSpec.lookup(segmentId);
+        segment = ItemTemplate.lookup(segmentId);
         currX = sourceX;
         currY = sourceY;
         baseX = targetX;
@@ -168,7 +168,7 @@ public final class ImageStrip implements Drawable {
                 gfx.drawImage(iconImage, currX, currY + 3, 33);
             }
 
-            if (!AnimatedSprite2.animating) {
+            if (!AnimatedSprite.animating) {
                 for (i = 0; i < cosTable.length; ++i) {
                     if (counter == i) {
                         if (frame <= 20) {
@@ -190,7 +190,7 @@ public final class ImageStrip implements Drawable {
                 Painter.drawSafe(gfx, segment.spanStart, currX, currY + 3, 0, 33);
             }
 
-            if (AnimatedSprite2.getInstance().owner != null && AnimatedSprite2.getInstance().owner.equals(this) && direction != 2) {
+            if (AnimatedSprite.getInstance().owner != null && AnimatedSprite.getInstance().owner.equals(this) && direction != 2) {
                 gfx.drawRegion(WorldScreen.selectionImage, 0, 24, 9, 6, 0, currX, currY - 17, 3);
             }
         }
@@ -212,8 +212,8 @@ public final class ImageStrip implements Drawable {
     public final void step() {
         if (direction == 2 && currX == baseX && currY == baseY) {
             WorldScreen.selection.removeElement(this);
-            if (AnimatedSprite2.getInstance().owner != null && AnimatedSprite2.getInstance().owner.equals(this)) {
-                AnimatedSprite2.getInstance().owner = null;
+            if (AnimatedSprite.getInstance().owner != null && AnimatedSprite.getInstance().owner.equals(this)) {
+                AnimatedSprite.getInstance().owner = null;
             }
         } else {
             if (direction > 0) {
@@ -257,8 +257,8 @@ public final class ImageStrip implements Drawable {
                     counter = 0;
                 }
 
-                if (counter % 10 == 0 && !AnimatedSprite2.animating) {
-                    SpriteEntity.addEffect(114, currX - 5, currY - 30, 1);
+                if (counter % 10 == 0 && !AnimatedSprite.animating) {
+                    Effect.addEffect(114, currX - 5, currY - 30, 1);
                 }
             }
         }

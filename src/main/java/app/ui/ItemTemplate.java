@@ -5,7 +5,7 @@ import java.util.Hashtable;
 /**
  * Plain data for one segment entry; the extra argument is accepted but not stored.
  */
-public final class SegmentSpec {
+public final class ItemTemplate {
     public static final Hashtable templates = new Hashtable();
     public short handleCommand;
     public byte currY;
@@ -17,7 +17,7 @@ public final class SegmentSpec {
     public boolean height;
     public int value;
 
-    public SegmentSpec(short handleCommand, byte currY, byte align, String text, String subtitle, byte extra, int value, short spanStart, short spanWidth, boolean height) {
+    public ItemTemplate(short handleCommand, byte currY, byte align, String text, String subtitle, byte extra, int value, short spanStart, short spanWidth, boolean height) {
         this.handleCommand = handleCommand;
         this.currY = currY;
         this.align = align;
@@ -33,8 +33,8 @@ public final class SegmentSpec {
         this.height = height;
     }
 
-    public static SegmentSpec lookup(int id) {
-        return (SegmentSpec) templates.get(new Integer(id));
+    public static ItemTemplate lookup(int id) {
+        return (ItemTemplate) templates.get(new Integer(id));
     }
 
     // XORs every character with the key, repeating the key as needed

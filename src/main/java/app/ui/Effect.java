@@ -1,12 +1,12 @@
 package app.ui;
 
-public final class SpriteEntity extends Component {
+public final class Effect extends Component {
 
    private long lastTickTime = 0L;
    private Animation layer;
    private Actor columnStart;
    private int frameIndex;
-   private AnimatedSprite2 frame;
+   private AnimatedSprite frame;
    private int posX;
    private int posY;
    private short loops = 0;
@@ -14,8 +14,8 @@ public final class SpriteEntity extends Component {
 
 
    public static void addSprite(int animId, int x, int y, int unused, int depth) {
-      SpriteEntity entity = new SpriteEntity();
-      entity.layer = Anchor3.animations[animId - 1];
+      Effect entity = new Effect();
+      entity.layer = World.animations[animId - 1];
       entity.posX = x;
       entity.posY = y;
       entity.loops = 1;
@@ -24,25 +24,25 @@ public final class SpriteEntity extends Component {
    }
 
    public static void addAnchor(int animId, Actor anchor, int lifetime) {
-      SpriteEntity entity = new SpriteEntity();
-      entity.layer = Anchor3.animations[animId - 1];
+      Effect entity = new Effect();
+      entity.layer = World.animations[animId - 1];
       entity.columnStart = anchor;
       entity.loops = (short)lifetime;
       children.addElement(entity);
    }
 
    public static void addEffect(int animId, int x, int y, int lifetime) {
-      SpriteEntity entity = new SpriteEntity();
-      entity.layer = Anchor3.animations[animId - 1];
+      Effect entity = new Effect();
+      entity.layer = World.animations[animId - 1];
       entity.posX = x;
       entity.posY = y;
       entity.loops = (short)lifetime;
       children.addElement(entity);
    }
 
-   public static void addFrame(int animId, AnimatedSprite2 frameRef, int lifetime) {
-      SpriteEntity entity = new SpriteEntity();
-      entity.layer = Anchor3.animations[animId - 1];
+   public static void addFrame(int animId, AnimatedSprite frameRef, int lifetime) {
+      Effect entity = new Effect();
+      entity.layer = World.animations[animId - 1];
       entity.frame = frameRef;
       entity.loops = (short)lifetime;
       children.addElement(entity);
@@ -51,10 +51,10 @@ public final class SpriteEntity extends Component {
    @Override
    public final void paint(ScaledGraphics g) {
       if(ScaledGraphics.scale == 1) {
-         ++Anchor3.tickCount;
+         ++World.tickCount;
       }
 
-      if(Anchor3.tickCount < 11) {
+      if(World.tickCount < 11) {
          if(this.frame != null) {
             this.posX = this.frame.x;
             this.posY = this.frame.y + MainCanvas.columnGap;
@@ -86,7 +86,7 @@ public final class SpriteEntity extends Component {
          }
       }
 
-      if(MainCanvas.frameCounter % 11 == 0 && this.frame != null && this.frame != AnimatedSprite2.emptySprite() && !Anchor3.sprites.contains(this.frame)) {
+      if(MainCanvas.frameCounter % 11 == 0 && this.frame != null && this.frame != AnimatedSprite.emptySprite() && !World.sprites.contains(this.frame)) {
          children.removeElement(this);
       }
 

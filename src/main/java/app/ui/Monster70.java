@@ -2,7 +2,7 @@ package app.ui;
 
 import javax.microedition.lcdui.Image;
 
-public final class Brush extends Actor implements Drawable {
+public final class Monster70 extends Actor implements Drawable {
 	private int[] attackOneFrames;
 	private int[] attackTwoFrames;
 	private int shadowX;
@@ -24,7 +24,7 @@ public final class Brush extends Actor implements Drawable {
 	private int burstCount;
 	private int shadowSteps;
 	private static Image fallbackImage;
-	private AnimatedSprite2[] targets;
+	private AnimatedSprite[] targets;
 	private int verticalSpeed;
 	private int[] altAttackOneFrames;
 	private boolean shadowSearching;
@@ -65,7 +65,7 @@ public final class Brush extends Actor implements Drawable {
 		return 40;
 	}
 
-	public Brush(final int id, final short startX, final short startY, final int extra, final long hp,
+	public Monster70(final int id, final short startX, final short startY, final int extra, final long hp,
 			final long maxHp, final int mode) {
 		idleFrames = new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 1, 1, 1, 1 };
 		altIdleFrames = new int[] { 37, 37, 37, 38, 38, 38, 39, 39, 40, 40, 40, 39, 39, 39, 38, 38, 38 };
@@ -152,7 +152,7 @@ public final class Brush extends Actor implements Drawable {
 	}
 
 	@Override
-	public final void setSprite(final AnimatedSprite2 animation) {
+	public final void setSprite(final AnimatedSprite animation) {
 		sprite = animation;
 		velocityY = 0;
 		velocityX = 0;
@@ -302,8 +302,8 @@ public final class Brush extends Actor implements Drawable {
 				g.drawRegion(hpBarImage, 0, 0, rightWidth, barHeight, 0, left + barWidth, top, 20);
 				if (burstActive) {
 					burstCount += 1;
-					EventDispatcher2.add(new Blast(Keyframe == 2 ? 19 : 22, x + burstCount * 50, y + 25, 2, 1, -1));
-					EventDispatcher2.add(new Blast(Keyframe == 2 ? 19 : 22, x - burstCount * 50, y + 25, 2, 1, -1));
+					BlastList.add(new Blast(Keyframe == 2 ? 19 : 22, x + burstCount * 50, y + 25, 2, 1, -1));
+					BlastList.add(new Blast(Keyframe == 2 ? 19 : 22, x - burstCount * 50, y + 25, 2, 1, -1));
 					if (burstCount == 50) {
 						burstCount = 0;
 						burstActive = false;
@@ -346,7 +346,7 @@ public final class Brush extends Actor implements Drawable {
 		return state != 0;
 	}
 
-	public final void setBuffers(final AnimatedSprite2[] segments, final int[] act, final byte sel) {
+	public final void setBuffers(final AnimatedSprite[] segments, final int[] act, final byte sel) {
 		targets = segments;
 		targetValues = act;
 		Keyframe = sel;
@@ -384,7 +384,7 @@ public final class Brush extends Actor implements Drawable {
 			}
 			advanceIndex(attackZeroFrames);
 			if (MainCanvas.frameCounter % 4 == 0) {
-				SpriteEntity.addEffect(70, x + (direction == 1 ? 15 : -15), y - 40, 1);
+				Effect.addEffect(70, x + (direction == 1 ? 15 : -15), y - 40, 1);
 			}
 		}
 		if (Keyframe == 0) {
@@ -395,7 +395,7 @@ public final class Brush extends Actor implements Drawable {
 			advanceIndex(attackZeroFrames);
 			if (stepIndex == 8) {
 				for (int k = 0; k < targets.length; ++k) {
-					RandomSource.spawn(x + (direction == 1 ? 45 : -45), y - 30, true, targetValues[k], 0L, targets[k],
+					Projectile.spawn(x + (direction == 1 ? 45 : -45), y - 30, true, targetValues[k], 0L, targets[k],
 							24);
 				}
 			}
@@ -411,7 +411,7 @@ public final class Brush extends Actor implements Drawable {
 			if (stepIndex == 18) {
 				for (int k = 0; k < targets.length; ++k) {
 					targets[k].takeHit(targetValues[k], 0L, false, false);
-					SpriteEntity.addEffect(102, targets[k].x, targets[k].y, 1);
+					Effect.addEffect(102, targets[k].x, targets[k].y, 1);
 				}
 			}
 		}
@@ -441,16 +441,16 @@ public final class Brush extends Actor implements Drawable {
 	@Override
 	public final void tick() {
 		if (isBlocked()) {
-			final byte tileSize = ArrayOps.tileSize;
+			final byte tileSize = TileMap.tileSize;
 			shadowX = x;
 			shadowSteps = 0;
 			// Probe downwards for the ground below the actor
 			shadow: {
-				if (shadowY > 0 && !ArrayOps.hasFlags(shadowX, shadowY, 2)) {
-					if (ArrayOps.cellAt(shadowX / tileSize, shadowY / tileSize) == 0) {
+				if (shadowY > 0 && !TileMap.hasFlags(shadowX, shadowY, 2)) {
+					if (TileMap.cellAt(shadowX / tileSize, shadowY / tileSize) == 0) {
 						shadowSearching = true;
-					} else if (ArrayOps.cellAt(shadowX / tileSize, shadowY / tileSize) != 0
-							&& !ArrayOps.hasFlags(shadowX, shadowY, 2)) {
+					} else if (TileMap.cellAt(shadowX / tileSize, shadowY / tileSize) != 0
+							&& !TileMap.hasFlags(shadowX, shadowY, 2)) {
 						shadowX = x;
 						shadowY = y;
 						shadowSearching = false;
@@ -461,7 +461,7 @@ public final class Brush extends Actor implements Drawable {
 						}
 						shadowSteps += 1;
 						shadowY += 24;
-					} while (!ArrayOps.hasFlags(shadowX, shadowY, 2));
+					} while (!TileMap.hasFlags(shadowX, shadowY, 2));
 					if (shadowY % 24 != 0) {
 						shadowY -= shadowY % 24;
 					}
@@ -472,7 +472,7 @@ public final class Brush extends Actor implements Drawable {
 			case 1: {
 				advanceIndex(altForm ? altIdleFrames : idleFrames);
 				if (MainCanvas.frameCounter % 5 == 0) {
-					SpriteEntity.addEffect(167, Util.randomInRange(x - 30, x + 30),
+					Effect.addEffect(167, Util.randomInRange(x - 30, x + 30),
 							Util.randomInRange(getTop() + 20, getTop() + 40), 1);
 				}
 				if (x == homeX && y == groundY) {
