@@ -59,7 +59,7 @@ public class AnimatedSprite implements Drawable {
     public Animation flagState;
     public Animation animation;
     public GameState stream;
-    public Event2 buffer;
+    public Npc buffer;
     public Drawable owner;
     public NpcTemplate item;
     public Coordinate labelText;
@@ -158,7 +158,7 @@ public class AnimatedSprite implements Drawable {
         return owner;
     }
 
-    public final Event2 getActiveTarget() {
+    public final Npc getActiveTarget() {
         return buffer;
     }
 
@@ -281,7 +281,7 @@ public class AnimatedSprite implements Drawable {
             final int[] frame = frameTable[originY][part];
             final PartFrame h = WorldScreen.spriteList[parts[part]].slots[frame[0]];
             if (h.frame < 0) {
-                g.setColor(hitCounter > 0 ? 0xFFFFFF : this == instance ? 0x2050E0 : this instanceof Event2 ? 0x30A040 : 0xC04020);
+                g.setColor(hitCounter > 0 ? 0xFFFFFF : this == instance ? 0x2050E0 : this instanceof Npc ? 0x30A040 : 0xC04020);
                 g.fillRect(px - 8, py - headHeight + part * headHeight / 3 - frame[2], 16, headHeight / 3);
             } else {
                 Painter.drawSafe(g, h.frame, px + flags * (frame[1] + h.dx), py - frame[2] + h.dy,

@@ -197,10 +197,10 @@ final class PacketHandler implements InputListener {
 				template.width = in.readShort();
 				template.col = in.readShort();
 				template.height = in.readShort();
-				Event2.panTable[tile] = template;
+				Npc.panTable[tile] = template;
 				final short x = in.readShort();
 				final short y = in.readShort();
-				final Event2 npc = packet.type == 115 ? new Event2(0, type, x, y, tile, id)
+				final Npc npc = packet.type == 115 ? new Npc(0, type, x, y, tile, id)
 						: readTimed(in, new TimedObject(0, type, x, y, tile, id));
 				npc.place(x, y);
 				synchronized (WorldScreen.getInstance()) {

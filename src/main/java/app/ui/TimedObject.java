@@ -2,7 +2,7 @@ package app.ui;
 
 import javax.microedition.lcdui.Image;
 
-public final class TimedObject extends Event2 implements MessageSink {
+public final class TimedObject extends Npc implements MessageSink {
 
 
     public boolean finished;

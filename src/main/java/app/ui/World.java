@@ -55,9 +55,9 @@ public final class World {
         return null;
     }
 
-    public static final Event2 findNpc(int id) {
+    public static final Npc findNpc(int id) {
         for (int i = 0; i < clips.size(); ++i) {
-            final Event2 npc = (Event2) clips.elementAt(i);
+            final Npc npc = (Npc) clips.elementAt(i);
             if (npc.id == id) {
                 return npc;
             }

@@ -111,10 +111,10 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
             }
             BlastList.advanceAll();
             MainCanvas.shakeOffset = MainCanvas.shakeTime > 0 ? ((--MainCanvas.shakeTime & 1) == 0 ? 3 : -3) : 0;
-            Event2 nearest = null;
+            Npc nearest = null;
             int best = REACH;
             for (int i = 0; i < World.clips.size(); ++i) {
-                final Event2 npc = (Event2) World.clips.elementAt(i);
+                final Npc npc = (Npc) World.clips.elementAt(i);
                 npc.update();
                 final int d = Util.abs(npc.x - player.x) + Util.abs(npc.y - player.y);
                 if (d < best) {
@@ -162,7 +162,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
             g.translate(-Camera.x, -Camera.y);
             TileMap.paintTiles(g);
             for (int i = 0; i < World.clips.size(); ++i) {
-                ((Event2) World.clips.elementAt(i)).paint(g);
+                ((Npc) World.clips.elementAt(i)).paint(g);
             }
             for (int i = 0; i < World.sprites.size(); ++i) {
                 ((AnimatedSprite) World.sprites.elementAt(i)).paint(g);
@@ -195,7 +195,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
             TileMap.paintWater(g);
             TextBubble.drawAll(g);
             for (int i = 0; i < World.clips.size(); ++i) {
-                ((Event2) World.clips.elementAt(i)).setCursorPosition(g);
+                ((Npc) World.clips.elementAt(i)).setCursorPosition(g);
             }
             g.translate(Camera.x, Camera.y);
             int y = 4;
@@ -241,7 +241,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
             ChatPrompt.getInstance().open(playerName);
         }
         if (id == ACTION) {
-            final Event2 npc = AnimatedSprite.getInstance().buffer;
+            final Npc npc = AnimatedSprite.getInstance().buffer;
             if (npc != null) {
                 PacketSender.getInstance().sendAction((byte) npc.frameType, (byte) 0, (short) npc.x,
                         (short) npc.y);

@@ -160,7 +160,7 @@ public class WorldTest {
         npc(1000, X + 30);
         deliver(115);
         frames(1);
-        Event2 npc = World.findNpc(1000);
+        Npc npc = World.findNpc(1000);
         assertSame(npc, AnimatedSprite.getInstance().buffer);
         WorldScreen.getInstance().centerCommand.render();
         PacketBuffer action = (PacketBuffer) sent.lastElement();

@@ -1,6 +1,6 @@
 package app.ui;
 
-public class Event2 extends AnimatedSprite {
+public class Npc extends AnimatedSprite {
 
 	public int[]		sample;
 	private int			secondaryCodec;
@@ -102,14 +102,14 @@ public class Event2 extends AnimatedSprite {
 		int i=0;
 		final int size = World.clips.size();
 		while(i<size) {
-			Event2 x = (Event2) World.clips.elementAt(i);
+			Npc x = (Npc) World.clips.elementAt(i);
 			x.flagState = null;
 			x.lastIndex = -1;
 			i++;
 		}
 	}
 	
-	public Event2(int ind, int type, int x, int y, int tile, int id) {
+	public Npc(int ind, int type, int x, int y, int tile, int id) {
 		debugFlag = true;
 		this.id = id;
 		Util.print(strings[0] + this.id);
