@@ -16,58 +16,58 @@ import app.ui.Effect;
 import javax.microedition.lcdui.Image;
 
 public final class Monster71 extends Actor implements Drawable {
-    private AnimatedSprite[] frames;
+    private AnimatedSprite[] targets;
     public static CompositeSprite spriteSheet;
-    private int[] offsets;
-    private byte match;
-    private int[] deltas;
-    private int[] widths;
+    private int[] damages;
+    private byte attackType;
+    private int[] attackFourFrames;
+    private int[] attackThreeFrames;
     private int shadowX;
     private boolean shadowSearching;
     public int targetX;
     public int targetY;
-    private static Image closed2;
-    private int index;
-    private int currentFrame;
-    private int[] counts;
-    private int[] lengths;
+    private static Image shadowImage;
+    private int frameIndex;
+    private int frame;
+    private int[] walkFrames;
+    private int[] idleFrames;
     private static String[] strings;
-    private boolean active = true;
+    private boolean shadowEnabled = true;
     private int shadowY;
     private int shadowSteps;
 
     @Override
-    public final boolean isMoving() {
+    public final boolean isDying() {
         return this.state == 0 || this.state == 1;
     }
 
     @Override
-    public final void paint(ScaledGraphics paintCanvas2) {
+    public final void paint(ScaledGraphics g) {
         if (spriteSheet != null && !this.hidden) {
             if (this.cutscene) {
                 if (!this.hitFlash) {
-                    spriteSheet.draw(paintCanvas2, this.currentFrame, this.cutsceneX, this.cutsceneY,
+                    spriteSheet.draw(g, this.frame, this.cutsceneX, this.cutsceneY,
                             this.direction == 1 ? 0 : 1, 2);
                 } else {
-                    Painter.drawSafe(paintCanvas2, this.speed, this.cutsceneX, this.cutsceneY,
+                    Painter.drawSafe(g, this.flashSlot, this.cutsceneX, this.cutsceneY,
                             this.direction == 1 ? 0 : 2, 33);
                 }
             } else {
                 // Shadow on the ground below the fighter
-                if (this.active && this.state != 0) {
-                    paintCanvas2.drawImage(closed2, this.shadowX, this.groundY, 3);
-                    paintCanvas2.setClip(Camera.x, Camera.y - MainCanvas.shakeOffset, Camera.width,
+                if (this.shadowEnabled && this.state != 0) {
+                    g.drawImage(shadowImage, this.shadowX, this.groundY, 3);
+                    g.setClip(Camera.x, Camera.y - MainCanvas.shakeOffset, Camera.width,
                             Camera.height + 2 * MainCanvas.shakeOffset);
                 }
-                paintCanvas2.translate(0, MainCanvas.shakeOffset);
+                g.translate(0, MainCanvas.shakeOffset);
                 if (!this.hitFlash) {
-                    spriteSheet.draw(paintCanvas2, this.currentFrame, this.x, this.y,
+                    spriteSheet.draw(g, this.frame, this.x, this.y,
                             this.direction == 1 ? 0 : 1, 2);
                 } else {
-                    Painter.drawSafe(paintCanvas2, this.speed, this.x, this.y - 9,
+                    Painter.drawSafe(g, this.flashSlot, this.x, this.y - 9,
                             this.direction == 1 ? 0 : 2, 33);
                 }
-                paintCanvas2.translate(0, -MainCanvas.shakeOffset);
+                g.translate(0, -MainCanvas.shakeOffset);
 
                 // Health bar made of two halves, filled according to hpPercent
                 int barWidth = ScaledGraphics.getImageWidth(hpBarImage);
@@ -85,30 +85,30 @@ public final class Monster71 extends Actor implements Drawable {
                     leftFill = rightFill;
                     rightFill = 0;
                 }
-                paintCanvas2.drawImage(MainCanvas.hpBarImage, barX, barY, 20);
-                paintCanvas2.drawImage(MainCanvas.hpBarImage, barX + barWidth, barY, 20);
-                paintCanvas2.drawRegion(hpBarImage, 0, 0, leftFill, barHeight, 0, barX, barY, 20);
-                paintCanvas2.drawRegion(hpBarImage, 0, 0, rightFill, barHeight, 0, barX + barWidth, barY, 20);
+                g.drawImage(MainCanvas.hpBarImage, barX, barY, 20);
+                g.drawImage(MainCanvas.hpBarImage, barX + barWidth, barY, 20);
+                g.drawRegion(hpBarImage, 0, 0, leftFill, barHeight, 0, barX, barY, 20);
+                g.drawRegion(hpBarImage, 0, 0, rightFill, barHeight, 0, barX + barWidth, barY, 20);
             }
         }
     }
 
     @Override
-    public final void setSprite(AnimatedSprite sprite) {
-        this.sprite = sprite;
+    public final void attackSprite(AnimatedSprite target) {
+        this.targetSprite = target;
         this.velocityY = 0;
         this.velocityX = 0;
         this.state = 3;
-        this.index = 0;
-        this.direction = sprite.x > this.x ? 1 : -1;
-        final int n = sprite.x;
-        final int n2 = sprite.y;
-        if (Util.abs(n - this.x) < this.width << 1 && Util.abs(n2 - this.y) < this.height << 1) {
-            if (this.x < n) {
-                this.x = n - this.width;
+        this.frameIndex = 0;
+        this.direction = target.x > this.x ? 1 : -1;
+        final int targetX = target.x;
+        final int targetY = target.y;
+        if (Util.abs(targetX - this.x) < this.width << 1 && Util.abs(targetY - this.y) < this.height << 1) {
+            if (this.x < targetX) {
+                this.x = targetX - this.width;
             }
             else {
-                this.x = n + this.width;
+                this.x = targetX + this.width;
             }
             this.outOfReach = 0;
         }
@@ -118,7 +118,7 @@ public final class Monster71 extends Actor implements Drawable {
     }
 
     @Override
-    public final boolean isBlocked() {
+    public final boolean isAlive() {
         return this.state != 0;
     }
 
@@ -131,40 +131,40 @@ public final class Monster71 extends Actor implements Drawable {
     }
 
     @Override
-    public final void updateFrame() {
-        if (this.match == 3) {
-            if (this.index == this.widths.length - 1) {
+    public final void stepAttack() {
+        if (this.attackType == 3) {
+            if (this.frameIndex == this.attackThreeFrames.length - 1) {
                 this.state = 2;
             }
-            this.direction = this.x < this.frames[0].x ? 1 : -1;
-            this.advanceIndex(this.widths);
-            this.x += (this.frames[0].x - this.x) / 4;
-            this.y += (this.frames[0].y - this.y) / 4;
+            this.direction = this.x < this.targets[0].x ? 1 : -1;
+            this.nextFrame(this.attackThreeFrames);
+            this.x += (this.targets[0].x - this.x) / 4;
+            this.y += (this.targets[0].y - this.y) / 4;
             this.targetX = this.x;
-            if (this.index == 8) {
-                for (int i = 0; i < this.frames.length; ++i) {
-                    this.frames[i].takeHit(this.offsets[i], 0L, false, false);
-                    Effect.addEffect(102, this.frames[i].x, this.frames[i].y, 1);
+            if (this.frameIndex == 8) {
+                for (int i = 0; i < this.targets.length; ++i) {
+                    this.targets[i].takeHit(this.damages[i], 0L, false, false);
+                    Effect.addEffect(102, this.targets[i].x, this.targets[i].y, 1);
                 }
             }
         }
-        if (this.match == 4) {
-            if (this.index == this.deltas.length - 1) {
+        if (this.attackType == 4) {
+            if (this.frameIndex == this.attackFourFrames.length - 1) {
                 this.state = 2;
             }
-            this.direction = this.x < this.frames[0].x ? 1 : -1;
-            this.advanceIndex(this.deltas);
-            if (this.index == 8) {
-                for (int i = 0; i < this.frames.length; ++i) {
-                    this.frames[i].takeHit(this.offsets[i], 0L, false, false);
-                    Effect.addEffect(102, this.frames[i].x, this.frames[i].y, 1);
+            this.direction = this.x < this.targets[0].x ? 1 : -1;
+            this.nextFrame(this.attackFourFrames);
+            if (this.frameIndex == 8) {
+                for (int i = 0; i < this.targets.length; ++i) {
+                    this.targets[i].takeHit(this.damages[i], 0L, false, false);
+                    Effect.addEffect(102, this.targets[i].x, this.targets[i].y, 1);
                 }
             }
         }
     }
 
     @Override
-    public final void clearState() {
+    public final void stopWalking() {
         if (this.state == 5) {
             this.state = 2;
             this.outOfReach = 0;
@@ -173,14 +173,14 @@ public final class Monster71 extends Actor implements Drawable {
         }
     }
 
-    public Monster71(int kind, short startX, short startY, int value, long hp, long maxHp) {
-        this.lengths = new int[] { 0, 0, 0, 0, 0, 0, 1, 1, 1, 1, 1, 1 };
-        this.counts = new int[] { 0, 0, 0, 2, 2, 2, 3, 3, 3, 4, 4, 4 };
-        this.widths = new int[] { 0, 0, 0, 4, 4, 4, 5, 5, 5, 6, 6, 6 };
-        this.deltas = new int[] { 0, 0, 0, 7, 7, 7, 8, 8, 8, 9, 9, 9, 10, 10, 10, 11, 11 };
+    public Monster71(int id, short startX, short startY, int extra, long hp, long maxHp) {
+        this.idleFrames = new int[] { 0, 0, 0, 0, 0, 0, 1, 1, 1, 1, 1, 1 };
+        this.walkFrames = new int[] { 0, 0, 0, 2, 2, 2, 3, 3, 3, 4, 4, 4 };
+        this.attackThreeFrames = new int[] { 0, 0, 0, 4, 4, 4, 5, 5, 5, 6, 6, 6 };
+        this.attackFourFrames = new int[] { 0, 0, 0, 7, 7, 7, 8, 8, 8, 9, 9, 9, 10, 10, 10, 11, 11 };
         int[] unusedFrames = new int[] { 1, 1, 7, 7 };
         byte[] unusedSteps = new byte[] { -1, 1 };
-        this.id = kind;
+        this.id = id;
         this.x = startX + 20;
         this.y = startY;
         this.groundY = startY;
@@ -190,12 +190,12 @@ public final class Monster71 extends Actor implements Drawable {
         this.hp = hp;
         this.kind = 71;
         this.level = 100;
-        this.initStats();
+        this.updateHpPercent();
         spriteSheet = null;
         spriteSheet = new CompositeSprite();
-        String var6 = strings[0] + ScaledGraphics.scale + strings[1] + 108 + strings[2];
+        String path = strings[0] + ScaledGraphics.scale + strings[1] + 108 + strings[2];
         try {
-            spriteSheet.open(var6);
+            spriteSheet.open(path);
             spriteSheet.image = ImageUtil.loadImageFromPath(strings[3]);
         }
         catch (Exception exception) {
@@ -211,21 +211,21 @@ public final class Monster71 extends Actor implements Drawable {
     }
 
     @Override
-    public final void setPosition(Actor sprite) {
-        this.sprite = null;
+    public final void attackActor(Actor target) {
+        this.targetSprite = null;
         this.velocityY = 0;
         this.velocityX = 0;
         this.state = 3;
-        this.index = 0;
-        this.direction = (sprite.x > this.x ? 1 : -1);
-        final int n = sprite.x;
-        final int n2 = sprite.y;
-        if (Util.abs(n - this.x) < this.width << 1 && Util.abs(n2 - this.y) < this.height << 1) {
-            if (this.x < n) {
-                this.x = n - this.width;
+        this.frameIndex = 0;
+        this.direction = (target.x > this.x ? 1 : -1);
+        final int targetX = target.x;
+        final int targetY = target.y;
+        if (Util.abs(targetX - this.x) < this.width << 1 && Util.abs(targetY - this.y) < this.height << 1) {
+            if (this.x < targetX) {
+                this.x = targetX - this.width;
             }
             else {
-                this.x = n + this.width;
+                this.x = targetX + this.width;
             }
             this.outOfReach = 0;
         }
@@ -236,7 +236,7 @@ public final class Monster71 extends Actor implements Drawable {
 
     @Override
     public final void tick() {
-        if (this.isBlocked()) {
+        if (this.isAlive()) {
             byte tileSize = TileMap.tileSize;
             this.shadowX = this.x;
             this.shadowSteps = 0;
@@ -264,7 +264,7 @@ public final class Monster71 extends Actor implements Drawable {
             switch (this.state) {
                 case 0:
                 case 1: {
-                    this.advanceIndex(this.lengths);
+                    this.nextFrame(this.idleFrames);
                     if (MainCanvas.frameCounter % 5 == 0) {
                         Effect.addEffect(167, Util.randomInRange(this.x - 20, this.x + 20),
                                 Util.randomInRange(this.y - 40 + 20, this.y - 40 + 40), 1);
@@ -277,7 +277,7 @@ public final class Monster71 extends Actor implements Drawable {
                     break;
                 }
                 case 2: {
-                    this.advanceIndex(this.lengths);
+                    this.nextFrame(this.idleFrames);
                     if (this.x != this.targetX || this.y != this.targetY) {
                         this.x += (this.targetX - this.x) / 4;
                         this.y += (this.targetY - this.y) / 4;
@@ -285,12 +285,12 @@ public final class Monster71 extends Actor implements Drawable {
                     return;
                 }
                 case 3: {
-                    this.updateFrame();
+                    this.stepAttack();
                     return;
                 }
                 case 5: {
                     this.timer = 0;
-                    this.updateWindow();
+                    this.stepWalk();
                     return;
                 }
                 case 6: {
@@ -321,8 +321,8 @@ public final class Monster71 extends Actor implements Drawable {
     }
 
     @Override
-    public final void updateWindow() {
-        this.advanceIndex(this.counts);
+    public final void stepWalk() {
+        this.nextFrame(this.walkFrames);
         this.x += (this.x < this.targetX) ? 2 : -2;
         this.y = this.targetY;
         this.direction = (this.x < this.targetX) ? 1 : -1;
@@ -337,7 +337,7 @@ public final class Monster71 extends Actor implements Drawable {
     }
 
     @Override
-    public final void resetFlag() {
+    public final void endFlash() {
         this.hitFlash = false;
     }
 
@@ -375,30 +375,30 @@ public final class Monster71 extends Actor implements Drawable {
 
     static {
         initStrings();
-        Monster71.closed2 = ImageUtil.loadImageFallback(Monster71.strings[4]);
+        Monster71.shadowImage = ImageUtil.loadImageFallback(Monster71.strings[4]);
         hpBarImage = ImageUtil.loadImageFallback(Monster71.strings[5]);
     }
 
     @Override
-    public final void setSpeed(short speed) {
+    public final void flash(short slot) {
         this.hitFlash = true;
-        this.speed = speed;
+        this.flashSlot = slot;
     }
 
-    public final void setFrames(AnimatedSprite[] array, int[] array2, byte match) {
-        this.frames = array;
-        this.offsets = array2;
-        this.match = match;
-        this.index = 0;
+    public final void startAttack(AnimatedSprite[] attackTargets, int[] attackDamages, byte type) {
+        this.targets = attackTargets;
+        this.damages = attackDamages;
+        this.attackType = type;
+        this.frameIndex = 0;
         this.state = 3;
     }
 
     @Override
-    public final void advanceIndex(int[] array) {
-        if (++this.index > array.length - 1) {
-            this.index = 0;
+    public final void nextFrame(int[] frames) {
+        if (++this.frameIndex > frames.length - 1) {
+            this.frameIndex = 0;
         }
-        this.currentFrame = array[this.index];
+        this.frame = frames[this.frameIndex];
     }
 
     @Override
@@ -406,7 +406,7 @@ public final class Monster71 extends Actor implements Drawable {
     }
 
     @Override
-    public final void decayTimer() {
+    public final void clearCooldown() {
         if (this.cooldown != 0) {
             this.cooldown = 0;
         }
@@ -430,7 +430,7 @@ public final class Monster71 extends Actor implements Drawable {
     }
 
     @Override
-    public final void reset() {
+    public final void die() {
         this.hp = 0L;
         this.hp = 0L;
         this.state = 1;
@@ -449,8 +449,8 @@ public final class Monster71 extends Actor implements Drawable {
         return this.y - 40;
     }
 
-    public final void setSpeed2(short n) {
-        this.targetX = n;
+    public final void walkTo(short x) {
+        this.targetX = x;
         this.state = 7 ^ 0x2;
     }
 

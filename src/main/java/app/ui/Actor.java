@@ -10,7 +10,7 @@ public abstract class Actor implements Drawable {
     public int velocityX;
     public int velocityY;
     public int outOfReach;
-    public AnimatedSprite sprite;
+    public AnimatedSprite targetSprite;
     public int width;
     public int height;
     public long hp;
@@ -25,7 +25,7 @@ public abstract class Actor implements Drawable {
     public int cutsceneX;
     public int cutsceneY;
     public boolean hitFlash;
-    public short speed;
+    public short flashSlot;
     public static Image hpBarImage;
     public int hpPercent;
     public int timer;
@@ -34,7 +34,7 @@ public abstract class Actor implements Drawable {
     public boolean selected;
     public int fadeTimer;
 
-    public final void initStats() {
+    public final void updateHpPercent() {
         this.hpPercent = this.maxHp > 0L ? (int) (this.hp * 100L / this.maxHp) : 0;
     }
 
@@ -62,29 +62,29 @@ public abstract class Actor implements Drawable {
 
     public abstract void paint(ScaledGraphics g);
 
-    public abstract void updateFrame();
+    public abstract void stepAttack();
 
-    public abstract void updateWindow();
+    public abstract void stepWalk();
 
-    public abstract void advanceIndex(int[] frames);
+    public abstract void nextFrame(int[] frames);
 
-    public abstract void setSprite(AnimatedSprite target);
+    public abstract void attackSprite(AnimatedSprite target);
 
-    public abstract void setPosition(Actor target);
+    public abstract void attackActor(Actor target);
 
-    public abstract void setSpeed(short slot);
+    public abstract void flash(short slot);
 
-    public abstract void reset();
+    public abstract void die();
 
-    public abstract void clearState();
+    public abstract void stopWalking();
 
-    public abstract void resetFlag();
+    public abstract void endFlash();
 
-    public abstract void decayTimer();
+    public abstract void clearCooldown();
 
-    public abstract boolean isMoving();
+    public abstract boolean isDying();
 
-    public abstract boolean isBlocked();
+    public abstract boolean isAlive();
 
     public abstract boolean isInBounds();
 

@@ -11,19 +11,19 @@ public final class Monster70 extends Actor implements Drawable {
 	public boolean altForm;
 	private boolean shadowEnabled = true;
 	private int frame;
-	private int[] targetValues;
-	private byte Keyframe;
+	private int[] damages;
+	private byte attackType;
 	private int shadowY;
 	private boolean falling;
 	private int[] altIdleFrames;
 	private boolean rising;
 	private static String[] strings;
-	private int stepIndex;
-	public static CompositeSprite pathCache;
+	private int frameIndex;
+	public static CompositeSprite spriteSheet;
 	private boolean burstActive;
 	private int burstCount;
 	private int shadowSteps;
-	private static Image fallbackImage;
+	private static Image shadowImage;
 	private AnimatedSprite[] targets;
 	private int verticalSpeed;
 	private int[] altAttackOneFrames;
@@ -35,7 +35,7 @@ public final class Monster70 extends Actor implements Drawable {
 
 	static {
 		initStrings();
-		fallbackImage = ImageUtil.loadImageFallback(strings[8]);
+		shadowImage = ImageUtil.loadImageFallback(strings[8]);
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public final class Monster70 extends Actor implements Drawable {
 	}
 
 	@Override
-	public final void resetFlag() {
+	public final void endFlash() {
 		hitFlash = false;
 	}
 
@@ -92,25 +92,25 @@ public final class Monster70 extends Actor implements Drawable {
 		this.maxHp = maxHp;
 		this.kind = 70;
 		this.level = 100;
-		initStats();
+		updateHpPercent();
 		if (mode == 0) {
-			pathCache = null;
-			pathCache = new CompositeSprite();
+			spriteSheet = null;
+			spriteSheet = new CompositeSprite();
 			final String path = strings[4] + ScaledGraphics.scale + strings[5] + 101 + strings[6];
 			try {
-				pathCache.open(path);
-				pathCache.image = ImageUtil.loadImageFromPath(strings[7]);
+				spriteSheet.open(path);
+				spriteSheet.image = ImageUtil.loadImageFromPath(strings[7]);
 			} catch (Exception e) {
 				PacketSender.getInstance().requestSprite(kind);
 			}
-			width = pathCache.width;
-			height = pathCache.height;
+			width = spriteSheet.width;
+			height = spriteSheet.height;
 		}
 		if (mode == 1) {
-			clearSession();
+			loadAltSpriteSheet();
 		}
 		if (mode == 2) {
-			clearSession();
+			loadAltSpriteSheet();
 			altForm = true;
 		}
 		state = 2;
@@ -122,7 +122,7 @@ public final class Monster70 extends Actor implements Drawable {
 	}
 
 	@Override
-	public final void reset() {
+	public final void die() {
 		hp = 0L;
 		hp = 0L;
 		state = 1;
@@ -132,9 +132,9 @@ public final class Monster70 extends Actor implements Drawable {
 	}
 
 	@Override
-	public final void setSpeed(final short priority) {
+	public final void flash(final short slot) {
 		hitFlash = true;
-		speed = priority;
+		flashSlot = slot;
 	}
 
 	@Override
@@ -143,24 +143,24 @@ public final class Monster70 extends Actor implements Drawable {
 	}
 
 	@Override
-	public final void advanceIndex(final int[] steps) {
-		stepIndex += 1;
-		if (stepIndex > steps.length - 1) {
-			stepIndex = 0;
+	public final void nextFrame(final int[] frames) {
+		frameIndex += 1;
+		if (frameIndex > frames.length - 1) {
+			frameIndex = 0;
 		}
-		frame = steps[stepIndex];
+		frame = frames[frameIndex];
 	}
 
 	@Override
-	public final void setSprite(final AnimatedSprite animation) {
-		sprite = animation;
+	public final void attackSprite(final AnimatedSprite target) {
+		targetSprite = target;
 		velocityY = 0;
 		velocityX = 0;
 		state = 3;
-		stepIndex = 0;
-		direction = animation.x > x ? 1 : -1;
-		final int targetX = animation.x;
-		final int targetY = animation.y;
+		frameIndex = 0;
+		direction = target.x > x ? 1 : -1;
+		final int targetX = target.x;
+		final int targetY = target.y;
 		if (Util.abs(targetX - x) < width << 1 && Util.abs(targetY - y) < height << 1) {
 			if (x < targetX) {
 				x = targetX - width;
@@ -174,7 +174,7 @@ public final class Monster70 extends Actor implements Drawable {
 	}
 
 	@Override
-	public final boolean isMoving() {
+	public final boolean isDying() {
 		return state == 0 || state == 1;
 	}
 
@@ -184,15 +184,15 @@ public final class Monster70 extends Actor implements Drawable {
 	}
 
 	@Override
-	public final void setPosition(final Actor actor) {
-		sprite = null;
+	public final void attackActor(final Actor target) {
+		targetSprite = null;
 		velocityY = 0;
 		velocityX = 0;
 		state = 3;
-		stepIndex = 0;
-		direction = actor.x > x ? 1 : -1;
-		final int targetX = actor.x;
-		final int targetY = actor.y;
+		frameIndex = 0;
+		direction = target.x > x ? 1 : -1;
+		final int targetX = target.x;
+		final int targetY = target.y;
 		if (Util.abs(targetX - x) < width << 1 && Util.abs(targetY - y) < height << 1) {
 			if (x < targetX) {
 				x = targetX - width;
@@ -223,7 +223,7 @@ public final class Monster70 extends Actor implements Drawable {
 	}
 
 	@Override
-	public final void clearState() {
+	public final void stopWalking() {
 		if (state == 5) {
 			state = 2;
 			outOfReach = 0;
@@ -249,7 +249,7 @@ public final class Monster70 extends Actor implements Drawable {
 	public final void onHide() {
 	}
 
-	public final void setCursorFrame() {
+	public final void leap() {
 		state = 4;
 		rising = true;
 	}
@@ -261,49 +261,49 @@ public final class Monster70 extends Actor implements Drawable {
 
 	@Override
 	public final void paint(final ScaledGraphics g) {
-		if (pathCache != null && !hidden) {
+		if (spriteSheet != null && !hidden) {
 			if (cutscene) {
 				if (!hitFlash) {
-					pathCache.draw(g, frame, cutsceneX, cutsceneY, direction == 1 ? 0 : 1, 2);
+					spriteSheet.draw(g, frame, cutsceneX, cutsceneY, direction == 1 ? 0 : 1, 2);
 				} else {
-					Painter.drawSafe(g, speed, cutsceneX, cutsceneY, direction == 1 ? 0 : 2, 33);
+					Painter.drawSafe(g, flashSlot, cutsceneX, cutsceneY, direction == 1 ? 0 : 2, 33);
 				}
 			} else {
 				if (shadowEnabled && state != 0) {
-					g.drawImage(fallbackImage, shadowX, groundY, 3);
+					g.drawImage(shadowImage, shadowX, groundY, 3);
 					g.setClip(Camera.x, Camera.y - MainCanvas.shakeOffset, Camera.width,
 							Camera.height + 2 * MainCanvas.shakeOffset);
 				}
 				g.translate(0, MainCanvas.shakeOffset);
 				if (!hitFlash) {
-					pathCache.draw(g, frame, x, y, direction == 1 ? 0 : 1, 2);
+					spriteSheet.draw(g, frame, x, y, direction == 1 ? 0 : 1, 2);
 				} else {
-					Painter.drawSafe(g, speed, x, y - 9, direction == 1 ? 0 : 2, 33);
+					Painter.drawSafe(g, flashSlot, x, y - 9, direction == 1 ? 0 : 2, 33);
 				}
 				g.translate(0, -MainCanvas.shakeOffset);
 				final int barWidth = ScaledGraphics.getImageWidth(hpBarImage);
 				final int barHeight = ScaledGraphics.getImageHeight(hpBarImage);
-				int leftWidth = barWidth;
-				final int left = x - barWidth;
-				final int top = y - height - 5;
-				int rightWidth;
+				int leftFill = barWidth;
+				final int barX = x - barWidth;
+				final int barY = y - height - 5;
+				int rightFill;
 				// The bar is two halves: fill the left one first, then the right one
-				if ((rightWidth = (barWidth << 1) * hpPercent / 100) > barWidth) {
-					if ((rightWidth -= barWidth) <= 0) {
-						rightWidth = 0;
+				if ((rightFill = (barWidth << 1) * hpPercent / 100) > barWidth) {
+					if ((rightFill -= barWidth) <= 0) {
+						rightFill = 0;
 					}
 				} else {
-					leftWidth = rightWidth;
-					rightWidth = 0;
+					leftFill = rightFill;
+					rightFill = 0;
 				}
-				g.drawImage(MainCanvas.hpBarImage, left, top, 20);
-				g.drawImage(MainCanvas.hpBarImage, left + barWidth, top, 20);
-				g.drawRegion(hpBarImage, 0, 0, leftWidth, barHeight, 0, left, top, 20);
-				g.drawRegion(hpBarImage, 0, 0, rightWidth, barHeight, 0, left + barWidth, top, 20);
+				g.drawImage(MainCanvas.hpBarImage, barX, barY, 20);
+				g.drawImage(MainCanvas.hpBarImage, barX + barWidth, barY, 20);
+				g.drawRegion(hpBarImage, 0, 0, leftFill, barHeight, 0, barX, barY, 20);
+				g.drawRegion(hpBarImage, 0, 0, rightFill, barHeight, 0, barX + barWidth, barY, 20);
 				if (burstActive) {
 					burstCount += 1;
-					BlastList.add(new Blast(Keyframe == 2 ? 19 : 22, x + burstCount * 50, y + 25, 2, 1, -1));
-					BlastList.add(new Blast(Keyframe == 2 ? 19 : 22, x - burstCount * 50, y + 25, 2, 1, -1));
+					BlastList.add(new Blast(attackType == 2 ? 19 : 22, x + burstCount * 50, y + 25, 2, 1, -1));
+					BlastList.add(new Blast(attackType == 2 ? 19 : 22, x - burstCount * 50, y + 25, 2, 1, -1));
 					if (burstCount == 50) {
 						burstCount = 0;
 						burstActive = false;
@@ -318,23 +318,23 @@ public final class Monster70 extends Actor implements Drawable {
 		return visible || fadeTimer > 0;
 	}
 
-	public final void clearSession() {
-		pathCache = null;
-		pathCache = new CompositeSprite();
+	public final void loadAltSpriteSheet() {
+		spriteSheet = null;
+		spriteSheet = new CompositeSprite();
 		final String path = strings[0] + ScaledGraphics.scale + strings[1] + 100 + strings[2];
 		try {
-			pathCache.open(path);
-			pathCache.image = ImageUtil.loadImageFromPath(strings[3]);
+			spriteSheet.open(path);
+			spriteSheet.image = ImageUtil.loadImageFromPath(strings[3]);
 		} catch (Exception e) {
 			PacketSender.getInstance().requestSprite(kind);
 			state = 2;
-			width = pathCache.width;
-			height = pathCache.height;
+			width = spriteSheet.width;
+			height = spriteSheet.height;
 			return;
 		}
 		state = 2;
-		width = pathCache.width;
-		height = pathCache.height;
+		width = spriteSheet.width;
+		height = spriteSheet.height;
 	}
 
 	@Override
@@ -342,34 +342,34 @@ public final class Monster70 extends Actor implements Drawable {
 	}
 
 	@Override
-	public final boolean isBlocked() {
+	public final boolean isAlive() {
 		return state != 0;
 	}
 
-	public final void setBuffers(final AnimatedSprite[] segments, final int[] act, final byte sel) {
-		targets = segments;
-		targetValues = act;
-		Keyframe = sel;
-		stepIndex = 0;
-		if (sel < 3) {
+	public final void startAttack(final AnimatedSprite[] attackTargets, final int[] attackDamages, final byte type) {
+		targets = attackTargets;
+		damages = attackDamages;
+		attackType = type;
+		frameIndex = 0;
+		if (type < 3) {
 			state = 3;
 		}
-		if (sel == 3) {
+		if (type == 3) {
 			rising = true;
 			state = 4;
 		}
-		if (sel == 4) {
+		if (type == 4) {
 			for (int k = 0; k < targets.length; ++k) {
-				targets[k].takeHit(targetValues[k], 0L, false, false);
+				targets[k].takeHit(damages[k], 0L, false, false);
 			}
 		}
-		if (sel == 7) {
+		if (type == 7) {
 			state = 3;
 		}
 	}
 
 	@Override
-	public final void updateWindow() {
+	public final void stepWalk() {
 	}
 
 	@Override
@@ -377,62 +377,62 @@ public final class Monster70 extends Actor implements Drawable {
 	}
 
 	@Override
-	public final void updateFrame() {
-		if (Keyframe == 7) {
-			if (stepIndex > 8) {
-				stepIndex = 8;
+	public final void stepAttack() {
+		if (attackType == 7) {
+			if (frameIndex > 8) {
+				frameIndex = 8;
 			}
-			advanceIndex(attackZeroFrames);
+			nextFrame(attackZeroFrames);
 			if (MainCanvas.frameCounter % 4 == 0) {
 				Effect.addEffect(70, x + (direction == 1 ? 15 : -15), y - 40, 1);
 			}
 		}
-		if (Keyframe == 0) {
-			if (stepIndex == attackZeroFrames.length - 1) {
+		if (attackType == 0) {
+			if (frameIndex == attackZeroFrames.length - 1) {
 				state = 2;
 			}
 			direction = x < targets[0].x ? 1 : -1;
-			advanceIndex(attackZeroFrames);
-			if (stepIndex == 8) {
+			nextFrame(attackZeroFrames);
+			if (frameIndex == 8) {
 				for (int k = 0; k < targets.length; ++k) {
-					Projectile.spawn(x + (direction == 1 ? 45 : -45), y - 30, true, targetValues[k], 0L, targets[k],
+					Projectile.spawn(x + (direction == 1 ? 45 : -45), y - 30, true, damages[k], 0L, targets[k],
 							24);
 				}
 			}
 		}
-		if (Keyframe == 1) {
-			if (stepIndex == (altForm ? altAttackOneFrames.length - 1 : attackOneFrames.length - 1)) {
+		if (attackType == 1) {
+			if (frameIndex == (altForm ? altAttackOneFrames.length - 1 : attackOneFrames.length - 1)) {
 				state = 2;
 			}
 			direction = x < targets[0].x ? 1 : -1;
-			advanceIndex(altForm ? altAttackOneFrames : attackOneFrames);
+			nextFrame(altForm ? altAttackOneFrames : attackOneFrames);
 			x += (targets[0].x - x) / 4;
 			y += (targets[0].y - y) / 4;
-			if (stepIndex == 18) {
+			if (frameIndex == 18) {
 				for (int k = 0; k < targets.length; ++k) {
-					targets[k].takeHit(targetValues[k], 0L, false, false);
+					targets[k].takeHit(damages[k], 0L, false, false);
 					Effect.addEffect(102, targets[k].x, targets[k].y, 1);
 				}
 			}
 		}
-		if (Keyframe == 2) {
-			if (stepIndex == (altForm ? altAttackTwoFrames.length - 1 : attackTwoFrames.length - 1)) {
+		if (attackType == 2) {
+			if (frameIndex == (altForm ? altAttackTwoFrames.length - 1 : attackTwoFrames.length - 1)) {
 				state = 2;
 			}
 			direction = x < targets[0].x ? 1 : -1;
-			advanceIndex(altForm ? altAttackTwoFrames : attackTwoFrames);
-			if (stepIndex == 13) {
+			nextFrame(altForm ? altAttackTwoFrames : attackTwoFrames);
+			if (frameIndex == 13) {
 				MainCanvas.shakeTime = 10;
 				burstActive = true;
 				for (int k = 0; k < targets.length; ++k) {
-					targets[k].takeHit(targetValues[k], 0L, false, false);
+					targets[k].takeHit(damages[k], 0L, false, false);
 				}
 			}
 		}
 	}
 
 	@Override
-	public final void decayTimer() {
+	public final void clearCooldown() {
 		if (cooldown != 0) {
 			cooldown = 0;
 		}
@@ -440,7 +440,7 @@ public final class Monster70 extends Actor implements Drawable {
 
 	@Override
 	public final void tick() {
-		if (isBlocked()) {
+		if (isAlive()) {
 			final byte tileSize = TileMap.tileSize;
 			shadowX = x;
 			shadowSteps = 0;
@@ -470,7 +470,7 @@ public final class Monster70 extends Actor implements Drawable {
 			switch (state) {
 			case 0:
 			case 1: {
-				advanceIndex(altForm ? altIdleFrames : idleFrames);
+				nextFrame(altForm ? altIdleFrames : idleFrames);
 				if (MainCanvas.frameCounter % 5 == 0) {
 					Effect.addEffect(167, Util.randomInRange(x - 30, x + 30),
 							Util.randomInRange(getTop() + 20, getTop() + 40), 1);
@@ -483,7 +483,7 @@ public final class Monster70 extends Actor implements Drawable {
 				break;
 			}
 			case 2: {
-				advanceIndex(altForm ? altIdleFrames : idleFrames);
+				nextFrame(altForm ? altIdleFrames : idleFrames);
 				if (x != homeX || y != groundY) {
 					x += (homeX - x) / 4;
 					y += (groundY - y) / 4;
@@ -491,14 +491,14 @@ public final class Monster70 extends Actor implements Drawable {
 				return;
 			}
 			case 3:
-				updateFrame();
+				stepAttack();
 				return;
 			case 4:
 				timer = 0;
 				if (rising) {
 					verticalSpeed += 1;
 					y -= verticalSpeed;
-					advanceIndex(riseFrames);
+					nextFrame(riseFrames);
 					if (y <= -500) {
 						rising = false;
 						falling = true;
@@ -509,7 +509,7 @@ public final class Monster70 extends Actor implements Drawable {
 					x = landingX;
 					verticalSpeed += 2;
 					y += verticalSpeed;
-					advanceIndex(fallFrames);
+					nextFrame(fallFrames);
 					if (y > groundY) {
 						y = groundY;
 						falling = false;

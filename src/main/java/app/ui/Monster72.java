@@ -4,33 +4,33 @@ import javax.microedition.lcdui.Image;
 
 public final class Monster72 extends Actor implements Drawable {
     private static String[] strings;
-    private static Image image;
-    public static CompositeSprite path;
-    private boolean found;
-    private int width2;
-    private int[] delays;
-    private int index;
-    private byte phase;
-    private boolean drawShadow = true;
-    private int lifespan;
-    private int originY;
-    private int probeSteps;
+    private static Image shadowImage;
+    public static CompositeSprite spriteSheet;
+    private boolean shadowSearching;
+    private int shadowY;
+    private int[] damages;
+    private int frameIndex;
+    private byte attackType;
+    private boolean shadowEnabled = true;
+    private int verticalSpeed;
+    private int shadowX;
+    private int shadowSteps;
     public int targetY;
-    private int[] buffers;
-    private int[] widths;
-    private int[] offsets;
-    private int counter;
-    private int[] sizes;
-    private boolean landingDust;
-    private AnimatedSprite[] sprites;
-    private int[] heights;
+    private int[] attackZeroFrames;
+    private int[] attackTwoFrames;
+    private int[] idleFrames;
+    private int burstCount;
+    private int[] fallFrames;
+    private boolean burstActive;
+    private AnimatedSprite[] targets;
+    private int[] attackOneFrames;
     private boolean falling;
     private int frame;
     public int targetX;
 
     static {
         initStrings();
-        Monster72.image = ImageUtil.loadImageFallback(Monster72.strings[4]);
+        Monster72.shadowImage = ImageUtil.loadImageFallback(Monster72.strings[4]);
         hpBarImage = ImageUtil.loadImageFallback(Monster72.strings[5]);
     }
 
@@ -39,16 +39,16 @@ public final class Monster72 extends Actor implements Drawable {
     }
 
     @Override
-    public final void advanceIndex(final int[] array) {
-        ++this.index;
-        if (this.index > array.length - 1) {
-            this.index = 0;
+    public final void nextFrame(final int[] frames) {
+        ++this.frameIndex;
+        if (this.frameIndex > frames.length - 1) {
+            this.frameIndex = 0;
         }
-        this.frame = array[this.index];
+        this.frame = frames[this.frameIndex];
     }
 
     @Override
-    public final void clearState() {
+    public final void stopWalking() {
         if (this.state == 5) {
             this.state = 2;
             this.outOfReach = 0;
@@ -58,9 +58,9 @@ public final class Monster72 extends Actor implements Drawable {
     }
 
     @Override
-    public final void setSpeed(final short speed) {
+    public final void flash(final short slot) {
         this.hitFlash = true;
-        this.speed = speed;
+        this.flashSlot = slot;
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class Monster72 extends Actor implements Drawable {
     }
 
     @Override
-    public final void reset() {
+    public final void die() {
         this.hp = 0L;
         this.hp = 0L;
         this.state = 1;
@@ -84,7 +84,7 @@ public final class Monster72 extends Actor implements Drawable {
     }
 
     @Override
-    public final void resetFlag() {
+    public final void endFlash() {
         this.hitFlash = false;
     }
 
@@ -99,38 +99,38 @@ public final class Monster72 extends Actor implements Drawable {
     }
 
     @Override
-    public final void decayTimer() {
+    public final void clearCooldown() {
         if (this.cooldown != 0) {
             this.cooldown = 0;
         }
     }
 
-    public final void setSprites(final AnimatedSprite[] sprites, final int[] delays, final byte phase) {
+    public final void startAttack(final AnimatedSprite[] attackTargets, final int[] attackDamages, final byte type) {
         this.state = 3;
-        this.sprites = sprites;
-        this.delays = delays;
-        this.phase = phase;
-        this.index = 0;
+        this.targets = attackTargets;
+        this.damages = attackDamages;
+        this.attackType = type;
+        this.frameIndex = 0;
     }
 
     @Override
-    public final void setPosition(final Actor actor) {
-        this.sprite = null;
+    public final void attackActor(final Actor target) {
+        this.targetSprite = null;
         this.velocityY = 0;
         this.velocityX = 0;
         this.state = 3;
-        this.index = 0;
-        this.direction = ((actor.x > this.x) ? 1 : -1);
-        final int x = actor.x;
-        final int y = actor.y;
+        this.frameIndex = 0;
+        this.direction = ((target.x > this.x) ? 1 : -1);
+        final int targetX = target.x;
+        final int targetY = target.y;
         // Step beside the other actor when it is close enough
-        if (Util.abs(x - this.x) < this.width << 1
-                && Util.abs(y - this.y) < this.height << 1) {
-            if (this.x < x) {
-                this.x = x - this.width;
+        if (Util.abs(targetX - this.x) < this.width << 1
+                && Util.abs(targetY - this.y) < this.height << 1) {
+            if (this.x < targetX) {
+                this.x = targetX - this.width;
             }
             else {
-                this.x = x + this.width;
+                this.x = targetX + this.width;
             }
             this.outOfReach = 0;
         }
@@ -148,42 +148,42 @@ public final class Monster72 extends Actor implements Drawable {
     public final void onReset() {
     }
 
-    public Monster72(final int id, final short x, final short groundY, final int variant, final long hp, final long maxHp) {
-        this.offsets = new int[] { 0, 0, 0, 0, 0, 0, 1, 1, 1, 1, 1, 1 };
+    public Monster72(final int id, final short startX, final short startY, final int extra, final long hp, final long maxHp) {
+        this.idleFrames = new int[] { 0, 0, 0, 0, 0, 0, 1, 1, 1, 1, 1, 1 };
         final int[] rampFrames = new int[] { 1, 1, 1, 1, 2, 2, 2, 2, 3, 3, 3, 3, 2, 2, 2 };
         final int[] shortFrames = new int[] { 1, 1, 2, 2, 3, 3, 2 };
-        this.buffers = new int[] { 0, 0, 0, 7, 7, 7, 8, 8, 8, 9, 9, 9 };
-        this.heights = new int[] { 0, 0, 0, 10, 10, 10, 11, 11, 11, 12, 12, 12 };
+        this.attackZeroFrames = new int[] { 0, 0, 0, 7, 7, 7, 8, 8, 8, 9, 9, 9 };
+        this.attackOneFrames = new int[] { 0, 0, 0, 10, 10, 10, 11, 11, 11, 12, 12, 12 };
         final int[] longFrames = new int[] { 0, 0, 1, 1, 4, 4, 6, 6, 8, 8, 25, 25, 26, 26, 28, 28, 30, 30, 32, 32, 2, 2, 1, 1 };
-        this.widths = new int[] { 4, 4, 4, 5, 5, 5, 6, 6, 6, 6, 6, 6, 3, 3, 3, 2, 2, 2, 1, 1, 1 };
-        this.sizes = new int[] { 6, 6, 6, 3, 3, 3, 2, 2, 2, 1, 1, 1 };
+        this.attackTwoFrames = new int[] { 4, 4, 4, 5, 5, 5, 6, 6, 6, 6, 6, 6, 3, 3, 3, 2, 2, 2, 1, 1, 1 };
+        this.fallFrames = new int[] { 6, 6, 6, 3, 3, 3, 2, 2, 2, 1, 1, 1 };
         final byte[] signs = new byte[] { -1, 1 };
         this.id = id;
-        this.targetX = this.x = x + 20;
-        this.y = groundY;
-        this.targetY = groundY;
-        this.groundY = groundY;
+        this.targetX = this.x = startX + 20;
+        this.y = startY;
+        this.targetY = startY;
+        this.groundY = startY;
         this.hp = hp;
         this.maxHp = maxHp;
         this.kind = 72;
         this.level = 100;
-        this.initStats();
-        Monster72.path = null;
-        Monster72.path = new CompositeSprite();
-        final String file = Monster72.strings[0] + ScaledGraphics.scale + Monster72.strings[1] + 109 + Monster72.strings[2];
+        this.updateHpPercent();
+        Monster72.spriteSheet = null;
+        Monster72.spriteSheet = new CompositeSprite();
+        final String path = Monster72.strings[0] + ScaledGraphics.scale + Monster72.strings[1] + 109 + Monster72.strings[2];
         try {
-            Monster72.path.open(file);
-            Monster72.path.image = ImageUtil.loadImageFromPath(Monster72.strings[3]);
+            Monster72.spriteSheet.open(path);
+            Monster72.spriteSheet.image = ImageUtil.loadImageFromPath(Monster72.strings[3]);
         }
         catch (Exception e) {
             PacketSender.getInstance().requestSprite(this.kind);
-            this.width = Monster72.path.width;
-            this.height = Monster72.path.height;
+            this.width = Monster72.spriteSheet.width;
+            this.height = Monster72.spriteSheet.height;
             this.state = 2;
             return;
         }
-        this.width = Monster72.path.width;
-        this.height = Monster72.path.height;
+        this.width = Monster72.spriteSheet.width;
+        this.height = Monster72.spriteSheet.height;
         this.state = 2;
     }
 
@@ -193,23 +193,23 @@ public final class Monster72 extends Actor implements Drawable {
     }
 
     @Override
-    public final void setSprite(final AnimatedSprite target) {
-        this.sprite = target;
+    public final void attackSprite(final AnimatedSprite target) {
+        this.targetSprite = target;
         this.velocityY = 0;
         this.velocityX = 0;
         this.state = 3;
-        this.index = 0;
+        this.frameIndex = 0;
         this.direction = ((target.x > this.x) ? 1 : -1);
-        final int x = target.x;
-        final int y = target.y;
+        final int targetX = target.x;
+        final int targetY = target.y;
         // Step beside the target when it is close enough
-        if (Util.abs(x - this.x) < this.width << 1
-                && Util.abs(y - this.y) < this.height << 1) {
-            if (this.x < x) {
-                this.x = x - this.width;
+        if (Util.abs(targetX - this.x) < this.width << 1
+                && Util.abs(targetY - this.y) < this.height << 1) {
+            if (this.x < targetX) {
+                this.x = targetX - this.width;
             }
             else {
-                this.x = x + this.width;
+                this.x = targetX + this.width;
             }
             this.outOfReach = 0;
         }
@@ -236,7 +236,7 @@ public final class Monster72 extends Actor implements Drawable {
     }
 
     @Override
-    public final boolean isMoving() {
+    public final boolean isDying() {
         return this.state == 0 || this.state == 1;
     }
 
@@ -246,7 +246,7 @@ public final class Monster72 extends Actor implements Drawable {
     }
 
     @Override
-    public final void updateWindow() {
+    public final void stepWalk() {
     }
 
     private static String decode(final String s, final String s2) {
@@ -264,28 +264,28 @@ public final class Monster72 extends Actor implements Drawable {
 
     @Override
     public final void tick() {
-        if (!this.isBlocked()) {
+        if (!this.isAlive()) {
             return;
         }
-        final byte cellSize = TileMap.tileSize;
-        this.originY = this.x;
-        this.probeSteps = 0;
+        final byte tileSize = TileMap.tileSize;
+        this.shadowX = this.x;
+        this.shadowSteps = 0;
         // Search downwards for solid ground below the actor
-        if (this.width2 > 0 && !TileMap.hasFlags(this.originY, this.width2, 2)) {
-            if (TileMap.cellAt(this.originY / cellSize, this.width2 / cellSize) == 0) {
-                this.found = true;
+        if (this.shadowY > 0 && !TileMap.hasFlags(this.shadowX, this.shadowY, 2)) {
+            if (TileMap.cellAt(this.shadowX / tileSize, this.shadowY / tileSize) == 0) {
+                this.shadowSearching = true;
             }
-            else if (TileMap.cellAt(this.originY / cellSize, this.width2 / cellSize) != 0 && !TileMap.hasFlags(this.originY, this.width2, 2)) {
-                this.originY = this.x;
-                this.width2 = this.y;
-                this.found = false;
+            else if (TileMap.cellAt(this.shadowX / tileSize, this.shadowY / tileSize) != 0 && !TileMap.hasFlags(this.shadowX, this.shadowY, 2)) {
+                this.shadowX = this.x;
+                this.shadowY = this.y;
+                this.shadowSearching = false;
             }
-            while (this.found && this.probeSteps < 10) {
-                ++this.probeSteps;
-                this.width2 += 24;
-                if (TileMap.hasFlags(this.originY, this.width2, 2)) {
-                    if (this.width2 % 24 != 0) {
-                        this.width2 -= this.width2 % 24;
+            while (this.shadowSearching && this.shadowSteps < 10) {
+                ++this.shadowSteps;
+                this.shadowY += 24;
+                if (TileMap.hasFlags(this.shadowX, this.shadowY, 2)) {
+                    if (this.shadowY % 24 != 0) {
+                        this.shadowY -= this.shadowY % 24;
                     }
                     break;
                 }
@@ -294,7 +294,7 @@ public final class Monster72 extends Actor implements Drawable {
         switch (this.state) {
             case 0:
             case 1: {
-                this.advanceIndex(this.offsets);
+                this.nextFrame(this.idleFrames);
                 if (MainCanvas.frameCounter % 5 == 0) {
                     Effect.addEffect(167, Util.randomInRange(this.x - 25, this.x + 25), Util.randomInRange(this.y - 50 + 20, this.y - 50 + 40), 1);
                 }
@@ -305,7 +305,7 @@ public final class Monster72 extends Actor implements Drawable {
                 break;
             }
             case 2: {
-                this.advanceIndex(this.offsets);
+                this.nextFrame(this.idleFrames);
                 if (this.x != this.targetX || this.y != this.targetY) {
                     this.x += (this.targetX - this.x) / 4;
                     this.y += (this.targetY - this.y) / 4;
@@ -314,23 +314,23 @@ public final class Monster72 extends Actor implements Drawable {
                 break;
             }
             case 3: {
-                this.updateFrame();
+                this.stepAttack();
                 break;
             }
             case 4: {
                 this.timer = 0;
                 if (this.falling) {
                     this.x = this.targetX;
-                    this.lifespan += 2;
-                    this.y += this.lifespan;
-                    this.advanceIndex(this.sizes);
+                    this.verticalSpeed += 2;
+                    this.y += this.verticalSpeed;
+                    this.nextFrame(this.fallFrames);
                     if (this.y > this.groundY) {
                         this.y = this.groundY;
                         this.falling = false;
-                        this.lifespan = 0;
+                        this.verticalSpeed = 0;
                         this.state = 2;
                         MainCanvas.shakeTime = 10;
-                        this.landingDust = true;
+                        this.burstActive = true;
                         break;
                     }
                     break;
@@ -362,61 +362,61 @@ public final class Monster72 extends Actor implements Drawable {
     }
 
     @Override
-    public final boolean isBlocked() {
+    public final boolean isAlive() {
         return this.state != 0;
     }
 
     @Override
-    public final void paint(final ScaledGraphics graphics) {
-        if (Monster72.path == null || this.hidden) {
+    public final void paint(final ScaledGraphics g) {
+        if (Monster72.spriteSheet == null || this.hidden) {
             return;
         }
         if (this.cutscene) {
             if (!this.hitFlash) {
-                Monster72.path.draw(graphics, this.frame, this.cutsceneX, this.cutsceneY, this.direction == 1 ? 0 : 1, 2);
+                Monster72.spriteSheet.draw(g, this.frame, this.cutsceneX, this.cutsceneY, this.direction == 1 ? 0 : 1, 2);
             } else {
-                Painter.drawSafe(graphics, this.speed, this.cutsceneX, this.cutsceneY, this.direction == 1 ? 0 : 2, 33);
+                Painter.drawSafe(g, this.flashSlot, this.cutsceneX, this.cutsceneY, this.direction == 1 ? 0 : 2, 33);
             }
             return;
         }
-        if (this.drawShadow && this.state != 0) {
-            graphics.drawImage(Monster72.image, this.originY, this.groundY, 3);
-            graphics.setClip(Camera.x, Camera.y - MainCanvas.shakeOffset, Camera.width, Camera.height + 2 * MainCanvas.shakeOffset);
+        if (this.shadowEnabled && this.state != 0) {
+            g.drawImage(Monster72.shadowImage, this.shadowX, this.groundY, 3);
+            g.setClip(Camera.x, Camera.y - MainCanvas.shakeOffset, Camera.width, Camera.height + 2 * MainCanvas.shakeOffset);
         }
-        graphics.translate(0, MainCanvas.shakeOffset);
+        g.translate(0, MainCanvas.shakeOffset);
         if (!this.hitFlash) {
-            Monster72.path.draw(graphics, this.frame, this.x, this.y, this.direction == 1 ? 0 : 1, 2);
+            Monster72.spriteSheet.draw(g, this.frame, this.x, this.y, this.direction == 1 ? 0 : 1, 2);
         } else {
-            Painter.drawSafe(graphics, this.speed, this.x, this.y - 9, this.direction == 1 ? 0 : 2, 33);
+            Painter.drawSafe(g, this.flashSlot, this.x, this.y - 9, this.direction == 1 ? 0 : 2, 33);
         }
-        graphics.translate(0, -MainCanvas.shakeOffset);
-        final int n = ScaledGraphics.getImageWidth(this.hpBarImage);
-        final int n2 = ScaledGraphics.getImageHeight(this.hpBarImage);
-        int n3 = n;
-        final int n4 = this.x - n;
-        final int n5 = this.y - this.height - 5;
+        g.translate(0, -MainCanvas.shakeOffset);
+        final int barWidth = ScaledGraphics.getImageWidth(this.hpBarImage);
+        final int barHeight = ScaledGraphics.getImageHeight(this.hpBarImage);
+        int leftFill = barWidth;
+        final int barX = this.x - barWidth;
+        final int barY = this.y - this.height - 5;
         // The health bar is two halves; fill the left one first, then the right one
-        int n7 = (n << 1) * this.hpPercent / 100;
-        if (n7 > n) {
-            n7 -= n;
-            if (n7 <= 0) {
-                n7 = 0;
+        int rightFill = (barWidth << 1) * this.hpPercent / 100;
+        if (rightFill > barWidth) {
+            rightFill -= barWidth;
+            if (rightFill <= 0) {
+                rightFill = 0;
             }
         } else {
-            n3 = n7;
-            n7 = 0;
+            leftFill = rightFill;
+            rightFill = 0;
         }
-        graphics.drawImage(MainCanvas.hpBarImage, n4, n5, 20);
-        graphics.drawImage(MainCanvas.hpBarImage, n4 + n, n5, 20);
-        graphics.drawRegion(this.hpBarImage, 0, 0, n3, n2, 0, n4, n5, 20);
-        graphics.drawRegion(this.hpBarImage, 0, 0, n7, n2, 0, n4 + n, n5, 20);
-        if (this.landingDust) {
-            ++this.counter;
-            BlastList.add(new Blast(this.phase == 2 ? 19 : 22, this.x + this.counter * 50, this.y + 25, 2, 1, -1));
-            BlastList.add(new Blast(this.phase == 2 ? 19 : 22, this.x - this.counter * 50, this.y + 25, 2, 1, -1));
-            if (this.counter == 50) {
-                this.counter = 0;
-                this.landingDust = false;
+        g.drawImage(MainCanvas.hpBarImage, barX, barY, 20);
+        g.drawImage(MainCanvas.hpBarImage, barX + barWidth, barY, 20);
+        g.drawRegion(this.hpBarImage, 0, 0, leftFill, barHeight, 0, barX, barY, 20);
+        g.drawRegion(this.hpBarImage, 0, 0, rightFill, barHeight, 0, barX + barWidth, barY, 20);
+        if (this.burstActive) {
+            ++this.burstCount;
+            BlastList.add(new Blast(this.attackType == 2 ? 19 : 22, this.x + this.burstCount * 50, this.y + 25, 2, 1, -1));
+            BlastList.add(new Blast(this.attackType == 2 ? 19 : 22, this.x - this.burstCount * 50, this.y + 25, 2, 1, -1));
+            if (this.burstCount == 50) {
+                this.burstCount = 0;
+                this.burstActive = false;
             }
         }
     }
@@ -427,48 +427,48 @@ public final class Monster72 extends Actor implements Drawable {
     }
 
     @Override
-    public final void updateFrame() {
-        if (this.phase == 0) {
-            if (this.index == this.buffers.length - 1) {
+    public final void stepAttack() {
+        if (this.attackType == 0) {
+            if (this.frameIndex == this.attackZeroFrames.length - 1) {
                 this.state = 2;
             }
-            this.direction = ((this.x < this.sprites[0].x) ? 1 : -1);
-            this.advanceIndex(this.buffers);
-            this.x += (this.sprites[0].x - this.x) / 4;
-            this.y += (this.sprites[0].y - this.y) / 4;
+            this.direction = ((this.x < this.targets[0].x) ? 1 : -1);
+            this.nextFrame(this.attackZeroFrames);
+            this.x += (this.targets[0].x - this.x) / 4;
+            this.y += (this.targets[0].y - this.y) / 4;
             this.targetX = this.x;
-            if (this.index == 8) {
-                for (int i = 0; i < this.sprites.length; ++i) {
-                    this.sprites[i].takeHit(this.delays[i], 0L, false, false);
-                    Effect.addEffect(102, this.sprites[i].x, this.sprites[i].y, 1);
+            if (this.frameIndex == 8) {
+                for (int i = 0; i < this.targets.length; ++i) {
+                    this.targets[i].takeHit(this.damages[i], 0L, false, false);
+                    Effect.addEffect(102, this.targets[i].x, this.targets[i].y, 1);
                 }
             }
         }
-        if (this.phase == 1) {
-            if (this.index == this.heights.length - 1) {
+        if (this.attackType == 1) {
+            if (this.frameIndex == this.attackOneFrames.length - 1) {
                 this.state = 2;
             }
-            this.direction = ((this.x < this.sprites[0].x) ? 1 : -1);
-            this.advanceIndex(this.heights);
-            if (this.index == 8) {
-                for (int i = 0; i < this.sprites.length; ++i) {
-                    Projectile.spawn(this.x + ((this.direction == 1) ? 45 : -45), this.y - 25, true, this.delays[i], 0L, this.sprites[i], 24);
+            this.direction = ((this.x < this.targets[0].x) ? 1 : -1);
+            this.nextFrame(this.attackOneFrames);
+            if (this.frameIndex == 8) {
+                for (int i = 0; i < this.targets.length; ++i) {
+                    Projectile.spawn(this.x + ((this.direction == 1) ? 45 : -45), this.y - 25, true, this.damages[i], 0L, this.targets[i], 24);
                 }
             }
         }
-        if (this.phase == 2) {
-            if (this.index == this.widths.length - 1) {
+        if (this.attackType == 2) {
+            if (this.frameIndex == this.attackTwoFrames.length - 1) {
                 this.state = 2;
             }
-            this.direction = ((this.x < this.sprites[0].x) ? 1 : -1);
-            this.advanceIndex(this.widths);
-            this.x += (this.sprites[0].x - this.x) / 4;
+            this.direction = ((this.x < this.targets[0].x) ? 1 : -1);
+            this.nextFrame(this.attackTwoFrames);
+            this.x += (this.targets[0].x - this.x) / 4;
             this.targetX = this.x;
             this.targetY = this.y;
-            if (this.index == 12) {
-                for (int i = 0; i < this.sprites.length; ++i) {
-                    this.sprites[i].takeHit(this.delays[i], 0L, false, false);
-                    Effect.addEffect(102, this.sprites[i].x, this.sprites[i].y, 1);
+            if (this.frameIndex == 12) {
+                for (int i = 0; i < this.targets.length; ++i) {
+                    this.targets[i].takeHit(this.damages[i], 0L, false, false);
+                    Effect.addEffect(102, this.targets[i].x, this.targets[i].y, 1);
                 }
             }
         }

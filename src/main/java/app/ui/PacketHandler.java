@@ -45,11 +45,11 @@ final class PacketHandler implements InputListener {
 				}
 				if (actor instanceof Monster70) {
 					((Monster70) actor).landingX = landingX;
-					((Monster70) actor).setBuffers(targets, damages, type);
+					((Monster70) actor).startAttack(targets, damages, type);
 				} else if (actor instanceof Monster71) {
-					((Monster71) actor).setFrames(targets, damages, type);
+					((Monster71) actor).startAttack(targets, damages, type);
 				} else {
-					((Monster72) actor).setSprites(targets, damages, type);
+					((Monster72) actor).startAttack(targets, damages, type);
 				}
 				break;
 			}
@@ -59,9 +59,9 @@ final class PacketHandler implements InputListener {
 				final long hp = in.readLong();
 				if (actor != null) {
 					actor.hp = hp;
-					actor.initStats();
+					actor.updateHpPercent();
 					if (hp <= 0L) {
-						actor.reset();
+						actor.die();
 					}
 				} else if (World.findById(id) != null) {
 					World.findById(id).hp = hp;
@@ -72,7 +72,7 @@ final class PacketHandler implements InputListener {
 				final Actor actor = findActor(in.readInt());
 				final short x = in.readShort();
 				if (actor instanceof Monster71) {
-					((Monster71) actor).setSpeed2(x);
+					((Monster71) actor).walkTo(x);
 				} else if (actor instanceof Monster72) {
 					((Monster72) actor).targetX = x;
 				} else if (actor != null) {
@@ -273,7 +273,7 @@ final class PacketHandler implements InputListener {
 				final byte[] data = ResourceRecord.readBlock(packet);
 				final byte[] png = ResourceRecord.readBlock(packet);
 				if (data != null && png != null) {
-					CompositeSprite sprite = kind == 70 ? Monster70.pathCache : kind == 71 ? Monster71.spriteSheet : kind == 72 ? Monster72.path : null;
+					CompositeSprite sprite = kind == 70 ? Monster70.spriteSheet : kind == 71 ? Monster71.spriteSheet : kind == 72 ? Monster72.spriteSheet : null;
 					if (sprite == null) {
 						sprite = new CompositeSprite();
 					}

@@ -250,7 +250,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
                 final ItemList targets = new ItemList("");
                 for (int i = 0; i < World.actors.size(); ++i) {
                     final Actor actor = (Actor) World.actors.elementAt(i);
-                    if (!actor.isMoving() && Util.abs(actor.x - player.x) + Util.abs(actor.y - player.y) < 2 * REACH) {
+                    if (!actor.isDying() && Util.abs(actor.x - player.x) + Util.abs(actor.y - player.y) < 2 * REACH) {
                         targets.addElement(actor);
                     }
                 }

@@ -182,12 +182,12 @@ public class CombatTest {
         p.writeLong(40L);
         receive(104);
         assertEquals(50, monster.hpPercent);
-        assertFalse(monster.isMoving());
+        assertFalse(monster.isDying());
         p = packet();
         p.writeInt(30);
         p.writeLong(0L);
         receive(104);
-        assertTrue(monster.isMoving());
+        assertTrue(monster.isDying());
         int effects = Component.children.size();
         for (int i = 0; i < 10; i++) {
             MainCanvas.frameCounter++;

@@ -190,7 +190,7 @@ public class ResourcesTest {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bytes.write(70);
         answer(11, bytes);
-        assertTrue(ModelCache.entries[70].sprite == Monster70.pathCache);
+        assertTrue(ModelCache.entries[70].sprite == Monster70.spriteSheet);
         Image target = Image.createImage(80, 80);
         ScaledGraphics g = new ScaledGraphics();
         g.graphics = target.getGraphics();
