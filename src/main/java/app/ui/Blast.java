@@ -7,38 +7,38 @@ public final class Blast
 	private boolean active = true;
 	public int blastId;
 	private short[] frames;
-	public int phase;
+	public int playMode;
 	private int cycleLength;
 	private int repeats;
 	private boolean started;
 	private int counter;
-	public int delay;
+	public int mirror;
 	public int upperBound, lowerBound;
-	public int limit;
+	public int layer;
 	private boolean matched;
 	public int mode;
-	private AnimatedSprite cursor;
-	public int columnStart;
-	public int startY;
-	private int value;
+	private AnimatedSprite owner;
+	public int x;
+	public int y;
+	private int frame;
 	public int index;
-	private int[] directions;
-	private int[] lengths;
-	private int[] xOffsets;
-	private int[] yOffsets;
-	private int[] delays;
+	private int[] frames42;
+	private int[] frames43;
+	private int[] frames44;
+	private int[] frames45;
+	private int[] frames46;
 	public long timestamp;
 	public static ItemList cache;
 	public static ItemList names;
-	public static ItemList nodes;
-	private static ItemList history;
+	public static ItemList sheets;
+	private static ItemList loadOrder;
 	private static String[] strings;
 	
 	static
 	{
 		initStrings();
-		nodes = new ItemList(strings[17]);
-		history = new ItemList(strings[18]);
+		sheets = new ItemList(strings[17]);
+		loadOrder = new ItemList(strings[18]);
 		names = new ItemList(strings[19]);
 		cache = new ItemList(strings[20]);
 	}
@@ -88,38 +88,38 @@ public final class Blast
 	public final void paint(final ScaledGraphics g)
 	{
 		if (this.isActive())
-			if (findNode(this.blastId) != null&& findNode(this.blastId).image != null)
+			if (findSheet(this.blastId) != null&& findSheet(this.blastId).image != null)
 			{
 				try
 				{
-					findNode(this.blastId).draw(g, this.value, this.columnStart, this.startY, this.delay, this.limit);
+					findSheet(this.blastId).draw(g, this.frame, this.x, this.y, this.mirror, this.layer);
 				}
 				catch (final Exception e)
 				{
-					Util.print(strings[10] + this.blastId + strings[11] + this.value + strings[12] + this.columnStart
-							+ strings[13] + this.startY + strings[14] + this.limit);
+					Util.print(strings[10] + this.blastId + strings[11] + this.frame + strings[12] + this.x
+							+ strings[13] + this.y + strings[14] + this.layer);
 					e.printStackTrace();
 				}
 			}
 	}
 	
-	public Blast(int blastId, final int startX, final int startY, final int limit, final int repeats,
+	public Blast(int blastId, final int x, final int y, final int layer, final int repeats,
 			final int cycleLength)
 	{
 		this();
 		this.active = true;
 		
-		this.columnStart = startX;
-		this.startY = startY;
+		this.x = x;
+		this.y = y;
 		this.blastId = blastId;
-		this.limit = limit;
+		this.layer = layer;
 		this.repeats = repeats;
 		this.cycleLength = cycleLength;
 		
-		if (findNode(blastId) == null)
+		if (findSheet(blastId) == null)
 		{
-			CompositeSprite node = new CompositeSprite();
-			node.id = blastId;
+			CompositeSprite sheet = new CompositeSprite();
+			sheet.id = blastId;
 			if (blastId >= 42 && blastId <= 46)
 			{ // Ids 42 to 46 share the resources of 106
 				blastId = 106;
@@ -141,35 +141,35 @@ public final class Blast
 			{
 				if (blastId > 100 && blastId < 165+199-248+84)
 				{
-					node.loadWide(path);
+					sheet.loadWide(path);
 				}
-				else node.load(path);
-				node.image = ImageUtil.loadImageFallback(strings[8] + blastId + strings[9]);
+				else sheet.load(path);
+				sheet.image = ImageUtil.loadImageFallback(strings[8] + blastId + strings[9]);
 			}
-			nodes.addElement(node);
+			sheets.addElement(sheet);
 			
-			if (history.size() > 20)
+			if (loadOrder.size() > 20)
 			{
-				Blast.removeNode(Integer.parseInt((String) Blast.history.elementAt(0)));
-				history.removeElementAt(0);
+				Blast.removeSheet(Integer.parseInt((String) Blast.loadOrder.elementAt(0)));
+				loadOrder.removeElementAt(0);
 			}
-			history.addElement(String.valueOf(this.blastId));
+			loadOrder.addElement(String.valueOf(this.blastId));
 		}
 		this.lowerBound = this.upperBound = -1; 
-		this.phase = 1;
+		this.playMode = 1;
 		
 		if (!containsName(String.valueOf(this.blastId)))
 			names.addElement(String.valueOf(this.blastId));
 	}
 	
-	private static void removeNode(final int id)
+	private static void removeSheet(final int id)
 	{
-		for (int i = 0; i < nodes.size(); i++)
+		for (int i = 0; i < sheets.size(); i++)
 		{
-			final CompositeSprite currentNode = (CompositeSprite) nodes.elementAt(i);
-			if (currentNode.id == id)
+			final CompositeSprite sheet = (CompositeSprite) sheets.elementAt(i);
+			if (sheet.id == id)
 			{
-				nodes.removeElement(currentNode);
+				sheets.removeElement(sheet);
 				return;
 			}
 		}
@@ -189,34 +189,34 @@ public final class Blast
 		return sb.toString();
 	}
 	
-	public Blast(int blastId, final AnimatedSprite cursor, final int limit, final int repeats, final int cycleLength,
+	public Blast(int blastId, final AnimatedSprite owner, final int layer, final int repeats, final int cycleLength,
 			final byte mode)
 	{
 		this.mode = 0;
-		delay = 0;
+		mirror = 0;
 		timestamp = 0;
-		directions = new int[] {0, 0, 0, 0, 0, 1, 1, 1, 1, 1};
+		frames42 = new int[] {0, 0, 0, 0, 0, 1, 1, 1, 1, 1};
 		
-		lengths = new int[] {2, 2, 2, 2, 2, 3, 3, 3, 3, 3};
+		frames43 = new int[] {2, 2, 2, 2, 2, 3, 3, 3, 3, 3};
 		
-		xOffsets = new int[] {4, 4, 4, 4, 4, 5, 5, 5, 5, 5};
+		frames44 = new int[] {4, 4, 4, 4, 4, 5, 5, 5, 5, 5};
 		
-		yOffsets = new int[] {6, 6, 6, 6, 6, 7, 7, 7, 7, 7};
+		frames45 = new int[] {6, 6, 6, 6, 6, 7, 7, 7, 7, 7};
 		
-		delays = new int[] {8, 8, 8, 8, 8, 9, 9, 9, 9, 9};
+		frames46 = new int[] {8, 8, 8, 8, 8, 9, 9, 9, 9, 9};
 		
 		this.started = false;
-		this.cursor = cursor;
+		this.owner = owner;
 		this.blastId = blastId;
-		this.limit = limit;
+		this.layer = layer;
 		this.repeats = repeats;
 		this.cycleLength = cycleLength;
 		this.mode = mode;
 		
-		if (findNode(blastId) == null)
+		if (findSheet(blastId) == null)
 		{
-			CompositeSprite node = new CompositeSprite();
-			node.id = blastId;
+			CompositeSprite sheet = new CompositeSprite();
+			sheet.id = blastId;
 			if (blastId >= 42 && blastId <= 46)
 			{ // Ids 42 to 46 share the resources of 106
 				blastId = 106;
@@ -238,15 +238,15 @@ public final class Blast
 			{
 				if (blastId > 100 && blastId < 119+106-216+191)
 				{
-					node.loadWide(path);
+					sheet.loadWide(path);
 				}
-				else node.load(path);
-				node.image = ImageUtil.loadImageFallback(strings[3] + blastId + strings[4]);
+				else sheet.load(path);
+				sheet.image = ImageUtil.loadImageFallback(strings[3] + blastId + strings[4]);
 			}
-			nodes.addElement(node);
+			sheets.addElement(sheet);
 		}
-		this.delay = this.lowerBound = this.upperBound = -1; 
-		this.phase = 4;
+		this.mirror = this.lowerBound = this.upperBound = -1; 
+		this.playMode = 4;
 	}
 	
 	public final void advance()
@@ -257,37 +257,37 @@ public final class Blast
 			if (blastId >= 42 && blastId <= 46)
 			{
 				if (blastId == 42)
-					value = directions[index];
+					frame = frames42[index];
 				if (blastId == 43)
-					value = lengths[index];
+					frame = frames43[index];
 				if (blastId == 44)
-					value = xOffsets[index];
+					frame = frames44[index];
 				if (blastId == 45)
-					value = yOffsets[index];
+					frame = frames45[index];
 				if (blastId == 46)
-					value = delays[index];
+					frame = frames46[index];
 				++index;
-				if (index > directions.length - 1)
+				if (index > frames42.length - 1)
 					index = 0;
 				return;
 			}
 			
 			// We can't advance a blast that doesn't exist
-			if (findNode(blastId) == null)
+			if (findSheet(blastId) == null)
 				return;
 			
 			// We can't advance a blast that has no source
-			if (findNode(blastId).image == null)
+			if (findSheet(blastId).image == null)
 				return;
 			
 			// Determine which frames to use
-			if (phase == 5)
-				frames = (findNode(blastId).groups[cursor.kind >= findNode(blastId).groups.length ? 0
-						: cursor.kind] == null ? new short[1]
-						: findNode(blastId).groups[cursor.kind >= findNode(blastId).groups.length ? 0
-								: cursor.kind]);
+			if (playMode == 5)
+				frames = (findSheet(blastId).groups[owner.kind >= findSheet(blastId).groups.length ? 0
+						: owner.kind] == null ? new short[1]
+						: findSheet(blastId).groups[owner.kind >= findSheet(blastId).groups.length ? 0
+								: owner.kind]);
 			else
-				frames = findNode(blastId).sequence;
+				frames = findSheet(blastId).sequence;
 			
 			// Advance one frame
 			if (frames != null)
@@ -296,18 +296,18 @@ public final class Blast
 				{
 					started = true;
 					final int last = frames.length - 1;
-					if (last > 0 && phase != 1)
+					if (last > 0 && playMode != 1)
 						index = Util.randomInRange(0, last);
-					if (phase == 0)
+					if (playMode == 0)
 					{
 						index = Util.randomInRange(lowerBound, upperBound);
 					}
 				}
-				switch (phase)
+				switch (playMode)
 				{
 					case 0:
 						
-						if (Util.contains(columnStart - 50, startY - 50, 100, 100, AnimatedSprite.getInstance().x,
+						if (Util.contains(x - 50, y - 50, 100, 100, AnimatedSprite.getInstance().x,
 								AnimatedSprite.getInstance().y)&& (index > lowerBound && index < upperBound))
 						{
 							if (index < upperBound)
@@ -342,14 +342,14 @@ public final class Blast
 						if (counter == cycleLength)
 						{
 							counter = 0;
-							delay = Util.randomInRange(0, 2);
+							mirror = Util.randomInRange(0, 2);
 						}
 						break;
 					
 					case 4:
 						// Position
-						this.columnStart = cursor.x;
-						this.startY = cursor.y;
+						this.x = owner.x;
+						this.y = owner.y;
 						
 						// Advance indices
 						if (index < frames.length)
@@ -358,17 +358,17 @@ public final class Blast
 					
 					case 5:
 						
-						this.delay = cursor.flags == 1 ? 0 : 1;
+						this.mirror = owner.flags == 1 ? 0 : 1;
 						
 						// Position
-						if (cursor.flags == 1)
-							this.columnStart = cursor.x - 15;
+						if (owner.flags == 1)
+							this.x = owner.x - 15;
 						else
-							this.columnStart = cursor.x + 15;
-						if (cursor.orientation == 0)
-							this.startY =  cursor.y - 25;
+							this.x = owner.x + 15;
+						if (owner.orientation == 0)
+							this.y =  owner.y - 25;
 						else
-							this.startY =  cursor.y - 35;
+							this.y =  owner.y - 35;
 						
 						// Advance indices
 						if (index < frames.length)
@@ -380,7 +380,7 @@ public final class Blast
 			
 			// Next value
 			if (index <= frames.length - 1)
-				value = frames[index];
+				frame = frames[index];
 			
 			// Keep playing until the last frame
 			
@@ -391,7 +391,7 @@ public final class Blast
 			}
 			
 			// Deactivate
-			if (phase == 0 || phase == 3)
+			if (playMode == 0 || playMode == 3)
 				active = false;
 			
 			// Check if we need to remove the blast from the blasts vector
@@ -401,18 +401,18 @@ public final class Blast
 			}
 			
 			// Phase 2 keeps looping
-			if (phase == 2)
+			if (playMode == 2)
 			{
 				index = 0;
 				return;
 			}
 			
 			// Reset indices for cyclic blasts
-			if (phase == 1 && repeats == 1)
+			if (playMode == 1 && repeats == 1)
 			{
 				active = false;
 			}
-			if (phase == 4 || phase == 5)
+			if (playMode == 4 || playMode == 5)
 			{
 				if (repeats == -1)
 					index = 0;
@@ -427,7 +427,7 @@ public final class Blast
 						
 						if (repeats == 0)
 						{
-							cursor.release(0, blastId);
+							owner.release(0, blastId);
 						}
 					}
 				}
@@ -443,7 +443,7 @@ public final class Blast
 				{
 					counter = 0;
 					if (cycleLength > 1)
-						delay = Util.randomInRange(0, 2);
+						mirror = Util.randomInRange(0, 2);
 				}
 			}
 			else
@@ -462,7 +462,7 @@ public final class Blast
 			}
 		} catch (final Exception e)
 		{
-			System.out.println(strings[15] + blastId + strings[16] + phase);
+			System.out.println(strings[15] + blastId + strings[16] + playMode);
 			e.printStackTrace();
 			BlastList.items.removeElement(this);
 		}
@@ -472,35 +472,35 @@ public final class Blast
 	{
 		if (!isActive())
 			return;
-		if (findNode(blastId) != null && findNode(blastId).image != null)
-			findNode(blastId).draw(g, value, columnStart + cameraX, startY + cameraY, delay, limit);
+		if (findSheet(blastId) != null && findSheet(blastId).image != null)
+			findSheet(blastId).draw(g, frame, x + cameraX, y + cameraY, mirror, layer);
 	}
 	
 	public Blast()
 	{
-		this.delay = 0;
+		this.mirror = 0;
 		this.mode = 0;
 		timestamp = 0;
-		directions = new int[] {0, 0, 0, 0, 0, 1, 1, 1, 1, 1};
+		frames42 = new int[] {0, 0, 0, 0, 0, 1, 1, 1, 1, 1};
 		
-		lengths = new int[] {2, 2, 2, 2, 2, 3, 3, 3, 3, 3};
+		frames43 = new int[] {2, 2, 2, 2, 2, 3, 3, 3, 3, 3};
 		
-		xOffsets = new int[] {4, 4, 4, 4, 4, 5, 5, 5, 5, 5};
+		frames44 = new int[] {4, 4, 4, 4, 4, 5, 5, 5, 5, 5};
 		
-		yOffsets = new int[] {6, 6, 6, 6, 6, 7, 7, 7, 7, 7};
+		frames45 = new int[] {6, 6, 6, 6, 6, 7, 7, 7, 7, 7};
 		
-		delays = new int[] {8, 8, 8, 8, 8, 9, 9, 9, 9, 9};
+		frames46 = new int[] {8, 8, 8, 8, 8, 9, 9, 9, 9, 9};
 		
 		this.started = false;
 	}
 	
-	public static CompositeSprite findNode(final int blastId)
+	public static CompositeSprite findSheet(final int blastId)
 	{
-		for (int i = 0; i < nodes.size(); i++)
+		for (int i = 0; i < sheets.size(); i++)
 		{
-			final CompositeSprite node = (CompositeSprite) nodes.elementAt(i);
-			if (node.id == blastId)
-				return node;
+			final CompositeSprite sheet = (CompositeSprite) sheets.elementAt(i);
+			if (sheet.id == blastId)
+				return sheet;
 		}
 		return null;
 	}

@@ -9,50 +9,50 @@ public final class BlastList {
         }
     }
 
-    public static void mixHeight1(ScaledGraphics graphics) {
+    public static void paintLayer1(ScaledGraphics g) {
         for (int i = 0; i < items.size(); i++) {
-            if (((Blast) items.elementAt(i)).limit == 1)
-                ((Blast) items.elementAt(i)).paint(graphics);
+            if (((Blast) items.elementAt(i)).layer == 1)
+                ((Blast) items.elementAt(i)).paint(g);
         }
     }
 
-    public static void mixHeight2(ScaledGraphics graphics) {
+    public static void paintLayer2(ScaledGraphics g) {
         for (int i = 0; i < items.size(); i++) {
-            if (((Blast) items.elementAt(i)).limit == 2)
-                ((Blast) items.elementAt(i)).paint(graphics);
+            if (((Blast) items.elementAt(i)).layer == 2)
+                ((Blast) items.elementAt(i)).paint(g);
         }
     }
 
-    public static void mixHeight3(ScaledGraphics g2) {
+    public static void paintLayer3(ScaledGraphics g) {
         for (int i = 0; i < items.size(); i++) {
-            if (((Blast) items.elementAt(i)).limit == 3)
-                ((Blast) items.elementAt(i)).paint(g2);
+            if (((Blast) items.elementAt(i)).layer == 3)
+                ((Blast) items.elementAt(i)).paint(g);
         }
     }
 
-    public static void mixHeight4(ScaledGraphics g2) {
+    public static void paintLayer4(ScaledGraphics g) {
         for (int i = 0; i < items.size(); i++) {
-            if (((Blast) items.elementAt(i)).limit == 4)
-                ((Blast) items.elementAt(i)).paint(g2);
+            if (((Blast) items.elementAt(i)).layer == 4)
+                ((Blast) items.elementAt(i)).paint(g);
         }
     }
 
-    public static void mixRangeHeight(ScaledGraphics g2, int yp, int y, int i) {
-        for (int x = 0; x < items.size(); x++) {
-            if (((Blast) items.elementAt(x)).limit == -i)
-                ((Blast) items.elementAt(x)).paintAt(g2, yp, y);
+    public static void paintLayerAt(ScaledGraphics g, int offsetX, int offsetY, int layer) {
+        for (int index = 0; index < items.size(); index++) {
+            if (((Blast) items.elementAt(index)).layer == -layer)
+                ((Blast) items.elementAt(index)).paintAt(g, offsetX, offsetY);
         }
     }
 
-    public static void add(Blast item) {
-        items.addElement(item);
+    public static void add(Blast blast) {
+        items.addElement(blast);
     }
 
     private static Blast find(int id) {
         for (int i = 0; i < items.size(); i++) {
-            Blast c;
-            if ((c = (Blast) items.elementAt(i)).blastId == id)
-                return c;
+            Blast blast;
+            if ((blast = (Blast) items.elementAt(i)).blastId == id)
+                return blast;
         }
         return null;
     }

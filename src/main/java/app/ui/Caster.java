@@ -185,16 +185,16 @@ public final class Caster extends AnimatedSprite {
     public final void update() {
         if (channel != null) {
             if (state.index >= (0x50 ^ 0x4E)) {
-                state.columnStart += (x - state.columnStart) / (0x50 ^ 0x54);
-                state.startY += (y - state.startY) / (0x21 ^ 0x25);
-                channel.x = state.columnStart;
-                channel.y = state.startY;
+                state.x += (x - state.x) / (0x50 ^ 0x54);
+                state.y += (y - state.y) / (0x21 ^ 0x25);
+                channel.x = state.x;
+                channel.y = state.y;
                 channel.disabled = true;
             } else {
-                state.delay =
-                        state.columnStart > channel.x ? 1 : 0;
-                state.columnStart += (channel.x - state.columnStart) / 3;
-                state.startY += (channel.y - state.startY) / 3;
+                state.mirror =
+                        state.x > channel.x ? 1 : 0;
+                state.x += (channel.x - state.x) / 3;
+                state.y += (channel.y - state.y) / 3;
             }
         }
         if (phase == -1) {
@@ -207,7 +207,7 @@ public final class Caster extends AnimatedSprite {
             Blast trail = new Blast(0x7C ^ 0x1B, x
                     + pendingOffset, y + (0x1E ^ 0x0A),
                     2, 1, -1);
-            trail.delay = x < targetRate ? 0 : 1;
+            trail.mirror = x < targetRate ? 0 : 1;
             BlastList.add(trail);
             if (flags == 1 && x + pendingOffset >= targetRate
                     || flags == -1 && x + pendingOffset <= targetRate) {

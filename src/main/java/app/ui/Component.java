@@ -4,10 +4,10 @@ public abstract class Component {
     private static String[] strings;
     public static ItemList mode;
     public static ItemList Cell2;
-    public static ItemList children;
-    public static ItemList entries;
+    public static ItemList effects;
+    public static ItemList repeatEffects;
     public static ItemList TileSprite;
-    public static ItemList entities;
+    public static ItemList projectiles;
     
     public abstract void paint(final ScaledGraphics g);
     
@@ -40,9 +40,9 @@ public abstract class Component {
     
     static {
         initStrings();
-        Component.entities = new ItemList(Component.strings[0]);
-        Component.children = new ItemList(Component.strings[1]);
-        Component.entries = new ItemList(Component.strings[2]);
+        Component.projectiles = new ItemList(Component.strings[0]);
+        Component.effects = new ItemList(Component.strings[1]);
+        Component.repeatEffects = new ItemList(Component.strings[2]);
         Component.TileSprite = new ItemList(Component.strings[3]);
         Component.Cell2 = new ItemList(Component.strings[4]);
         Component.mode = new ItemList(Component.strings[5]);

@@ -3,49 +3,49 @@ package app.ui;
 public final class Effect extends Component {
 
    private long lastTickTime = 0L;
-   private Animation layer;
-   private Actor columnStart;
+   private Animation animation;
+   private Actor followedActor;
    private int frameIndex;
-   private AnimatedSprite frame;
+   private AnimatedSprite followedSprite;
    private int posX;
    private int posY;
    private short loops = 0;
-   private int zIndex;
+   private int transform;
 
 
-   public static void addSprite(int animId, int x, int y, int unused, int depth) {
+   public static void addSprite(int animId, int x, int y, int unused, int transform) {
       Effect entity = new Effect();
-      entity.layer = World.animations[animId - 1];
+      entity.animation = World.animations[animId - 1];
       entity.posX = x;
       entity.posY = y;
       entity.loops = 1;
-      entity.zIndex = depth;
-      children.addElement(entity);
+      entity.transform = transform;
+      effects.addElement(entity);
    }
 
-   public static void addAnchor(int animId, Actor anchor, int lifetime) {
+   public static void followActor(int animId, Actor actor, int lifetime) {
       Effect entity = new Effect();
-      entity.layer = World.animations[animId - 1];
-      entity.columnStart = anchor;
+      entity.animation = World.animations[animId - 1];
+      entity.followedActor = actor;
       entity.loops = (short)lifetime;
-      children.addElement(entity);
+      effects.addElement(entity);
    }
 
    public static void addEffect(int animId, int x, int y, int lifetime) {
       Effect entity = new Effect();
-      entity.layer = World.animations[animId - 1];
+      entity.animation = World.animations[animId - 1];
       entity.posX = x;
       entity.posY = y;
       entity.loops = (short)lifetime;
-      children.addElement(entity);
+      effects.addElement(entity);
    }
 
-   public static void addFrame(int animId, AnimatedSprite frameRef, int lifetime) {
+   public static void followSprite(int animId, AnimatedSprite sprite, int lifetime) {
       Effect entity = new Effect();
-      entity.layer = World.animations[animId - 1];
-      entity.frame = frameRef;
+      entity.animation = World.animations[animId - 1];
+      entity.followedSprite = sprite;
       entity.loops = (short)lifetime;
-      children.addElement(entity);
+      effects.addElement(entity);
    }
 
    @Override
@@ -55,20 +55,20 @@ public final class Effect extends Component {
       }
 
       if(World.tickCount < 11) {
-         if(this.frame != null) {
-            this.posX = this.frame.x;
-            this.posY = this.frame.y + MainCanvas.columnGap;
+         if(this.followedSprite != null) {
+            this.posX = this.followedSprite.x;
+            this.posY = this.followedSprite.y + MainCanvas.columnGap;
          }
 
-         if(this.columnStart != null) {
-            this.posX = this.columnStart.x;
-            this.posY = this.columnStart.y + MainCanvas.columnGap;
+         if(this.followedActor != null) {
+            this.posX = this.followedActor.x;
+            this.posY = this.followedActor.y + MainCanvas.columnGap;
          }
 
-         int x = this.posX + this.layer.frames[this.frameIndex].frameDelay;
-         int y = this.posY + this.layer.frames[this.frameIndex].offsetY;
+         int x = this.posX + this.animation.frames[this.frameIndex].frameDelay;
+         int y = this.posY + this.animation.frames[this.frameIndex].offsetY;
          if(MainCanvas.onScreen(x, y)) {
-            Painter.drawSafe(g, this.layer.frames[this.frameIndex].offsetX, x, y, this.zIndex, 3);
+            Painter.drawSafe(g, this.animation.frames[this.frameIndex].offsetX, x, y, this.transform, 3);
          }
 
       }
@@ -77,17 +77,17 @@ public final class Effect extends Component {
    @Override
    public final void update() {
       ++this.frameIndex;
-      if(this.frameIndex >= this.layer.frames.length) {
+      if(this.frameIndex >= this.animation.frames.length) {
          --this.loops;
          if(this.loops <= 0) {
-            children.removeElement(this);
+            effects.removeElement(this);
          } else {
             this.frameIndex = 0;
          }
       }
 
-      if(MainCanvas.frameCounter % 11 == 0 && this.frame != null && this.frame != AnimatedSprite.emptySprite() && !World.sprites.contains(this.frame)) {
-         children.removeElement(this);
+      if(MainCanvas.frameCounter % 11 == 0 && this.followedSprite != null && this.followedSprite != AnimatedSprite.emptySprite() && !World.sprites.contains(this.followedSprite)) {
+         effects.removeElement(this);
       }
 
    }

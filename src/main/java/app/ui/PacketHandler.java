@@ -290,8 +290,8 @@ final class PacketHandler implements InputListener {
 				final int id = in.readShort();
 				final byte[] data = ResourceRecord.readBlock(packet);
 				final byte[] png = ResourceRecord.readBlock(packet);
-				for (int i = 0; data != null && png != null && i < Blast.nodes.size(); i++) {
-					final CompositeSprite node = (CompositeSprite) Blast.nodes.elementAt(i);
+				for (int i = 0; data != null && png != null && i < Blast.sheets.size(); i++) {
+					final CompositeSprite node = (CompositeSprite) Blast.sheets.elementAt(i);
 					if (node.id == id || id == 106 && node.id >= 42 && node.id <= 46) {
 						if (id > 100 && id < 200) {
 							node.load(data, (byte) 0);

@@ -66,15 +66,15 @@ public final class Projectile extends Component {
                 if (sprite != null && sprite.id >= 0 && dameMp != -1L) {
                     // 造成伤害
                     if (dameMp != -100L) sprite.takeHit(dame, dameMp, false, true);
-                    else Effect.addFrame(80, sprite, 1);
+                    else Effect.followSprite(80, sprite, 1);
                 }
 
                 // 移除子弹
-                Component.entities.removeElement(this);
+                Component.projectiles.removeElement(this);
 
                 // 子弹结束效果: 播放特效, 子弹位于屏幕范围内时调用 Sound.play()
                 if (dameMp != -100L) {
-                    Effect.addFrame(81, sprite, 1);
+                    Effect.followSprite(81, sprite, 1);
                     if (x >= Camera.x && x <= Camera.x + MainCanvas.viewWidth)
                         Sound.play();
                 }
@@ -188,7 +188,7 @@ public final class Projectile extends Component {
 
     /** 创建子弹并加入实体列表 */
     public static void spawn(int x, int y, boolean flip, long dame, long dameMp, AnimatedSprite target, int team) {
-        Component.entities.addElement(new Projectile(x, y, flip, dame, dameMp, target, team));
+        Component.projectiles.addElement(new Projectile(x, y, flip, dame, dameMp, target, team));
     }
 
     private static String[] strings;

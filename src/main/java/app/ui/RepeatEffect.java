@@ -1,20 +1,20 @@
 package app.ui;
 
 public final class RepeatEffect extends Component {
-	private int baseX;
-	private int baseY;
-	private short remaining;
-	private Animation track;
-	private int index;
+	private int posX;
+	private int posY;
+	private short loops;
+	private Animation animation;
+	private int frameIndex;
 	private long elapsed;
 
-	public static void addEffect(final int n, final int baseX, final int baseY, final int n2) {
-		final RepeatEffect backupRecord;
-		(backupRecord = new RepeatEffect()).track = World.animations[n - " ".length()];
-		backupRecord.baseX = baseX;
-		backupRecord.baseY = baseY;
-		backupRecord.remaining = (short)"  ".length();
-		Component.entries.addElement(backupRecord);
+	public static void addEffect(final int animId, final int x, final int y, final int lifetime) {
+		final RepeatEffect effect;
+		(effect = new RepeatEffect()).animation = World.animations[animId - " ".length()];
+		effect.posX = x;
+		effect.posY = y;
+		effect.loops = (short)"  ".length();
+		Component.repeatEffects.addElement(effect);
 	}
 
 	// XORs each character of data with the repeating key s.
@@ -39,33 +39,33 @@ public final class RepeatEffect extends Component {
 	}
 
 	public RepeatEffect() {
-		this.remaining = (short)"".length();
+		this.loops = (short)"".length();
 		this.elapsed = 0L;
 	}
 
 	@Override
 	public final void update() {
-		++this.index;
-		if (this.index >= this.track.frames.length) {
-			this.remaining -= " ".length();
-			if (this.remaining <= 0) {
-				Component.entries.removeElement(this);
+		++this.frameIndex;
+		if (this.frameIndex >= this.animation.frames.length) {
+			this.loops -= " ".length();
+			if (this.loops <= 0) {
+				Component.repeatEffects.removeElement(this);
 			}
 			else {
-				this.index = "".length();
+				this.frameIndex = "".length();
 			}
 		}
 	}
 
 	@Override
-	public final void paint(final ScaledGraphics graphics2) {
+	public final void paint(final ScaledGraphics g) {
 		if (ScaledGraphics.scale == " ".length()) {
 			++World.tickCount;
 		}
 		if (World.tickCount < 8) {
-			final int n = this.baseX + this.track.frames[this.index].frameDelay;
-			final int n2 = this.baseY + this.track.frames[this.index].offsetY;
-			Painter.drawSafe(graphics2, this.track.frames[this.index].offsetX, n, n2, "".length(), "   ".length());
+			final int x = this.posX + this.animation.frames[this.frameIndex].frameDelay;
+			final int y = this.posY + this.animation.frames[this.frameIndex].offsetY;
+			Painter.drawSafe(g, this.animation.frames[this.frameIndex].offsetX, x, y, "".length(), "   ".length());
 		}
 	}
 }

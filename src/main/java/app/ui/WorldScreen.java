@@ -100,14 +100,14 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
             for (int i = World.actors.size() - 1; i >= 0; --i) {
                 ((Actor) World.actors.elementAt(i)).tick();
             }
-            for (int i = Component.entities.size() - 1; i >= 0; --i) {
-                ((Component) Component.entities.elementAt(i)).update();
+            for (int i = Component.projectiles.size() - 1; i >= 0; --i) {
+                ((Component) Component.projectiles.elementAt(i)).update();
             }
-            for (int i = Component.children.size() - 1; i >= 0; --i) {
-                ((Component) Component.children.elementAt(i)).update();
+            for (int i = Component.effects.size() - 1; i >= 0; --i) {
+                ((Component) Component.effects.elementAt(i)).update();
             }
-            for (int i = Component.entries.size() - 1; i >= 0; --i) {
-                ((Component) Component.entries.elementAt(i)).update();
+            for (int i = Component.repeatEffects.size() - 1; i >= 0; --i) {
+                ((Component) Component.repeatEffects.elementAt(i)).update();
             }
             BlastList.advanceAll();
             MainCanvas.shakeOffset = MainCanvas.shakeTime > 0 ? ((--MainCanvas.shakeTime & 1) == 0 ? 3 : -3) : 0;
@@ -167,11 +167,11 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
             for (int i = 0; i < World.sprites.size(); ++i) {
                 ((AnimatedSprite) World.sprites.elementAt(i)).paint(g);
             }
-            BlastList.mixHeight1(g);
+            BlastList.paintLayer1(g);
             for (int i = 0; i < World.actors.size(); ++i) {
                 ((Actor) World.actors.elementAt(i)).paint(g);
             }
-            BlastList.mixHeight2(g);
+            BlastList.paintLayer2(g);
             for (int i = 0; i < selection.size(); ++i) {
                 final DroppedItem item = (DroppedItem) selection.elementAt(i);
                 item.draw(g);
@@ -181,17 +181,17 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
                 }
             }
             AnimatedSprite.getInstance().paint(g);
-            for (int i = 0; i < Component.entities.size(); ++i) {
-                ((Component) Component.entities.elementAt(i)).paint(g);
+            for (int i = 0; i < Component.projectiles.size(); ++i) {
+                ((Component) Component.projectiles.elementAt(i)).paint(g);
             }
-            for (int i = 0; i < Component.children.size(); ++i) {
-                ((Component) Component.children.elementAt(i)).paint(g);
+            for (int i = 0; i < Component.effects.size(); ++i) {
+                ((Component) Component.effects.elementAt(i)).paint(g);
             }
-            for (int i = 0; i < Component.entries.size(); ++i) {
-                ((Component) Component.entries.elementAt(i)).paint(g);
+            for (int i = 0; i < Component.repeatEffects.size(); ++i) {
+                ((Component) Component.repeatEffects.elementAt(i)).paint(g);
             }
-            BlastList.mixHeight3(g);
-            BlastList.mixHeight4(g);
+            BlastList.paintLayer3(g);
+            BlastList.paintLayer4(g);
             TileMap.paintWater(g);
             TextBubble.drawAll(g);
             for (int i = 0; i < World.clips.size(); ++i) {

@@ -49,8 +49,8 @@ public class CombatTest {
         };
         Util.initTables();
         World.clear();
-        Component.entities.removeAllElements();
-        Component.children.removeAllElements();
+        Component.projectiles.removeAllElements();
+        Component.effects.removeAllElements();
         player = AnimatedSprite.getInstance();
         player.id = PLAYER;
         player.place(200, 200);
@@ -188,12 +188,12 @@ public class CombatTest {
         p.writeLong(0L);
         receive(104);
         assertTrue(monster.isDying());
-        int effects = Component.children.size();
+        int effects = Component.effects.size();
         for (int i = 0; i < 10; i++) {
             MainCanvas.frameCounter++;
             monster.tick();
         }
-        assertTrue(Component.children.size() > effects);
+        assertTrue(Component.effects.size() > effects);
         p = packet();
         p.writeInt(30);
         receive(102);
@@ -207,16 +207,16 @@ public class CombatTest {
         for (int tick = 0; tick < 8; tick++) {
             monster.tick();
         }
-        assertEquals(1, Component.entities.size());
+        assertEquals(1, Component.projectiles.size());
         assertEquals(100L, player.hp);
         int steps = 0;
         java.lang.reflect.Field trail = Projectile.class.getDeclaredField("lineBuffer");
         trail.setAccessible(true);
-        while (Component.entities.size() > 0 && steps < 100) {
-            Component projectile = (Component) Component.entities.elementAt(0);
+        while (Component.projectiles.size() > 0 && steps < 100) {
+            Component projectile = (Component) Component.projectiles.elementAt(0);
             projectile.update();
             steps++;
-            assertTrue(Component.entities.size() == 0 || ((Vector) trail.get(projectile)).size() == 2);
+            assertTrue(Component.projectiles.size() == 0 || ((Vector) trail.get(projectile)).size() == 2);
         }
         assertEquals(91L, player.hp);
         assertTrue("reached the target in " + steps + " steps", steps > 3 && steps < 60);
