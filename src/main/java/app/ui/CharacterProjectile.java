@@ -37,7 +37,7 @@ public final class CharacterProjectile {
 
             this.anchor = anchor;
             this.currY = currY;
-            this.pageIndex = World.entries[pageIndex];
+            this.pageIndex = World.projectileTemplates[pageIndex];
             this.height = this.pageIndex.width;
 
             this.offsetX = offsetX;
@@ -388,20 +388,20 @@ public final class CharacterProjectile {
                 if (this.currY.state == 2) {
 
                     int y = this.currY.visible
-                            ? TileMap.bottomPage
+                            ? TileMap.mapId
                             : this.currY.y;
 
                     if (y < 77 || y > 83) {
 
                         World
-                            .advance()
-                                .reset(offsetX,
+                            .getInstance()
+                                .setFocus(offsetX,
                                          baseY);
                     }
                 } else {
 
-                    World.advance()
-                        .reset(offsetX, baseY);
+                    World.getInstance()
+                        .setFocus(offsetX, baseY);
                 }
             }
 

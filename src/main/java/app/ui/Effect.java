@@ -51,10 +51,10 @@ public final class Effect extends Component {
    @Override
    public final void paint(ScaledGraphics g) {
       if(ScaledGraphics.scale == 1) {
-         ++World.tickCount;
+         ++World.effectsPainted;
       }
 
-      if(World.tickCount < 11) {
+      if(World.effectsPainted < 11) {
          if(this.followedSprite != null) {
             this.posX = this.followedSprite.x;
             this.posY = this.followedSprite.y + MainCanvas.columnGap;

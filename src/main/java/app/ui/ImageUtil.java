@@ -292,29 +292,29 @@ public final class ImageUtil {
 
    public static void drawSlots(ScaledGraphics canvas) {
       for(int i = 0; i < 5; ++i) {
-         if (World.frameOrder[i] != -1 && MainCanvas.onScreen(World.spriteX[i], World.spriteY[i])) {
-            if (World.spriteAnchors[i] == 0) {
-               BitmapFont.defaultFont.drawText(canvas, World.spriteNames[i], World.spriteX[i], World.spriteY[i], 2);
-            } else if (World.spriteAnchors[i] == 1) {
-               BitmapFont.smallFont.drawText(canvas, World.spriteNames[i], World.spriteX[i], World.spriteY[i], 2);
-            } else if (World.spriteAnchors[i] == 2) {
-               BitmapFont.boldFont.drawText(canvas, World.spriteNames[i], World.spriteX[i], World.spriteY[i], 2);
-            } else if (World.spriteAnchors[i] == 3) {
-               BitmapFont.smallFont.drawText(canvas, World.spriteNames[i], World.spriteX[i], World.spriteY[i], 2);
-            } else if (World.spriteAnchors[i] == 8) {
-               BitmapFont.boldFont.drawText(canvas, World.spriteNames[i], World.spriteX[i], World.spriteY[i], 2);
-            } else if (World.spriteAnchors[i] == 4) {
-               BitmapFont.largeFont.drawText(canvas, World.spriteNames[i], World.spriteX[i], World.spriteY[i], 2);
-            } else if (World.spriteAnchors[i] == 5) {
-               BitmapFont.footerFont.drawText(canvas, World.spriteNames[i], World.spriteX[i], World.spriteY[i], 2);
-            } else if (World.spriteAnchors[i] == 6) {
-               BitmapFont.smallFont.drawText(canvas, World.spriteNames[i], World.spriteX[i], World.spriteY[i], 2);
-            } else if (World.spriteAnchors[i] == 7) {
-               BitmapFont.largeFont.drawText(canvas, World.spriteNames[i], World.spriteX[i], World.spriteY[i], 2);
-            } else if (World.spriteAnchors[i] == 9) {
-               BitmapFont.defaultFont.drawText(canvas, World.spriteNames[i], World.spriteX[i], World.spriteY[i], 2);
-            } else if (World.spriteAnchors[i] == 10) {
-               BitmapFont.footerFont.drawText(canvas, World.spriteNames[i], World.spriteX[i], World.spriteY[i], 2);
+         if (World.textIds[i] != -1 && MainCanvas.onScreen(World.textX[i], World.textY[i])) {
+            if (World.textStyles[i] == 0) {
+               BitmapFont.defaultFont.drawText(canvas, World.texts[i], World.textX[i], World.textY[i], 2);
+            } else if (World.textStyles[i] == 1) {
+               BitmapFont.smallFont.drawText(canvas, World.texts[i], World.textX[i], World.textY[i], 2);
+            } else if (World.textStyles[i] == 2) {
+               BitmapFont.boldFont.drawText(canvas, World.texts[i], World.textX[i], World.textY[i], 2);
+            } else if (World.textStyles[i] == 3) {
+               BitmapFont.smallFont.drawText(canvas, World.texts[i], World.textX[i], World.textY[i], 2);
+            } else if (World.textStyles[i] == 8) {
+               BitmapFont.boldFont.drawText(canvas, World.texts[i], World.textX[i], World.textY[i], 2);
+            } else if (World.textStyles[i] == 4) {
+               BitmapFont.largeFont.drawText(canvas, World.texts[i], World.textX[i], World.textY[i], 2);
+            } else if (World.textStyles[i] == 5) {
+               BitmapFont.footerFont.drawText(canvas, World.texts[i], World.textX[i], World.textY[i], 2);
+            } else if (World.textStyles[i] == 6) {
+               BitmapFont.smallFont.drawText(canvas, World.texts[i], World.textX[i], World.textY[i], 2);
+            } else if (World.textStyles[i] == 7) {
+               BitmapFont.largeFont.drawText(canvas, World.texts[i], World.textX[i], World.textY[i], 2);
+            } else if (World.textStyles[i] == 9) {
+               BitmapFont.defaultFont.drawText(canvas, World.texts[i], World.textX[i], World.textY[i], 2);
+            } else if (World.textStyles[i] == 10) {
+               BitmapFont.footerFont.drawText(canvas, World.texts[i], World.textX[i], World.textY[i], 2);
             }
          }
       }

@@ -26,7 +26,7 @@ public final class Joystick {
 
     public final boolean isFlagged() {
         boolean flagged = false;
-        if (World.mode == 0) {
+        if (World.inputMode == 0) {
             return flagged;
         }
         flagged = this.flag;
@@ -35,7 +35,7 @@ public final class Joystick {
 
     public final boolean check() {
         try {
-            if (World.mode == 0) {
+            if (World.inputMode == 0) {
                 return false;
             }
             // The third clause is true whenever pointerX is within 50 of viewWidth, whatever
@@ -97,7 +97,7 @@ public final class Joystick {
      */
     public final void update() {
         try {
-            if (World.mode == 0) {
+            if (World.inputMode == 0) {
                 return;
             }
             if (MainCanvas.pointerDown && !MainCanvas.pointerUp) {
@@ -146,7 +146,7 @@ public final class Joystick {
                     // keys stay pressed.
                     MainCanvas.reset();
                     boolean valid = true;
-                    if (World.mode == 0) {
+                    if (World.inputMode == 0) {
                         valid = false;
                     }
                     else if (GameState.getInstance().mode != 3) {
@@ -224,12 +224,12 @@ public final class Joystick {
      * @param g the Graphics instance
      */
     public final void draw(ScaledGraphics g) {
-        if (World.mode == 0) {
+        if (World.inputMode == 0) {
             return;
         }
 
-        g.drawImage(World.cursorImage2, this.baseX, this.baseY, 3);
-        g.drawImage(World.cursorImage3, this.scaledX, this.scaledY, 3);
+        g.drawImage(World.joystickBaseImage, this.baseX, this.baseY, 3);
+        g.drawImage(World.joystickKnobImage, this.scaledX, this.scaledY, 3);
     }
 
     /**

@@ -100,9 +100,9 @@ public class Npc extends AnimatedSprite {
 	
 	public static void initAll() {
 		int i=0;
-		final int size = World.clips.size();
+		final int size = World.npcs.size();
 		while(i<size) {
-			Npc x = (Npc) World.clips.elementAt(i);
+			Npc x = (Npc) World.npcs.elementAt(i);
 			x.flagState = null;
 			x.lastIndex = -1;
 			i++;
@@ -175,7 +175,7 @@ public class Npc extends AnimatedSprite {
 				}
 			}
 			else {
-				World.advance();
+				World.getInstance();
 				byte animFromElem = World.readCode();
 				if( AnimatedSprite.getInstance().animation == null && animFromElem == volumeTable.kind ) {
 					lastIndex = 0;
@@ -299,7 +299,7 @@ public class Npc extends AnimatedSprite {
 								BlastList.add(new Blast(18, x + Util.randomInRange(-5, 5), y + Util.randomInRange(-90, 0), 2, 1, -1));
 							}
 							if( delayCounter == 100 ) {
-								World.advance().reset(x, y);
+								World.getInstance().setFocus(x, y);
 							}
 							if( delayCounter == 110 ) {
 								phase = false;

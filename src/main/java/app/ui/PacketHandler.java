@@ -108,7 +108,7 @@ final class PacketHandler implements InputListener {
 						table.cells[j] = readShorts(in, 3);
 						table.links[j] = readShorts(in, 3);
 					}
-					World.entries[index] = table;
+					World.projectileTemplates[index] = table;
 				}
 				break;
 			}
@@ -181,7 +181,7 @@ final class PacketHandler implements InputListener {
 				final int id = in.readInt();
 				synchronized (WorldScreen.getInstance()) {
 					if (!World.sprites.removeElement(World.findById(id))) {
-						World.clips.removeElement(World.findNpc(id));
+						World.npcs.removeElement(World.findNpc(id));
 					}
 				}
 				break;
@@ -204,7 +204,7 @@ final class PacketHandler implements InputListener {
 						: readTimed(in, new TimedObject(0, type, x, y, tile, id));
 				npc.place(x, y);
 				synchronized (WorldScreen.getInstance()) {
-					World.clips.addElement(npc);
+					World.npcs.addElement(npc);
 				}
 				break;
 			}
@@ -233,9 +233,9 @@ final class PacketHandler implements InputListener {
 							AnimatedSprite.sprites.addElement(new TimedEffect(kind, seconds));
 						}
 					} else {
-						TimedEffect timer = TimedEffect.findAnchorByKind(kind);
+						TimedEffect timer = TimedEffect.findTimerByKind(kind);
 						if (timer == null) {
-							World.anchors.addElement(timer = new TimedEffect());
+							World.timers.addElement(timer = new TimedEffect());
 						}
 						timer.show((byte) kind, name, seconds);
 					}

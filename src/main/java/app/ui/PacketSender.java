@@ -2109,8 +2109,8 @@ public final class PacketSender {
 							AnimatedSprite.getInstance().lastUpdateTime = 0L;
 						}
 
-						World.advance().needsRepaint = true;
-						World.advance().pendingX = 0;
+						World.getInstance().needsRepaint = true;
+						World.getInstance().pendingX = 0;
 					}
 				} else {
 					packet.getOutput().writeByte(0);
@@ -2124,7 +2124,7 @@ public final class PacketSender {
 				}
 
 				this.connection.send(packet);
-				World.deltaX += 1;
+				World.movesSent += 1;
 				// close() runs only on success; an exception before it leaves the packet unclosed.
 				packet.close();
 			} catch (Exception e) {

@@ -125,7 +125,7 @@ public final class Projectile extends Component {
     /** 初始化子弹的位置、伤害和目标 */
     private Projectile(int x, int y, boolean flip, long dame, long dameMp, AnimatedSprite t, int team) {
         anchorX = 0;
-        activeSprite = World.entries[team];
+        activeSprite = World.projectileTemplates[team];
         this.x = x;
         this.y = y;
         this.dame = dame;

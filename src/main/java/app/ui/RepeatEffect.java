@@ -60,9 +60,9 @@ public final class RepeatEffect extends Component {
 	@Override
 	public final void paint(final ScaledGraphics g) {
 		if (ScaledGraphics.scale == " ".length()) {
-			++World.tickCount;
+			++World.effectsPainted;
 		}
-		if (World.tickCount < 8) {
+		if (World.effectsPainted < 8) {
 			final int x = this.posX + this.animation.frames[this.frameIndex].frameDelay;
 			final int y = this.posY + this.animation.frames[this.frameIndex].offsetY;
 			Painter.drawSafe(g, this.animation.frames[this.frameIndex].offsetX, x, y, "".length(), "   ".length());

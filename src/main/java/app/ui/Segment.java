@@ -37,14 +37,14 @@ public final class Segment implements MessageSink {
         this.centered = centered;
         this.columnStart = columnStart;
         // Device types 21-23 skip segments starting at 0..24; column starts on device types 0, 7 and 14 need the matching cooldown
-        if (((TileMap.bottomPage != 21 && TileMap.bottomPage != 22 && TileMap.bottomPage != 23) || this.handleCommand < 0 || this.handleCommand > 24)
-                && ((TileMap.bottomPage != 0 || AnimatedSprite.getInstance().cooldown == 0)
-                && (TileMap.bottomPage != 7 || AnimatedSprite.getInstance().cooldown == 1)
-                && (TileMap.bottomPage != 14 || AnimatedSprite.getInstance().cooldown == 2)
+        if (((TileMap.mapId != 21 && TileMap.mapId != 22 && TileMap.mapId != 23) || this.handleCommand < 0 || this.handleCommand > 24)
+                && ((TileMap.mapId != 0 || AnimatedSprite.getInstance().cooldown == 0)
+                && (TileMap.mapId != 7 || AnimatedSprite.getInstance().cooldown == 1)
+                && (TileMap.mapId != 14 || AnimatedSprite.getInstance().cooldown == 2)
                 || !columnStart)) {
             // Disabled maps, apart from device type 47, place the label from the start point;
             // enabled maps place it from the end point and only up to y 150.
-            if (!TileMap.isPageA() && TileMap.bottomPage != 47) {
+            if (!TileMap.isPageA() && TileMap.mapId != 47) {
                 if (centered || columnStart) {
                     if (TileMap.isPageC()) {
                         this.layout = new TextBubble(text, handleCommand, currY - 16);
@@ -72,7 +72,7 @@ public final class Segment implements MessageSink {
 
                 // Added only after the label exists, so every registered segment has a non-null
                 // layout.
-                TileMap.entries.addElement(this);
+                TileMap.segments.addElement(this);
             } else if (currY <= 150 || !TileMap.isPageA()) {
                 // Label sits above the end of the segment, raised further when it starts near the left edge
                 this.layout = new TextBubble(text, handleCommand + (endX - handleCommand) / "  ".length(), endY - (handleCommand > 100 ? 24 : 48));
@@ -80,7 +80,7 @@ public final class Segment implements MessageSink {
                 this.layout.visible = "  ".length() > "".length();
                 this.layout.selected = "".length() > "".length();
                 TextBubble.addLayout(this.layout);
-                TileMap.entries.addElement(this);
+                TileMap.segments.addElement(this);
             }
         }
     }

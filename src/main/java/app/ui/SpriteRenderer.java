@@ -100,7 +100,7 @@ public final class SpriteRenderer {
         int initY = posY + this.offsetY + adjustY;
         if (baseX + offsetX + image.getWidth() + shiftX >= cameraX && baseX + offsetX + shiftX <= cameraX + MainCanvas.viewWidth && posY + this.offsetY + adjustY + image.getHeight() >= cameraY && posY + this.offsetY + adjustY <= cameraY + MainCanvas.viewHeight) {
             g.drawRegion(image, "".length(), "".length(), ScaledGraphics.getImageWidth(image), ScaledGraphics.getImageHeight(image), transform, baseX + offsetX + shiftX, posY + this.offsetY + adjustY, "".length());
-            if (code == 11 && TileMap.bottomPage != 122) {
+            if (code == 11 && TileMap.mapId != 122) {
                 g.fillRect(initX, initY + 24, 48, 14);
                 int i = "".length();
                 while (i < "  ".length()) {

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 
 public final class TileMap {
 
-	public static int bottomPage;
+	public static int mapId;
 
 	// screen Y of the first water surface met while painting, 0 until found
 	public static int waterSurfaceY;
@@ -53,7 +53,7 @@ public final class TileMap {
 
 	public static int[][][] tileGroups;
 
-	public static ItemList entries;
+	public static ItemList segments;
 
 	public static Image panelImage;
 
@@ -61,7 +61,7 @@ public final class TileMap {
 
 	private static int loadedTileSet;
 
-	private static int[] specialPages;
+	private static int[] specialMaps;
 
 	public static Image waterImage;
 
@@ -81,7 +81,7 @@ public final class TileMap {
 
 	public static int ensureSpace;
 
-	private static Image[] images;
+	private static Image[] tileImages;
 
 	private static int parallaxX;
 
@@ -112,12 +112,12 @@ public final class TileMap {
 		cursorStep = -1;
 		cursorTarget = -1;
 		anchorX = -1;
-		entries = new ItemList(strings[38]);
+		segments = new ItemList(strings[38]);
 		itemList = new ItemList(strings[39]);
 		items = new ItemList(strings[40]);
 		tileSheetImage = ImageUtil.loadResourceImage(strings[41]);
 		new ItemList(strings[42]);
-		specialPages = new int[] { 21, 22, 23, 39, 40, 41 };
+		specialMaps = new int[] { 21, 22, 23, 39, 40, 41 };
 		panelImage = ImageUtil.loadResourceImage(strings[43]);
 		waterSurfaceY = 0;
 	}
@@ -150,22 +150,22 @@ public final class TileMap {
 						} else if (tileSet != 13 || tile == -1) {
 							if (tileSet == 2 && (cellAt(col, row) & 512) == 512
 									&& tile != -1) {
-								drawOverlay(g, tile, col * tileSize, row * tileSize, 24);
-								drawOverlay(g, tile, col * tileSize, row * tileSize + 1, 24);
+								drawTileAt(g, tile, col * tileSize, row * tileSize, 24);
+								drawTileAt(g, tile, col * tileSize, row * tileSize + 1, 24);
 							}
 							if ((cellAt(col, row) & 16) == 16) {
 								// flag 16: tile shifted horizontally relative to the camera centre
 								relativeX = (screenX = col * tileSize - Camera.x) - Camera.centerX;
 								drawX = (parallaxX = (tileSize - 2) * relativeX / tileSize)
 										+ Camera.centerX;
-								drawOverlay(g, tile, drawX + Camera.x, row * tileSize, 24);
+								drawTileAt(g, tile, drawX + Camera.x, row * tileSize, 24);
 							} else if ((cellAt(col, row) & 512) == 512) {
 								if (tile != -1) {
-									drawOverlay(g, tile, col * tileSize, row * tileSize, 24);
-									drawOverlay(g, tile, col * tileSize, row * tileSize + 1, 24);
+									drawTileAt(g, tile, col * tileSize, row * tileSize, 24);
+									drawTileAt(g, tile, col * tileSize, row * tileSize + 1, 24);
 								}
 							} else if (tile != -1) {
-								drawImageAt(g, tile, col, row);
+								drawTile(g, tile, col, row);
 							}
 						}
 					}
@@ -176,7 +176,7 @@ public final class TileMap {
 				for (int row = Camera.firstRow; row < Camera.lastRow; ++row) {
 					int tile;
 					if ((tile = tileIds[row * mapWidth + 1] - 1) != -1) {
-						drawImageAt(g, tile, 0, row);
+						drawTile(g, tile, 0, row);
 					}
 				}
 			}
@@ -185,7 +185,7 @@ public final class TileMap {
 				for (int row = Camera.firstRow; row < Camera.lastRow; ++row) {
 					int tile;
 					if ((tile = tileIds[row * mapWidth + col] - 1) != -1) {
-						drawImageAt(g, tile, col + 1, row);
+						drawTile(g, tile, col + 1, row);
 					}
 				}
 			}
@@ -196,9 +196,9 @@ public final class TileMap {
 	public static boolean isListed(int code) {
 		if (code == 156 || code == 330 || code == 345 || code == 334)
 			return false;
-		if (bottomPage == 54 || bottomPage == 55 || bottomPage == 56
-				|| bottomPage == 57 || bottomPage == 58 || bottomPage == 59
-				|| bottomPage == 103)
+		if (mapId == 54 || mapId == 55 || mapId == 56
+				|| mapId == 57 || mapId == 58 || mapId == 59
+				|| mapId == 103)
 			return false;
 		int count = 0;
 		for (int i = 0; i < items.size(); ++i) {
@@ -231,8 +231,8 @@ public final class TileMap {
 	}
 
 	private static boolean isInactiveState() {
-		return bottomPage != 54 && bottomPage != 55 && bottomPage != 56
-				&& bottomPage != 57 && bottomPage != 138 && bottomPage != 167;
+		return mapId != 54 && mapId != 55 && mapId != 56
+				&& mapId != 57 && mapId != 138 && mapId != 167;
 	}
 
 	public static final void loadImages() {
@@ -261,10 +261,10 @@ public final class TileMap {
 	}
 
 	public static boolean isPageC() {
-		return bottomPage == 39 || bottomPage == 40 || bottomPage == 41;
+		return mapId == 39 || mapId == 40 || mapId == 41;
 	}
 
-	public static void paintAll() {
+	public static void loadTileSet() {
 		runGc();
 		if (loadedTileSet == tileSet) {
 			return;
@@ -273,9 +273,9 @@ public final class TileMap {
 				&& ImageUtil.variant != 8) {
 			if (ImageUtil.loadImageFromPath(strings[7] + tileSet + strings[8]) != null) {
 				Util.print(strings[9] + ScaledGraphics.scale + strings[10] + tileSet);
-				images = new Image[100];
-				for (int i = 0; i < images.length; ++i) {
-					images[i] = ImageUtil.loadImageFromPath(strings[11] + tileSet
+				tileImages = new Image[100];
+				for (int i = 0; i < tileImages.length; ++i) {
+					tileImages[i] = ImageUtil.loadImageFromPath(strings[11] + tileSet
 							+ strings[12] + (i + 1) + strings[13]);
 				}
 			} else {
@@ -283,16 +283,16 @@ public final class TileMap {
 				if ((united = ImageUtil.loadImageFromPath(strings[14] + tileSet
 						+ strings[15])) != null) {
 					Util.print(strings[16]);
-					(images = new Image[1])[0] = united;
+					(tileImages = new Image[1])[0] = united;
 				}
 			}
 		} else if (ScaledGraphics.scale == 1) {
-			(images = new Image[1])[0] = ImageUtil.loadImageFallback(strings[17]
+			(tileImages = new Image[1])[0] = ImageUtil.loadImageFallback(strings[17]
 					+ tileSet + strings[18]);
 		} else {
-			images = new Image[100];
-			for (int i = 0; i < images.length; ++i) {
-				images[i] = ImageUtil.loadImageFallback(strings[19] + tileSet
+			tileImages = new Image[100];
+			for (int i = 0; i < tileImages.length; ++i) {
+				tileImages[i] = ImageUtil.loadImageFallback(strings[19] + tileSet
 						+ strings[20] + (i + 1) + strings[21]);
 			}
 		}
@@ -379,8 +379,8 @@ public final class TileMap {
 	}
 
 	public static boolean isRenderable() {
-		return bottomPage == 51 || bottomPage == 103 || bottomPage == 112
-				|| bottomPage == 113 || bottomPage == 129 || bottomPage == 130;
+		return mapId == 51 || mapId == 103 || mapId == 112
+				|| mapId == 113 || mapId == 129 || mapId == 130;
 	}
 
 	private static String xorDecode(String text, String key) {
@@ -405,9 +405,9 @@ public final class TileMap {
 				&& ImageUtil.variant != 8) {
 			if (ImageUtil.loadImageFromPath(strings[22] + tileSet + strings[23]) != null) {
 				Util.print(strings[24] + ScaledGraphics.scale + strings[25] + tileSet);
-				images = new Image[100];
-				for (int i = 0; i < images.length; ++i) {
-					images[i] = ImageUtil.loadImageFromPath(strings[26] + tileSet
+				tileImages = new Image[100];
+				for (int i = 0; i < tileImages.length; ++i) {
+					tileImages[i] = ImageUtil.loadImageFromPath(strings[26] + tileSet
 							+ strings[27] + (i + 1) + strings[28]);
 				}
 			} else {
@@ -415,16 +415,16 @@ public final class TileMap {
 				if ((united = ImageUtil.loadImageFromPath(strings[29] + tileSet
 						+ strings[30])) != null) {
 					Util.print(strings[31]);
-					(images = new Image[1])[0] = united;
+					(tileImages = new Image[1])[0] = united;
 				}
 			}
 		} else if (ScaledGraphics.scale == 1) {
-			(images = new Image[1])[0] = ImageUtil.loadImageFallback(strings[32]
+			(tileImages = new Image[1])[0] = ImageUtil.loadImageFallback(strings[32]
 					+ tileSet + strings[33]);
 		} else {
-			images = new Image[100];
-			for (int i = 0; i < images.length; ++i) {
-				images[i] = ImageUtil.loadImageFallback(strings[34] + tileSet
+			tileImages = new Image[100];
+			for (int i = 0; i < tileImages.length; ++i) {
+				tileImages[i] = ImageUtil.loadImageFallback(strings[34] + tileSet
 						+ strings[35] + (i + 1) + strings[36]);
 			}
 		}
@@ -446,24 +446,24 @@ public final class TileMap {
 	}
 
 	public static boolean isSpecialPage() {
-		for (int i = 0; i < specialPages.length; ++i) {
-			if (bottomPage == specialPages[i])
+		for (int i = 0; i < specialMaps.length; ++i) {
+			if (mapId == specialMaps[i])
 				return true;
 		}
 		return false;
 	}
 
-	private static void drawImageAt(ScaledGraphics g, int index, int col, int row) {
+	private static void drawTile(ScaledGraphics g, int index, int col, int row) {
 		try {
-			if (images == null) {
+			if (tileImages == null) {
 				return;
 			}
-			if (images.length != 1) {
-				g.drawImage(images[index], col * tileSize, row * tileSize, 0);
+			if (tileImages.length != 1) {
+				g.drawImage(tileImages[index], col * tileSize, row * tileSize, 0);
 				return;
 			}
 			// a single image holds all tiles stacked vertically
-			g.drawRegion(images[0], 0, index * tileSize, tileSize, tileSize, 0,
+			g.drawRegion(tileImages[0], 0, index * tileSize, tileSize, tileSize, 0,
 					col * tileSize, row * tileSize, 0);
 		} catch (Exception e) {
 		}
@@ -471,7 +471,7 @@ public final class TileMap {
 
 	public static boolean isMarkedCurrent() {
 		return Camera.checkpoint != null
-				&& bottomPage == Camera.checkpoint.z;
+				&& mapId == Camera.checkpoint.z;
 	}
 
 	public static final boolean hasFlags(int x, int y, int mask) {
@@ -506,22 +506,22 @@ public final class TileMap {
 		}
 	}
 
-	private static void drawOverlay(ScaledGraphics g, int index, int x, int y, int size) {
+	private static void drawTileAt(ScaledGraphics g, int index, int x, int y, int size) {
 		try {
-			if (images == null) {
+			if (tileImages == null) {
 				return;
 			}
-			if (images.length == 1) {
-				g.drawRegion(images[0], 0, index * 24, 24, 24, 0, x, y, 0);
+			if (tileImages.length == 1) {
+				g.drawRegion(tileImages[0], 0, index * 24, 24, 24, 0, x, y, 0);
 			} else {
-				g.drawImage(images[index], x, y, 0);
+				g.drawImage(tileImages[index], x, y, 0);
 			}
 		} catch (Exception e) {
 		}
 	}
 
 	public static boolean isPageB() {
-		return bottomPage == 45 || bottomPage == 46 || bottomPage == 48;
+		return mapId == 45 || mapId == 46 || mapId == 48;
 	}
 
 	private static void initStrings() {
@@ -583,11 +583,11 @@ public final class TileMap {
 	}
 
 	public static boolean isPageA() {
-		return active || bottomPage == 45 || bottomPage == 46
-				|| bottomPage == 48 || bottomPage == 51 || bottomPage == 52
-				|| bottomPage == 103 || bottomPage == 112 || bottomPage == 113
-				|| bottomPage == 115 || bottomPage == 117 || bottomPage == 118
-				|| bottomPage == 119 || bottomPage == 120 || bottomPage == 121
-				|| bottomPage == 125 || bottomPage == 129 || bottomPage == 130;
+		return active || mapId == 45 || mapId == 46
+				|| mapId == 48 || mapId == 51 || mapId == 52
+				|| mapId == 103 || mapId == 112 || mapId == 113
+				|| mapId == 115 || mapId == 117 || mapId == 118
+				|| mapId == 119 || mapId == 120 || mapId == 121
+				|| mapId == 125 || mapId == 129 || mapId == 130;
 	}
 }

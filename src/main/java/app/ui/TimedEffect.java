@@ -47,18 +47,18 @@ public final class TimedEffect {
     public TimedEffect() {
     }
 
-    public static boolean containsAnchorKind(int kind) {
-        for (int i = 0; i < World.anchors.size(); i++) {
-            if (((TimedEffect) World.anchors.elementAt(i)).kind == kind) {
+    public static boolean containsTimerKind(int kind) {
+        for (int i = 0; i < World.timers.size(); i++) {
+            if (((TimedEffect) World.timers.elementAt(i)).kind == kind) {
                 return true;
             }
         }
         return false;
     }
 
-    public static TimedEffect findAnchorByKind(int kind) {
-        for (int i = 0; i < World.anchors.size(); i++) {
-            final TimedEffect m = (TimedEffect) World.anchors.elementAt(i);
+    public static TimedEffect findTimerByKind(int kind) {
+        for (int i = 0; i < World.timers.size(); i++) {
+            final TimedEffect m = (TimedEffect) World.timers.elementAt(i);
             if (m.kind == kind) {
                 return m;
             }
@@ -117,7 +117,7 @@ public final class TimedEffect {
             AnimatedSprite.sprites.removeElement(this);
         }
         if (pageIndex < 0 && pinned && !inverted) {
-            World.anchors.removeElement(this);
+            World.timers.removeElement(this);
         }
 
     }

@@ -5,22 +5,22 @@ import javax.microedition.lcdui.Image;
 public final class World {
     public static final ItemList actors = new ItemList("");
     public static final ItemList sprites = new ItemList("");
-    public static final ItemList clips = new ItemList("");
-    public static final ItemList anchors = new ItemList("");
+    public static final ItemList npcs = new ItemList("");
+    public static final ItemList timers = new ItemList("");
     public static final Animation[] animations = new Animation[256];
-    public static ProjectileTemplate[] entries = new ProjectileTemplate[32];
-    public static int tickCount;
-    public static int deltaX;
-    public static int mode;
+    public static ProjectileTemplate[] projectileTemplates = new ProjectileTemplate[32];
+    public static int effectsPainted;
+    public static int movesSent;
+    public static int inputMode;
     public static boolean showHint;
-    public static final int[] frameOrder = {-1, -1, -1, -1, -1};
-    public static final int[] spriteX = new int[5];
-    public static final int[] spriteY = new int[5];
-    public static final int[] spriteAnchors = new int[5];
-    public static final String[] spriteNames = new String[5];
+    public static final int[] textIds = {-1, -1, -1, -1, -1};
+    public static final int[] textX = new int[5];
+    public static final int[] textY = new int[5];
+    public static final int[] textStyles = new int[5];
+    public static final String[] texts = new String[5];
     public static byte questCode = -1;
-    public static Image cursorImage2;
-    public static Image cursorImage3;
+    public static Image joystickBaseImage;
+    public static Image joystickKnobImage;
     private static final World world = new World();
     public int focusX;
     public int focusY;
@@ -28,7 +28,7 @@ public final class World {
     public int pendingX;
     public static byte[] rows;
 
-    public static final World advance() {
+    public static final World getInstance() {
         return world;
     }
 
@@ -36,7 +36,7 @@ public final class World {
         return questCode;
     }
 
-    public final void reset(int x, int y) {
+    public final void setFocus(int x, int y) {
         focusX = x;
         focusY = y;
     }
@@ -56,8 +56,8 @@ public final class World {
     }
 
     public static final Npc findNpc(int id) {
-        for (int i = 0; i < clips.size(); ++i) {
-            final Npc npc = (Npc) clips.elementAt(i);
+        for (int i = 0; i < npcs.size(); ++i) {
+            final Npc npc = (Npc) npcs.elementAt(i);
             if (npc.id == id) {
                 return npc;
             }
@@ -68,7 +68,7 @@ public final class World {
     public static final void clear() {
         actors.removeAllElements();
         sprites.removeAllElements();
-        clips.removeAllElements();
-        tickCount = 0;
+        npcs.removeAllElements();
+        effectsPainted = 0;
     }
 }

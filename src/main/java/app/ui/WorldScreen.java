@@ -50,7 +50,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
     }
 
     public final void enterMap(int map, int tileSet, int x, int y) {
-        TileMap.bottomPage = map;
+        TileMap.mapId = map;
         TileMap.tileSet = tileSet;
         TileMap.loadMap(map);
         TileMap.buildMasks(tileSet);
@@ -59,7 +59,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
         WaterEffect.reset();
         World.clear();
         selection.removeAllElements();
-        TileMap.entries.removeAllElements();
+        TileMap.segments.removeAllElements();
         TextBubble.items.removeAllElements();
         final AnimatedSprite player = AnimatedSprite.getInstance();
         player.reset();
@@ -68,7 +68,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
         if (joystick == null) {
             joystick = new Joystick();
         }
-        World.mode = MainCanvas.hasPointer ? 1 : 0;
+        World.inputMode = MainCanvas.hasPointer ? 1 : 0;
         ready = true;
         show();
     }
@@ -89,7 +89,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
         if (ready) {
             ++Game.frameCount;
             if (MainCanvas.hasPointer && MainCanvas.pointerDown) {
-                World.mode = 1;
+                World.inputMode = 1;
             }
             joystick.update();
             final AnimatedSprite player = AnimatedSprite.getInstance();
@@ -113,8 +113,8 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
             MainCanvas.shakeOffset = MainCanvas.shakeTime > 0 ? ((--MainCanvas.shakeTime & 1) == 0 ? 3 : -3) : 0;
             Npc nearest = null;
             int best = REACH;
-            for (int i = 0; i < World.clips.size(); ++i) {
-                final Npc npc = (Npc) World.clips.elementAt(i);
+            for (int i = 0; i < World.npcs.size(); ++i) {
+                final Npc npc = (Npc) World.npcs.elementAt(i);
                 npc.update();
                 final int d = Util.abs(npc.x - player.x) + Util.abs(npc.y - player.y);
                 if (d < best) {
@@ -129,8 +129,8 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
             for (int i = AnimatedSprite.sprites.size() - 1; i >= 0; --i) {
                 ((TimedEffect) AnimatedSprite.sprites.elementAt(i)).tick();
             }
-            for (int i = World.anchors.size() - 1; i >= 0; --i) {
-                ((TimedEffect) World.anchors.elementAt(i)).tick();
+            for (int i = World.timers.size() - 1; i >= 0; --i) {
+                ((TimedEffect) World.timers.elementAt(i)).tick();
             }
             if (ticker != null) {
                 ticker.update();
@@ -157,12 +157,12 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
 
     public final synchronized void paint(ScaledGraphics g) {
         if (ready) {
-            World.tickCount = 0;
+            World.effectsPainted = 0;
             Camera.update();
             g.translate(-Camera.x, -Camera.y);
             TileMap.paintTiles(g);
-            for (int i = 0; i < World.clips.size(); ++i) {
-                ((Npc) World.clips.elementAt(i)).paint(g);
+            for (int i = 0; i < World.npcs.size(); ++i) {
+                ((Npc) World.npcs.elementAt(i)).paint(g);
             }
             for (int i = 0; i < World.sprites.size(); ++i) {
                 ((AnimatedSprite) World.sprites.elementAt(i)).paint(g);
@@ -194,16 +194,16 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
             BlastList.paintLayer4(g);
             TileMap.paintWater(g);
             TextBubble.drawAll(g);
-            for (int i = 0; i < World.clips.size(); ++i) {
-                ((Npc) World.clips.elementAt(i)).setCursorPosition(g);
+            for (int i = 0; i < World.npcs.size(); ++i) {
+                ((Npc) World.npcs.elementAt(i)).setCursorPosition(g);
             }
             g.translate(Camera.x, Camera.y);
             int y = 4;
             for (int i = 0; i < AnimatedSprite.sprites.size(); ++i, y += 14) {
                 ((TimedEffect) AnimatedSprite.sprites.elementAt(i)).paint(g, 4, y);
             }
-            for (int i = 0; i < World.anchors.size(); ++i, y += 14) {
-                ((TimedEffect) World.anchors.elementAt(i)).paint(g, 4, y);
+            for (int i = 0; i < World.timers.size(); ++i, y += 14) {
+                ((TimedEffect) World.timers.elementAt(i)).paint(g, 4, y);
             }
             if (ticker != null) {
                 ticker.render(g);
@@ -218,7 +218,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
     public final void keyPressed(int keyCode) {
         final int key = MainCanvas.instance.keyIndex(keyCode);
         if (key == 2 || key == 4 || key == 6 || key == 8) {
-            World.mode = 0;
+            World.inputMode = 0;
         }
         if (ChatPrompt.getInstance().active) {
             ChatPrompt.getInstance().keyPressed(keyCode);

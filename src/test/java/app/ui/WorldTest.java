@@ -219,14 +219,14 @@ public class WorldTest {
         out.writeInt(2);
         out.writeUTF("Haste");
         deliver(117);
-        TimedEffect buff = TimedEffect.findAnchorByKind(3);
+        TimedEffect buff = TimedEffect.findTimerByKind(3);
         assertEquals(2, buff.currY);
         Thread.sleep(1050);
         frames(1);
         assertEquals(1, buff.currY);
         Thread.sleep(1050);
         frames(1);
-        assertNull(TimedEffect.findAnchorByKind(3));
+        assertNull(TimedEffect.findTimerByKind(3));
     }
 
     @Test
@@ -302,7 +302,7 @@ public class WorldTest {
 
     @Test
     public void theJoystickPressesDownWithASideOnTheLowerDiagonals() {
-        World.mode = 1;
+        World.inputMode = 1;
         for (int i = 0; i < MainCanvas.points.length; i++) {
             MainCanvas.points[i] = new Point();
         }
@@ -320,6 +320,6 @@ public class WorldTest {
         assertTrue(MainCanvas.keysHeld[4] && MainCanvas.keysHeld[8] && !MainCanvas.keysHeld[6]);
         MainCanvas.pointerDown = false;
         stick.update();
-        World.mode = 0;
+        World.inputMode = 0;
     }
 }
