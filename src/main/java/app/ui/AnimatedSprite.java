@@ -19,7 +19,7 @@ public class AnimatedSprite implements Drawable {
     public int x;
     public int y;
     public int id;
-    public int flags = 1;
+    public int facing = 1;
     public int kind;
     public String name;
     public int[] parts = new int[3];
@@ -32,10 +32,10 @@ public class AnimatedSprite implements Drawable {
     public int lastY;
     public int frameType;
     public int hitCounter;
-    public int originY;
+    public int pose;
     public int frameIndex;
     private int walkStep;
-    public int lastIndex = -1;
+    public int markFrame = -1;
     public int mode2;
     public int orientation;
     public int effectId;
@@ -56,24 +56,24 @@ public class AnimatedSprite implements Drawable {
     public boolean visible = true;
     public boolean lastTickTime;
     public boolean wave;
-    public Animation flagState;
+    public Animation markAnimation;
     public Animation animation;
-    public GameState stream;
-    public Npc buffer;
-    public Drawable owner;
+    public GameState gameState;
+    public Npc selectedNpc;
+    public Drawable selectedObject;
     public NpcTemplate item;
-    public Coordinate labelText;
+    public Coordinate walkTarget;
     public Callback pendingCommand;
     public ItemSlot[] handlers = new ItemSlot[0];
     public int cursorStep;
     public boolean disabled;
-    public AnimatedSprite parent2;
+    public AnimatedSprite attackTarget;
     public ScrollAnimator queuedSprite;
-    public CharacterProjectile label2;
+    public CharacterProjectile projectile;
     public boolean active;
     public boolean active2;
-    public boolean depth;
-    public int frameDelay;
+    public boolean pendingMagic;
+    public int pendingDamage;
 
     public static ItemList getAnimated() {
         return sprites;
@@ -91,20 +91,20 @@ public class AnimatedSprite implements Drawable {
     }
 
     public static final Animation currentAnimation() {
-        return getInstance().flagState;
+        return getInstance().markAnimation;
     }
 
     public final void place(int x, int y) {
         this.x = this.startX = this.targetX = this.lastX = x;
         this.y = this.startY = this.targetY = this.lastY = y;
-        this.labelText = null;
+        this.walkTarget = null;
     }
 
     public final void moveTo(int x, int y) {
         this.targetX = x;
         this.targetY = y;
         if (x != this.x) {
-            this.flags = x > this.x ? 1 : -1;
+            this.facing = x > this.x ? 1 : -1;
         }
     }
 
@@ -121,10 +121,10 @@ public class AnimatedSprite implements Drawable {
     }
 
     public void reset() {
-        labelText = null;
+        walkTarget = null;
         pendingCommand = null;
-        buffer = null;
-        owner = null;
+        selectedNpc = null;
+        selectedObject = null;
         hitCounter = 0;
     }
 
@@ -154,16 +154,16 @@ public class AnimatedSprite implements Drawable {
         dirty = false;
     }
 
-    public final Object getHeldItem() {
-        return owner;
+    public final Object getSelectedObject() {
+        return selectedObject;
     }
 
-    public final Npc getActiveTarget() {
-        return buffer;
+    public final Npc getSelectedNpc() {
+        return selectedNpc;
     }
 
     public void advance(int[] frames) {
-        originY = frames[walkStep % frames.length];
+        pose = frames[walkStep % frames.length];
         ++walkStep;
     }
 
@@ -198,13 +198,13 @@ public class AnimatedSprite implements Drawable {
             dy = SPEED;
         }
         if (dx != 0 || dy != 0) {
-            labelText = null;
+            walkTarget = null;
             pendingCommand = null;
-        } else if (labelText != null) {
-            dx = step(labelText.x - x);
-            dy = step(labelText.y - y);
+        } else if (walkTarget != null) {
+            dx = step(walkTarget.x - x);
+            dy = step(walkTarget.y - y);
             if (dx == 0 && dy == 0) {
-                labelText = null;
+                walkTarget = null;
                 if (pendingCommand != null) {
                     final Callback command = pendingCommand;
                     pendingCommand = null;
@@ -213,7 +213,7 @@ public class AnimatedSprite implements Drawable {
             }
         }
         if (dx != 0) {
-            flags = dx > 0 ? 1 : -1;
+            facing = dx > 0 ? 1 : -1;
         }
         moveBy(dx, dy);
     }
@@ -278,14 +278,14 @@ public class AnimatedSprite implements Drawable {
 
     public final void draw(ScaledGraphics g, int px, int py, int anchor) {
         for (int part = 0; part < 3; ++part) {
-            final int[] frame = frameTable[originY][part];
+            final int[] frame = frameTable[pose][part];
             final PartFrame h = WorldScreen.spriteList[parts[part]].slots[frame[0]];
             if (h.frame < 0) {
                 g.setColor(hitCounter > 0 ? 0xFFFFFF : this == instance ? 0x2050E0 : this instanceof Npc ? 0x30A040 : 0xC04020);
                 g.fillRect(px - 8, py - headHeight + part * headHeight / 3 - frame[2], 16, headHeight / 3);
             } else {
-                Painter.drawSafe(g, h.frame, px + flags * (frame[1] + h.dx), py - frame[2] + h.dy,
-                        flags == 1 ? 0 : 2, flags == 1 ? 0 : 24);
+                Painter.drawSafe(g, h.frame, px + facing * (frame[1] + h.dx), py - frame[2] + h.dy,
+                        facing == 1 ? 0 : 2, facing == 1 ? 0 : 24);
             }
         }
     }

@@ -358,10 +358,10 @@ public final class Blast
 					
 					case 5:
 						
-						this.mirror = owner.flags == 1 ? 0 : 1;
+						this.mirror = owner.facing == 1 ? 0 : 1;
 						
 						// Position
-						if (owner.flags == 1)
+						if (owner.facing == 1)
 							this.x = owner.x - 15;
 						else
 							this.x = owner.x + 15;

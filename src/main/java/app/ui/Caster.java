@@ -1,31 +1,31 @@
 package app.ui;
 
 public final class Caster extends AnimatedSprite {
-    private static CompositeSprite primaryCodec;
-    private static CompositeSprite secondaryCodec;
+    private static CompositeSprite primarySheet;
+    private static CompositeSprite secondarySheet;
 
-    private int[] rateTable;
-    private int[] pitchTable;
-    private int[] volumeTable;
-    private int[] panTable;
-    private int[][] tables;
+    private int[] phaseOneFrames;
+    private int[] phaseZeroFrames;
+    private int[] phaseTwoFrames;
+    private int[] phaseThreeFrames;
+    private int[][] phaseFrames;
     private byte phase;
-    private int delayCounter = 0;
-    private int sample;
-    private int sampleIndex;
-    private int targetCursor;
-    private int targetRate;
-    private int[] gainTable;
-    private int pendingOffset;
-    private boolean active;
-    private AnimatedSprite channel;
-    private int channelIndex;
-    private AnimatedSprite[] channels;
-    private Blast state;
+    private int skillFrameIndex = 0;
+    private int skillFrame;
+    private int previousFacing;
+    private int skillY;
+    private int skillX;
+    private int[] damages;
+    private int sweepOffset;
+    private boolean sweeping;
+    private AnimatedSprite grabbed;
+    private int dashIndex;
+    private AnimatedSprite[] targets;
+    private Blast grabBlast;
     private static String[] strings;
 
     public Caster() {
-        int[] pitchTmp = new int[] {
+        int[] phaseZero = new int[] {
                 0,0,
                 1,1,
                 2,2,
@@ -42,9 +42,9 @@ public final class Caster extends AnimatedSprite {
                 5,5,
                 5,5
         };
-        pitchTable = pitchTmp;
+        phaseZeroFrames = phaseZero;
 
-        int[] rateTmp = new int[] {
+        int[] phaseOne = new int[] {
                 0,0,
                 6,6,
                 7,7,
@@ -54,9 +54,9 @@ public final class Caster extends AnimatedSprite {
                 9,10,
                 10
         };
-        rateTable = rateTmp;
+        phaseOneFrames = phaseOne;
 
-        int[] volumeTmp = new int[] {
+        int[] phaseTwo = new int[] {
                 0,0,
                 1,1,
                 2,2,
@@ -71,188 +71,188 @@ public final class Caster extends AnimatedSprite {
                 11,11,
                 12,12
         };
-        volumeTable = volumeTmp;
+        phaseTwoFrames = phaseTwo;
 
-        int[] panTmp = new int[] {
+        int[] phaseThree = new int[] {
                 13,13,
                 14,14,
                 15,15,
                 16,16
         };
-        panTable = panTmp;
+        phaseThreeFrames = phaseThree;
 
-        int[][] tab = new int[4][];
-        tab[0] = pitchTmp;
-        tab[1] = rateTmp;
-        tab[2] = volumeTmp;
-        tab[3] = panTmp;
-        tables = tab;
+        int[][] frames = new int[4][];
+        frames[0] = phaseZero;
+        frames[1] = phaseOne;
+        frames[2] = phaseTwo;
+        frames[3] = phaseThree;
+        phaseFrames = frames;
 
         phase = -1;
 
-        primaryCodec = null;
-        primaryCodec = new CompositeSprite();
-        String primDir = strings[0]
+        primarySheet = null;
+        primarySheet = new CompositeSprite();
+        String primaryPath = strings[0]
                 + ScaledGraphics.scale
                 + strings[1]
                 + (0x79 ^ 0x1F)
                 + strings[2];
         try {
-            primaryCodec.load(primDir);
-            primaryCodec.image = ImageUtil.loadImageFromPath(strings[3]);
+            primarySheet.load(primaryPath);
+            primarySheet.image = ImageUtil.loadImageFromPath(strings[3]);
         } catch (Exception e) {}
 
-        secondaryCodec = null;
-        secondaryCodec = new CompositeSprite();
-        String secDir = strings[4]
+        secondarySheet = null;
+        secondarySheet = new CompositeSprite();
+        String secondaryPath = strings[4]
                 + ScaledGraphics.scale
                 + strings[5]
                 + (0xd9 ^ 0xBE)
                 + strings[6];
         try {
-            secondaryCodec.load(secDir);
-            secondaryCodec.image = ImageUtil.loadImageFromPath(strings[7]);
+            secondarySheet.load(secondaryPath);
+            secondarySheet.image = ImageUtil.loadImageFromPath(strings[7]);
         } catch (Exception e) {}
     }
 
-    public final void configure(byte newPhase, short targetX,
-                                short targetY, AnimatedSprite[] targets,
-                                int[] gains) {
-        phase = newPhase;
-        targetRate = targetX;
-        targetCursor = targetY;
-        sampleIndex = flags;
-        flags =
-                x < targetRate ? 1 : -1;
-        channels = targets;
-        gainTable = gains;
+    public final void startSkill(byte skill, short targetX,
+                                short targetY, AnimatedSprite[] skillTargets,
+                                int[] skillDamages) {
+        phase = skill;
+        skillX = targetX;
+        skillY = targetY;
+        previousFacing = facing;
+        facing =
+                x < skillX ? 1 : -1;
+        targets = skillTargets;
+        damages = skillDamages;
     }
 
     @Override
     public final void advance(int[] frames) {
         if (phase == 0) {
-            if (delayCounter == (0xA6 ^ 0xAD)) {
-                active = true;
+            if (skillFrameIndex == (0xA6 ^ 0xAD)) {
+                sweeping = true;
                 BlastList.add(new Blast(0x59 ^ 0x4A,
                         x, y + (0x17 ^ 3),
                         2, 1, -1));
             }
-            if (delayCounter >= frames.length - 1) {
+            if (skillFrameIndex >= frames.length - 1) {
                 phase = 2;
                 return;
             }
         }
-        if (phase == 1 && delayCounter == frames.length - 1) {
+        if (phase == 1 && skillFrameIndex == frames.length - 1) {
             phase = 3;
             y -= 0x1B ^ 0x14;
             return;
         }
-        delayCounter++;
-        if (delayCounter > frames.length - 1) {
-            delayCounter = 0;
+        skillFrameIndex++;
+        if (skillFrameIndex > frames.length - 1) {
+            skillFrameIndex = 0;
         }
-        sample = frames[delayCounter];
+        skillFrame = frames[skillFrameIndex];
     }
 
     @Override
-    public final void paint(ScaledGraphics graphics) {
+    public final void paint(ScaledGraphics g) {
         if (phase == -1) {
-            super.paint(graphics);
+            super.paint(g);
             return;
         }
-        render(graphics);
-        graphics.translate(0, MainCanvas.shakeOffset);
-        advance(tables[phase]);
+        render(g);
+        g.translate(0, MainCanvas.shakeOffset);
+        advance(phaseFrames[phase]);
         if (phase == 0 || phase == 1) {
-            primaryCodec.draw(graphics,
-                    sample,
+            primarySheet.draw(g,
+                    skillFrame,
                     x,
                     y + cursorStep,
-                    (flags == 1 ? 0 : 1),
+                    (facing == 1 ? 0 : 1),
                     2);
         } else {
-            secondaryCodec.draw(graphics,
-                    sample,
+            secondarySheet.draw(g,
+                    skillFrame,
                     x,
                     y + cursorStep,
-                    (flags == 1 ? 0 : 1),
+                    (facing == 1 ? 0 : 1),
                     2);
         }
-        graphics.translate(0, -MainCanvas.shakeOffset);
+        g.translate(0, -MainCanvas.shakeOffset);
     }
 
     @Override
     public final void update() {
-        if (channel != null) {
-            if (state.index >= (0x50 ^ 0x4E)) {
-                state.x += (x - state.x) / (0x50 ^ 0x54);
-                state.y += (y - state.y) / (0x21 ^ 0x25);
-                channel.x = state.x;
-                channel.y = state.y;
-                channel.disabled = true;
+        if (grabbed != null) {
+            if (grabBlast.index >= (0x50 ^ 0x4E)) {
+                grabBlast.x += (x - grabBlast.x) / (0x50 ^ 0x54);
+                grabBlast.y += (y - grabBlast.y) / (0x21 ^ 0x25);
+                grabbed.x = grabBlast.x;
+                grabbed.y = grabBlast.y;
+                grabbed.disabled = true;
             } else {
-                state.mirror =
-                        state.x > channel.x ? 1 : 0;
-                state.x += (channel.x - state.x) / 3;
-                state.y += (channel.y - state.y) / 3;
+                grabBlast.mirror =
+                        grabBlast.x > grabbed.x ? 1 : 0;
+                grabBlast.x += (grabbed.x - grabBlast.x) / 3;
+                grabBlast.y += (grabbed.y - grabBlast.y) / 3;
             }
         }
         if (phase == -1) {
             super.update();
             return;
         }
-        if (phase == 0 && active && MainCanvas.frameCounter % 2 == 0) {
-            pendingOffset += x < targetRate ? 0xA9 ^ 0xB7
+        if (phase == 0 && sweeping && MainCanvas.frameCounter % 2 == 0) {
+            sweepOffset += x < skillX ? 0xA9 ^ 0xB7
                     : -(0x13 ^ 0x0D);
             Blast trail = new Blast(0x7C ^ 0x1B, x
-                    + pendingOffset, y + (0x1E ^ 0x0A),
+                    + sweepOffset, y + (0x1E ^ 0x0A),
                     2, 1, -1);
-            trail.mirror = x < targetRate ? 0 : 1;
+            trail.mirror = x < skillX ? 0 : 1;
             BlastList.add(trail);
-            if (flags == 1 && x + pendingOffset >= targetRate
-                    || flags == -1 && x + pendingOffset <= targetRate) {
-                active = false;
+            if (facing == 1 && x + sweepOffset >= skillX
+                    || facing == -1 && x + sweepOffset <= skillX) {
+                sweeping = false;
                 phase = -1;
-                pendingOffset = 0;
-                delayCounter = 0;
-                flags = sampleIndex;
-                for (int index = 0; index < channels.length; ++index) {
-                    channels[index].takeHit(gainTable[index], 0L, false, false);
+                sweepOffset = 0;
+                skillFrameIndex = 0;
+                facing = previousFacing;
+                for (int index = 0; index < targets.length; ++index) {
+                    targets[index].takeHit(damages[index], 0L, false, false);
                 }
             }
         }
         if (phase == 3) {
-            targetRate = channels[channelIndex].x;
-            targetCursor = channels[channelIndex].y;
-            x += (targetRate - x) / 3;
-            y += (targetCursor - y) / 3;
+            skillX = targets[dashIndex].x;
+            skillY = targets[dashIndex].y;
+            x += (skillX - x) / 3;
+            y += (skillY - y) / 3;
             if (MainCanvas.frameCounter % (0x4E ^ 0x4B) == 0) {
                 BlastList.add(new Blast(0x75 ^ 0x66,
                         x, y, 2, 1, -1));
             }
-            if (Util.abs(x - targetRate) <= (0x03 ^ 0x17)
-                    && Util.abs(y - targetCursor) <= (0x99 ^ 0x8D)) {
-                x = targetRate;
-                y = targetCursor;
-                channels[channelIndex].takeHit(gainTable[channelIndex], 0L, false, false);
-                ++channelIndex;
-                if (channelIndex == channels.length) {
+            if (Util.abs(x - skillX) <= (0x03 ^ 0x17)
+                    && Util.abs(y - skillY) <= (0x99 ^ 0x8D)) {
+                x = skillX;
+                y = skillY;
+                targets[dashIndex].takeHit(damages[dashIndex], 0L, false, false);
+                ++dashIndex;
+                if (dashIndex == targets.length) {
                     phase = -1;
-                    channelIndex = 0;
+                    dashIndex = 0;
                 }
             }
         }
     }
 
-    public final void selectChannel(int targetId) {
-        state = new Blast(0x24 ^ 0x4D,
+    public final void grab(int targetId) {
+        grabBlast = new Blast(0x24 ^ 0x4D,
                 x, y + (0x5E ^ 0x4A),
                 2, 1, -1);
-        BlastList.add(state);
+        BlastList.add(grabBlast);
         if (targetId == AnimatedSprite.getInstance().id) {
-            channel = AnimatedSprite.getInstance();
+            grabbed = AnimatedSprite.getInstance();
         } else {
-            channel = World.findById(targetId);
+            grabbed = World.findById(targetId);
         }
     }
 

@@ -43,8 +43,8 @@ public final class CharacterProjectile {
             this.offsetX = offsetX;
             this.baseY = baseY;
 
-            final Drawable mapObject = (currY.owner == null)
-                    ? currY.parent2 : currY.owner;
+            final Drawable mapObject = (currY.selectedObject == null)
+                    ? currY.attackTarget : currY.selectedObject;
 
             Util.atan2(
                     mapObject.getX() - offsetX,
@@ -67,12 +67,12 @@ public final class CharacterProjectile {
                 return;
             }
 
-            if (this.currY.owner != null
-                    || this.currY.parent2 != null) {
+            if (this.currY.selectedObject != null
+                    || this.currY.attackTarget != null) {
 
                 final Drawable mapObject =
-                        (currY.owner == null)
-                            ? currY.parent2 : currY.owner;
+                        (currY.selectedObject == null)
+                            ? currY.attackTarget : currY.selectedObject;
 
                 for (int i = 0;
                         i < pageIndex.height; i++) {
@@ -105,16 +105,16 @@ public final class CharacterProjectile {
                             && Util.abs(row)
                             < 20) {
 
-                        if (currY.parent2 != null
-                                && currY.parent2.active) {
+                        if (currY.attackTarget != null
+                                && currY.attackTarget.active) {
 
-                            currY.parent2.takeHit(
-                                    currY.parent2
-                                        .frameDelay, 0L,
-                                    currY.parent2
+                            currY.attackTarget.takeHit(
+                                    currY.attackTarget
+                                        .pendingDamage, 0L,
+                                    currY.attackTarget
                                         .lastTickTime,
-                                    currY.parent2
-                                        .depth);
+                                    currY.attackTarget
+                                        .pendingMagic);
 
                         }
 
@@ -406,10 +406,10 @@ public final class CharacterProjectile {
             }
 
             this.enabled = false;
-            this.currY.label2 = null;
+            this.currY.projectile = null;
             this.currY.isFrozen = false;
-            this.currY.parent2 = null;
-            this.currY.owner = null;
+            this.currY.attackTarget = null;
+            this.currY.selectedObject = null;
             this.currY.reset();
         }
     }

@@ -190,7 +190,7 @@ public final class DroppedItem implements Drawable {
                 Painter.drawSafe(gfx, segment.spanStart, currX, currY + 3, 0, 33);
             }
 
-            if (AnimatedSprite.getInstance().owner != null && AnimatedSprite.getInstance().owner.equals(this) && direction != 2) {
+            if (AnimatedSprite.getInstance().selectedObject != null && AnimatedSprite.getInstance().selectedObject.equals(this) && direction != 2) {
                 gfx.drawRegion(WorldScreen.selectionImage, 0, 24, 9, 6, 0, currX, currY - 17, 3);
             }
         }
@@ -212,8 +212,8 @@ public final class DroppedItem implements Drawable {
     public final void step() {
         if (direction == 2 && currX == baseX && currY == baseY) {
             WorldScreen.selection.removeElement(this);
-            if (AnimatedSprite.getInstance().owner != null && AnimatedSprite.getInstance().owner.equals(this)) {
-                AnimatedSprite.getInstance().owner = null;
+            if (AnimatedSprite.getInstance().selectedObject != null && AnimatedSprite.getInstance().selectedObject.equals(this)) {
+                AnimatedSprite.getInstance().selectedObject = null;
             }
         } else {
             if (direction > 0) {

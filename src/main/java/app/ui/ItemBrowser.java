@@ -554,8 +554,8 @@ public final class ItemBrowser extends BaseView
 						}
 					}
 				} else if (sliderFrame.sprite != null) {
-					sliderFrame.sprite.flags = 1;
-					sliderFrame.sprite.originY = sliderFrame.slots[sliderFrame.cycle];
+					sliderFrame.sprite.facing = 1;
+					sliderFrame.sprite.pose = sliderFrame.slots[sliderFrame.cycle];
 					sliderFrame.sprite.draw(graphics, x, y, 0);
 				}
 

@@ -2,114 +2,114 @@ package app.ui;
 
 public class Npc extends AnimatedSprite {
 
-	public int[]		sample;
-	private int			secondaryCodec;
-	private int 		sampleIndex;
-	private int			primaryCodec;
-	public boolean		tables;
-	private static int	delayCounter;
-	public static		NpcTemplate[] panTable;
-	private long		active4;
-	private long		clock;
-	public static boolean phase;
+	public int[]		slots;
+	private int			markOffset;
+	private int 		secondsLeft;
+	private int			slotIndex;
+	public boolean		hidden;
+	private static int	burstTicks;
+	public static		NpcTemplate[] templates;
+	private long		lastSecond;
+	private long		currentTime;
+	public static boolean bursting;
 	private static String[] strings;
-	public NpcTemplate volumeTable;
+	public NpcTemplate template;
 	public int channelIndex;
 	
 	static {
 		initStrings();
-		panTable = new NpcTemplate[256];
+		templates = new NpcTemplate[256];
 		int[] frames0 = {1,-1,1,-1};
 		int[] frames1 = {1,-1,-1,1};
 	}	
 	
-	public final void setCursorPosition(ScaledGraphics g) {
-		if( !AnimatedSprite.paused && !tables && isEnabled() && frameType != 15 && volumeTable != null ) {
-			if( volumeTable.kind == 3 ) {
-				if( AnimatedSprite.getInstance().buffer != null && AnimatedSprite.getInstance().buffer.equals(this) ) {
-					BitmapFont.captionFont.drawText(g, volumeTable.name, x, y - headHeight - BitmapFont.captionFont.getHeight() - 5, 2, BitmapFont.outlineFont);
+	public final void paintLabel(ScaledGraphics g) {
+		if( !AnimatedSprite.paused && !hidden && isEnabled() && frameType != 15 && template != null ) {
+			if( template.kind == 3 ) {
+				if( AnimatedSprite.getInstance().selectedNpc != null && AnimatedSprite.getInstance().selectedNpc.equals(this) ) {
+					BitmapFont.captionFont.drawText(g, template.name, x, y - headHeight - BitmapFont.captionFont.getHeight() - 5, 2, BitmapFont.outlineFont);
 				}
 				else {
-					BitmapFont.captionFont.drawText(g, volumeTable.name, x, y - headHeight - 3 - BitmapFont.captionFont.getHeight(), 2, BitmapFont.outlineFont);
+					BitmapFont.captionFont.drawText(g, template.name, x, y - headHeight - 3 - BitmapFont.captionFont.getHeight(), 2, BitmapFont.outlineFont);
 				}
-				secondaryCodec = 60;
+				markOffset = 60;
 			}
-			else if( volumeTable.kind != 4 ) {
-				if( volumeTable.kind != 50 && volumeTable.kind != 51 ) {
-					if( volumeTable.kind == 6 ) {
-						if( AnimatedSprite.getInstance().buffer != null && AnimatedSprite.getInstance().buffer.equals(this) ) {
-							BitmapFont.captionFont.drawText(g, volumeTable.name, x, y - headHeight - BitmapFont.captionFont.getHeight() - 16, 2, BitmapFont.outlineFont);
+			else if( template.kind != 4 ) {
+				if( template.kind != 50 && template.kind != 51 ) {
+					if( template.kind == 6 ) {
+						if( AnimatedSprite.getInstance().selectedNpc != null && AnimatedSprite.getInstance().selectedNpc.equals(this) ) {
+							BitmapFont.captionFont.drawText(g, template.name, x, y - headHeight - BitmapFont.captionFont.getHeight() - 16, 2, BitmapFont.outlineFont);
 						}
 						else {
-							BitmapFont.captionFont.drawText(g, volumeTable.name, x, y - headHeight - 8 - BitmapFont.captionFont.getHeight(), 2, BitmapFont.outlineFont);
+							BitmapFont.captionFont.drawText(g, template.name, x, y - headHeight - 8 - BitmapFont.captionFont.getHeight(), 2, BitmapFont.outlineFont);
 						}
 						return;
 					}
 					if( Game.mode != 51 ) {
-						int displayDistance = 15;
-						if( volumeTable.kind == 47 ) {
-							displayDistance = 47;
+						int selectedLift = 15;
+						if( template.kind == 47 ) {
+							selectedLift = 47;
 						}
-						if( AnimatedSprite.getInstance().buffer != null && AnimatedSprite.getInstance().buffer.equals(this) ) {
+						if( AnimatedSprite.getInstance().selectedNpc != null && AnimatedSprite.getInstance().selectedNpc.equals(this) ) {
 							if( Game.mode != 113 ) {
-								int FLAGDELTA = 0;
-								int modFrame = 0;
-								if( AnimatedSprite.getInstance().buffer.volumeTable.kind == 28 || AnimatedSprite.getInstance().buffer.volumeTable.kind == 41 ) {
-									FLAGDELTA = 3;
-									modFrame = -12;
+								int shiftX = 0;
+								int shiftY = 0;
+								if( AnimatedSprite.getInstance().selectedNpc.template.kind == 28 || AnimatedSprite.getInstance().selectedNpc.template.kind == 41 ) {
+									shiftX = 3;
+									shiftY = -12;
 								}
-								BitmapFont.captionFont.drawText(g, volumeTable.name, x + FLAGDELTA, y - headHeight - BitmapFont.captionFont.getHeight() - displayDistance + modFrame, 2, BitmapFont.outlineFont);
+								BitmapFont.captionFont.drawText(g, template.name, x + shiftX, y - headHeight - BitmapFont.captionFont.getHeight() - selectedLift + shiftY, 2, BitmapFont.outlineFont);
 							}
 						}
 						else {
-							int displayerDelta = 8;
-							if( volumeTable.kind == 47 ) {
-								displayerDelta = 40;
+							int lift = 8;
+							if( template.kind == 47 ) {
+								lift = 40;
 							}
 							if( Game.mode != 113 ) {
-								int FLAGDELTA = 0;
-								int modFrame = 0;
-								if( volumeTable.kind == 28 || volumeTable.kind == 41 ) {
-									FLAGDELTA = 3;
-									modFrame = -12;
+								int shiftX = 0;
+								int shiftY = 0;
+								if( template.kind == 28 || template.kind == 41 ) {
+									shiftX = 3;
+									shiftY = -12;
 								}
-								BitmapFont.captionFont.drawText(g, volumeTable.name, x + FLAGDELTA, y - headHeight - displayerDelta - BitmapFont.captionFont.getHeight() + modFrame, 2, BitmapFont.outlineFont);
+								BitmapFont.captionFont.drawText(g, template.name, x + shiftX, y - headHeight - lift - BitmapFont.captionFont.getHeight() + shiftY, 2, BitmapFont.outlineFont);
 							}
 						}
 					}
-					secondaryCodec = 65;
+					markOffset = 65;
 				}
-				else if( sample != null ) {
-					int currentFrame = primaryCodec;
+				else if( slots != null ) {
+					int currentFrame = slotIndex;
 					// height of the sprite shown for the current sample, lifts the label above it
-					int MAX_HEALTH = 0;
-					if( Painter.slotSprites[sample[currentFrame]] != null && Painter.slotSprites[sample[currentFrame]].image != null ) {
-						MAX_HEALTH = ScaledGraphics.getImageHeight(Painter.slotSprites[sample[currentFrame]].image);
+					int slotHeight = 0;
+					if( Painter.slotSprites[slots[currentFrame]] != null && Painter.slotSprites[slots[currentFrame]].image != null ) {
+						slotHeight = ScaledGraphics.getImageHeight(Painter.slotSprites[slots[currentFrame]].image);
 					}
 					
-					if( AnimatedSprite.getInstance().buffer != null && AnimatedSprite.getInstance().buffer.equals(this) ) {
-						BitmapFont.captionFont.drawText(g, volumeTable.name, x, y - headHeight - BitmapFont.captionFont.getHeight() - MAX_HEALTH, 2, BitmapFont.outlineFont);
+					if( AnimatedSprite.getInstance().selectedNpc != null && AnimatedSprite.getInstance().selectedNpc.equals(this) ) {
+						BitmapFont.captionFont.drawText(g, template.name, x, y - headHeight - BitmapFont.captionFont.getHeight() - slotHeight, 2, BitmapFont.outlineFont);
 					}
 					else {
-						BitmapFont.captionFont.drawText(g, volumeTable.name, x, y - headHeight - 8 - BitmapFont.captionFont.getHeight() - MAX_HEALTH + 16, 2, BitmapFont.outlineFont);
+						BitmapFont.captionFont.drawText(g, template.name, x, y - headHeight - 8 - BitmapFont.captionFont.getHeight() - slotHeight + 16, 2, BitmapFont.outlineFont);
 					}
 				}
 			}
 		}
 	}
 	
-	public static void initAll() {
+	public static void clearMarks() {
 		int i=0;
 		final int size = World.npcs.size();
 		while(i<size) {
-			Npc x = (Npc) World.npcs.elementAt(i);
-			x.flagState = null;
-			x.lastIndex = -1;
+			Npc npc = (Npc) World.npcs.elementAt(i);
+			npc.markAnimation = null;
+			npc.markFrame = -1;
 			i++;
 		}
 	}
 	
-	public Npc(int ind, int type, int x, int y, int tile, int id) {
+	public Npc(int ind, int type, int x, int y, int templateId, int id) {
 		debugFlag = true;
 		this.id = id;
 		Util.print(strings[0] + this.id);
@@ -119,22 +119,22 @@ public class Npc extends AnimatedSprite {
 		startY = y;
 		frameType = type;
 		if( ind != -1 ) {
-			volumeTable = panTable[tile];
+			template = templates[templateId];
 		}
 
-		if( tile == 23 || tile == 42 ) {
+		if( templateId == 23 || templateId == 42 ) {
 			headHeight = 45;
 		}
 		
-		if( tile == 51 ) {
+		if( templateId == 51 ) {
 			debugFlag = false;
-			primaryCodec = type;
+			slotIndex = type;
 			Util.print(strings[1] + type);
 		}
 		
-		if( volumeTable != null ) {
-			if( volumeTable.name == null ) volumeTable.name = strings[2];
-			volumeTable.name = Util.substituteText(volumeTable.name);
+		if( template != null ) {
+			if( template.name == null ) template.name = strings[2];
+			template.name = Util.substituteText(template.name);
 		}
 	}
 
@@ -147,13 +147,13 @@ public class Npc extends AnimatedSprite {
 	@Override
 	public void update() {
 		// count down once per second
-		if( volumeTable != null && volumeTable.kind == 51 ) {
-			clock = System.currentTimeMillis();
-			if( clock - active4 >= 1000L ) {
-				sampleIndex--;
-				active4 = clock;
-				if( sampleIndex < 0 ) {
-					sampleIndex = 0;
+		if( template != null && template.kind == 51 ) {
+			currentTime = System.currentTimeMillis();
+			if( currentTime - lastSecond >= 1000L ) {
+				secondsLeft--;
+				lastSecond = currentTime;
+				if( secondsLeft < 0 ) {
+					secondsLeft = 0;
 				}
 			}
 		}
@@ -162,44 +162,44 @@ public class Npc extends AnimatedSprite {
 			clearDirty();
 		}
 		
-		if( flagState == null && volumeTable != null ) {
+		if( markAnimation == null && template != null ) {
 			byte[] usable = { -1, 9, 9, 10, 10, 11, 11 };
-			if( AnimatedSprite.getInstance().action >= 9 && AnimatedSprite.getInstance().action <= 10 && AnimatedSprite.getInstance().item.kind > 0 && usable[AnimatedSprite.getInstance().item.kind] == volumeTable.kind ) {
+			if( AnimatedSprite.getInstance().action >= 9 && AnimatedSprite.getInstance().action <= 10 && AnimatedSprite.getInstance().item.kind > 0 && usable[AnimatedSprite.getInstance().item.kind] == template.kind ) {
 				if( AnimatedSprite.getInstance().animation == null ) {
-					flagState = World.animations[57];
-					lastIndex = 0;
+					markAnimation = World.animations[57];
+					markFrame = 0;
 				}
 				else if( AnimatedSprite.getInstance().frameIndex + 1 == AnimatedSprite.getInstance().animation.frames.length ) {
-					flagState = World.animations[62];
-					lastIndex = 0;
+					markAnimation = World.animations[62];
+					markFrame = 0;
 				}
 			}
 			else {
 				World.getInstance();
-				byte animFromElem = World.readCode();
-				if( AnimatedSprite.getInstance().animation == null && animFromElem == volumeTable.kind ) {
-					lastIndex = 0;
+				byte questCode = World.readCode();
+				if( AnimatedSprite.getInstance().animation == null && questCode == template.kind ) {
+					markFrame = 0;
 				}
-				else if( AnimatedSprite.getInstance().animation != null && animFromElem == volumeTable.kind ) {
-					flagState = World.animations[98];
-					lastIndex = 0;
+				else if( AnimatedSprite.getInstance().animation != null && questCode == template.kind ) {
+					markAnimation = World.animations[98];
+					markFrame = 0;
 				}
 			}
 		}
 		super.update();
 		if( Game.mode == 51 ) {
 			if( x > AnimatedSprite.getInstance().x ) { 
-				flags = -1;
+				facing = -1;
 			} else { 
-				flags = 1; 
+				facing = 1; 
 			}
 			
-			if( volumeTable != null && (volumeTable.kind % 2) == 0 ) {
-				 if( originY == 1 ) {
-					 originY = 0;
+			if( template != null && (template.kind % 2) == 0 ) {
+				 if( pose == 1 ) {
+					 pose = 0;
 				 }
 				 else {
-					originY = 1; 
+					pose = 1; 
 				 }
 			}
 		}
@@ -207,130 +207,130 @@ public class Npc extends AnimatedSprite {
 
 	@Override
 	public void paint(ScaledGraphics g) {
-		if( AnimatedSprite.paused == false && tables == false && isEnabled() && frameType != 15 ) {
+		if( AnimatedSprite.paused == false && hidden == false && isEnabled() && frameType != 15 ) {
 			if( hitCounter != 0 ) {
 				super.paint(g);
 			}
-			else if( volumeTable != null ) {
-				if( volumeTable.kind != 4 && volumeTable.kind != 51 && volumeTable.kind != 50 ) {
+			else if( template != null ) {
+				if( template.kind != 4 && template.kind != 51 && template.kind != 50 ) {
 					g.drawImage(Game.shadow, x, y, 3);
 				}
 					
-				if( volumeTable.kind == 3 ) {
+				if( template.kind == 3 ) {
 					Painter.drawSafe(g, 265, x, y, 0, 33);
-					if( AnimatedSprite.getInstance().buffer != null && AnimatedSprite.getInstance().buffer.equals(this) && Popup.current == null ) {
+					if( AnimatedSprite.getInstance().selectedNpc != null && AnimatedSprite.getInstance().selectedNpc.equals(this) && Popup.current == null ) {
 						g.drawRegion(WorldScreen.selectionImage, 0, 0, 9, 6, 0, x, y - headHeight + 4, 33);
 					}
-					secondaryCodec = 60;
+					markOffset = 60;
 				}
-				else if( volumeTable.kind != 4 ) {
-					if( volumeTable.kind != 50 && volumeTable.kind != 51 ) {
-						if( volumeTable.kind == 6 ) {
+				else if( template.kind != 4 ) {
+					if( template.kind != 50 && template.kind != 51 ) {
+						if( template.kind == 6 ) {
 							Painter.drawSafe(g, 545, x, y + 5, 0, 33);
-							if( AnimatedSprite.getInstance().buffer != null && AnimatedSprite.getInstance().buffer.equals(this) && Popup.current == null ) {
+							if( AnimatedSprite.getInstance().selectedNpc != null && AnimatedSprite.getInstance().selectedNpc.equals(this) && Popup.current == null ) {
 								g.drawRegion(WorldScreen.selectionImage, 0, 0, 9, 6, 0, x, y - headHeight - 9, 33);
 							}
 							BitmapFont.infoFont.drawText(g, String.valueOf(Game.counter), x, y - headHeight + 19 - BitmapFont.captionFont.getHeight(), 2);
 						}
 						else {
-							final int sprite1 = volumeTable.width;
-							final int sprite2 = volumeTable.col;
-							final int sprite3 = volumeTable.height;
-							final Actor2 s1 = WorldScreen.spriteList[sprite1];
-							final Actor2 s2 = WorldScreen.spriteList[sprite2];
-							final Actor2 s3 = WorldScreen.spriteList[sprite3];
-							if( flags == 1 ) {
-								Painter.drawSafe(g, s1.slots[AnimatedSprite.frameTable[originY][0][0]].frame, 
-										x + AnimatedSprite.frameTable[originY][0][1] + s1.slots[AnimatedSprite.frameTable[originY][0][0]].dx, 
-										y - AnimatedSprite.frameTable[originY][0][2] + s1.slots[AnimatedSprite.frameTable[originY][0][0]].dy, 
+							final int firstPartId = template.firstPart;
+							final int secondPartId = template.secondPart;
+							final int thirdPartId = template.thirdPart;
+							final Actor2 firstPart = WorldScreen.spriteList[firstPartId];
+							final Actor2 secondPart = WorldScreen.spriteList[secondPartId];
+							final Actor2 thirdPart = WorldScreen.spriteList[thirdPartId];
+							if( facing == 1 ) {
+								Painter.drawSafe(g, firstPart.slots[AnimatedSprite.frameTable[pose][0][0]].frame, 
+										x + AnimatedSprite.frameTable[pose][0][1] + firstPart.slots[AnimatedSprite.frameTable[pose][0][0]].dx, 
+										y - AnimatedSprite.frameTable[pose][0][2] + firstPart.slots[AnimatedSprite.frameTable[pose][0][0]].dy, 
 										0, 0);
-								Painter.drawSafe(g, s2.slots[AnimatedSprite.frameTable[originY][1][0]].frame,
-										x + AnimatedSprite.frameTable[originY][1][1] + s2.slots[AnimatedSprite.frameTable[originY][1][0]].dx,
-										y - AnimatedSprite.frameTable[originY][1][2] + s2.slots[AnimatedSprite.frameTable[originY][1][0]].dy,
+								Painter.drawSafe(g, secondPart.slots[AnimatedSprite.frameTable[pose][1][0]].frame,
+										x + AnimatedSprite.frameTable[pose][1][1] + secondPart.slots[AnimatedSprite.frameTable[pose][1][0]].dx,
+										y - AnimatedSprite.frameTable[pose][1][2] + secondPart.slots[AnimatedSprite.frameTable[pose][1][0]].dy,
 										0, 0);
-								Painter.drawSafe(g, s3.slots[AnimatedSprite.frameTable[originY][2][0]].frame, 
-										x + AnimatedSprite.frameTable[originY][2][1] + s3.slots[AnimatedSprite.frameTable[originY][2][0]].dx,
-										y - AnimatedSprite.frameTable[originY][2][2] + s3.slots[AnimatedSprite.frameTable[originY][2][0]].dy,
+								Painter.drawSafe(g, thirdPart.slots[AnimatedSprite.frameTable[pose][2][0]].frame, 
+										x + AnimatedSprite.frameTable[pose][2][1] + thirdPart.slots[AnimatedSprite.frameTable[pose][2][0]].dx,
+										y - AnimatedSprite.frameTable[pose][2][2] + thirdPart.slots[AnimatedSprite.frameTable[pose][2][0]].dy,
 										0, 0);
 							}
 							else {
 								// mirrored parts
-								Painter.drawSafe(g, s1.slots[AnimatedSprite.frameTable[originY][0][0]].frame, 
-										x - AnimatedSprite.frameTable[originY][0][1] - s1.slots[AnimatedSprite.frameTable[originY][0][0]].dx, 
-										y - AnimatedSprite.frameTable[originY][0][2] + s1.slots[AnimatedSprite.frameTable[originY][0][0]].dy, 
+								Painter.drawSafe(g, firstPart.slots[AnimatedSprite.frameTable[pose][0][0]].frame, 
+										x - AnimatedSprite.frameTable[pose][0][1] - firstPart.slots[AnimatedSprite.frameTable[pose][0][0]].dx, 
+										y - AnimatedSprite.frameTable[pose][0][2] + firstPart.slots[AnimatedSprite.frameTable[pose][0][0]].dy, 
 										2, 24);
-								Painter.drawSafe(g, s2.slots[AnimatedSprite.frameTable[originY][1][0]].frame, 
-										x - AnimatedSprite.frameTable[originY][1][1] - s2.slots[AnimatedSprite.frameTable[originY][1][0]].dx, 
-										y - AnimatedSprite.frameTable[originY][1][2] + s2.slots[AnimatedSprite.frameTable[originY][1][0]].dy, 
+								Painter.drawSafe(g, secondPart.slots[AnimatedSprite.frameTable[pose][1][0]].frame, 
+										x - AnimatedSprite.frameTable[pose][1][1] - secondPart.slots[AnimatedSprite.frameTable[pose][1][0]].dx, 
+										y - AnimatedSprite.frameTable[pose][1][2] + secondPart.slots[AnimatedSprite.frameTable[pose][1][0]].dy, 
 										2, 24);
-								Painter.drawSafe(g, s3.slots[AnimatedSprite.frameTable[originY][2][0]].frame, 
-										x - AnimatedSprite.frameTable[originY][2][1] - s3.slots[AnimatedSprite.frameTable[originY][2][0]].dx, 
-										y - AnimatedSprite.frameTable[originY][2][2] + s3.slots[AnimatedSprite.frameTable[originY][2][0]].dy, 
+								Painter.drawSafe(g, thirdPart.slots[AnimatedSprite.frameTable[pose][2][0]].frame, 
+										x - AnimatedSprite.frameTable[pose][2][1] - thirdPart.slots[AnimatedSprite.frameTable[pose][2][0]].dx, 
+										y - AnimatedSprite.frameTable[pose][2][2] + thirdPart.slots[AnimatedSprite.frameTable[pose][2][0]].dy, 
 										2, 24);
 							}
-							if( s1.slots[0].frame < 0 ) {
+							if( firstPart.slots[0].frame < 0 ) {
 								draw(g, x, y, 0);
 							}
 							if( Game.mode != 51 ) {
-								int displayDistance = 15;
-								if( volumeTable.kind == 47 ) {
-									displayDistance = 47;
+								int selectedLift = 15;
+								if( template.kind == 47 ) {
+									selectedLift = 47;
 								}
-								if( AnimatedSprite.getInstance().buffer != null && AnimatedSprite.getInstance().buffer.equals(this) && Popup.current == null ) {
-									int FLAGDELTA = 0;
-									int modFrame = 0;
-									if( AnimatedSprite.getInstance().buffer.volumeTable.kind == 28 || AnimatedSprite.getInstance().buffer.volumeTable.kind == 41 ) {
-										FLAGDELTA = 3;
-										modFrame = -12;
+								if( AnimatedSprite.getInstance().selectedNpc != null && AnimatedSprite.getInstance().selectedNpc.equals(this) && Popup.current == null ) {
+									int shiftX = 0;
+									int shiftY = 0;
+									if( AnimatedSprite.getInstance().selectedNpc.template.kind == 28 || AnimatedSprite.getInstance().selectedNpc.template.kind == 41 ) {
+										shiftX = 3;
+										shiftY = -12;
 									}
-									g.drawRegion(WorldScreen.selectionImage, 0, 0, 9, 6, 0, x + FLAGDELTA, y - headHeight - (displayDistance - 8) + modFrame, 33);
+									g.drawRegion(WorldScreen.selectionImage, 0, 0, 9, 6, 0, x + shiftX, y - headHeight - (selectedLift - 8) + shiftY, 33);
 								}
 							}
-							secondaryCodec = 65;
+							markOffset = 65;
 						}
 					}
-					else if( sample != null ) {
-						if( volumeTable.kind == 50 && phase ) {
-							delayCounter = delayCounter + 1;
+					else if( slots != null ) {
+						if( template.kind == 50 && bursting ) {
+							burstTicks = burstTicks + 1;
 							if( (MainCanvas.frameCounter % 3) == 0 ) {
 								BlastList.add(new Blast(19, x + Util.randomInRange(-50, 50), y, 2, 1, -1));
 							}
 							if( MainCanvas.frameCounter % 15 == 0 ) {
 								BlastList.add(new Blast(18, x + Util.randomInRange(-5, 5), y + Util.randomInRange(-90, 0), 2, 1, -1));
 							}
-							if( delayCounter == 100 ) {
+							if( burstTicks == 100 ) {
 								World.getInstance().setFocus(x, y);
 							}
-							if( delayCounter == 110 ) {
-								phase = false;
-								volumeTable.kind = 4;
+							if( burstTicks == 110 ) {
+								bursting = false;
+								template.kind = 4;
 							}
 						}
-						int MAX_HEALTH = 0;
-						if( Painter.slotSprites[sample[primaryCodec]] != null && Painter.slotSprites[sample[primaryCodec]].image != null ) {
-							MAX_HEALTH = ScaledGraphics.getImageHeight(Painter.slotSprites[sample[primaryCodec]].image);
+						int slotHeight = 0;
+						if( Painter.slotSprites[slots[slotIndex]] != null && Painter.slotSprites[slots[slotIndex]].image != null ) {
+							slotHeight = ScaledGraphics.getImageHeight(Painter.slotSprites[slots[slotIndex]].image);
 						}
-						Painter.drawSafe(g, sample[primaryCodec], x + Util.randomInRange(-1, 1), y, 0, 33);
-						if( AnimatedSprite.getInstance().buffer != null && AnimatedSprite.getInstance().buffer.equals(this) ) {
+						Painter.drawSafe(g, slots[slotIndex], x + Util.randomInRange(-1, 1), y, 0, 33);
+						if( AnimatedSprite.getInstance().selectedNpc != null && AnimatedSprite.getInstance().selectedNpc.equals(this) ) {
 							if( Popup.current == null ) {
-								g.drawRegion(WorldScreen.selectionImage, 0, 0, 9, 6, 0, x, y - headHeight - 9 + 16 - MAX_HEALTH, 33);
+								g.drawRegion(WorldScreen.selectionImage, 0, 0, 9, 6, 0, x, y - headHeight - 9 + 16 - slotHeight, 33);
 							}
-							BitmapFont.infoFont.drawText(g, ResourceRecord.formatCountdown(sampleIndex), x, y - headHeight - 16 - BitmapFont.captionFont.getHeight() - 20 - MAX_HEALTH + 16, 2, BitmapFont.outlineFont);
+							BitmapFont.infoFont.drawText(g, ResourceRecord.formatCountdown(secondsLeft), x, y - headHeight - 16 - BitmapFont.captionFont.getHeight() - 20 - slotHeight + 16, 2, BitmapFont.outlineFont);
 						}
 						else {
-							BitmapFont.infoFont.drawText(g, ResourceRecord.formatCountdown(sampleIndex), x, y - headHeight - 8 - BitmapFont.captionFont.getHeight() - 20 - MAX_HEALTH + 16, 2, BitmapFont.outlineFont);
+							BitmapFont.infoFont.drawText(g, ResourceRecord.formatCountdown(secondsLeft), x, y - headHeight - 8 - BitmapFont.captionFont.getHeight() - 20 - slotHeight + 16, 2, BitmapFont.outlineFont);
 						}
 					}
 				}
-				if( lastIndex >= 0 && flagState != null && hitCounter == 0 ) {
-					Painter.drawSafe(g, flagState.frames[lastIndex].offsetX, 
-						x + flagState.frames[lastIndex].frameDelay, 
-						y + flagState.frames[lastIndex].offsetY - secondaryCodec,
+				if( markFrame >= 0 && markAnimation != null && hitCounter == 0 ) {
+					Painter.drawSafe(g, markAnimation.frames[markFrame].offsetX, 
+						x + markAnimation.frames[markFrame].frameDelay, 
+						y + markAnimation.frames[markFrame].offsetY - markOffset,
 						0, 3);
 					if( MainCanvas.frameCounter % 2 == 0 ) {
-						lastIndex = lastIndex + 1;
-						if( lastIndex >= flagState.frames.length ) {
-							lastIndex = 0;
+						markFrame = markFrame + 1;
+						if( markFrame >= markAnimation.frames.length ) {
+							markFrame = 0;
 						}
 					}
 				}
@@ -338,12 +338,12 @@ public class Npc extends AnimatedSprite {
 		}
 	}
 	
-	public final void start(byte group, int posX) {
-		primaryCodec = group;
-		clock = System.currentTimeMillis();
-		active4 = clock;
-		sampleIndex = posX;
-		Util.print(strings[3] + sampleIndex);
+	public final void startCountdown(byte index, int seconds) {
+		slotIndex = index;
+		currentTime = System.currentTimeMillis();
+		lastSecond = currentTime;
+		secondsLeft = seconds;
+		Util.print(strings[3] + secondsLeft);
 	}
 	
 	private static void initStrings() {

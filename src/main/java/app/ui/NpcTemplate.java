@@ -4,7 +4,7 @@ public final class NpcTemplate {
     public int kind;
     public int label2;
     public String name;
-    public int width;
-    public int col;
-    public int height;
+    public int firstPart;
+    public int secondPart;
+    public int thirdPart;
 }

@@ -121,9 +121,9 @@ final class PacketHandler implements InputListener {
 				final AnimatedSprite[] targets = readTargets(in, damages);
 				if (caster instanceof Caster && targets != null) {
 					if (skill < 2) {
-						((Caster) caster).configure(skill, x, y, targets, damages);
+						((Caster) caster).startSkill(skill, x, y, targets, damages);
 					} else {
-						((Caster) caster).selectChannel(targets[0].id);
+						((Caster) caster).grab(targets[0].id);
 					}
 				}
 				break;
@@ -194,10 +194,10 @@ final class PacketHandler implements InputListener {
 				final NpcTemplate template = new NpcTemplate();
 				template.kind = in.readByte();
 				template.name = in.readUTF();
-				template.width = in.readShort();
-				template.col = in.readShort();
-				template.height = in.readShort();
-				Npc.panTable[tile] = template;
+				template.firstPart = in.readShort();
+				template.secondPart = in.readShort();
+				template.thirdPart = in.readShort();
+				Npc.templates[tile] = template;
 				final short x = in.readShort();
 				final short y = in.readShort();
 				final Npc npc = packet.type == 115 ? new Npc(0, type, x, y, tile, id)
@@ -396,17 +396,17 @@ final class PacketHandler implements InputListener {
 
 	private static TimedObject readTimed(DataInputStream in, TimedObject timed) throws java.io.IOException {
 		timed.countdown = in.readInt();
-		timed.index4 = in.readByte();
-		timed.length = in.readByte();
-		timed.fontIndex = in.readShort();
-		timed.text2 = in.readUTF();
-		timed.xPositions = new int[timed.length];
-		timed.yPositions = new int[timed.length];
-		for (int i = 0; i < timed.length; ++i) {
+		timed.filled = in.readByte();
+		timed.capacity = in.readByte();
+		timed.spriteSlot = in.readShort();
+		timed.caption = in.readUTF();
+		timed.xPositions = new int[timed.capacity];
+		timed.yPositions = new int[timed.capacity];
+		for (int i = 0; i < timed.capacity; ++i) {
 			timed.xPositions[i] = in.readByte();
 			timed.yPositions[i] = in.readByte();
 		}
-		timed.restart = true;
+		timed.refreshLabel = true;
 		return timed;
 	}
 

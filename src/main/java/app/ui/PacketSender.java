@@ -1027,7 +1027,7 @@ public final class PacketSender {
         }
 
         // The flags byte trails every variant, after the id and frame lists.
-        packet.getOutput().writeByte((byte) AnimatedSprite.getInstance().flags);
+        packet.getOutput().writeByte((byte) AnimatedSprite.getInstance().facing);
         if (packet != null)
           connection.send(packet);
       }

@@ -49,13 +49,13 @@ public final class ScrollAnimator {
      * position is inside the target box, the step budget runs out, or there is no target.
      */
     public final void update() {
-        if (view.parent2 != null || view.owner != null) {
-            if (view.parent2 != null) {
-                this.targetX = view.parent2.x;
-                this.targetY = view.parent2.y - view.parent2.headHeight / 4;
-            } else if (view.owner != null) {
-                this.targetX = view.owner.getX();
-                this.targetY = view.owner.getY() - view.owner.getHeight() / 4;
+        if (view.attackTarget != null || view.selectedObject != null) {
+            if (view.attackTarget != null) {
+                this.targetX = view.attackTarget.x;
+                this.targetY = view.attackTarget.y - view.attackTarget.headHeight / 4;
+            } else if (view.selectedObject != null) {
+                this.targetX = view.selectedObject.getX();
+                this.targetY = view.selectedObject.getY() - view.selectedObject.getHeight() / 4;
             }
 
             // The differences are taken before either axis moves, so both axes in one call use the
@@ -109,16 +109,16 @@ public final class ScrollAnimator {
             int maxY = 0;
             // The box reaches a quarter of the target's width and height on each side of the
             // target.
-            if (view.parent2 != null) {
-                minX = this.targetX - view.parent2.headHeight / 4;
-                maxX = this.targetX + view.parent2.headHeight / 4;
-                minY = this.targetY - view.parent2.headHeight / 4;
-                maxY = this.targetY + view.parent2.headHeight / 4;
-            } else if (view.owner != null) {
-                minX = this.targetX - view.owner.getHeight() / 4;
-                maxX = this.targetX + view.owner.getHeight() / 4;
-                minY = this.targetY - view.owner.getHeight() / 4;
-                maxY = this.targetY + view.owner.getHeight() / 4;
+            if (view.attackTarget != null) {
+                minX = this.targetX - view.attackTarget.headHeight / 4;
+                maxX = this.targetX + view.attackTarget.headHeight / 4;
+                minY = this.targetY - view.attackTarget.headHeight / 4;
+                maxY = this.targetY + view.attackTarget.headHeight / 4;
+            } else if (view.selectedObject != null) {
+                minX = this.targetX - view.selectedObject.getHeight() / 4;
+                maxX = this.targetX + view.selectedObject.getHeight() / 4;
+                minY = this.targetY - view.selectedObject.getHeight() / 4;
+                maxY = this.targetY + view.selectedObject.getHeight() / 4;
             }
 
             if (this.pendingSteps > 0) {

@@ -100,22 +100,22 @@ public final class Segment implements MessageSink {
                 }
 
                 WorldScreen.getInstance().idleTime = "".length();
-                AnimatedSprite.getInstance().labelText = new Coordinate(code, targetY);
+                AnimatedSprite.getInstance().walkTarget = new Coordinate(code, targetY);
                 // Facing is -1 when the sprite is right of the target and 1 otherwise, including
                 // when it is level with it.
-                AnimatedSprite.getInstance().flags = AnimatedSprite.getInstance().x - AnimatedSprite.getInstance().labelText.x > "".length() ? -" ".length() : " ".length();
+                AnimatedSprite.getInstance().facing = AnimatedSprite.getInstance().x - AnimatedSprite.getInstance().walkTarget.x > "".length() ? -" ".length() : " ".length();
                 Overlay.getInstance().dismiss();
                 break;
             case 2:
                 WorldScreen.getInstance().idleTime = "".length();
                 // Order of checks: a held item wins over an active target; only with neither does
                 // the sprite walk to the segment.
-                if (AnimatedSprite.getInstance().getHeldItem() != null) {
+                if (AnimatedSprite.getInstance().getSelectedObject() != null) {
                     Overlay.getInstance().dismiss();
                     Toggle.refresh();
                     Overlay.getInstance().refresh();
                     AnimatedSprite.redrawRequested = " ".length() > "".length();
-                } else if (AnimatedSprite.getInstance().getActiveTarget() != null) {
+                } else if (AnimatedSprite.getInstance().getSelectedNpc() != null) {
                     Overlay.getInstance().dismiss();
                     Overlay.getInstance().reset();
                     AnimatedSprite.interrupted = " ".length() > "".length();
@@ -124,8 +124,8 @@ public final class Segment implements MessageSink {
                 } else {
                     code = (this.handleCommand + this.endX) / "  ".length();
                     short targetY2 = this.endY;
-                    AnimatedSprite.getInstance().labelText = new Coordinate(code, targetY2);
-                    AnimatedSprite.getInstance().flags = AnimatedSprite.getInstance().x - AnimatedSprite.getInstance().labelText.x > "".length() ? -" ".length() : " ".length();
+                    AnimatedSprite.getInstance().walkTarget = new Coordinate(code, targetY2);
+                    AnimatedSprite.getInstance().facing = AnimatedSprite.getInstance().x - AnimatedSprite.getInstance().walkTarget.x > "".length() ? -" ".length() : " ".length();
                     // Queued as command 2 with no back reference, so arrival can re-trigger this
                     // segment's action.
                     AnimatedSprite.getInstance().pendingCommand = new Callback(null, this, "  ".length(), null);

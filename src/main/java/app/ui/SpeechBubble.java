@@ -128,7 +128,7 @@ public final class SpeechBubble {
             // side of the sprite that its flags face.
             if (queue.items.size() == 1) {
                 y = 0;
-                x = AnimatedSprite.getInstance().x - Camera.x + ((AnimatedSprite.getInstance().flags == 1) ? -20 : 20);
+                x = AnimatedSprite.getInstance().x - Camera.x + ((AnimatedSprite.getInstance().facing == 1) ? -20 : 20);
             }
 
             loaded = false;
@@ -210,11 +210,11 @@ public final class SpeechBubble {
             
             // Targets are recomputed only every third frame. Easing still runs every frame.
             if ((MainCanvas.frameCounter % 3) == 0) {
-                if (AnimatedSprite.getInstance().flags == 1) {
+                if (AnimatedSprite.getInstance().facing == 1) {
                     targetPosition = ((AnimatedSprite.getInstance().x - 20) - Camera.x);
                 }
 
-                if (AnimatedSprite.getInstance().flags == -1) {
+                if (AnimatedSprite.getInstance().facing == -1) {
                     targetPosition = ((AnimatedSprite.getInstance().x + 20) - Camera.x);
                 }
 
@@ -309,7 +309,7 @@ public final class SpeechBubble {
                 // entry is then kept for 20 more frames before it is cleared.
                 if (queue.scrollTick == queue.current.type) {
                     anchorPosition = -40;
-                    targetPosition = ((AnimatedSprite.getInstance().x - Camera.x) + ((AnimatedSprite.getInstance().flags == 1) ? -20 : 20));
+                    targetPosition = ((AnimatedSprite.getInstance().x - Camera.x) + ((AnimatedSprite.getInstance().facing == 1) ? -20 : 20));
                 }
                 
                 if (queue.scrollTick >= queue.current.type + 20) {
@@ -331,7 +331,7 @@ public final class SpeechBubble {
                 if (queue.current.delay == 0) {
                     loaded = true;
                     anchorPosition = -40;
-                    targetPosition = ((AnimatedSprite.getInstance().x - Camera.x) + ((AnimatedSprite.getInstance().flags == 1) ? -20 : 20));
+                    targetPosition = ((AnimatedSprite.getInstance().x - Camera.x) + ((AnimatedSprite.getInstance().facing == 1) ? -20 : 20));
 
                     queue.scrollTick = 0;
                     queue.items.removeAllElements();

@@ -278,7 +278,7 @@ public final class TextBubble {
     public static void updateAll() {
         for (int i = 0; i < items.size(); i++) {
             TextBubble item = (TextBubble) items.elementAt(i);
-            if (AnimatedSprite.getInstance().stream != null && AnimatedSprite.getInstance().stream.pending == 0) {
+            if (AnimatedSprite.getInstance().gameState != null && AnimatedSprite.getInstance().gameState.pending == 0) {
                 if (item.originX + item.paddedWidth < Camera.x
                         || item.originX > Camera.x + MainCanvas.viewWidth
                         || item.originY + item.paddedHeight < Camera.y
@@ -288,8 +288,8 @@ public final class TextBubble {
                     item.hidden = false;
                 }
             }
-            if (AnimatedSprite.getInstance().stream == null
-                    || (AnimatedSprite.getInstance().stream != null && AnimatedSprite.getInstance().stream.pending != 0)) {
+            if (AnimatedSprite.getInstance().gameState == null
+                    || (AnimatedSprite.getInstance().gameState != null && AnimatedSprite.getInstance().gameState.pending != 0)) {
                 if (item.originX + item.paddedWidth / 2 < AnimatedSprite.getInstance().x - (0x4d ^ 0x29)
                         || item.originX + item.paddedWidth / 2 > AnimatedSprite.getInstance().x + (0xf6 ^ 0x92)
                         || item.originY + item.paddedHeight < Camera.y
@@ -306,8 +306,8 @@ public final class TextBubble {
                 }
             }
             if (item.visible) {
-                if (AnimatedSprite.getInstance().stream != null) {
-                    if (AnimatedSprite.getInstance().stream.pending != 0) {
+                if (AnimatedSprite.getInstance().gameState != null) {
+                    if (AnimatedSprite.getInstance().gameState.pending != 0) {
                         if (!item.selected) {
                             item.frameCount++;
                             if (item.frameCount == (0xf6 ^ 0xc4)) {
@@ -315,14 +315,14 @@ public final class TextBubble {
                             }
                         }
                     } else {
-                        if (AnimatedSprite.getInstance().stream.mode == 0) {
+                        if (AnimatedSprite.getInstance().gameState.mode == 0) {
                             item.selected = false;
                         }
-                        if (AnimatedSprite.getInstance().stream.mode == 1) {
+                        if (AnimatedSprite.getInstance().gameState.mode == 1) {
                             item.selected = true;
                         }
-                        if (AnimatedSprite.getInstance().stream.mode > 1
-                                && AnimatedSprite.getInstance().stream.mode < (0x2e ^ 0x28)) {
+                        if (AnimatedSprite.getInstance().gameState.mode > 1
+                                && AnimatedSprite.getInstance().gameState.mode < (0x2e ^ 0x28)) {
                             item.selected = false;
                         }
                     }

@@ -7,30 +7,30 @@ public final class TimedObject extends Npc implements MessageSink {
 
     public boolean finished;
     public boolean flush;
-    private static Image image2;
-    public boolean restart;
-    private int pauseTicks2;
-    public int index4;
+    private static Image slotImage;
+    public boolean refreshLabel;
+    private int pauseTicks;
+    public int filled;
     private boolean pausing;
-    public int fontIndex;
-    public int length;
-    private TextBubble renderer;
+    public int spriteSlot;
+    public int capacity;
+    private TextBubble bubble;
     private static String[] strings;
     public int[] xPositions;
     public int[] yPositions;
     // index at which flushing stops
-    public int limit;
+    public int flushEnd;
     public int countdown;
     public long lastTime;
     public long now;
-    public String text2;
-    public static boolean visible3;
+    public String caption;
+    public static boolean showBubble;
 
     static {
         initStrings();
-        image2 = ImageUtil.loadImageFallback(strings["   "
+        slotImage = ImageUtil.loadImageFallback(strings["   "
                 .length()]);
-        visible3 = " ".length() != 0;
+        showBubble = " ".length() != 0;
     }
 
     private static String xorDecode(String text, String key) {
@@ -62,15 +62,15 @@ public final class TimedObject extends Npc implements MessageSink {
                 "");
     }
 
-    public TimedObject(int x, int y, int width, int height, int type,
-                         int value) {
-        super(x, y, width, height, type, value);
-        this.renderer = new TextBubble(strings[""
+    public TimedObject(int ind, int type, int x, int y, int templateId,
+                         int id) {
+        super(ind, type, x, y, templateId, id);
+        this.bubble = new TextBubble(strings[""
                 .length()], "".length(), "".length());
-        this.pauseTicks2 = "".length();
-        this.renderer.callback = new Callback(null, this,
+        this.pauseTicks = "".length();
+        this.bubble.callback = new Callback(null, this,
                 " ".length(), null);
-        TextBubble.addLayout(this.renderer);
+        TextBubble.addLayout(this.bubble);
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class TimedObject extends Npc implements MessageSink {
 
     @Override
     public final void update() {
-        this.renderer.selected = visible3;
+        this.bubble.selected = showBubble;
         this.now = System.currentTimeMillis();
         if (this.now - this.lastTime >= 1000L) {
             --this.countdown;
@@ -95,7 +95,7 @@ public final class TimedObject extends Npc implements MessageSink {
         }
 
         if (!this.finished) {
-            if (this.index4 < this.length && this.countdown == 0) {
+            if (this.filled < this.capacity && this.countdown == 0) {
                 this.pausing = " ".length() != 0;
             }
         } else if (this.countdown == 0) {
@@ -104,66 +104,66 @@ public final class TimedObject extends Npc implements MessageSink {
         }
 
         if (this.pausing) {
-            ++this.pauseTicks2;
-            if (this.pauseTicks2 == (0xbe ^ 0xaa)) {
-                this.pauseTicks2 = "".length();
+            ++this.pauseTicks;
+            if (this.pauseTicks == (0xbe ^ 0xaa)) {
+                this.pauseTicks = "".length();
                 this.pausing = "".length() != 0;
                 PacketSender.getInstance()
                         .sendTimeUp((byte) "  ".length());
             }
         }
 
-        if (this.restart) {
-            this.restart = "".length() != 0;
-            if (this.countdown >= 0 && this.index4 < this.length
+        if (this.refreshLabel) {
+            this.refreshLabel = "".length() != 0;
+            if (this.countdown >= 0 && this.filled < this.capacity
                     || this.countdown >= 0 && this.finished || this.flush) {
-                this.renderer.setLines(new String[] {
-                        !this.finished ? this.index4
+                this.bubble.setLines(new String[] {
+                        !this.finished ? this.filled
                                 + strings["  ".length()]
-                                + this.length : Labels.finishedLabel,
+                                + this.capacity : Labels.finishedLabel,
                         ResourceRecord.formatCountdown(this.countdown)},
                         this.x,
                         this.y - (0x2e ^ 0x3a)
-                                - Painter.entries[this.fontIndex][0xbf
+                                - Painter.entries[this.spriteSlot][0xbf
                                 ^ 0xbb]);
-            } else if (this.index4 == this.length && !this.finished) {
-                this.renderer.setLines(new String[] {
+            } else if (this.filled == this.capacity && !this.finished) {
+                this.bubble.setLines(new String[] {
                         Labels.fullLabel,
-                        this.index4
+                        this.filled
                                 + strings[" ".length()]
-                                + this.length},
+                                + this.capacity},
                         this.x,
                         this.y - (0xb ^ 0x1f)
-                                - Painter.entries[this.fontIndex][0x5f
+                                - Painter.entries[this.spriteSlot][0x5f
                                 ^ 0x5b]);
             }
         }
 
-        if (this.countdown >= 0 && this.index4 < this.length
+        if (this.countdown >= 0 && this.filled < this.capacity
                 || this.countdown >= 0 && this.finished) {
-            this.renderer.lines[this.renderer.lines.length
+            this.bubble.lines[this.bubble.lines.length
                     - " ".length()] = ResourceRecord.formatCountdown(this.countdown);
         }
 
         if (this.flush) {
-            this.renderer.selected = "".length() != 0;
+            this.bubble.selected = "".length() != 0;
             Effect.addEffect(0xfa ^ 0x98,
                     this.x
-                            + this.xPositions[this.index4 - " ".length()]
-                            - Painter.entries[this.fontIndex]["   "
+                            + this.xPositions[this.filled - " ".length()]
+                            - Painter.entries[this.spriteSlot]["   "
                             .length()] / "  ".length(),
                     this.y
-                            + this.yPositions[this.index4 - " ".length()]
-                            - Painter.entries[this.fontIndex][0x49 ^ 0x4d],
+                            + this.yPositions[this.filled - " ".length()]
+                            - Painter.entries[this.spriteSlot][0x49 ^ 0x4d],
                     " ".length());
-            --this.index4;
+            --this.filled;
             if (MainCanvas.frameCounter % "  ".length() == 0) {
                 Sound.play();
             }
 
-            if (this.index4 == this.limit) {
-                this.renderer.selected = " ".length() != 0;
-                this.restart = " ".length() != 0;
+            if (this.filled == this.flushEnd) {
+                this.bubble.selected = " ".length() != 0;
+                this.refreshLabel = " ".length() != 0;
                 this.flush = "".length() != 0;
             }
         }
@@ -173,45 +173,45 @@ public final class TimedObject extends Npc implements MessageSink {
 
     @Override
     public final void paint(ScaledGraphics canvas) {
-        if (this.fontIndex != 0) {
-            Painter.drawSafe(canvas, this.fontIndex,
+        if (this.spriteSlot != 0) {
+            Painter.drawSafe(canvas, this.spriteSlot,
                     this.x, this.y, "".length(),
                     Anchors.anchorBottom);
-            if (AnimatedSprite.getInstance().buffer != null
-                    && AnimatedSprite.getInstance().buffer
+            if (AnimatedSprite.getInstance().selectedNpc != null
+                    && AnimatedSprite.getInstance().selectedNpc
                     .equals(this)) {
                 canvas.drawRegion(WorldScreen.selectionImage,
                         "".length(), "".length(), 0xc9 ^ 0xc0, 0x2c ^ 0x2a, "".length(),
                         this.x,
                         this.y
-                                - Painter.entries[this.fontIndex][0xad
+                                - Painter.entries[this.spriteSlot][0xad
                                 ^ 0xa9] - " ".length(), 0x38 ^ 0x19);
-                if (this.text2 != null) {
+                if (this.caption != null) {
                     BitmapFont.footerFont.drawText(canvas,
-                            this.text2, this.x,
+                            this.caption, this.x,
                             this.y
-                                    - Painter.entries[this.fontIndex][0xB7
+                                    - Painter.entries[this.spriteSlot][0xB7
                                     ^ 0xB3] - (0x41 ^ 0x55), "  ".length(),
                             BitmapFont.captionBoldFont);
                 }
-            } else if (this.text2 != null) {
+            } else if (this.caption != null) {
                 BitmapFont.footerFont.drawText(canvas,
-                        this.text2, this.x,
+                        this.caption, this.x,
                         this.y
-                                - Painter.entries[this.fontIndex][0x18
+                                - Painter.entries[this.spriteSlot][0x18
                                 ^ 0x1c] - (0xa0 ^ 0xb1), "  ".length(),
                         BitmapFont.captionBoldFont);
             }
 
             try {
                 int i = "".length();
-                while (i < this.index4) {
-                    canvas.drawImage(image2,
+                while (i < this.filled) {
+                    canvas.drawImage(slotImage,
                             this.x + this.xPositions[i]
-                                    - Painter.entries[this.fontIndex]["   "
+                                    - Painter.entries[this.spriteSlot]["   "
                                     .length()] / "  ".length(),
                             this.y + this.yPositions[i]
-                                    - Painter.entries[this.fontIndex][0xd
+                                    - Painter.entries[this.spriteSlot][0xd
                                     ^ 9], "".length());
                     ++i;
                 }

@@ -55,9 +55,9 @@ public final class Toggle {
         if (MainCanvas.hasPointer) {
             Toggle.changed = ("".length() != 0);
         }
-        if (AnimatedSprite.getInstance().buffer != null) {
-            Toggle.anchorValue = AnimatedSprite.getInstance().buffer.x;
-            Toggle.cursor = AnimatedSprite.getInstance().buffer.y;
+        if (AnimatedSprite.getInstance().selectedNpc != null) {
+            Toggle.anchorValue = AnimatedSprite.getInstance().selectedNpc.x;
+            Toggle.cursor = AnimatedSprite.getInstance().selectedNpc.y;
             Toggle.pos = "".length();
             Toggle.found = (" ".length() != 0);
             int n;
@@ -73,7 +73,7 @@ public final class Toggle {
 
     public static boolean isSelected(final int slot, final int anchorValue) {
         int n;
-        if (AnimatedSprite.getInstance().buffer != null && AnimatedSprite.getInstance().buffer.slot == slot && AnimatedSprite.getInstance().buffer.frameType == anchorValue) {
+        if (AnimatedSprite.getInstance().selectedNpc != null && AnimatedSprite.getInstance().selectedNpc.slot == slot && AnimatedSprite.getInstance().selectedNpc.frameType == anchorValue) {
             n = " ".length();
         }
         else {

@@ -122,7 +122,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
                     nearest = npc;
                 }
             }
-            player.buffer = nearest;
+            player.selectedNpc = nearest;
             for (int i = selection.size() - 1; i >= 0; --i) {
                 ((DroppedItem) selection.elementAt(i)).step();
             }
@@ -195,7 +195,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
             TileMap.paintWater(g);
             TextBubble.drawAll(g);
             for (int i = 0; i < World.npcs.size(); ++i) {
-                ((Npc) World.npcs.elementAt(i)).setCursorPosition(g);
+                ((Npc) World.npcs.elementAt(i)).paintLabel(g);
             }
             g.translate(Camera.x, Camera.y);
             int y = 4;
@@ -241,7 +241,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
             ChatPrompt.getInstance().open(playerName);
         }
         if (id == ACTION) {
-            final Npc npc = AnimatedSprite.getInstance().buffer;
+            final Npc npc = AnimatedSprite.getInstance().selectedNpc;
             if (npc != null) {
                 PacketSender.getInstance().sendAction((byte) npc.frameType, (byte) 0, (short) npc.x,
                         (short) npc.y);

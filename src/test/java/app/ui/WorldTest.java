@@ -161,7 +161,7 @@ public class WorldTest {
         deliver(115);
         frames(1);
         Npc npc = World.findNpc(1000);
-        assertSame(npc, AnimatedSprite.getInstance().buffer);
+        assertSame(npc, AnimatedSprite.getInstance().selectedNpc);
         WorldScreen.getInstance().centerCommand.render();
         PacketBuffer action = (PacketBuffer) sent.lastElement();
         assertEquals(-45, action.type);
@@ -173,7 +173,7 @@ public class WorldTest {
         deliver(114);
         frames(1);
         assertNull(World.findNpc(1000));
-        assertNull(AnimatedSprite.getInstance().buffer);
+        assertNull(AnimatedSprite.getInstance().selectedNpc);
     }
 
     @Test
