@@ -1,21 +1,21 @@
 package app.ui;
 
 public final class CharacterProjectile {
-        public ModelReference anchor;
-        private ProjectileTemplate pageIndex;
-        private AnimatedSprite currY;
-        private int bottomPage = 0;
-        private int row = 0;
+        public ModelReference model;
+        private ProjectileTemplate template;
+        private AnimatedSprite shooter;
+        private int deltaX = 0;
+        private int deltaY = 0;
         private boolean enabled;
-        private int baseY;
+        private int posY;
         private boolean pending = false;
-        private int index;
-        private int offsetX;
-        private int columnStart;
-        private int stepY;
-        private int counter;
-        private int height;
-        private ItemList items;
+        private int angle;
+        private int posX;
+        private int velocityX;
+        private int velocityY;
+        private int ticks;
+        private int speed;
+        private ItemList trail;
         /**
          * Creates the layout that follows the target of the given sprite.
 	 *
@@ -25,95 +25,95 @@ public final class CharacterProjectile {
          * @param offsetX x position
          * @param baseY y position
          */
-        public CharacterProjectile(final AnimatedSprite currY,
-                final int pageIndex,
-                final ModelReference anchor,
-                final int offsetX,
-                final int baseY) {
+        public CharacterProjectile(final AnimatedSprite shooter,
+                final int templateIndex,
+                final ModelReference model,
+                final int posX,
+                final int posY) {
 
-            this.items = new ItemList(strings[0]);
+            this.trail = new ItemList(strings[0]);
 
             this.enabled = true;
 
-            this.anchor = anchor;
-            this.currY = currY;
-            this.pageIndex = World.projectileTemplates[pageIndex];
-            this.height = this.pageIndex.width;
+            this.model = model;
+            this.shooter = shooter;
+            this.template = World.projectileTemplates[templateIndex];
+            this.speed = this.template.speed;
 
-            this.offsetX = offsetX;
-            this.baseY = baseY;
+            this.posX = posX;
+            this.posY = posY;
 
-            final Drawable mapObject = (currY.selectedObject == null)
-                    ? currY.attackTarget : currY.selectedObject;
+            final Drawable target = (shooter.selectedObject == null)
+                    ? shooter.attackTarget : shooter.selectedObject;
 
             Util.atan2(
-                    mapObject.getX() - offsetX,
-                    mapObject.getY() - baseY);
+                    target.getX() - posX,
+                    target.getY() - posY);
 
-            this.index = pageIndex;
+            this.angle = templateIndex;
 
-            this.columnStart =
-                (this.height * Util.cos(pageIndex))
+            this.velocityX =
+                (this.speed * Util.cos(templateIndex))
                     >> 10;
 
-            this.stepY =
-                (this.height * Util.sin(pageIndex))
+            this.velocityY =
+                (this.speed * Util.sin(templateIndex))
                     >> 10;
         }
 
-        public void paint2() {
+        public void update() {
 
             if (!enabled) {
                 return;
             }
 
-            if (this.currY.selectedObject != null
-                    || this.currY.attackTarget != null) {
+            if (this.shooter.selectedObject != null
+                    || this.shooter.attackTarget != null) {
 
-                final Drawable mapObject =
-                        (currY.selectedObject == null)
-                            ? currY.attackTarget : currY.selectedObject;
+                final Drawable target =
+                        (shooter.selectedObject == null)
+                            ? shooter.attackTarget : shooter.selectedObject;
 
                 for (int i = 0;
-                        i < pageIndex.height; i++) {
+                        i < template.steps; i++) {
 
-                    if (pageIndex.offsets.length
+                    if (template.trailSlots.length
                             > 0) {
-                        items.addElement(
+                        trail.addElement(
                                 new AnimationFrame(
-                                        offsetX,
-                                        baseY));
+                                        posX,
+                                        posY));
                     }
 
                     final int delta =
-                            (this.currY.x
-                                    > mapObject.getX())
+                            (this.shooter.x
+                                    > target.getX())
                                             ? 10 : -10;
 
-                    bottomPage = mapObject.getX()
-                            + delta - offsetX;
+                    deltaX = target.getX()
+                            + delta - posX;
 
-                    row = mapObject.getY()
-                            - (mapObject.getHeight() / 2)
-                            - baseY;
+                    deltaY = target.getY()
+                            - (target.getHeight() / 2)
+                            - posY;
 
-                    counter++;
+                    ticks++;
 
                     // close enough to the target
-                    if (Util.abs(bottomPage)
+                    if (Util.abs(deltaX)
                             < 20
-                            && Util.abs(row)
+                            && Util.abs(deltaY)
                             < 20) {
 
-                        if (currY.attackTarget != null
-                                && currY.attackTarget.active) {
+                        if (shooter.attackTarget != null
+                                && shooter.attackTarget.active) {
 
-                            currY.attackTarget.takeHit(
-                                    currY.attackTarget
+                            shooter.attackTarget.takeHit(
+                                    shooter.attackTarget
                                         .pendingDamage, 0L,
-                                    currY.attackTarget
+                                    shooter.attackTarget
                                         .lastTickTime,
-                                    currY.attackTarget
+                                    shooter.attackTarget
                                         .pendingMagic);
 
                         }
@@ -123,82 +123,82 @@ public final class CharacterProjectile {
                         return;
                     }
 
-                    final int newIndex =
+                    final int targetAngle =
                             Util.atan2(
-                                    bottomPage,
-                                    row);
+                                    deltaX,
+                                    deltaY);
 
                     if (Math.abs(
-                            newIndex - index)
+                            targetAngle - angle)
                                 < 90
 
-                                || ((bottomPage
-                                    * bottomPage)
-                                    + (row * row)
+                                || ((deltaX
+                                    * deltaX)
+                                    + (deltaY * deltaY)
                                     > 4096)) {
 
-                        if (Math.abs(newIndex
-                                - index)
+                        if (Math.abs(targetAngle
+                                - angle)
                                 < 15) {
 
-                            index = newIndex;
+                            angle = targetAngle;
 
-                        } else if (newIndex - index >= 0
-                                && newIndex - index < 180
-                                || newIndex - index
+                        } else if (targetAngle - angle >= 0
+                                && targetAngle - angle < 180
+                                || targetAngle - angle
                                     < -180) {
 
-                            index = Util
-                                .normalizeAngle(index + 15);
+                            angle = Util
+                                .normalizeAngle(angle + 15);
 
                         } else {
 
-                            index = Util
-                                .normalizeAngle(index - (126 - 111));
+                            angle = Util
+                                .normalizeAngle(angle - (126 - 111));
                         }
                     }
 
-                    if (height
+                    if (speed
                             < 8192) {
 
-                        height += 1024;
+                        speed += 1024;
                     }
 
-                    columnStart =
-                            (height
+                    velocityX =
+                            (speed
                                     * Util.cos(
-                                            index))
+                                            angle))
                                         >> 10;
 
 
-                    stepY =
-                            (height
+                    velocityY =
+                            (speed
                                     * Util.sin(
-                                            index))
+                                            angle))
                             >> 10;
 
                     // carry whole units into the position, keep the 10-bit fraction
-                    bottomPage += columnStart;
-                    int tmp = bottomPage >> 10;
-                    offsetX += tmp;
-                    bottomPage &= 1023;
+                    deltaX += velocityX;
+                    int tmp = deltaX >> 10;
+                    posX += tmp;
+                    deltaX &= 1023;
 
-                    row += stepY;
-                    tmp = row >> 10;
-                    baseY += tmp;
-                    row &= 1023;
+                    deltaY += velocityY;
+                    tmp = deltaY >> 10;
+                    posY += tmp;
+                    deltaY &= 1023;
                 }
 
-                for (int i = 0; i < items.size(); i++) {
-                    AnimationFrame record =
+                for (int i = 0; i < trail.size(); i++) {
+                    AnimationFrame point =
                             (AnimationFrame)
-                                items.elementAt(i);
+                                trail.elementAt(i);
 
-                    record.frameDelay++;
+                    point.frameDelay++;
 
-                    if (record.frameDelay
-                            >= pageIndex.offsets.length) {
-                        items.removeElementAt(i--);
+                    if (point.frameDelay
+                            >= template.trailSlots.length) {
+                        trail.removeElementAt(i--);
                     }
                 }
             } else {
@@ -231,101 +231,101 @@ public final class CharacterProjectile {
             }
 
             final int sector = Projectile
-                    .indexOf(360 - index);
+                    .sectorOf(360 - angle);
 
-            final int animIndex =
-                    Projectile.level[sector];
+            final int frame =
+                    Projectile.sectorFrames[sector];
 
-            final int animSwitch =
-                    Projectile.currY[sector];
+            final int transform =
+                    Projectile.sectorTransforms[sector];
 
-            for (int i = items.size()
-                    / 2; i < items.size(); i++) {
+            for (int i = trail.size()
+                    / 2; i < trail.size(); i++) {
 
-                final AnimationFrame item =
-                        (AnimationFrame) items
+                final AnimationFrame point =
+                        (AnimationFrame) trail
                             .elementAt(i);
 
                 Painter.drawSafe(
                         g,
-                        pageIndex.values[
-                                item.frameDelay],
-                        item.offsetY,
-                        item.offsetX,
+                        template.tailSlots[
+                                point.frameDelay],
+                        point.offsetY,
+                        point.offsetX,
                         0, 3);
             }
 
             // Render background
-            final int bgIndex =
+            final int row =
                     MainCanvas.frameCounter %
-                        pageIndex.cells.length;
+                        template.bodySlots.length;
 
-            final short bgSprite =
-                    pageIndex.cells[bgIndex][
-                        animIndex];
+            final short bodySlot =
+                    template.bodySlots[row][
+                        frame];
 
             Painter.drawSafe(
                     g,
-                    bgSprite,
-                    offsetX,
-                    baseY,
-                    animSwitch,
+                    bodySlot,
+                    posX,
+                    posY,
+                    transform,
                     3);
 
-            for (int i = 0; i < items.size(); i++) {
+            for (int i = 0; i < trail.size(); i++) {
 
-                final AnimationFrame item =
-                        (AnimationFrame) items
+                final AnimationFrame point =
+                        (AnimationFrame) trail
                             .elementAt(i);
 
                 Painter.drawSafe(
                         g,
-                        pageIndex.offsets[
-                                item.frameDelay],
-                        item.offsetY,
-                        item.offsetX,
+                        template.trailSlots[
+                                point.frameDelay],
+                        point.offsetY,
+                        point.offsetX,
                         0, 3);
             }
 
             // Render foreground
-            final short fgSprite =
-                    pageIndex.links[bgIndex][
-                        animIndex];
+            final short overlaySlot =
+                    template.overlaySlots[row][
+                        frame];
 
             Painter.drawSafe(
                     g,
-                    fgSprite,
-                    offsetX,
-                    baseY,
-                    animSwitch,
+                    overlaySlot,
+                    posX,
+                    posY,
+                    transform,
                     3);
 
-            for (int i = 0; i < items.size(); i++) {
+            for (int i = 0; i < trail.size(); i++) {
 
-                final AnimationFrame item =
-                        (AnimationFrame) items
+                final AnimationFrame point =
+                        (AnimationFrame) trail
                             .elementAt(i);
 
                 if (Util.abs(
                         Projectile.random
                             .nextInt(100))
-                        < pageIndex.relativeWidth) {
+                        < template.sparkleChance) {
 
-                    final short v =
+                    final short slot =
                             MainCanvas.frameCounter
                                 % 2 == 0
 
-                                ? pageIndex
-                                    .starts[
-                                            item.frameDelay]
+                                ? template
+                                    .evenSparkleSlots[
+                                            point.frameDelay]
 
-                                : pageIndex
-                                    .ends[
-                                            item.frameDelay];
+                                : template
+                                    .oddSparkleSlots[
+                                            point.frameDelay];
 
-                    Painter.drawSafe(g, v,
-                            item.offsetY,
-                            item.offsetX,
+                    Painter.drawSafe(g, slot,
+                            point.offsetY,
+                            point.offsetX,
                             0, 3);
                 }
             }
@@ -361,10 +361,10 @@ public final class CharacterProjectile {
 
             Util.print(strings[1]);
 
-            if (!this.currY.enabled) {
+            if (!this.shooter.enabled) {
 
-                if (this.offsetX >= Camera.x
-                        && this.offsetX
+                if (this.posX >= Camera.x
+                        && this.posX
                         <= Camera.x
                                 + MainCanvas.viewWidth) {
 
@@ -372,44 +372,44 @@ public final class CharacterProjectile {
                 }
             }
 
-            this.currY.clearDirty();
+            this.shooter.clearDirty();
 
-            if (this.currY.enabled) {
+            if (this.shooter.enabled) {
 
-                this.currY.enabled = false;
+                this.shooter.enabled = false;
 
-                if (this.currY.active2 && this.currY.visible
-                        && this.currY.mode2 != 14
-                        && this.currY.mode2 != 5) {
+                if (this.shooter.active2 && this.shooter.visible
+                        && this.shooter.mode2 != 14
+                        && this.shooter.mode2 != 5) {
 
-                    this.currY.active2 = false;
+                    this.shooter.active2 = false;
                 }
 
-                if (this.currY.state == 2) {
+                if (this.shooter.state == 2) {
 
-                    int y = this.currY.visible
+                    int y = this.shooter.visible
                             ? TileMap.mapId
-                            : this.currY.y;
+                            : this.shooter.y;
 
                     if (y < 77 || y > 83) {
 
                         World
                             .getInstance()
-                                .setFocus(offsetX,
-                                         baseY);
+                                .setFocus(posX,
+                                         posY);
                     }
                 } else {
 
                     World.getInstance()
-                        .setFocus(offsetX, baseY);
+                        .setFocus(posX, posY);
                 }
             }
 
             this.enabled = false;
-            this.currY.projectile = null;
-            this.currY.isFrozen = false;
-            this.currY.attackTarget = null;
-            this.currY.selectedObject = null;
-            this.currY.reset();
+            this.shooter.projectile = null;
+            this.shooter.isFrozen = false;
+            this.shooter.attackTarget = null;
+            this.shooter.selectedObject = null;
+            this.shooter.reset();
         }
     }

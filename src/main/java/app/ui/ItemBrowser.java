@@ -543,9 +543,9 @@ public final class ItemBrowser extends BaseView
 					sliderFrame.cycle = 0;
 				}
 				if (sliderFrame.interval == 0) {
-					if (ModelCache.entries[sliderFrame.model.index] != null) {
-						if (ModelCache.entries[sliderFrame.model.index].sprite != null) {
-							ModelCache.entries[sliderFrame.model.index].sprite.draw(graphics,
+					if (ModelCache.entries[sliderFrame.model.kind] != null) {
+						if (ModelCache.entries[sliderFrame.model.kind].sprite != null) {
+							ModelCache.entries[sliderFrame.model.kind].sprite.draw(graphics,
 									sliderFrame.slots[sliderFrame.cycle], x, y, 0, 0);
 						} else if (sliderFrame.nextModelLoad - MainCanvas.currentTime < 0L) {
 							// Request the model again at most every 1.5 seconds

@@ -1,9 +1,9 @@
 package app.ui;
 
 public final class ModelReference {
-    public int index;
+    public int kind;
 
     public final void load() {
-        PacketSender.getInstance().requestSprite(this.index);
+        PacketSender.getInstance().requestSprite(this.kind);
     }
 }

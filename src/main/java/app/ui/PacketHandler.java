@@ -95,18 +95,18 @@ final class PacketHandler implements InputListener {
 				for (int n = in.readByte(), i = 0; i < n; ++i) {
 					final ProjectileTemplate table = new ProjectileTemplate();
 					final int index = in.readByte();
-					table.width = in.readShort();
-					table.height = in.readByte();
-					table.relativeWidth = in.readByte();
-					table.offsets = readShorts(in, in.readByte());
-					table.values = readShorts(in, table.offsets.length);
-					table.starts = readShorts(in, table.offsets.length);
-					table.ends = readShorts(in, table.offsets.length);
-					table.cells = new short[in.readByte()][];
-					table.links = new short[table.cells.length][];
-					for (int j = 0; j < table.cells.length; ++j) {
-						table.cells[j] = readShorts(in, 3);
-						table.links[j] = readShorts(in, 3);
+					table.speed = in.readShort();
+					table.steps = in.readByte();
+					table.sparkleChance = in.readByte();
+					table.trailSlots = readShorts(in, in.readByte());
+					table.tailSlots = readShorts(in, table.trailSlots.length);
+					table.evenSparkleSlots = readShorts(in, table.trailSlots.length);
+					table.oddSparkleSlots = readShorts(in, table.trailSlots.length);
+					table.bodySlots = new short[in.readByte()][];
+					table.overlaySlots = new short[table.bodySlots.length][];
+					for (int j = 0; j < table.bodySlots.length; ++j) {
+						table.bodySlots[j] = readShorts(in, 3);
+						table.overlaySlots[j] = readShorts(in, 3);
 					}
 					World.projectileTemplates[index] = table;
 				}
@@ -341,7 +341,7 @@ final class PacketHandler implements InputListener {
 					entry.kind = in.readByte();
 					entry.setProgress(in.readByte(), in.readByte());
 					entry.model = new ModelReference();
-					entry.model.index = in.readByte() & 0xFF;
+					entry.model.kind = in.readByte() & 0xFF;
 					entry.setPriority(in.readByte());
 					entry.setMode(in.readByte());
 					entry.direction = in.readByte();

@@ -16,65 +16,65 @@ public final class Projectile extends Component {
     private int y;
 
     // 子弹类型、速度和方向角
-    private ProjectileTemplate activeSprite;
+    private ProjectileTemplate template;
     private int speed;
-    private int distance;
+    private int angle;
 
     // X、Y方向的移动值
-    private int dxTimes, height;
+    private int velocityX, velocityY;
     // 到目标的偏移，同时累积不足一个单位的移动量
-    private int activeLayer, anchorX;
+    private int deltaX, deltaY;
     private int tick;
 
     // 伤害值与目标
-    private long dame;
-    private AnimatedSprite sprite;
-    private long dameMp;
+    private long damage;
+    private AnimatedSprite target;
+    private long mpDamage;
     private boolean bottomPage = false;
 
     // 轨迹点
     private ItemList lineBuffer = new ItemList(strings[0]);
 
-    private static int[] bitOffset;
+    private static int[] sectorBounds;
 
     /** 更新弹丸轨迹，命中时造成伤害并播放特效 */
     @Override
     public final void update() {
         // 每次更新按子弹类型移动若干步
-        for (int q = 0; q < activeSprite.height; q++) {
+        for (int step = 0; step < template.steps; step++) {
             // 添加下一帧至移动迹象
-            if (activeSprite.offsets.length > 0)
+            if (template.trailSlots.length > 0)
                 lineBuffer.addElement(new AnimationFrame(x, y));
 
             // 到目标的偏移
-            activeLayer = (sprite != null ? sprite.x : 0) - x;
-            anchorX = (sprite != null ? sprite.y : 0) - 10 - y;
-            int checkAfter = GameState.getInstance().mode == 0 ? 600 : 60;
+            deltaX = (target != null ? target.x : 0) - x;
+            deltaY = (target != null ? target.y : 0) - 10 - y;
+            int tickLimit = GameState.getInstance().mode == 0 ? 600 : 60;
 
             tick++;
 
             // 目标处于状态 5 或 14、或目标不存在时，直接向目标点靠近
-            if (sprite != null && (sprite.mode2 == 5 || sprite.mode2 == 14) ||
-                    sprite == null) {
+            if (target != null && (target.mode2 == 5 || target.mode2 == 14) ||
+                    target == null) {
                 // 以 1/2 的比例接近目标坐标
-                x += ((sprite != null ? sprite.x : 0) - x) / 2;
-                y += ((sprite != null ? sprite.y : 0) - y) / 2;
+                x += ((target != null ? target.x : 0) - x) / 2;
+                y += ((target != null ? target.y : 0) - y) / 2;
             }
 
             // 接近目标或超时则命中
-            if (Util.abs(activeLayer) < 16 && Util.abs(anchorX) < 16 || tick > checkAfter) {
-                if (sprite != null && sprite.id >= 0 && dameMp != -1L) {
+            if (Util.abs(deltaX) < 16 && Util.abs(deltaY) < 16 || tick > tickLimit) {
+                if (target != null && target.id >= 0 && mpDamage != -1L) {
                     // 造成伤害
-                    if (dameMp != -100L) sprite.takeHit(dame, dameMp, false, true);
-                    else Effect.followSprite(80, sprite, 1);
+                    if (mpDamage != -100L) target.takeHit(damage, mpDamage, false, true);
+                    else Effect.followSprite(80, target, 1);
                 }
 
                 // 移除子弹
                 Component.projectiles.removeElement(this);
 
                 // 子弹结束效果: 播放特效, 子弹位于屏幕范围内时调用 Sound.play()
-                if (dameMp != -100L) {
-                    Effect.followSprite(81, sprite, 1);
+                if (mpDamage != -100L) {
+                    Effect.followSprite(81, target, 1);
                     if (x >= Camera.x && x <= Camera.x + MainCanvas.viewWidth)
                         Sound.play();
                 }
@@ -82,60 +82,60 @@ public final class Projectile extends Component {
             }
 
             // 根据目标方向调整方向角
-            int len2dest = Util.atan2(activeLayer, anchorX);
-            if (Math.abs(len2dest - distance) < 90 || ((activeLayer * activeLayer) + (anchorX * anchorX) > 4096)) {
+            int targetAngle = Util.atan2(deltaX, deltaY);
+            if (Math.abs(targetAngle - angle) < 90 || ((deltaX * deltaX) + (deltaY * deltaY) > 4096)) {
 
                 // 角度差很小时直接对准
-                if (Math.abs(len2dest - distance) < 15) distance = len2dest;
+                if (Math.abs(targetAngle - angle) < 15) angle = targetAngle;
 
                     // 角度差在 0 ~ 180 度或小于 -180 度时增大角度
-                else if (len2dest - distance >= 0 && len2dest - distance < 180 || len2dest - distance < -180)
+                else if (targetAngle - angle >= 0 && targetAngle - angle < 180 || targetAngle - angle < -180)
 
-                    distance = Util.normalizeAngle(distance + 15);
+                    angle = Util.normalizeAngle(angle + 15);
 
-                else distance = Util.normalizeAngle(distance - 15);
+                else angle = Util.normalizeAngle(angle - 15);
             }
 
             // 加速
             if (speed < 8192) speed += 1024;
 
             // 按方向角计算速度分量
-            dxTimes = speed * Util.cos(distance) >> 10;
-            height = speed * Util.sin(distance) >> 10;
+            velocityX = speed * Util.cos(angle) >> 10;
+            velocityY = speed * Util.sin(angle) >> 10;
 
-            activeLayer += dxTimes;
-            int offset = activeLayer >> 10;
+            deltaX += velocityX;
+            int offset = deltaX >> 10;
             x += offset;
-            activeLayer &= 1023;
+            deltaX &= 1023;
 
-            anchorX += height;
-            offset = anchorX >> 10;
+            deltaY += velocityY;
+            offset = deltaY >> 10;
             y += offset;
-            anchorX &= 1023;
+            deltaY &= 1023;
         }
 
         // 更新线性缓冲帧计数器
         for (int i = 0; i < lineBuffer.size(); i++) {
-            AnimationFrame coord = (AnimationFrame) lineBuffer.elementAt(i);
-            coord.frameDelay++;
-            if (coord.frameDelay >= activeSprite.offsets.length) lineBuffer.removeElementAt(i--);
+            AnimationFrame point = (AnimationFrame) lineBuffer.elementAt(i);
+            point.frameDelay++;
+            if (point.frameDelay >= template.trailSlots.length) lineBuffer.removeElementAt(i--);
         }
     }
 
     /** 初始化子弹的位置、伤害和目标 */
-    private Projectile(int x, int y, boolean flip, long dame, long dameMp, AnimatedSprite t, int team) {
-        anchorX = 0;
-        activeSprite = World.projectileTemplates[team];
+    private Projectile(int x, int y, boolean flip, long damage, long mpDamage, AnimatedSprite target, int templateIndex) {
+        deltaY = 0;
+        template = World.projectileTemplates[templateIndex];
         this.x = x;
         this.y = y;
-        this.dame = dame;
-        this.dameMp = dameMp;
-        this.sprite = t;
-        speed = activeSprite.width;
+        this.damage = damage;
+        this.mpDamage = mpDamage;
+        this.target = target;
+        speed = template.speed;
 
-        distance = Util.atan2(t.x - x, t.y - y);
-        dxTimes = speed * Util.cos(distance) >> 10;
-        height = speed * Util.sin(distance) >> 10;
+        angle = Util.atan2(target.x - x, target.y - y);
+        velocityX = speed * Util.cos(angle) >> 10;
+        velocityY = speed * Util.sin(angle) >> 10;
 
         if (x >= Camera.x && x <= Camera.x + MainCanvas.viewWidth)
             Sound.play();
@@ -145,50 +145,50 @@ public final class Projectile extends Component {
      * 绘制子弹效果
      */
     @Override
-    public final void paint(ScaledGraphics buffer) {
+    public final void paint(ScaledGraphics g) {
         // 当前帧值
-        int bit = indexOf(360 - distance);
-        byte charZDepth = level[bit];
-        int zDepthOffset = currY[bit];
+        int sector = sectorOf(360 - angle);
+        byte frame = sectorFrames[sector];
+        int transform = sectorTransforms[sector];
 
         // 绘制后半段轨迹
         for (int i = lineBuffer.size() / 2; i < lineBuffer.size(); i++) {
 
             // 获取轨迹点坐标
-            AnimationFrame shadow = (AnimationFrame) lineBuffer.elementAt(i);
-            Painter.drawSafe(buffer, activeSprite.values[shadow.frameDelay], shadow.offsetY, shadow.offsetX, 0, 3);
+            AnimationFrame point = (AnimationFrame) lineBuffer.elementAt(i);
+            Painter.drawSafe(g, template.tailSlots[point.frameDelay], point.offsetY, point.offsetX, 0, 3);
 
         }
-        int red = MainCanvas.frameCounter % activeSprite.cells.length;
+        int row = MainCanvas.frameCounter % template.bodySlots.length;
 
-        Painter.drawSafe(buffer, activeSprite.cells[red][charZDepth], x, y, zDepthOffset, 3);
+        Painter.drawSafe(g, template.bodySlots[row][frame], x, y, transform, 3);
 
         for (int j = 0; j < lineBuffer.size(); j++) {
             // 获取轨迹点坐标
-            AnimationFrame shadow = (AnimationFrame) lineBuffer.elementAt(j);
-            Painter.drawSafe(buffer, activeSprite.offsets[shadow.frameDelay], shadow.offsetY, shadow.offsetX, 0, 3);
+            AnimationFrame point = (AnimationFrame) lineBuffer.elementAt(j);
+            Painter.drawSafe(g, template.trailSlots[point.frameDelay], point.offsetY, point.offsetX, 0, 3);
         }
 
         // 叠加第二层图像
-        Painter.drawSafe(buffer, activeSprite.links[red][charZDepth], x, y, zDepthOffset, 3);
+        Painter.drawSafe(g, template.overlaySlots[row][frame], x, y, transform, 3);
 
         for (int k = 0; k < lineBuffer.size(); k++) {
-            AnimationFrame shadow = (AnimationFrame) lineBuffer.elementAt(k);
+            AnimationFrame point = (AnimationFrame) lineBuffer.elementAt(k);
 
             // 随机闪烁效果
-            if (Util.abs(random.nextInt(100)) < activeSprite.relativeWidth) {
-                short dot;
+            if (Util.abs(random.nextInt(100)) < template.sparkleChance) {
+                short slot;
                 if (MainCanvas.frameCounter % 2 == 0)
-                    dot = activeSprite.starts[shadow.frameDelay];
-                else dot = activeSprite.ends[shadow.frameDelay];
-                Painter.drawSafe(buffer, dot, shadow.offsetY, shadow.offsetX, 0, 3);
+                    slot = template.evenSparkleSlots[point.frameDelay];
+                else slot = template.oddSparkleSlots[point.frameDelay];
+                Painter.drawSafe(g, slot, point.offsetY, point.offsetX, 0, 3);
             }
         }
     }
 
     /** 创建子弹并加入实体列表 */
-    public static void spawn(int x, int y, boolean flip, long dame, long dameMp, AnimatedSprite target, int team) {
-        Component.projectiles.addElement(new Projectile(x, y, flip, dame, dameMp, target, team));
+    public static void spawn(int x, int y, boolean flip, long damage, long mpDamage, AnimatedSprite target, int templateIndex) {
+        Component.projectiles.addElement(new Projectile(x, y, flip, damage, mpDamage, target, templateIndex));
     }
 
     private static String[] strings;
@@ -215,15 +215,15 @@ public final class Projectile extends Component {
         buffer[15] = 322;
         buffer[16] = 345;
         buffer[17] = 370;
-        bitOffset = buffer;
+        sectorBounds = buffer;
     }
 
     /**
      * 根据角度查表得到朝向帧序号
      */
-    public static int indexOf(int offset) {
-        for (int i = 0; i < bitOffset.length - 1; i++) {
-            if (offset >= bitOffset[i] && offset <= bitOffset[i + 1]) {
+    public static int sectorOf(int angle) {
+        for (int i = 0; i < sectorBounds.length - 1; i++) {
+            if (angle >= sectorBounds[i] && angle <= sectorBounds[i + 1]) {
                 if (i >= 16)
                     return 0;
                 else
@@ -234,7 +234,7 @@ public final class Projectile extends Component {
         return 0;
     }
 
-    public static final int[] currY;
+    public static final int[] sectorTransforms;
 
     static {
         int[] buffer = new int[16];
@@ -254,10 +254,10 @@ public final class Projectile extends Component {
         buffer[13] = 5;
         buffer[14] = 5;
         buffer[15] = 1;
-        currY = buffer;
+        sectorTransforms = buffer;
     }
 
-    public static final byte[] level;
+    public static final byte[] sectorFrames;
 
     static {
         byte[] buffer = new byte[25];
@@ -286,7 +286,7 @@ public final class Projectile extends Component {
         buffer[22] = 2;
         buffer[23] = 1;
         buffer[24] = 0;
-        level = buffer;
+        sectorFrames = buffer;
     }
 
     // 逐字符与密钥异或

@@ -1,23 +1,23 @@
 package app.ui;
 
 public final class ProjectileTemplate {
-   public short width;
+   public short speed;
 
-   public short height;
+   public short steps;
 
-   public short[] offsets;
+   public short[] trailSlots;
 
-   public short[][] cells;
+   public short[][] bodySlots;
 
-   public short[] starts;
+   public short[] evenSparkleSlots;
 
-   public short[] ends;
+   public short[] oddSparkleSlots;
 
-   public int relativeWidth;
+   public int sparkleChance;
 
-   public short[] values;
+   public short[] tailSlots;
 
-   public short[][] links;
+   public short[][] overlaySlots;
 
    private static String decrypt(String var0, String var1) {
       StringBuilder var2 = new StringBuilder();
