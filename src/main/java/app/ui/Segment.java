@@ -58,16 +58,16 @@ public final class Segment implements MessageSink {
                     // onMessage a tap on the label runs.
                     this.layout.callback = new Callback(null, this, "  ".length(), this);
                     this.layout.visible = "  ".length() > "".length();
-                    this.layout.selected = "".length() > "".length();
-                    TextBubble.addLayout(this.layout);
+                    this.layout.shown = "".length() > "".length();
+                    TextBubble.add(this.layout);
                 } else {
                     // Plain segments put the label 24 above the start point with no horizontal
                     // centring.
                     this.layout = new TextBubble(text, handleCommand, currY - 24);
                     this.layout.callback = new Callback(null, this, " ".length(), this);
                     this.layout.visible = " ".length() > "".length();
-                    this.layout.selected = "".length() > "".length();
-                    TextBubble.addLayout(this.layout);
+                    this.layout.shown = "".length() > "".length();
+                    TextBubble.add(this.layout);
                 }
 
                 // Added only after the label exists, so every registered segment has a non-null
@@ -78,8 +78,8 @@ public final class Segment implements MessageSink {
                 this.layout = new TextBubble(text, handleCommand + (endX - handleCommand) / "  ".length(), endY - (handleCommand > 100 ? 24 : 48));
                 this.layout.callback = new Callback(null, this, " ".length(), this);
                 this.layout.visible = "  ".length() > "".length();
-                this.layout.selected = "".length() > "".length();
-                TextBubble.addLayout(this.layout);
+                this.layout.shown = "".length() > "".length();
+                TextBubble.add(this.layout);
                 TileMap.segments.addElement(this);
             }
         }

@@ -21,11 +21,11 @@ public final class TextBubble {
     public int maxWidth;
     public boolean visible;
     private int frameCount;
-    public boolean selected;
+    public boolean shown;
     public boolean hidden;
     public String[] lines;
     public Callback callback;
-    private int cooldown;
+    private int pressTicks;
     private static Image cornerImage;
     private static Image tileImage;
     private static Image edgeImage;
@@ -43,18 +43,18 @@ public final class TextBubble {
         int cols;
         int rows;
         if (useFallback) {
-            Image tileImg;
+            Image frameImage;
             if (style == 1) {
-                tileImg = edgeImage;
+                frameImage = edgeImage;
             } else {
-                tileImg = tileImage;
+                frameImage = tileImage;
             }
-            g.drawRegion(tileImg, 0, 0, 10, 10, 0, x, y, 0);
-            g.drawRegion(tileImg, 0, 20, 10, 10, 0,
+            g.drawRegion(frameImage, 0, 0, 10, 10, 0, x, y, 0);
+            g.drawRegion(frameImage, 0, 20, 10, 10, 0,
                     x + width - 10, y, 0);
-            g.drawRegion(tileImg, 0, 50, 10, 10, 0,
+            g.drawRegion(frameImage, 0, 50, 10, 10, 0,
                     x, y + height - 10, 0);
-            g.drawRegion(tileImg, 0, 70, 10, 10, 0,
+            g.drawRegion(frameImage, 0, 70, 10, 10, 0,
                     x + width - 10, y + height - 10, 0);
             // number of 10px edge tiles needed between the corners, rounded up
             if ((width - 20) % 10 == 0) {
@@ -69,17 +69,17 @@ public final class TextBubble {
             }
             int i;
             for (i = 0; i < cols; i++) {
-                g.drawRegion(tileImg, 0, 10, 10, 10, 0, x + 10 + i * 10, y, 0);
+                g.drawRegion(frameImage, 0, 10, 10, 10, 0, x + 10 + i * 10, y, 0);
             }
             for (i = 0; i < rows; i++) {
-                g.drawRegion(tileImg, 0, 30, 10, 10, 0, x, y + 10 + i * 10, 0);
+                g.drawRegion(frameImage, 0, 30, 10, 10, 0, x, y + 10 + i * 10, 0);
             }
             for (i = 0; i < cols; i++) {
-                g.drawRegion(tileImg, 0, 60, 10, 10, 0, x + 10 + i * 10,
+                g.drawRegion(frameImage, 0, 60, 10, 10, 0, x + 10 + i * 10,
                         y + height - 10, 0);
             }
             for (i = 0; i < rows; i++) {
-                g.drawRegion(tileImg, 0, 40, 10, 10, 0, x + width - 10,
+                g.drawRegion(frameImage, 0, 40, 10, 10, 0, x + width - 10,
                         y + 10 + i * 10, 0);
             }
             int fillColor;
@@ -149,7 +149,7 @@ public final class TextBubble {
     public TextBubble(String text, int x, int y) {
         this.frameCount = 0;
         this.visible = false;
-        this.selected = true;
+        this.shown = true;
         this.hidden = false;
         this.maxWidth = 0x58 ^ 0x3c;
         if (text.length() < (0x41 ^ 0x4b)) {
@@ -184,22 +184,22 @@ public final class TextBubble {
         }
     }
 
-    public void resetCooldown(int ticks) {
-        this.cooldown = 0x22 ^ 0x28;
+    public void press(int ticks) {
+        this.pressTicks = 0x22 ^ 0x28;
     }
 
-    public void setLines(String[] linesArg, int x, int unused) {
+    public void setLines(String[] newLines, int x, int y) {
         this.maxWidth = 0;
-        for (int i = 0; i < linesArg.length; i++) {
-            if (this.maxWidth < BitmapFont.smallFont.measureWidth(linesArg[i])) {
-                this.maxWidth = BitmapFont.smallFont.measureWidth(linesArg[i]);
+        for (int i = 0; i < newLines.length; i++) {
+            if (this.maxWidth < BitmapFont.smallFont.measureWidth(newLines[i])) {
+                this.maxWidth = BitmapFont.smallFont.measureWidth(newLines[i]);
             }
         }
         this.maxWidth += 0x77 ^ 0x63;
-        this.lines = linesArg;
+        this.lines = newLines;
         this.padding = 0xa3 ^ 0xa4;
         this.originX = x - this.maxWidth / 2 - 1;
-        this.originY = unused - (0x57 ^ 0x58) + this.padding - this.lines.length * (0x5c ^ 0x50) - (0x43 ^ 0x49);
+        this.originY = y - (0x57 ^ 0x58) + this.padding - this.lines.length * (0x5c ^ 0x50) - (0x43 ^ 0x49);
         this.paddedWidth = this.maxWidth + 2;
         this.paddedHeight = (this.lines.length + 1) * (0x1f ^ 0x13) + 1;
         while (this.paddedWidth % (0x81 ^ 0x8b) != 0) {
@@ -222,54 +222,54 @@ public final class TextBubble {
         }
     }
 
-    public static void addLayout(TextBubble layout) {
-        items.addElement(layout);
+    public static void add(TextBubble bubble) {
+        items.addElement(bubble);
     }
 
     public static void drawAll(ScaledGraphics g) {
         for (int i = 0; i < items.size(); i++) {
-            TextBubble item = (TextBubble) items.elementAt(i);
-            if (item.selected && item.lines != null
-                    && Popup.current == null && !item.hidden) {
+            TextBubble bubble = (TextBubble) items.elementAt(i);
+            if (bubble.shown && bubble.lines != null
+                    && Popup.current == null && !bubble.hidden) {
                 if (ImageUtil.variant == 1) {
-                    int sx = item.originX;
-                    int sy = item.originY - Game.shakeOffset;
+                    int sx = bubble.originX;
+                    int sy = bubble.originY - Game.shakeOffset;
                     // tile the background image inside the bubble, then restore the screen clip
-                    g.setClip(sx, sy, item.paddedWidth, item.paddedHeight);
+                    g.setClip(sx, sy, bubble.paddedWidth, bubble.paddedHeight);
                     g.drawImage(scaleImage, sx, sy, 0);
-                    if (item.paddedWidth > (0x43 ^ 5)) {
+                    if (bubble.paddedWidth > (0x43 ^ 5)) {
                         g.drawImage(scaleImage, sx + (0xe ^ 0x48), sy, 0);
                     }
-                    if (item.paddedHeight > (0x5e ^ 0x40)) {
+                    if (bubble.paddedHeight > (0x5e ^ 0x40)) {
                         g.drawImage(scaleImage, sx, sy + (0x64 ^ 0x7a), 0);
-                        if (item.paddedWidth > (0x12 ^ 0x54)) {
+                        if (bubble.paddedWidth > (0x12 ^ 0x54)) {
                             g.drawImage(scaleImage, sx + (0xe5 ^ 0xa3), sy + (0x16 ^ 0x8), 0);
                         }
                     }
                     g.setClip(Camera.x, Camera.y, MainCanvas.viewWidth, MainCanvas.viewHeight);
                 } else {
-                    int sx = item.originX;
-                    int sy = item.originY - Game.shakeOffset;
-                    boolean isActive = item.cooldown != 0;
-                    int h = item.paddedHeight;
-                    int w = item.paddedWidth;
-                    if (isActive) {
+                    int sx = bubble.originX;
+                    int sy = bubble.originY - Game.shakeOffset;
+                    boolean pressed = bubble.pressTicks != 0;
+                    int h = bubble.paddedHeight;
+                    int w = bubble.paddedWidth;
+                    if (pressed) {
                         drawFrame(g, sx, sy, w, h, 1623984 + 4430692 - -9102769 + 1619770, false);
                     } else {
                         drawFrame(g, sx, sy, w, h, 0, false);
                     }
                 }
-                for (int j = 0; j < item.lines.length; j++) {
+                for (int j = 0; j < bubble.lines.length; j++) {
                     BitmapFont font;
-                    if (item.cooldown == 0) {
+                    if (bubble.pressTicks == 0) {
                         font = BitmapFont.infoFont;
                     } else {
                         font = BitmapFont.menuFont;
                     }
-                    int textX = item.originX + item.paddedWidth / 2;
-                    int textY = item.originY + (item.paddedHeight / 2 - item.lines.length * (0xaa ^ 0xa6) / 2)
+                    int textX = bubble.originX + bubble.paddedWidth / 2;
+                    int textY = bubble.originY + (bubble.paddedHeight / 2 - bubble.lines.length * (0xaa ^ 0xa6) / 2)
                             + j * (0x3e ^ 0x32) - Game.shakeOffset;
-                    font.drawText(g, item.lines[j], textX, textY, 2);
+                    font.drawText(g, bubble.lines[j], textX, textY, 2);
                 }
             }
         }
@@ -277,60 +277,60 @@ public final class TextBubble {
 
     public static void updateAll() {
         for (int i = 0; i < items.size(); i++) {
-            TextBubble item = (TextBubble) items.elementAt(i);
+            TextBubble bubble = (TextBubble) items.elementAt(i);
             if (AnimatedSprite.getInstance().gameState != null && AnimatedSprite.getInstance().gameState.pending == 0) {
-                if (item.originX + item.paddedWidth < Camera.x
-                        || item.originX > Camera.x + MainCanvas.viewWidth
-                        || item.originY + item.paddedHeight < Camera.y
-                        || item.originY > Camera.y + MainCanvas.viewHeight) {
-                    item.hidden = true;
+                if (bubble.originX + bubble.paddedWidth < Camera.x
+                        || bubble.originX > Camera.x + MainCanvas.viewWidth
+                        || bubble.originY + bubble.paddedHeight < Camera.y
+                        || bubble.originY > Camera.y + MainCanvas.viewHeight) {
+                    bubble.hidden = true;
                 } else {
-                    item.hidden = false;
+                    bubble.hidden = false;
                 }
             }
             if (AnimatedSprite.getInstance().gameState == null
                     || (AnimatedSprite.getInstance().gameState != null && AnimatedSprite.getInstance().gameState.pending != 0)) {
-                if (item.originX + item.paddedWidth / 2 < AnimatedSprite.getInstance().x - (0x4d ^ 0x29)
-                        || item.originX + item.paddedWidth / 2 > AnimatedSprite.getInstance().x + (0xf6 ^ 0x92)
-                        || item.originY + item.paddedHeight < Camera.y
-                        || item.originY > Camera.y + MainCanvas.viewHeight) {
-                    item.hidden = true;
+                if (bubble.originX + bubble.paddedWidth / 2 < AnimatedSprite.getInstance().x - (0x4d ^ 0x29)
+                        || bubble.originX + bubble.paddedWidth / 2 > AnimatedSprite.getInstance().x + (0xf6 ^ 0x92)
+                        || bubble.originY + bubble.paddedHeight < Camera.y
+                        || bubble.originY > Camera.y + MainCanvas.viewHeight) {
+                    bubble.hidden = true;
                 } else {
-                    item.hidden = false;
+                    bubble.hidden = false;
                 }
             }
-            if (item.cooldown > 0) {
-                item.cooldown--;
-                if (item.cooldown == 0 && item.callback != null) {
-                    item.callback.render();
+            if (bubble.pressTicks > 0) {
+                bubble.pressTicks--;
+                if (bubble.pressTicks == 0 && bubble.callback != null) {
+                    bubble.callback.render();
                 }
             }
-            if (item.visible) {
+            if (bubble.visible) {
                 if (AnimatedSprite.getInstance().gameState != null) {
                     if (AnimatedSprite.getInstance().gameState.pending != 0) {
-                        if (!item.selected) {
-                            item.frameCount++;
-                            if (item.frameCount == (0xf6 ^ 0xc4)) {
-                                item.selected = true;
+                        if (!bubble.shown) {
+                            bubble.frameCount++;
+                            if (bubble.frameCount == (0xf6 ^ 0xc4)) {
+                                bubble.shown = true;
                             }
                         }
                     } else {
                         if (AnimatedSprite.getInstance().gameState.mode == 0) {
-                            item.selected = false;
+                            bubble.shown = false;
                         }
                         if (AnimatedSprite.getInstance().gameState.mode == 1) {
-                            item.selected = true;
+                            bubble.shown = true;
                         }
                         if (AnimatedSprite.getInstance().gameState.mode > 1
                                 && AnimatedSprite.getInstance().gameState.mode < (0x2e ^ 0x28)) {
-                            item.selected = false;
+                            bubble.shown = false;
                         }
                     }
-                } else if (!item.selected) {
+                } else if (!bubble.shown) {
                     Toggle.ready = false;
-                    item.frameCount++;
-                    if (item.frameCount == (0x32 ^ 0)) {
-                        item.selected = true;
+                    bubble.frameCount++;
+                    if (bubble.frameCount == (0x32 ^ 0)) {
+                        bubble.shown = true;
                         Toggle.ready = true;
                     }
                 }

@@ -70,7 +70,7 @@ public final class TimedObject extends Npc implements MessageSink {
         this.pauseTicks = "".length();
         this.bubble.callback = new Callback(null, this,
                 " ".length(), null);
-        TextBubble.addLayout(this.bubble);
+        TextBubble.add(this.bubble);
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class TimedObject extends Npc implements MessageSink {
 
     @Override
     public final void update() {
-        this.bubble.selected = showBubble;
+        this.bubble.shown = showBubble;
         this.now = System.currentTimeMillis();
         if (this.now - this.lastTime >= 1000L) {
             --this.countdown;
@@ -146,7 +146,7 @@ public final class TimedObject extends Npc implements MessageSink {
         }
 
         if (this.flush) {
-            this.bubble.selected = "".length() != 0;
+            this.bubble.shown = "".length() != 0;
             Effect.addEffect(0xfa ^ 0x98,
                     this.x
                             + this.xPositions[this.filled - " ".length()]
@@ -162,7 +162,7 @@ public final class TimedObject extends Npc implements MessageSink {
             }
 
             if (this.filled == this.flushEnd) {
-                this.bubble.selected = " ".length() != 0;
+                this.bubble.shown = " ".length() != 0;
                 this.refreshLabel = " ".length() != 0;
                 this.flush = "".length() != 0;
             }

@@ -87,7 +87,7 @@ public final class Toggle {
             final TextBubble layout = (TextBubble) TextBubble.items.elementAt(selected);
             Toggle.anchorValue = layout.originX + layout.paddedWidth / "  ".length();
             Toggle.cursor = layout.originY + (0xa0 ^ 0xbe);
-            if (!layout.selected && layout.visible) {
+            if (!layout.shown && layout.visible) {
                 Toggle.changed = (" ".length() != 0);
             }
             else {

@@ -142,7 +142,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
                     final TextBubble label = (TextBubble) TextBubble.items.elementAt(i);
                     if (!label.hidden && Util.contains(label.originX, label.originY, label.paddedWidth, label.paddedHeight,
                             MainCanvas.pointerX + Camera.x, MainCanvas.pointerY + Camera.y)) {
-                        label.resetCooldown(0);
+                        label.press(0);
                         MainCanvas.resetPointer();
                     }
                 }
