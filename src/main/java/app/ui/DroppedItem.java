@@ -5,43 +5,43 @@ import javax.microedition.lcdui.Image;
 public final class DroppedItem implements Drawable {
     public int currX;
     public int currY;
-    private int baseX;
-    private int baseY;
-    private int halfSpan;
+    private int destinationX;
+    private int destinationY;
+    private int velocityX;
     private int velocityY;
 
     private byte direction;
     private int frame;
     private int frameCount;
-    private int counter;
-    public ItemTemplate segment;
+    private int orbitIndex;
+    public ItemTemplate template;
 
-    public int x;
-    private int timer;
+    public int id;
+    private int angle;
     public int stepDelay;
-    private int bottomPage;
+    private int radius;
 
     private int[] sinTable;
     private int[] cosTable;
-    private int[] topX;
-    private int[] topY;
+    private int[] orbitX;
+    private int[] orbitY;
 
     private int startX;
     private int startY;
-    private int stride;
+    private int angleStep;
 
     private static String[] strings;
-    public static Image columnStart;
-    private static Image cooldown;
+    public static Image markerImage;
+    private static Image iconFlashImage;
     private static Image iconImage;
-    private static Image frameImage;
+    private static Image orbitImage;
 
     static {
         initStrings();
-        columnStart = ImageUtil.loadImageFallback(strings[0]);
-        cooldown    = ImageUtil.loadImageFallback(strings[1]);
+        markerImage = ImageUtil.loadImageFallback(strings[0]);
+        iconFlashImage    = ImageUtil.loadImageFallback(strings[1]);
         iconImage   = ImageUtil.loadImageFallback(strings[2]);
-        frameImage  = ImageUtil.loadImageFallback(strings[3]);
+        orbitImage  = ImageUtil.loadImageFallback(strings[3]);
     }
 
     @Override
@@ -49,27 +49,27 @@ public final class DroppedItem implements Drawable {
         return currX;
     }
 
-    public DroppedItem(int x, short delay, short segmentId, int posX, int posY, short orbitRadius) {
+    public DroppedItem(int id, short delay, short templateId, int posX, int posY, short orbitRadius) {
         stepDelay = delay;
-        segment = ItemTemplate.lookup(segmentId);
+        template = ItemTemplate.lookup(templateId);
         currX = posX;
-        baseX = posX;
+        destinationX = posX;
         currY = posY;
-        baseY = posY;
+        destinationY = posY;
         direction = 1;
-        this.x = x;
-        if (isVisible()) {
+        this.id = id;
+        if (orbits()) {
             startX = currX;
             startY = currY;
             frameCount = 120;
-            timer = 0;
-            bottomPage = orbitRadius;
+            angle = 0;
+            radius = orbitRadius;
             if (!AnimatedSprite.animating) {
-                stride = 360 / frameCount;
+                angleStep = 360 / frameCount;
                 sinTable = new int[frameCount];
                 cosTable = new int[frameCount];
-                topX = new int[frameCount];
-                topY = new int[frameCount];
+                orbitX = new int[frameCount];
+                orbitY = new int[frameCount];
                 fillTables();
             }
         }
@@ -79,23 +79,23 @@ public final class DroppedItem implements Drawable {
     private void fillTables() {
         if (!AnimatedSprite.animating) {
             for (int i = 0; i < cosTable.length; ++i) {
-                cosTable[i] = bottomPage * Util.cos(timer) / 1024;
-                sinTable[i] = bottomPage * Util.sin(timer) / 1024;
-                if (timer < 90) {
-                    topX[i] = startX + sinTable[i];
-                    topY[i] = startY - cosTable[i];
-                } else if (timer >= 90 && timer < 180) {
-                    topX[i] = startX - sinTable[i];
-                    topY[i] = startY - cosTable[i];
-                } else if (timer >= 180 && timer < 270) {
-                    topX[i] = startX - sinTable[i];
-                    topY[i] = startY + cosTable[i];
+                cosTable[i] = radius * Util.cos(angle) / 1024;
+                sinTable[i] = radius * Util.sin(angle) / 1024;
+                if (angle < 90) {
+                    orbitX[i] = startX + sinTable[i];
+                    orbitY[i] = startY - cosTable[i];
+                } else if (angle >= 90 && angle < 180) {
+                    orbitX[i] = startX - sinTable[i];
+                    orbitY[i] = startY - cosTable[i];
+                } else if (angle >= 180 && angle < 270) {
+                    orbitX[i] = startX - sinTable[i];
+                    orbitY[i] = startY + cosTable[i];
                 } else {
-                    topX[i] = startX + sinTable[i];
-                    topY[i] = startY + cosTable[i];
+                    orbitX[i] = startX + sinTable[i];
+                    orbitY[i] = startY + cosTable[i];
                 }
 
-                timer += stride;
+                angle += angleStep;
             }
         }
     }
@@ -114,19 +114,19 @@ public final class DroppedItem implements Drawable {
         return currY;
     }
 
-    public DroppedItem(short delay, short segmentId, int sourceX, int sourceY, int targetX, int targetY) {
+    public DroppedItem(short delay, short templateId, int sourceX, int sourceY, int targetX, int targetY) {
         stepDelay = delay;
-        segment = ItemTemplate.lookup(segmentId);
+        template = ItemTemplate.lookup(templateId);
         currX = sourceX;
         currY = sourceY;
-        baseX = targetX;
-        baseY = targetY;
-        halfSpan = targetX - sourceX >> 2;
+        destinationX = targetX;
+        destinationY = targetY;
+        velocityX = targetX - sourceX >> 2;
         velocityY = 78 ^ 75;
     }
 
-    private boolean isVisible() {
-        return segment.currY == 22;
+    private boolean orbits() {
+        return template.kind == 22;
     }
 
     private static String xorString(String data, String key) {
@@ -151,47 +151,47 @@ public final class DroppedItem implements Drawable {
         strings[3] = xorString("", "");
     }
 
-    public final void draw(ScaledGraphics gfx) {
+    public final void draw(ScaledGraphics g) {
         int i;
-        if (isVisible()) {
-            gfx.drawImage(Game.shadow, currX + 3, currY, 3);
+        if (orbits()) {
+            g.drawImage(Game.shadow, currX + 3, currY, 3);
             // While bouncing (direction <= 0) the image is offset by the bounce height.
             if (direction <= 0) {
                 if (frame < 10) {
-                    gfx.drawImage(cooldown, currX, currY + direction + 3, 33);
+                    g.drawImage(iconFlashImage, currX, currY + direction + 3, 33);
                 } else {
-                    gfx.drawImage(iconImage, currX, currY + direction + 3, 33);
+                    g.drawImage(iconImage, currX, currY + direction + 3, 33);
                 }
             } else if (frame < 10) {
-                gfx.drawImage(cooldown, currX, currY + 3, 33);
+                g.drawImage(iconFlashImage, currX, currY + 3, 33);
             } else {
-                gfx.drawImage(iconImage, currX, currY + 3, 33);
+                g.drawImage(iconImage, currX, currY + 3, 33);
             }
 
             if (!AnimatedSprite.animating) {
                 for (i = 0; i < cosTable.length; ++i) {
-                    if (counter == i) {
+                    if (orbitIndex == i) {
                         if (frame <= 20) {
-                            gfx.drawImage(frameImage, topX[i], topY[i] + 3, 33);
+                            g.drawImage(orbitImage, orbitX[i], orbitY[i] + 3, 33);
                         } else {
-                            Painter.drawSafe(gfx, segment.spanStart, topX[i], topY[i] + 3, 0, 33);
+                            Painter.drawSafe(g, template.iconSlot, orbitX[i], orbitY[i] + 3, 0, 33);
                         }
                     }
                 }
             }
-        } else if (!isVisible()) {
+        } else if (!orbits()) {
             if (MainCanvas.frameCounter % 4 == 0) {
-                gfx.drawImage(columnStart, currX, currY + direction + 13, 33);
+                g.drawImage(markerImage, currX, currY + direction + 13, 33);
             }
 
             if (direction <= 0) {
-                Painter.drawSafe(gfx, segment.spanStart, currX, currY + direction + 3, 0, 33);
+                Painter.drawSafe(g, template.iconSlot, currX, currY + direction + 3, 0, 33);
             } else {
-                Painter.drawSafe(gfx, segment.spanStart, currX, currY + 3, 0, 33);
+                Painter.drawSafe(g, template.iconSlot, currX, currY + 3, 0, 33);
             }
 
             if (AnimatedSprite.getInstance().selectedObject != null && AnimatedSprite.getInstance().selectedObject.equals(this) && direction != 2) {
-                gfx.drawRegion(WorldScreen.selectionImage, 0, 24, 9, 6, 0, currX, currY - 17, 3);
+                g.drawRegion(WorldScreen.selectionImage, 0, 24, 9, 6, 0, currX, currY - 17, 3);
             }
         }
     }
@@ -201,41 +201,41 @@ public final class DroppedItem implements Drawable {
         return 20;
     }
 
-    public final void setOrigin(int targetX, int targetY) {
-        baseX = targetX;
-        baseY = targetY;
-        halfSpan = targetX - currX >> 2;
+    public final void flyTo(int targetX, int targetY) {
+        destinationX = targetX;
+        destinationY = targetY;
+        velocityX = targetX - currX >> 2;
         velocityY = targetY - currY >> 2;
         direction = 2;
     }
 
     public final void step() {
-        if (direction == 2 && currX == baseX && currY == baseY) {
+        if (direction == 2 && currX == destinationX && currY == destinationY) {
             WorldScreen.selection.removeElement(this);
             if (AnimatedSprite.getInstance().selectedObject != null && AnimatedSprite.getInstance().selectedObject.equals(this)) {
                 AnimatedSprite.getInstance().selectedObject = null;
             }
         } else {
             if (direction > 0) {
-                if (halfSpan == 0) {
-                    currX = baseX;
+                if (velocityX == 0) {
+                    currX = destinationX;
                 }
 
                 if (velocityY == 0) {
-                    currY = baseY;
+                    currY = destinationY;
                 }
 
-                if (currX != baseX) {
-                    currX += halfSpan;
-                    if (halfSpan > 0 && currX > baseX || halfSpan < 0 && currX < baseX) {
-                        currX = baseX;
+                if (currX != destinationX) {
+                    currX += velocityX;
+                    if (velocityX > 0 && currX > destinationX || velocityX < 0 && currX < destinationX) {
+                        currX = destinationX;
                     }
                 }
 
-                if (currY != baseY) {
+                if (currY != destinationY) {
                     currY += velocityY;
-                    if (velocityY > 0 && currY > baseY || velocityY < 0 && currY < baseY) {
-                        currY = baseY;
+                    if (velocityY > 0 && currY > destinationY || velocityY < 0 && currY < destinationY) {
+                        currY = destinationY;
                     }
                 }
             } else {
@@ -246,18 +246,18 @@ public final class DroppedItem implements Drawable {
                 }
             }
 
-            if (isVisible()) {
-                ++counter;
+            if (orbits()) {
+                ++orbitIndex;
                 ++frame;
                 if (frame >= 40) {
                     frame = 0;
                 }
 
-                if (counter >= frameCount) {
-                    counter = 0;
+                if (orbitIndex >= frameCount) {
+                    orbitIndex = 0;
                 }
 
-                if (counter % 10 == 0 && !AnimatedSprite.animating) {
+                if (orbitIndex % 10 == 0 && !AnimatedSprite.animating) {
                     Effect.addEffect(114, currX - 5, currY - 30, 1);
                 }
             }

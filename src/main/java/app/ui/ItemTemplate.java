@@ -7,28 +7,28 @@ import java.util.Hashtable;
  */
 public final class ItemTemplate {
     public static final Hashtable templates = new Hashtable();
-    public short handleCommand;
-    public byte currY;
+    public short id;
+    public byte kind;
     public byte align;
-    public String text;
-    public String subtitle;
+    public String name;
+    public String description;
     public short spanWidth;
-    public short spanStart;
+    public short iconSlot;
     public boolean height;
     public int value;
 
-    public ItemTemplate(short handleCommand, byte currY, byte align, String text, String subtitle, byte extra, int value, short spanStart, short spanWidth, boolean height) {
-        this.handleCommand = handleCommand;
-        this.currY = currY;
+    public ItemTemplate(short id, byte kind, byte align, String name, String description, byte extra, int value, short iconSlot, short spanWidth, boolean height) {
+        this.id = id;
+        this.kind = kind;
         this.align = align;
-        this.text = text;
+        this.name = name;
         // Both strings pass through Log.handleCommand once at construction, so later readers get
         // the processed form.
-        this.text = Util.substituteText(this.text);
-        this.subtitle = subtitle;
-        this.subtitle = Util.substituteText(this.subtitle);
+        this.name = Util.substituteText(this.name);
+        this.description = description;
+        this.description = Util.substituteText(this.description);
         this.value = value;
-        this.spanStart = spanStart;
+        this.iconSlot = iconSlot;
         this.spanWidth = spanWidth;
         this.height = height;
     }

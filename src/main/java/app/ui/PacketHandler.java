@@ -212,7 +212,7 @@ final class PacketHandler implements InputListener {
 				for (int n = in.readByte(), i = 0; i < n; ++i) {
 					final ItemTemplate item = new ItemTemplate(in.readShort(), in.readByte(), in.readByte(), in.readUTF(),
 							in.readUTF(), in.readByte(), in.readInt(), in.readShort(), in.readShort(), in.readBoolean());
-					ItemTemplate.templates.put(new Integer(item.handleCommand), item);
+					ItemTemplate.templates.put(new Integer(item.id), item);
 				}
 				break;
 			case 116: {
@@ -252,7 +252,7 @@ final class PacketHandler implements InputListener {
 				final int id = in.readInt();
 				final DroppedItem item = new DroppedItem((short) 0, in.readShort(), (int) in.readShort(), (int) in.readShort(),
 						(int) in.readShort(), (int) in.readShort());
-				item.x = id;
+				item.id = id;
 				synchronized (WorldScreen.getInstance()) {
 					WorldScreen.selection.addElement(item);
 				}
@@ -262,8 +262,8 @@ final class PacketHandler implements InputListener {
 				final int id = in.readInt();
 				for (int i = 0; i < WorldScreen.selection.size(); ++i) {
 					final DroppedItem item = (DroppedItem) WorldScreen.selection.elementAt(i);
-					if (item.x == id) {
-						item.setOrigin(AnimatedSprite.getInstance().x, AnimatedSprite.getInstance().y - 20);
+					if (item.id == id) {
+						item.flyTo(AnimatedSprite.getInstance().x, AnimatedSprite.getInstance().y - 20);
 					}
 				}
 				break;

@@ -3,29 +3,29 @@ package app.ui;
 public final class TimedEffect {
 
     public short   kind;
-    public int  pageIndex;
-    public int   currY = 0;
+    public int  minutes;
+    public int   seconds = 0;
     private static String[] strings;
     private int         duration;        // duration in second
-    private int         height;
-    private int         bottomPage    = 100;  // Remaining time in percent of the duration
-    private boolean     enabled;        // Drawn as a progress bar instead of text
-    private boolean     inverted;
-    private boolean    pinned;
-    private String   background;
+    private int         secondsLeft;
+    private int         percentLeft    = 100;  // Remaining time in percent of the duration
+    private boolean     showsBar;        // Drawn as a progress bar instead of text
+    private boolean     endless;
+    private boolean    named;
+    private String   name;
     private    long       lastTime;
     private     long        now;
 
     public TimedEffect(short kind, int time) {
         this.kind = kind;
-        pageIndex = time / 60;
-        currY = time % 60;
+        minutes = time / 60;
+        seconds = time % 60;
         duration = time;
-        height = time;
+        secondsLeft = time;
         now = System.currentTimeMillis();
         lastTime = now;
 
-        enabled = (kind == 14);
+        showsBar = (kind == 14);
     }
 
     private static String xorDecode(final String data, final String key) {
@@ -86,12 +86,12 @@ public final class TimedEffect {
     }
 
     public final void set(int time, boolean effect) {
-        pageIndex = time / 60;
-        currY = time % 60;
+        minutes = time / 60;
+        seconds = time % 60;
         duration = time;
-        height = time;
+        secondsLeft = time;
 
-        pinned = false;
+        named = false;
 
         now = System.currentTimeMillis();
         lastTime = now;
@@ -101,45 +101,45 @@ public final class TimedEffect {
         now = System.currentTimeMillis();
         if (now - lastTime >= 1000) {
             lastTime = System.currentTimeMillis();
-            currY--;
-            height--;
+            seconds--;
+            secondsLeft--;
 
-            if (currY <= 0) {
-                currY = 60;
-                pageIndex--;
+            if (seconds <= 0) {
+                seconds = 60;
+                minutes--;
             }
             if (duration > 0) {
-                bottomPage = height * 100 / duration;
+                percentLeft = secondsLeft * 100 / duration;
             }
         }
 
-        if (pageIndex < 0 && !pinned) {
+        if (minutes < 0 && !named) {
             AnimatedSprite.sprites.removeElement(this);
         }
-        if (pageIndex < 0 && pinned && !inverted) {
+        if (minutes < 0 && named && !endless) {
             World.timers.removeElement(this);
         }
 
     }
 
-    public final void show(byte effectType, String text, int time) {
-        inverted = (time == -1);
-        pinned = true;
-        pageIndex = time / 60;
-        currY = time % 60;
+    public final void show(byte effectType, String label, int time) {
+        endless = (time == -1);
+        named = true;
+        minutes = time / 60;
+        seconds = time % 60;
         kind = effectType;
         duration = time;
-        height = time;
-        background = text;
+        secondsLeft = time;
+        name = label;
 
         now = System.currentTimeMillis();
         lastTime = now;
 
-        enabled = (kind == 14);
+        showsBar = (kind == 14);
     }
 
     public final void paint(ScaledGraphics g, int x, int y) {
-        if (enabled) {
+        if (showsBar) {
             if ((AnimatedSprite.currentAnimation() == null)) {
                 return;
             }
@@ -148,23 +148,23 @@ public final class TimedEffect {
             g.setColor(0x00808080);
             g.fillRect(x, y, 80, 2);
             g.setColor(0x00FFFFFF);
-            if (bottomPage > 0) {
-                g.fillRect(x, y, bottomPage * 80 / 100, 2);
+            if (percentLeft > 0) {
+                g.fillRect(x, y, percentLeft * 80 / 100, 2);
             }
         } else {
-            String text = pageIndex + strings[0];
-            if (pageIndex <= 0) {
-                text = currY + strings[1];
+            String label = minutes + strings[0];
+            if (minutes <= 0) {
+                label = seconds + strings[1];
             }
-            if (pageIndex < 0) {
-                text = strings[2];
+            if (minutes < 0) {
+                label = strings[2];
             }
 
-            if (inverted) {
-                text = strings[3];
+            if (endless) {
+                label = strings[3];
             }
             BitmapFont.defaultFont.drawAligned(g
-                    , background + strings[4] + text,
+                    , name + strings[4] + label,
                     x, y, 0, BitmapFont.smallFont);
         }
     }

@@ -175,7 +175,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
             for (int i = 0; i < selection.size(); ++i) {
                 final DroppedItem item = (DroppedItem) selection.elementAt(i);
                 item.draw(g);
-                if (DroppedItem.columnStart == null) {
+                if (DroppedItem.markerImage == null) {
                     g.setColor(0xE0C020);
                     g.fillRect(item.currX - 4, item.currY - 8, 8, 8);
                 }

@@ -151,8 +151,8 @@ public class CombatTest {
     }
 
     @Test
-    public void brushLeapLandsWithTheScreenShake() throws IOException {
-        Actor brush = appear(70, 20, 150);
+    public void monster70LeapLandsWithTheScreenShake() throws IOException {
+        Actor monster = appear(70, 20, 150);
         MainCanvas.shakeTime = 0;
         DataOutputStream p = packet();
         p.writeInt(20);
@@ -163,14 +163,14 @@ public class CombatTest {
         p.writeInt(0);
         receive(103);
         int ticks = 0;
-        while (brush.state == 4 && ticks < 200) {
-            brush.tick();
+        while (monster.state == 4 && ticks < 200) {
+            monster.tick();
             ticks++;
-            assertTrue(brush.y <= 200);
+            assertTrue(monster.y <= 200);
         }
-        assertEquals(2, brush.state);
-        assertEquals(190, brush.x);
-        assertEquals(200, brush.y);
+        assertEquals(2, monster.state);
+        assertEquals(190, monster.x);
+        assertEquals(200, monster.y);
         assertEquals(10, MainCanvas.shakeTime);
     }
 

@@ -220,10 +220,10 @@ public class WorldTest {
         out.writeUTF("Haste");
         deliver(117);
         TimedEffect buff = TimedEffect.findTimerByKind(3);
-        assertEquals(2, buff.currY);
+        assertEquals(2, buff.seconds);
         Thread.sleep(1050);
         frames(1);
-        assertEquals(1, buff.currY);
+        assertEquals(1, buff.seconds);
         Thread.sleep(1050);
         frames(1);
         assertNull(TimedEffect.findTimerByKind(3));
@@ -255,7 +255,7 @@ public class WorldTest {
         frames(10);
         DroppedItem item = (DroppedItem) WorldScreen.selection.elementAt(0);
         assertEquals(X + 72, item.currX);
-        assertEquals(31, item.segment.spanStart);
+        assertEquals(31, item.template.iconSlot);
         start().writeInt(1);
         deliver(120);
         frames(10);
