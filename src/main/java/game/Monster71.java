@@ -53,7 +53,7 @@ public final class Monster71 extends Actor implements Drawable {
                             this.direction == 1 ? 0 : 2, 33);
                 }
             } else {
-                // Shadow on the ground below the fighter
+                // Shadow on the ground below the monster
                 if (this.shadowEnabled && this.state != 0) {
                     g.drawImage(shadowImage, this.shadowX, this.groundY, 3);
                     g.setClip(Camera.x, Camera.y - MainCanvas.shakeOffset, Camera.width,

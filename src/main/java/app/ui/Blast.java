@@ -400,7 +400,7 @@ public final class Blast
 				BlastList.items.removeElement(this);
 			}
 			
-			// Phase 2 keeps looping
+			// Play mode 2 keeps looping
 			if (playMode == 2)
 			{
 				index = 0;

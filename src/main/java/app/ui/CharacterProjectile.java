@@ -17,13 +17,13 @@ public final class CharacterProjectile {
         private int speed;
         private ItemList trail;
         /**
-         * Creates the layout that follows the target of the given sprite.
+         * Creates the projectile that follows the target of the given sprite.
 	 *
-         * @param currY sprite whose target is followed
-         * @param pageIndex index into the glyph table entries, also the starting angle
-         * @param anchor anchor kept in the public field
-         * @param offsetX x position
-         * @param baseY y position
+         * @param shooter sprite whose target is followed
+         * @param templateIndex index into the projectile templates, also the starting angle
+         * @param model model reference kept in the public field
+         * @param posX x position
+         * @param posY y position
          */
         public CharacterProjectile(final AnimatedSprite shooter,
                 final int templateIndex,

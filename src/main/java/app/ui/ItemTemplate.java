@@ -3,7 +3,7 @@ package app.ui;
 import java.util.Hashtable;
 
 /**
- * Plain data for one segment entry; the extra argument is accepted but not stored.
+ * Plain data for one item template; the extra argument is accepted but not stored.
  */
 public final class ItemTemplate {
     public static final Hashtable templates = new Hashtable();
@@ -22,7 +22,7 @@ public final class ItemTemplate {
         this.kind = kind;
         this.align = align;
         this.name = name;
-        // Both strings pass through Log.handleCommand once at construction, so later readers get
+        // Both strings pass through Log.substituteText once at construction, so later readers get
         // the processed form.
         this.name = Util.substituteText(this.name);
         this.description = description;

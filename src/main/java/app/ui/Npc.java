@@ -81,7 +81,7 @@ public class Npc extends AnimatedSprite {
 				}
 				else if( slots != null ) {
 					int currentFrame = slotIndex;
-					// height of the sprite shown for the current sample, lifts the label above it
+					// height of the sprite shown for the current slot, lifts the label above it
 					int slotHeight = 0;
 					if( Painter.slotSprites[slots[currentFrame]] != null && Painter.slotSprites[slots[currentFrame]].image != null ) {
 						slotHeight = ScaledGraphics.getImageHeight(Painter.slotSprites[slots[currentFrame]].image);
