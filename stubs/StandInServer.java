@@ -260,7 +260,7 @@ public class StandInServer implements Runnable {
     }
 
     // ---- combat. Server -> client ids decided here (app.ui.PacketHandler reads the same):
-    // 101 monster appears: B kind (70 Brush, 71 Fighter, 72 HistoryMarker), I id, S x, S y, J hp, J max hp, B form
+    // 101 monster appears: B kind (70 Monster70, 71 Monster71, 72 Monster72), I id, S x, S y, J hp, J max hp, B form
     // 102 monster leaves: I id
     // 103 monster attacks: I id, B attack type, S landing x, B n, n x (I target id, I damage)
     //     (71: 3, 4; 70: 0 projectile, 1, 2 slam, 3 leap, 4 the leap's landing blow, 7; 72: 0, 1 projectile, 2)
@@ -922,7 +922,7 @@ public class StandInServer implements Runnable {
         packet.write(data);
     }
 
-    // sprite data in the client's Path format: one block (the whole image), frames of one part each
+    // sprite data in the client's CompositeSprite format: one block (the whole image), frames of one part each
     // that bob up and down, and a sequence through all frames; wide blocks use 16-bit positions
     static byte[] spriteData(int width, int height, int frames, boolean wide) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

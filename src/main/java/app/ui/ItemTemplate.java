@@ -22,7 +22,7 @@ public final class ItemTemplate {
         this.kind = kind;
         this.align = align;
         this.name = name;
-        // Both strings pass through Log.substituteText once at construction, so later readers get
+        // Both strings pass through Util.substituteText once at construction, so later readers get
         // the processed form.
         this.name = Util.substituteText(this.name);
         this.description = description;

@@ -886,7 +886,7 @@ public final class PacketSender {
     PacketBuffer packet = null;
     try {
       packet = new PacketBuffer((byte) -113);
-      // The byte count comes from Anchor3.rows.length, not bytes.length, so bytes must hold at
+      // The byte count comes from World.rows.length, not bytes.length, so bytes must hold at
       // least that many entries; a shorter array throws and is only printed.
       for (int i = 0; i < World.rows.length; i++)
       {

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * A clickable labelled span; registers itself in ArrayOps.entries only when a label is created,
+ * A clickable labelled span; registers itself in TileMap.segments only when a label is created,
  * and reacts to messages 1 and 2 sent back through its Callback.
  */
 public final class Segment implements MessageSink {
@@ -32,7 +32,7 @@ public final class Segment implements MessageSink {
         this.currY = currY;
         this.endX = endX;
         this.endY = endY;
-        // Only the label gets the Log.handleCommand result; the text is not kept on the segment.
+        // Only the label gets the Util.substituteText result; the text is not kept on the segment.
         text = Util.substituteText(text);
         this.centered = centered;
         this.columnStart = columnStart;

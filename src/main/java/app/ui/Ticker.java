@@ -2,7 +2,7 @@ package app.ui;
 
 /**
  * Countdown box on the HUD. {@link #update()} places it and counts the seconds
- * down; {@link #render(Canvas2)} draws the box, the message and the time left.
+ * down; {@link #render(ScaledGraphics)} draws the box, the message and the time left.
  */
 public final class Ticker implements MessageSink {
     private int width = 92 ^ 36;
