@@ -331,7 +331,7 @@ public final class MainCanvas extends Canvas implements Runnable, MessageSink {
       }
    }
 
-   public static final class LogOutputStream {
+   public static final class StateRegistry {
       private static final ItemList entries = new ItemList();
 
       public static int register(Object entry) {

@@ -19,7 +19,7 @@ public final class MessageQueue implements MessageSink {
     private int lineOffset;
     public int lineSpacing = 100;
     public ItemList items = new ItemList(strings[0]);
-    public Event current;
+    public QueuedMessage current;
     public int itemHeight;
     private boolean truncated = false;
     private static Image indicatorImage;
@@ -56,7 +56,7 @@ public final class MessageQueue implements MessageSink {
                 if (this.items.size() == 0) {
                     return;
                 }
-                this.current = (Event)this.items.firstElement();
+                this.current = (QueuedMessage)this.items.firstElement();
                 this.layout();
             }
         }
@@ -263,9 +263,9 @@ public final class MessageQueue implements MessageSink {
             this.items.removeElementAt(0);
         }
         if (this.items.size() > 0) {
-            text.equals(((Event)this.items.lastElement()).label);
+            text.equals(((QueuedMessage)this.items.lastElement()).label);
         }
-        final Event entry = new Event(text);
+        final QueuedMessage entry = new QueuedMessage(text);
         if (this.alignment == 0) {
             entry.type = text.length();
         }
@@ -299,7 +299,7 @@ public final class MessageQueue implements MessageSink {
             this.items.addElement(entry);
         }
         if (this.items.size() == 1) {
-            this.current = (Event)this.items.firstElement();
+            this.current = (QueuedMessage)this.items.firstElement();
             this.layout();
         }
         if (MainCanvas.hasPointer && sprite != null && WorldScreen.ready

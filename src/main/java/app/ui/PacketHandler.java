@@ -352,7 +352,7 @@ final class PacketHandler implements InputListener {
 				break;
 			}
 			case 125: {
-				final ParallaxLayer travel = ParallaxLayer.getInstance();
+				final TravelScreen travel = TravelScreen.getInstance();
 				travel.mode = in.readByte();
 				travel.currY = in.readShort();
 				travel.width = in.readShort();

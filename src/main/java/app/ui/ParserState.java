@@ -73,7 +73,7 @@ public final class ParserState {
 
 	// registers this state and keeps the id handed back
 	public final void bind() {
-		this.index = MainCanvas.LogOutputStream.register(this);
+		this.index = MainCanvas.StateRegistry.register(this);
 	}
 
 	public ParserState() {

@@ -113,7 +113,7 @@ public final class SpeechBubble {
     	value = Util.substituteText(value);
     	
         // A message that equals the last queued text is ignored.
-        if (queue.items.size() <= 0 || !value.equals(((Event) queue.items.lastElement()).label)) {
+        if (queue.items.size() <= 0 || !value.equals(((QueuedMessage) queue.items.lastElement()).label)) {
             // When the queue holds more than 10 entries, the 5 oldest are dropped before
             // appending, which bounds its growth.
             if (queue.items.size() > 10) {
@@ -277,7 +277,7 @@ public final class SpeechBubble {
                     queue.scrollTick = 0;
                     queue.items.removeElementAt(0);
 
-                    queue.current = (Event) queue.items.firstElement();
+                    queue.current = (QueuedMessage) queue.items.firstElement();
                     queue.layout();
 
                     return;
@@ -293,7 +293,7 @@ public final class SpeechBubble {
                     if (queue.items.size() == 0) {
                         return;
                     }
-                    queue.current = (Event) queue.items.firstElement();
+                    queue.current = (QueuedMessage) queue.items.firstElement();
                     queue.layout();
                     return;
                 }

@@ -188,7 +188,7 @@ public class ScreensTest {
     @Test
     public void theJourneySendsItsMiddleOnce() throws Exception {
         deliver(125, new byte[] { 1, 0, 0, 0, 4 });
-        ParallaxLayer journey = (ParallaxLayer) MainCanvas.activeView;
+        TravelScreen journey = (TravelScreen) MainCanvas.activeView;
         for (int i = 0; i < 200; i++) {
             journey.update();
         }

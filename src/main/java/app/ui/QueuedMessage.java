@@ -1,6 +1,6 @@
 package app.ui;
 
-public class Event {
+public class QueuedMessage {
 	public String label;
 	public int type;
 	public int priority;
@@ -28,10 +28,10 @@ public class Event {
 		return sb.toString();
 	}
 
-	public Event() {
+	public QueuedMessage() {
 	}
 
-	public Event(final String label) {
+	public QueuedMessage(final String label) {
 		this.delay = 0xFB ^ 0xBD;
 		this.label = label;
 		this.delay = 0x40 ^ 0x54;

@@ -2,7 +2,7 @@ package app.ui;
 
 import javax.microedition.lcdui.Image;
 
-public final class ParallaxLayer extends BaseView implements MessageSink{
+public final class TravelScreen extends BaseView implements MessageSink{
     private int count = 0x4b ^ 0x5f;
     private int[] xOffsets;
     private int[] xSpeeds;
@@ -15,7 +15,7 @@ public final class ParallaxLayer extends BaseView implements MessageSink{
     private boolean paused;
     private int speed = 0x94 ^ 0x91;
 
-    private static ParallaxLayer instance;
+    private static TravelScreen instance;
     private static String[] strings;
 
     public long lastFrameTime;
@@ -97,9 +97,9 @@ new Callback(Labels.commandCancel, this,  3, null));
     }
 
 
-    public static ParallaxLayer getInstance() {
+    public static TravelScreen getInstance() {
         if (instance == null)
-            instance = new ParallaxLayer();
+            instance = new TravelScreen();
         return instance;
     }
 
@@ -154,7 +154,7 @@ new Callback(Labels.commandCancel, this,  3, null));
         super.paint(graphics);
     }
 
-    public ParallaxLayer() {
+    public TravelScreen() {
         xOffsets = new int[count];
         xSpeeds = new int[count];
         for (int i = 0; i < count; i++) {
