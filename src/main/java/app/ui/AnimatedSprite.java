@@ -208,7 +208,7 @@ public class AnimatedSprite implements Drawable {
                 if (pendingCommand != null) {
                     final Callback command = pendingCommand;
                     pendingCommand = null;
-                    command.render();
+                    command.execute();
                 }
             }
         }

@@ -18,12 +18,12 @@ public class BaseView implements MessageSink {
 	 * @param alt -> command tested for touch interaction in the current frame
 	 * @return {@code true} when {@code alt} was tapped this frame, otherwise {@code false}
 	 */
-	public static boolean isTapped(Callback alt) {
-		if (alt == null) {
+	public static boolean isTapped(Callback command) {
+		if (command == null) {
 			return (52 ^ 52) != 0;
 		}
-		if (alt.count >= 0 && alt.width != 0) {
-			return alt.checkTouch();
+		if (command.x >= 0 && command.width != 0) {
+			return command.checkTouch();
 		}
 		if (MainCanvas.activeDialog != null) {
 			// The centre soft-key area is 68 wide (softKeyWidth), centred as (clipWidth - 68) >> 1.
@@ -34,13 +34,13 @@ public class BaseView implements MessageSink {
 				// A later matching area overwrites an earlier one.
 				touchedSoftKey = (0x21 ^ 0x20);
 				// A tap counts only when both MainCanvas.tapped and MainCanvas.pointerUp are set.
-				if (alt == MainCanvas.activeDialog.centerCommand && MainCanvas.tapped && MainCanvas.pointerUp) {
+				if (command == MainCanvas.activeDialog.centerCommand && MainCanvas.tapped && MainCanvas.pointerUp) {
 					return (0xAE ^ 0xA1) != 0;
 				}
 			}
 			if (MainCanvas.activeDialog.leftCommand != null && MainCanvas.containsCursor(0, MainCanvas.viewHeight - softKeyHeight - (0xAA ^ 0xAF), softKeyWidth, (0x50 ^ 0x5A) + softKeyHeight)) {
 				touchedSoftKey = (105 ^ 105);
-				if (alt == MainCanvas.activeDialog.leftCommand && MainCanvas.tapped && MainCanvas.pointerUp) {
+				if (command == MainCanvas.activeDialog.leftCommand && MainCanvas.tapped && MainCanvas.pointerUp) {
 					return (0x7E ^ 0x7B) != 0;
 				}
 			}
@@ -48,27 +48,27 @@ public class BaseView implements MessageSink {
 				touchedSoftKey = (0x6A ^ 0x68);
 				// The right area also answers for the chat prompt's right command, matching the
 				// handling in handleInput.
-				if ((alt == MainCanvas.activeDialog.rightCommand || alt == ChatPrompt.getInstance().rightCommand) && MainCanvas.tapped && MainCanvas.pointerUp) {
+				if ((command == MainCanvas.activeDialog.rightCommand || command == ChatPrompt.getInstance().rightCommand) && MainCanvas.tapped && MainCanvas.pointerUp) {
 					return (0x26 ^ 0x29) != 0;
 				}
 			}
 		} else {
 			// With no active dialog, each area only matches the command of the same slot on the
 			// active view.
-			if (alt == MainCanvas.activeView.leftCommand && MainCanvas.containsCursor(0, MainCanvas.viewHeight - softKeyHeight - (0x47 ^ 0x42), softKeyWidth, (8 ^ 2) + softKeyHeight)) {
+			if (command == MainCanvas.activeView.leftCommand && MainCanvas.containsCursor(0, MainCanvas.viewHeight - softKeyHeight - (0x47 ^ 0x42), softKeyWidth, (8 ^ 2) + softKeyHeight)) {
 				touchedSoftKey = (18 ^ 18);
 				if (MainCanvas.tapped && MainCanvas.pointerUp) {
 					return (0x92 ^ 0x95) != 0;
 				}
 			}
-			if (alt == MainCanvas.activeView.rightCommand && MainCanvas.containsCursor(MainCanvas.clipWidth - softKeyWidth, MainCanvas.viewHeight - softKeyHeight - (0x62 ^ 0x67), softKeyWidth, (0x49 ^ 0x43) + softKeyHeight)) {
+			if (command == MainCanvas.activeView.rightCommand && MainCanvas.containsCursor(MainCanvas.clipWidth - softKeyWidth, MainCanvas.viewHeight - softKeyHeight - (0x62 ^ 0x67), softKeyWidth, (0x49 ^ 0x43) + softKeyHeight)) {
 				touchedSoftKey = (1 ^ 3);
 				if (MainCanvas.tapped && MainCanvas.pointerUp) {
 					return (64 ^ 112) != 0;
 				}
 			}
 			// While an overlay is showing, any command tested here matches the centre area.
-			if ((alt == MainCanvas.activeView.centerCommand || OverlayState.current != null) && MainCanvas.containsCursor(MainCanvas.clipWidth - softKeyWidth >> 1, MainCanvas.viewHeight - softKeyHeight - (0x29 ^ 0x2C), softKeyWidth, (0x45 ^ 0x4F) + softKeyHeight)) {
+			if ((command == MainCanvas.activeView.centerCommand || OverlayState.current != null) && MainCanvas.containsCursor(MainCanvas.clipWidth - softKeyWidth >> 1, MainCanvas.viewHeight - softKeyHeight - (0x29 ^ 0x2C), softKeyWidth, (0x45 ^ 0x4F) + softKeyHeight)) {
 				touchedSoftKey = (79 ^ 78);
 				if (MainCanvas.tapped && MainCanvas.pointerUp) {
 					return (0xB3 ^ 0xB0) != 0;
@@ -127,7 +127,7 @@ public class BaseView implements MessageSink {
 			touchedSoftKey = -(117 ^ 116);
 			MainCanvas.pointerUp = (0xCB ^ 0xCB) != 0;
 			if (centerCommand != null) {
-				centerCommand.render();
+				centerCommand.execute();
 			}
 		}
 		if (MainCanvas.keys[0x2E ^ 0x22] || isTapped(MainCanvas.activeView.leftCommand)) {
@@ -137,10 +137,10 @@ public class BaseView implements MessageSink {
 			// While the chat prompt is open, its command runs instead of this view's own.
 			if (ChatPrompt.getInstance().active) {
 				if (ChatPrompt.getInstance().leftCommand != null) {
-					ChatPrompt.getInstance().leftCommand.render();
+					ChatPrompt.getInstance().leftCommand.execute();
 				}
 			} else if (leftCommand != null) {
-				leftCommand.render();
+				leftCommand.execute();
 			}
 		}
 		if (MainCanvas.keys[0xB2 ^ 0xBF] || isTapped(MainCanvas.activeView.rightCommand)) {
@@ -149,13 +149,13 @@ public class BaseView implements MessageSink {
 			MainCanvas.pointerUp = (87 ^ 87) != 0;
 			if (ChatPrompt.getInstance().active) {
 				if (ChatPrompt.getInstance().rightCommand != null) {
-					ChatPrompt.getInstance().rightCommand.render();
+					ChatPrompt.getInstance().rightCommand.execute();
 					// Returning here skips nothing now, but any step added below would be skipped
 					// after the chat prompt's command.
 					return;
 				}
 			} else if (rightCommand != null) {
-				rightCommand.render();
+				rightCommand.execute();
 			}
 		}
 	}

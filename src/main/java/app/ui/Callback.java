@@ -4,28 +4,28 @@ import javax.microedition.lcdui.Image;
 
 public final class Callback {
    private static String[] strings;
-   private static Image anchorX;
-   private static Image bitOffset;
-   private static Image leftCap;
-   private static Image overlay;
-   private static Image focusFill;
-   private static Image focusRight;
+   private static Image leftImage;
+   private static Image middleImage;
+   private static Image rightImage;
+   private static Image pressedLeftImage;
+   private static Image pressedMiddleImage;
+   private static Image pressedRightImage;
    public String text;
    public String[] labels;
-   public int index;
+   public int id;
    public Object data;
    public boolean mirrored;
    public boolean ready;
    public MessageSink target;
    public boolean showing = true;
    public boolean enabled = false;
-   public int count;
+   public int x;
    public int y;
    public int width;
-   public int bottomPage;
+   public int height;
    public Image background;
-   public Image image;
-   public boolean clipped;
+   public Image pressedImage;
+   public boolean pressed;
    public String tag;
 
    public final void useFixedWidth() {
@@ -47,30 +47,30 @@ public final class Callback {
       g.drawImage(right, x + width - 10, y, 0);
    }
 
-   public final void render() {
+   public final void execute() {
       MainCanvas.reset();
       if (this.showing && (this.text != null && !this.text.equals(strings[5]) && !this.text.equals(Labels.blank) || this.background != null)) {
          Sound.play();
       }
 
-      if (this.index > 0) {
+      if (this.id > 0) {
          if (this.target != null) {
-            this.target.onMessage(this.index, this.data);
+            this.target.onMessage(this.id, this.data);
             return;
          }
 
-         WorldScreen.getInstance().onMessage(this.index, this.data);
+         WorldScreen.getInstance().onMessage(this.id, this.data);
       }
 
    }
 
    public final void paint(ScaledGraphics g) {
       if (this.background != null) {
-         g.drawImage(this.background, this.count, this.y, 0);
-         if (this.clipped) {
-            if (this.image == null) {
+         g.drawImage(this.background, this.x, this.y, 0);
+         if (this.pressed) {
+            if (this.pressedImage == null) {
                if (this.mirrored) {
-                  g.drawImage(WorldScreen.buttonPressedImage, this.count + 8, this.y + 8, 3);
+                  g.drawImage(WorldScreen.buttonPressedImage, this.x + 8, this.y + 8, 3);
                } else {
                   int shift;
                   if (this.background.equals(WorldScreen.blankImage)) {
@@ -79,70 +79,70 @@ public final class Callback {
                      shift = 0;
                   }
 
-                  g.drawImage(WorldScreen.buttonPressedImage, this.count - shift, this.y, 0);
+                  g.drawImage(WorldScreen.buttonPressedImage, this.x - shift, this.y, 0);
                }
             } else {
-               g.drawImage(this.image, this.count, this.y, 0);
+               g.drawImage(this.pressedImage, this.x, this.y, 0);
             }
          }
 
          if (this.text != strings[6] && this.text != null) {
-            if (!this.clipped) {
-               BitmapFont.smallFont.drawText(g, this.text, this.count + ScaledGraphics.getImageWidth(this.background) / 2, this.y + ScaledGraphics.getImageHeight(this.background) / 2 - 5, 2);
+            if (!this.pressed) {
+               BitmapFont.smallFont.drawText(g, this.text, this.x + ScaledGraphics.getImageWidth(this.background) / 2, this.y + ScaledGraphics.getImageHeight(this.background) / 2 - 5, 2);
             } else {
-               BitmapFont.menuFont.drawText(g, this.text, this.count + ScaledGraphics.getImageWidth(this.background) / 2, this.y + ScaledGraphics.getImageHeight(this.background) / 2 - 5, 2);
+               BitmapFont.menuFont.drawText(g, this.text, this.x + ScaledGraphics.getImageWidth(this.background) / 2, this.y + ScaledGraphics.getImageHeight(this.background) / 2 - 5, 2);
             }
          }
       } else {
          if (this.text != strings[7]) {
-            if (!this.clipped) {
-               drawTiledRow(anchorX, bitOffset, leftCap, this.count, this.y, this.width, g);
+            if (!this.pressed) {
+               drawTiledRow(leftImage, middleImage, rightImage, this.x, this.y, this.width, g);
             } else {
-               drawTiledRow(overlay, focusFill, focusRight, this.count, this.y, this.width, g);
+               drawTiledRow(pressedLeftImage, pressedMiddleImage, pressedRightImage, this.x, this.y, this.width, g);
             }
          }
 
-         if (!this.clipped) {
-            BitmapFont.smallFont.drawText(g, this.text, this.count + this.width / 2, this.y + 7, 2);
+         if (!this.pressed) {
+            BitmapFont.smallFont.drawText(g, this.text, this.x + this.width / 2, this.y + 7, 2);
          } else {
-            BitmapFont.menuFont.drawText(g, this.text, this.count + this.width / 2, this.y + 7, 2);
+            BitmapFont.menuFont.drawText(g, this.text, this.x + this.width / 2, this.y + 7, 2);
          }
       }
 
    }
 
-   public Callback(String text, MessageSink target, int index, Object data, int x, int y) {
-      this.count = 0;
+   public Callback(String text, MessageSink target, int id, Object data, int x, int y) {
+      this.x = 0;
       this.y = 0;
       this.width = BaseView.softKeyWidth;
-      this.bottomPage = BaseView.softKeyHeight;
-      this.clipped = false;
+      this.height = BaseView.softKeyHeight;
+      this.pressed = false;
       this.tag = strings[0];
       this.text = text;
-      this.index = index;
+      this.id = id;
       this.target = target;
       this.data = data;
-      this.count = x;
+      this.x = x;
       this.y = y;
    }
 
-   public Callback(String text, int index, Object data) {
-      this.count = 0;
+   public Callback(String text, int id, Object data) {
+      this.x = 0;
       this.y = 0;
       this.width = BaseView.softKeyWidth;
-      this.bottomPage = BaseView.softKeyHeight;
-      this.clipped = false;
+      this.height = BaseView.softKeyHeight;
+      this.pressed = false;
       this.tag = strings[2];
       this.text = text;
-      this.index = index;
+      this.id = id;
       this.data = data;
    }
 
    public final boolean checkTouch() {
-      this.clipped = false;
-      if (MainCanvas.containsPress(this.count, this.y, this.width, this.bottomPage)) {
+      this.pressed = false;
+      if (MainCanvas.containsPress(this.x, this.y, this.width, this.height)) {
          if (MainCanvas.pointerDown) {
-            this.clipped = true;
+            this.pressed = true;
          }
 
          if (MainCanvas.pointerUp && MainCanvas.tapped) {
@@ -153,40 +153,40 @@ public final class Callback {
       return false;
    }
 
-   public Callback(String text, MessageSink target, int index, Object data) {
-      this.count = 0;
+   public Callback(String text, MessageSink target, int id, Object data) {
+      this.x = 0;
       this.y = 0;
       this.width = BaseView.softKeyWidth;
-      this.bottomPage = BaseView.softKeyHeight;
-      this.clipped = false;
+      this.height = BaseView.softKeyHeight;
+      this.pressed = false;
       this.tag = strings[1];
       this.text = text;
-      this.index = index;
+      this.id = id;
       this.target = target;
       this.data = data;
    }
 
-   public Callback(String text, int index) {
-      this.count = 0;
+   public Callback(String text, int id) {
+      this.x = 0;
       this.y = 0;
       this.width = BaseView.softKeyWidth;
-      this.bottomPage = BaseView.softKeyHeight;
-      this.clipped = false;
+      this.height = BaseView.softKeyHeight;
+      this.pressed = false;
       this.tag = strings[3];
       this.text = text;
-      this.index = index;
+      this.id = id;
    }
 
-   public Callback(String text, int index, int x, int y) {
-      this.count = 0;
+   public Callback(String text, int id, int x, int y) {
+      this.x = 0;
       this.y = 0;
       this.width = BaseView.softKeyWidth;
-      this.bottomPage = BaseView.softKeyHeight;
-      this.clipped = false;
+      this.height = BaseView.softKeyHeight;
+      this.pressed = false;
       this.tag = strings[4];
       this.text = text;
-      this.index = index;
-      this.count = x;
+      this.id = id;
+      this.x = x;
       this.y = y;
    }
 
@@ -227,11 +227,11 @@ public final class Callback {
 
    static {
       initStrings();
-      anchorX = ImageUtil.loadImageFallback(strings[8]);
-      bitOffset = ImageUtil.loadImageFallback(strings[9]);
-      leftCap = ImageUtil.loadImageFallback(strings[10]);
-      overlay = ImageUtil.loadImageFallback(strings[11]);
-      focusFill = ImageUtil.loadImageFallback(strings[12]);
-      focusRight = ImageUtil.loadImageFallback(strings[13]);
+      leftImage = ImageUtil.loadImageFallback(strings[8]);
+      middleImage = ImageUtil.loadImageFallback(strings[9]);
+      rightImage = ImageUtil.loadImageFallback(strings[10]);
+      pressedLeftImage = ImageUtil.loadImageFallback(strings[11]);
+      pressedMiddleImage = ImageUtil.loadImageFallback(strings[12]);
+      pressedRightImage = ImageUtil.loadImageFallback(strings[13]);
    }
 }

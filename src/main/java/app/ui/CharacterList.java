@@ -171,7 +171,7 @@ public final class CharacterList extends BaseView implements MessageSink {
         }
         for (int i = 0; i < buttons.length; i++) {
             if (buttons[i].checkTouch()) {
-                buttons[i].render();
+                buttons[i].execute();
             }
         }
 

@@ -154,14 +154,14 @@ public final class ChatPrompt implements MessageSink {
       this.frameWidth = 320;
     }
 
-    this.leftCommand.count = this.frameX;
-    this.rightCommand.count = this.frameX + this.frameWidth - BaseView.softKeyWidth;
+    this.leftCommand.x = this.frameX;
+    this.rightCommand.x = this.frameX + this.frameWidth - BaseView.softKeyWidth;
     if (MainCanvas.hasPointer) {
       this.field.areaTop -= 5;
       this.frameY -= 20;
       this.frameHeight += 30;
-      this.leftCommand.count = MainCanvas.viewWidth / 2 - BaseView.softKeyWidth - 5;
-      this.rightCommand.count = MainCanvas.viewWidth / 2 + 5;
+      this.leftCommand.x = MainCanvas.viewWidth / 2 - BaseView.softKeyWidth - 5;
+      this.rightCommand.x = MainCanvas.viewWidth / 2 + 5;
       this.leftCommand.y = MainCanvas.viewHeight - 30;
       this.rightCommand.y = MainCanvas.viewHeight - 30;
     }

@@ -73,7 +73,7 @@ public abstract class Dialog {
                   .length()
                != 0;
          if (this.centerCommand != null) {
-            this.centerCommand.render();
+            this.centerCommand.execute();
          }
 
          BaseView.touchedSoftKey = -" ".length();
@@ -94,7 +94,7 @@ public abstract class Dialog {
                   .length()
                != 0;
          if (this.leftCommand != null) {
-            this.leftCommand.render();
+            this.leftCommand.execute();
          }
 
          BaseView.touchedSoftKey = -" ".length();
@@ -115,7 +115,7 @@ public abstract class Dialog {
                != 0;
          BaseView.touchedSoftKey = -" ".length();
          if (this.rightCommand != null) {
-            this.rightCommand.render();
+            this.rightCommand.execute();
          }
 
          BaseView.touchedSoftKey = -" ".length();

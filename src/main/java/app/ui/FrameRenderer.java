@@ -105,7 +105,7 @@ public final class FrameRenderer {
 			final Callback item3) {
 		final BitmapFont font = BitmapFont.smallFont;
 		if ((item1 != null) && ((lastResult = font.measureWidth(item1.text)) > 0)) {
-			if ((item1.count >= 0) && (item1.y > 0)) {
+			if ((item1.x >= 0) && (item1.y > 0)) {
 				item1.paint(canvas);
 			} else {
 				canvas.drawImage(
@@ -118,7 +118,7 @@ public final class FrameRenderer {
 		}
 
 		if ((item2 != null) && ((lastResult = font.measureWidth(item2.text)) > 0)) {
-			if ((item2.count > 0) && (item2.y > 0)) {
+			if ((item2.x > 0) && (item2.y > 0)) {
 				item2.paint(canvas);
 			} else {
 				canvas.drawImage(
@@ -130,7 +130,7 @@ public final class FrameRenderer {
 		}
 
 		if ((item3 != null) && ((lastResult = font.measureWidth(item3.text)) > 0)) {
-			if ((item3.count > 0) && (item3.y > 0)) {
+			if ((item3.x > 0) && (item3.y > 0)) {
 				item3.paint(canvas);
 			} else {
 				canvas.drawImage(

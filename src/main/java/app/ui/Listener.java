@@ -1,7 +1,7 @@
 package app.ui;
 
 public interface Listener {
-    void onEvent(String aName, String aValue);
+    void onEvent(String text, String status);
 
     void flush();
 }

@@ -362,7 +362,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
    @Override
    public final void handleInput() {
       if (MainCanvas.hasPointer && this.switchButton != null && this.switchButton.checkTouch()) {
-         this.switchButton.render();
+         this.switchButton.execute();
       }
 
       if (!inputLocked) {
@@ -725,7 +725,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
       this.passwordField.setText(null);
       if (this.switchButton == null) {
          this.switchButton = new Callback(strings[5], this, 13, null);
-         this.switchButton.count = MainCanvas.screenWidth - 75;
+         this.switchButton.x = MainCanvas.screenWidth - 75;
          if (Clock.mode == 1 && !MainCanvas.hasPointer) {
             this.switchButton.y = MainCanvas.screenHeight - 20;
          } else {
@@ -747,16 +747,16 @@ public final class LoginScreen extends BaseView implements MessageSink {
       this.backButton = new Callback(Labels.backLabel, this, 10021, null);
       this.rightCommand = this.menuButton = new Callback(Labels.menuLabel, this, 2003, null);
       if (MainCanvas.hasPointer) {
-         this.closeButton.count = MainCanvas.screenWidth / 2 + 8;
-         this.menuButton.count = MainCanvas.screenWidth / 2 - BaseView.softKeyWidth - 8;
+         this.closeButton.x = MainCanvas.screenWidth / 2 + 8;
+         this.menuButton.x = MainCanvas.screenWidth / 2 - BaseView.softKeyWidth - 8;
          if (MainCanvas.screenHeight >= 200) {
             this.closeButton.y = this.panelY + 110;
             this.menuButton.y = this.panelY + 110;
          }
 
-         this.backButton.count = MainCanvas.screenWidth / 2 + 3;
+         this.backButton.x = MainCanvas.screenWidth / 2 + 3;
          this.backButton.y = this.panelY + 110;
-         this.loginButton.count = MainCanvas.screenWidth / 2 - 84;
+         this.loginButton.x = MainCanvas.screenWidth / 2 - 84;
          this.loginButton.y = this.menuButton.y;
       }
 
@@ -771,10 +771,10 @@ public final class LoginScreen extends BaseView implements MessageSink {
       this.loginField.areaLeft = this.panelX + 10;
       this.loginField.areaTop = this.panelY + 20;
       this.saveButton = new Callback(Labels.saveLabel, this, 2008, null);
-      this.saveButton.count = MainCanvas.screenWidth / 2 - 84;
+      this.saveButton.x = MainCanvas.screenWidth / 2 - 84;
       this.saveButton.y = this.closeButton.y;
       this.helpButton = new Callback(Labels.helpLabel, this, 1003, null);
-      this.helpButton.count = MainCanvas.screenWidth / 2 + 3;
+      this.helpButton.x = MainCanvas.screenWidth / 2 + 3;
       this.helpButton.y = this.closeButton.y;
       this.leftCommand = this.saveButton;
       this.rightCommand = this.helpButton;

@@ -304,8 +304,8 @@ public final class MessageQueue implements MessageSink {
         }
         if (MainCanvas.hasPointer && sprite != null && WorldScreen.ready
                 && MainCanvas.viewWidth - 50 > 155 + this.boxWidth) {
-            WorldScreen.getInstance().leftCommand.count = MainCanvas.viewWidth - this.boxWidth - 50;
-            WorldScreen.getInstance().leftCommand.bottomPage = 35;
+            WorldScreen.getInstance().leftCommand.x = MainCanvas.viewWidth - this.boxWidth - 50;
+            WorldScreen.getInstance().leftCommand.height = 35;
         }
     }
 

@@ -85,7 +85,7 @@ public final class ScrollMenu
       Callback item = (Callback)items.elementAt(0);
       if ((item != null) && (item.text.equals(Labels.backLabel)))
       {
-        item.render();
+        item.execute();
         this.dirty = false;
         
         MainCanvas.reset();
@@ -113,7 +113,7 @@ public final class ScrollMenu
       for (i = 0; i < items.size(); i++)
       {
         Callback item;
-        (item = (Callback)items.elementAt(i)).clipped = false;
+        (item = (Callback)items.elementAt(i)).pressed = false;
         BitmapFont.menuFont.measureWidth(item.text);
         item.labels = BitmapFont.menuFont.wrapText(item.text, this.rowHeight - 10);
       }
@@ -237,7 +237,7 @@ public final class ScrollMenu
           {
             Sound.play();
             
-            item.render();
+            item.execute();
           }
         }
       }
@@ -263,7 +263,7 @@ public final class ScrollMenu
         MainCanvas.reset();
         Callback item;
         if ((this.selectedIndex >= 0) && ((item = (Callback)this.items.elementAt(this.selectedIndex)) != null)) {
-          item.render();
+          item.execute();
         }
       }
     }
@@ -349,7 +349,7 @@ public final class ScrollMenu
         if (isOutOfRange()) {
           return;
         }
-        if (this.emptyItem.count <= 0) {
+        if (this.emptyItem.x <= 0) {
           this.countdown = "  ".length();
         }
         Sound.play();

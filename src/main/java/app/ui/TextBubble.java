@@ -302,7 +302,7 @@ public final class TextBubble {
             if (bubble.pressTicks > 0) {
                 bubble.pressTicks--;
                 if (bubble.pressTicks == 0 && bubble.callback != null) {
-                    bubble.callback.render();
+                    bubble.callback.execute();
                 }
             }
             if (bubble.visible) {

@@ -8,12 +8,12 @@ public final class Ticker implements MessageSink {
     private int width = 92 ^ 36;
     private static String[] table;
     private long startTime;
-    private Callback sibling;
+    private Callback otherButton;
     private int secondsLeft;
-    private String[] labels;
+    private String[] lines;
     private int y;
     private long lastTick;
-    public Callback state;
+    public Callback button;
     private int x;
     private int height;
 
@@ -45,7 +45,7 @@ public final class Ticker implements MessageSink {
             extraHeight = 0;
         }
         TextBubble.drawFrame(g, this.x, this.y, this.width, this.height + extraHeight, 4610824 + 12561318 - 7211838 + 6816911, false);
-        if (this.labels != null) {
+        if (this.lines != null) {
             int textLift;
             if (MainCanvas.hasPointer) {
                 textLift = 199 ^ 195;
@@ -53,11 +53,11 @@ public final class Ticker implements MessageSink {
                 textLift = 148 ^ 146;
             }
 
-            Marquee.drawScrolling(g, this.labels[0], this.x + (171 ^ 174), this.y + this.height / 2 - textLift, this.width - (17 ^ 27), this.height, BitmapFont.titleFont);
+            Marquee.drawScrolling(g, this.lines[0], this.x + (171 ^ 174), this.y + this.height / 2 - textLift, this.width - (17 ^ 27), this.height, BitmapFont.titleFont);
             if (MainCanvas.hasPointer) {
-                this.state.paint(g);
-                BitmapFont.hintFont.drawAligned(g, String.valueOf(this.secondsLeft), this.state.count + this.state.width / 2,
-                        this.state.y + this.state.bottomPage + (8 ^ 13), 2,
+                this.button.paint(g);
+                BitmapFont.hintFont.drawAligned(g, String.valueOf(this.secondsLeft), this.button.x + this.button.width / 2,
+                        this.button.y + this.button.height + (8 ^ 13), 2,
                         BitmapFont.captionBoldFont);
             } else if (InputField.enabled) {
                 BitmapFont.infoFont.drawText(g, Labels.prefix + this.secondsLeft + table[0], this.x + this.width / 2, this.y + this.height, 2);
@@ -76,20 +76,20 @@ public final class Ticker implements MessageSink {
     }
 
     public final void start(String text, Callback button, Callback otherButton) {
-        this.labels = new String[1];
-        this.labels[0] = text;
+        this.lines = new String[1];
+        this.lines[0] = text;
         this.height = 87 ^ 74;
-        this.state = button;
-        this.sibling = otherButton;
-        this.state.background = this.sibling.background = WorldScreen.buttonImage;
-        this.state.image = this.sibling.image = WorldScreen.buttonPressedImage;
-        this.state.width = ScaledGraphics.getImageWidth(button.background);
-        this.sibling.width = ScaledGraphics.getImageWidth(button.background);
-        this.state.bottomPage = ScaledGraphics.getImageHeight(button.background);
-        this.sibling.bottomPage = ScaledGraphics.getImageHeight(button.background);
+        this.button = button;
+        this.otherButton = otherButton;
+        this.button.background = this.otherButton.background = WorldScreen.buttonImage;
+        this.button.pressedImage = this.otherButton.pressedImage = WorldScreen.buttonPressedImage;
+        this.button.width = ScaledGraphics.getImageWidth(button.background);
+        this.otherButton.width = ScaledGraphics.getImageWidth(button.background);
+        this.button.height = ScaledGraphics.getImageHeight(button.background);
+        this.otherButton.height = ScaledGraphics.getImageHeight(button.background);
         this.startTime = System.currentTimeMillis();
         // one second per three characters of the message, at least 15 seconds
-        this.secondsLeft = this.labels[0].length() / 3;
+        this.secondsLeft = this.lines[0].length() / 3;
         if (this.secondsLeft < (51 ^ 60)) {
             this.secondsLeft = 25 ^ 22;
         }
@@ -98,7 +98,7 @@ public final class Ticker implements MessageSink {
     }
 
     public final void update() {
-        if (this.labels != null) {
+        if (this.lines != null) {
             this.x = MainCanvas.screenWidth - 5 - this.width;
             this.y = 157 ^ 176;
             if (MainCanvas.screenWidth - 50 > 46 + 86 - -23 + 0 + this.width) {
@@ -106,8 +106,8 @@ public final class Ticker implements MessageSink {
                 this.y = 35 ^ 38;
             }
 
-            this.state.count = this.x - 35;
-            this.state.y = this.y;
+            this.button.x = this.x - 35;
+            this.button.y = this.y;
             this.lastTick = System.currentTimeMillis();
             Util.print(table[2] + (this.lastTick - this.startTime));
             if (this.lastTick - this.startTime >= 1000L) {

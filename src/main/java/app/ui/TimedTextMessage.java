@@ -63,30 +63,30 @@ public final class TimedTextMessage extends Dialog
 		this.showUntil = -1;
 	}
 
-	public final void configure(String text, Callback sprite, Callback middleItem, Callback rightItem)
+	public final void configure(String text, Callback left, Callback center, Callback right)
 	{
 		this.bubbleLines = BitmapFont.dialogFont.wrapText(text, MainCanvas.viewWidth - ((this.indent << 1) + 20));
-		this.leftCommand = sprite;
-		this.centerCommand = middleItem;
-		this.rightCommand = rightItem;
+		this.leftCommand = left;
+		this.centerCommand = center;
+		this.rightCommand = right;
 		this.bubbleHeight = 80;
 		if (this.bubbleLines.length >= 5)
 			this.bubbleHeight = this.bubbleLines.length * BitmapFont.dialogFont.getHeight() + 20;
 		if (MainCanvas.hasPointer)
 		{
-			if (sprite != null)
+			if (left != null)
 			{
-				this.leftCommand.count = MainCanvas.viewWidth / 2 - BaseView.softKeyWidth - 5;
+				this.leftCommand.x = MainCanvas.viewWidth / 2 - BaseView.softKeyWidth - 5;
 				this.leftCommand.y = MainCanvas.viewHeight - 50;
 			}
-			if (rightItem != null)
+			if (right != null)
 			{
-				this.rightCommand.count = MainCanvas.viewWidth / 2 + 5;
+				this.rightCommand.x = MainCanvas.viewWidth / 2 + 5;
 				this.rightCommand.y = MainCanvas.viewHeight - 50;
 			}
-			if (middleItem != null)
+			if (center != null)
 			{
-				this.centerCommand.count = MainCanvas.viewWidth / 2 - 35;
+				this.centerCommand.x = MainCanvas.viewWidth / 2 - 35;
 				this.centerCommand.y = MainCanvas.viewHeight - 50;
 			}
 		}

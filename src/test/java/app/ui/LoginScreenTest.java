@@ -79,9 +79,9 @@ public class LoginScreenTest {
         String login = "hero1hero2hero3hero4hero5hero6hero7hero8";
         String text = check(login, "pw1d");
         assertTrue(text, text.indexOf(login) >= 0 && text.indexOf("pw1d") > text.indexOf(login));
-        assertEquals(4000, MainCanvas.dialog.leftCommand.index);
+        assertEquals(4000, MainCanvas.dialog.leftCommand.id);
         assertSame(screen, MainCanvas.dialog.leftCommand.target);
-        assertEquals(8882, MainCanvas.dialog.rightCommand.index);
+        assertEquals(8882, MainCanvas.dialog.rightCommand.id);
         assertEquals(0, sent.size());
     }
 

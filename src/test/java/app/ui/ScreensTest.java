@@ -80,7 +80,7 @@ public class ScreensTest {
         out.writeShort(2);
         out.writeLong(5);
         deliver(110, bytes.toByteArray());
-        MainCanvas.activeView.rightCommand.render();
+        MainCanvas.activeView.rightCommand.execute();
         PacketBuffer slot = (PacketBuffer) sent.lastElement();
         assertEquals(-104, slot.type);
         assertArrayEquals(new byte[] { 0, 0, 0, 1 }, slot.getBytes());

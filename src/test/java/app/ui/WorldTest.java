@@ -162,7 +162,7 @@ public class WorldTest {
         frames(1);
         Npc npc = World.findNpc(1000);
         assertSame(npc, AnimatedSprite.getInstance().selectedNpc);
-        WorldScreen.getInstance().centerCommand.render();
+        WorldScreen.getInstance().centerCommand.execute();
         PacketBuffer action = (PacketBuffer) sent.lastElement();
         assertEquals(-45, action.type);
         DataInputStream in = read(action);
@@ -274,7 +274,7 @@ public class WorldTest {
         deliver(110);
         assertTrue(MainCanvas.activeView instanceof CharacterList);
         assertEquals("Hero1", CharacterList.characters[0].name);
-        MainCanvas.activeView.leftCommand.render();
+        MainCanvas.activeView.leftCommand.execute();
         PacketBuffer select = (PacketBuffer) sent.lastElement();
         assertEquals(-104, select.type);
         assertEquals(11, read(select).readInt());
