@@ -95,13 +95,13 @@ public final class MainCanvas extends Canvas implements Runnable, MessageSink {
       if (view != null) {
          if (activeDialog != null) {
             activeDialog.handleInput();
-         } else if (popupMenu.dirty) {
+         } else if (popupMenu.visible) {
             popupMenu.handleInput();
          } else {
             view.handleInput();
          }
          view.update();
-         if (popupMenu.dirty) {
+         if (popupMenu.visible) {
             popupMenu.update();
          }
       }
@@ -132,7 +132,7 @@ public final class MainCanvas extends Canvas implements Runnable, MessageSink {
       if (view != null) {
          view.paint(this.graphics);
       }
-      if (popupMenu.dirty) {
+      if (popupMenu.visible) {
          popupMenu.paint(this.graphics);
       }
       Dialog target = activeDialog;
@@ -200,7 +200,7 @@ public final class MainCanvas extends Canvas implements Runnable, MessageSink {
          keys[i] = true;
          keysHeld[i] = true;
       }
-      if (activeView != null && !popupMenu.dirty) {
+      if (activeView != null && !popupMenu.visible) {
          activeView.keyPressed(keyCode);
       }
    }

@@ -6,34 +6,34 @@ public final class ScrollMenu
 {
   
   private static String[] strings;
-  private boolean stepped;
-  private boolean bitOffset;
-  private static int savedPos;
-  private boolean cooldown;
-  private int[] history;
-  private int selected;
+  private boolean runOnClose;
+  private boolean modal;
+  private static int drawnScroll;
+  private boolean dragging;
+  private int[] pointerHistory;
+  private int pressX;
   public int frameCounter;
   private ItemList items;
   private int height;
-  private int rowHeight;
+  private int itemWidth;
   private int momentum;
   private int velocity;
-  private static int position;
-  public int pageIndex;
-  private int active5;
+  private static int scroll;
+  public int menuX;
+  private int scrollRemainder;
   public int viewTop;
-  private int frames;
-  private boolean atStart;
-  private int maxTop;
-  private static int[] offsets;
+  private int holdFrames;
+  private boolean closing;
+  private int menuWidth;
+  private static int[] itemY;
   private Callback emptyItem;
-  public boolean dirty;
+  public boolean visible;
   public int selectedIndex;
-  private Callback titleItem;
-  private static Image activeLayer;
-  private static Image anchorX;
-  private boolean repeating;
-  private static int bottomPage;
+  private Callback closeItem;
+  private static Image selectedItemImage;
+  private static Image itemImage;
+  private boolean cancelled;
+  private static int maxScroll;
   private boolean[] visited;
   private Callback selectedItem;
   private static int row;
@@ -43,22 +43,22 @@ public final class ScrollMenu
   static
   {
     initStrings();
-    anchorX = ImageUtil.loadImageFallback(strings[0]);
-    activeLayer = ImageUtil.loadImageFallback(strings[1]);
+    itemImage = ImageUtil.loadImageFallback(strings[0]);
+    selectedItemImage = ImageUtil.loadImageFallback(strings[1]);
   }
   
   public ScrollMenu()
   {
     this.emptyItem = new Callback(Labels.emptyLabel, "".length());
-    this.titleItem = new Callback(Labels.titleLabel, "".length(), MainCanvas.screenWidth - 71, MainCanvas.screenHeight - BaseView.softKeyHeight + " ".length());
+    this.closeItem = new Callback(Labels.titleLabel, "".length(), MainCanvas.screenWidth - 71, MainCanvas.screenHeight - BaseView.softKeyHeight + " ".length());
     this.selectedItem = null;
-    this.history = new int["   ".length()];
+    this.pointerHistory = new int["   ".length()];
   }
   
   public final void setItems(ItemList items, int type, int top)
   {
     setItems(items);
-    this.pageIndex = type;
+    this.menuX = type;
     this.viewTop = top;
     while (this.viewTop + this.height > MainCanvas.screenHeight) {
       this.viewTop -= "  ".length();
@@ -68,16 +68,16 @@ public final class ScrollMenu
   public final void setItems(ItemList items, int type)
   {
     setItems(items);
-    this.bitOffset = true;
+    this.modal = true;
   }
   
   public final void setItems(ItemList items)
   {
-    if (this.dirty) {
+    if (this.visible) {
       return;
     }
-    this.atStart = false;
-    this.stepped = (this.repeating = false);
+    this.closing = false;
+    this.runOnClose = (this.cancelled = false);
     this.frameCounter = 0;
     if (items.size() == " ".length())
     {
@@ -86,7 +86,7 @@ public final class ScrollMenu
       if ((item != null) && (item.text.equals(Labels.backLabel)))
       {
         item.execute();
-        this.dirty = false;
+        this.visible = false;
         
         MainCanvas.reset();
         return;
@@ -98,7 +98,7 @@ public final class ScrollMenu
     for (i = 0; i < this.visited.length; i++) {
       this.visited[i] = false;
     }
-    this.bitOffset = false;
+    this.modal = false;
     Navigator.lastEntry = null;
     
     Overlay.entries.removeAllElements();
@@ -108,19 +108,19 @@ public final class ScrollMenu
     if (items.size() != 0)
     {
       this.items = items;
-      this.rowHeight = 60;
+      this.itemWidth = 60;
       this.height = 60;
       for (i = 0; i < items.size(); i++)
       {
         Callback item;
         (item = (Callback)items.elementAt(i)).pressed = false;
         BitmapFont.menuFont.measureWidth(item.text);
-        item.labels = BitmapFont.menuFont.wrapText(item.text, this.rowHeight - 10);
+        item.labels = BitmapFont.menuFont.wrapText(item.text, this.itemWidth - 10);
       }
-      offsets = new int[items.size()];
-      this.pageIndex = ((MainCanvas.screenWidth - items.size() * this.rowHeight) / "  ".length());
-      if (this.pageIndex <= 0) {
-        this.pageIndex = " ".length();
+      itemY = new int[items.size()];
+      this.menuX = ((MainCanvas.screenWidth - items.size() * this.itemWidth) / "  ".length());
+      if (this.menuX <= 0) {
+        this.menuX = " ".length();
       }
       this.viewTop = (MainCanvas.screenHeight - this.height - (BaseView.softKeyHeight + " ".length()) - " ".length());
       if (MainCanvas.hasPointer) {
@@ -128,21 +128,21 @@ public final class ScrollMenu
       }
       this.viewTop += 27;
       // every item starts below the screen and slides up
-      for (i = 0; i < offsets.length; i++) {
-        offsets[i] = MainCanvas.screenHeight;
+      for (i = 0; i < itemY.length; i++) {
+        itemY[i] = MainCanvas.screenHeight;
       }
-      this.dirty = true;
+      this.visible = true;
       this.selectedIndex = 0;
-      if ((bottomPage = this.items.size() * this.rowHeight - MainCanvas.screenWidth) < 0) {
-        bottomPage = "".length();
+      if ((maxScroll = this.items.size() * this.itemWidth - MainCanvas.screenWidth) < 0) {
+        maxScroll = "".length();
       }
-      position = "".length();
-      savedPos = "".length();
+      scroll = "".length();
+      drawnScroll = "".length();
       row = 50;
       
-      this.maxTop = (items.size() * this.rowHeight - " ".length());
-      if (this.maxTop > MainCanvas.screenWidth - "  ".length()) {
-        this.maxTop = (MainCanvas.screenWidth - "  ".length());
+      this.menuWidth = (items.size() * this.itemWidth - " ".length());
+      if (this.menuWidth > MainCanvas.screenWidth - "  ".length()) {
+        this.menuWidth = (MainCanvas.screenWidth - "  ".length());
       }
       if (MainCanvas.hasPointer) {
         this.selectedIndex = (-" ".length());
@@ -152,73 +152,73 @@ public final class ScrollMenu
   
   public final void update()
   {
-    int n;
-    if ((this.momentum != 0) && (!this.cooldown))
+    int step;
+    if ((this.momentum != 0) && (!this.dragging))
     {
-      position += this.momentum / 100;
-      if (position < 0) {
-        position = 0;
-      } else if (position > bottomPage) {
-        position = bottomPage;
+      scroll += this.momentum / 100;
+      if (scroll < 0) {
+        scroll = 0;
+      } else if (scroll > maxScroll) {
+        scroll = maxScroll;
       } else {
-        savedPos = position;
+        drawnScroll = scroll;
       }
       this.momentum = (this.momentum * 9 / (0x16 ^ 0x1C));
       if ((this.momentum < (0x14 ^ 0x70)) && (this.momentum > -100)) {
         this.momentum = 0;
       }
     }
-    if ((savedPos != position) && (!this.cooldown))
+    if ((drawnScroll != scroll) && (!this.dragging))
     {
       // ease the drawn offset towards the target position in steps of 1/16
-      this.velocity = (position - savedPos << "  ".length());
-      this.active5 += this.velocity;
-      savedPos += this.active5 >> (0x4D ^ 0x49);
-      this.active5 &= 15;
+      this.velocity = (scroll - drawnScroll << "  ".length());
+      this.scrollRemainder += this.velocity;
+      drawnScroll += this.scrollRemainder >> (0x4D ^ 0x49);
+      this.scrollRemainder &= 15;
     }
-    int n2;
-    if (!this.atStart)
+    int index;
+    if (!this.closing)
     {
       this.frameCounter += " ".length();
-      for (n2 = 0; n2 < offsets.length; n2++) {
-        if (offsets[n2] > this.viewTop)
+      for (index = 0; index < itemY.length; index++) {
+        if (itemY[index] > this.viewTop)
         {
-          if ((n = offsets[n2] - this.viewTop >> " ".length()) <= 0) {
-            n = " ".length();
+          if ((step = itemY[index] - this.viewTop >> " ".length()) <= 0) {
+            step = " ".length();
           }
-          if (this.frameCounter > n2)
+          if (this.frameCounter > index)
           {
-            offsets[n2] -= n;
+            itemY[index] -= step;
           }
         }
       }
-      if (offsets[(offsets.length - " ".length())] <= this.viewTop) {
+      if (itemY[(itemY.length - " ".length())] <= this.viewTop) {
         this.frameCounter = 0;
       }
     }
     else
     {
       this.frameCounter += " ".length();
-      for (n2 = 0; n2 < offsets.length; n2++) {
-        if (offsets[n2] < MainCanvas.screenHeight)
+      for (index = 0; index < itemY.length; index++) {
+        if (itemY[index] < MainCanvas.screenHeight)
         {
-          if ((n = (MainCanvas.screenHeight - offsets[n2] >> " ".length()) + "  ".length()) <= 0) {
-            n = " ".length();
+          if ((step = (MainCanvas.screenHeight - itemY[index] >> " ".length()) + "  ".length()) <= 0) {
+            step = " ".length();
           }
-          if (this.frameCounter > n2)
+          if (this.frameCounter > index)
           {
-            offsets[n2] += n;
+            itemY[index] += step;
           }
         }
       }
-      if (offsets[(offsets.length - " ".length())] >= MainCanvas.screenHeight)
+      if (itemY[(itemY.length - " ".length())] >= MainCanvas.screenHeight)
       {
         this.frameCounter = 0;
         
-        this.atStart = false;
-        this.dirty = false;
+        this.closing = false;
+        this.visible = false;
         MainCanvas.reset();
-        if (this.repeating)
+        if (this.cancelled)
         {
           MainCanvas.trail.head = null;
           Popup.current = null;
@@ -226,7 +226,7 @@ public final class ScrollMenu
             MainCanvas.activeSlot.head = null;
           }
         }
-        else if (this.stepped)
+        else if (this.runOnClose)
         {
           MainCanvas.trail.head = null;
           if ((MainCanvas.activeSlot != null) && (MainCanvas.activeSlot.head != null)) {
@@ -249,14 +249,14 @@ public final class ScrollMenu
         row = 0;
       }
     }
-    if ((!isOutOfRange()) && (this.countdown > 0))
+    if ((!isSliding()) && (this.countdown > 0))
     {
       this.countdown -= " ".length();
       if (this.countdown == 0)
       {
         if ((this.selectedIndex >= 0) && (!this.visited[this.selectedIndex]))
         {
-          this.atStart = (this.stepped = " ".length() != 0);
+          this.closing = (this.runOnClose = " ".length() != 0);
           MainCanvas.trail.head = null;
           return;
         }
@@ -276,26 +276,26 @@ public final class ScrollMenu
       int i = -g.getOffsetX();
       int n = -g.getOffsetY();
       g.translate(i, n);
-      g.translate(-savedPos, "".length());
+      g.translate(-drawnScroll, "".length());
       for (n = 0; n < this.items.size(); n++) {
         if (n == this.selectedIndex) {
-          g.drawImage(activeLayer, this.pageIndex + n * this.rowHeight + " ".length(), offsets[n] + " ".length(), "".length());
+          g.drawImage(selectedItemImage, this.menuX + n * this.itemWidth + " ".length(), itemY[n] + " ".length(), "".length());
         } else {
-          g.drawImage(anchorX, this.pageIndex + n * this.rowHeight + " ".length(), offsets[n] + " ".length(), "".length());
+          g.drawImage(itemImage, this.menuX + n * this.itemWidth + " ".length(), itemY[n] + " ".length(), "".length());
         }
         Callback item = (Callback)this.items.elementAt(n);
         String[] array;
         if ((array = item.labels) == null) {
           array = new String[] { ((Callback)this.items.elementAt(n)).text };
         }
-        i = offsets[n] + (this.height - array.length * 14) / "  ".length() + " ".length();
+        i = itemY[n] + (this.height - array.length * 14) / "  ".length() + " ".length();
         for (int j = 0; j < array.length; j++) {
           if (n == this.selectedIndex) {
-            BitmapFont.menuFont.drawText(g, array[j], this.pageIndex + n * this.rowHeight + this.rowHeight / "  ".length(), i + j * 14, "  ".length());
+            BitmapFont.menuFont.drawText(g, array[j], this.menuX + n * this.itemWidth + this.itemWidth / "  ".length(), i + j * 14, "  ".length());
           } else if (item.enabled) {
-            BitmapFont.defaultFont.drawText(g, array[j], this.pageIndex + n * this.rowHeight + this.rowHeight / "  ".length(), i + j * (0x71 ^ 0x7F), "  ".length());
+            BitmapFont.defaultFont.drawText(g, array[j], this.menuX + n * this.itemWidth + this.itemWidth / "  ".length(), i + j * (0x71 ^ 0x7F), "  ".length());
           } else {
-            BitmapFont.smallFont.drawText(g, array[j], this.pageIndex + n * this.rowHeight + this.rowHeight / "  ".length(), i + j * 14, "  ".length());
+            BitmapFont.smallFont.drawText(g, array[j], this.menuX + n * this.itemWidth + this.itemWidth / "  ".length(), i + j * 14, "  ".length());
           }
         }
       }
@@ -305,10 +305,10 @@ public final class ScrollMenu
     }
   }
   
-  private boolean isOutOfRange()
+  private boolean isSliding()
   {
     int n;
-    if (((!this.atStart) && (offsets[(offsets.length - " ".length())] > this.viewTop)) || ((this.atStart) && (offsets[(offsets.length - " ".length())] < MainCanvas.screenHeight)))
+    if (((!this.closing) && (itemY[(itemY.length - " ".length())] > this.viewTop)) || ((this.closing) && (itemY[(itemY.length - " ".length())] < MainCanvas.screenHeight)))
     {
       n = " ".length();
     }
@@ -321,7 +321,7 @@ public final class ScrollMenu
   
   public final void handleInput()
   {
-    if (((!Overlay.getInstance().hasCursor) || (!Overlay.getInstance().isBusy)) && (this.dirty) && (!isOutOfRange()))
+    if (((!Overlay.getInstance().hasCursor) || (!Overlay.getInstance().isBusy)) && (this.visible) && (!isSliding()))
     {
       int moved = "".length();
       if ((MainCanvas.keys["  ".length()]) || (MainCanvas.keys[0xB4 ^ 0xB0]))
@@ -346,7 +346,7 @@ public final class ScrollMenu
       }
       else if ((MainCanvas.keys[12]) && (!Overlay.getInstance().isDisabled()))
       {
-        if (isOutOfRange()) {
+        if (isSliding()) {
           return;
         }
         if (this.emptyItem.x <= 0) {
@@ -354,29 +354,29 @@ public final class ScrollMenu
         }
         Sound.play();
       }
-      else if ((!Overlay.getInstance().isDisabled()) && (!this.bitOffset) && ((MainCanvas.keys[13]) || (BaseView.isTapped(this.titleItem))))
+      else if ((!Overlay.getInstance().isDisabled()) && (!this.modal) && ((MainCanvas.keys[13]) || (BaseView.isTapped(this.closeItem))))
       {
-        if (isOutOfRange()) {
+        if (isSliding()) {
           return;
         }
-        if (!this.repeating) {
-          this.repeating = (" ".length() != 0);
+        if (!this.cancelled) {
+          this.cancelled = (" ".length() != 0);
         }
-        this.atStart = (" ".length() != 0);
+        this.closing = (" ".length() != 0);
         
         Sound.play();
       }
       if (moved != 0)
       {
-        position = (this.selectedIndex * this.rowHeight + this.rowHeight - MainCanvas.screenWidth / "  ".length());
-        if (position > bottomPage) {
-          position = bottomPage;
+        scroll = (this.selectedIndex * this.itemWidth + this.itemWidth - MainCanvas.screenWidth / "  ".length());
+        if (scroll > maxScroll) {
+          scroll = maxScroll;
         }
-        if (position < 0) {
-          position = 0;
+        if (scroll < 0) {
+          scroll = 0;
         }
         if ((this.selectedIndex == this.items.size() - " ".length()) || (this.selectedIndex == 0)) {
-          savedPos = position;
+          drawnScroll = scroll;
         }
       }
       boolean mayClose = true;
@@ -386,15 +386,15 @@ public final class ScrollMenu
         MainCanvas.trail.head.onFocus();
       }
       // a tap outside the menu closes it
-      if ((!this.bitOffset) && (MainCanvas.pointerUp) && (!MainCanvas.containsCursor(this.pageIndex, this.viewTop, this.maxTop, this.height)) && (!this.cooldown) && (!Overlay.getInstance().isDisabled()) && (mayClose))
+      if ((!this.modal) && (MainCanvas.pointerUp) && (!MainCanvas.containsCursor(this.menuX, this.viewTop, this.menuWidth, this.height)) && (!this.dragging) && (!Overlay.getInstance().isDisabled()) && (mayClose))
       {
-        if (!isOutOfRange())
+        if (!isSliding())
         {
-          this.frames = (this.selected = "".length());
-          this.cooldown = false;
+          this.holdFrames = (this.pressX = "".length());
+          this.dragging = false;
           MainCanvas.resetPointer();
-          this.atStart = (" ".length() != 0);
-          this.repeating = (" ".length() != 0);
+          this.closing = (" ".length() != 0);
+          this.cancelled = (" ".length() != 0);
           Sound.play();
         }
       }
@@ -402,72 +402,72 @@ public final class ScrollMenu
       {
         if (MainCanvas.pointerDown)
         {
-          if ((!this.cooldown) && (MainCanvas.containsCursor(this.pageIndex, this.viewTop, this.maxTop, this.height)))
+          if ((!this.dragging) && (MainCanvas.containsCursor(this.menuX, this.viewTop, this.menuWidth, this.height)))
           {
-            for (int j = 0; j < this.history.length; j++) {
-              this.history[j] = MainCanvas.pointerX;
+            for (int j = 0; j < this.pointerHistory.length; j++) {
+              this.pointerHistory[j] = MainCanvas.pointerX;
             }
-            this.selected = MainCanvas.pointerX;
-            this.cooldown = (" ".length() != 0);
+            this.pressX = MainCanvas.pointerX;
+            this.dragging = (" ".length() != 0);
             this.wasScrolling = (this.momentum != 0);
             this.momentum = 0;
           }
-          else if (this.cooldown)
+          else if (this.dragging)
           {
-            this.frames += " ".length();
-            if ((this.frames > (0x79 ^ 0x7C)) && (this.selected == MainCanvas.pointerX) && (!this.wasScrolling))
+            this.holdFrames += " ".length();
+            if ((this.holdFrames > (0x79 ^ 0x7C)) && (this.pressX == MainCanvas.pointerX) && (!this.wasScrolling))
             {
-              this.selected = -1000;
-              this.selectedIndex = ((position + MainCanvas.pointerX - this.pageIndex) / this.rowHeight);
+              this.pressX = -1000;
+              this.selectedIndex = ((scroll + MainCanvas.pointerX - this.menuX) / this.itemWidth);
             }
-            int i = MainCanvas.pointerX - this.history["".length()];
+            int i = MainCanvas.pointerX - this.pointerHistory["".length()];
             if ((i != 0) && (this.selectedIndex != -" ".length())) {
               this.selectedIndex = (-" ".length());
             }
-            for (int j = this.history.length - " ".length(); j > 0; j--) {
-              this.history[j] = this.history[(j - " ".length())];
+            for (int j = this.pointerHistory.length - " ".length(); j > 0; j--) {
+              this.pointerHistory[j] = this.pointerHistory[(j - " ".length())];
             }
-            this.history["".length()] = MainCanvas.pointerX;
-            if ((position -= i) < 0) {
-              position = 0;
+            this.pointerHistory["".length()] = MainCanvas.pointerX;
+            if ((scroll -= i) < 0) {
+              scroll = 0;
             }
-            if (position > bottomPage) {
-              position = bottomPage;
+            if (scroll > maxScroll) {
+              scroll = maxScroll;
             }
-            if ((savedPos < 0) || (savedPos > bottomPage)) {
+            if ((drawnScroll < 0) || (drawnScroll > maxScroll)) {
               i /= "  ".length();
             }
-            savedPos -= i;
+            drawnScroll -= i;
           }
         }
-        if ((MainCanvas.pointerUp) && (this.cooldown))
+        if ((MainCanvas.pointerUp) && (this.dragging))
         {
-          int i = MainCanvas.pointerX - this.history["".length()];
+          int i = MainCanvas.pointerX - this.pointerHistory["".length()];
           MainCanvas.pointerUp = ("".length() != 0);
-          if ((Util.abs(i) < (0x1 ^ 0x15)) && (Util.abs(MainCanvas.pointerX - this.selected) < (0x1E ^ 0xA)) && (!this.wasScrolling))
+          if ((Util.abs(i) < (0x1 ^ 0x15)) && (Util.abs(MainCanvas.pointerX - this.pressX) < (0x1E ^ 0xA)) && (!this.wasScrolling))
           {
             // short tap on an item selects it
             this.momentum = 0;
-            position = savedPos;
-            this.selected = -1000;
-            this.selectedIndex = ((position + MainCanvas.pointerX - this.pageIndex) / this.rowHeight);
-            this.frames = 0;
+            scroll = drawnScroll;
+            this.pressX = -1000;
+            this.selectedIndex = ((scroll + MainCanvas.pointerX - this.menuX) / this.itemWidth);
+            this.holdFrames = 0;
             this.countdown = (0x64 ^ 0x6E);
           }
-          else if ((this.selectedIndex != -" ".length()) && (this.frames > (0xA8 ^ 0xAD)))
+          else if ((this.selectedIndex != -" ".length()) && (this.holdFrames > (0xA8 ^ 0xAD)))
           {
-            this.frames = 0;
+            this.holdFrames = 0;
             this.countdown = " ".length();
           }
           else if ((this.selectedIndex == -" ".length()) && (!this.wasScrolling))
           {
-            if (savedPos < 0) {
-              position = 0;
-            } else if (savedPos > bottomPage) {
-              position = bottomPage;
+            if (drawnScroll < 0) {
+              scroll = 0;
+            } else if (drawnScroll > maxScroll) {
+              scroll = maxScroll;
             } else {
               // flick: movement over the last three samples
-              int total = MainCanvas.pointerX - this.history["".length()] + (this.history["".length()] - this.history[" ".length()]) + (this.history[" ".length()] - this.history["  ".length()]);
+              int total = MainCanvas.pointerX - this.pointerHistory["".length()] + (this.pointerHistory["".length()] - this.pointerHistory[" ".length()]) + (this.pointerHistory[" ".length()] - this.pointerHistory["  ".length()]);
               int dir;
               if (total > 10) {
                 dir = 0xB7 ^ 0xBD;
@@ -479,8 +479,8 @@ public final class ScrollMenu
               this.momentum = -dir * 100;
             }
           }
-          this.cooldown = ("".length() != 0);
-          this.frames = 0;
+          this.dragging = ("".length() != 0);
+          this.holdFrames = 0;
           MainCanvas.pointerUp = ("".length() != 0);
         }
         MainCanvas.clearKeys();
