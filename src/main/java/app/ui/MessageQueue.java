@@ -9,18 +9,18 @@ public final class MessageQueue implements MessageSink {
 
     public String[] lines;
     public int boxWidth;
-    public int scrollTick;
+    public int shownFrames;
     public int boxX;
     public int boxHeight;
     public int boxY;
-    private int alignment;
-    private int viewHeight;
-    private int boundsWidth;
+    private int mode;
+    private int centerX;
+    private int bottomY;
     private int lineOffset;
-    public int lineSpacing = 100;
+    public int textWidth = 100;
     public ItemList items = new ItemList(strings[0]);
     public QueuedMessage current;
-    public int itemHeight;
+    public int idleFrames;
     private boolean truncated = false;
     private static Image indicatorImage;
 
@@ -47,11 +47,11 @@ public final class MessageQueue implements MessageSink {
     }
 
     public final void scrollNext() {
-        if (this.items.size() != 0 && this.current.delay == 0) {
-            ++this.scrollTick;
-            if (this.scrollTick >= this.current.type) {
+        if (this.items.size() != 0 && this.current.secondsLeft == 0) {
+            ++this.shownFrames;
+            if (this.shownFrames >= this.current.durationFrames) {
                 // Advance to the next queued item.
-                this.scrollTick = 0;
+                this.shownFrames = 0;
                 this.items.removeElementAt(0);
                 if (this.items.size() == 0) {
                     return;
@@ -74,38 +74,38 @@ public final class MessageQueue implements MessageSink {
     }
 
     public final void layout() {
-        this.lineSpacing = 100;
+        this.textWidth = 100;
         if (MainCanvas.viewWidth == 128) {
-            this.lineSpacing = 128;
+            this.textWidth = 128;
         }
         int lineCount;
-        if (this.current.target != null) {
-            this.lines = new String[] { this.current.label };
+        if (this.current.sprite != null) {
+            this.lines = new String[] { this.current.text };
             if (ScaledGraphics.scale == 1) {
                 lineCount = this.lines.length;
             }
             else {
-                lineCount = BitmapFont.messageFont.wrapText(this.current.label, 120).length;
+                lineCount = BitmapFont.messageFont.wrapText(this.current.text, 120).length;
             }
         }
         else {
-            this.lines = BitmapFont.dialogFont.wrapText(this.current.label, this.lineSpacing - 10);
+            this.lines = BitmapFont.dialogFont.wrapText(this.current.text, this.textWidth - 10);
             lineCount = this.lines.length;
         }
         this.lineOffset = 7;
-        this.boxX = this.viewHeight - this.lineSpacing / 2 - 1;
-        this.boxY = this.boundsWidth - 15 + this.lineOffset - lineCount * 12 - 15;
+        this.boxX = this.centerX - this.textWidth / 2 - 1;
+        this.boxY = this.bottomY - 15 + this.lineOffset - lineCount * 12 - 15;
         // Items with a sprite reserve extra room for the sprite and the progress bar.
         int spriteWidth;
-        if (this.current.target != null) {
+        if (this.current.sprite != null) {
             spriteWidth = 30;
         }
         else {
             spriteWidth = 0;
         }
-        this.boxWidth = this.lineSpacing + 2 + spriteWidth;
+        this.boxWidth = this.textWidth + 2 + spriteWidth;
         int spriteHeight;
-        if (this.current.target != null) {
+        if (this.current.sprite != null) {
             spriteHeight = 5;
         }
         else {
@@ -114,13 +114,13 @@ public final class MessageQueue implements MessageSink {
         this.boxHeight = (lineCount + 1) * 12 + 1 + spriteHeight;
     }
 
-    public final void draw(final ScaledGraphics canvas, final int areaX, final int areaY, final int areaW) {
+    public final void draw(final ScaledGraphics canvas, final int x, final int y, final int direction) {
         if (this.items.size() == 0) {
             return;
         }
-        canvas.translate(areaX, areaY);
-        if (this.lines == null || this.lines.length == 0 || this.alignment == 1) {
-            canvas.translate(-areaX, -areaY);
+        canvas.translate(x, y);
+        if (this.lines == null || this.lines.length == 0 || this.mode == 1) {
+            canvas.translate(-x, -y);
             return;
         }
         final int inset;
@@ -130,16 +130,16 @@ public final class MessageQueue implements MessageSink {
         else {
             inset = 10;
         }
-        if (this.current.target == null) {
+        if (this.current.sprite == null) {
             TextBubble.drawFrame(canvas, this.boxX, this.boxY, this.boxWidth, this.boxHeight, 0xFFFFFF, false);
         }
         else {
             ImageUtil.drawRepeated(canvas, this.boxX - 23, this.boxY - inset / 2, this.boxWidth + 15);
         }
-        if (this.current.target == null) {
-            canvas.drawRegion(MessageQueue.indicatorImage, 0, 0, 9, 8, (areaW == 1) ? 0 : 2, this.viewHeight - 3 + ((areaW == 1) ? -15 : 20), this.boundsWidth - 20 + this.lineOffset + 2, 17);
+        if (this.current.sprite == null) {
+            canvas.drawRegion(MessageQueue.indicatorImage, 0, 0, 9, 8, (direction == 1) ? 0 : 2, this.centerX - 3 + ((direction == 1) ? -15 : 20), this.bottomY - 20 + this.lineOffset + 2, 17);
         }
-        for (int i = 0, state = -1; i < this.lines.length; ++i) {
+        for (int i = 0, style = -1; i < this.lines.length; ++i) {
             BitmapFont font = BitmapFont.dialogFont;
             String line = this.lines[i];
             // the hidden marker of a styled line is blank: every line would start with it
@@ -152,9 +152,9 @@ public final class MessageQueue implements MessageSink {
                     line = parts[3];
                     Integer.parseInt(parts[2]);
                 }
-                state = Integer.parseInt(parts[1]);
+                style = Integer.parseInt(parts[1]);
             }
-            switch (state) {
+            switch (style) {
                 case -1:
                     font = BitmapFont.dialogFont;
                     break;
@@ -182,8 +182,8 @@ public final class MessageQueue implements MessageSink {
                     font = BitmapFont.defaultFont;
                     break;
             }
-            if (this.current.target == null) {
-                font.drawText(canvas, line, this.viewHeight, this.boundsWidth - 15 + this.lineOffset + i * 12 - this.lines.length * 12 - 9, 2);
+            if (this.current.sprite == null) {
+                font.drawText(canvas, line, this.centerX, this.bottomY - 15 + this.lineOffset + i * 12 - this.lines.length * 12 - 9, 2);
             }
             else {
                 final int left = this.boxX - 23;
@@ -206,34 +206,34 @@ public final class MessageQueue implements MessageSink {
                 canvas.setColor(0x442211);
                 canvas.fillRect(left, top + barOffset, barWidth, 2);
                 // Progress bar: remaining share of the item's time.
-                if ((barWidth = this.current.delay * barWidth / this.current.priority) < 0) {
+                if ((barWidth = this.current.secondsLeft * barWidth / this.current.totalSeconds) < 0) {
                     barWidth = 0;
                 }
                 canvas.setColor(0x00AAEE);
                 canvas.fillRect(left, top + barOffset, barWidth, 2);
-                if (this.current.delay == 0) {
+                if (this.current.secondsLeft == 0) {
                     break;
                 }
-                this.current.target.draw(canvas, this.boxX + 5, this.boxY + this.boxHeight / 2, 0);
+                this.current.sprite.draw(canvas, this.boxX + 5, this.boxY + this.boxHeight / 2, 0);
                 if (ScaledGraphics.scale == 1) {
                     BitmapFont nameFont;
-                    if (this.current.active) {
+                    if (this.current.highlighted) {
                         nameFont = BitmapFont.accentFont;
                     }
                     else {
                         nameFont = BitmapFont.captionBoldFont;
                     }
-                    nameFont.drawText(canvas, this.current.target.name, this.boxX + 12, this.boxY + 3, 0);
+                    nameFont.drawText(canvas, this.current.sprite.name, this.boxX + 12, this.boxY + 3, 0);
                 }
                 else {
                     BitmapFont nameFont;
-                    if (this.current.active) {
+                    if (this.current.highlighted) {
                         nameFont = BitmapFont.accentFont;
                     }
                     else {
                         nameFont = BitmapFont.captionBoldFont;
                     }
-                    nameFont.drawText(canvas, this.current.target.name, this.boxX + 12, this.boxY - 3, 0);
+                    nameFont.drawText(canvas, this.current.sprite.name, this.boxX + 12, this.boxY - 3, 0);
                 }
                 if (!MainCanvas.hasPointer) {
                     if (!InputField.enabled) {
@@ -254,42 +254,42 @@ public final class MessageQueue implements MessageSink {
                 }
             }
         }
-        canvas.translate(-areaX, -areaY);
+        canvas.translate(-x, -y);
     }
 
-    public final void append(final String text, final int align, final AnimatedSprite sprite, final boolean fill) {
-        this.alignment = align;
+    public final void append(final String text, final int mode, final AnimatedSprite sprite, final boolean highlighted) {
+        this.mode = mode;
         if (this.items.size() > 10) {
             this.items.removeElementAt(0);
         }
         if (this.items.size() > 0) {
-            text.equals(((QueuedMessage)this.items.lastElement()).label);
+            text.equals(((QueuedMessage)this.items.lastElement()).text);
         }
         final QueuedMessage entry = new QueuedMessage(text);
-        if (this.alignment == 0) {
-            entry.type = text.length();
+        if (this.mode == 0) {
+            entry.durationFrames = text.length();
         }
-        if (entry.type < 70) {
-            entry.type = 70;
+        if (entry.durationFrames < 70) {
+            entry.durationFrames = 70;
         }
-        if (this.alignment == 1) {
-            entry.type = 10000000;
+        if (this.mode == 1) {
+            entry.durationFrames = 10000000;
         }
-        if (this.alignment == 3) {
-            entry.type = 300;
+        if (this.mode == 3) {
+            entry.durationFrames = 300;
             entry.start = ImageUtil.nowMillis();
-            entry.delay = text.length();
-            if (entry.delay < 15) {
-                entry.delay = 15;
+            entry.secondsLeft = text.length();
+            if (entry.secondsLeft < 15) {
+                entry.secondsLeft = 15;
             }
-            if (entry.delay > 100) {
-                entry.delay = 100;
+            if (entry.secondsLeft > 100) {
+                entry.secondsLeft = 100;
             }
-            entry.priority = entry.delay;
+            entry.totalSeconds = entry.secondsLeft;
         }
         if (sprite != null) {
-            entry.target = sprite;
-            entry.active = fill;
+            entry.sprite = sprite;
+            entry.highlighted = highlighted;
             WorldScreen.getInstance().pendingRequest = entry;
             if (MainCanvas.hasPointer && WorldScreen.ready) {
                 WorldScreen.getInstance().leftCommand = new Callback(Labels.labelOf, this, 1000, entry);
@@ -310,8 +310,8 @@ public final class MessageQueue implements MessageSink {
     }
 
     @Override
-    public final void onMessage(final int ordinal, final Object extra) {
-        if (ordinal == 1000) {
+    public final void onMessage(final int id, final Object data) {
+        if (id == 1000) {
             WorldScreen.getInstance().pendingRequest = null;
             WorldScreen.getInstance().leftCommand = null;
         }

@@ -1,14 +1,14 @@
 package app.ui;
 
 public class QueuedMessage {
-	public String label;
-	public int type;
-	public int priority;
-	public int delay;
+	public String text;
+	public int durationFrames;
+	public int totalSeconds;
+	public int secondsLeft;
 	public long start;
 	public long timestamp;
-	public boolean active;
-	public AnimatedSprite target;
+	public boolean highlighted;
+	public AnimatedSprite sprite;
 	public boolean repeat;
 
 	// XORs each character of data with the repeating key s.
@@ -31,9 +31,9 @@ public class QueuedMessage {
 	public QueuedMessage() {
 	}
 
-	public QueuedMessage(final String label) {
-		this.delay = 0xFB ^ 0xBD;
-		this.label = label;
-		this.delay = 0x40 ^ 0x54;
+	public QueuedMessage(final String text) {
+		this.secondsLeft = 0xFB ^ 0xBD;
+		this.text = text;
+		this.secondsLeft = 0x40 ^ 0x54;
 	}
 }

@@ -29,7 +29,7 @@ public final class SpeechBubble {
     /**
      * Pointer frames, indexed by sprite label and blink state.
      */
-    public int[][] slots = new int[3][];
+    public int[][] pointerFrames = new int[3][];
     
     /**
      * Whether the last message has been shown to its end.
@@ -51,29 +51,29 @@ public final class SpeechBubble {
      */
     public Callback lastRequest;
     
-    private int targetPosition;
-    private int offsetX;
+    private int targetX;
+    private int remainderX;
 
-    private int offsetY;
-    private int cursorStep;
+    private int stepY;
+    private int stepX;
     
-    private int anchorPosition;
-    private int carryX;
+    private int targetY;
+    private int remainderY;
     
-    private int tick;
+    private int blinkTick;
     private int direction;
 
-    private int toggle;
+    private int blinkFrame;
 
     /**
      * Creates new SpeechBubble.
      */
     public SpeechBubble() {
         active = true;
-        for (int i = 0; i < slots.length; i++) {
+        for (int i = 0; i < pointerFrames.length; i++) {
             // Each sprite label gets one row of POINTER_TRACK_SIZE frame ids. Only columns 0 and 1
             // are read, because toggle only takes those values.
-            slots[i] = new int[POINTER_TRACK_SIZE];
+            pointerFrames[i] = new int[POINTER_TRACK_SIZE];
         }
     }
 
@@ -96,10 +96,10 @@ public final class SpeechBubble {
      * @param as The sprite the message belongs to
      * @param vector Passed on to the renderer
      */
-    public final void pushEntry(String text, AnimatedSprite as, boolean vector) {
+    public final void pushEntry(String text, AnimatedSprite sprite, boolean highlighted) {
         // loaded is cleared so that update() starts tracking and timing the new message.
-        lastUpdate = as.bufferCount;
-        queue.append(text, POINTER_TRACK_SIZE, as, vector);
+        lastUpdate = sprite.bufferCount;
+        queue.append(text, POINTER_TRACK_SIZE, sprite, highlighted);
         loaded = false;
     }
 
@@ -109,11 +109,11 @@ public final class SpeechBubble {
      * @param value The message text
      * @param update Passed on to the renderer
      */
-    public final void queueMessage(String value, int update) {
-    	value = Util.substituteText(value);
+    public final void queueMessage(String text, int mode) {
+    	text = Util.substituteText(text);
     	
         // A message that equals the last queued text is ignored.
-        if (queue.items.size() <= 0 || !value.equals(((QueuedMessage) queue.items.lastElement()).label)) {
+        if (queue.items.size() <= 0 || !text.equals(((QueuedMessage) queue.items.lastElement()).text)) {
             // When the queue holds more than 10 entries, the 5 oldest are dropped before
             // appending, which bounds its growth.
             if (queue.items.size() > 10) {
@@ -122,7 +122,7 @@ public final class SpeechBubble {
                 }
             }
 
-            queue.append(value, update, null, false);
+            queue.append(text, mode, null, false);
 
             // The first entry of a fresh queue starts the pointer at the top, 20 pixels to the
             // side of the sprite that its flags face.
@@ -144,13 +144,13 @@ public final class SpeechBubble {
         // off-screen at -40 and itemHeight is reset to 160 for the next idle period. The y
         // check stops the countdown after parking.
         if (queue != null && queue.items != null && (queue.items.size() == 0) && (y != -40)) {
-            queue.itemHeight--;
-            if (queue.itemHeight <= 0) {
+            queue.idleFrames--;
+            if (queue.idleFrames <= 0) {
                 y = -40;
-                queue.scrollTick = 0;
+                queue.shownFrames = 0;
                 queue.items.removeAllElements();
                 queue.lines = null;
-                queue.itemHeight = 160;
+                queue.idleFrames = 160;
             }
         }
 
@@ -161,38 +161,38 @@ public final class SpeechBubble {
         }
 
         // Eases the position towards its targets
-        if (y != anchorPosition) {
+        if (y != targetY) {
             // The vertical position eases the same way as the horizontal one, using carryX as its
             // remainder.
-            offsetY = anchorPosition - y << 2;
-            carryX += offsetY;
-            y += carryX >> 4;
-            carryX &= 15;
+            stepY = targetY - y << 2;
+            remainderY += stepY;
+            y += remainderY >> 4;
+            remainderY &= 15;
         }
 
-        if (x != targetPosition) {
+        if (x != targetX) {
             // Fixed-point easing with 4 fractional bits: the gap is scaled by 4, added to the
             // carried remainder, and the whole part (>> 4) is applied, so each frame moves a
             // quarter of the gap. For example, gap 10 gives 40, which moves 2 and carries 8.
-            cursorStep = targetPosition - x << 2;
-            offsetX += cursorStep;
-            x += offsetX >> 4;
+            stepX = targetX - x << 2;
+            remainderX += stepX;
+            x += remainderX >> 4;
             // Only the 4-bit remainder is kept. This keeps sub-pixel progress, so small gaps still
             // close over several frames instead of stalling.
-            offsetX &= 15;
+            remainderX &= 15;
         }
 
-        tick++;
+        blinkTick++;
 
         // Every 5 frames the blink state flips between 0 and 1. This is the second index into
         // slots.
-        if (tick == 5) {
-            tick = 0;
+        if (blinkTick == 5) {
+            blinkTick = 0;
 
-            if (toggle == 0) {
-                toggle = 1;
+            if (blinkFrame == 0) {
+                blinkFrame = 1;
             } else {
-                toggle = 0;
+                blinkFrame = 0;
             }
         }
 
@@ -211,43 +211,43 @@ public final class SpeechBubble {
             // Targets are recomputed only every third frame. Easing still runs every frame.
             if ((MainCanvas.frameCounter % 3) == 0) {
                 if (AnimatedSprite.getInstance().facing == 1) {
-                    targetPosition = ((AnimatedSprite.getInstance().x - 20) - Camera.x);
+                    targetX = ((AnimatedSprite.getInstance().x - 20) - Camera.x);
                 }
 
                 if (AnimatedSprite.getInstance().facing == -1) {
-                    targetPosition = ((AnimatedSprite.getInstance().x + 20) - Camera.x);
+                    targetX = ((AnimatedSprite.getInstance().x + 20) - Camera.x);
                 }
 
                 // Near the left or right 24-pixel margin, the target is shifted by half the text
                 // width so the box stays on screen.
-                if (targetPosition <= 24) {
-                    targetPosition += (queue.boxWidth / 2);
+                if (targetX <= 24) {
+                    targetX += (queue.boxWidth / 2);
                 }
 
-                if (targetPosition >= (MainCanvas.viewWidth - 24)) {
-                    targetPosition -= (queue.boxWidth / 2);
+                if (targetX >= (MainCanvas.viewWidth - 24)) {
+                    targetX -= (queue.boxWidth / 2);
                 }
 
-                anchorPosition = ((AnimatedSprite.getInstance().y - 40) - Camera.y);
+                targetY = ((AnimatedSprite.getInstance().y - 40) - Camera.y);
 
                 // The anchor is kept at least as far down as the rendered lines need: (lines + 1)
                 // * 12 + 10. For 3 lines that is 58.
-                if (queue.lines != null && (anchorPosition < (((queue.lines.length + 1) * 12) + 10))) {
-                    anchorPosition = ((queue.lines.length + 1) * 12) + 10;
+                if (queue.lines != null && (targetY < (((queue.lines.length + 1) * 12) + 10))) {
+                    targetY = ((queue.lines.length + 1) * 12) + 10;
                 }
 
                 // A message with an icon is placed by the canvas width instead of by the sprite.
-                if (null != queue.current.target) {
+                if (null != queue.current.sprite) {
                     if ((MainCanvas.viewWidth - 50 > (155 + queue.boxWidth))) {
-                        targetPosition = ((MainCanvas.viewWidth - 60) - (queue.boxWidth / 2));
-                        anchorPosition = (queue.boxHeight + 10);
+                        targetX = ((MainCanvas.viewWidth - 60) - (queue.boxWidth / 2));
+                        targetY = (queue.boxHeight + 10);
                     } else {
-                        targetPosition = ((MainCanvas.viewWidth - 20) - (queue.boxWidth / 2));
-                        anchorPosition = (45 + queue.boxHeight);
+                        targetX = ((MainCanvas.viewWidth - 20) - (queue.boxWidth / 2));
+                        targetY = (45 + queue.boxHeight);
 
                         if (((MainCanvas.viewWidth > MainCanvas.viewHeight) || (MainCanvas.viewWidth < 220))) {
-                            targetPosition = ((MainCanvas.viewWidth - 20) - (queue.boxWidth / 2));
-                            anchorPosition = (queue.boxHeight + 10);
+                            targetX = ((MainCanvas.viewWidth - 20) - (queue.boxWidth / 2));
+                            targetY = (queue.boxHeight + 10);
                         }
                     }
                 }
@@ -271,10 +271,10 @@ public final class SpeechBubble {
         if (queue.items.size() > 1) {
         	// An itemHeight of 0 means the entry is timed in frames through elapsed against lines.
         	// Otherwise itemHeight counts down whole seconds measured by the wall clock.
-        	if (queue.current.delay == 0) {
-                queue.scrollTick += 1;
-                if (queue.scrollTick >= queue.current.type) {
-                    queue.scrollTick = 0;
+        	if (queue.current.secondsLeft == 0) {
+                queue.shownFrames += 1;
+                if (queue.shownFrames >= queue.current.durationFrames) {
+                    queue.shownFrames = 0;
                     queue.items.removeElementAt(0);
 
                     queue.current = (QueuedMessage) queue.items.firstElement();
@@ -286,9 +286,9 @@ public final class SpeechBubble {
                 queue.current.timestamp = System.currentTimeMillis();
                 if ((queue.current.timestamp - queue.current.start) >= 1000) {
                     queue.current.start = System.currentTimeMillis();
-                    queue.current.delay -= 1;
+                    queue.current.secondsLeft -= 1;
                 }
-                if (queue.current.delay == 0) {
+                if (queue.current.secondsLeft == 0) {
                     queue.items.removeElementAt(0);
                     if (queue.items.size() == 0) {
                         return;
@@ -299,21 +299,21 @@ public final class SpeechBubble {
                 }
             }
         } else if (queue.items.size() == 1) {
-        	if (queue.current.delay == 0) {
-                queue.scrollTick += 1;
-                if (queue.scrollTick >= queue.current.type) {
+        	if (queue.current.secondsLeft == 0) {
+                queue.shownFrames += 1;
+                if (queue.shownFrames >= queue.current.durationFrames) {
                     loaded = true;
                 }
                 
                 // When the last frame-timed entry ends, the pointer slides back to the sprite. The
                 // entry is then kept for 20 more frames before it is cleared.
-                if (queue.scrollTick == queue.current.type) {
-                    anchorPosition = -40;
-                    targetPosition = ((AnimatedSprite.getInstance().x - Camera.x) + ((AnimatedSprite.getInstance().facing == 1) ? -20 : 20));
+                if (queue.shownFrames == queue.current.durationFrames) {
+                    targetY = -40;
+                    targetX = ((AnimatedSprite.getInstance().x - Camera.x) + ((AnimatedSprite.getInstance().facing == 1) ? -20 : 20));
                 }
                 
-                if (queue.scrollTick >= queue.current.type + 20) {
-                    queue.scrollTick = 0;
+                if (queue.shownFrames >= queue.current.durationFrames + 20) {
+                    queue.shownFrames = 0;
                     queue.items.removeAllElements();
                     queue.lines = null;
                     return;
@@ -323,17 +323,17 @@ public final class SpeechBubble {
 
                 if ((queue.current.timestamp - queue.current.start) >= 1000) {
                     queue.current.start = System.currentTimeMillis();
-                    queue.current.delay -= 1;
+                    queue.current.secondsLeft -= 1;
                 }
 
                 // When a seconds-timed last entry expires, it is cleared at once and lastRequest
                 // is dropped.
-                if (queue.current.delay == 0) {
+                if (queue.current.secondsLeft == 0) {
                     loaded = true;
-                    anchorPosition = -40;
-                    targetPosition = ((AnimatedSprite.getInstance().x - Camera.x) + ((AnimatedSprite.getInstance().facing == 1) ? -20 : 20));
+                    targetY = -40;
+                    targetX = ((AnimatedSprite.getInstance().x - Camera.x) + ((AnimatedSprite.getInstance().facing == 1) ? -20 : 20));
 
-                    queue.scrollTick = 0;
+                    queue.shownFrames = 0;
                     queue.items.removeAllElements();
                     queue.lines = null;
                     lastRequest = null;
@@ -365,11 +365,11 @@ public final class SpeechBubble {
                 queue.draw(g, x, y, direction);
             }
 
-            if (queue.current != null && (queue.current.target == null)) {
-                if (null != slots) {
+            if (queue.current != null && (queue.current.sprite == null)) {
+                if (null != pointerFrames) {
                     // Row label and column toggle select the frame. The y value bobs by one pixel
                     // in a 10-frame cycle.
-                    Painter.drawSafe(g, slots[AnimatedSprite.getInstance().kind][toggle], x, y + 3 + ((MainCanvas.frameCounter % 10) > 5 ? 1 : 0), (direction == 1) ? 0 : 2, 33);
+                    Painter.drawSafe(g, pointerFrames[AnimatedSprite.getInstance().kind][blinkFrame], x, y + 3 + ((MainCanvas.frameCounter % 10) > 5 ? 1 : 0), (direction == 1) ? 0 : 2, 33);
                 }
             }
 

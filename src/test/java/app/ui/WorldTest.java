@@ -182,7 +182,7 @@ public class WorldTest {
         out.writeByte(0);
         deliver(116);
         MessageQueue text = WorldScreen.speechBubble.queue;
-        assertEquals("Welcome", ((QueuedMessage) text.items.lastElement()).label);
+        assertEquals("Welcome", ((QueuedMessage) text.items.lastElement()).text);
         assertFalse(WorldScreen.speechBubble.loaded);
     }
 
