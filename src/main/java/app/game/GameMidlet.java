@@ -20,7 +20,7 @@ public class GameMidlet extends MIDlet {
    public static int order;
    public static boolean titlePanelWanted;
    public static boolean ready;
-   private static MainCanvas config;
+   private static MainCanvas canvas;
 
    static {
       initStrings();
@@ -56,12 +56,12 @@ public class GameMidlet extends MIDlet {
 
    public void startApp() {
       if (!started) {
-         config = new MainCanvas();
-         (new Thread(config)).start();
+         canvas = new MainCanvas();
+         (new Thread(canvas)).start();
          MessageSender.getPrimaryInstance().setListener(Flags.getListener());
          MessageSender.getSharedInstance().setListener(Flags.getListener());
          MessageSender.getSharedInstance().primary = false;
-         SplashScreen.resetCursor();
+         SplashScreen.resetProgress();
          SplashScreen.resetFrameCount();
          MainCanvas.activeView = new SplashScreen();
          Base.start(instance);

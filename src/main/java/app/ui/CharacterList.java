@@ -4,7 +4,7 @@ public final class CharacterList extends BaseView implements MessageSink {
 
     private int[] bounds, rowX;
 
-    private int activeIndex, baseX, height;
+    private int activeIndex, rowOffsetX, rowOffsetY;
 
     private int[] rowY;
 
@@ -31,7 +31,7 @@ public final class CharacterList extends BaseView implements MessageSink {
         AnimatedSprite.paused = false;
         GameState.wasPaused = false;
         Game.paused = false;
-        WorldScreen.getInstance().setCursorRow();
+        WorldScreen.getInstance().resetPlayer();
         super.show();
     }
 
@@ -49,11 +49,11 @@ public final class CharacterList extends BaseView implements MessageSink {
         }
     }
 
-    public final void setup(byte length) {
-         this.rowX = new int[length];
-         this.rowY = new int[length];
+    public final void setup(byte count) {
+         this.rowX = new int[count];
+         this.rowY = new int[count];
 
-        for(int i = 0; i < length; ++i) {
+        for(int i = 0; i < count; ++i) {
            this.rowX[i] = this.bounds[0] + (143 ^ 155);
            this.rowY[i] = i * (114 ^ 52) + this.bounds[1] + (66 ^ 112);
         }
@@ -98,52 +98,52 @@ public final class CharacterList extends BaseView implements MessageSink {
             if (characters != null) {
                 for (int i = 0; i < characters.length; i++) {
                     TextBubble.drawFrame(graphics, rowX[i] - (73 ^ 93),
-                            rowY[i] + height, bounds[2], 88 ^ 100,
+                            rowY[i] + rowOffsetY, bounds[2], 88 ^ 100,
                             15448060 + 1501514 - 16871400 + 16699041, false);
-                    Actor2 sprite = WorldScreen.spriteList[characters[i].mode];
-                    Actor2 sprite2 = WorldScreen.spriteList[characters[i].level];
-                    Actor2 sprite3 = WorldScreen.spriteList[characters[i].flags];
+                    Actor2 firstPart = WorldScreen.spriteList[characters[i].mode];
+                    Actor2 secondPart = WorldScreen.spriteList[characters[i].level];
+                    Actor2 thirdPart = WorldScreen.spriteList[characters[i].flags];
                     Painter.drawSafe(
                             graphics,
-                            sprite.slots[AnimatedSprite.frameTable[phase][0][0]].frame,
+                            firstPart.slots[AnimatedSprite.frameTable[phase][0][0]].frame,
                             rowX[i] + AnimatedSprite.frameTable[phase][0][1]
-                                    + sprite.slots[AnimatedSprite.frameTable[phase][0][0]].dx,
+                                    + firstPart.slots[AnimatedSprite.frameTable[phase][0][0]].dx,
                             rowY[i] - AnimatedSprite.frameTable[phase][0][2]
-                                    + sprite.slots[AnimatedSprite.frameTable[phase][0][0]].dy,
+                                    + firstPart.slots[AnimatedSprite.frameTable[phase][0][0]].dy,
                             0, 0);
                     Painter.drawSafe(
                             graphics,
-                            sprite2.slots[AnimatedSprite.frameTable[phase][1][0]].frame,
+                            secondPart.slots[AnimatedSprite.frameTable[phase][1][0]].frame,
                             rowX[i] + AnimatedSprite.frameTable[phase][1][1]
-                                    + sprite2.slots[AnimatedSprite.frameTable[phase][1][0]].dx,
+                                    + secondPart.slots[AnimatedSprite.frameTable[phase][1][0]].dx,
                             rowY[i] - AnimatedSprite.frameTable[phase][1][2]
-                                    + sprite2.slots[AnimatedSprite.frameTable[phase][1][0]].dy,
+                                    + secondPart.slots[AnimatedSprite.frameTable[phase][1][0]].dy,
                             0, 0);
                     Painter.drawSafe(
                             graphics,
-                            sprite3.slots[AnimatedSprite.frameTable[phase][2][0]].frame,
+                            thirdPart.slots[AnimatedSprite.frameTable[phase][2][0]].frame,
                             rowX[i] + AnimatedSprite.frameTable[phase][2][1]
-                                    + sprite3.slots[AnimatedSprite.frameTable[phase][2][0]].dx,
+                                    + thirdPart.slots[AnimatedSprite.frameTable[phase][2][0]].dx,
                             rowY[i] - AnimatedSprite.frameTable[phase][2][2]
-                                    + sprite3.slots[AnimatedSprite.frameTable[phase][2][0]].dy,
+                                    + thirdPart.slots[AnimatedSprite.frameTable[phase][2][0]].dy,
                             0, 0);
                     if (activeIndex == i) {
                         BitmapFont.accentFont.drawText(graphics, characters[i].name, rowX[i]
                                 + bounds[2] - (36 ^ 61), rowY[i]
-                                + height, 1);
+                                + rowOffsetY, 1);
                         BitmapFont.accentFont.drawText(graphics, Labels.m + strings[0]
                                         + Util.formatShort(characters[i].timestamp),
-                                rowX[i] + bounds[2] - (185 ^ 160), rowY[i] + height
+                                rowX[i] + bounds[2] - (185 ^ 160), rowY[i] + rowOffsetY
                                         + BitmapFont.accentFont.getHeight(), 1);
                     }
 
                     else {
 
                         BitmapFont.defaultFont.drawText(graphics, characters[i].name, rowX[i]
-                                + bounds[2] - (222 ^ 199), rowY[i] + height, 1);
+                                + bounds[2] - (222 ^ 199), rowY[i] + rowOffsetY, 1);
                         BitmapFont.defaultFont.drawText(graphics, Labels.m + strings[1]
                                         + Util.formatShort(characters[i].timestamp), rowX[i] + bounds[2]
-                                        - (137 ^ 144), rowY[i] + height
+                                        - (137 ^ 144), rowY[i] + rowOffsetY
                                         + BitmapFont.defaultFont.getHeight(), 1);
                     }
 
@@ -177,7 +177,7 @@ public final class CharacterList extends BaseView implements MessageSink {
 
         // select the first row that is hit while the pointer is pressed
         for (int i = 0; i < rowX.length; i++) {
-            if (MainCanvas.containsCursor(rowX[i] + baseX, rowY[i] + height, bounds[2],
+            if (MainCanvas.containsCursor(rowX[i] + rowOffsetX, rowY[i] + rowOffsetY, bounds[2],
                     167 ^ 155) && MainCanvas.pointerDown) {
                 activeIndex = i;
                 break;
@@ -195,8 +195,8 @@ public final class CharacterList extends BaseView implements MessageSink {
         bounds = new int[] { MainCanvas.viewHeight / 2 - (92 + 58 - 64 + 64),
                 MainCanvas.viewWidth / 2 - (61 ^ 89), 19 + 209 - 210 + 282, 109 + 2 - 6
                         + 95 };
-        height = -(37 ^ 6);
-        baseX = -(102 ^ 69);
+        rowOffsetY = -(37 ^ 6);
+        rowOffsetX = -(102 ^ 69);
 
     }
     

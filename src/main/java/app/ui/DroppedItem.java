@@ -211,7 +211,7 @@ public final class DroppedItem implements Drawable {
 
     public final void step() {
         if (direction == 2 && currX == destinationX && currY == destinationY) {
-            WorldScreen.selection.removeElement(this);
+            WorldScreen.droppedItems.removeElement(this);
             if (AnimatedSprite.getInstance().selectedObject != null && AnimatedSprite.getInstance().selectedObject.equals(this)) {
                 AnimatedSprite.getInstance().selectedObject = null;
             }

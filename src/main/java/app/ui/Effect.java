@@ -57,12 +57,12 @@ public final class Effect extends Component {
       if(World.effectsPainted < 11) {
          if(this.followedSprite != null) {
             this.posX = this.followedSprite.x;
-            this.posY = this.followedSprite.y + MainCanvas.columnGap;
+            this.posY = this.followedSprite.y + MainCanvas.followOffsetY;
          }
 
          if(this.followedActor != null) {
             this.posX = this.followedActor.x;
-            this.posY = this.followedActor.y + MainCanvas.columnGap;
+            this.posY = this.followedActor.y + MainCanvas.followOffsetY;
          }
 
          int x = this.posX + this.animation.frames[this.frameIndex].frameDelay;

@@ -21,7 +21,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
    private int focusIndex;
    public static boolean receiving;
    private boolean remember;
-   public boolean hasNetwork;
+   public boolean useStoredAccount;
    private boolean editing;
    public static boolean gcPending;
    private Callback saveButton;
@@ -75,9 +75,9 @@ public final class LoginScreen extends BaseView implements MessageSink {
    @Override
    public final void paint(ScaledGraphics g) {
       MainCanvas.paintBackground(g);
-      int by = this.loginField.areaTop - 50;
+      int logoCenterY = this.loginField.areaTop - 50;
       if (MainCanvas.screenHeight <= 220) {
-         by += 5;
+         logoCenterY += 5;
       }
 
       BitmapFont.smallFont.drawText(g, strings[26], MainCanvas.screenWidth - 2, 17, 1, BitmapFont.outlineFont);
@@ -91,11 +91,11 @@ public final class LoginScreen extends BaseView implements MessageSink {
          if (MainCanvas.activeDialog == null) {
             TextBubble.drawFrame(g, this.panelX, this.panelY - 10, MainCanvas.screenWidth >= 200 ? 180 : 160, 105, -1, true);
             if (MainCanvas.screenHeight > 160 && splashImage != null) {
-               SplashScreen.paintBackground(g, MainCanvas.centerX, by, 3);
+               SplashScreen.drawLogo(g, MainCanvas.centerX, logoCenterY, 3);
             }
 
-            int webW = MainCanvas.screenWidth <= 184 ? 152 : 184;
-            this.panelX = MainCanvas.screenWidth / 2 - webW / 2;
+            int panelWidth = MainCanvas.screenWidth <= 184 ? 152 : 184;
+            this.panelX = MainCanvas.screenWidth / 2 - panelWidth / 2;
             this.loginField.areaLeft = this.panelX + 10;
             this.loginField.areaTop = this.panelY + 20;
             this.passwordField.areaLeft = this.panelX + 10;
@@ -115,7 +115,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
    }
 
    private void resetInput() {
-      if (this.hasNetwork) {
+      if (this.useStoredAccount) {
          this.autoLogin();
       } else {
          this.editing = false;
@@ -271,7 +271,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
       case 2003: {
          ItemList menu;
          (menu = new ItemList(strings[60])).addElement(new Callback(Labels.editLabel, this, 2004, null));
-         if (!this.hasNetwork) {
+         if (!this.useStoredAccount) {
             menu.addElement(new Callback(Labels.mainMenuLabel, this, 1004, null));
          }
 
@@ -388,7 +388,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
 
          if (MainCanvas.keys[2] || MainCanvas.keys[8]) {
             MainCanvas.clearKeys();
-            if (!this.hasNetwork || this.editing) {
+            if (!this.useStoredAccount || this.editing) {
                if (this.focusIndex == 1) {
                   this.loginField.focused = false;
                   this.passwordField.focused = true;
@@ -418,7 +418,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
             this.rightCommand = this.menuButton;
          }
 
-         if (MainCanvas.pointerDown && (!this.hasNetwork || this.editing)) {
+         if (MainCanvas.pointerDown && (!this.useStoredAccount || this.editing)) {
             if (MainCanvas.containsCursor(this.loginField.areaLeft, this.loginField.areaTop, this.loginField.areaWidth, this.loginField.height)) {
                this.focusIndex = 0;
             } else if (MainCanvas.containsCursor(this.passwordField.areaLeft, this.passwordField.areaTop, this.passwordField.areaWidth, this.passwordField.height)) {
@@ -444,7 +444,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
          }
       }
 
-      if (this.hasNetwork && !this.editing) {
+      if (this.useStoredAccount && !this.editing) {
          this.loginField.title = (new StringBuilder()).append(Labels.loginType == 2 ? strings[32] : Labels.phoneLabel + strings[33]).append(Labels.emailLabel).toString();
          this.passwordField.title = Labels.passwordLabel;
          this.loginField.showCaret = false;
@@ -503,7 +503,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
             }
          }
 
-         if (this.hasNetwork && !this.editing) {
+         if (this.useStoredAccount && !this.editing) {
             this.loginField.showCaret = false;
             this.passwordField.showCaret = false;
             this.loginField.tick();
@@ -614,13 +614,13 @@ public final class LoginScreen extends BaseView implements MessageSink {
       String username = Actor2.readString(strings[8]);
       String password = Actor2.readString(strings[9]);
       if (username != null && !username.equals(strings[10]) || Actor2.readString(strings[11] + Game.storeSuffix) == null || Actor2.readString(strings[12] + Game.storeSuffix).equals(strings[13])) {
-         this.hasNetwork = false;
+         this.useStoredAccount = false;
       } else {
-         this.hasNetwork = true;
+         this.useStoredAccount = true;
       }
 
-      Util.print(strings[14] + this.hasNetwork);
-      if ((username == null || username.equals(strings[15])) && this.hasNetwork) {
+      Util.print(strings[14] + this.useStoredAccount);
+      if ((username == null || username.equals(strings[15])) && this.useStoredAccount) {
          username = Actor2.readString(strings[16] + Game.storeSuffix);
          password = strings[17];
       }
@@ -639,7 +639,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
                MainCanvas.connect();
             }
 
-            PacketSender.getInstance().sendLogin(username, password, strings[22], this.hasNetwork ? (byte)1 : 0);
+            PacketSender.getInstance().sendLogin(username, password, strings[22], this.useStoredAccount ? (byte)1 : 0);
             Util.print(this.getClass().getName() + strings[23] + username);
             if (MessageSender.getPrimaryInstance().active) {
                MainCanvas.instance.repaint();
@@ -648,7 +648,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
             }
 
             this.focusIndex = 0;
-            if (!this.hasNetwork) {
+            if (!this.useStoredAccount) {
                this.resetInput();
             }
 
@@ -671,7 +671,7 @@ public final class LoginScreen extends BaseView implements MessageSink {
       this.remember = false;
       this.editing = false;
       this.tipIndex = 0;
-      this.hasNetwork = false;
+      this.useStoredAccount = false;
       this.acceleration = 2;
       this.scrollDirection = 0;
       this.velocity = -40;
@@ -761,12 +761,12 @@ public final class LoginScreen extends BaseView implements MessageSink {
       }
 
       this.panelHeight = 170;
-      int webW = 184;
+      int panelWidth = 184;
       if (184 >= MainCanvas.screenWidth) {
-         webW = 152;
+         panelWidth = 152;
       }
 
-      this.panelX = MainCanvas.screenWidth / 2 - webW / 2;
+      this.panelX = MainCanvas.screenWidth / 2 - panelWidth / 2;
       this.panelY = MainCanvas.centerY - 30;
       this.loginField.areaLeft = this.panelX + 10;
       this.loginField.areaTop = this.panelY + 20;

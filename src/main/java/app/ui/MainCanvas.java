@@ -40,7 +40,7 @@ public final class MainCanvas extends Canvas implements Runnable, MessageSink {
    public static int shakeTime;
    public static int shakeOffset;
    public static int anchorShift;
-   public static int columnGap = -20;
+   public static int followOffsetY = -20;
    public static Image hpBarImage;
    public static long timeoutAt;
    public static ScrollMenu popupMenu;

@@ -8,21 +8,21 @@ import javax.microedition.lcdui.Image;
 
 public final class NewCharacterScreen extends BaseView
         implements MessageSink {
-    private int[] spriteOffsets;
-    private static int[] cellHeights;
+    private int[] themeVariants;
+    private static int[] thirdParts;
     private static int stageIndex;
     private int phase;
-    private int row;
+    private int previewOffsetY;
     private int previewX;
     private static String[] decodedStrings;
-    private static int[] columnWidths;
+    private static int[] secondParts;
     private static int modeIndex;
     private int frameCount;
     public static boolean active;
     public static NewCharacterScreen instance;
     private static int focusRow;
     private int previewY;
-    private static int[][] sectionOffsets;
+    private static int[][] firstParts;
     private static InputField nameField;
 
     static {
@@ -47,17 +47,17 @@ public final class NewCharacterScreen extends BaseView
         is3[" ".length()] = 0xd ^ 0x16;
         is3["  ".length()] = 0xb2 ^ 0xae;
         is[length2] = is3;
-        sectionOffsets = is;
+        firstParts = is;
         int[] is4 = new int["   ".length()];
         is4["".length()] = "  ".length();
         is4[" ".length()] = 0x91 ^ 0x9c;
         is4["  ".length()] = 0x64 ^ 0x6c;
-        columnWidths = is4;
+        secondParts = is4;
         int[] is5 = new int["   ".length()];
         is5["".length()] = " ".length();
         is5[" ".length()] = 0x9e ^ 0x92;
         is5["  ".length()] = 0xb1 ^ 0xb6;
-        cellHeights = is5;
+        thirdParts = is5;
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class NewCharacterScreen extends BaseView
                 }
                 else {
                     MessageSender.getPrimaryInstance().clearQueue();
-                    PacketSender.getInstance().sendNewCharacter(NewCharacterScreen.nameField.getText(), NewCharacterScreen.modeIndex, NewCharacterScreen.sectionOffsets[NewCharacterScreen.modeIndex][NewCharacterScreen.stageIndex]);
+                    PacketSender.getInstance().sendNewCharacter(NewCharacterScreen.nameField.getText(), NewCharacterScreen.modeIndex, NewCharacterScreen.firstParts[NewCharacterScreen.modeIndex][NewCharacterScreen.stageIndex]);
                     break;
                 }
             }
@@ -164,27 +164,27 @@ public final class NewCharacterScreen extends BaseView
             }
             if (MainCanvas.containsCursor(MainCanvas.screenWidth / "  ".length() - (0x2A ^ 0x5F), modeTop - (0x2D ^ 0x33), 65 + 178 - 77 + 68, height + (0x46 ^ 0x43))) {
                 NewCharacterScreen.focusRow = " ".length();
-                final int previousScale = NewCharacterScreen.modeIndex;
+                final int previousMode = NewCharacterScreen.modeIndex;
                 if ((NewCharacterScreen.modeIndex = (MainCanvas.pointerX - (MainCanvas.screenWidth / "  ".length() - (0x1E ^ 0x6B))) / (0x1D ^ 0x53)) < 0) {
                     NewCharacterScreen.modeIndex = "".length();
                 }
                 if (NewCharacterScreen.modeIndex > Texts.modeNames.length - " ".length()) {
                     NewCharacterScreen.modeIndex = Texts.modeNames.length - " ".length();
                 }
-                if (previousScale != NewCharacterScreen.modeIndex) {
+                if (previousMode != NewCharacterScreen.modeIndex) {
                     this.applySelection();
                 }
             }
             if (MainCanvas.containsCursor(MainCanvas.screenWidth / "  ".length() - (0x57 ^ 0x22), modeTop - (0xB1 ^ 0xAF) + height + (0x3D ^ 0x38), 46 + 150 - 95 + 133, 0x43 ^ 2)) {
                 NewCharacterScreen.focusRow = "  ".length();
-                final int previousTile = NewCharacterScreen.stageIndex;
+                final int previousStage = NewCharacterScreen.stageIndex;
                 if ((NewCharacterScreen.stageIndex = (MainCanvas.pointerX - (MainCanvas.screenWidth / "  ".length() - (0x4D ^ 0x38))) / (0x16 ^ 0x58)) < 0) {
                     NewCharacterScreen.stageIndex = "".length();
                 }
                 if (NewCharacterScreen.stageIndex > Texts.stageNames["".length()].length - " ".length()) {
                     NewCharacterScreen.stageIndex = Texts.stageNames["".length()].length - " ".length();
                 }
-                if (previousTile != NewCharacterScreen.stageIndex) {
+                if (previousStage != NewCharacterScreen.stageIndex) {
                     this.applySelection();
                 }
             }
@@ -275,13 +275,13 @@ public final class NewCharacterScreen extends BaseView
             MainCanvas.paintBackground(g);
             g.translate(-Camera.x, -Camera.y);
             if (!Game.lowDetail) {
-                int n = "".length();
-                while (n < Tables.lists[NewCharacterScreen.modeIndex].size()) {
-                    final SpriteRenderer gameObject = (SpriteRenderer) Tables.lists[NewCharacterScreen.modeIndex].elementAt(n);
+                int objectIndex = "".length();
+                while (objectIndex < Tables.lists[NewCharacterScreen.modeIndex].size()) {
+                    final SpriteRenderer gameObject = (SpriteRenderer) Tables.lists[NewCharacterScreen.modeIndex].elementAt(objectIndex);
                     if (gameObject.code != -" ".length() && gameObject.layer == " ".length()) {
                         gameObject.paint(g);
                     }
-                    ++n;
+                    ++objectIndex;
                 }
             }
             if (ImageUtil.variant == (0xC6 ^ 0xC3)) {
@@ -294,68 +294,68 @@ public final class NewCharacterScreen extends BaseView
             if (MainCanvas.screenWidth == 60 + 25 - 42 + 85) {
                 rowStep = (byte) (0x7F ^ 0x6B);
             }
-            g.drawImage(TileMap.panelImage, this.previewX, this.previewY + this.row, "   ".length());
-            final Actor2 sheet = WorldScreen.spriteList[NewCharacterScreen.sectionOffsets[NewCharacterScreen.modeIndex][NewCharacterScreen.stageIndex]];
-            final Actor2 sheet2 = WorldScreen.spriteList[NewCharacterScreen.columnWidths[NewCharacterScreen.modeIndex]];
-            final Actor2 sheet3 = WorldScreen.spriteList[NewCharacterScreen.cellHeights[NewCharacterScreen.modeIndex]];
-            Painter.drawSafe(g, sheet.slots[AnimatedSprite.frameTable[this.phase]["".length()]["".length()]].frame,
+            g.drawImage(TileMap.panelImage, this.previewX, this.previewY + this.previewOffsetY, "   ".length());
+            final Actor2 firstPart = WorldScreen.spriteList[NewCharacterScreen.firstParts[NewCharacterScreen.modeIndex][NewCharacterScreen.stageIndex]];
+            final Actor2 secondPart = WorldScreen.spriteList[NewCharacterScreen.secondParts[NewCharacterScreen.modeIndex]];
+            final Actor2 thirdPart = WorldScreen.spriteList[NewCharacterScreen.thirdParts[NewCharacterScreen.modeIndex]];
+            Painter.drawSafe(g, firstPart.slots[AnimatedSprite.frameTable[this.phase]["".length()]["".length()]].frame,
                     this.previewX + AnimatedSprite.frameTable[this.phase]["".length()][" ".length()]
-                    + sheet.slots[AnimatedSprite.frameTable[this.phase]["".length()]["".length()]].dx,
+                    + firstPart.slots[AnimatedSprite.frameTable[this.phase]["".length()]["".length()]].dx,
                     this.previewY - AnimatedSprite.frameTable[this.phase]["".length()]["  ".length()]
-                    + sheet.slots[AnimatedSprite.frameTable[this.phase]["".length()]["".length()]].dy
-                    + this.row, "".length(), "".length());
-            Painter.drawSafe(g, sheet2.slots[AnimatedSprite.frameTable[this.phase][" ".length()]["".length()]].frame,
+                    + firstPart.slots[AnimatedSprite.frameTable[this.phase]["".length()]["".length()]].dy
+                    + this.previewOffsetY, "".length(), "".length());
+            Painter.drawSafe(g, secondPart.slots[AnimatedSprite.frameTable[this.phase][" ".length()]["".length()]].frame,
                     this.previewX + AnimatedSprite.frameTable[this.phase][" ".length()][" ".length()]
-                    + sheet2.slots[AnimatedSprite.frameTable[this.phase][" ".length()]["".length()]].dx,
+                    + secondPart.slots[AnimatedSprite.frameTable[this.phase][" ".length()]["".length()]].dx,
                     this.previewY - AnimatedSprite.frameTable[this.phase][" ".length()]["  ".length()]
-                    + sheet2.slots[AnimatedSprite.frameTable[this.phase][" ".length()]["".length()]].dy
-                    + this.row, "".length(), "".length());
-            Painter.drawSafe(g, sheet3.slots[AnimatedSprite.frameTable[this.phase]["  ".length()]["".length()]].frame,
+                    + secondPart.slots[AnimatedSprite.frameTable[this.phase][" ".length()]["".length()]].dy
+                    + this.previewOffsetY, "".length(), "".length());
+            Painter.drawSafe(g, thirdPart.slots[AnimatedSprite.frameTable[this.phase]["  ".length()]["".length()]].frame,
                     this.previewX + AnimatedSprite.frameTable[this.phase]["  ".length()][" ".length()]
-                    + sheet3.slots[AnimatedSprite.frameTable[this.phase]["  ".length()]["".length()]].dx,
+                    + thirdPart.slots[AnimatedSprite.frameTable[this.phase]["  ".length()]["".length()]].dx,
                     this.previewY - AnimatedSprite.frameTable[this.phase]["  ".length()]["  ".length()]
-                    + sheet3.slots[AnimatedSprite.frameTable[this.phase]["  ".length()]["".length()]].dy
-                    + this.row, "".length(), "".length());
+                    + thirdPart.slots[AnimatedSprite.frameTable[this.phase]["  ".length()]["".length()]].dy
+                    + this.previewOffsetY, "".length(), "".length());
             if (!Game.lowDetail) {
-                int n6 = "".length();
-                while (n6 < Tables.lists[NewCharacterScreen.modeIndex].size()) {
-                    final SpriteRenderer gameObject2 = (SpriteRenderer) Tables.lists[NewCharacterScreen.modeIndex].elementAt(n6);
+                int index = "".length();
+                while (index < Tables.lists[NewCharacterScreen.modeIndex].size()) {
+                    final SpriteRenderer gameObject2 = (SpriteRenderer) Tables.lists[NewCharacterScreen.modeIndex].elementAt(index);
                     if (gameObject2.code != -" ".length() && gameObject2.layer == "   ".length()) {
                         gameObject2.paint(g);
                     }
-                    ++n6;
+                    ++index;
                 }
             }
             g.translate(-g.getOffsetX(), -g.getOffsetY());
             if (MainCanvas.screenWidth < 114 + 48 - 109 + 147) {
                 FrameRenderer.drawRaisedPanel(Skin.panelX, Skin.panelY, Skin.panelWidth, Skin.panelHeight, g);
-                Painter.drawSafe(g, sheet.slots[AnimatedSprite.frameTable["".length()]["".length()]["".length()]].frame,
+                Painter.drawSafe(g, firstPart.slots[AnimatedSprite.frameTable["".length()]["".length()]["".length()]].frame,
                         MainCanvas.screenWidth / "  ".length()
                         + AnimatedSprite.frameTable["".length()]["".length()][" ".length()]
-                        + sheet.slots[AnimatedSprite.frameTable["".length()]["".length()]["".length()]].dx,
+                        + firstPart.slots[AnimatedSprite.frameTable["".length()]["".length()]["".length()]].dx,
                         Skin.panelY + (0x2C ^ 0x32) + rowStep * "   ".length()
                         - AnimatedSprite.frameTable["".length()]["".length()]["  ".length()]
-                        + sheet.slots[AnimatedSprite.frameTable["".length()]["".length()]["".length()]].dy
-                        + this.row, "".length(), "".length());
-                Painter.drawSafe(g, sheet2.slots[AnimatedSprite.frameTable["".length()][" ".length()]["".length()]].frame,
+                        + firstPart.slots[AnimatedSprite.frameTable["".length()]["".length()]["".length()]].dy
+                        + this.previewOffsetY, "".length(), "".length());
+                Painter.drawSafe(g, secondPart.slots[AnimatedSprite.frameTable["".length()][" ".length()]["".length()]].frame,
                         MainCanvas.screenWidth / "  ".length()
                         + AnimatedSprite.frameTable["".length()][" ".length()][" ".length()]
-                        + sheet2.slots[AnimatedSprite.frameTable["".length()][" ".length()]["".length()]].dx,
+                        + secondPart.slots[AnimatedSprite.frameTable["".length()][" ".length()]["".length()]].dx,
                         Skin.panelY + (0x7B ^ 0x65) + rowStep * "   ".length()
                         - AnimatedSprite.frameTable["".length()][" ".length()]["  ".length()]
-                        + sheet2.slots[AnimatedSprite.frameTable["".length()][" ".length()]["".length()]].dy
-                        + this.row, "".length(), "".length());
-                Painter.drawSafe(g, sheet3.slots[AnimatedSprite.frameTable["".length()]["  ".length()]["".length()]].frame,
+                        + secondPart.slots[AnimatedSprite.frameTable["".length()][" ".length()]["".length()]].dy
+                        + this.previewOffsetY, "".length(), "".length());
+                Painter.drawSafe(g, thirdPart.slots[AnimatedSprite.frameTable["".length()]["  ".length()]["".length()]].frame,
                         MainCanvas.screenWidth / "  ".length()
                         + AnimatedSprite.frameTable["".length()]["  ".length()][" ".length()]
-                        + sheet3.slots[AnimatedSprite.frameTable["".length()]["  ".length()]["".length()]].dx,
+                        + thirdPart.slots[AnimatedSprite.frameTable["".length()]["  ".length()]["".length()]].dx,
                         Skin.panelY + (0x71 ^ 0x6F) + rowStep * "   ".length()
                         - AnimatedSprite.frameTable["".length()]["  ".length()]["  ".length()]
-                        + sheet3.slots[AnimatedSprite.frameTable["".length()]["  ".length()]["".length()]].dy
-                        + this.row, "".length(), "".length());
-                int n6 = "".length();
-                while (n6 < Texts.optionLabels.length) {
-                    if (NewCharacterScreen.focusRow == n6) {
+                        + thirdPart.slots[AnimatedSprite.frameTable["".length()]["  ".length()]["".length()]].dy
+                        + this.previewOffsetY, "".length(), "".length());
+                int index = "".length();
+                while (index < Texts.optionLabels.length) {
+                    if (NewCharacterScreen.focusRow == index) {
                         int blink;
                         if (MainCanvas.frameCounter % (0xBD ^ 0xBA) > "   ".length()) {
                             blink = " ".length();
@@ -365,7 +365,7 @@ public final class NewCharacterScreen extends BaseView
                         }
                         g.drawRegion(Skin.arrowImage, "".length(), "".length(), 0x6D ^ 0x60, 0x9D ^ 0x8D, "  ".length(),
                                 Skin.panelX + (0x82 ^ 0x88) + blink,
-                                Skin.panelY + (0x7B ^ 0x58) + n6 * rowStep, Anchors.defaultAnchor);
+                                Skin.panelY + (0x7B ^ 0x58) + index * rowStep, Anchors.defaultAnchor);
                         int blink2;
                         if (MainCanvas.frameCounter % (0x65 ^ 0x62) > "   ".length()) {
                             blink2 = " ".length();
@@ -375,11 +375,11 @@ public final class NewCharacterScreen extends BaseView
                         }
                         g.drawRegion(Skin.arrowImage, "".length(), "".length(), 0x24 ^ 0x29, 0xBC ^ 0xAC, "".length(),
                                 Skin.panelX + Skin.panelWidth - (0x56 ^ 0x5C) - blink2,
-                                Skin.panelY + (0x2A ^ 9) + n6 * rowStep, Anchors.defaultAnchor);
+                                Skin.panelY + (0x2A ^ 9) + index * rowStep, Anchors.defaultAnchor);
                     }
-                    BitmapFont.defaultFont.drawText(g, Texts.optionLabels[n6], Skin.panelX + (0x1C ^ 8),
-                            Skin.panelY + (0x10 ^ 0xE) + n6 * rowStep, "".length());
-                    n6++;
+                    BitmapFont.defaultFont.drawText(g, Texts.optionLabels[index], Skin.panelX + (0x1C ^ 8),
+                            Skin.panelY + (0x10 ^ 0xE) + index * rowStep, "".length());
+                    index++;
                 }
                 BitmapFont.defaultFont.drawText(g, Texts.modeNames[NewCharacterScreen.modeIndex], Skin.panelX + (0x2E ^ 0x68),
                         Skin.panelY + (0x46 ^ 0x58) + rowStep * " ".length(), "".length());
@@ -480,9 +480,9 @@ public final class NewCharacterScreen extends BaseView
         TileMap.tileSet = Tables.offsets[NewCharacterScreen.modeIndex];
         TileMap.mapWidth = Tables.weights[NewCharacterScreen.modeIndex];
         TileMap.mapHeight = Tables.sizes[NewCharacterScreen.modeIndex];
-        TileMap.tileSet = this.spriteOffsets[NewCharacterScreen.modeIndex] + " ".length();
+        TileMap.tileSet = this.themeVariants[NewCharacterScreen.modeIndex] + " ".length();
         TileMap.reset();
-        Theme.variant = (byte) this.spriteOffsets[NewCharacterScreen.modeIndex];
+        Theme.variant = (byte) this.themeVariants[NewCharacterScreen.modeIndex];
         Skin.setOrigin(this.previewX, this.previewY);
     }
 
@@ -491,10 +491,10 @@ public final class NewCharacterScreen extends BaseView
         is["".length()] = "".length();
         is[" ".length()] = 0x1C ^ 0x18;
         is["  ".length()] = 0x7A ^ 0x72;
-        this.spriteOffsets = is;
+        this.themeVariants = is;
         this.previewX = 38 + 118 - 127 + 139;
         this.previewY = 136 + 125 - 42 + 131;
-        this.row = 0x14 ^ 0x39;
+        this.previewOffsetY = 0x14 ^ 0x39;
         try {
             if (!Game.lowDetail) {
                 byte[] bs = new byte["   ".length()];
@@ -572,7 +572,7 @@ public final class NewCharacterScreen extends BaseView
             Skin.panelX = (MainCanvas.screenWidth - (42 + 50 - 26 + 62)) / "  ".length();
             Skin.panelY = 0x41 ^ 0x4B;
             this.previewY += 0x96 ^ 0x99;
-            this.row -= 0xA2 ^ 0xAD;
+            this.previewOffsetY -= 0xA2 ^ 0xAD;
         }
         NewCharacterScreen.modeIndex = " ".length();
         (NewCharacterScreen.nameField = new InputField()).areaWidth = MainCanvas.loginScreen.loginField.areaWidth;

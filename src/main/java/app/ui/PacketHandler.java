@@ -254,14 +254,14 @@ final class PacketHandler implements InputListener {
 						(int) in.readShort(), (int) in.readShort());
 				item.id = id;
 				synchronized (WorldScreen.getInstance()) {
-					WorldScreen.selection.addElement(item);
+					WorldScreen.droppedItems.addElement(item);
 				}
 				break;
 			}
 			case 120: {
 				final int id = in.readInt();
-				for (int i = 0; i < WorldScreen.selection.size(); ++i) {
-					final DroppedItem item = (DroppedItem) WorldScreen.selection.elementAt(i);
+				for (int i = 0; i < WorldScreen.droppedItems.size(); ++i) {
+					final DroppedItem item = (DroppedItem) WorldScreen.droppedItems.elementAt(i);
 					if (item.id == id) {
 						item.flyTo(AnimatedSprite.getInstance().x, AnimatedSprite.getInstance().y - 20);
 					}

@@ -11,8 +11,8 @@ public final class SplashScreen extends BaseView {
     private static String[] strings;
     public static Image logo;
     private static int frameCount;
-    private static int focusIndex = -1;
-    private static int selectedIndex = -1;
+    private static int progress = -1;
+    private static int progressTotal = -1;
 
     static {
         initStrings();
@@ -29,17 +29,17 @@ public final class SplashScreen extends BaseView {
             if (frameCount < 100) {
                 g.setColor(0xEEEEE4);
                 g.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
-                paintBackground(g, MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2, 3);
+                drawLogo(g, MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2, 3);
             }
         }
 
-        if (focusIndex != -1) {
+        if (progress != -1) {
             g.setColor(0);
             g.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
-            paintBackground(g, MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2 - 24, Anchors.frameCount);
+            drawLogo(g, MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2 - 24, Anchors.frameCount);
             MainCanvas.drawBusyDots(MainCanvas.centerX, MainCanvas.screenHeight / 2 + 24, g);
             // progress shown as a percentage
-            BitmapFont.defaultFont.drawText(g, Labels.offsetX + focusIndex * 100 / selectedIndex + strings[18], MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2, 2);
+            BitmapFont.defaultFont.drawText(g, Labels.offsetX + progress * 100 / progressTotal + strings[18], MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2, 2);
         } else {
             if (frameCount >= 100) {
                 g.setColor(0);
@@ -74,11 +74,11 @@ public final class SplashScreen extends BaseView {
         strings[20] = xorString("", "");
     }
 
-    public static void resetCursor() {
-        focusIndex = -1;
+    public static void resetProgress() {
+        progress = -1;
     }
 
-    public static void paintBackground(ScaledGraphics g, int x, int y, int frame) {
+    public static void drawLogo(ScaledGraphics g, int x, int y, int frame) {
         int size = ScaledGraphics.getImageHeight(logo);
         int frames = ScaledGraphics.getImageWidth(logo) / size;
         g.drawRegion(logo, frame % frames * size, 0, size, size, 0, x, y, 3);

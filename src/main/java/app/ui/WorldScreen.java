@@ -9,7 +9,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
     private static WorldScreen instance;
     public static SpeechBubble speechBubble = new SpeechBubble();
     public static Actor2[] spriteList = new Actor2[128];
-    public static final ItemList selection = new ItemList("");
+    public static final ItemList droppedItems = new ItemList("");
     public static String playerName;
     public static boolean ready;
     public static Image blankImage;
@@ -58,7 +58,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
         TileMap.waterSurfaceY = 0;
         WaterEffect.reset();
         World.clear();
-        selection.removeAllElements();
+        droppedItems.removeAllElements();
         TileMap.segments.removeAllElements();
         TextBubble.items.removeAllElements();
         final AnimatedSprite player = AnimatedSprite.getInstance();
@@ -73,7 +73,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
         show();
     }
 
-    public final void setCursorRow() {
+    public final void resetPlayer() {
         AnimatedSprite.getInstance().reset();
     }
 
@@ -123,8 +123,8 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
                 }
             }
             player.selectedNpc = nearest;
-            for (int i = selection.size() - 1; i >= 0; --i) {
-                ((DroppedItem) selection.elementAt(i)).step();
+            for (int i = droppedItems.size() - 1; i >= 0; --i) {
+                ((DroppedItem) droppedItems.elementAt(i)).step();
             }
             for (int i = AnimatedSprite.sprites.size() - 1; i >= 0; --i) {
                 ((TimedEffect) AnimatedSprite.sprites.elementAt(i)).tick();
@@ -172,8 +172,8 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
                 ((Actor) World.actors.elementAt(i)).paint(g);
             }
             BlastList.paintLayer2(g);
-            for (int i = 0; i < selection.size(); ++i) {
-                final DroppedItem item = (DroppedItem) selection.elementAt(i);
+            for (int i = 0; i < droppedItems.size(); ++i) {
+                final DroppedItem item = (DroppedItem) droppedItems.elementAt(i);
                 item.draw(g);
                 if (DroppedItem.markerImage == null) {
                     g.setColor(0xE0C020);

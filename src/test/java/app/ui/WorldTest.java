@@ -250,16 +250,16 @@ public class WorldTest {
         out.writeShort(X + 72);
         out.writeShort(Y);
         deliver(119);
-        assertEquals(1, WorldScreen.selection.size());
-        assertEquals(X + 100, ((DroppedItem) WorldScreen.selection.elementAt(0)).currX);
+        assertEquals(1, WorldScreen.droppedItems.size());
+        assertEquals(X + 100, ((DroppedItem) WorldScreen.droppedItems.elementAt(0)).currX);
         frames(10);
-        DroppedItem item = (DroppedItem) WorldScreen.selection.elementAt(0);
+        DroppedItem item = (DroppedItem) WorldScreen.droppedItems.elementAt(0);
         assertEquals(X + 72, item.currX);
         assertEquals(31, item.template.iconSlot);
         start().writeInt(1);
         deliver(120);
         frames(10);
-        assertEquals(0, WorldScreen.selection.size());
+        assertEquals(0, WorldScreen.droppedItems.size());
     }
 
     @Test
