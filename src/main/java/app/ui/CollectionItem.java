@@ -7,7 +7,7 @@ public final class CollectionItem
   public byte kind;
   public byte current;
   public byte goal;
-  public byte priorityLevel;
+  public byte level;
   public byte interval;
   public int size;
   public String name;
@@ -21,9 +21,9 @@ public final class CollectionItem
   long nextModelLoad;
   private ItemList sparkles;
   
-  public final void setMode(byte mode)
+  public final void setLevel(byte level)
   {
-    this.priorityLevel = mode;
+    this.level = level;
     buildDescription();
   }
   
@@ -33,22 +33,22 @@ public final class CollectionItem
     buildDescription();
   }
   
-  public static CollectionItem findByIndex(ItemList list, int index)
+  public static CollectionItem findById(ItemList list, int id)
   {
     if (list != null) {
       for (int i = 0; i < list.size(); i++)
       {
-        CollectionItem frame = (CollectionItem)list.elementAt(i);
-        if ((frame != null) && 
-          (frame.id == index)) {
-          return frame;
+        CollectionItem item = (CollectionItem)list.elementAt(i);
+        if ((item != null) && 
+          (item.id == id)) {
+          return item;
         }
       }
     }
     return null;
   }
   
-  int[] slots = { 0, 0, 0, 0, 0, 1, 1, 1, 1, 1 };
+  int[] poseCycle = { 0, 0, 0, 0, 0, 1, 1, 1, 1, 1 };
   
   public CollectionItem() {
     this.cycle = 0;
@@ -158,10 +158,10 @@ public final class CollectionItem
   public final void buildDescription()
   {
     this.description = new TextBox();
-    String request = strings[1];
-    request = request + strings[2];
-    request = request + this.name;
-    request = request + strings[3];
+    String text = strings[1];
+    text = text + strings[2];
+    text = text + this.name;
+    text = text + strings[3];
     
 
     if (this.tokens != null)
@@ -192,11 +192,11 @@ public final class CollectionItem
         if (type == 0)
         {
 
-          request = request + strings[5] + Texts.height + strings[6];
+          text = text + strings[5] + Texts.height + strings[6];
         }
         else
         {
-          request = request + strings[7] + Texts.size + strings[8] + type + strings[9];
+          text = text + strings[7] + Texts.size + strings[8] + type + strings[9];
         }
         
 
@@ -222,7 +222,7 @@ public final class CollectionItem
 
             accessStr = strings[11];
             
-            if (this.priorityLevel == 0)
+            if (this.level == 0)
             {
               accessStr = strings[12];
             }
@@ -234,7 +234,7 @@ public final class CollectionItem
 
                 accessStr = strings[13];
               }
-              else if (this.priorityLevel < this.tokens[l].tag)
+              else if (this.level < this.tokens[l].tag)
               {
 
                 accessStr = strings[14];
@@ -242,7 +242,7 @@ public final class CollectionItem
             }
             
 
-            request = request + strings[15] + accessStr + strings[16] + itemDesc;
+            text = text + strings[15] + accessStr + strings[16] + itemDesc;
           }
         }
         
@@ -253,17 +253,17 @@ public final class CollectionItem
         }
       }
     }
-    this.description.active = ItemBrowser.detailWidth;
-    this.description.priority = ItemBrowser.detailX;
-    this.description.text = BitmapFont.defaultFont.wrapText(request, this.description.active - 8);
+    this.description.width = ItemBrowser.detailWidth;
+    this.description.x = ItemBrowser.detailX;
+    this.description.text = BitmapFont.defaultFont.wrapText(text, this.description.width - 8);
     this.description.currY = 10000000;
     this.description.label = null;
-    this.description.index = (this.description.text.length * 12);
-    this.description.frameId = ItemBrowser.detailY;
-    this.description.elapsed = 10;
-    this.description.height = (this.description.index - ItemBrowser.detailHeight);
-    if (this.description.height < 0) {
-      this.description.height = 0;
+    this.description.contentHeight = (this.description.text.length * 12);
+    this.description.y = ItemBrowser.detailY;
+    this.description.padding = 10;
+    this.description.maxScroll = (this.description.contentHeight - ItemBrowser.detailHeight);
+    if (this.description.maxScroll < 0) {
+      this.description.maxScroll = 0;
     }
   }
   

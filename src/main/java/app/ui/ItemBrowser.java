@@ -72,13 +72,13 @@ public final class ItemBrowser extends BaseView
 		}
 		int start;
 		int end = (start = (page - 1) * 5) + 5;
-		for (int e = start; e < end; e++) {
-			if (e >= list.size()) {
-				cellItems[e - start] = -1;
+		for (int index = start; index < end; index++) {
+			if (index >= list.size()) {
+				cellItems[index - start] = -1;
 			} else {
-				CollectionItem frame;
-				if ((frame = (CollectionItem) list.elementAt(e)) != null) {
-					cellItems[e - start] = frame.id;
+				CollectionItem item;
+				if ((item = (CollectionItem) list.elementAt(index)) != null) {
+					cellItems[index - start] = item.id;
 				}
 			}
 		}
@@ -105,9 +105,9 @@ public final class ItemBrowser extends BaseView
 			}
 
 			// Get the active item frame
-			selectedItem = CollectionItem.findByIndex(filteredItems, cellItems[cellIndex]);
+			selectedItem = CollectionItem.findById(filteredItems, cellItems[cellIndex]);
 			if (showAll) {
-				selectedItem = CollectionItem.findByIndex(allItems, cellItems[cellIndex]);
+				selectedItem = CollectionItem.findById(allItems, cellItems[cellIndex]);
 			}
 			WorldScreen.getInstance().update();
 
@@ -136,8 +136,8 @@ public final class ItemBrowser extends BaseView
 		if ((textScroll += direction * 12) < 0) {
 			textScroll = 0;
 		}
-		if (selectedItem != null && selectedItem.description != null && textScroll > selectedItem.description.height) {
-			textScroll = selectedItem.description.height;
+		if (selectedItem != null && selectedItem.description != null && textScroll > selectedItem.description.maxScroll) {
+			textScroll = selectedItem.description.maxScroll;
 		}
 	}
 
@@ -210,8 +210,8 @@ public final class ItemBrowser extends BaseView
 						if (textScroll < 0) {
 							textScroll = 0;
 						}
-						if (selectedItem != null && selectedItem.description != null && textScroll > selectedItem.description.height) {
-							textScroll = selectedItem.description.height;
+						if (selectedItem != null && selectedItem.description != null && textScroll > selectedItem.description.maxScroll) {
+							textScroll = selectedItem.description.maxScroll;
 						}
 					}
 					else {
@@ -464,9 +464,9 @@ public final class ItemBrowser extends BaseView
 	public static void refreshEntries() {
 		filteredItems = new ItemList(strings[22]);
 		for (int i = 0; i < allItems.size(); ++i) {
-			final CollectionItem frame;
-			if ((frame = (CollectionItem) allItems.elementAt(i)) != null && frame.direction == 1) {
-				filteredItems.addElement(frame);
+			final CollectionItem item;
+			if ((item = (CollectionItem) allItems.elementAt(i)) != null && item.direction == 1) {
+				filteredItems.addElement(item);
 			}
 		}
 	}
@@ -535,28 +535,28 @@ public final class ItemBrowser extends BaseView
 			if (selectedItem != null) {
 				graphics.setClip(panelX + 30, panelY + 13, panelWidth - 60, panelHeight / 2);
 
-				final CollectionItem sliderFrame = selectedItem;
+				final CollectionItem previewItem = selectedItem;
 				final int y = previewY;
 				final int x = previewX;
-				sliderFrame.cycle += 1;
-				if (sliderFrame.cycle > sliderFrame.slots.length - 1) {
-					sliderFrame.cycle = 0;
+				previewItem.cycle += 1;
+				if (previewItem.cycle > previewItem.poseCycle.length - 1) {
+					previewItem.cycle = 0;
 				}
-				if (sliderFrame.interval == 0) {
-					if (ModelCache.entries[sliderFrame.model.kind] != null) {
-						if (ModelCache.entries[sliderFrame.model.kind].sprite != null) {
-							ModelCache.entries[sliderFrame.model.kind].sprite.draw(graphics,
-									sliderFrame.slots[sliderFrame.cycle], x, y, 0, 0);
-						} else if (sliderFrame.nextModelLoad - MainCanvas.currentTime < 0L) {
+				if (previewItem.interval == 0) {
+					if (ModelCache.entries[previewItem.model.kind] != null) {
+						if (ModelCache.entries[previewItem.model.kind].sprite != null) {
+							ModelCache.entries[previewItem.model.kind].sprite.draw(graphics,
+									previewItem.poseCycle[previewItem.cycle], x, y, 0, 0);
+						} else if (previewItem.nextModelLoad - MainCanvas.currentTime < 0L) {
 							// Request the model again at most every 1.5 seconds
-							sliderFrame.nextModelLoad = MainCanvas.currentTime + 1500L;
-							sliderFrame.model.load();
+							previewItem.nextModelLoad = MainCanvas.currentTime + 1500L;
+							previewItem.model.load();
 						}
 					}
-				} else if (sliderFrame.sprite != null) {
-					sliderFrame.sprite.facing = 1;
-					sliderFrame.sprite.pose = sliderFrame.slots[sliderFrame.cycle];
-					sliderFrame.sprite.draw(graphics, x, y, 0);
+				} else if (previewItem.sprite != null) {
+					previewItem.sprite.facing = 1;
+					previewItem.sprite.pose = previewItem.poseCycle[previewItem.cycle];
+					previewItem.sprite.draw(graphics, x, y, 0);
 				}
 
 				// Reset to the old clip
@@ -565,8 +565,8 @@ public final class ItemBrowser extends BaseView
 				final BitmapFont font = BitmapFont.largeFont;
 				final StringBuilder builder = new StringBuilder();
 				String prefix;
-				if (selectedItem.priorityLevel > 0) {
-					prefix = strings[24] + selectedItem.priorityLevel + strings[25];
+				if (selectedItem.level > 0) {
+					prefix = strings[24] + selectedItem.level + strings[25];
 				} else {
 					prefix = strings[26];
 				}
@@ -619,18 +619,18 @@ public final class ItemBrowser extends BaseView
 							cellPositions[i][1] + cursorBounce + 29 + -10, 0);
 				}
 
-				CollectionItem frame = CollectionItem.findByIndex(filteredItems, cellItems[i]);
+				CollectionItem item = CollectionItem.findById(filteredItems, cellItems[i]);
 				if (showAll) {
-					frame = CollectionItem.findByIndex(allItems, cellItems[i]);
+					item = CollectionItem.findById(allItems, cellItems[i]);
 				}
 
-				if (frame != null) {
-					itemSprites.drawTile(frame.kind, cellPositions[i][0],
+				if (item != null) {
+					itemSprites.drawTile(item.kind, cellPositions[i][0],
 							cellPositions[i][1] + bounce + lift, 0, 0, graphics);
-					BitmapFont.cellFont.drawText(graphics, frame.caption, cellPositions[i][0] + 14,
+					BitmapFont.cellFont.drawText(graphics, item.caption, cellPositions[i][0] + 14,
 							cellPositions[i][1] + 14 + bounce + lift, 0);
-					frame.drawSparkles(graphics, cellPositions[i][0], cellPositions[i][1] + bounce + lift);
-					if (frame.priorityLevel == 0) {
+					item.drawSparkles(graphics, cellPositions[i][0], cellPositions[i][1] + bounce + lift);
+					if (item.level == 0) {
 						graphics.drawImage(lockedImage, cellPositions[i][0],
 								cellPositions[i][1] + bounce + lift, 0);
 					}
@@ -638,7 +638,7 @@ public final class ItemBrowser extends BaseView
 						itemSprites.drawTile(7, cellPositions[i][0], cellPositions[i][1] + bounce + lift,
 								0, 0, graphics);
 					}
-					if (frame.direction == 1) {
+					if (item.direction == 1) {
 						itemSprites.drawTile(8, cellPositions[i][0], cellPositions[i][1] + bounce + lift,
 								0, 0, graphics);
 					}

@@ -343,7 +343,7 @@ final class PacketHandler implements InputListener {
 					entry.model = new ModelReference();
 					entry.model.kind = in.readByte() & 0xFF;
 					entry.setPriority(in.readByte());
-					entry.setMode(in.readByte());
+					entry.setLevel(in.readByte());
 					entry.direction = in.readByte();
 					entries.addElement(entry);
 				}

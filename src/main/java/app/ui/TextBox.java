@@ -1,20 +1,20 @@
 package app.ui;
 
 public final class TextBox {
-    public int active;
-    public int priority;
+    public int width;
+    public int x;
     public String[] text;
     public int currY;
     public String label;
-    public int index;
-    public int frameId;
-    public int elapsed;
-    public int height;
+    public int contentHeight;
+    public int y;
+    public int padding;
+    public int maxScroll;
 
     public final void draw(ScaledGraphics g, int scroll) {
         for (int i = 0; i < this.text.length; ++i) {
-            BitmapFont.defaultFont.drawText(g, this.text[i], this.priority + this.elapsed,
-                    this.frameId + this.elapsed + i * 12 - scroll, 0);
+            BitmapFont.defaultFont.drawText(g, this.text[i], this.x + this.padding,
+                    this.y + this.padding + i * 12 - scroll, 0);
         }
     }
 }
