@@ -2,34 +2,34 @@ package app.ui;
 
 
 public final class Joystick {
-    public boolean wide;
-    public boolean flat;
-    public boolean tall;
+    public boolean narrowScreen;
+    public boolean mediumScreen;
+    public boolean wideScreen;
     public int limitX;
-    private int half;
+    private int areaTop;
     private int bottom;
-    private int zero;    private boolean flag;
+    private int zero;    private boolean touching;
     
     
-    private int tx;      private int ty;
-    private int curX;    private int curY;
+    private int dragX;      private int dragY;
+    private int touchX;    private int touchY;
     private int baseX;   private int baseY;
-    private int scaledX; private int scaledY;
-    private int prevX;   private int prevY;
+    private int knobX; private int knobY;
+    private int lastKnobX;   private int lastKnobY;
     private int angle;
     private int distSq;
     /**
      * 0x40 ^ 0x5c is 28, the stick radius in pixels; the knob is kept within this distance of the
      * base.
      */
-    private int spacing = 0x40 ^ 0x5c;
+    private int radius = 0x40 ^ 0x5c;
 
-    public final boolean isFlagged() {
+    public final boolean isTouching() {
         boolean flagged = false;
         if (World.inputMode == 0) {
             return flagged;
         }
-        flagged = this.flag;
+        flagged = this.touching;
         return flagged;
     }
 
@@ -40,9 +40,9 @@ public final class Joystick {
             }
             // The third clause is true whenever pointerX is within 50 of viewWidth, whatever
             // pointerY is.
-            if ((MainCanvas.pointerX >= 0 && MainCanvas.pointerX <= this.limitX + 0 && MainCanvas.pointerY >= this.half && MainCanvas.pointerY <= this.half + this.bottom)
-                    || (MainCanvas.pointerX >= 0 && MainCanvas.pointerX <= MainCanvas.viewWidth && MainCanvas.pointerY >= this.half
-                    && MainCanvas.pointerY <= this.half + this.bottom)
+            if ((MainCanvas.pointerX >= 0 && MainCanvas.pointerX <= this.limitX + 0 && MainCanvas.pointerY >= this.areaTop && MainCanvas.pointerY <= this.areaTop + this.bottom)
+                    || (MainCanvas.pointerX >= 0 && MainCanvas.pointerX <= MainCanvas.viewWidth && MainCanvas.pointerY >= this.areaTop
+                    && MainCanvas.pointerY <= this.areaTop + this.bottom)
                     || (MainCanvas.pointerX >= MainCanvas.viewWidth - 50)) {
                 return true;
             }
@@ -54,39 +54,39 @@ public final class Joystick {
     private int dist;
 
     public Joystick() {
-        this.flag = false;
+        this.touching = false;
         // The three ranges of viewWidth do not overlap, so exactly one of wide, flat and tall is
         // set.
         if (MainCanvas.viewWidth < 300) {
-            this.wide = true;
-            this.flat = false;
-            this.tall = false;
+            this.narrowScreen = true;
+            this.mediumScreen = false;
+            this.wideScreen = false;
         } 
         if (MainCanvas.viewWidth >= 300 && MainCanvas.viewWidth <= 380) {
-            this.wide = false;
-            this.flat = true;
-            this.tall = false;
+            this.narrowScreen = false;
+            this.mediumScreen = true;
+            this.wideScreen = false;
         } 
         if (MainCanvas.viewWidth > 380) {
-            this.wide = false;
-            this.flat = false;
-            this.tall = true;
+            this.narrowScreen = false;
+            this.mediumScreen = false;
+            this.wideScreen = true;
         } 
-        if (!this.tall) {
+        if (!this.wideScreen) {
             this.zero = 0;
             this.limitX = MainCanvas.screenWidth - 0;
-            this.half = MainCanvas.screenHeight >> 1;
+            this.areaTop = MainCanvas.screenHeight >> 1;
             this.bottom = MainCanvas.viewHeight - 80;
         } else {
             this.zero = 0;
             // The tall layout limits the stick area to the left three quarters of the screen,
             // minus a margin.
             this.limitX = MainCanvas.screenWidth / 4 * 3 - 20;
-            this.half = MainCanvas.screenHeight >> 1;
+            this.areaTop = MainCanvas.screenHeight >> 1;
             this.bottom = MainCanvas.viewHeight;
             if (Clock.mode == 2) {
                 this.zero = 0;
-                this.half = (MainCanvas.viewHeight >> 1) + 40;
+                this.areaTop = (MainCanvas.viewHeight >> 1) + 40;
                 this.limitX = MainCanvas.screenWidth / 4 * 3 - 40;
                 this.bottom = MainCanvas.viewHeight;
             } 
@@ -101,46 +101,46 @@ public final class Joystick {
                 return;
             }
             if (MainCanvas.pointerDown && !MainCanvas.pointerUp) {
-                this.curX = MainCanvas.pressX;
-                this.curY = MainCanvas.pressY;
+                this.touchX = MainCanvas.pressX;
+                this.touchY = MainCanvas.pressY;
                 // Touches outside the stick area are ignored and leave the stick state unchanged.
-                if (this.curX < 0 || this.curX > this.limitX || this.curY < this.half || this.curY > this.bottom) {
+                if (this.touchX < 0 || this.touchX > this.limitX || this.touchY < this.areaTop || this.touchY > this.bottom) {
                     return;
                 }
                 // The first touch inside the stick area fixes the base there; it stays put until
                 // the touch ends.
-                if (!this.flag) {
-                    this.baseX = this.scaledX = this.curX;
-                    this.baseY = this.scaledY = this.curY;
+                if (!this.touching) {
+                    this.baseX = this.knobX = this.touchX;
+                    this.baseY = this.knobY = this.touchY;
                 } 
-                this.flag = true;
-                this.tx = MainCanvas.pointerX - this.baseX;
-                this.ty = MainCanvas.pointerY - this.baseY;
-                this.distSq = Util.square(this.tx, 2) + Util.square(this.ty, 2);
+                this.touching = true;
+                this.dragX = MainCanvas.pointerX - this.baseX;
+                this.dragY = MainCanvas.pointerY - this.baseY;
+                this.distSq = Util.square(this.dragX, 2) + Util.square(this.dragY, 2);
                 this.dist = Util.sqrt(this.distSq);
                 // Dead zone: a drag of 4 pixels or less on both axes leaves the angle, knob and
                 // keys as they were.
-                if (Util.abs(this.tx) > 4 || Util.abs(this.ty) > 4) {
-                    this.angle = Util.atan2(this.tx, this.ty);
-                    if (MainCanvas.containsCursor(this.baseX - this.spacing, this.baseY - this.spacing, 2 * this.spacing, 2 * this.spacing)) {
-                        this.scaledX = MainCanvas.pointerX;
-                        this.scaledY = MainCanvas.pointerY;
+                if (Util.abs(this.dragX) > 4 || Util.abs(this.dragY) > 4) {
+                    this.angle = Util.atan2(this.dragX, this.dragY);
+                    if (MainCanvas.containsCursor(this.baseX - this.radius, this.baseY - this.radius, 2 * this.radius, 2 * this.radius)) {
+                        this.knobX = MainCanvas.pointerX;
+                        this.knobY = MainCanvas.pointerY;
                     } else if (this.dist != 0) {
                         // Clamp the knob to the stick radius along the touch direction.
-                        this.scaledY = this.ty * this.spacing / this.dist;
-                        this.scaledX = this.tx * this.spacing / this.dist;
-                        this.scaledX += this.baseX;
-                        this.scaledY += this.baseY;
-                        if (Util.contains(this.baseX - this.spacing, this.baseY - this.spacing, 2 * this.spacing, 2 * this.spacing, this.scaledX, this.scaledY)) {
-                            this.prevX = this.scaledX;
-                            this.prevY = this.scaledY;
+                        this.knobY = this.dragY * this.radius / this.dist;
+                        this.knobX = this.dragX * this.radius / this.dist;
+                        this.knobX += this.baseX;
+                        this.knobY += this.baseY;
+                        if (Util.contains(this.baseX - this.radius, this.baseY - this.radius, 2 * this.radius, 2 * this.radius, this.knobX, this.knobY)) {
+                            this.lastKnobX = this.knobX;
+                            this.lastKnobY = this.knobY;
                         } else {
-                            this.scaledX = this.prevX;
-                            this.scaledY = this.prevY;
+                            this.knobX = this.lastKnobX;
+                            this.knobY = this.lastKnobY;
                         } 
                     } else {
-                        this.scaledX = this.prevX;
-                        this.scaledY = this.prevY;
+                        this.knobX = this.lastKnobX;
+                        this.knobY = this.lastKnobY;
                     } 
                     // Keys are cleared before the new direction is set, so only the current band's
                     // keys stay pressed.
@@ -204,13 +204,13 @@ public final class Joystick {
             } else {
                 // With no active touch, the stick goes back to a fixed home position near the
                 // lower left and all keys are released.
-                this.scaledX = this.baseX = 45;
-                if (!this.tall) {
-                    this.scaledY = this.baseY = MainCanvas.viewHeight - 90;
+                this.knobX = this.baseX = 45;
+                if (!this.wideScreen) {
+                    this.knobY = this.baseY = MainCanvas.viewHeight - 90;
                 } else {
-                    this.scaledY = this.baseY = MainCanvas.viewHeight - 45;
+                    this.knobY = this.baseY = MainCanvas.viewHeight - 45;
                 } 
-                this.flag = false;
+                this.touching = false;
                 MainCanvas.reset();
             } 
         }
@@ -229,7 +229,7 @@ public final class Joystick {
         }
 
         g.drawImage(World.joystickBaseImage, this.baseX, this.baseY, 3);
-        g.drawImage(World.joystickKnobImage, this.scaledX, this.scaledY, 3);
+        g.drawImage(World.joystickKnobImage, this.knobX, this.knobY, 3);
     }
 
     /**

@@ -354,8 +354,8 @@ final class PacketHandler implements InputListener {
 			case 125: {
 				final TravelScreen travel = TravelScreen.getInstance();
 				travel.mode = in.readByte();
-				travel.currY = in.readShort();
-				travel.width = in.readShort();
+				travel.elapsed = in.readShort();
+				travel.duration = in.readShort();
 				travel.show();
 				break;
 			}

@@ -3,29 +3,29 @@ package app.ui;
 public final class ScrollAnimator {
     private int stepX;
     private int stepY;
-    private int GameMidlet;
-    private int height;
-    private AnimatedSprite view;
-    public int currY;
-    public int pageIndex;
+    private int remainderY;
+    private int remainderX;
+    private AnimatedSprite owner;
+    public int x;
+    public int y;
     public int pendingSteps = 0;
 
     private int targetX;
     private int targetY;
 
-    private static byte[] bottomPage = new byte[]{
+    private static byte[] frameIndexes = new byte[]{
         0, 1, 2, 1, 0, 1, 2, 1,
         0, 1, 2, 1, 0, 1, 2, 1,
         0, 1, 2, 1, 0, 1, 2, 1,
         0
     };
-    private static int[] row = new int[]{
+    private static int[] angleBounds = new int[]{
             0, 15, 37, 52, 75, 105, 127, 142, 165, 195, 217, 232, 255, 285, 307, 322, 345, 370
     };
-    private static int[] FrameHeader = new int[]{
+    private static int[] transforms = new int[]{
             0, 0, 0, 7, 6, 6, 6, 2, 2, 3, 3, 4, 5, 5, 5, 1
     };
-    private SpriteEntry background = null;
+    private SpriteEntry frames = null;
 
     private static String xorDecode(String input, String key) {
         StringBuilder out = new StringBuilder();
@@ -49,19 +49,19 @@ public final class ScrollAnimator {
      * position is inside the target box, the step budget runs out, or there is no target.
      */
     public final void update() {
-        if (view.attackTarget != null || view.selectedObject != null) {
-            if (view.attackTarget != null) {
-                this.targetX = view.attackTarget.x;
-                this.targetY = view.attackTarget.y - view.attackTarget.headHeight / 4;
-            } else if (view.selectedObject != null) {
-                this.targetX = view.selectedObject.getX();
-                this.targetY = view.selectedObject.getY() - view.selectedObject.getHeight() / 4;
+        if (owner.attackTarget != null || owner.selectedObject != null) {
+            if (owner.attackTarget != null) {
+                this.targetX = owner.attackTarget.x;
+                this.targetY = owner.attackTarget.y - owner.attackTarget.headHeight / 4;
+            } else if (owner.selectedObject != null) {
+                this.targetX = owner.selectedObject.getX();
+                this.targetY = owner.selectedObject.getY() - owner.selectedObject.getHeight() / 4;
             }
 
             // The differences are taken before either axis moves, so both axes in one call use the
             // same shift.
-            int dx = this.targetX - this.currY;
-            int dy = this.targetY - this.pageIndex;
+            int dx = this.targetX - this.x;
+            int dy = this.targetY - this.y;
             // a larger shift eases more slowly toward the target
             int shift = 4;
             if (dx + dy < 30) {
@@ -70,36 +70,36 @@ public final class ScrollAnimator {
                 shift = 3;
             }
 
-            if (this.currY != this.targetX) {
+            if (this.x != this.targetX) {
                 // A gap of fewer than 5 pixels snaps straight to the target, so the easing never
                 // creeps toward it forever.
                 if (dx > 0 && dx < 5) {
-                    this.currY = this.targetX;
+                    this.x = this.targetX;
                 } else if (dx < 0 && dx > -5) {
-                    this.currY = this.targetX;
+                    this.x = this.targetX;
                 } else {
                     // fixed-point step; the low bits carry over to the next update
-                    this.stepX = this.targetX - this.currY << 2;
-                    this.height += this.stepX;
-                    this.currY += this.height >> shift;
+                    this.stepX = this.targetX - this.x << 2;
+                    this.remainderX += this.stepX;
+                    this.x += this.remainderX >> shift;
                     // Keeping 4 low bits leaves a remainder of 0 to 15, even when the step was
                     // negative.
-                    this.height &= 15;
+                    this.remainderX &= 15;
                 }
             }
 
-            if (this.pageIndex != this.targetY) {
+            if (this.y != this.targetY) {
                 if (dy > 0 && dy < 5) {
-                    this.pageIndex = this.targetY;
+                    this.y = this.targetY;
                 } else if (dy < 0 && dy > -5) {
-                    this.pageIndex = this.targetY;
+                    this.y = this.targetY;
                 } else {
                     // This is the same carried fixed-point step as the x axis, with its own
                     // remainder.
-                    this.stepY = this.targetY - this.pageIndex << 2;
-                    this.GameMidlet += this.stepY;
-                    this.pageIndex += this.GameMidlet >> shift;
-                    this.GameMidlet &= 15;
+                    this.stepY = this.targetY - this.y << 2;
+                    this.remainderY += this.stepY;
+                    this.y += this.remainderY >> shift;
+                    this.remainderY &= 15;
                 }
             }
 
@@ -109,16 +109,16 @@ public final class ScrollAnimator {
             int maxY = 0;
             // The box reaches a quarter of the target's width and height on each side of the
             // target.
-            if (view.attackTarget != null) {
-                minX = this.targetX - view.attackTarget.headHeight / 4;
-                maxX = this.targetX + view.attackTarget.headHeight / 4;
-                minY = this.targetY - view.attackTarget.headHeight / 4;
-                maxY = this.targetY + view.attackTarget.headHeight / 4;
-            } else if (view.selectedObject != null) {
-                minX = this.targetX - view.selectedObject.getHeight() / 4;
-                maxX = this.targetX + view.selectedObject.getHeight() / 4;
-                minY = this.targetY - view.selectedObject.getHeight() / 4;
-                maxY = this.targetY + view.selectedObject.getHeight() / 4;
+            if (owner.attackTarget != null) {
+                minX = this.targetX - owner.attackTarget.headHeight / 4;
+                maxX = this.targetX + owner.attackTarget.headHeight / 4;
+                minY = this.targetY - owner.attackTarget.headHeight / 4;
+                maxY = this.targetY + owner.attackTarget.headHeight / 4;
+            } else if (owner.selectedObject != null) {
+                minX = this.targetX - owner.selectedObject.getHeight() / 4;
+                maxX = this.targetX + owner.selectedObject.getHeight() / 4;
+                minY = this.targetY - owner.selectedObject.getHeight() / 4;
+                maxY = this.targetY + owner.selectedObject.getHeight() / 4;
             }
 
             if (this.pendingSteps > 0) {
@@ -127,7 +127,7 @@ public final class ScrollAnimator {
 
             // The animator keeps running only while steps remain and the position is outside the
             // box. Otherwise it falls through to the reset.
-            if (this.pendingSteps != 0 && (this.currY < minX || this.currY > maxX || this.pageIndex < minY || this.pageIndex > maxY)) {
+            if (this.pendingSteps != 0 && (this.x < minX || this.x > maxX || this.y < minY || this.y > maxY)) {
                 return;
             }
         }
@@ -136,15 +136,15 @@ public final class ScrollAnimator {
     }
 
     public final void draw(ScaledGraphics g) {
-        int dx = this.targetX - this.currY;
-        int dy = this.targetY - this.pageIndex;
+        int dx = this.targetX - this.x;
+        int dy = this.targetY - this.y;
         dx = Util.atan2(dx, -dy);
         int frame = 0;
 
         // pick the frame whose range in row contains the value
         while(true) {
-            if (frame < row.length - 1) {
-                if (dx < row[frame] || dx > row[frame + 1]) {
+            if (frame < angleBounds.length - 1) {
+                if (dx < angleBounds[frame] || dx > angleBounds[frame + 1]) {
                     ++frame;
                     continue;
                 }
@@ -161,23 +161,23 @@ public final class ScrollAnimator {
             break;
         }
 
-        Painter.drawSafe(g, background.offsets[bottomPage[frame]], this.currY, this.pageIndex, FrameHeader[frame], 3);
+        Painter.drawSafe(g, frames.offsets[frameIndexes[frame]], this.x, this.y, transforms[frame], 3);
     }
 
     private void reset() {
         // The queued sprite and all position and remainder state are cleared before refresh, so
         // the view redraws without the animation.
-        this.view.queuedSprite = null;
-        this.height = this.stepX = this.stepY = this.GameMidlet = 0;
+        this.owner.queuedSprite = null;
+        this.remainderX = this.stepX = this.stepY = this.remainderY = 0;
         this.targetX = 0;
-        this.currY = 0;
+        this.x = 0;
         this.targetY = 0;
-        this.pageIndex = 0;
-        this.view.clearDirty();
+        this.y = 0;
+        this.owner.clearDirty();
     }
 
-    public ScrollAnimator(AnimatedSprite view, SpriteEntry background) {
-        this.view = view;
-        this.background = background;
+    public ScrollAnimator(AnimatedSprite owner, SpriteEntry frames) {
+        this.owner = owner;
+        this.frames = frames;
     }
 }

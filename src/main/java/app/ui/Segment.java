@@ -20,16 +20,16 @@ public final class Segment implements MessageSink {
     }
 
     public TextBubble layout;
-    public short handleCommand;
-    public short currY;
+    public short startX;
+    public short startY;
     public short endX;
     public short endY;
     public boolean centered;
     public boolean columnStart;
 
-    public Segment(short handleCommand, short currY, short endX, short endY, boolean centered, boolean columnStart, String text) {
-        this.handleCommand = handleCommand;
-        this.currY = currY;
+    public Segment(short startX, short startY, short endX, short endY, boolean centered, boolean columnStart, String text) {
+        this.startX = startX;
+        this.startY = startY;
         this.endX = endX;
         this.endY = endY;
         // Only the label gets the Util.substituteText result; the text is not kept on the segment.
@@ -37,7 +37,7 @@ public final class Segment implements MessageSink {
         this.centered = centered;
         this.columnStart = columnStart;
         // Device types 21-23 skip segments starting at 0..24; column starts on device types 0, 7 and 14 need the matching cooldown
-        if (((TileMap.mapId != 21 && TileMap.mapId != 22 && TileMap.mapId != 23) || this.handleCommand < 0 || this.handleCommand > 24)
+        if (((TileMap.mapId != 21 && TileMap.mapId != 22 && TileMap.mapId != 23) || this.startX < 0 || this.startX > 24)
                 && ((TileMap.mapId != 0 || AnimatedSprite.getInstance().cooldown == 0)
                 && (TileMap.mapId != 7 || AnimatedSprite.getInstance().cooldown == 1)
                 && (TileMap.mapId != 14 || AnimatedSprite.getInstance().cooldown == 2)
@@ -47,11 +47,11 @@ public final class Segment implements MessageSink {
             if (!TileMap.isPageA() && TileMap.mapId != 47) {
                 if (centered || columnStart) {
                     if (TileMap.isPageC()) {
-                        this.layout = new TextBubble(text, handleCommand, currY - 16);
+                        this.layout = new TextBubble(text, startX, startY - 16);
                     } else {
                         // Centred between start and end x; the label goes 16 above the segment, or
                         // 32 below it when currY is 0, so it stays on screen.
-                        this.layout = new TextBubble(text, handleCommand + (endX - handleCommand) / "  ".length(), currY - (currY != 0 ? 16 : -32));
+                        this.layout = new TextBubble(text, startX + (endX - startX) / "  ".length(), startY - (startY != 0 ? 16 : -32));
                     }
 
                     // Command 2 here, but command 1 for plain segments, picks which branch of
@@ -63,7 +63,7 @@ public final class Segment implements MessageSink {
                 } else {
                     // Plain segments put the label 24 above the start point with no horizontal
                     // centring.
-                    this.layout = new TextBubble(text, handleCommand, currY - 24);
+                    this.layout = new TextBubble(text, startX, startY - 24);
                     this.layout.callback = new Callback(null, this, " ".length(), this);
                     this.layout.visible = " ".length() > "".length();
                     this.layout.shown = "".length() > "".length();
@@ -73,9 +73,9 @@ public final class Segment implements MessageSink {
                 // Added only after the label exists, so every registered segment has a non-null
                 // layout.
                 TileMap.segments.addElement(this);
-            } else if (currY <= 150 || !TileMap.isPageA()) {
+            } else if (startY <= 150 || !TileMap.isPageA()) {
                 // Label sits above the end of the segment, raised further when it starts near the left edge
-                this.layout = new TextBubble(text, handleCommand + (endX - handleCommand) / "  ".length(), endY - (handleCommand > 100 ? 24 : 48));
+                this.layout = new TextBubble(text, startX + (endX - startX) / "  ".length(), endY - (startX > 100 ? 24 : 48));
                 this.layout.callback = new Callback(null, this, " ".length(), this);
                 this.layout.visible = "  ".length() > "".length();
                 this.layout.shown = "".length() > "".length();
@@ -91,12 +91,12 @@ public final class Segment implements MessageSink {
             case 1:
                 // The x parameter is reused as the target x, the midpoint of start and end x, for
                 // example (40 + 120) / 2 = 80.
-                code = (this.handleCommand + this.endX) / "  ".length();
+                code = (this.startX + this.endX) / "  ".length();
                 int targetY = this.endY;
                 // Tall segments aim at their vertical middle, for example currY 10 and endY 90
                 // give 50; short ones aim at endY.
-                if (this.endY > this.currY + 24) {
-                    targetY = (this.currY + this.endY) / "  ".length();
+                if (this.endY > this.startY + 24) {
+                    targetY = (this.startY + this.endY) / "  ".length();
                 }
 
                 WorldScreen.getInstance().idleTime = "".length();
@@ -122,7 +122,7 @@ public final class Segment implements MessageSink {
                     AnimatedSprite.redrawRequested = " ".length() > "".length();
                     Toggle.refresh();
                 } else {
-                    code = (this.handleCommand + this.endX) / "  ".length();
+                    code = (this.startX + this.endX) / "  ".length();
                     short targetY2 = this.endY;
                     AnimatedSprite.getInstance().walkTarget = new Coordinate(code, targetY2);
                     AnimatedSprite.getInstance().facing = AnimatedSprite.getInstance().x - AnimatedSprite.getInstance().walkTarget.x > "".length() ? -" ".length() : " ".length();

@@ -71,9 +71,9 @@ public final class Toggle {
         }
     }
 
-    public static boolean isSelected(final int slot, final int anchorValue) {
+    public static boolean isSelected(final int slot, final int frameType) {
         int n;
-        if (AnimatedSprite.getInstance().selectedNpc != null && AnimatedSprite.getInstance().selectedNpc.slot == slot && AnimatedSprite.getInstance().selectedNpc.frameType == anchorValue) {
+        if (AnimatedSprite.getInstance().selectedNpc != null && AnimatedSprite.getInstance().selectedNpc.slot == slot && AnimatedSprite.getInstance().selectedNpc.frameType == frameType) {
             n = " ".length();
         }
         else {
@@ -82,9 +82,9 @@ public final class Toggle {
         return (n & " ".length()) != 0x0;
     }
 
-    public static void updatePage(final int selected) {
-        if (!MainCanvas.hasPointer && TextBubble.items.size() - " ".length() >= selected) {
-            final TextBubble layout = (TextBubble) TextBubble.items.elementAt(selected);
+    public static void updatePage(final int index) {
+        if (!MainCanvas.hasPointer && TextBubble.items.size() - " ".length() >= index) {
+            final TextBubble layout = (TextBubble) TextBubble.items.elementAt(index);
             Toggle.anchorValue = layout.originX + layout.paddedWidth / "  ".length();
             Toggle.cursor = layout.originY + (0xa0 ^ 0xbe);
             if (!layout.shown && layout.visible) {

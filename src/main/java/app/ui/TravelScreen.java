@@ -3,16 +3,16 @@ package app.ui;
 import javax.microedition.lcdui.Image;
 
 public final class TravelScreen extends BaseView implements MessageSink{
-    private int count = 0x4b ^ 0x5f;
-    private int[] xOffsets;
-    private int[] xSpeeds;
-    private int[] yOffsets;
-    private int[] ySpeeds;
+    private int streakCount = 0x4b ^ 0x5f;
+    private int[] backStreakX;
+    private int[] backStreakY;
+    private int[] frontStreakX;
+    private int[] frontStreakY;
 
     private int offset;
-    private int anchorX;
-    private boolean activeLayer;
-    private boolean paused;
+    private int travellerX;
+    private boolean middleSent;
+    private boolean hurrying;
     private int speed = 0x94 ^ 0x91;
 
     private static TravelScreen instance;
@@ -22,8 +22,8 @@ public final class TravelScreen extends BaseView implements MessageSink{
     public byte mode;
     public long now;
     private static Image backdrop;
-    public short currY;
-    public short width;
+    public short elapsed;
+    public short duration;
     private static Image overlayImage;
 
     static {
@@ -35,9 +35,9 @@ public final class TravelScreen extends BaseView implements MessageSink{
     @Override
     public final void update() {
         if (mode == 0) {
-            if (!paused) anchorX = MainCanvas.viewWidth / 2 * currY / width;
+            if (!hurrying) travellerX = MainCanvas.viewWidth / 2 * elapsed / duration;
         } else {
-            anchorX += 2;
+            travellerX += 2;
         }
         FrameHeader.currY = false;
         // eases the offset towards the horizontal centre
@@ -45,55 +45,55 @@ public final class TravelScreen extends BaseView implements MessageSink{
         offset) / 2 +
         offset) / 2;
         if (mode == 1) offset = 0;
-        for (int i = 0; i < count; ++i) {
-            xOffsets[i] -= speed / 2;
-            if (xOffsets[i] < -(0x9c ^ 0x88)) {
-                xOffsets[i] = MainCanvas.viewWidth;
+        for (int i = 0; i < streakCount; ++i) {
+            backStreakX[i] -= speed / 2;
+            if (backStreakX[i] < -(0x9c ^ 0x88)) {
+                backStreakX[i] = MainCanvas.viewWidth;
             }
         }
-        for (int i = 0; i < count; ++i) {
-            yOffsets[i] -= speed;
-            if (yOffsets[i] < -(0x99 ^ 0x8d)) {
-                yOffsets[i] = MainCanvas.viewWidth;
+        for (int i = 0; i < streakCount; ++i) {
+            frontStreakX[i] -= speed;
+            if (frontStreakX[i] < -(0x99 ^ 0x8d)) {
+                frontStreakX[i] = MainCanvas.viewWidth;
             }
         }
-        if (MainCanvas.frameCounter % 3 == 0) speed += paused ? 2 : 1;
-        if (speed > (paused ? 0xf0 ^ 0xa0 : 0x76 ^ 0x6f))
-            speed = paused ? 0x66 ^ 0x36 : 0x88 ^ 0x91;
+        if (MainCanvas.frameCounter % 3 == 0) speed += hurrying ? 2 : 1;
+        if (speed > (hurrying ? 0xf0 ^ 0xa0 : 0x76 ^ 0x6f))
+            speed = hurrying ? 0x66 ^ 0x36 : 0x88 ^ 0x91;
         now = System.currentTimeMillis();
         if (now - lastFrameTime >= 1000) {
-            currY = (short)(currY + 1);
+            elapsed = (short)(elapsed + 1);
             lastFrameTime = now;
         }
-        if (paused) anchorX += 3;
-        if (anchorX >= MainCanvas.viewWidth/2 + (0xdc ^ 0xc2) && !activeLayer) {
-            activeLayer = true;
+        if (hurrying) travellerX += 3;
+        if (travellerX >= MainCanvas.viewWidth/2 + (0xdc ^ 0xc2) && !middleSent) {
+            middleSent = true;
             PacketSender.getInstance().sendTransitionMiddle();
         }
         super.update();
     }
 
     @Override
-    public final void onMessage(int event, Object data) {
-        if (event == 1) MainCanvas.showConfirm(
+    public final void onMessage(int id, Object data) {
+        if (id == 1) MainCanvas.showConfirm(
 Labels.commandOk, new Callback(
             Labels.commandSelect, this,  2, null),
 new Callback(Labels.commandCancel, this,  3, null));
-        if (event == 2 && AnimatedSprite.getAnimated().size() > 0) {
-            paused = true;
+        if (id == 2 && AnimatedSprite.getAnimated().size() > 0) {
+            hurrying = true;
             MainCanvas.closeDialog(); centerCommand = null;
         }
-        if (event == 3) MainCanvas.closeDialog();
+        if (id == 3) MainCanvas.closeDialog();
 
     }
 
     @Override
-    public final void show() {paused = false; activeLayer = false;
+    public final void show() {hurrying = false; middleSent = false;
     if ((AnimatedSprite.getAnimated()).size() > 0 && mode == 0) {
         centerCommand = new Callback(
             Labels.commandMenu, this, 1, null);
     } else centerCommand = null;
-        anchorX = 0; super.show();
+        travellerX = 0; super.show();
     }
 
 
@@ -132,40 +132,40 @@ new Callback(Labels.commandCancel, this,  3, null));
     public final void paint(ScaledGraphics graphics) {
         graphics.setColor(mode == 0 ? 0 : 0x2EA4FF);
         graphics.fillRect(0, 0, MainCanvas.viewWidth, MainCanvas.viewHeight);
-        for (int i = 0; i < count; ++i) {
+        for (int i = 0; i < streakCount; ++i) {
             graphics.setColor(mode == 0 ?
             0xE1DEDE :
             0xA9FEFF);
-            graphics.fillRect(xOffsets[i], xSpeeds[i],
+            graphics.fillRect(backStreakX[i], backStreakY[i],
             0x1d ^ 0x17, 2);
         }
         if (mode == 0) graphics.drawRegion(backdrop, 0, 0,
-            0xed ^ 0xa5, 0xc9 ^ 0x96, 0x6e ^ 0x69, offset + anchorX,
+            0xed ^ 0xa5, 0xc9 ^ 0x96, 0x6e ^ 0x69, offset + travellerX,
             MainCanvas.viewHeight / 2, 3);
         if (mode == 1) graphics.drawRegion(overlayImage, 0, 0,
-                13 + 26 - -34 + 71, 0x4d ^ 2, 2, offset + anchorX, MainCanvas.viewHeight / 2, 3);
-        for (int i = 0; i < count; ++i) {
+                13 + 26 - -34 + 71, 0x4d ^ 2, 2, offset + travellerX, MainCanvas.viewHeight / 2, 3);
+        for (int i = 0; i < streakCount; ++i) {
             graphics.setColor(mode == 0 ?
                 0xE3E3E3 :
                 0x72FDFF);
-            graphics.fillRect(yOffsets[i], ySpeeds[i],
+            graphics.fillRect(frontStreakX[i], frontStreakY[i],
             0xa ^ 0x18, 3);
         }
         super.paint(graphics);
     }
 
     public TravelScreen() {
-        xOffsets = new int[count];
-        xSpeeds = new int[count];
-        for (int i = 0; i < count; i++) {
-            xOffsets[i] = Util.randomInRange(0, MainCanvas.viewWidth);
-            xSpeeds[i] = i * (MainCanvas.viewHeight / count);
+        backStreakX = new int[streakCount];
+        backStreakY = new int[streakCount];
+        for (int i = 0; i < streakCount; i++) {
+            backStreakX[i] = Util.randomInRange(0, MainCanvas.viewWidth);
+            backStreakY[i] = i * (MainCanvas.viewHeight / streakCount);
         }
-        yOffsets = new int[count];
-        ySpeeds = new int[count];
-        for (int i = 0; i < count; i++) {
-            yOffsets[i] = Util.randomInRange(0, MainCanvas.viewWidth);
-            ySpeeds[i] = i * (MainCanvas.viewHeight / count);
+        frontStreakX = new int[streakCount];
+        frontStreakY = new int[streakCount];
+        for (int i = 0; i < streakCount; i++) {
+            frontStreakX[i] = Util.randomInRange(0, MainCanvas.viewWidth);
+            frontStreakY[i] = i * (MainCanvas.viewHeight / streakCount);
         }
     }
 }
