@@ -72,8 +72,8 @@ public final class ChatPrompt implements MessageSink {
   }
 
   @Override
-  public final void onMessage(int msgType, Object data) {
-    switch (msgType) {
+  public final void onMessage(int id, Object data) {
+    switch (id) {
       case 8000:
         Util.print(lookupStrings[5]);
         if (this.listener != null) {

@@ -144,8 +144,8 @@ public final class LoginScreen extends BaseView implements MessageSink {
    }
 
    @Override
-   public final void onMessage(int type, Object data) {
-      switch(type) {
+   public final void onMessage(int id, Object data) {
+      switch(id) {
       case 13:
          switch(Clock.mode) {
          case 1:

@@ -123,7 +123,7 @@ public final class Ticker implements MessageSink {
     }
 
     @Override
-    public final void onMessage(int msg, Object data) {
+    public final void onMessage(int id, Object data) {
     }
 
 }
