@@ -10,13 +10,13 @@ public class BaseView implements MessageSink {
 	/**
 	 * Tests whether a command was activated by a touch.
 	 * <p>
-	 * A command with its own touch area ({@code count >= 0} and a non-zero width) decides
+	 * A command with its own touch area ({@code x >= 0} and a non-zero width) decides
 	 * this itself. Otherwise the soft-key areas at the bottom of the screen are tested, and
 	 * {@link #touchedSoftKey} is set to the area under the cursor (0 left, 1 centre, 2 right).
 	 * </p>
 	 *
-	 * @param alt -> command tested for touch interaction in the current frame
-	 * @return {@code true} when {@code alt} was tapped this frame, otherwise {@code false}
+	 * @param command -> command tested for touch interaction in the current frame
+	 * @return {@code true} when {@code command} was tapped this frame, otherwise {@code false}
 	 */
 	public static boolean isTapped(Callback command) {
 		if (command == null) {

@@ -37,7 +37,7 @@ public final class ChatPrompt implements MessageSink {
     }
   }
 
-  /** Create a new connection keeper. */
+  /** Create a new chat prompt. */
   public ChatPrompt() {
     this.active = false;
     this.lastSend = 0L;

@@ -55,7 +55,7 @@ public final class Joystick {
 
     public Joystick() {
         this.touching = false;
-        // The three ranges of viewWidth do not overlap, so exactly one of wide, flat and tall is
+        // The three ranges of viewWidth do not overlap, so exactly one of narrowScreen, mediumScreen and wideScreen is
         // set.
         if (MainCanvas.viewWidth < 300) {
             this.narrowScreen = true;
@@ -79,7 +79,7 @@ public final class Joystick {
             this.bottom = MainCanvas.viewHeight - 80;
         } else {
             this.zero = 0;
-            // The tall layout limits the stick area to the left three quarters of the screen,
+            // The wide-screen layout limits the stick area to the left three quarters of the screen,
             // minus a margin.
             this.limitX = MainCanvas.screenWidth / 4 * 3 - 20;
             this.areaTop = MainCanvas.screenHeight >> 1;

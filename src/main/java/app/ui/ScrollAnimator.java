@@ -141,7 +141,7 @@ public final class ScrollAnimator {
         dx = Util.atan2(dx, -dy);
         int frame = 0;
 
-        // pick the frame whose range in row contains the value
+        // pick the frame whose range in angleBounds contains the value
         while(true) {
             if (frame < angleBounds.length - 1) {
                 if (dx < angleBounds[frame] || dx > angleBounds[frame + 1]) {
@@ -149,7 +149,7 @@ public final class ScrollAnimator {
                     continue;
                 }
 
-                // The last range maps to frame 16, which has no FrameHeader entry, so it wraps to
+                // The last range maps to frame 16, which has no transforms entry, so it wraps to
                 // 0.
                 if (frame >= 16) {
                     frame = 0;

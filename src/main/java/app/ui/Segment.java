@@ -50,7 +50,7 @@ public final class Segment implements MessageSink {
                         this.layout = new TextBubble(text, startX, startY - 16);
                     } else {
                         // Centred between start and end x; the label goes 16 above the segment, or
-                        // 32 below it when currY is 0, so it stays on screen.
+                        // 32 below it when startY is 0, so it stays on screen.
                         this.layout = new TextBubble(text, startX + (endX - startX) / "  ".length(), startY - (startY != 0 ? 16 : -32));
                     }
 
@@ -93,7 +93,7 @@ public final class Segment implements MessageSink {
                 // example (40 + 120) / 2 = 80.
                 code = (this.startX + this.endX) / "  ".length();
                 int targetY = this.endY;
-                // Tall segments aim at their vertical middle, for example currY 10 and endY 90
+                // Tall segments aim at their vertical middle, for example startY 10 and endY 90
                 // give 50; short ones aim at endY.
                 if (this.endY > this.startY + 24) {
                     targetY = (this.startY + this.endY) / "  ".length();

@@ -72,7 +72,7 @@ public final class SpeechBubble {
         active = true;
         for (int i = 0; i < pointerFrames.length; i++) {
             // Each sprite label gets one row of POINTER_TRACK_SIZE frame ids. Only columns 0 and 1
-            // are read, because toggle only takes those values.
+            // are read, because blinkFrame only takes those values.
             pointerFrames[i] = new int[POINTER_TRACK_SIZE];
         }
     }
@@ -93,8 +93,8 @@ public final class SpeechBubble {
      * Pushes a message for a sprite.
      * 
      * @param text The message text
-     * @param as The sprite the message belongs to
-     * @param vector Passed on to the renderer
+     * @param sprite The sprite the message belongs to
+     * @param highlighted Passed on to the renderer
      */
     public final void pushEntry(String text, AnimatedSprite sprite, boolean highlighted) {
         // loaded is cleared so that update() starts tracking and timing the new message.
@@ -106,8 +106,8 @@ public final class SpeechBubble {
     /**
      * Queues a message unless it repeats the last queued one.
      * 
-     * @param value The message text
-     * @param update Passed on to the renderer
+     * @param text The message text
+     * @param mode Passed on to the renderer
      */
     public final void queueMessage(String text, int mode) {
     	text = Util.substituteText(text);
@@ -140,8 +140,8 @@ public final class SpeechBubble {
      */
     public final void update() {
 
-        // Once the queue is empty, itemHeight counts down frames. At zero the pointer parks
-        // off-screen at -40 and itemHeight is reset to 160 for the next idle period. The y
+        // Once the queue is empty, idleFrames counts down frames. At zero the pointer parks
+        // off-screen at -40 and idleFrames is reset to 160 for the next idle period. The y
         // check stops the countdown after parking.
         if (queue != null && queue.items != null && (queue.items.size() == 0) && (y != -40)) {
             queue.idleFrames--;
@@ -162,7 +162,7 @@ public final class SpeechBubble {
 
         // Eases the position towards its targets
         if (y != targetY) {
-            // The vertical position eases the same way as the horizontal one, using carryX as its
+            // The vertical position eases the same way as the horizontal one, using remainderY as its
             // remainder.
             stepY = targetY - y << 2;
             remainderY += stepY;
@@ -185,7 +185,7 @@ public final class SpeechBubble {
         blinkTick++;
 
         // Every 5 frames the blink state flips between 0 and 1. This is the second index into
-        // slots.
+        // pointerFrames.
         if (blinkTick == 5) {
             blinkTick = 0;
 
@@ -269,8 +269,8 @@ public final class SpeechBubble {
         // With more entries queued, the head is dropped as soon as it expires, and the next one is
         // shown without the closing slide used for the last entry.
         if (queue.items.size() > 1) {
-        	// An itemHeight of 0 means the entry is timed in frames through elapsed against lines.
-        	// Otherwise itemHeight counts down whole seconds measured by the wall clock.
+        	// A secondsLeft of 0 means the entry is timed in frames, shownFrames against
+        	// durationFrames. Otherwise secondsLeft counts down whole seconds measured by the wall clock.
         	if (queue.current.secondsLeft == 0) {
                 queue.shownFrames += 1;
                 if (queue.shownFrames >= queue.current.durationFrames) {
@@ -367,7 +367,7 @@ public final class SpeechBubble {
 
             if (queue.current != null && (queue.current.sprite == null)) {
                 if (null != pointerFrames) {
-                    // Row label and column toggle select the frame. The y value bobs by one pixel
+                    // Row label and column blinkFrame select the frame. The y value bobs by one pixel
                     // in a 10-frame cycle.
                     Painter.drawSafe(g, pointerFrames[AnimatedSprite.getInstance().kind][blinkFrame], x, y + 3 + ((MainCanvas.frameCounter % 10) > 5 ? 1 : 0), (direction == 1) ? 0 : 2, 33);
                 }
