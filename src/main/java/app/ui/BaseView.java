@@ -108,7 +108,7 @@ public class BaseView implements MessageSink {
 		// The clip is one pixel taller than viewHeight.
 		g.setClip((0x6D ^ 0x6D), (58 ^ 58), MainCanvas.clipWidth, MainCanvas.viewHeight + (65 ^ 64));
 		if (!ChatPrompt.getInstance().active && MainCanvas.activeDialog == null && OverlayState.current == null) {
-			FrameRenderer.drawLayers(g, leftCommand, centerCommand, rightCommand);
+			FrameRenderer.drawSoftKeys(g, leftCommand, centerCommand, rightCommand);
 		}
 	}
 

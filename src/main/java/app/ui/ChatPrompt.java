@@ -32,7 +32,7 @@ public final class ChatPrompt implements MessageSink {
         g, this.frameX, this.frameY, this.frameWidth, this.frameHeight, -1, true);
       BitmapFont.menuFont.drawText(g, this.url + this.statusText,
         this.field.areaLeft, this.field.areaTop - (MainCanvas.hasPointer ? 17 : 12), 0);
-      FrameRenderer.drawLayers(g, this.leftCommand, this.centerCommand, this.rightCommand);
+      FrameRenderer.drawSoftKeys(g, this.leftCommand, this.centerCommand, this.rightCommand);
       this.field.paint(g);
     }
   }

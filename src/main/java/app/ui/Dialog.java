@@ -25,7 +25,7 @@ public abstract class Dialog {
    public void paint(ScaledGraphics graphics) {
       graphics.translate(-graphics.getOffsetX(), -graphics.getOffsetY());
       graphics.setClip("".length(), "".length(), MainCanvas.viewWidth, MainCanvas.viewHeight);
-      FrameRenderer.drawLayers(graphics, this.leftCommand, this.centerCommand, this.rightCommand);
+      FrameRenderer.drawSoftKeys(graphics, this.leftCommand, this.centerCommand, this.rightCommand);
    }
 
    public void keyPressed(int keyCode) {

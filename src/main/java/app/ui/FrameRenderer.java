@@ -101,43 +101,43 @@ public final class FrameRenderer {
 				Anchors.anchorBottom);
 	}
 
-	public static void drawLayers(final ScaledGraphics canvas, final Callback item1, final Callback item2,
-			final Callback item3) {
+	public static void drawSoftKeys(final ScaledGraphics canvas, final Callback leftCommand, final Callback centerCommand,
+			final Callback rightCommand) {
 		final BitmapFont font = BitmapFont.smallFont;
-		if ((item1 != null) && ((lastResult = font.measureWidth(item1.text)) > 0)) {
-			if ((item1.x >= 0) && (item1.y > 0)) {
-				item1.paint(canvas);
+		if ((leftCommand != null) && ((lastResult = font.measureWidth(leftCommand.text)) > 0)) {
+			if ((leftCommand.x >= 0) && (leftCommand.y > 0)) {
+				leftCommand.paint(canvas);
 			} else {
 				canvas.drawImage(
 					(BaseView.touchedSoftKey == "".length()) ? MainCanvas.buttonImages[1] : MainCanvas.buttonImages[0],
 					" ".length(), MainCanvas.viewHeight - BaseView.softKeyHeight - " ".length(), "".length());
-				font.drawText(canvas, item1.text, 0xA5 ^ 0x86, MainCanvas.viewHeight - BaseView.softKeyHeight + "   "
+				font.drawText(canvas, leftCommand.text, 0xA5 ^ 0x86, MainCanvas.viewHeight - BaseView.softKeyHeight + "   "
 						.length() + "   ".length(), "  ".length());
 			}
 
 		}
 
-		if ((item2 != null) && ((lastResult = font.measureWidth(item2.text)) > 0)) {
-			if ((item2.x > 0) && (item2.y > 0)) {
-				item2.paint(canvas);
+		if ((centerCommand != null) && ((lastResult = font.measureWidth(centerCommand.text)) > 0)) {
+			if ((centerCommand.x > 0) && (centerCommand.y > 0)) {
+				centerCommand.paint(canvas);
 			} else {
 				canvas.drawImage(
 					(BaseView.touchedSoftKey == " ".length()) ? MainCanvas.buttonImages[1] : MainCanvas.buttonImages[0],
 					MainCanvas.centerX - (0x0D ^ 0x2E), MainCanvas.viewHeight - BaseView.softKeyHeight - " ".length(), "".length());
-				font.drawText(canvas, item2.text, MainCanvas.centerX, MainCanvas.viewHeight - BaseView.softKeyHeight
+				font.drawText(canvas, centerCommand.text, MainCanvas.centerX, MainCanvas.viewHeight - BaseView.softKeyHeight
 						+ "   ".length() + "   ".length(), "  ".length());
 			}
 		}
 
-		if ((item3 != null) && ((lastResult = font.measureWidth(item3.text)) > 0)) {
-			if ((item3.x > 0) && (item3.y > 0)) {
-				item3.paint(canvas);
+		if ((rightCommand != null) && ((lastResult = font.measureWidth(rightCommand.text)) > 0)) {
+			if ((rightCommand.x > 0) && (rightCommand.y > 0)) {
+				rightCommand.paint(canvas);
 			} else {
 				canvas.drawImage(
 					(BaseView.touchedSoftKey == "  ".length()) ? MainCanvas.buttonImages[1] : MainCanvas.buttonImages[0],
 					MainCanvas.viewWidth - (0x5E ^ 0x19), MainCanvas.viewHeight - BaseView.softKeyHeight - " ".length(),
 					"".length());
-				font.drawText(canvas, item3.text, MainCanvas.viewWidth - (0x56 ^ 0x75), MainCanvas.viewHeight
+				font.drawText(canvas, rightCommand.text, MainCanvas.viewWidth - (0x56 ^ 0x75), MainCanvas.viewHeight
 						- BaseView.softKeyHeight + "   ".length() + "   ".length(), "  ".length());
 			}
 		}
