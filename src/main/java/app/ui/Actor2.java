@@ -15,17 +15,17 @@ public class Actor2 {
     public Actor2() {
     }
     
-    public Actor2(final int n) {
-        if (n == 0) {
+    public Actor2(final int kind) {
+        if (kind == 0) {
             this.slots = new PartFrame[3];
         }
-        if (n == 1) {
+        if (kind == 1) {
             this.slots = new PartFrame[17];
         }
-        if (n == 2) {
+        if (kind == 2) {
             this.slots = new PartFrame[14];
         }
-        if (n == 3) {
+        if (kind == 3) {
             this.slots = new PartFrame[2];
         }
     }

@@ -199,7 +199,7 @@ public final class BitmapFont {
         cellFont = tileFont;
     }
 
-    public final void drawAligned(ScaledGraphics g, String text, int x, int y, int align, BitmapFont font) {
+    public final void drawAligned(ScaledGraphics g, String text, int x, int y, int align, BitmapFont shadowFont) {
         int len = text.length();
 
         if (align == 0) {
@@ -221,8 +221,8 @@ public final class BitmapFont {
             if (charIndex >= 0) {
                 // shadow one pixel to the right and one below, drawn from the given font's image
                 if (!RenderSettings.shadowsDisabled) {
-                    g.drawRegion(font.glyphImage, this.glyphs[charIndex][0], this.glyphs[charIndex][1], this.glyphs[charIndex][2], this.glyphs[charIndex][3], 0, align + 1, y, 0x14);
-                    g.drawRegion(font.glyphImage, this.glyphs[charIndex][0], this.glyphs[charIndex][1], this.glyphs[charIndex][2], this.glyphs[charIndex][3], 0, align, y + 1, 0x14);
+                    g.drawRegion(shadowFont.glyphImage, this.glyphs[charIndex][0], this.glyphs[charIndex][1], this.glyphs[charIndex][2], this.glyphs[charIndex][3], 0, align + 1, y, 0x14);
+                    g.drawRegion(shadowFont.glyphImage, this.glyphs[charIndex][0], this.glyphs[charIndex][1], this.glyphs[charIndex][2], this.glyphs[charIndex][3], 0, align, y + 1, 0x14);
                 }
                 g.drawRegion(glyphImage, this.glyphs[charIndex][0], this.glyphs[charIndex][1], this.glyphs[charIndex][2], this.glyphs[charIndex][3], 0, align, y, 0x78 ^ 0x6C);
             }
@@ -239,8 +239,8 @@ public final class BitmapFont {
         return this.glyphHeight;
     }
 
-    public final void drawText(ScaledGraphics g, String text, int x, int y, int align, BitmapFont font) {
-        this.drawAligned(g, text, x, y, align, font);
+    public final void drawText(ScaledGraphics g, String text, int x, int y, int align, BitmapFont shadowFont) {
+        this.drawAligned(g, text, x, y, align, shadowFont);
     }
 
     public final void drawText(ScaledGraphics g, String text, int x, int y, int align) {

@@ -131,31 +131,31 @@ public final class CompositeSprite {
                             x + group.xs[i], y + group.ys[i],
                             "".length());
                 } else if (facing == 0) {
-                    int offsY = "".length();
+                    int offsetY = "".length();
                     if (shift < (0x8e ^ 0x8a) && shift > 0) {
-                        offsY = MainCanvas.anchorShift;
+                        offsetY = MainCanvas.anchorShift;
                     }
                     graphics.drawRegion(image, block.x, block.y, block.width, block.height,
                             "".length(),
-                            x + group.xs[i], y - offsY + group.ys[i],
+                            x + group.xs[i], y - offsetY + group.ys[i],
                             "".length());
                 } else if (facing == " ".length()) {
-                    int offsY = "".length();
+                    int offsetY = "".length();
                     if (shift < (0x6e ^ 0x6a) && shift > 0) {
-                        offsY = MainCanvas.anchorShift;
+                        offsetY = MainCanvas.anchorShift;
                     }
                     graphics.drawRegion(image, block.x, block.y, block.width, block.height,
                             "  ".length(),
-                            x - group.xs[i], y - offsY + group.ys[i],
+                            x - group.xs[i], y - offsetY + group.ys[i],
                             Anchors.anchorTopRight);
                 } else if (facing == "  ".length()) {
-                    int offsY = "".length();
+                    int offsetY = "".length();
                     if (shift < (0xa6 ^ 0xa2) && shift > 0) {
-                        offsY = MainCanvas.anchorShift;
+                        offsetY = MainCanvas.anchorShift;
                     }
                     graphics.drawRegion(image, block.x, block.y, block.width, block.height,
                             0x29 ^ 0x2e,
-                            x - group.xs[i], y - offsY + group.ys[i],
+                            x - group.xs[i], y - offsetY + group.ys[i],
                             Anchors.anchorBottomRight);
                 }
             } catch (Exception ignored) {
@@ -164,10 +164,10 @@ public final class CompositeSprite {
     }
     
     private void readVersioned(DataInputStream is, byte version) {
-        int offsX1 = "".length();
-        int offsY1 = "".length();
-        int offsX2 = "".length();
-        int offsY2 = "".length();
+        int minX = "".length();
+        int minY = "".length();
+        int maxX = "".length();
+        int maxY = "".length();
         try {
             byte count = is.readByte();
             blocks = new ImageBlock[count];
@@ -197,20 +197,20 @@ public final class CompositeSprite {
                     tileGroups[i].ys[j] = is.readShort();
                     tileGroups[i].ids[j] = is.readByte();
                     if (i == 0) {
-                        if (offsX1 > tileGroups[i].xs[j]) {
-                            offsX1 = tileGroups[i].xs[j];
+                        if (minX > tileGroups[i].xs[j]) {
+                            minX = tileGroups[i].xs[j];
                         }
-                        if (offsY1 > tileGroups[i].ys[j]) {
-                            offsY1 = tileGroups[i].ys[j];
+                        if (minY > tileGroups[i].ys[j]) {
+                            minY = tileGroups[i].ys[j];
                         }
-                        if (offsX2 < (tileGroups[i].xs[j] + blocks[tileGroups[i].ids[j]].width)) {
-                            offsX2 = tileGroups[i].xs[j] + blocks[tileGroups[i].ids[j]].width;
+                        if (maxX < (tileGroups[i].xs[j] + blocks[tileGroups[i].ids[j]].width)) {
+                            maxX = tileGroups[i].xs[j] + blocks[tileGroups[i].ids[j]].width;
                         }
-                        if (offsY2 < (tileGroups[i].ys[j] + blocks[tileGroups[i].ids[j]].height)) {
-                            offsY2 = tileGroups[i].ys[j] + blocks[tileGroups[i].ids[j]].height;
+                        if (maxY < (tileGroups[i].ys[j] + blocks[tileGroups[i].ids[j]].height)) {
+                            maxY = tileGroups[i].ys[j] + blocks[tileGroups[i].ids[j]].height;
                         }
-                        width = offsX2 - offsX1;
-                        height = offsY2 - offsY1;
+                        width = maxX - minX;
+                        height = maxY - minY;
                     }
                 }
             }
@@ -223,10 +223,10 @@ public final class CompositeSprite {
     }
     
     private void readPlain(DataInputStream is) {
-        int sX1 = "".length();
-        int sY1 = "".length();
-        int sX2 = "".length();
-        int sY2 = "".length();
+        int minX = "".length();
+        int minY = "".length();
+        int maxX = "".length();
+        int maxY = "".length();
         try {
             byte count = is.readByte();
             blocks = new ImageBlock[count];
@@ -251,20 +251,20 @@ public final class CompositeSprite {
                     tileGroups[i].ys[j] = is.readShort();
                     tileGroups[i].ids[j] = is.readByte();
                     if (i == 0) {
-                        if (sX1 > tileGroups[i].xs[j]) {
-                            sX1 = tileGroups[i].xs[j];
+                        if (minX > tileGroups[i].xs[j]) {
+                            minX = tileGroups[i].xs[j];
                         }
-                        if (sY1 > tileGroups[i].ys[j]) {
-                            sY1 = tileGroups[i].ys[j];
+                        if (minY > tileGroups[i].ys[j]) {
+                            minY = tileGroups[i].ys[j];
                         }
-                        if (sX2 < (tileGroups[i].xs[j] + blocks[tileGroups[i].ids[j]].width)) {
-                            sX2 = tileGroups[i].xs[j] + blocks[tileGroups[i].ids[j]].width;
+                        if (maxX < (tileGroups[i].xs[j] + blocks[tileGroups[i].ids[j]].width)) {
+                            maxX = tileGroups[i].xs[j] + blocks[tileGroups[i].ids[j]].width;
                         }
-                        if (sY2 < (tileGroups[i].ys[j] + blocks[tileGroups[i].ids[j]].height)) {
-                            sY2 = tileGroups[i].ys[j] + blocks[tileGroups[i].ids[j]].height;
+                        if (maxY < (tileGroups[i].ys[j] + blocks[tileGroups[i].ids[j]].height)) {
+                            maxY = tileGroups[i].ys[j] + blocks[tileGroups[i].ids[j]].height;
                         }
-                        width = sX2 - sX1;
-                        height = sY2 - sY1;
+                        width = maxX - minX;
+                        height = maxY - minY;
                     }
                 }
             }
@@ -277,10 +277,10 @@ public final class CompositeSprite {
     }
     
     private void readModern(DataInputStream is) {
-        int sX1 = "".length();
-        int sY1 = "".length();
-        int sX2 = "".length();
-        int sY2 = "".length();
+        int minX = "".length();
+        int minY = "".length();
+        int maxX = "".length();
+        int maxY = "".length();
         try {
             byte count = is.readByte();
             Util.print(strings[0] + count);
@@ -306,20 +306,20 @@ public final class CompositeSprite {
                     tileGroups[i].ys[j] = is.readShort();
                     tileGroups[i].ids[j] = is.readByte();
                     if (i == 0) {
-                        if (sX1 > tileGroups[i].xs[j]) {
-                            sX1 = tileGroups[i].xs[j];
+                        if (minX > tileGroups[i].xs[j]) {
+                            minX = tileGroups[i].xs[j];
                         }
-                        if (sY1 > tileGroups[i].ys[j]) {
-                            sY1 = tileGroups[i].ys[j];
+                        if (minY > tileGroups[i].ys[j]) {
+                            minY = tileGroups[i].ys[j];
                         }
-                        if (sX2 < (tileGroups[i].xs[j] + blocks[tileGroups[i].ids[j]].width)) {
-                            sX2 = tileGroups[i].xs[j] + blocks[tileGroups[i].ids[j]].width;
+                        if (maxX < (tileGroups[i].xs[j] + blocks[tileGroups[i].ids[j]].width)) {
+                            maxX = tileGroups[i].xs[j] + blocks[tileGroups[i].ids[j]].width;
                         }
-                        if (sY2 < (tileGroups[i].ys[j] + blocks[tileGroups[i].ids[j]].height)) {
-                            sY2 = tileGroups[i].ys[j] + blocks[tileGroups[i].ids[j]].height;
+                        if (maxY < (tileGroups[i].ys[j] + blocks[tileGroups[i].ids[j]].height)) {
+                            maxY = tileGroups[i].ys[j] + blocks[tileGroups[i].ids[j]].height;
                         }
-                        width = sX2 - sX1;
-                        height = sY2 - sY1;
+                        width = maxX - minX;
+                        height = maxY - minY;
                     }
                 }
             }
@@ -331,15 +331,15 @@ public final class CompositeSprite {
                 String trace = strings[1];
                 boolean added = "".length() != 0;
                 for (int i = "".length(); i < sequenceLength; i++) {
-                    short v = is.readShort();
-                    trace = trace + v + strings[2];
-                    sequence[i] = v;
+                    short entry = is.readShort();
+                    trace = trace + entry + strings[2];
+                    sequence[i] = entry;
                     // non-negative values are collected, a negative one closes the current group
-                    if (v + (299 + 314 - 350 + 237) >= 279 + 369 - 443 + 295) {
-                        group[groupLength++] = v;
+                    if (entry + (299 + 314 - 350 + 237) >= 279 + 369 - 443 + 295) {
+                        group[groupLength++] = entry;
                         added = " ".length() != 0;
                     } else {
-                        short groupIndex = (short) Util.abs(v + (399 + 371 - 277 + 7));
+                        short groupIndex = (short) Util.abs(entry + (399 + 371 - 277 + 7));
 						groups[groupIndex] = new short[groupLength];
 						System.arraycopy(group, "".length(), groups[groupIndex], "".length(), groupLength);
                         groupLength = "".length();

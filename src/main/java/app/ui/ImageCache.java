@@ -48,13 +48,13 @@ public final class ImageCache {
       strings[3] = xorDecode("", "");
    }
 
-   public static void writeRecord(String name, byte flags, byte[] data) {
+   public static void writeRecord(String name, byte frameCount, byte[] data) {
       name = ScaledGraphics.scale + strings[1] + name;
       ByteArrayOutputStream bytes = new ByteArrayOutputStream();
       DataOutputStream out = new DataOutputStream(bytes);
 
       try {
-         out.writeByte(flags);
+         out.writeByte(frameCount);
          int i = 0;
 
          for (int length = data.length; i < length; ++i) {
@@ -83,8 +83,8 @@ public final class ImageCache {
       }
    }
 
-   public static void cacheImage(String name, Image image, byte flags) {
-      cache.put(name, new ImageSlot(image, flags));
+   public static void cacheImage(String name, Image image, byte frameCount) {
+      cache.put(name, new ImageSlot(image, frameCount));
    }
 
    public static ImageSlot getCached(String name, NamedTable table) {

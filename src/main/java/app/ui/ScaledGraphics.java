@@ -79,8 +79,8 @@ public final class ScaledGraphics {
 		return graphics.getTranslateY() / scale;
 	}
 
-	public final void setColor(int i) {
-		graphics.setColor(i);
+	public final void setColor(int color) {
+		graphics.setColor(color);
 	}
 
 	public final void fillRect(int x, int y, int width, int height) {
@@ -107,12 +107,12 @@ public final class ScaledGraphics {
 		fillRect(x, y + height, width + 1, 1);
 	}
 
-	public final void fillRectColor(int x, int y, int width, int height, int col) {
+	public final void fillRectColor(int x, int y, int width, int height, int color) {
 		x *= scale;
 		y *= scale;
 		width *= scale;
 		height *= scale;
-		graphics.setColor(col);
+		graphics.setColor(color);
 		graphics.fillRect(x, y, width, height);
 	}
 

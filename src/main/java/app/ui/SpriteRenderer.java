@@ -96,15 +96,15 @@ public final class SpriteRenderer {
             shiftX = -(cameraX >> 4) + 50;
             adjustY = (cameraY >> 5) - 15;
         }
-        int initX = baseX + offsetX + shiftX;
-        int initY = posY + this.offsetY + adjustY;
+        int drawX = baseX + offsetX + shiftX;
+        int drawY = posY + this.offsetY + adjustY;
         if (baseX + offsetX + image.getWidth() + shiftX >= cameraX && baseX + offsetX + shiftX <= cameraX + MainCanvas.viewWidth && posY + this.offsetY + adjustY + image.getHeight() >= cameraY && posY + this.offsetY + adjustY <= cameraY + MainCanvas.viewHeight) {
             g.drawRegion(image, "".length(), "".length(), ScaledGraphics.getImageWidth(image), ScaledGraphics.getImageHeight(image), transform, baseX + offsetX + shiftX, posY + this.offsetY + adjustY, "".length());
             if (code == 11 && TileMap.mapId != 122) {
-                g.fillRect(initX, initY + 24, 48, 14);
+                g.fillRect(drawX, drawY + 24, 48, 14);
                 int i = "".length();
                 while (i < "  ".length()) {
-                    g.drawRegion(TileMap.waterImage, "".length(), (MainCanvas.frameCounter % 8 >> "  ".length()) * 24, 24, 24, "".length(), initX + i * 24, initY + 24, "".length());
+                    g.drawRegion(TileMap.waterImage, "".length(), (MainCanvas.frameCounter % 8 >> "  ".length()) * 24, 24, 24, "".length(), drawX + i * 24, drawY + 24, "".length());
                     i++;
                 }
                 g.setClip(Camera.x, Camera.y, Camera.width, Camera.height);
