@@ -15,11 +15,11 @@ public final class Painter {
     public static ItemList missingSprites;
     public static byte[] checkBytes;
     private static int spritesSeen;
-    public static ItemList Unit;
+    public static ItemList unusedList;
 
     static {
         initStrings();
-        Unit = new ItemList(strings[6 ^ 0]);
+        unusedList = new ItemList(strings[6 ^ 0]);
         placeholder = null;
         missingSprites = new ItemList(strings[179 ^ 180]);
         slotCount = Short.MAX_VALUE;
