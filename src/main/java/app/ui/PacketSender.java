@@ -203,7 +203,7 @@ public final class PacketSender {
         }
     }
 
-    public final void sendIntEncoded(int value) {
+    public final void sendTaggedInt41(int value) {
         PacketBuffer packet = null;
         try {
             // Unlike most senders here, this one builds its packet through newBytePacket rather than
@@ -656,7 +656,7 @@ public final class PacketSender {
         }
     }
 
-    public void sendIntDirect(int intValue) {
+    public void sendTaggedInt37(int intValue) {
         PacketBuffer buffer = null;
         try {
             buffer = newBytePacket((byte) 37);
@@ -1166,7 +1166,7 @@ public final class PacketSender {
 		{ packet.close(); }
 	}
 	
-	public final void sendFlush()
+	public final void sendEmpty()
 	{
 		final PacketBuffer packet = new PacketBuffer((byte) -(119 ^ 96));
 		this.connection.send(packet);
@@ -1235,7 +1235,7 @@ public final class PacketSender {
 		{ packet.close(); }
 	}
 	
-	public final void sendTagged(final String s, final byte tag)
+	public final void sendTextAndByte(final String s, final byte tag)
 	{
 		PacketBuffer packet = null;
 		try
@@ -1398,7 +1398,7 @@ public final class PacketSender {
 
    }
 
-   public final void flushOrSend() {
+   public final void sendSharedTagged() {
       PacketBuffer packet = null;
 
       try {
@@ -2160,7 +2160,7 @@ public final class PacketSender {
 
 	}
 
-	public final void sendBuffer() {
+	public final void sendTagged13() {
 		PacketBuffer packet = null;
 
 		try {
