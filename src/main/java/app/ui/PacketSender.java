@@ -78,14 +78,14 @@ public final class PacketSender {
      * The payload is a leading byte 2, then name, i and j in that order. The receiver depends on this
      * order, so any change must match on both sides.
      */
-    public final void sendNewCharacter(String name, int i, int j) {
+    public final void sendNewCharacter(String name, int mode, int look) {
         PacketBuffer packet = new PacketBuffer((byte) -28);
         try {
             packet.getOutput().writeByte(2);
             packet.getOutput().writeUTF(name);
-            packet.getOutput().writeByte(i);
-            packet.getOutput().writeByte(j);
-            Util.noop(strings[38] + name + strings[39] + i + strings[40] + j);
+            packet.getOutput().writeByte(mode);
+            packet.getOutput().writeByte(look);
+            Util.noop(strings[38] + name + strings[39] + mode + strings[40] + look);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -785,7 +785,7 @@ public final class PacketSender {
     }
   }
 
-  public final void sendByteAndShort(byte arrayIndex, int mode, int packetType)
+  public final void sendByteAndShort(byte arrayIndex, int mode, int ignored)
   {
     PacketBuffer packet = null;
     try {
@@ -1216,14 +1216,14 @@ public final class PacketSender {
 		{ packet.close(); }
 	}
 	
-	public final void sendText2(final String s)
+	public final void sendText2(final String text)
 	{
 		Util.noop(PacketSender.strings[86 ^ 96]);
 		PacketBuffer packet = null;
 		try
 		{
 			packet = new PacketBuffer((byte) -(5 ^ 96));
-			packet.getOutput().writeUTF(s);
+			packet.getOutput().writeUTF(text);
 			packet.getOutput().writeByte(" ".length());
 			this.connection.send(packet);
 			if (4 <= -1)
@@ -1235,13 +1235,13 @@ public final class PacketSender {
 		{ packet.close(); }
 	}
 	
-	public final void sendTextAndByte(final String s, final byte tag)
+	public final void sendTextAndByte(final String text, final byte tag)
 	{
 		PacketBuffer packet = null;
 		try
 		{
 			packet = new PacketBuffer((byte) -(64 ^ 32));
-			packet.getOutput().writeUTF(s);
+			packet.getOutput().writeUTF(text);
 			packet.getOutput().writeByte(tag);
 			this.connection.send(packet);
 			if (4 <= 0)
@@ -1586,7 +1586,7 @@ public final class PacketSender {
 		}
 	}
 
-	public final void sendByteArray(byte b, int size, byte[] data) {
+	public final void sendByteArray(byte ignored, int size, byte[] data) {
 		PacketBuffer out = null;
 
 		try {
@@ -1610,7 +1610,7 @@ public final class PacketSender {
 		}
 	}
 
-	public final void sendOptionalString(final int i, final String name,
+	public final void sendOptionalString(final int kind, final String name,
 			final int userId) {
 		PacketBuffer out = null;
 
@@ -1618,12 +1618,12 @@ public final class PacketSender {
 			Util.noop(strings[10]);
 			out = new PacketBuffer((byte) -51);
 
-			out.getOutput().writeByte(i);
+			out.getOutput().writeByte(kind);
 			// The payload depends on i. When i is 0 a UTF string follows, when i is 2 an int
 			// follows, and any other value sends the type byte alone.
-			if (i == 0)
+			if (kind == 0)
 				out.getOutput().writeUTF(name);
-			if (i == 2)
+			if (kind == 2)
 				out.getOutput().writeInt(userId);
 			this.connection.send(out);
 		} catch (final Exception e) {
@@ -1790,7 +1790,7 @@ public final class PacketSender {
 		}
 	}
 
-	public final void sendItemList(byte b, ItemList items) {
+	public final void sendItemList(byte ignored, ItemList items) {
 		Util.noop(strings[0]);
 
 		PacketBuffer out = null;
