@@ -20,7 +20,7 @@ public class TimedWorker {
     public static int intervalSeconds = 1;
     private static long lastRunTime;
     private static String[] strings;
-    public static byte bottomPage;
+    public static byte reportFlag;
 
     static {
         initStrings();
@@ -206,7 +206,7 @@ public class TimedWorker {
         while (i < AnimatedSprite.getInstance().handlers.length) {
             if (AnimatedSprite.getInstance().handlers[i] != null && AnimatedSprite.getInstance().handlers[i].item.label2 == 543 + 552 - 769 + 595 || AnimatedSprite.getInstance().handlers[i] != null && AnimatedSprite.getInstance().handlers[i].item.label2 == 457) {
                 PacketSender.getInstance().sendThreeBytesAndShort((byte) 0, (byte) 1, (byte) i, (short) -1);
-                PacketSender.getInstance().sendFlag(bottomPage);
+                PacketSender.getInstance().sendFlag(reportFlag);
                 return;
             }
             i = (byte)(i + (0 + 0 + 2 - 1 - 0));

@@ -1,10 +1,10 @@
 package app.ui;
 
 public final class CharacterEntry {
-   public short mode;
+   public short firstPart;
    public long timestamp;
-   public short flags;
-   public short level;
+   public short thirdPart;
+   public short secondPart;
    public int id;
    public String name;
 
@@ -27,12 +27,12 @@ public final class CharacterEntry {
       return sb.toString();
    }
 
-   public CharacterEntry(int id, String name, short flags, short level, short mode, long timestamp) {
+   public CharacterEntry(int id, String name, short thirdPart, short secondPart, short firstPart, long timestamp) {
       this.id = id;
       this.name = name;
-      this.flags = flags;
-      this.level = level;
-      this.mode = mode;
+      this.thirdPart = thirdPart;
+      this.secondPart = secondPart;
+      this.firstPart = firstPart;
       this.timestamp = timestamp;
    }
 }

@@ -100,9 +100,9 @@ public final class CharacterList extends BaseView implements MessageSink {
                     TextBubble.drawFrame(graphics, rowX[i] - (73 ^ 93),
                             rowY[i] + rowOffsetY, bounds[2], 88 ^ 100,
                             15448060 + 1501514 - 16871400 + 16699041, false);
-                    Actor2 firstPart = WorldScreen.spriteList[characters[i].mode];
-                    Actor2 secondPart = WorldScreen.spriteList[characters[i].level];
-                    Actor2 thirdPart = WorldScreen.spriteList[characters[i].flags];
+                    Actor2 firstPart = WorldScreen.spriteList[characters[i].firstPart];
+                    Actor2 secondPart = WorldScreen.spriteList[characters[i].secondPart];
+                    Actor2 thirdPart = WorldScreen.spriteList[characters[i].thirdPart];
                     Painter.drawSafe(
                             graphics,
                             firstPart.slots[AnimatedSprite.frameTable[phase][0][0]].frame,

@@ -38,7 +38,7 @@ final class ConnectionWatchdog implements Runnable {
 			MessageSender.started = (" ".length() != 0);
 			this.task.sender.active = ("".length() != 0);
 			this.task.sender.repeat = ("".length() != 0);
-			this.task.sender.host.dispatch(this.task.sender.target);
+			this.task.sender.timeoutHandler.dispatch(this.task.sender.target);
 		}
 	}
 

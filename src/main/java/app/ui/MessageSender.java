@@ -43,7 +43,7 @@ public final class MessageSender implements PacketChannel
 
 	boolean repeat;
 
-	Anchors host;
+	Anchors timeoutHandler;
 
 	Object target;
 
