@@ -93,22 +93,22 @@ final class PacketHandler implements InputListener {
 					}
 				}
 				for (int n = in.readByte(), i = 0; i < n; ++i) {
-					final ProjectileTemplate table = new ProjectileTemplate();
+					final ProjectileTemplate template = new ProjectileTemplate();
 					final int index = in.readByte();
-					table.speed = in.readShort();
-					table.steps = in.readByte();
-					table.sparkleChance = in.readByte();
-					table.trailSlots = readShorts(in, in.readByte());
-					table.tailSlots = readShorts(in, table.trailSlots.length);
-					table.evenSparkleSlots = readShorts(in, table.trailSlots.length);
-					table.oddSparkleSlots = readShorts(in, table.trailSlots.length);
-					table.bodySlots = new short[in.readByte()][];
-					table.overlaySlots = new short[table.bodySlots.length][];
-					for (int j = 0; j < table.bodySlots.length; ++j) {
-						table.bodySlots[j] = readShorts(in, 3);
-						table.overlaySlots[j] = readShorts(in, 3);
+					template.speed = in.readShort();
+					template.steps = in.readByte();
+					template.sparkleChance = in.readByte();
+					template.trailSlots = readShorts(in, in.readByte());
+					template.tailSlots = readShorts(in, template.trailSlots.length);
+					template.evenSparkleSlots = readShorts(in, template.trailSlots.length);
+					template.oddSparkleSlots = readShorts(in, template.trailSlots.length);
+					template.bodySlots = new short[in.readByte()][];
+					template.overlaySlots = new short[template.bodySlots.length][];
+					for (int j = 0; j < template.bodySlots.length; ++j) {
+						template.bodySlots[j] = readShorts(in, 3);
+						template.overlaySlots[j] = readShorts(in, 3);
 					}
-					World.projectileTemplates[index] = table;
+					World.projectileTemplates[index] = template;
 				}
 				break;
 			}
@@ -431,9 +431,9 @@ final class PacketHandler implements InputListener {
 		return found ? targets : null;
 	}
 
-	private static short[] readShorts(DataInputStream in, int n) throws java.io.IOException {
-		final short[] values = new short[n];
-		for (int i = 0; i < n; ++i) {
+	private static short[] readShorts(DataInputStream in, int count) throws java.io.IOException {
+		final short[] values = new short[count];
+		for (int i = 0; i < count; ++i) {
 			values[i] = in.readShort();
 		}
 		return values;

@@ -63,8 +63,8 @@ public final class ParserState {
 	public final boolean hasEntryType(final int type) {
 		// the argument is not consulted; entries of type 87 are looked for
 		for (int i = "".length(); i < this.entries.length; ++i) {
-			final SpriteFrame token;
-			if ((token = this.entries[i]) != null && token.header.value == (0x58 ^ 0xF)) {
+			final SpriteFrame frame;
+			if ((frame = this.entries[i]) != null && frame.header.value == (0x58 ^ 0xF)) {
 				return " ".length() != 0;
 			}
 		}
@@ -100,27 +100,27 @@ public final class ParserState {
 	}
 
 	public final boolean isLookaheadValid() {
-		boolean b;
+		boolean valid;
 		if (this.lookahead.currY >= 0 && this.lookahead.currY < (0x18 ^ 0x1E)) {
-			b = (" ".length() != 0);
+			valid = (" ".length() != 0);
 			if (false) {
 				throw null;
 			}
 		} else if (this.lookahead.currY == (0x9F ^ 0xBF)) {
-			b = (" ".length() != 0);
+			valid = (" ".length() != 0);
 		} else if (this.lookahead.currY == (0x72 ^ 0x51)) {
-			b = (" ".length() != 0);
+			valid = (" ".length() != 0);
 			if (false) {
 				throw null;
 			}
 		} else if (this.lookahead.currY == (0x46 ^ 0x4D)) {
-			b = (" ".length() != 0);
+			valid = (" ".length() != 0);
 		} else if (this.lookahead.currY == (0x18 ^ 0xF)) {
-			b = (" ".length() != 0);
+			valid = (" ".length() != 0);
 		} else {
-			b = ("".length() != 0);
+			valid = ("".length() != 0);
 		}
-		return (b ? 1 : 0) != 0;
+		return (valid ? 1 : 0) != 0;
 	}
 
 	private static void initStrings() {

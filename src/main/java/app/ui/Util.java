@@ -642,11 +642,11 @@ public final class Util {
         return parts;
     }
 
-    public static int square(int value, int j) {
-        j = 1;
+    public static int square(int value, int result) {
+        result = 1;
         for(int k = 0; k < 2; k++)
-            j *= value;
+            result *= value;
 
-        return j;
+        return result;
     }
 }
