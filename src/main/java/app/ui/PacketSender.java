@@ -75,8 +75,8 @@ public final class PacketSender {
     }
 
     /**
-     * The payload is a leading byte 2, then name, i and j in that order. The receiver depends on this
-     * order, so any change must match on both sides.
+     * The payload is a leading byte 2, then name, mode and look in that order. The receiver depends
+     * on this order, so any change must match on both sides.
      */
     public final void sendNewCharacter(String name, int mode, int look) {
         PacketBuffer packet = new PacketBuffer((byte) -28);
@@ -1310,7 +1310,8 @@ public final class PacketSender {
       PacketBuffer packet = null;
 
       try {
-         // newBytePacket is used here instead of the constructor, as in sendByte and flushOrSend.
+         // newBytePacket is used here instead of the constructor, as in sendTaggedByte10 and
+         // sendShared7.
          packet = newBytePacket((byte)(175 ^ 136));
          packet.getOutput().writeInt(value);
          this.connection.send(packet);
@@ -1619,7 +1620,7 @@ public final class PacketSender {
 			out = new PacketBuffer((byte) -51);
 
 			out.getOutput().writeByte(kind);
-			// The payload depends on i. When i is 0 a UTF string follows, when i is 2 an int
+			// The payload depends on kind. When kind is 0 a UTF string follows, when kind is 2 an int
 			// follows, and any other value sends the type byte alone.
 			if (kind == 0)
 				out.getOutput().writeUTF(name);
