@@ -36,8 +36,8 @@ public class TimedWorker {
             try {
                 WorldScreen.speechBubble.queueMessage(strings[(0 + 0 - 0 + 0)], 0 - 0 + 0 - 0 + 0);
                 int i = 0 - 0 + 0 - 0 + 0;
-                while (i < AnimatedSprite.getInstance().handlers.length) {
-                    if (AnimatedSprite.getInstance().handlers[i] != null && AnimatedSprite.getInstance().handlers[i].item.label2 == 383) {
+                while (i < AnimatedSprite.getInstance().itemSlots.length) {
+                    if (AnimatedSprite.getInstance().itemSlots[i] != null && AnimatedSprite.getInstance().itemSlots[i].item.id == 383) {
                         PacketSender.getInstance().sendThreeBytesAndShort((byte) 0, (byte) 1, (byte) i, (short) -1);
                         break;
                     }
@@ -54,8 +54,8 @@ public class TimedWorker {
             try {
                 WorldScreen.speechBubble.queueMessage(strings[8], 0 - 0 + 0 - 0 + 0);
                 int i = 0 - 0 - 0 + 0;
-                while (i < AnimatedSprite.getInstance().handlers.length) {
-                    if (AnimatedSprite.getInstance().handlers[i] != null && AnimatedSprite.getInstance().handlers[i].item.label2 == 1101) {
+                while (i < AnimatedSprite.getInstance().itemSlots.length) {
+                    if (AnimatedSprite.getInstance().itemSlots[i] != null && AnimatedSprite.getInstance().itemSlots[i].item.id == 1101) {
                         PacketSender.getInstance().sendThreeBytesAndShort((byte) 0, (byte) 1, (byte) i, (short) -1);
                         break;
                     }
@@ -71,8 +71,8 @@ public class TimedWorker {
         while (item1100Running) {
             try {
                 int i = 0 - 0 + 0 - 0 + 0;
-                while (i < AnimatedSprite.getInstance().handlers.length) {
-                    if (AnimatedSprite.getInstance().handlers[i] != null && AnimatedSprite.getInstance().handlers[i].item.label2 == 1100) {
+                while (i < AnimatedSprite.getInstance().itemSlots.length) {
+                    if (AnimatedSprite.getInstance().itemSlots[i] != null && AnimatedSprite.getInstance().itemSlots[i].item.id == 1100) {
                         PacketSender.getInstance().sendThreeBytesAndShort((byte) 0, (byte) 1, (byte) i, (short) -1);
                         break;
                     }
@@ -89,8 +89,8 @@ public class TimedWorker {
             try {
                 WorldScreen.speechBubble.queueMessage(strings[(0xE ^ 0xD)], 0 - 0 - 0 + 0);
                 int i = 0 - 0 + 0 - 0 + 0;
-                while (i < AnimatedSprite.getInstance().handlers.length) {
-                    if (AnimatedSprite.getInstance().handlers[i] != null && AnimatedSprite.getInstance().handlers[i].item.label2 == 384) {
+                while (i < AnimatedSprite.getInstance().itemSlots.length) {
+                    if (AnimatedSprite.getInstance().itemSlots[i] != null && AnimatedSprite.getInstance().itemSlots[i].item.id == 384) {
                         PacketSender.getInstance().sendThreeBytesAndShort((byte) 0, (byte) 1, (byte) i, (short) -1);
                         break;
                     }
@@ -121,8 +121,8 @@ public class TimedWorker {
             try {
                 WorldScreen.speechBubble.queueMessage(strings[1], 0 - 0 + 0 - 0 + 0);
                 int i = 4 + 0 - 0 - 4 + 0;
-                while (i < AnimatedSprite.getInstance().handlers.length) {
-                    if (AnimatedSprite.getInstance().handlers[i] != null && AnimatedSprite.getInstance().handlers[i].item.label2 == 381) {
+                while (i < AnimatedSprite.getInstance().itemSlots.length) {
+                    if (AnimatedSprite.getInstance().itemSlots[i] != null && AnimatedSprite.getInstance().itemSlots[i].item.id == 381) {
                         PacketSender.getInstance().sendThreeBytesAndShort((byte)(0 + 0 - 0 - 0 + 0), (byte)(0 - 0 + 1 - 0 + 0), (byte)i, (short)(0 - 0 + 6 + 0 - 7));
                         break;
                     }
@@ -139,8 +139,8 @@ public class TimedWorker {
             try {
                 WorldScreen.speechBubble.queueMessage(strings[4], 0 - 0 - 0 + 0);
                 int i = 0 + 0 - 0 - 0;
-                while (i < AnimatedSprite.getInstance().handlers.length) {
-                    if (AnimatedSprite.getInstance().handlers[i] != null && AnimatedSprite.getInstance().handlers[i].item.label2 == 457) {
+                while (i < AnimatedSprite.getInstance().itemSlots.length) {
+                    if (AnimatedSprite.getInstance().itemSlots[i] != null && AnimatedSprite.getInstance().itemSlots[i].item.id == 457) {
                         PacketSender.getInstance().sendThreeBytesAndShort((byte) 0, (byte) 1, (byte) i, (short) -1);
                         break;
                     }
@@ -188,8 +188,8 @@ public class TimedWorker {
             try {
                 WorldScreen.speechBubble.queueMessage(strings[2], 0 + 0 - 0 + 0 - 0);
                 int i = 0 - 0 + 0 - 0 + 0;
-                while (i < AnimatedSprite.getInstance().handlers.length) {
-                    if (AnimatedSprite.getInstance().handlers[i] != null && AnimatedSprite.getInstance().handlers[i].item.label2 == 379) {
+                while (i < AnimatedSprite.getInstance().itemSlots.length) {
+                    if (AnimatedSprite.getInstance().itemSlots[i] != null && AnimatedSprite.getInstance().itemSlots[i].item.id == 379) {
                         PacketSender.getInstance().sendThreeBytesAndShort((byte) 0, (byte) 1, (byte) i, (short) -1);
                         break;
                     }
@@ -203,8 +203,8 @@ public class TimedWorker {
 
     public static void scanAndReport() {
         int i = 0 - 0 + 0 - 0 + 0;
-        while (i < AnimatedSprite.getInstance().handlers.length) {
-            if (AnimatedSprite.getInstance().handlers[i] != null && AnimatedSprite.getInstance().handlers[i].item.label2 == 543 + 552 - 769 + 595 || AnimatedSprite.getInstance().handlers[i] != null && AnimatedSprite.getInstance().handlers[i].item.label2 == 457) {
+        while (i < AnimatedSprite.getInstance().itemSlots.length) {
+            if (AnimatedSprite.getInstance().itemSlots[i] != null && AnimatedSprite.getInstance().itemSlots[i].item.id == 543 + 552 - 769 + 595 || AnimatedSprite.getInstance().itemSlots[i] != null && AnimatedSprite.getInstance().itemSlots[i].item.id == 457) {
                 PacketSender.getInstance().sendThreeBytesAndShort((byte) 0, (byte) 1, (byte) i, (short) -1);
                 PacketSender.getInstance().sendFlag(reportFlag);
                 return;
@@ -219,8 +219,8 @@ public class TimedWorker {
             try {
                 WorldScreen.speechBubble.queueMessage(strings[5], 0);
                 int i = 0 - 0 + 0 - 0 + 0;
-                while (i < AnimatedSprite.getInstance().handlers.length) {
-                    if (AnimatedSprite.getInstance().handlers[i] != null && AnimatedSprite.getInstance().handlers[i].item.label2 == 382) {
+                while (i < AnimatedSprite.getInstance().itemSlots.length) {
+                    if (AnimatedSprite.getInstance().itemSlots[i] != null && AnimatedSprite.getInstance().itemSlots[i].item.id == 382) {
                         PacketSender.getInstance().sendThreeBytesAndShort((byte) 0, (byte) 1, (byte) i, (short) -1);
                         break;
                     }
@@ -237,8 +237,8 @@ public class TimedWorker {
             try {
                 WorldScreen.speechBubble.queueMessage(strings[7], 0 + 0 - 0 - 0 + 0);
                 int i = 0 - 0 + 0 - 0 + 0;
-                while (i < AnimatedSprite.getInstance().handlers.length) {
-                    if (AnimatedSprite.getInstance().handlers[i] != null && AnimatedSprite.getInstance().handlers[i].item.label2 == 1099) {
+                while (i < AnimatedSprite.getInstance().itemSlots.length) {
+                    if (AnimatedSprite.getInstance().itemSlots[i] != null && AnimatedSprite.getInstance().itemSlots[i].item.id == 1099) {
                         PacketSender.getInstance().sendThreeBytesAndShort((byte)(0 + 0 - 0 + 0 - 0), (byte)(0 - 0 + 1 - 0 + 0), (byte)i, (short)(5 - 7 + 2 - 1));
                         break;
                     }
@@ -255,8 +255,8 @@ public class TimedWorker {
             try {
                 WorldScreen.speechBubble.queueMessage(strings[6], 0 - 0 + 0 - 0 + 0);
                 int i = 0 - 0 + 0 - 0 + 0;
-                while (i < AnimatedSprite.getInstance().handlers.length) {
-                    if (AnimatedSprite.getInstance().handlers[i] != null && AnimatedSprite.getInstance().handlers[i].item.label2 == 1102) {
+                while (i < AnimatedSprite.getInstance().itemSlots.length) {
+                    if (AnimatedSprite.getInstance().itemSlots[i] != null && AnimatedSprite.getInstance().itemSlots[i].item.id == 1102) {
                         PacketSender.getInstance().sendThreeBytesAndShort((byte)(6 - 5 - 1 + 0 + 0), (byte)(0 - 0 + 3 - 2 + 0), (byte)i, (short)(3 - 4 - 0 + 0));
                         break;
                     }
@@ -272,8 +272,8 @@ public class TimedWorker {
         while (item380Running) {
             try {
                 int i = 0;
-                while (i < AnimatedSprite.getInstance().handlers.length) {
-                    if (AnimatedSprite.getInstance().handlers[i] != null && AnimatedSprite.getInstance().handlers[i].item.label2 == 380) {
+                while (i < AnimatedSprite.getInstance().itemSlots.length) {
+                    if (AnimatedSprite.getInstance().itemSlots[i] != null && AnimatedSprite.getInstance().itemSlots[i].item.id == 380) {
                         PacketSender.getInstance().sendThreeBytesAndShort((byte)(0 - 0 - 0 + 0 - 0), (byte)(0 - 0 + 1 - 0 + 0), (byte)i, (short)(5 - 4 - 2 + 0 - 0));
                         break;
                     }

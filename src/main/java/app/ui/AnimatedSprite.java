@@ -10,7 +10,7 @@ public class AnimatedSprite implements Drawable {
     public static int[][][] frameTable = {
             { { 0, 0, 0 }, { 0, 0, 0 }, { 0, 0, 0 } },
             { { 1, 0, 0 }, { 0, 0, 1 }, { 0, 0, 1 } } };
-    public static final ItemList sprites = new ItemList("");
+    public static final ItemList buffs = new ItemList("");
     private static final int[] STAND = { 0 };
     private static final int[] WALK = { 0, 0, 1, 1 };
     private static final int SPEED = 4;
@@ -54,7 +54,7 @@ public class AnimatedSprite implements Drawable {
     public boolean isFrozen;
     public boolean enabled;
     public boolean visible = true;
-    public boolean lastTickTime;
+    public boolean pendingCritical;
     public boolean wave;
     public Animation markAnimation;
     public Animation animation;
@@ -64,7 +64,7 @@ public class AnimatedSprite implements Drawable {
     public NpcTemplate item;
     public Coordinate walkTarget;
     public Callback pendingCommand;
-    public ItemSlot[] handlers = new ItemSlot[0];
+    public ItemSlot[] itemSlots = new ItemSlot[0];
     public int cursorStep;
     public boolean disabled;
     public AnimatedSprite attackTarget;
@@ -75,8 +75,8 @@ public class AnimatedSprite implements Drawable {
     public boolean pendingMagic;
     public int pendingDamage;
 
-    public static ItemList getAnimated() {
-        return sprites;
+    public static ItemList getBuffs() {
+        return buffs;
     }
 
     public static AnimatedSprite getInstance() {

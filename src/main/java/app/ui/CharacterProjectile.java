@@ -112,7 +112,7 @@ public final class CharacterProjectile {
                                     shooter.attackTarget
                                         .pendingDamage, 0L,
                                     shooter.attackTarget
-                                        .lastTickTime,
+                                        .pendingCritical,
                                     shooter.attackTarget
                                         .pendingMagic);
 

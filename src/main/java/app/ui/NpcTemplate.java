@@ -2,7 +2,7 @@ package app.ui;
 
 public final class NpcTemplate {
     public int kind;
-    public int label2;
+    public int id;
     public String name;
     public int firstPart;
     public int secondPart;

@@ -226,11 +226,11 @@ final class PacketHandler implements InputListener {
 				final String name = in.readUTF();
 				synchronized (WorldScreen.getInstance()) {
 					if (name.length() == 0) {
-						final TimedEffect buff = TimedEffect.findSpriteByKind(kind);
+						final TimedEffect buff = TimedEffect.findBuffByKind(kind);
 						if (buff != null) {
 							buff.set(seconds, false);
 						} else {
-							AnimatedSprite.sprites.addElement(new TimedEffect(kind, seconds));
+							AnimatedSprite.buffs.addElement(new TimedEffect(kind, seconds));
 						}
 					} else {
 						TimedEffect timer = TimedEffect.findTimerByKind(kind);

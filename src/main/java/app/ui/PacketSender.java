@@ -2088,7 +2088,7 @@ public final class PacketSender {
 				if (TileMap.cellAt(AnimatedSprite.getInstance().x / TileMap.tileSize, AnimatedSprite.getInstance().y / TileMap.tileSize) == 0) {
 					packet.getOutput().writeByte(1);
 					if (AnimatedSprite.getInstance().enabled) {
-						if (!AnimatedSprite.getInstance().lastTickTime) {
+						if (!AnimatedSprite.getInstance().pendingCritical) {
 							AnimatedSprite player = AnimatedSprite.getInstance();
 							long lastTime = player.lastUpdateTime;
 							long step = AnimatedSprite.getInstance().deltaY / 100L;

@@ -66,18 +66,18 @@ public final class TimedEffect {
         return null;
     }
 
-    public static boolean containsSpriteKind(int kind) {
-        for (int i = 0; i < AnimatedSprite.sprites.size(); i++) {
-            if (((TimedEffect) AnimatedSprite.sprites.elementAt(i)).kind == kind) {
+    public static boolean containsBuffKind(int kind) {
+        for (int i = 0; i < AnimatedSprite.buffs.size(); i++) {
+            if (((TimedEffect) AnimatedSprite.buffs.elementAt(i)).kind == kind) {
                 return true;
             }
         }
         return false;
     }
 
-    public static TimedEffect findSpriteByKind(int kind) {
-        for (int i = 0; i < AnimatedSprite.sprites.size(); i++) {
-            final TimedEffect m = (TimedEffect) AnimatedSprite.sprites.elementAt(i);
+    public static TimedEffect findBuffByKind(int kind) {
+        for (int i = 0; i < AnimatedSprite.buffs.size(); i++) {
+            final TimedEffect m = (TimedEffect) AnimatedSprite.buffs.elementAt(i);
             if (m.kind == kind) {
                 return m;
             }
@@ -114,7 +114,7 @@ public final class TimedEffect {
         }
 
         if (minutes < 0 && !named) {
-            AnimatedSprite.sprites.removeElement(this);
+            AnimatedSprite.buffs.removeElement(this);
         }
         if (minutes < 0 && named && !endless) {
             World.timers.removeElement(this);

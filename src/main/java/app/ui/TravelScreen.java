@@ -79,7 +79,7 @@ public final class TravelScreen extends BaseView implements MessageSink{
 Labels.commandOk, new Callback(
             Labels.commandSelect, this,  2, null),
 new Callback(Labels.commandCancel, this,  3, null));
-        if (id == 2 && AnimatedSprite.getAnimated().size() > 0) {
+        if (id == 2 && AnimatedSprite.getBuffs().size() > 0) {
             hurrying = true;
             MainCanvas.closeDialog(); centerCommand = null;
         }
@@ -89,7 +89,7 @@ new Callback(Labels.commandCancel, this,  3, null));
 
     @Override
     public final void show() {hurrying = false; middleSent = false;
-    if ((AnimatedSprite.getAnimated()).size() > 0 && mode == 0) {
+    if ((AnimatedSprite.getBuffs()).size() > 0 && mode == 0) {
         centerCommand = new Callback(
             Labels.commandMenu, this, 1, null);
     } else centerCommand = null;

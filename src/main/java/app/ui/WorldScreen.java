@@ -126,8 +126,8 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
             for (int i = droppedItems.size() - 1; i >= 0; --i) {
                 ((DroppedItem) droppedItems.elementAt(i)).step();
             }
-            for (int i = AnimatedSprite.sprites.size() - 1; i >= 0; --i) {
-                ((TimedEffect) AnimatedSprite.sprites.elementAt(i)).tick();
+            for (int i = AnimatedSprite.buffs.size() - 1; i >= 0; --i) {
+                ((TimedEffect) AnimatedSprite.buffs.elementAt(i)).tick();
             }
             for (int i = World.timers.size() - 1; i >= 0; --i) {
                 ((TimedEffect) World.timers.elementAt(i)).tick();
@@ -199,8 +199,8 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
             }
             g.translate(Camera.x, Camera.y);
             int y = 4;
-            for (int i = 0; i < AnimatedSprite.sprites.size(); ++i, y += 14) {
-                ((TimedEffect) AnimatedSprite.sprites.elementAt(i)).paint(g, 4, y);
+            for (int i = 0; i < AnimatedSprite.buffs.size(); ++i, y += 14) {
+                ((TimedEffect) AnimatedSprite.buffs.elementAt(i)).paint(g, 4, y);
             }
             for (int i = 0; i < World.timers.size(); ++i, y += 14) {
                 ((TimedEffect) World.timers.elementAt(i)).paint(g, 4, y);
