@@ -246,18 +246,18 @@ public final class NewCharacterScreen extends BaseView
             final InputStream stream = ResourceLoader.openResource(NewCharacterScreen.decodedStrings["".length()] + ids[i]);
             final DataInputStream in = new DataInputStream(stream);
             try {
-                Tables.weights[i] = (char) in.read();
-                Tables.sizes[i] = (char) in.read();
-                Tables.tileTable[i] = new int[in.available()];
+                Tables.mapWidths[i] = (char) in.read();
+                Tables.mapHeights[i] = (char) in.read();
+                Tables.tileIds[i] = new int[in.available()];
                 int j = "".length();
-                while (j < Tables.weights[i] * Tables.sizes[i]) {
-                    Tables.tileTable[i][j] = in.read();
+                while (j < Tables.mapWidths[i] * Tables.mapHeights[i]) {
+                    Tables.tileIds[i][j] = in.read();
                     j++;
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
-            Tables.spriteTable[i] = new int[Tables.tileTable[i].length];
+            Tables.cellFlags[i] = new int[Tables.tileIds[i].length];
             i++;
         }
     }
@@ -276,8 +276,8 @@ public final class NewCharacterScreen extends BaseView
             g.translate(-Camera.x, -Camera.y);
             if (!Game.lowDetail) {
                 int objectIndex = "".length();
-                while (objectIndex < Tables.lists[NewCharacterScreen.modeIndex].size()) {
-                    final SpriteRenderer gameObject = (SpriteRenderer) Tables.lists[NewCharacterScreen.modeIndex].elementAt(objectIndex);
+                while (objectIndex < Tables.objects[NewCharacterScreen.modeIndex].size()) {
+                    final SpriteRenderer gameObject = (SpriteRenderer) Tables.objects[NewCharacterScreen.modeIndex].elementAt(objectIndex);
                     if (gameObject.code != -" ".length() && gameObject.layer == " ".length()) {
                         gameObject.paint(g);
                     }
@@ -318,8 +318,8 @@ public final class NewCharacterScreen extends BaseView
                     + this.previewOffsetY, "".length(), "".length());
             if (!Game.lowDetail) {
                 int index = "".length();
-                while (index < Tables.lists[NewCharacterScreen.modeIndex].size()) {
-                    final SpriteRenderer gameObject2 = (SpriteRenderer) Tables.lists[NewCharacterScreen.modeIndex].elementAt(index);
+                while (index < Tables.objects[NewCharacterScreen.modeIndex].size()) {
+                    final SpriteRenderer gameObject2 = (SpriteRenderer) Tables.objects[NewCharacterScreen.modeIndex].elementAt(index);
                     if (gameObject2.code != -" ".length() && gameObject2.layer == "   ".length()) {
                         gameObject2.paint(g);
                     }
@@ -468,18 +468,18 @@ public final class NewCharacterScreen extends BaseView
     }
 
     private void applySelection() {
-        TileMap.tileIds = new int[Tables.tileTable[NewCharacterScreen.modeIndex].length];
+        TileMap.tileIds = new int[Tables.tileIds[NewCharacterScreen.modeIndex].length];
         int i = "".length();
-        while (i < Tables.tileTable[NewCharacterScreen.modeIndex].length) {
-            TileMap.tileIds[i] = Tables.tileTable[NewCharacterScreen.modeIndex][i];
+        while (i < Tables.tileIds[NewCharacterScreen.modeIndex].length) {
+            TileMap.tileIds[i] = Tables.tileIds[NewCharacterScreen.modeIndex][i];
             i++;
         }
-        TileMap.cellFlags = Tables.spriteTable[NewCharacterScreen.modeIndex];
-        TileMap.startX = Tables.codes[NewCharacterScreen.modeIndex];
-        TileMap.endX = Tables.offsets[NewCharacterScreen.modeIndex];
-        TileMap.tileSet = Tables.offsets[NewCharacterScreen.modeIndex];
-        TileMap.mapWidth = Tables.weights[NewCharacterScreen.modeIndex];
-        TileMap.mapHeight = Tables.sizes[NewCharacterScreen.modeIndex];
+        TileMap.cellFlags = Tables.cellFlags[NewCharacterScreen.modeIndex];
+        TileMap.startX = Tables.startPositions[NewCharacterScreen.modeIndex];
+        TileMap.endX = Tables.endPositions[NewCharacterScreen.modeIndex];
+        TileMap.tileSet = Tables.endPositions[NewCharacterScreen.modeIndex];
+        TileMap.mapWidth = Tables.mapWidths[NewCharacterScreen.modeIndex];
+        TileMap.mapHeight = Tables.mapHeights[NewCharacterScreen.modeIndex];
         TileMap.tileSet = this.themeVariants[NewCharacterScreen.modeIndex] + " ".length();
         TileMap.reset();
         Theme.variant = (byte) this.themeVariants[NewCharacterScreen.modeIndex];
@@ -509,7 +509,7 @@ public final class NewCharacterScreen extends BaseView
                             InputStream stream = ResourceLoader.openResource(NewCharacterScreen.decodedStrings[" ".length()] + mapIds[i]);
                             DataInputStream in;
                             short count = (in = new DataInputStream(stream)).readShort();
-                            Tables.lists[i] = new ItemList(NewCharacterScreen.decodedStrings["  ".length()]);
+                            Tables.objects[i] = new ItemList(NewCharacterScreen.decodedStrings["  ".length()]);
                             int j = "".length();
                             while (j < count) {
                                 short typeId = in.readShort();
@@ -525,7 +525,7 @@ public final class NewCharacterScreen extends BaseView
                                     object.baseX = tileX * TileMap.tileSize;
                                     object.posY = tileY * TileMap.tileSize;
                                     object.layer = template.layer;
-                                    Tables.lists[i].addElement(object);
+                                    Tables.objects[i].addElement(object);
                                     if (!SpriteRenderer.images.containsKey(String.valueOf(object.code))) {
                                         try {
                                             Image image = ImageUtil.loadResourceImage(NewCharacterScreen.decodedStrings["   ".length()]

@@ -111,7 +111,7 @@ public final class SpriteRenderer {
             }
         }
         // Mirrored copy drawn across TileMap.pixelWidth
-        if (TileMap.isSpecialPage() && code > 137 && code != 156 && code != 159 && code != 157 && code != 165 && code != 167 && code != 168 && code != 169 && code != 170 && code != 238 && TileMap.pixelWidth - (baseX + offsetX + shiftX) >= cameraX && TileMap.pixelWidth - (baseX + offsetX + shiftX + image.getWidth()) <= cameraX + MainCanvas.viewWidth && posY + this.offsetY + adjustY + image.getHeight() >= cameraY && posY + this.offsetY + adjustY <= cameraY + MainCanvas.viewHeight && (code < 241 || code >= 266)) {
+        if (TileMap.isSpecialMap() && code > 137 && code != 156 && code != 159 && code != 157 && code != 165 && code != 167 && code != 168 && code != 169 && code != 170 && code != 238 && TileMap.pixelWidth - (baseX + offsetX + shiftX) >= cameraX && TileMap.pixelWidth - (baseX + offsetX + shiftX + image.getWidth()) <= cameraX + MainCanvas.viewWidth && posY + this.offsetY + adjustY + image.getHeight() >= cameraY && posY + this.offsetY + adjustY <= cameraY + MainCanvas.viewHeight && (code < 241 || code >= 266)) {
             g.drawRegion(image, "".length(), "".length(), ScaledGraphics.getImageWidth(image), ScaledGraphics.getImageHeight(image), "  ".length(), TileMap.pixelWidth - (baseX + offsetX + shiftX) - ScaledGraphics.getImageWidth(image), posY + this.offsetY + adjustY, "".length());
         }
     }

@@ -1,18 +1,18 @@
 package app.ui;
 
 public final class Tables {
-    public static int tileTable[][], spriteTable[][];
-    public static ItemList lists[];
-    public static int sizes[], codes[], offsets[], weights[];
+    public static int tileIds[][], cellFlags[][];
+    public static ItemList objects[];
+    public static int mapHeights[], startPositions[], endPositions[], mapWidths[];
 
     static {
-        Tables.weights = new int["   ".length()];
-        Tables.sizes = new int["   ".length()];
-        Tables.codes = new int["   ".length()];
-        Tables.offsets = new int["   ".length()];
-        Tables.tileTable = new int["   ".length()][];
-        Tables.spriteTable = new int["   ".length()][];
-        Tables.lists = new ItemList["   ".length()];
+        Tables.mapWidths = new int["   ".length()];
+        Tables.mapHeights = new int["   ".length()];
+        Tables.startPositions = new int["   ".length()];
+        Tables.endPositions = new int["   ".length()];
+        Tables.tileIds = new int["   ".length()][];
+        Tables.cellFlags = new int["   ".length()][];
+        Tables.objects = new ItemList["   ".length()];
     }
 
     // XORs each character with the repeating key.

@@ -255,9 +255,9 @@ public final class TileMap {
 	}
 
 	public static final void clearFlag(int x, int y, int flag) {
-		int[] array = cellFlags;
+		int[] flags = cellFlags;
 		int index = y / tileSize * mapWidth + x / tileSize;
-		array[index] &= -513;
+		flags[index] &= -513;
 	}
 
 	public static boolean isPageC() {
@@ -436,16 +436,16 @@ public final class TileMap {
 	}
 
 	public static final void setFlag(int x, int y, int flag) {
-		int[] array = cellFlags;
+		int[] flags = cellFlags;
 		int index = y / tileSize * mapWidth + x / tileSize;
-		array[index] |= 512;
+		flags[index] |= 512;
 	}
 
 	public static final int alignDownUnit(int in) {
 		return in / tileSize * tileSize;
 	}
 
-	public static boolean isSpecialPage() {
+	public static boolean isSpecialMap() {
 		for (int i = 0; i < specialMaps.length; ++i) {
 			if (mapId == specialMaps[i])
 				return true;
