@@ -179,13 +179,13 @@ public final class CharacterProjectile {
 
                     // carry whole units into the position, keep the 10-bit fraction
                     deltaX += velocityX;
-                    int tmp = deltaX >> 10;
-                    posX += tmp;
+                    int offset = deltaX >> 10;
+                    posX += offset;
                     deltaX &= 1023;
 
                     deltaY += velocityY;
-                    tmp = deltaY >> 10;
-                    posY += tmp;
+                    offset = deltaY >> 10;
+                    posY += offset;
                     deltaY &= 1023;
                 }
 

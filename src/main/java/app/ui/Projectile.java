@@ -33,7 +33,7 @@ public final class Projectile extends Component {
     private boolean bottomPage = false;
 
     // 轨迹点
-    private ItemList lineBuffer = new ItemList(strings[0]);
+    private ItemList trail = new ItemList(strings[0]);
 
     private static int[] sectorBounds;
 
@@ -44,7 +44,7 @@ public final class Projectile extends Component {
         for (int step = 0; step < template.steps; step++) {
             // 添加下一帧至移动迹象
             if (template.trailSlots.length > 0)
-                lineBuffer.addElement(new AnimationFrame(x, y));
+                trail.addElement(new AnimationFrame(x, y));
 
             // 到目标的偏移
             deltaX = (target != null ? target.x : 0) - x;
@@ -115,10 +115,10 @@ public final class Projectile extends Component {
         }
 
         // 更新线性缓冲帧计数器
-        for (int i = 0; i < lineBuffer.size(); i++) {
-            AnimationFrame point = (AnimationFrame) lineBuffer.elementAt(i);
+        for (int i = 0; i < trail.size(); i++) {
+            AnimationFrame point = (AnimationFrame) trail.elementAt(i);
             point.frameDelay++;
-            if (point.frameDelay >= template.trailSlots.length) lineBuffer.removeElementAt(i--);
+            if (point.frameDelay >= template.trailSlots.length) trail.removeElementAt(i--);
         }
     }
 
@@ -152,10 +152,10 @@ public final class Projectile extends Component {
         int transform = sectorTransforms[sector];
 
         // 绘制后半段轨迹
-        for (int i = lineBuffer.size() / 2; i < lineBuffer.size(); i++) {
+        for (int i = trail.size() / 2; i < trail.size(); i++) {
 
             // 获取轨迹点坐标
-            AnimationFrame point = (AnimationFrame) lineBuffer.elementAt(i);
+            AnimationFrame point = (AnimationFrame) trail.elementAt(i);
             Painter.drawSafe(g, template.tailSlots[point.frameDelay], point.offsetY, point.offsetX, 0, 3);
 
         }
@@ -163,17 +163,17 @@ public final class Projectile extends Component {
 
         Painter.drawSafe(g, template.bodySlots[row][frame], x, y, transform, 3);
 
-        for (int j = 0; j < lineBuffer.size(); j++) {
+        for (int j = 0; j < trail.size(); j++) {
             // 获取轨迹点坐标
-            AnimationFrame point = (AnimationFrame) lineBuffer.elementAt(j);
+            AnimationFrame point = (AnimationFrame) trail.elementAt(j);
             Painter.drawSafe(g, template.trailSlots[point.frameDelay], point.offsetY, point.offsetX, 0, 3);
         }
 
         // 叠加第二层图像
         Painter.drawSafe(g, template.overlaySlots[row][frame], x, y, transform, 3);
 
-        for (int k = 0; k < lineBuffer.size(); k++) {
-            AnimationFrame point = (AnimationFrame) lineBuffer.elementAt(k);
+        for (int k = 0; k < trail.size(); k++) {
+            AnimationFrame point = (AnimationFrame) trail.elementAt(k);
 
             // 随机闪烁效果
             if (Util.abs(random.nextInt(100)) < template.sparkleChance) {
@@ -196,26 +196,26 @@ public final class Projectile extends Component {
     static {
         initStrings();
         random = new Random(System.currentTimeMillis());
-        int[] buffer = new int[18];
-        buffer[0] = 0;
-        buffer[1] = 15;
-        buffer[2] = 37;
-        buffer[3] = 52;
-        buffer[4] = 75;
-        buffer[5] = 105;
-        buffer[6] = 127;
-        buffer[7] = 142;
-        buffer[8] = 165;
-        buffer[9] = 195;
-        buffer[10] = 217;
-        buffer[11] = 232;
-        buffer[12] = 255;
-        buffer[13] = 285;
-        buffer[14] = 307;
-        buffer[15] = 322;
-        buffer[16] = 345;
-        buffer[17] = 370;
-        sectorBounds = buffer;
+        int[] table = new int[18];
+        table[0] = 0;
+        table[1] = 15;
+        table[2] = 37;
+        table[3] = 52;
+        table[4] = 75;
+        table[5] = 105;
+        table[6] = 127;
+        table[7] = 142;
+        table[8] = 165;
+        table[9] = 195;
+        table[10] = 217;
+        table[11] = 232;
+        table[12] = 255;
+        table[13] = 285;
+        table[14] = 307;
+        table[15] = 322;
+        table[16] = 345;
+        table[17] = 370;
+        sectorBounds = table;
     }
 
     /**
@@ -237,56 +237,56 @@ public final class Projectile extends Component {
     public static final int[] sectorTransforms;
 
     static {
-        int[] buffer = new int[16];
-        buffer[0] = 0;
-        buffer[1] = 0;
-        buffer[2] = 0;
-        buffer[3] = 7;
-        buffer[4] = 6;
-        buffer[5] = 6;
-        buffer[6] = 6;
-        buffer[7] = 2;
-        buffer[8] = 2;
-        buffer[9] = 3;
-        buffer[10] = 3;
-        buffer[11] = 4;
-        buffer[12] = 5;
-        buffer[13] = 5;
-        buffer[14] = 5;
-        buffer[15] = 1;
-        sectorTransforms = buffer;
+        int[] table = new int[16];
+        table[0] = 0;
+        table[1] = 0;
+        table[2] = 0;
+        table[3] = 7;
+        table[4] = 6;
+        table[5] = 6;
+        table[6] = 6;
+        table[7] = 2;
+        table[8] = 2;
+        table[9] = 3;
+        table[10] = 3;
+        table[11] = 4;
+        table[12] = 5;
+        table[13] = 5;
+        table[14] = 5;
+        table[15] = 1;
+        sectorTransforms = table;
     }
 
     public static final byte[] sectorFrames;
 
     static {
-        byte[] buffer = new byte[25];
-        buffer[0] = 0;
-        buffer[1] = 1;
-        buffer[2] = 2;
-        buffer[3] = 1;
-        buffer[4] = 0;
-        buffer[5] = 1;
-        buffer[6] = 2;
-        buffer[7] = 1;
-        buffer[8] = 0;
-        buffer[9] = 1;
-        buffer[10] = 2;
-        buffer[11] = 1;
-        buffer[12] = 0;
-        buffer[13] = 1;
-        buffer[14] = 2;
-        buffer[15] = 1;
-        buffer[16] = 0;
-        buffer[17] = 1;
-        buffer[18] = 2;
-        buffer[19] = 1;
-        buffer[20] = 0;
-        buffer[21] = 1;
-        buffer[22] = 2;
-        buffer[23] = 1;
-        buffer[24] = 0;
-        sectorFrames = buffer;
+        byte[] table = new byte[25];
+        table[0] = 0;
+        table[1] = 1;
+        table[2] = 2;
+        table[3] = 1;
+        table[4] = 0;
+        table[5] = 1;
+        table[6] = 2;
+        table[7] = 1;
+        table[8] = 0;
+        table[9] = 1;
+        table[10] = 2;
+        table[11] = 1;
+        table[12] = 0;
+        table[13] = 1;
+        table[14] = 2;
+        table[15] = 1;
+        table[16] = 0;
+        table[17] = 1;
+        table[18] = 2;
+        table[19] = 1;
+        table[20] = 0;
+        table[21] = 1;
+        table[22] = 2;
+        table[23] = 1;
+        table[24] = 0;
+        sectorFrames = table;
     }
 
     // 逐字符与密钥异或
