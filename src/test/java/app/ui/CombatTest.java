@@ -210,7 +210,7 @@ public class CombatTest {
         assertEquals(1, Component.projectiles.size());
         assertEquals(100L, player.hp);
         int steps = 0;
-        java.lang.reflect.Field trail = Projectile.class.getDeclaredField("lineBuffer");
+        java.lang.reflect.Field trail = Projectile.class.getDeclaredField("trail");
         trail.setAccessible(true);
         while (Component.projectiles.size() > 0 && steps < 100) {
             Component projectile = (Component) Component.projectiles.elementAt(0);
