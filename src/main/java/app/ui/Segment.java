@@ -57,7 +57,7 @@ public final class Segment implements MessageSink {
                     // Command 2 here, but command 1 for plain segments, picks which branch of
                     // onMessage a tap on the label runs.
                     this.layout.callback = new Callback(null, this, "  ".length(), this);
-                    this.layout.visible = "  ".length() > "".length();
+                    this.layout.autoShow = "  ".length() > "".length();
                     this.layout.shown = "".length() > "".length();
                     TextBubble.add(this.layout);
                 } else {
@@ -65,7 +65,7 @@ public final class Segment implements MessageSink {
                     // centring.
                     this.layout = new TextBubble(text, startX, startY - 24);
                     this.layout.callback = new Callback(null, this, " ".length(), this);
-                    this.layout.visible = " ".length() > "".length();
+                    this.layout.autoShow = " ".length() > "".length();
                     this.layout.shown = "".length() > "".length();
                     TextBubble.add(this.layout);
                 }
@@ -77,7 +77,7 @@ public final class Segment implements MessageSink {
                 // Label sits above the end of the segment, raised further when it starts near the left edge
                 this.layout = new TextBubble(text, startX + (endX - startX) / "  ".length(), endY - (startX > 100 ? 24 : 48));
                 this.layout.callback = new Callback(null, this, " ".length(), this);
-                this.layout.visible = "  ".length() > "".length();
+                this.layout.autoShow = "  ".length() > "".length();
                 this.layout.shown = "".length() > "".length();
                 TextBubble.add(this.layout);
                 TileMap.segments.addElement(this);

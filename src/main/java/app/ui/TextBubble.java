@@ -19,7 +19,7 @@ public final class TextBubble {
     public int paddedWidth;
     public int paddedHeight;
     public int maxWidth;
-    public boolean visible;
+    public boolean autoShow;
     private int frameCount;
     public boolean shown;
     public boolean hidden;
@@ -148,7 +148,7 @@ public final class TextBubble {
 
     public TextBubble(String text, int x, int y) {
         this.frameCount = 0;
-        this.visible = false;
+        this.autoShow = false;
         this.shown = true;
         this.hidden = false;
         this.maxWidth = 0x58 ^ 0x3c;
@@ -305,7 +305,7 @@ public final class TextBubble {
                     bubble.callback.execute();
                 }
             }
-            if (bubble.visible) {
+            if (bubble.autoShow) {
                 if (AnimatedSprite.getInstance().gameState != null) {
                     if (AnimatedSprite.getInstance().gameState.pending != 0) {
                         if (!bubble.shown) {

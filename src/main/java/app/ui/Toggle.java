@@ -87,7 +87,7 @@ public final class Toggle {
             final TextBubble layout = (TextBubble) TextBubble.items.elementAt(index);
             Toggle.anchorValue = layout.originX + layout.paddedWidth / "  ".length();
             Toggle.cursor = layout.originY + (0xa0 ^ 0xbe);
-            if (!layout.shown && layout.visible) {
+            if (!layout.shown && layout.autoShow) {
                 Toggle.changed = (" ".length() != 0);
             }
             else {
