@@ -114,7 +114,7 @@ public final class Projectile extends Component {
             deltaY &= 1023;
         }
 
-        // 更新线性缓冲帧计数器
+        // 更新轨迹点帧计数器
         for (int i = 0; i < trail.size(); i++) {
             AnimationFrame point = (AnimationFrame) trail.elementAt(i);
             point.frameDelay++;
