@@ -30,7 +30,7 @@ public class TimedWorker {
         super();
     }
 
-    // Each loop below shows its message, then every ten minutes sends the first handler whose item matches.
+    // Each loop below shows its message, then every ten minutes sends the first item slot whose item matches.
     public static void runItem383Loop() {
         while (item383Running) {
             try {

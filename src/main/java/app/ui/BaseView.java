@@ -97,7 +97,7 @@ public class BaseView implements MessageSink {
 	 * Draws the soft-key labels
 	 * <p>
 	 * Resets the translation and clip, then, when no other panel is showing, calls
-	 * {@link FrameRenderer#drawLayers(ScaledGraphics, Callback, Callback, Callback)} with the
+	 * {@link FrameRenderer#drawSoftKeys(ScaledGraphics, Callback, Callback, Callback)} with the
 	 * commands of this view.
 	 * </p>
 	 *

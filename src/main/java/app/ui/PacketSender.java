@@ -1310,8 +1310,8 @@ public final class PacketSender {
       PacketBuffer packet = null;
 
       try {
-         // newBytePacket is used here instead of the constructor, as in sendTaggedByte10 and
-         // sendShared7.
+         // newBytePacket is used here instead of the constructor, as in sendByte and
+         // sendSharedTagged.
          packet = newBytePacket((byte)(175 ^ 136));
          packet.getOutput().writeInt(value);
          this.connection.send(packet);
