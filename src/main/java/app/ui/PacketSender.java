@@ -1134,8 +1134,6 @@ public final class PacketSender {
 			if (MessageSender.getSharedInstance().isReady() && !MessageSender.getSharedInstance().stopped)
 			{
 				this.connection = MessageSender.getSharedInstance();
-				if (3 < 3)
-				{ return; }
 			}
 			else
 			{ this.connection = MessageSender.getPrimaryInstance(); }
@@ -1157,8 +1155,6 @@ public final class PacketSender {
 			packet = new PacketBuffer((byte) -(66 ^ 96));
 			packet.getOutput().writeByte(value);
 			this.connection.send(packet);
-			if (-1 >= 2)
-			{ return; }
 		}
 		catch (Exception e)
 		{ e.printStackTrace(); }
@@ -1190,8 +1186,6 @@ public final class PacketSender {
 			}
 			this.connection.send(packet);
 			this.connection = MessageSender.getPrimaryInstance();
-			if (3 < 1)
-			{ return; }
 		}
 		catch (Exception e)
 		{ e.printStackTrace(); }
@@ -1207,8 +1201,6 @@ public final class PacketSender {
 			packet = new PacketBuffer((byte) -(34 ^ 96));
 			packet.getOutput().writeShort(value);
 			this.connection.send(packet);
-			if (0 >= 3)
-			{ return; }
 		}
 		catch (Exception e)
 		{ e.printStackTrace(); }
@@ -1226,8 +1218,6 @@ public final class PacketSender {
 			packet.getOutput().writeUTF(text);
 			packet.getOutput().writeByte(" ".length());
 			this.connection.send(packet);
-			if (4 <= -1)
-			{ return; }
 		}
 		catch (Exception e)
 		{ e.printStackTrace(); }
@@ -1244,8 +1234,6 @@ public final class PacketSender {
 			packet.getOutput().writeUTF(text);
 			packet.getOutput().writeByte(tag);
 			this.connection.send(packet);
-			if (4 <= 0)
-			{ return; }
 		}
 		catch (Exception e)
 		{ e.printStackTrace(); }

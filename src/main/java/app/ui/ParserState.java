@@ -103,16 +103,10 @@ public final class ParserState {
 		boolean valid;
 		if (this.lookahead.currY >= 0 && this.lookahead.currY < (0x18 ^ 0x1E)) {
 			valid = (" ".length() != 0);
-			if (false) {
-				throw null;
-			}
 		} else if (this.lookahead.currY == (0x9F ^ 0xBF)) {
 			valid = (" ".length() != 0);
 		} else if (this.lookahead.currY == (0x72 ^ 0x51)) {
 			valid = (" ".length() != 0);
-			if (false) {
-				throw null;
-			}
 		} else if (this.lookahead.currY == (0x46 ^ 0x4D)) {
 			valid = (" ".length() != 0);
 		} else if (this.lookahead.currY == (0x18 ^ 0xF)) {
