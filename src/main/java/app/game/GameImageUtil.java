@@ -299,7 +299,7 @@ public final class GameImageUtil {
         MessageSender.getPrimaryInstance().clearQueue();
         MessageSender.getSharedInstance().clearQueue();
         if (Flags.active3) {
-            Base.handleInput(MainCanvas.instance);
+            Base.show(MainCanvas.instance);
             MainCanvas.showNotice(Labels.msgOne, 8885, null);
         } else {
             if (MainCanvas.activeView != MainCanvas.lastStep) {
@@ -313,7 +313,7 @@ public final class GameImageUtil {
                 Game.focusIndex = 0;
             }
 
-            Base.handleInput(MainCanvas.instance);
+            Base.show(MainCanvas.instance);
         }
 
     }
@@ -362,7 +362,7 @@ public final class GameImageUtil {
             } else {
                 StartScreen.visible = false;
                 if (MainCanvas.startView != null) {
-                    Base.handleInput(MainCanvas.instance);
+                    Base.show(MainCanvas.instance);
                 } else {
                     MainCanvas.startView = new StartScreen();
                 }

@@ -13,7 +13,7 @@ public final class Base {
       Display.getDisplay(midlet).setCurrent(MainCanvas.instance);
    }
 
-   public static void handleInput(Displayable screen) {
+   public static void show(Displayable screen) {
       Display.getDisplay(GameMidlet.instance).setCurrent(screen);
    }
 }

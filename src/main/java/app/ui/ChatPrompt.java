@@ -94,7 +94,7 @@ public final class ChatPrompt implements MessageSink {
         Util.print(lookupStrings[7]);
         if (this.field.getText().equals(lookupStrings[8])) {
           this.active = false;
-          this.listener.flush();
+          this.listener.onClose();
         }
 
         this.field.setText(this.field.hint);

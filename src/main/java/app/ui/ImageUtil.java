@@ -68,7 +68,7 @@ public final class ImageUtil {
          } else {
             StartScreen.visible = false;
             if (MainCanvas.startView != null) {
-               Base.handleInput(MainCanvas.instance);
+               Base.show(MainCanvas.instance);
             } else {
                MainCanvas.startView = new StartScreen();
             }
@@ -325,7 +325,7 @@ public final class ImageUtil {
       MessageSender.getPrimaryInstance().clearQueue();
       MessageSender.getSharedInstance().clearQueue();
       if (Flags.active3) {
-         Base.handleInput(MainCanvas.instance);
+         Base.show(MainCanvas.instance);
          MainCanvas.showNotice(Labels.msgOne, 8885, null);
       } else {
          int proceed = variant == 6 ? 1 : 0;
@@ -405,7 +405,7 @@ public final class ImageUtil {
             Game.focusIndex = 0;
          }
 
-         Base.handleInput(MainCanvas.instance);
+         Base.show(MainCanvas.instance);
       }
 
    }

@@ -3,5 +3,5 @@ package app.ui;
 public interface Listener {
     void onEvent(String text, String status);
 
-    void flush();
+    void onClose();
 }

@@ -19,7 +19,7 @@ final class TextBoxListener implements CommandListener {
         if (command.getLabel().equals(Labels.confirmLabel)) {
             field.setText(textBox.getString());
         }
-        Base.handleInput(MainCanvas.instance);
+        Base.show(MainCanvas.instance);
         MainCanvas.instance.setFullScreenMode(" ".length() != 0);
         field.editorClosed = " ".length() != 0;
     }

@@ -231,7 +231,7 @@ public final class WorldScreen extends BaseView implements MessageSink, Listener
         PacketSender.getInstance().sendChat(text);
     }
 
-    public final void flush() {
+    public final void onClose() {
         ChatPrompt.getInstance().active = false;
     }
 
