@@ -19,7 +19,7 @@ public final class Segment implements MessageSink {
         return result.toString();
     }
 
-    public TextBubble layout;
+    public TextBubble bubble;
     public short startX;
     public short startY;
     public short endX;
@@ -47,39 +47,39 @@ public final class Segment implements MessageSink {
             if (!TileMap.isPageA() && TileMap.mapId != 47) {
                 if (centered || columnStart) {
                     if (TileMap.isPageC()) {
-                        this.layout = new TextBubble(text, startX, startY - 16);
+                        this.bubble = new TextBubble(text, startX, startY - 16);
                     } else {
                         // Centred between start and end x; the label goes 16 above the segment, or
                         // 32 below it when startY is 0, so it stays on screen.
-                        this.layout = new TextBubble(text, startX + (endX - startX) / "  ".length(), startY - (startY != 0 ? 16 : -32));
+                        this.bubble = new TextBubble(text, startX + (endX - startX) / "  ".length(), startY - (startY != 0 ? 16 : -32));
                     }
 
                     // Command 2 here, but command 1 for plain segments, picks which branch of
                     // onMessage a tap on the label runs.
-                    this.layout.callback = new Callback(null, this, "  ".length(), this);
-                    this.layout.autoShow = "  ".length() > "".length();
-                    this.layout.shown = "".length() > "".length();
-                    TextBubble.add(this.layout);
+                    this.bubble.callback = new Callback(null, this, "  ".length(), this);
+                    this.bubble.autoShow = "  ".length() > "".length();
+                    this.bubble.shown = "".length() > "".length();
+                    TextBubble.add(this.bubble);
                 } else {
                     // Plain segments put the label 24 above the start point with no horizontal
                     // centring.
-                    this.layout = new TextBubble(text, startX, startY - 24);
-                    this.layout.callback = new Callback(null, this, " ".length(), this);
-                    this.layout.autoShow = " ".length() > "".length();
-                    this.layout.shown = "".length() > "".length();
-                    TextBubble.add(this.layout);
+                    this.bubble = new TextBubble(text, startX, startY - 24);
+                    this.bubble.callback = new Callback(null, this, " ".length(), this);
+                    this.bubble.autoShow = " ".length() > "".length();
+                    this.bubble.shown = "".length() > "".length();
+                    TextBubble.add(this.bubble);
                 }
 
                 // Added only after the label exists, so every registered segment has a non-null
-                // layout.
+                // bubble.
                 TileMap.segments.addElement(this);
             } else if (startY <= 150 || !TileMap.isPageA()) {
                 // Label sits above the end of the segment, raised further when it starts near the left edge
-                this.layout = new TextBubble(text, startX + (endX - startX) / "  ".length(), endY - (startX > 100 ? 24 : 48));
-                this.layout.callback = new Callback(null, this, " ".length(), this);
-                this.layout.autoShow = "  ".length() > "".length();
-                this.layout.shown = "".length() > "".length();
-                TextBubble.add(this.layout);
+                this.bubble = new TextBubble(text, startX + (endX - startX) / "  ".length(), endY - (startX > 100 ? 24 : 48));
+                this.bubble.callback = new Callback(null, this, " ".length(), this);
+                this.bubble.autoShow = "  ".length() > "".length();
+                this.bubble.shown = "".length() > "".length();
+                TextBubble.add(this.bubble);
                 TileMap.segments.addElement(this);
             }
         }

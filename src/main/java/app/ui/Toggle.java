@@ -84,10 +84,10 @@ public final class Toggle {
 
     public static void updatePage(final int index) {
         if (!MainCanvas.hasPointer && TextBubble.items.size() - " ".length() >= index) {
-            final TextBubble layout = (TextBubble) TextBubble.items.elementAt(index);
-            Toggle.anchorValue = layout.originX + layout.paddedWidth / "  ".length();
-            Toggle.cursor = layout.originY + (0xa0 ^ 0xbe);
-            if (!layout.shown && layout.autoShow) {
+            final TextBubble bubble = (TextBubble) TextBubble.items.elementAt(index);
+            Toggle.anchorValue = bubble.originX + bubble.paddedWidth / "  ".length();
+            Toggle.cursor = bubble.originY + (0xa0 ^ 0xbe);
+            if (!bubble.shown && bubble.autoShow) {
                 Toggle.changed = (" ".length() != 0);
             }
             else {

@@ -58,7 +58,7 @@ public class AccountTest {
         MessageSender sender = MessageSender.getPrimaryInstance();
         final Vector lost = new Vector();
         try {
-            MainCanvas config = new MainCanvas();
+            MainCanvas canvas = new MainCanvas();
             sender.setListener(new InputListener() {
                 public void onDisconnected(boolean primary) {
                     lost.addElement(Boolean.valueOf(primary));
@@ -81,11 +81,11 @@ public class AccountTest {
                 Thread.sleep(50);
             }
             MainCanvas.timeoutAt = ImageUtil.nowMillis() + 30000L;
-            config.step();
+            canvas.step();
             assertTrue(sender.active);
 
             MainCanvas.timeoutAt = ImageUtil.nowMillis() - 1L;
-            config.step();
+            canvas.step();
             assertFalse(sender.active);
             assertEquals(1, lost.size());
             assertEquals(0L, MainCanvas.timeoutAt);
